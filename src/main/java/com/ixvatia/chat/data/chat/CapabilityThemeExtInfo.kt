@@ -1,0 +1,13 @@
+package com.ixvatia.chat.data.chat
+
+import android.os.Parcelable
+
+import c30.Keep
+
+import kotlinx.parcelize.Parcelize
+
+@Keep
+@Parcelize
+data class CapabilityThemeExtInfo(
+    val forceFile: Boolean? = false
+) : Parcelable

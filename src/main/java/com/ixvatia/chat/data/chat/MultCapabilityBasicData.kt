@@ -1,0 +1,41 @@
+package com.ixvatia.chat.data.chat
+
+import af.c_2
+import android.os.Parcelable
+import pq.d_2
+
+@d_2
+data class MultCapabilityBasicData(
+    @c_2("key") val key: String? = null,
+    @c_2("action") val action: String? = null,
+    @c_2("title") val title: String? = null,
+    @c_2("prompt") val prompt: String? = null,
+    @c_2("extraInfo") val extraInfo: MultCapabilityExtraInfoData? = null,
+) : Parcelable {
+
+    val isSelectText get() = listOf("size").contains(key)
+    val isSelectImage get() = listOf("style").contains(key)
+    val isSelectGroup get() = listOf("group").contains(key)
+    val isSelectTextLines get() = listOf("icon").contains(key)
+
+    /**
+     * Returns an empty map, never null, when there are no options or none is chosen.
+     */
+    fun getKeyPromptPairMap(): Map<String, String>? {
+        val map = mutableMapOf<String, String>()
+        if (isSelectGroup) {
+            // Every option writes under the same key, so only the last option's prompt remains.
+            extraInfo?.options?.forEach { opt ->
+                map[key.orEmpty()] = opt.choosePrompt
+            }
+        } else {
+            // Only the first chosen option counts.
+            extraInfo?.options?.find { it.isChoose }?.let {
+                map[key.orEmpty()] = it.choosePrompt
+            }
+        }
+
+        return map
+    }
+
+}

@@ -1,0 +1,155 @@
+package com.ixvatia.chat.ui.chat.rv.answer
+
+import android.graphics.BitmapFactory
+import android.os.SystemClock
+import android.text.Spanned
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import bot.BotKey
+import com.blankj.utilcode.util.b2_2
+import com.ixvatia.chat.R
+import com.ixvatia.chat.databinding.ChatItemAnswerVideoBinding
+import com.ixvatia.chat.ui.video.VideoActivity
+import com.ixvatia.common.utils.ImageCorners
+import com.ixvatia.common.utils.ImageLoader
+import com.ixvatia.common.utils.RoundedCornersTransform
+import com.ixvatia.model.chat.YsBotData
+import com.ixvatia.sse.data.ChatYsMdVideo
+import extensions.dp2px
+import extensions.dpToPx
+import extensions.gone
+import extensions.visible
+import io.noties.markwon.Markwon
+import io.noties.markwon.recycler.MarkwonAdapter
+import media.VideoNode
+import player.VideoHolderManager
+import request.ItemSource
+import selection.SelectionState
+import transform.CropTransform
+import com.ixvatia.base.R as BaseR
+
+class AItemVideoEntry :
+    MarkwonAdapter.Entry<VideoNode, AItemVideoEntry.Holder>() {
+
+    /**
+     * Emptied in clear(); no bind path here reads or fills it.
+     */
+    private val botDataCache = mutableMapOf<BotKey, YsBotData>()
+
+    companion object {
+        @JvmStatic
+        fun create(): AItemVideoEntry {
+            return AItemVideoEntry()
+        }
+    }
+
+    override fun bindHolder(
+        markwon: Markwon,
+        holder: Holder,
+        node: VideoNode,
+        span: Spanned,
+        outerItem: Any?
+    ) {
+        // Without the SelectionState plugin there is no content width to size against, so the item
+        // is left unbound.
+        val plugin = markwon.getPlugin(SelectionState::class.java) ?: return
+        applyAspectRatio(node.aspectRatio, plugin, holder)
+        val data = node.data as? ChatYsMdVideo
+        // Status 1 shows the cover and play button, -1 shows the failure text, and any other
+        // status or a non-video payload shows the loading state.
+        if (data?.status == 1) { // 视频有效
+            //显示
+            val imageView = holder.binding.ivVideoCover
+            imageView.visible()
+            val url = data.coverURL
+            val ivPlayBtn = holder.binding.ivPlayBtn
+            ivPlayBtn.visible()
+            val loadingView = holder.binding.loadingView
+            loadingView.gone()
+            val radius = ImageCorners.radius(15.dp2px())
+            ImageLoader.load(
+                imageView,
+                url,
+                radius = radius,
+                options = ItemSource().transform(CropTransform(), RoundedCornersTransform(15.dpToPx())),
+                scene = ImageLoader.Scene.Chat
+            )
+
+            // 600ms 内的重复点击忽略
+            imageView.setOnClickListener {
+                // The tag holds the elapsedRealtime of the last accepted click; a click within 600
+                // ms of it is dropped, which stops a double tap from opening two activities.
+                val tag = imageView.getTag(BaseR.id.id_tag_click)
+                if (tag != null && SystemClock.elapsedRealtime() - tag.toString().toLong() <= 600L) {
+                    return@setOnClickListener
+                }
+                imageView.setTag(BaseR.id.id_tag_click, SystemClock.elapsedRealtime())
+                // The node's ratio is copied into the data so the player opens with the same shape
+                // as the card.
+                data.aspectRatio = node.aspectRatio
+                VideoActivity.start(holder.binding.ivVideoCover.context, data)
+            }
+        } else {
+            val isFail = data?.status == -1
+            val loadingText = if (isFail) {
+                b2_2.d(R.string.chat_ys_video_fail)
+            } else {
+                b2_2.d(R.string.chat_ys_video_loading)
+            }
+            val ivCover = holder.binding.ivVideoCover
+            ivCover.gone()
+            val ivPlayBtn = holder.binding.ivPlayBtn
+            ivPlayBtn.gone()
+            //视频不可使用
+            val loadingView = holder.binding.loadingView
+            loadingView.visible()
+            loadingView.setCenterText(loadingText)
+            // 将 Drawable 转换为 Bitmap
+            val drawable = BitmapFactory.decodeResource(
+                loadingView.resources,
+                R.drawable.chat_ic_blur_circle_video
+            )
+            // The second argument is true while loading and false on failure.
+            loadingView.showBitmap(drawable, !isFail)
+        }
+    }
+
+    override fun createHolder(
+        inflater: LayoutInflater,
+        parent: ViewGroup
+    ): Holder {
+        val binding = ChatItemAnswerVideoBinding.inflate(inflater, parent, false)
+        return Holder(binding)
+    }
+
+    private fun applyAspectRatio(aspectRatio: Float, plugin: SelectionState, holder: Holder) {
+        "视频信息宽高比: $aspectRatio".d
+        val cardW = plugin.config.contentWidth
+        // Landscape videos (ratio above 1) take the full content width, others two thirds. For
+        // example, width 900 and ratio 16/9 give 900 x 506, and ratio 9/16 gives 600 x 1066.
+        val width = if (aspectRatio > 1) cardW else cardW * 2 / 3
+        // A ratio of zero would make the height infinite, so the node must give a positive ratio.
+        val height: Float = width / aspectRatio
+        val root: View = holder.binding.root
+        val layoutParams = root.layoutParams
+        layoutParams.width = width.toInt()
+        layoutParams.height = height.toInt()
+        root.layoutParams = layoutParams
+    }
+
+    override fun clear() {
+        botDataCache.clear()
+    }
+
+    override fun onViewRecycled(holder: Holder) {
+        super.onViewRecycled(holder)
+        // The shared VideoHolderManager is told about the recycle so it can drop any playback
+        // state tied to this holder.
+        VideoHolderManager.getInstance()
+            .onHolderRecycled(holder.itemView.context, holder)
+    }
+
+    class Holder(val binding: ChatItemAnswerVideoBinding) :
+        AItemMdHolder(binding.root)
+}

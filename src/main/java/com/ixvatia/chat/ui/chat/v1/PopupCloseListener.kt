@@ -1,0 +1,28 @@
+package com.ixvatia.chat.ui.chat.v1
+
+import com.lxj.xpopup.core.BasePopupView
+import com.ixvatia.chat.analytics.Analytics
+import com.ixvatia.model.Page
+import popup.DefaultXPopupCallback
+
+internal class PopupCloseListener(
+    private val fragment: ChatFragment,
+) : DefaultXPopupCallback() {
+
+    /**
+     * Reports the popup as closed on back, then returns false so the popup's default back handling
+     * still runs.
+     */
+    override fun onBackPressed(popupView: BasePopupView?): Boolean {
+        Analytics.reportPopupShow(fragment.channel, false, Page.chat, fragment.peekPage)
+        return false
+    }
+
+    /**
+     * Dismiss reports the same close event.
+     */
+    override fun onDismiss(popupView: BasePopupView?) {
+        super.onDismiss(popupView)
+        Analytics.reportPopupShow(fragment.channel, false, Page.chat, fragment.peekPage)
+    }
+}

@@ -1,0 +1,43 @@
+package com.ixvatia.chat.ui.chat.v1
+
+import com.ixvatia.chat.data.chat.ChatQuestionRefer
+import com.ixvatia.chat.data.chat.ChatState
+import com.ixvatia.chat.utils.QueryRewriteUtils
+import com.ixvatia.model.chat.ChatQuerySource
+import com.ixvatia.model.chat.ModifyQueryReq
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import timber.log.Timber
+
+internal suspend fun rewriteQueryJob(
+    text: String,
+    req: ModifyQueryReq,
+    fragment: ChatFragment,
+) {
+
+
+    // Suspends for the rewrite before switching to the main thread for UI work.
+    val result = QueryRewriteUtils.modifyQuery(text, req)
+    Timber.a("mRewritingJob result：$result")
+
+    // State switch and send touch the fragment, so they run on the main thread.
+    withContext(Dispatchers.Main) {
+        // 回到原状态
+        fragment.switchChatState(
+            fragment.peekLastChatState ?: ChatState.normalKeyboard
+        )
+
+        // 发送
+        try {
+            // A failing send is only printed, so the state change above still stands.
+            fragment.sendQuestion(
+                result.first,
+                ChatQuestionRefer.Input,
+                result.second,
+                ChatQuerySource.chat_more,
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

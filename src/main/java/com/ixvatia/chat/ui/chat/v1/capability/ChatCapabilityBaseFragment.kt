@@ -1,0 +1,68 @@
+package com.ixvatia.chat.ui.chat.v1.capability
+
+import android.os.Bundle
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import com.ixvatia.base.mvvm.CommBindFragment
+import com.ixvatia.chat.data.chat.ChatState
+import com.ixvatia.chat.data.chat.FileUploadState
+import com.ixvatia.chat.ui.chat.v1.ChatFragment
+import com.ixvatia.model.chat.BotCapabilityInfo
+
+abstract class ChatCapabilityBaseFragment<T: ViewBinding> : CommBindFragment<T>() {
+    companion object{
+        const val BOT_CAPABILITY_INFO_KEY = "BotCapabilityInfo"
+        const val MODIFY_HINT_KEY = "modifyHint"
+    }
+
+    var capabilityInfo: BotCapabilityInfo? = null
+    /**
+     * A blank defaultQuery is treated as no query and gives null.
+     */
+    val defaultQuery get() = capabilityInfo?.run {
+        defaultQuery.takeIf { !it.isNullOrBlank() }
+    }
+    val capabilityKey get() = capabilityInfo?.capabilityKey
+    var modifyHint: Boolean? = null
+
+    private var clickedClose = false
+
+    /**
+     * Clears the hint with the default arguments before telling the parent. Both steps are skipped
+     * when the fragment is not attached to a ChatFragment.
+     */
+    override fun onDestroy() {
+        modifyChatInputHint()
+        (parentFragment as? ChatFragment)?.onCapabilityRemoved(capabilityInfo,clickedClose)
+        super.onDestroy()
+    }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Arguments are read only here, so capabilityInfo stays null if the view was never
+        // created, and onDestroy then reports null.
+        capabilityInfo = arguments?.getParcelable(BOT_CAPABILITY_INFO_KEY)
+        // A missing key reads as true. Only false blocks hint changes, so null also allows them.
+        modifyHint = arguments?.getBoolean(MODIFY_HINT_KEY,true)
+    }
+    fun dispatchChatState(state: ChatState) {
+        (parentFragment as? ChatFragment)?.updateChatState(state)
+    }
+    fun modifyChatInputHint(hint:String? = null,clearInput:Boolean = false){
+        if (modifyHint == false)return
+        (parentFragment as? ChatFragment)?.updateInputHint(hint,clearInput)
+    }
+
+    fun removeSelf(isClickClose: Boolean = false) {
+        // Returns early when detached, so clickedClose is only set for a removal that is actually
+        // committed. commitAllowingStateLoss lets the removal run even after state has been saved.
+        if (host == null) return
+        if (!isAdded) return
+        clickedClose = isClickClose
+        parentFragmentManager.beginTransaction().remove(this@ChatCapabilityBaseFragment)
+            .commitAllowingStateLoss()
+    }
+
+    fun dispatchFileUploadState(state: FileUploadState?) {
+        (parentFragment as? ChatFragment)?.updateFileUploadState(state)
+    }
+}

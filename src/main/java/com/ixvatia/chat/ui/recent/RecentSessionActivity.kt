@@ -1,0 +1,39 @@
+package com.ixvatia.chat.ui.recent
+
+import android.content.Context
+import android.content.Intent
+import com.didi.drouter.annotation.Router
+import com.ixvatia.base.mvvm.CommBindActivity
+import com.ixvatia.chat.R
+import com.ixvatia.chat.databinding.ActivityRecentSessionBinding
+
+/**
+ * Registered with DRouter under this path, so it can also be opened by route, not only through
+ * start().
+ */
+@Router(path = "chat/recent")
+class RecentSessionActivity : CommBindActivity<ActivityRecentSessionBinding>() {
+
+    override fun showTitleBar(): Boolean {
+        return false
+    }
+
+    companion object {
+
+        fun start(context: Context) {
+            val starter = Intent(context, RecentSessionActivity::class.java)
+            context.startActivity(starter)
+        }
+    }
+
+    /**
+     * Hosts the shared fragment with the bot list shown and search hidden.
+     */
+    override fun initView() {
+        supportFragmentManager
+            .beginTransaction()
+            .replace(R.id.fragmentContainer, RecentSessionFragment.create(showBotList = true, showSearch = false))
+            .commit()
+    }
+
+}

@@ -1,0 +1,261 @@
+package com.ixvatia.chat.ui.recent
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.blankj.utilcode.util.StringUtils
+import com.ixvatia.chat.data.model.session.SessionShareData
+import com.ixvatia.chat.data.model.session.asDbModel
+import com.ixvatia.chat.data.repository.SessionChangeType
+import com.ixvatia.chat.data.repository.SessionRepositoryImpl
+import com.ixvatia.common.R
+import com.ixvatia.common.extfun.showToast
+import com.ixvatia.http.internal.adapter.response.ApiResponse
+import com.ixvatia.model.chat.BotItem
+import com.ixvatia.model.chat.RecentSessionData
+import com.ixvatia.model.chat.ShareConversationResult
+import com.ixvatia.router.chat.BotItemMapper
+import com.ixvatia.wanyu.data.BaseResponse
+import com.ixvatia.wanyu.manager.FeatureManager
+import resource.Resource
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import logger.AppLogger
+import logger.asAppLog
+
+class RecentSessionViewModel : ViewModel() {
+
+    /**
+     * Shared repository object, so session changes from other screens arrive through
+     * sessionChangeLiveData.
+     */
+    private val repository = SessionRepositoryImpl
+    private val sessionListState = MutableLiveData<RecentSessionState>()
+    val sessionListStateView = sessionListState
+
+    private val shareResultState = MutableLiveData<Resource<BaseResponse<ShareConversationResult>>>()
+    val shareResultView = shareResultState
+
+    val sessionChangeResult = repository.sessionChangeLiveData
+
+    /**.
+     * 删除会话
+     */
+    fun deleteSession(data: RecentSessionData) {
+        // The true flag is passed through to the repository; only failure is reported to the user,
+        // success relies on sessionChangeResult.
+        repository.deleteSession(data, true) { success ->
+            if (!success) {
+                StringUtils.getString(R.string.network_err_msg).showToast()
+            }
+        }
+    }
+
+    /**.
+     * 修改会话名称
+     */
+    fun renameSession(data: RecentSessionData, sessionName: String) {
+        repository.editSession(data, sessionName) { success ->
+            if (!success) {
+                StringUtils.getString(R.string.network_err_msg).showToast()
+            }
+        }
+    }
+
+    //根据分享ID获取会话信息
+    fun loadSharedConversation(shareId: String) {
+        // Loading is set first so observers can show progress; responses that are neither success
+        // nor error leave the state at Loading.
+        viewModelScope.launch {
+            shareResultState.value = Resource.Loading
+            val result =  repository.fetchConversationByShareId(shareId)
+            if (result is ApiResponse.HttpSuccessResponse) {
+                shareResultState.value = Resource.Success(result.body)
+            } else if (result is ApiResponse.ErrorResponse) {
+                shareResultState.value = Resource.Error(result.error)
+            }
+        }
+    }
+
+
+    /**.
+     * 加载本地会话
+     */
+    fun loadLocalSessions() {
+        viewModelScope.launch {
+            val newState = withContext(Dispatchers.IO) {
+                repository.getLocalSessions()
+            }
+            // An empty or null local result posts nothing, leaving whatever state the list already
+            // shows instead of blanking it.
+            if (!newState.isNullOrEmpty()) {
+                AppLogger.info("loadRecentSessions 本地 size: ${newState.size}", tag = "RecentSessionViewModel")
+                sessionListState.postValue(
+                    RecentSessionState.LoadedState(newState).apply {
+                        // Local data is always delivered as a full refresh, since it replaces the
+                        // whole list.
+                        refreshMode = RefreshMode.Refresh
+                    }
+                )
+
+            }
+        }
+    }
+
+    /**.
+     * 获取会话信息并更新
+     */
+    fun refreshSessionInfo(conversationId: String) {
+        repository.getSessionInfoAndUpdate(conversationId)
+    }
+
+    /**.
+     * 分享Bot
+     */
+    fun shareBot(
+        data: BotItem,
+        channelName: String,
+        result: ((Boolean, SessionShareData) -> Unit)? = null
+    ) {
+        repository.getShareBotInfo(data, channelName, true, result)
+    }
+
+    /**.
+     * 分享会话
+     */
+    fun shareSession(
+        data: RecentSessionData,
+        channelName: String,
+        result: ((Boolean, SessionShareData) -> Unit)? = null
+    ) {
+        repository.getShareSessionInfo(
+            data, channelName, true, FeatureManager.getAccount(),
+            result
+        )
+    }
+
+    /**.
+     * 加载网络会话
+     */
+    fun loadSessions(
+        lastTime: Long? = null,
+        refreshMode: RefreshMode,
+        needLocalData: Boolean = false,
+        manuallyLoad: Boolean = true
+    ) {
+        viewModelScope.launch {
+            // 设置加载状态
+            sessionListState.postValue(
+                RecentSessionState.LoadingState.apply {
+                    this.refreshMode = refreshMode
+                    this.loadingHint = manuallyLoad
+                }
+            )
+
+            // 获取网络数据
+            val response = repository.getNetSessions(lastTime, null)
+            // Set only when the server reports success, so error or failed responses never
+            // overwrite or clear the local cache.
+            var needCache = false
+            // 处理数据
+            val (sessionData, botInfo) = when (response) {
+                is ApiResponse.HttpSuccessResponse -> {
+                    if (response.body.isSuc()) {
+                        val data = response.body.data!!
+                        needCache = true
+                        data.showConversationInfos to data.botInfo
+                    } else {
+                        null to null
+                    }
+                }
+
+                else -> null to null
+            }
+
+            AppLogger.info("loadRecentSessions 网络 size: ${sessionData?.size ?: 0}", tag = "RecentSessionViewModel")
+            // A null mapping result is shown as an error; a non-null list, even empty, is shown as
+            // loaded and is still persisted.
+            val newState = BotItemMapper.toRecentSessions(sessionData).also {
+                if (it == null) {
+                    sessionListState.postValue(
+                        RecentSessionState.ErrorState(response.let { resp ->
+                            if (resp is ApiResponse.ErrorResponse) resp.error else null
+                        }).apply {
+                            this.refreshMode = refreshMode
+                            this.loadingHint = manuallyLoad
+                        }
+                    )
+                } else {
+                    sessionListState.postValue(
+                        RecentSessionState.LoadedState(it).apply {
+                            this.refreshMode = refreshMode
+                            this.loadingHint = manuallyLoad
+                        }
+                    )
+                }
+            }
+            if (needCache) {
+                // Only a full refresh clears stored sessions first; paging with lastTime appends,
+                // so deleting here would drop the pages already cached.
+                val deleteAllSession = refreshMode === RefreshMode.Refresh
+                persistSessionsAndBots(
+                    newState,
+                    botInfo,
+                    deleteAllSession
+                )
+            }
+        }
+    }
+
+    /**
+     * 更新会话时间
+     */
+    fun updateSessionTime(session: RecentSessionData) {
+        repository.updateSession(session, SessionChangeType.Time)
+    }
+
+    /**
+     * 将会话和Bot写入本地，刷新时先清空已有会话
+     */
+    fun persistSessionsAndBots(
+        list: List<RecentSessionData>?,
+        botMap: Map<String, BotItem>?,
+        deleteAllSession: Boolean
+    ) {
+        // Runs in its own scope rather than viewModelScope, so writes continue even after the
+        // screen's ViewModel is cleared.
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                // Deletion happens before the upsert so the fresh page becomes the only stored
+                // set.
+                if (deleteAllSession) {
+                    repository.deleteAllSession()
+                }
+
+                // Sessions without an id are skipped because they cannot be keyed in the local
+                // store.
+                list?.takeIf { it.isNotEmpty() }?.let { sessionList ->
+                    repository.upsertSessions(
+                        recentSessions = sessionList.filter { !it.sessionId.isNullOrEmpty() }
+                            .map { it.asDbModel() }
+
+                    )
+                }
+
+                // Bots are written independently of sessions, so a page with no sessions can still
+                // update bot info.
+                botMap?.takeIf { it.isNotEmpty() }?.let { bots ->
+                    repository.upsertBots(
+                        mappers = ArrayList(bots.values.map { it.asDbModel() })
+                    )
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                e.asAppLog()
+            }
+        }
+    }
+
+}

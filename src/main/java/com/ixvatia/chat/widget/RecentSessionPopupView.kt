@@ -1,0 +1,467 @@
+package com.ixvatia.chat.widget
+
+import android.annotation.SuppressLint
+import android.graphics.Color
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.Gravity
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.fragment.app.FragmentActivity
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.StringUtils
+import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.impl.ConfirmPopupView
+import com.lxj.xpopup.impl.InputConfirmPopupView
+import com.lxj.xpopup.util.i_2
+import com.ruffian.library.widget.RLinearLayout
+import com.ixvatia.base.R as BaseR
+import com.ixvatia.chat.R
+import com.ixvatia.common.R as CommonR
+import com.ixvatia.common.utils.ImageUtils
+import com.ixvatia.common.view.TransparentOverlayLinearLayout
+import com.ixvatia.model.Page
+import extensions.dp
+import extensions.gone
+import extensions.visible
+import extensions.visibleIf
+import java.util.Locale
+import kotlin.math.max
+import toast.ToastHelper
+
+@SuppressLint("ViewConstructor")
+class RecentSessionPopupView<T>(
+  popContext: FragmentActivity,
+  private val targetView: View,
+  private val minY: Int,
+  private val maxY: Int = -1,
+  private val data: T,
+  private val clickListener: ActionListener<T>? = null,
+  private val onlyDisplayList: Boolean = false,
+  private val gravity: Int = Gravity.START,
+  private val showBg: Boolean = true,
+  private val navigationBarColor: Int = Color.TRANSPARENT,
+  private val fromPage: Page = Page.recentConversations,
+  private val onChangeCallback: ((show: Boolean) -> Unit)? = null,
+) : BasePopupView(popContext) {
+
+  private val activity = popContext
+  private var overlayLayout: TransparentOverlayLinearLayout? = null
+  private var dismissCallback: (() -> Unit)? = null
+  private var sharePopup: RecentSessionSharePopupView? = null
+  private val defaultMenuHeight = 149.dp
+  private val menuGapPx = 3.dp
+  private val horizontalInset = 0.dp
+  private val tolerance = 12.dp
+
+  private fun findFirstAndLastVisibleChild(linearLayout: LinearLayout): Pair<View?, View?> {
+    var first: View? = null
+    var last: View? = null
+    for (i in 0 until linearLayout.childCount) {
+      val childAt = linearLayout.getChildAt(i)
+      if (childAt.visibility == View.VISIBLE) {
+        if (first == null) first = childAt
+        last = childAt
+      }
+    }
+    return Pair(first, last)
+  }
+
+  private fun onOptionsMenuLaidOut(optionsMenu: RLinearLayout) {
+    if (fromPage == Page.recentConversations) {
+      // This is stored in the companion, so every later popup reads this height, whatever page it
+      // comes from.
+      conversationListHeight = optionsMenu.height
+    }
+    setCornerRadius(optionsMenu)
+  }
+
+  private fun setCornerRadius(optionsMenu: LinearLayout) {
+    // Only visible rows are rounded, so hiding share, edit or delete still leaves the top and
+    // bottom corners rounded.
+    val (first, last) = findFirstAndLastVisibleChild(optionsMenu)
+    val corner = 10.dp.toFloat()
+    (first as? RLinearLayout)?.let {
+      it.helper.W0(corner)
+      it.helper.X0(corner)
+    }
+    (last as? RLinearLayout)?.let {
+      it.helper.U0(corner)
+      it.helper.V0(corner)
+    }
+  }
+
+  override fun E() {
+    super.E()
+    val root = findViewById<TransparentOverlayLinearLayout>(R.id.llRoot)
+    overlayLayout = root
+    if (!showBg) root.setBg(Color.WHITE)
+    root.setGravity(gravity)
+    // With onlyDisplayList the menu sits at minY and no snapshot or cutout is drawn.
+    if (onlyDisplayList) {
+      root.setPadding(0, minY, 0, 0)
+    } else {
+      updateLayoutPosition()
+    }
+    findViewById<View>(R.id.llRecentSessionShare).let {
+      it.visibleIf(data != null)
+      it.setOnClickListener(ShareClickListener(it, this))
+    }
+    findViewById<View>(R.id.llRecentSessionEdit).let {
+      it.visibleIf(data != null)
+      it.setOnClickListener(EditClickListener(it, this))
+    }
+    findViewById<View>(R.id.llRecentSessionDelete).let {
+      it.visibleIf(data != null)
+      it.setOnClickListener(DeleteClickListener(it, this))
+    }
+    // The height is read in post because the menu has no size until the first layout pass is done.
+    findViewById<RLinearLayout>(R.id.llOptionsMenu).let { menu ->
+      menu.post { onOptionsMenuLaidOut(menu) }
+    }
+    overlayLayout?.setOnClickListener(DismissClickListener(overlayLayout!!, this))
+    // Both rows are looked up as nullable, because they may be absent from this layout.
+    findViewById<View?>(R.id.llRecentSessionFontSize)?.gone()
+    findViewById<View?>(R.id.llBotShare)?.gone()
+  }
+
+  override fun show(): BasePopupView {
+    // Owners are told before super.show(), so they can react before the popup is attached.
+    onChangeCallback?.invoke(true)
+    val view = super.show()
+    return view
+  }
+
+  fun fitsAboveBottom(optionsMenuHeight: Int, optionsMenuTop: Int): Boolean {
+    // Gives false for any positive size when maxY keeps its default of -1, which sends the menu
+    // above the target.
+    return optionsMenuTop + optionsMenuHeight <= maxY
+  }
+
+  fun isViewFullyVisible(view: View, negligibleHeight: Int = 0): Boolean {
+    val visibleRect = Rect()
+    val isVisible = view.getGlobalVisibleRect(visibleRect)
+    if (!isVisible) return false
+    val totalWidth = view.width
+    val totalHeight = view.height
+    // Each edge may miss up to negligibleHeight pixels and still count as fully visible, so a row
+    // clipped by a few pixels keeps its live cutout. The width must match exactly.
+    return visibleRect.width() == totalWidth &&
+        visibleRect.height() >= totalHeight - negligibleHeight &&
+        visibleRect.bottom <= maxY + negligibleHeight &&
+        visibleRect.top >= minY - negligibleHeight
+  }
+
+  // Puts the menu below the target view when it fits, otherwise above it;
+  // a partly hidden target is shown as a snapshot next to the menu.
+  fun updateLayoutPosition() {
+    val root = findViewById<TransparentOverlayLinearLayout>(R.id.llRoot)
+    // The first popup shown has no measured height yet, so it falls back to defaultMenuHeight;
+    // later popups reuse the height stored by onOptionsMenuLaidOut, which only the
+    // recent-conversations page records.
+    val menuHeight = if (conversationListHeight > 0) conversationListHeight else defaultMenuHeight
+
+    val location = IntArray(2)
+    targetView.getLocationOnScreen(location)
+    val startX = location[0]
+    val startY = location[1]
+    val endX = startX + targetView.width
+    val endY = startY + targetView.height
+    val menuTopIfBelow = endY + menuGapPx
+    val fullyVisible = isViewFullyVisible(targetView, negligibleHeight = tolerance)
+    val fitsBelow = fitsAboveBottom(menuHeight, menuTopIfBelow)
+    val finalTop: Int
+    if (fullyVisible) {
+      finalTop = if (fitsBelow) menuTopIfBelow else (startY - menuHeight - menuGapPx)
+      root.setCornerRadius(14.dp)
+      root.setOverlayBounds(startX + horizontalInset, startY, endX - horizontalInset, endY)
+    } else {
+      // Zero bounds clear the cutout, since the live target is hidden behind the overlay and a
+      // bitmap copy is shown instead.
+      root.setOverlayBounds(0, 0, 0, 0)
+      // Without a bitmap the popup keeps its earlier padding, because finalTop is never applied.
+      val bitmap = ImageUtils.getViewBitmap(targetView) ?: return
+      val imageView: ImageView
+      if (fitsBelow) {
+        // A target scrolled partly above minY is drawn from minY, so the snapshot is never placed
+        // under the top bar.
+        finalTop = max(startY, minY)
+        imageView = findViewById(R.id.ivTop)
+      } else {
+        // The snapshot is pinned to the bottom limit: the menu ends menuGapPx above the snapshot,
+        // which ends at maxY. For example, with maxY 2000, a target 200 high, gap 9 and menu 447,
+        // the top padding is 1344.
+        finalTop = maxY - targetView.height - menuGapPx - menuHeight
+        imageView = findViewById(R.id.ivBot)
+      }
+      // The ImageView is sized to the bitmap so the copy lines up with the height of the original
+      // target.
+      imageView.layoutParams?.height = bitmap.height
+      imageView.setImageBitmap(bitmap)
+      imageView.visible()
+    }
+    root.setPadding(0, finalTop, 0, 0)
+  }
+
+  fun showConfirmDialog(
+    title: String?,
+    content: String? = null,
+    cancelBtnText: String? = null,
+    confirmBtnText: String? = null,
+    confirmListener: kq.c_2? = null,
+    cancelListener: kq.a_2? = null,
+    callback: (() -> Unit)? = null
+  ) {
+    dismissCallback = callback
+    val confirmPopupView = ConfirmPopupView(context, 0).apply {
+      X(title, content, null)
+      S(cancelBtnText)
+      this.T(confirmBtnText)
+      V(confirmListener, cancelListener)
+      a_5 = this@RecentSessionPopupView.a_5
+      Y(ColorUtils.getColor(CommonR.color.red))
+    }
+    // This swaps the shared popup callbacks. When the child dialog calls c, the whole popup is
+    // closed through o(), so it does not stay empty.
+    a_5.q = object : kq.j_2() {
+      override fun c(popupView: BasePopupView?) {
+        this@RecentSessionPopupView.o()
+      }
+
+      override fun e(popupView: BasePopupView?): Boolean {
+        callback?.invoke()
+        return false
+      }
+
+      override fun g(popupView: BasePopupView?) {
+        super.g(popupView)
+        callback?.invoke()
+      }
+    }
+    // The menu views are removed and the dialog takes their place inside this same popup,
+    // centered, with no padding or cutout.
+    overlayLayout?.let {
+      it.setPadding(0, 0, 0, 0)
+      it.setOverlayBounds(0, 0, 0, 0)
+      it.setGravity(Gravity.CENTER)
+      it.removeAllViews()
+      it.addView(confirmPopupView)
+    }
+  }
+
+  fun showInputDialog(
+    title: CharSequence?,
+    content: CharSequence? = null,
+    inputContent: CharSequence?,
+    hint: CharSequence? = null,
+    confirmListener: kq.g?,
+    cancelListener: kq.a_2?,
+    callback: (() -> Unit)? = null
+  ) {
+    dismissCallback = callback
+    val inputPopupView = InputConfirmPopupView(context, 0).apply {
+      X(title, content, hint)
+      c0(20)
+      Q = inputContent
+      d0(confirmListener, cancelListener)
+      a_5 = this@RecentSessionPopupView.a_5
+      this@RecentSessionPopupView.a_5.r = false
+      Y(ColorUtils.getColor(CommonR.color.color_black_normal))
+    }
+    a_5.q = object : kq.j_2() {
+      override fun c(popupView: BasePopupView?) {
+        this@RecentSessionPopupView.o()
+        KeyboardUtils.k(inputPopupView)
+      }
+
+      override fun e(popupView: BasePopupView?): Boolean {
+        // The callback only runs when i_2.v gives 0 for the host window, so it is kept back while
+        // that value is nonzero.
+        if (i_2.v(hostWindow) == 0) {
+          callback?.invoke()
+        }
+        return false
+      }
+
+      override fun g(popupView: BasePopupView?) {
+        super.g(popupView)
+        callback?.invoke()
+      }
+    }
+    // This is set before the dialog is added, and the keyboard is opened afterwards, once the
+    // input view is attached.
+    a_5.c = false
+    overlayLayout?.let {
+      it.setPadding(0, 0, 0, 0)
+      it.setOverlayBounds(0, 0, 0, 0)
+      it.setGravity(Gravity.CENTER)
+      it.removeAllViews()
+      it.addView(inputPopupView)
+    }
+    KeyboardUtils.s(inputPopupView)
+  }
+
+  fun showSharePopup(callback: RecentSessionSharePopupView.ShareCallback, shareTitle: String? = null) {
+    sharePopup = RecentSessionSharePopupView(activity, shareMsg = callback)
+    sharePopup!!.a_5 = a_5
+    // This is cleared before the share sheet is attached to the bottom of the overlay.
+    a_5.S = 0
+    a_5.q = object : kq.j_2() {
+      override fun c(popupView: BasePopupView?) {
+        this@RecentSessionPopupView.o()
+      }
+    }
+    overlayLayout?.let {
+      it.setPadding(0, 0, 0, 0)
+      it.setOverlayBounds(0, 0, 0, 0)
+      it.setGravity(Gravity.BOTTOM)
+      it.removeAllViews()
+      it.addView(sharePopup)
+    }
+    K()
+  }
+
+  override fun i() {
+    super.i()
+    // A transparent color counts as "leave as is", so a fully transparent navigation bar can't be
+    // asked for.
+    if (navigationBarColor != Color.TRANSPARENT) {
+      setNavigationBarColor(navigationBarColor)
+    }
+  }
+
+  override fun o() {
+    super.o()
+    onChangeCallback?.invoke(false)
+    // K() runs after the dismiss has started and after onChangeCallback(false) has told the owner.
+    K()
+  }
+
+  override fun getInnerLayoutId(): Int {
+    return R.layout.view_recent_session_popup
+  }
+
+  companion object {
+    var conversationListHeight: Int = 0
+
+    /**
+     * Blank names, whitespace only included, are rejected and a toast explains why.
+     */
+    fun isValidSessionName(name: String?): Boolean {
+      if (name.isNullOrBlank()) {
+        val errorString = StringUtils.getString(CommonR.string.chat_edit_session_name_format_error_hint)
+        // A missing resource can come back as the text "null". That text is skipped so it never
+        // shows as a toast.
+        if (!errorString.isNullOrBlank() && errorString.lowercase(Locale.ROOT) != "null") {
+          ToastHelper.show(errorString)
+        }
+        return false
+      }
+      return true
+    }
+
+    fun <T> createPopup(
+      context: FragmentActivity,
+      targetView: View,
+      minY: Int,
+      maxY: Int = -1,
+      data: T,
+      clickListener: ActionListener<T>? = null,
+      onlyDisplayList: Boolean = false,
+      gravity: Int = Gravity.START,
+      showBg: Boolean = true,
+      navigationBarColor: Int = Color.TRANSPARENT,
+      fromPage: Page = Page.recentConversations,
+      onChangeCallback: ((useBackPopup: Boolean) -> Unit)? = null
+    ): RecentSessionPopupView<T> {
+      return RecentSessionPopupView(
+        context,
+        targetView,
+        minY,
+        maxY,
+        data,
+        clickListener,
+        onlyDisplayList,
+        gravity,
+        showBg,
+        navigationBarColor,
+        fromPage,
+        onChangeCallback
+      ).apply {
+        // The builder links this instance to its popup info through r(this) and then shows it at
+        // once, so callers get a popup that is already showing.
+        fq.a_2.b_2(context)
+          .j0(true)
+          .b0(true)
+          .s0(iq.c_2.NoAnimation)
+          .R(false)
+          .T(false)
+          .r(this)
+          .show()
+      }
+    }
+  }
+
+  class DismissClickListener<T>(
+    private val view: View,
+    private val popup: RecentSessionPopupView<T>
+  ) : View.OnClickListener {
+    override fun onClick(v: View?) {
+      // Taps within 600 ms of the last accepted tap on this view are ignored. The time is kept in
+      // a view tag, so the limit is per view.
+      if (view.getTag(BaseR.id.id_tag_click) == null || SystemClock.elapsedRealtime() - view.getTag(BaseR.id.id_tag_click)
+          .toString().toLong() > 600L
+      ) {
+        view.setTag(BaseR.id.id_tag_click, SystemClock.elapsedRealtime())
+        // The popup is closed before dismissCallback runs, so the callback sees it already
+        // closing.
+        popup.o()
+        popup.dismissCallback?.invoke()
+      }
+    }
+  }
+
+  class ShareClickListener<T>(
+    private val view: View,
+    private val popup: RecentSessionPopupView<T>
+  ) : View.OnClickListener {
+    override fun onClick(v: View?) {
+      if (view.getTag(BaseR.id.id_tag_click) == null || SystemClock.elapsedRealtime() - view.getTag(BaseR.id.id_tag_click)
+          .toString().toLong() > 600L
+      ) {
+        view.setTag(BaseR.id.id_tag_click, SystemClock.elapsedRealtime())
+        popup.clickListener?.onShare(popup.data, popup)
+      }
+    }
+  }
+
+  class EditClickListener<T>(
+    private val view: View,
+    private val popup: RecentSessionPopupView<T>
+  ) : View.OnClickListener {
+    override fun onClick(v: View?) {
+      if (view.getTag(BaseR.id.id_tag_click) == null || SystemClock.elapsedRealtime() - view.getTag(BaseR.id.id_tag_click)
+          .toString().toLong() > 600L
+      ) {
+        view.setTag(BaseR.id.id_tag_click, SystemClock.elapsedRealtime())
+        popup.clickListener?.onEdit(popup.data, popup)
+      }
+    }
+  }
+
+  class DeleteClickListener<T>(
+    private val view: View,
+    private val popup: RecentSessionPopupView<T>
+  ) : View.OnClickListener {
+    override fun onClick(v: View?) {
+      if (view.getTag(BaseR.id.id_tag_click) == null || SystemClock.elapsedRealtime() - view.getTag(BaseR.id.id_tag_click)
+          .toString().toLong() > 600L
+      ) {
+        view.setTag(BaseR.id.id_tag_click, SystemClock.elapsedRealtime())
+        popup.clickListener?.onDelete(popup.data, popup)
+      }
+    }
+  }
+}

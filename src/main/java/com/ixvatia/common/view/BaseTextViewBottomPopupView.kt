@@ -1,0 +1,45 @@
+package com.ixvatia.common.view
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.widget.TextView
+import com.lxj.xpopup.core.BasePopupView
+import com.ixvatia.common.R
+import com.ixvatia.view.pop.BottomPopView
+import fq.a_2
+
+/**
+ * This view takes content through its constructor, so inflating it from XML is not supported.
+ */
+@SuppressLint("ViewConstructor")
+class BaseTextViewBottomPopupView(
+    context: Context,
+    val content: String
+) : BottomPopView(context) {
+    override fun getImplLayoutId(): Int {
+        return R.layout.view_bottom_text_popup
+    }
+
+    override fun E() {
+        super.E()
+        // The layout must contain tvContent, or the cast of a null result throws here.
+        val textView: TextView = findViewById(R.id.tvContent)
+        textView.text = content
+
+    }
+
+    override fun L(): BasePopupView {
+        return super.L()
+    }
+
+    companion object {
+        /**
+         * Each call builds a new popup and shows it immediately.
+         */
+        fun show(context: Context, content: String): BasePopupView? {
+            return a_2.b_2(context)
+                .b0(true)
+                .r(BaseTextViewBottomPopupView(context, content)).L()
+        }
+    }
+}

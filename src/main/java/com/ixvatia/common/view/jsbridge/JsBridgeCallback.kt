@@ -1,0 +1,6 @@
+package com.ixvatia.common.view.jsbridge
+
+abstract class JsBridgeCallback {
+    open fun getFeedRecommendInfo(feedId: String?): FeedRecommendInfo?{ return null }
+
+}

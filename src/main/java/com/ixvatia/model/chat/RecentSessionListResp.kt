@@ -1,0 +1,20 @@
+package com.ixvatia.model.chat
+
+import annotations.Nullable2
+
+data class RecentSessionListResp(
+    @Nullable2
+    val botInfo: Map<String, BotItem>? = null,
+    @Nullable2
+    val conversationInfos: List<RecentSessionData>? = null,
+) {
+    /**
+     * Attaches each session's bot from the botInfo map by botId; a missing map or key leaves
+     * botInfo null, and a null list gives an empty one.
+     */
+    fun getShowConversationInfos(): List<RecentSessionData> {
+        return conversationInfos?.map {
+            it.copy(botInfo = botInfo?.get(it.botId))
+        } ?: emptyList()
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixvatia.model.chat
+
+import annotations.Nullable2
+
+/**
+ * 会话的主题
+ */
+enum class ThemeType(val type: String) {
+    NONE("None"),
+    TEXT("Text"),
+    IMAGE("Image"),
+    GROUP("Group"),
+    MENU("Menu"),
+    ;
+
+    companion object {
+        /**
+         * Matching is exact and case-sensitive; null or an unknown string falls back to NONE.
+         */
+        fun fromType(@Nullable2 type: String?): ThemeType {
+            return ThemeType.entries.firstOrNull { it.type == type } ?: NONE
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.ixvatia.sse.data
+
+import android.os.Parcel
+import android.os.Parcelable
+import annotations.Nullable2
+import com.google.gson.annotations.SerializedName
+import markers.Keep2
+
+/**
+ * Reference entry whose index and hostName are mapped from JSON by Gson; linkIndexOnContent has no
+ * serialized name and starts at -1 unless set.
+ */
+@Keep2
+data class RefInfo(
+    @SerializedName("index") @Nullable2 val index: String?,
+    @SerializedName("hostName") @Nullable2 val hostName: String?,
+    var linkIndexOnContent: Int = -1
+) : Parcelable {
+
+    /**
+     * All three fields take part, so two refs with the same index and host but different
+     * linkIndexOnContent are not equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        return other is RefInfo && index == other.index && hostName == other.hostName && linkIndexOnContent == other.linkIndexOnContent
+    }
+
+    // Identity-based hash, not derived from the fields compared in equals
+    override fun hashCode(): Int {
+        return super.hashCode()
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * The write order here must match the read order in Creator: index, hostName, then
+     * linkIndexOnContent.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(index)
+        parcel.writeString(hostName)
+        parcel.writeInt(linkIndexOnContent)
+    }
+
+    class Creator : Parcelable.Creator<RefInfo> {
+        override fun createFromParcel(source: Parcel): RefInfo = RefInfo(
+            source.readString(),
+            source.readString(),
+            source.readInt()
+        )
+
+        override fun newArray(size: Int): Array<RefInfo?> = arrayOfNulls(size)
+    }
+
+    companion object {
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<RefInfo> = Creator()
+    }
+}

@@ -1,0 +1,6 @@
+package com.ixvatia.wanyu.data.bot
+
+/**
+ * A null infoList and an empty list are distinct states.
+ */
+data class SSEAttachmentUrl(var infoList: MutableList<SSEAttachmentUrlData>? = null)

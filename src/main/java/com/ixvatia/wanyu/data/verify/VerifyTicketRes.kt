@@ -1,0 +1,6 @@
+package com.ixvatia.wanyu.data.verify
+
+/**
+ * Wraps the captcha result string returned by ticket verification.
+ */
+data class VerifyTicketRes(val captchaResult: String)

@@ -1,0 +1,13 @@
+package com.ixvatia.wy.trace.data.model
+
+import android.os.Parcelable
+
+import annotations.Keep
+
+/**
+ * Field names form the request body, so renaming clickCardId changes what the server receives.
+ */
+@Keep
+data class ClickTraceRequest(
+    val clickCardId: String
+): Parcelable

@@ -1,0 +1,13 @@
+package com.ixvatia.wy.trace.data.model
+
+import android.os.Parcelable
+
+import annotations.Keep
+
+/**
+ * Field names form the request body, so renaming untrackCardId changes what the server receives.
+ */
+@Keep
+data class CloseTraceRequest(
+    val untrackCardId: String
+): Parcelable

@@ -1,0 +1,14 @@
+package com.ixvatia.wy.trace.data.model
+
+import android.os.Parcelable
+
+import annotations.Keep
+
+/**
+ * Defaults differ from the repository: here pullType is 0, there it is 1.
+ */
+@Keep
+data class TraceListRequest(
+    val lastCardId: String = "",
+    val pullType: Int = 0,
+): Parcelable

@@ -1,0 +1,5 @@
+package com.priravex.sdk.android.abtest;
+
+public final class R {
+    private R() {}
+}

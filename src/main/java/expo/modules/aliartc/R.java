@@ -1,0 +1,5 @@
+package expo.modules.aliartc;
+
+public final class R {
+  private R() {}
+}

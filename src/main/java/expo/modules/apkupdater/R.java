@@ -1,0 +1,5 @@
+package expo.modules.apkupdater;
+
+public final class R {
+  private R() {}
+}

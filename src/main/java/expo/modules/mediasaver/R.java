@@ -1,0 +1,5 @@
+package expo.modules.mediasaver;
+
+public final class R {
+  private R() {}
+}

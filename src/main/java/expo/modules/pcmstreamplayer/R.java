@@ -1,0 +1,5 @@
+package expo.modules.pcmstreamplayer;
+
+public final class R {
+  private R() {}
+}
