@@ -11,4 +11,5 @@ public final class BuildConfig {
   public static final String VERSION_NAME = "6.0.0";
   public static final boolean IS_HERMES_ENABLED = true;
   public static final boolean IS_NEW_ARCHITECTURE_ENABLED = true;
+  public static final boolean IS_OVERSEAS = false;
 }

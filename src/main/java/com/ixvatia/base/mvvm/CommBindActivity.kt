@@ -93,7 +93,7 @@ abstract class CommBindActivity<T : ViewBinding> : BaseBindActivity<T>() {
                 isClickable = true
                 // Chooses the default text by the NetworkUtils.L() result; a non-blank msg below
                 // replaces it.
-                setText(if (NetworkUtils.L()) R.string.load_failed_retry else R.string.network_err_retry)
+                setText(if (NetworkUtils.isConnected()) R.string.load_failed_retry else R.string.network_err_retry)
                 setTextColor(ToastUtils2.getColor(this@CommBindActivity, R.color.common_no_data_text_color))
                 this.gravity = Gravity.CENTER
                 // This runs after the colour resource is applied, so the text always ends up

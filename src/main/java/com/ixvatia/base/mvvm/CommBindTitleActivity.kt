@@ -22,7 +22,7 @@ abstract class CommBindTitleActivity<T : ViewBinding> : CommBindActivity<T>() {
         val s = activityTitle?.toString() ?: "initTitleBar(x)"
         return TitleBar.TitleBarBuilder()
             .setTitleName(s)
-            .setBackgroundColor2(resources.getColor(defaultStatusBarColor))
+            .setBackgroundColor2(resources.getColor(getDefaultStatusBarColor()))
     }
 
     private fun initTitleBar() {
