@@ -292,7 +292,7 @@ object BadgeManager {
     private fun dispatchEvent(event: BadgeEvent) {
         removeClearedListeners()
         listeners.forEach { listener ->
-            listener.get()?.onEvent(event)
+            listener.get()?.onBadgeChanged(event)
         }
     }
 

@@ -1,0 +1,8 @@
+package listener
+
+import com.ixvatia.message.data.Message
+
+/** Receives messages from MessageDispatcher on the main thread. */
+fun interface MessageListener {
+    fun onMessage(message: Message)
+}
