@@ -40,7 +40,7 @@ object ServiceFactory {
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .addInterceptor { chain ->
-                val token = UserManager.getToken()
+                val token = runCatching { UserManager.getToken() }.getOrNull()
                 val request = if (token.isNullOrEmpty()) chain.request()
                 else chain.request().newBuilder().header("token", token).build()
                 chain.proceed(request)

@@ -133,11 +133,11 @@ class BackendStandIn {
     fun start(port: Int = 0): BackendStandIn {
         server.dispatcher = dispatcher
         server.start(InetAddress.getByName("127.0.0.1"), port)
-        ServiceFactory.baseUrl = server.url("/").toString()
+        ServiceFactory.baseUrl = url
         return this
     }
 
-    val url: String get() = server.url("/").toString()
+    val url: String get() = "http://127.0.0.1:${server.port}/"
 
     fun shutdown() = server.shutdown()
 
