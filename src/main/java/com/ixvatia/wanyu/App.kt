@@ -3,6 +3,8 @@ package com.ixvatia.wanyu
 import android.content.Context
 import android.os.SystemClock
 import com.blankj.utilcode.util.Utils
+import com.ixvatia.base.UploadManager
+import com.ixvatia.base.entities.TraceType
 import com.ixvatia.base.mvvm.BaseApp
 import com.ixvatia.wenxiaobai.BuildConfig
 import com.ixvatia.xupdate.appupdate.AppUpdateHelper
@@ -23,6 +25,7 @@ class App : BaseApp() {
         app = this
         Utils.init(this)
         if (isDebug()) Timber.plant(Timber.DebugTree())
+        UploadManager.start(this, TraceType.USER_ERROR_MONITOR)
     }
 
     /** Asks the backend whether a newer version exists; the answer is kept by [AppUpdateHelper]. */

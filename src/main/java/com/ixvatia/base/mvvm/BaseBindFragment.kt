@@ -1,6 +1,6 @@
 package com.ixvatia.base.mvvm
 
-import android.app.Activity
+import androidx.fragment.app.FragmentActivity
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -34,7 +34,7 @@ abstract class BaseBindFragment<T : ViewBinding> : Fragment() {
 
     fun requireHostContext(): Context = requireContext()
 
-    fun requireHostActivity(): Activity = requireActivity()
+    fun requireHostActivity(): FragmentActivity = requireActivity()
 
     open fun initView() {}
 

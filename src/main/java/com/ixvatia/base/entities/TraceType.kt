@@ -1,0 +1,3 @@
+package com.ixvatia.base.entities
+
+enum class TraceType { USER_ERROR_MONITOR }
