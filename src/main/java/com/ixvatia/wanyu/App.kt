@@ -3,6 +3,7 @@ package com.ixvatia.wanyu
 import android.content.Context
 import android.os.SystemClock
 import com.blankj.utilcode.util.Utils
+import com.ixvatia.badge.core.BadgeManager
 import com.ixvatia.base.UploadManager
 import com.ixvatia.base.entities.TraceType
 import com.ixvatia.base.mvvm.BaseApp
@@ -25,6 +26,7 @@ class App : BaseApp() {
         app = this
         Utils.init(this)
         if (isDebug()) Timber.plant(Timber.DebugTree())
+        BadgeManager.initialize(this)
         UploadManager.start(this, TraceType.USER_ERROR_MONITOR)
     }
 
