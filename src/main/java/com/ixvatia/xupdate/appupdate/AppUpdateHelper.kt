@@ -47,7 +47,9 @@ object AppUpdateHelper {
 
     fun checkVersion() {
         scope.launch {
-            val response = ServiceFactory.create(AppVersionService::class.java).checkVersion(AppVersionRequest())
+            val service = runCatching { ServiceFactory.create(AppVersionService::class.java) }
+                .getOrElse { Timber.w(it, "app version check skipped"); return@launch }
+            val response = service.checkVersion(AppVersionRequest())
             if (response is ApiResponse.HttpSuccessResponse && response.body.isCodeSuc()) {
                 val resp = response.body.data
                 newVersion.postValue(resp?.takeIf { it.versionCode > AppUtils.getAppVersionCode() && it.updateStatus != 0 })
