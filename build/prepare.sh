@@ -25,6 +25,8 @@ if [ "$(cat "$t/aar.stamp" 2>/dev/null)" != "$stamp" ]; then
     unzip -q -o "$aar" -d "$d"
     for jar in "$d/classes.jar" "$d"/libs/*.jar; do
       [ -f "$jar" ] && unzip -q -o "$jar" -d "$t/classes" -x 'META-INF/*' 2>/dev/null || true
+      # kotlinc finds a library's top-level/extension functions (toUri, lifecycleScope...) through its .kotlin_module
+      [ -f "$jar" ] && unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$t/classes" 2>/dev/null || true
     done
     if [ -d "$d/res" ]; then
       # aapt2-only syntax that aapt v1 rejects

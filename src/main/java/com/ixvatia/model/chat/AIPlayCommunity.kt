@@ -2,9 +2,9 @@ package com.ixvatia.model.chat
 
 import android.os.Parcel
 import android.os.Parcelable
-import c30.d_2
+import androidx.annotation.Keep
 
-@d_2
+@Keep
 class AIPlayCommunity(
     val playList: List<AIPlayInfo>? = null
 ) : Parcelable {

@@ -2,9 +2,9 @@ package com.ixvatia.model.chat
 
 import android.os.Parcel
 import android.os.Parcelable
-import c30.d_2
+import androidx.annotation.Keep
 
-@d_2
+@Keep
 class AIPlayInfo(
     val title: String? = "",
     val content: String? = "",

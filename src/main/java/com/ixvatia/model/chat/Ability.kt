@@ -2,7 +2,7 @@ package com.ixvatia.model.chat
 
 import android.os.Parcel
 import android.os.Parcelable
-import keep.Keep2
+import annotations.Keep as Keep2
 
 @Keep2
 data class Ability(
@@ -37,16 +37,17 @@ data class Ability(
      */
     override fun isAiAbility(): Boolean = this is AiAbility
     override fun isAbility(): Boolean = this is Ability
-    override fun isBotModel(): Boolean = super.isBotModel()
+    override val isBotModel: Boolean get() = super.isBotModel
     override fun isInCamera(): Boolean? = isInCamera
     override fun name(): String? = abilityName
     override fun defaultPlaceholder(): String? = defaultPlaceholder
     override fun type(): AbilityType? = abilityType
-    override fun isSelected(): Boolean = defaultSelected ?: false
+    override var isSelected: Boolean
+        get() = defaultSelected ?: false
+        set(select) {
+            defaultSelected = select
+        }
     override fun selectedIcon(): String? = selectedIcon
-    override fun setSelected(select: Boolean) {
-        defaultSelected = select
-    }
 
     // Parcelable 实现
     private constructor(parcel: Parcel) : this(

@@ -2,7 +2,7 @@ package com.ixvatia.model.chat
 
 import android.os.Parcel
 import android.os.Parcelable
-import marker.ParcelModel
+import annotations.Keep as ParcelModel
 
 /**
  * 智能体的制作人

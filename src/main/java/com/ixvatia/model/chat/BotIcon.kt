@@ -3,7 +3,7 @@ package com.ixvatia.model.chat
 import android.os.Parcel
 import android.os.Parcelable
 import com.ixvatia.model.base.IOperateLaunch
-import marker.Keep2
+import annotations.Keep as Keep2
 
 @Keep2
 class BotIcon(

@@ -1,9 +1,10 @@
 package com.ixvatia.model.chat
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import annotations.Nullable2
-import keep.Keep2
+import annotations.Keep as Keep2
 
 @Keep2
 data class BotItem(
@@ -252,7 +253,7 @@ data class BotItem(
                 val size = source.readInt()
                 val list = ArrayList<BotAIAbility>(size)
                 repeat(size) {
-                    list.add(BotAIAbility.CREATOR.createFromParcel(source))
+                    list.add(parcelableCreator<BotAIAbility>().createFromParcel(source))
                 }
                 model2AIAbilityList = list
             }
@@ -261,7 +262,7 @@ data class BotItem(
                 val size = source.readInt()
                 val list = ArrayList<BotAbility>(size)
                 repeat(size) {
-                    list.add(BotAbility.CREATOR.createFromParcel(source))
+                    list.add(parcelableCreator<BotAbility>().createFromParcel(source))
                 }
                 modelAIAbility2AbilityList = list
             }
@@ -277,7 +278,7 @@ data class BotItem(
                 LinkedHashMap<String?, AbilityThemeData>(size).apply {
                     repeat(size) {
                         val key = source.readString()
-                        val value = AbilityThemeData.CREATOR.createFromParcel(source)
+                        val value = parcelableCreator<AbilityThemeData>().createFromParcel(source)
                         put(key, value)
                     }
                 }

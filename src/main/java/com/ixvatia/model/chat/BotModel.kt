@@ -2,7 +2,7 @@ package com.ixvatia.model.chat
 
 import android.os.Parcel
 import android.os.Parcelable
-import marker.Keep2
+import annotations.Keep as Keep2
 
 @Keep2
 data class BotModel(
@@ -33,9 +33,8 @@ data class BotModel(
         extraInfo = parcel.readString()
     )
 
-    override fun isBotModel(): Boolean {
-        return true
-    }
+    override val isBotModel: Boolean
+        get() = true
 
     override fun id(): String? {
         return modelId

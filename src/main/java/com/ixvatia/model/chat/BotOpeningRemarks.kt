@@ -2,7 +2,7 @@ package com.ixvatia.model.chat
 
 import android.os.Parcel
 import android.os.Parcelable
-import marker.Keep2
+import annotations.Keep as Keep2
 
 @Keep2
 data class BotOpeningRemarks(

@@ -2,9 +2,9 @@ package com.ixvatia.model.chat
 
 import android.os.Parcel
 import android.os.Parcelable
-import u30.d
+import androidx.annotation.Keep
 
-@d
+@Keep
 data class CapabilitySimplify(
     val key: String?,         //type标识
     val capability: AbilityType?,   //点击对应的能力

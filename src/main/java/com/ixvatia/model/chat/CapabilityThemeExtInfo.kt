@@ -2,9 +2,9 @@ package com.ixvatia.model.chat
 
 import android.os.Parcel
 import android.os.Parcelable
-import u30.d
+import androidx.annotation.Keep
 
-@d
+@Keep
 data class CapabilityThemeExtInfo(
     val forceFile: Boolean? = false,
 ) : Parcelable {

@@ -1,5 +1,6 @@
 package com.ixvatia.model.chat
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import annotations.Keep
@@ -24,7 +25,7 @@ data class ConversationConfigResp(
                 // Arguments are evaluated in source order, so each flag read is followed by that
                 // config's body before the next flag; this order must match writeToParcel.
                 return ConversationConfigResp(
-                    backGroundPictureConfig = if (parcel.readInt() == 0) null else BackGroundPictureConfig.CREATOR.createFromParcel(
+                    backGroundPictureConfig = if (parcel.readInt() == 0) null else parcelableCreator<BackGroundPictureConfig>().createFromParcel(
                         parcel
                     ),
                     rolplayModeConfig = if (parcel.readInt() == 0) null else RoleplayModeConfig.CREATOR.createFromParcel(

@@ -3,7 +3,7 @@ package com.ixvatia.model.chat
 import android.os.Parcel
 import android.os.Parcelable
 
-import markers.Keep2
+import annotations.Keep as Keep2
 
 /**
  * Parcelable form of the operating extras; every field is optional and defaults to null.

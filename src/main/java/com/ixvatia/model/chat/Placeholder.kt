@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.ixvatia.model.base.IOperateLaunch
 
-import markers.Keep2
+import annotations.Keep as Keep2
 
 @Keep2
 data class Placeholder(

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import annotations.Nullable2
 import com.google.gson.annotations.SerializedName
-import markers.Keep2
+import annotations.Keep as Keep2
 
 @Keep2
 data class RecentSessionData(

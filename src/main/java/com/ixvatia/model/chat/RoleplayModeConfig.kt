@@ -3,9 +3,9 @@ package com.ixvatia.model.chat
 import android.os.Parcel
 import android.os.Parcelable
 
-import c20.d
+import androidx.annotation.Keep
 
-@d
+@Keep
 data class RoleplayModeConfig(
 
     val enable: Boolean? = null,

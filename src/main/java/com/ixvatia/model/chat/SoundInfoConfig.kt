@@ -3,11 +3,11 @@ package com.ixvatia.model.chat
 import android.os.Parcel
 import android.os.Parcelable
 
-import c20.d
+import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
 
-@d
+@Keep
 data class SoundInfoConfig(
 
     val enable: Boolean? = null,

@@ -3,9 +3,9 @@ package com.ixvatia.model.chat
 import android.os.Parcel
 import android.os.Parcelable
 
-import xn.d_2
+import androidx.annotation.Keep
 
-@d_2
+@Keep
 data class TermHighLightItem(
     val id: String,
     val match_from: Int,

@@ -1,10 +1,11 @@
 package com.ixvatia.model.chat
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import c20.d
+import androidx.annotation.Keep
 
-@d
+@Keep
 data class UGCAgentExtra(
     val authorId: String?,
     val authorName: String?,
@@ -123,8 +124,8 @@ data class UGCAgentExtra(
                 LinkedHashMap<String?, String?>(n).apply { repeat(n) { put(parcel.readString(), parcel.readString()) } } as Map<String, String>
             },
             soundInfo = if (parcel.readInt() == 0) null else SoundInfoConfig.CREATOR.createFromParcel(parcel),
-            backgroudImageInfo = if (parcel.readInt() == 0) null else BackGroundPictureConfig.CREATOR.createFromParcel(parcel),
-            coverImageInfo = if (parcel.readInt() == 0) null else BackGroundPictureConfig.CREATOR.createFromParcel(parcel),
+            backgroudImageInfo = if (parcel.readInt() == 0) null else parcelableCreator<BackGroundPictureConfig>().createFromParcel(parcel),
+            coverImageInfo = if (parcel.readInt() == 0) null else parcelableCreator<BackGroundPictureConfig>().createFromParcel(parcel),
             openRemarkingInfo = if (parcel.readInt() == 0) null else DescriptionConfig.CREATOR.createFromParcel(parcel),
             descriptionInfo = if (parcel.readInt() == 0) null else DescriptionConfig.CREATOR.createFromParcel(parcel),
             converstionChatCount = if (parcel.readInt() == 0) null else parcel.readInt(),

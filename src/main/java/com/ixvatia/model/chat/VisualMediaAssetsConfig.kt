@@ -3,7 +3,7 @@ package com.ixvatia.model.chat
 import android.os.Parcel
 import android.os.Parcelable
 
-import marker.Keep
+import annotations.Keep
 
 @Keep
 data class VisualMediaAssetsConfig(

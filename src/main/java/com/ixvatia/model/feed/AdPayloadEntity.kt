@@ -11,15 +11,11 @@ data class AdPayloadEntity(
     val adType: String      // 广告类型
 ) : FeedBaseBean(), Serializable {
 
-    override val titleStr: String?
-        get() = null
+    override fun getTitleStr(): String? = null
 
-    override val descStr: String?
-        get() = null
+    override fun getDescStr(): String? = null
 
-    override val coverImage: String?
-        get() = null
+    override fun getCoverImage(): String? = null
 
-    override val imagePreloadUrlList: List<String>?
-        get() = null
+    override fun getImagePreloadUrlList(): List<String>? = null
 }

@@ -9,6 +9,6 @@ fun FeedBaseBean.buildBotItem(): BotItem? {
     return if (botId.isNullOrEmpty()) {
         null
     } else {
-        BotItem(botId = botId ?: "")
+        BotItem(id = botId ?: "")
     }
 }

@@ -78,7 +78,7 @@ data class FeedImageVideoBean(
     override fun getInnerImagePreloadUrlList(): List<String>? {
         val list = ArrayList<String>()
         // The background image comes first, then the cover, and null entries are skipped.
-        getBackgroundImage()?.run { list.add(this) }
+        backgroundImage?.run { list.add(this) }
         getCoverImage()?.run { list.add(this) }
         return list
     }

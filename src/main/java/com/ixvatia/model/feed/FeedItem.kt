@@ -68,7 +68,7 @@ data class FeedItem(
             // Text feeds let the payload choose the layout; with no imageText the feed type itself
             // is kept.
             imageText?.let {
-                displayType = it.displayType
+                displayType = it.getDisplayType()
             }
         } else if (displayType == FeedType.FeedCardV2.value || displayType == FeedType.FeedCardV3.value || displayType == FeedType.FeedUrl.value) {
             // Card V2, V3 and Url feeds all render with the V2 text-image layout, whatever their
@@ -82,7 +82,7 @@ data class FeedItem(
      * Picks the payload field matching type; an unlisted type, or a matching field left null,
      * gives null.
      */
-    fun getFeedBaseBean(): FeedBaseBean? {
+    val feedBaseBean: FeedBaseBean? get() {
         return if (type == FeedType.FeedOld.value) {
             imageText
         } else if (type == FeedType.FeedText.value) {
@@ -118,7 +118,7 @@ data class FeedItem(
         streamId: String = "",
         requestId: String = "",
     ): FeedItem? {
-        val feedBaseBean = getFeedBaseBean()
+        val feedBaseBean = this.feedBaseBean
         feedBaseBean?.apply {
             this.streamId = streamId
             this.requestId = requestId

@@ -22,7 +22,7 @@ data class FeedMediaBean(
   /**
    * Video media use the video's cover; anything else, even an unknown type, reads image.
    */
-  fun getImageUrl(): String? {
+  val imageUrl: String? get() {
     return if (isVideoType()) {
       video?.coverImage?.url
     } else {

@@ -12,28 +12,24 @@ data class FeedMultiImage(
     /**
      * The cover is the first image's url, or null when images is null or empty.
      */
-    override val coverImage: String?
-        get() {
+    override fun getCoverImage(): String? {
             return images?.firstOrNull()?.url
         }
 
     /**
      * This holds at most one url, the first image's, and is null when there is none.
      */
-    override val imagePreloadUrlList: List<String>?
-        get() {
+    override fun getImagePreloadUrlList(): List<String>? {
             return images?.firstOrNull()?.url?.let { arrayListOf(it) }
         }
 
-    override val descStr: String?
-        get() {
+    override fun getDescStr(): String? {
             return summary
         }
     /**
      * This type never supplies a title; summary serves as the description.
      */
-    override val titleStr: String?
-        get() {
+    override fun getTitleStr(): String? {
             return null
         }
 }

@@ -2,7 +2,7 @@ package com.ixvatia.model.topic
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Keep2
+import annotations.Keep as Keep2
 
 @Keep2
 data class TopicTag(

@@ -2,7 +2,7 @@ package com.ixvatia.sse.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Keep2
+import annotations.Keep as Keep2
 
 /**
  * 搜索引用高亮

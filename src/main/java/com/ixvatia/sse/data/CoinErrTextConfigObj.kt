@@ -2,7 +2,7 @@ package com.ixvatia.sse.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Keep2
+import annotations.Keep as Keep2
 
 /**
  * Parcel layout: for each of the three items in declaration order, an int flag (0 means null, 1

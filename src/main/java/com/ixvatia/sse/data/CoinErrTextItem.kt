@@ -2,7 +2,7 @@ package com.ixvatia.sse.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Keep2
+import annotations.Keep as Keep2
 
 /**
  * The three strings are written and read in the order title, content, button; changing either side

@@ -2,7 +2,7 @@ package com.ixvatia.sse.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Keep2
+import annotations.Keep as Keep2
 
 /**
  * Each field is parceled as an int flag (0 means null) and, when present, the int value; for

@@ -3,7 +3,7 @@ package com.ixvatia.sse.data
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import parcel.ParcelModel
+import annotations.Keep as ParcelModel
 
 @Keep
 @ParcelModel

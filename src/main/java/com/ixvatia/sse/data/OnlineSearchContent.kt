@@ -3,7 +3,7 @@ package com.ixvatia.sse.data
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import parcel.Keep2
+import annotations.Keep as Keep2
 
 /**
  * 联网搜索过程内容

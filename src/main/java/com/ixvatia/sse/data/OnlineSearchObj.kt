@@ -2,7 +2,7 @@ package com.ixvatia.sse.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.Keep2
+import annotations.Keep as Keep2
 
 @Keep2
 data class OnlineSearchObj(

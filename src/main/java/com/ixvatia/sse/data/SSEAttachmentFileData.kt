@@ -3,7 +3,7 @@ package com.ixvatia.sse.data
 import android.os.Parcel
 import android.os.Parcelable
 import annotations.Nullable2
-import markers.Keep2
+import annotations.Keep as Keep2
 
 /**
  * File entry whose id and md5 are required, while the media type is optional.

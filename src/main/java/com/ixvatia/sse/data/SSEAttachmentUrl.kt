@@ -3,7 +3,7 @@ package com.ixvatia.sse.data
 import android.os.Parcel
 import android.os.Parcelable
 import annotations.Nullable2
-import markers.Keep2
+import annotations.Keep as Keep2
 
 /**
  * Wraps a list of URL entries, where a null list stays distinct from an empty one across a parcel.

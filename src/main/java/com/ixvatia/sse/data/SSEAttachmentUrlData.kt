@@ -2,7 +2,7 @@ package com.ixvatia.sse.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import markers.Keep2
+import annotations.Keep as Keep2
 
 /**
  * URL entry. fileId defaults to an empty string, so it is never null when written.

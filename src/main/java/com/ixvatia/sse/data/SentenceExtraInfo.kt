@@ -1,10 +1,11 @@
 package com.ixvatia.sse.data
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import u30.d
+import androidx.annotation.Keep
 
-@d
+@Keep
 data class SentenceExtraInfo(
     val deepResearch: DeepResearch?,
     val webSearchDetail: WebSearchContent?,
@@ -38,7 +39,7 @@ data class SentenceExtraInfo(
      */
     fun getRefHostInfoList(): List<RefInfo>? {
         return refHostName?.takeIf { it.isNotEmpty() }
-            ?: run { getRealOnlineSearch()?.getRefHostInfoList() }
+            ?: run { getRealOnlineSearch()?.getRefHostInfoList()?.filterNotNull() }
     }
 
     /**
@@ -56,7 +57,7 @@ data class SentenceExtraInfo(
         parcel.readString(),
         if (parcel.readInt() == 0) null else parcel.readInt(),
         if (parcel.readInt() == 0) null else SqOtherBot.CREATOR.createFromParcel(parcel),
-        if (parcel.readInt() == 0) null else AgentThinkingObj.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<AgentThinkingObj>().createFromParcel(parcel),
         if (parcel.readInt() == 0) null else {
             // The list is written as its size followed by one presence flag and one entry per
             // element, so a size of 3 means three flag-and-entry pairs follow.

@@ -1,10 +1,11 @@
 package com.ixvatia.sse.data
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import u30.d
+import androidx.annotation.Keep
 
-@d
+@Keep
 data class SentenceExtraInfo2(
     val chatReqSnapshot: SSEReq?,
     val answerChatReqSnapshot: SSEReq?,
@@ -14,8 +15,8 @@ data class SentenceExtraInfo2(
      * flag; the second line only flips the condition.
      */
     private constructor(parcel: Parcel) : this(
-        if (parcel.readInt() == 0) null else SSEReq.CREATOR.createFromParcel(parcel),
-        if (parcel.readInt() != 0) SSEReq.CREATOR.createFromParcel(parcel) else null
+        if (parcel.readInt() == 0) null else parcelableCreator<SSEReq>().createFromParcel(parcel),
+        if (parcel.readInt() != 0) parcelableCreator<SSEReq>().createFromParcel(parcel) else null
     )
 
     /**

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
-import u30.Keep2
+import annotations.Keep as Keep2
 
 sealed class SseEventItem {
     /**
@@ -78,7 +78,7 @@ sealed class SseEventItem {
          */
         fun getRealOnlineSearchDetail(): ArrayList<OnlineSearchDetail>? {
             content?.details?.removeAll { it == null }
-            return content?.details
+            return content?.details as ArrayList<OnlineSearchDetail>?
         }
     }
 

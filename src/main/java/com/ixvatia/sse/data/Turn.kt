@@ -1,8 +1,9 @@
 package com.ixvatia.sse.data
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import markers.ParcelModel
+import annotations.Keep as ParcelModel
 
 @ParcelModel
 data class Turn(
@@ -53,7 +54,7 @@ data class Turn(
         mutableListOf<Sentence>().apply {
             val n = parcel.readInt()
             for (i in 0 until n) {
-                val sentence = Sentence.CREATOR.createFromParcel(parcel)
+                val sentence = parcelableCreator<Sentence>().createFromParcel(parcel)
                 this.add(sentence)
             }
         }

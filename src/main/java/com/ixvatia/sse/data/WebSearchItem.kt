@@ -2,7 +2,7 @@ package com.ixvatia.sse.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import markers.ParcelModel
+import annotations.Keep as ParcelModel
 
 @ParcelModel
 data class WebSearchItem(

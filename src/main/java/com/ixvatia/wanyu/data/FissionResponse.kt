@@ -143,17 +143,17 @@ data class FissionResponse(
 
 
         return FissionData(
-            id = 1,
-            url = buildFinalUrl(content.toMutableMap().apply {
+            enable = 1,
+            detailUrl = buildFinalUrl(content.toMutableMap().apply {
                 put("resourceKey", firstResource.resourceKey ?: "")
             }) ?: run {
                 finalUrl
             },
-            bgImg = TextFormatter.formatUrl(bgImg),
+            picture = TextFormatter.formatUrl(bgImg),
             forceLogin = firstResource.forceLogin,
             forceBindPhone = firstResource.forceBindPhone,
-            null,
-            showEnvType = listOf(NavigationPage.Chat.id),
+            activityId = null,
+            displayPageIds = listOf(NavigationPage.Chat.id),
         )
     }
 

@@ -1,9 +1,9 @@
 package com.ixvatia.wanyu.data
 
-import com.blankj.utilcode.util.o2_2
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.ixvatia.wanyu.R
 import net.HandledException
-import util.Logger2
 
 sealed class UiState<out T : BaseResponse<*>> {
     data class Success<T : BaseResponse<*>>(val data: T, var ext: Any? = null) : UiState<T>() {
@@ -20,7 +20,7 @@ sealed class UiState<out T : BaseResponse<*>> {
                     // Skips a message whose text is the literal word "null", ignoring case, so no
                     // toast shows it.
                     if (it.toString().lowercase() != "null") {
-                        Logger2.showToast(it)
+                        ToastUtils.showShort(it)
                     }
                 }
             }
@@ -40,10 +40,10 @@ sealed class UiState<out T : BaseResponse<*>> {
             // A HandledException means the error was already dealt with, so no generic network
             // toast is shown.
             if (isAlreadyDeal()) return
-            val msg = o2_2.d(R.string.network_err_msg)
+            val msg = StringUtils.getString(R.string.network_err_msg)
             if (msg.isNullOrBlank().not()) {
                 if (msg.toString().lowercase() != "null") {
-                    Logger2.showToast(msg)
+                    ToastUtils.showShort(msg)
                 }
             }
         }

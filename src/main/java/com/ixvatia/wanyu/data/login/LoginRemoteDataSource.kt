@@ -11,7 +11,7 @@ import com.ixvatia.wanyu.data.ErrorResponse
  * Thin wrapper over ApiService: each call builds its request body and returns the ApiResponse
  * unchanged, so success and error handling belong to callers.
  */
-internal class LoginRemoteDataSource(
+class LoginRemoteDataSource(
     private val apiService: ApiService,
 ) {
     suspend fun login(
@@ -62,7 +62,7 @@ internal class LoginRemoteDataSource(
         phone: String,
         code: String
     ): ApiResponse<BaseResponse<LoginInfoResp>, ErrorResponse> {
-        return apiService.bindPhone(BindPhoneRequest(phone = phone, code = code))
+        return apiService.bindPhone(BindPhoneRequest(phone = phone, checkCode = code))
     }
 
     /**
@@ -83,7 +83,7 @@ internal class LoginRemoteDataSource(
         username: String,
     ): ApiResponse<BaseResponse<String>, ErrorResponse> {
         return apiService.code(
-            GetMsgCodeRequest(username = username),
+            GetMsgCodeRequest(phone = username),
         )
     }
 

@@ -27,7 +27,7 @@ class SettingRepositoryImpl(
         certPwdData: String,
         bizSeq: String
     ): ApiResponse<BaseResponse<LoginInfoResp>, ErrorResponse> = withContext(dispatcher) {
-        dataSource.bindCyberIdentity(idCardAuthData, certPwdData, bizSeq)
+        dataSource.bindCyberIdentity(idCardAuthData, certPwdData, bizSeq)!!
     }
 
     override suspend fun bindGoogle(
@@ -35,26 +35,26 @@ class SettingRepositoryImpl(
         clientId: String,
         email: String
     ): ApiResponse<BaseResponse<LoginInfoResp>, ErrorResponse> = withContext(dispatcher) {
-        dataSource.bindGoogle(idToken, clientId, email)
+        dataSource.bindGoogle(idToken, clientId, email)!!
     }
 
     override suspend fun bindWechat(code: String): ApiResponse<BaseResponse<LoginInfoResp>, ErrorResponse> = withContext(dispatcher) {
-        dataSource.bindWechat(code)
+        dataSource.bindWechat(code)!!
     }
 
     override suspend fun cancelAccount(userId: String): ApiResponse<BaseResponse<String>, ErrorResponse> = withContext(dispatcher) {
-        dataSource.cancelAccount(userId)
+        dataSource.cancelAccount(userId)!!
     }
 
     /**
      * Unlike cancelAccount, no user id is passed here.
      */
     override suspend fun cancelAccountOnNoPhone(): ApiResponse<BaseResponse<String>, ErrorResponse> = withContext(dispatcher) {
-        dataSource.cancelAccountOnNoPhone()
+        dataSource.cancelAccountOnNoPhone()!!
     }
 
     override suspend fun clearBots(userId: String): ApiResponse<BaseResponse<String>, ErrorResponse> = withContext(dispatcher) {
-        dataSource.clearBots(userId)
+        dataSource.clearBots(userId)!!
     }
 
     /**
@@ -66,33 +66,33 @@ class SettingRepositoryImpl(
         bugImage: MultipartBody.Part?,
         body: RequestBody?
     ): ApiResponse<BaseResponse<FeedbackResp>, ErrorResponse> = withContext(dispatcher) {
-        dataSource.feedback(userId, bugDescription, bugImage, body)
+        dataSource.feedback(userId, bugDescription, bugImage, body)!!
     }
 
     override suspend fun logout(userId: String): ApiResponse<BaseResponse<String>, ErrorResponse> = withContext(dispatcher) {
-        dataSource.logout(userId)
+        dataSource.logout(userId)!!
     }
 
     override suspend fun modifyAvatar(
         userId: String,
         avatar: MultipartBody.Part
     ): ApiResponse<BaseResponse<String>, ErrorResponse> = withContext(dispatcher) {
-        dataSource.modifyAvatar(userId, avatar)
+        dataSource.modifyAvatar(userId, avatar)!!
     }
 
     override suspend fun modifyUser(
         userId: String,
         resp: ModifyUserRequest
     ): ApiResponse<BaseResponse<User>, ErrorResponse> = withContext(dispatcher) {
-        dataSource.modifyUser(userId, resp)
+        dataSource.modifyUser(userId, resp)!!
     }
 
     override suspend fun unbindGoogle(): ApiResponse<BaseResponse<LoginInfoResp>, ErrorResponse> = withContext(dispatcher) {
-        dataSource.unbindGoogle()
+        dataSource.unbindGoogle()!!
     }
 
     override suspend fun unbindWechat(): ApiResponse<BaseResponse<LoginInfoResp>, ErrorResponse> = withContext(dispatcher) {
-        dataSource.unbindWechat()
+        dataSource.unbindWechat()!!
     }
 
 }

@@ -7,13 +7,13 @@ import org.jetbrains.annotations.Nullable
  */
 interface IFeedSimpleInfo {
     @Nullable
-    fun getImagePreloadUrlList(): MutableList<String>?
+    fun getImagePreloadUrlList(): List<String>?
 
     /**
      * 图文文章内嵌的图片预加载URL列表
      */
     @Nullable
-    fun getInnerImagePreloadUrlList(): MutableList<String>?
+    fun getInnerImagePreloadUrlList(): List<String>?
 
     @Nullable
     fun getTitleStr(): String?
