@@ -46,7 +46,7 @@ fi
 # 2. sources
 mkdir -p "$t/staged-src"
 sed -e '/^\s*$/d' -e 's#^#/#' "$base/build-excludes.txt" > "$t/excludes.rsync"
-rsync -a --delete --exclude-from="$t/excludes.rsync" "$base/src/main/java/" "$base/stubs/" "$t/staged-src/"
+rsync -a --delete --delete-excluded --exclude-from="$t/excludes.rsync" "$base/src/main/java/" "$base/stubs/" "$t/staged-src/"
 
 # 3. resources and R classes
 given=$(cd "$base/src/main/java" && find . -name R.java | sed -e 's#^\./##' -e 's#/R.java$##' -e 's#/#.#g')
