@@ -54,7 +54,7 @@ data class BotCapabilityInfo(
     /**
      * An empty key falls back to capability, the same as a null key.
      */
-    fun getCapabilityKey() =
+    val capabilityKey get() =
         if (key.isNullOrEmpty()) {
             capability
         } else {

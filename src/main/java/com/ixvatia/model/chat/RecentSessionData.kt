@@ -38,8 +38,8 @@ data class RecentSessionData(
      */
     val hasBadge: Boolean get() = unreadCount != null && unreadCount!! > 0
 
-    @Nullable2
-    fun getSessionTitle(): String? {
+    @get:Nullable2
+    val sessionTitle: String? get() {
         // Trims a title longer than 1000 characters and stores the cut value, so reading can
         // change name.
         if ((name?.length ?: 0) > MAX_SESSION_TITLE_LENGTH) {

@@ -12,7 +12,7 @@ data class RecentSessionListResp(
      * Attaches each session's bot from the botInfo map by botId; a missing map or key leaves
      * botInfo null, and a null list gives an empty one.
      */
-    fun getShowConversationInfos(): List<RecentSessionData> {
+    val showConversationInfos: List<RecentSessionData> get() {
         return conversationInfos?.map {
             it.copy(botInfo = botInfo?.get(it.botId))
         } ?: emptyList()

@@ -29,7 +29,7 @@ data class Turn(
 
     private var answerSentenceList: List<Sentence>? = null
 
-    fun getAnswerSentence(): List<Sentence> {
+    val answerSentence: List<Sentence> get() {
         // Built once, in sentence order, and the same list is returned on every later call; it
         // holds only answer-direction sentences.
         if (answerSentenceList == null) {

@@ -15,5 +15,5 @@ data class HomeBottomNavigationItem(
      * Returns navTitle unless it is null, empty or whitespace-only; then title is returned
      * instead.
      */
-    fun getNavTitleStr() = navTitle?.takeIf { it.isNotBlank() } ?: title
+    val navTitleStr get() = navTitle?.takeIf { it.isNotBlank() } ?: title
 }
