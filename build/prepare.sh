@@ -12,7 +12,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 IFS=: read -r -a aars < <(cat "$t/aar-list.txt" 2>/dev/null; echo)
 
 # 1. AARs
-stamp=$(printf '%s\n' "${aars[@]}" | md5sum | cut -c1-32)
+stamp=$( (printf '%s\n' "${aars[@]}"; echo kotlin_module) | md5sum | cut -c1-32)
 if [ "$(cat "$t/aar.stamp" 2>/dev/null)" != "$stamp" ]; then
   rm -rf "$t/aar" "$t/classes" "$t/r.stamp"
   mkdir -p "$t/aar" "$t/classes"
