@@ -44,6 +44,15 @@ public final class XPopup {
         /** The overlay never moves for the keyboard here, so it always covers it. */
         public Builder isCoverSoftInput(boolean b) { return this; }
 
+        /** Popups always sit in the activity's view tree here (view mode), so the flag changes nothing. */
+        public Builder isViewMode(boolean b) { return this; }
+
+        /** Popups here are not dragged, so the flag changes nothing. */
+        public Builder enableDrag(boolean b) { return this; }
+
+        /** No field is focused unless autoOpenSoftInput is set, so the flag changes nothing. */
+        public Builder autoFocusEditText(boolean b) { return this; }
+
         public Builder isDarkTheme(boolean b) { info.isDarkTheme = b; return this; }
 
         /** Touches outside the content go on to the views below. */

@@ -36,6 +36,7 @@ public abstract class BasePopupView extends FrameLayout {
     private boolean created;
     private Window hostWindow;
     private Runnable dismissWithRunnable;
+    private Integer savedNavigationBarColor;
     private ValueAnimator shadowAnimator;
     private LifecycleOwner lifecycleOwner;
     private final LifecycleEventObserver lifecycleObserver = (source, event) -> {
@@ -152,6 +153,13 @@ public abstract class BasePopupView extends FrameLayout {
         return false;
     }
 
+    /** Colours the host window's navigation bar while the popup is shown. */
+    public void setNavigationBarColor(int color) {
+        if (hostWindow == null) return;
+        if (savedNavigationBarColor == null) savedNavigationBarColor = hostWindow.getNavigationBarColor();
+        hostWindow.setNavigationBarColor(color);
+    }
+
     public boolean isShow() {
         return popupStatus != PopupStatus.Dismiss;
     }
@@ -264,6 +272,8 @@ public abstract class BasePopupView extends FrameLayout {
         ViewGroup parent = (ViewGroup) getParent();
         if (parent != null) parent.removeView(this);
         popupStatus = PopupStatus.Dismiss;
+        if (savedNavigationBarColor != null && hostWindow != null) hostWindow.setNavigationBarColor(savedNavigationBarColor);
+        savedNavigationBarColor = null;
         onDismiss();
         XPopupCallback cb = callback();
         if (cb != null) cb.onDismiss(this);

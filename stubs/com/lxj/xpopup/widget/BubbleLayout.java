@@ -51,6 +51,10 @@ public class BubbleLayout extends FrameLayout {
         invalidate();
     }
 
+    public void setLookPositionCenter(boolean center) {
+        if (center) setLookPosition(-1);
+    }
+
     public void setLookWidth(int width) {
         lookWidth = width;
         invalidate();
