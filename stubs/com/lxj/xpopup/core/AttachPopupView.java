@@ -90,7 +90,7 @@ public class AttachPopupView extends BasePopupView {
     @Override
     protected PopupAnimator getPopupAnimator() {
         PopupAnimation a;
-        if (isShowUpToTarget()) a = isShowLeft ? PopupAnimation.ScaleAlphaFromLeftBottom : PopupAnimation.ScaleAlphaFromRightBottom;
+        if (isShowUp) a = isShowLeft ? PopupAnimation.ScaleAlphaFromLeftBottom : PopupAnimation.ScaleAlphaFromRightBottom;
         else a = isShowLeft ? PopupAnimation.ScaleAlphaFromLeftTop : PopupAnimation.ScaleAlphaFromRightTop;
         return new ScaleAlphaAnimator(getPopupContentView(), getAnimationDuration(), a);
     }

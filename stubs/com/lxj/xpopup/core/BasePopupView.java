@@ -37,6 +37,14 @@ public abstract class BasePopupView extends FrameLayout {
     private Window hostWindow;
     private Runnable dismissWithRunnable;
     private Integer savedNavigationBarColor;
+    private int keyboardHeight;
+    private final ViewTreeObserver.OnGlobalLayoutListener keyboardWatcher = () -> {
+        int h = XPopupUtils.getDecorViewInvisibleHeight(hostWindow);
+        if (h != keyboardHeight && popupStatus == PopupStatus.Show) {
+            keyboardHeight = h;
+            if (callback() != null) callback().onKeyBoardStateChanged(this, h);
+        }
+    };
     private ValueAnimator shadowAnimator;
     private LifecycleOwner lifecycleOwner;
     private final LifecycleEventObserver lifecycleObserver = (source, event) -> {
@@ -217,6 +225,8 @@ public abstract class BasePopupView extends FrameLayout {
     protected void doAfterShow() {
         if (popupStatus != PopupStatus.Showing) return;
         popupStatus = PopupStatus.Show;
+        keyboardHeight = XPopupUtils.getDecorViewInvisibleHeight(hostWindow);
+        getViewTreeObserver().addOnGlobalLayoutListener(keyboardWatcher);
         onShow();
         if (callback() != null) callback().onShow(this);
         if (popupInfo != null && popupInfo.autoOpenSoftInput) {
@@ -249,6 +259,7 @@ public abstract class BasePopupView extends FrameLayout {
     public void dismiss() {
         if (popupStatus != PopupStatus.Show && popupStatus != PopupStatus.Showing) return;
         popupStatus = PopupStatus.Dismissing;
+        getViewTreeObserver().removeOnGlobalLayoutListener(keyboardWatcher);
         beforeDismiss();
         if (callback() != null) callback().beforeDismiss(this);
         View focused = findFocus();
