@@ -7,6 +7,9 @@
 //     WebViewJavascriptBridge.response(data, callbackId), which reaches the OnBridgeCallback kept under that id.
 package com.github.lzyzsd.jsbridge;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -27,6 +30,7 @@ public class BridgeHelper {
 
     private final IWebView webView;
     private final Map<String, OnBridgeCallback> callbacks = new HashMap<>();
+    private final Handler main = new Handler(Looper.getMainLooper());
     private List<String> startupScripts = new ArrayList<>();
     private long uniqueId;
 
@@ -97,6 +101,6 @@ public class BridgeHelper {
             startupScripts.add(js);
             return;
         }
-        webView.getWebView().post(() -> webView.getWebView().evaluateJavascript(js, null));
+        main.post(() -> webView.getWebView().evaluateJavascript(js, null));
     }
 }
