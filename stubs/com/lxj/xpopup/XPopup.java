@@ -53,6 +53,12 @@ public final class XPopup {
         /** No field is focused unless autoOpenSoftInput is set, so the flag changes nothing. */
         public Builder autoFocusEditText(boolean b) { return this; }
 
+        /** The shadow here always spans the whole window, status bar included, so the flag changes nothing. */
+        public Builder hasStatusBarShadow(boolean b) { return this; }
+
+        /** Colours the navigation bar while the popup shows. */
+        public Builder navigationBarColor(int color) { info.navigationBarColor = color; return this; }
+
         public Builder isDarkTheme(boolean b) { info.isDarkTheme = b; return this; }
 
         /** Touches outside the content go on to the views below. */

@@ -197,6 +197,7 @@ public abstract class BasePopupView extends FrameLayout {
             onCreate();
             if (callback() != null) callback().onCreated(this);
         }
+        if (popupInfo.navigationBarColor != 0) setNavigationBarColor(popupInfo.navigationBarColor);
         beforeShow();
         if (callback() != null) callback().beforeShow(this);
         requestFocus();

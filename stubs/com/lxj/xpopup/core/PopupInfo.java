@@ -23,5 +23,7 @@ public class PopupInfo {
     public PopupPosition popupPosition;
     public int offsetX, offsetY, maxWidth, maxHeight, popupWidth, popupHeight;
     public int animationDuration = 300;
+    /** Navigation bar colour while shown; 0 leaves it. */
+    public int navigationBarColor;
     public XPopupCallback xPopupCallback;
 }
