@@ -191,12 +191,7 @@ public abstract class BasePopupView extends FrameLayout {
             lifecycleOwner = (LifecycleOwner) activity;
             lifecycleOwner.getLifecycle().addObserver(lifecycleObserver);
         }
-        if (!created) {
-            created = true;
-            initPopupContent();
-            onCreate();
-            if (callback() != null) callback().onCreated(this);
-        }
+        ensureCreated();
         if (popupInfo.navigationBarColor != 0) setNavigationBarColor(popupInfo.navigationBarColor);
         beforeShow();
         if (callback() != null) callback().beforeShow(this);
@@ -221,6 +216,27 @@ public abstract class BasePopupView extends FrameLayout {
             }
         });
         return this;
+    }
+
+    private void ensureCreated() {
+        if (created) return;
+        created = true;
+        initPopupContent();
+        onCreate();
+        if (callback() != null) callback().onCreated(this);
+    }
+
+    /** A popup added straight into a layout (not through show()) builds its content and counts as shown. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (popupStatus != PopupStatus.Dismiss) return;
+        if (popupInfo == null) popupInfo = new PopupInfo();
+        Activity activity = XPopupUtils.getActivity(getContext());
+        if (activity != null) hostWindow = activity.getWindow();
+        ensureCreated();
+        popupStatus = PopupStatus.Show;
+        onShow();
     }
 
     protected void doAfterShow() {
