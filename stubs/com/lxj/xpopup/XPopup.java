@@ -72,15 +72,9 @@ public final class XPopup {
 
         public Builder maxHeight(int h) { info.maxHeight = h; return this; }
 
-        public Builder popupWidth(int w) { info.popupWidth = w; return this; }
-
-        public Builder popupHeight(int h) { info.popupHeight = h; return this; }
-
         public Builder popupAnimation(PopupAnimation a) { info.popupAnimation = a; return this; }
 
         public Builder popupPosition(PopupPosition p) { info.popupPosition = p; return this; }
-
-        public Builder animationDuration(int ms) { info.animationDuration = ms; return this; }
 
         public Builder setPopupCallback(XPopupCallback callback) { info.xPopupCallback = callback; return this; }
 

@@ -102,12 +102,9 @@ public abstract class BasePopupView extends FrameLayout {
         return popupInfo == null ? 0 : popupInfo.maxHeight;
     }
 
+    /** Fixed content width in px; 0 keeps the layout's own. */
     protected int getPopupWidth() {
-        return popupInfo == null ? 0 : popupInfo.popupWidth;
-    }
-
-    protected int getPopupHeight() {
-        return popupInfo == null ? 0 : popupInfo.popupHeight;
+        return 0;
     }
 
     /** The animator of the content; null leaves it unanimated. */
@@ -151,8 +148,7 @@ public abstract class BasePopupView extends FrameLayout {
         if (getPopupWidth() > 0) lp.width = getPopupWidth();
         else if (max > 0 && content.getMeasuredWidth() > max) lp.width = max;
         max = getMaxHeight();
-        if (getPopupHeight() > 0) lp.height = getPopupHeight();
-        else if (max > 0 && content.getMeasuredHeight() > max) lp.height = max;
+        if (max > 0 && content.getMeasuredHeight() > max) lp.height = max;
         content.setLayoutParams(lp);
     }
 
@@ -170,10 +166,6 @@ public abstract class BasePopupView extends FrameLayout {
 
     public boolean isShow() {
         return popupStatus != PopupStatus.Dismiss;
-    }
-
-    public boolean isDismiss() {
-        return popupStatus == PopupStatus.Dismiss;
     }
 
     private XPopupCallback callback() {
@@ -289,10 +281,6 @@ public abstract class BasePopupView extends FrameLayout {
     public void dismissWith(Runnable runnable) {
         dismissWithRunnable = runnable;
         dismiss();
-    }
-
-    public void delayDismiss(long delay) {
-        postDelayed(this::dismiss, delay);
     }
 
     protected void doAfterDismiss() {

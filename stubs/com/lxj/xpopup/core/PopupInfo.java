@@ -21,7 +21,7 @@ public class PopupInfo {
     public boolean isClickThrough;
     public PopupAnimation popupAnimation;
     public PopupPosition popupPosition;
-    public int offsetX, offsetY, maxWidth, maxHeight, popupWidth, popupHeight;
+    public int offsetX, offsetY, maxWidth, maxHeight;
     public int animationDuration = 300;
     /** Navigation bar colour while shown; 0 leaves it. */
     public int navigationBarColor;

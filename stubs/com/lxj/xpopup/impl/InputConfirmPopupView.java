@@ -23,10 +23,6 @@ public class InputConfirmPopupView extends ConfirmPopupView {
         this.cancelListener = cancelListener;
     }
 
-    public EditText getEditText() {
-        return editText;
-    }
-
     @Override
     protected void addInput(LinearLayout body) {
         editText = new EditText(getContext());
