@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 import com.lxj.xpopup.animator.PopupAnimator;
 import com.lxj.xpopup.animator.ScaleAlphaAnimator;
@@ -29,7 +30,7 @@ import com.lxj.xpopup.enums.PopupStatus;
 import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.lxj.xpopup.util.XPopupUtils;
 
-public abstract class BasePopupView extends FrameLayout {
+public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
     public PopupInfo popupInfo;
     public PopupStatus popupStatus = PopupStatus.Dismiss;
     protected PopupAnimator popupContentAnimator;
@@ -47,6 +48,8 @@ public abstract class BasePopupView extends FrameLayout {
     };
     private ValueAnimator shadowAnimator;
     private LifecycleOwner lifecycleOwner;
+    /** The popup's own lifecycle: created with its content, resumed while shown, stopped when dismissed, destroyed with it. */
+    private LifecycleRegistry lifecycle = new LifecycleRegistry(this);
     private final LifecycleEventObserver lifecycleObserver = (source, event) -> {
         if (event == Lifecycle.Event.ON_DESTROY) {
             ViewGroup p = (ViewGroup) getParent();
@@ -210,9 +213,16 @@ public abstract class BasePopupView extends FrameLayout {
         return this;
     }
 
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
+    }
+
     private void ensureCreated() {
         if (created) return;
         created = true;
+        if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) lifecycle = new LifecycleRegistry(this);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         initPopupContent();
         onCreate();
         if (callback() != null) callback().onCreated(this);
@@ -228,6 +238,7 @@ public abstract class BasePopupView extends FrameLayout {
         if (activity != null) hostWindow = activity.getWindow();
         ensureCreated();
         popupStatus = PopupStatus.Show;
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         onShow();
     }
 
@@ -236,6 +247,7 @@ public abstract class BasePopupView extends FrameLayout {
         popupStatus = PopupStatus.Show;
         keyboardHeight = XPopupUtils.getDecorViewInvisibleHeight(hostWindow);
         getViewTreeObserver().addOnGlobalLayoutListener(keyboardWatcher);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         onShow();
         if (callback() != null) callback().onShow(this);
         if (popupInfo != null && popupInfo.autoOpenSoftInput) {
@@ -288,6 +300,7 @@ public abstract class BasePopupView extends FrameLayout {
         ViewGroup parent = (ViewGroup) getParent();
         if (parent != null) parent.removeView(this);
         popupStatus = PopupStatus.Dismiss;
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         if (savedNavigationBarColor != null && hostWindow != null) hostWindow.setNavigationBarColor(savedNavigationBarColor);
         savedNavigationBarColor = null;
         onDismiss();
@@ -308,6 +321,7 @@ public abstract class BasePopupView extends FrameLayout {
         if (!created) return;
         created = false;
         onDestroy();
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         removeAllViews();
     }
 
