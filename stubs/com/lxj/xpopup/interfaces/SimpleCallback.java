@@ -12,4 +12,5 @@ public class SimpleCallback implements XPopupCallback {
     @Override public boolean onBackPressed(BasePopupView popupView) { return false; }
     @Override public void onClickOutside(BasePopupView popupView) {}
     @Override public void onKeyBoardStateChanged(BasePopupView popupView, int height) {}
+    @Override public void onDrag(BasePopupView popupView, int value, float percent, boolean upOrLeft) {}
 }

@@ -20,4 +20,7 @@ public interface XPopupCallback {
     void onClickOutside(BasePopupView popupView);
 
     void onKeyBoardStateChanged(BasePopupView popupView, int height);
+
+    /** Drag progress of a draggable popup; popups here are not dragged, so it is never called. */
+    void onDrag(BasePopupView popupView, int value, float percent, boolean upOrLeft);
 }
