@@ -47,8 +47,8 @@ public final class XPopup {
         /** Popups always sit in the activity's view tree here (view mode), so the flag changes nothing. */
         public Builder isViewMode(boolean b) { return this; }
 
-        /** Popups here are not dragged, so the flag changes nothing. */
-        public Builder enableDrag(boolean b) { return this; }
+        /** Whether a bottom popup can be dragged down to dismiss (the default). */
+        public Builder enableDrag(boolean b) { info.enableDrag = b; return this; }
 
         /** No field is focused unless autoOpenSoftInput is set, so the flag changes nothing. */
         public Builder autoFocusEditText(boolean b) { return this; }

@@ -19,6 +19,7 @@ public class PopupInfo {
     public boolean autoOpenSoftInput;
     public boolean isDarkTheme;
     public boolean isClickThrough;
+    public boolean enableDrag = true;
     public PopupAnimation popupAnimation;
     public PopupPosition popupPosition;
     public int offsetX, offsetY, maxWidth, maxHeight;

@@ -21,6 +21,6 @@ public interface XPopupCallback {
 
     void onKeyBoardStateChanged(BasePopupView popupView, int height);
 
-    /** Drag progress of a draggable popup; popups here are not dragged, so it is never called. */
+    /** Drag progress of a bottom popup being dragged down: value in px, percent of its height. */
     void onDrag(BasePopupView popupView, int value, float percent, boolean upOrLeft);
 }
