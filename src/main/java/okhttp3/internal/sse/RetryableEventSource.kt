@@ -291,7 +291,7 @@ class RetryableEventSource(
     private fun toast(msg: String) {
         // The toast is shown only when debug logging is enabled.
         if (isLogEnabled())
-            ToastUtils.p().z("dark").w(Gravity.CENTER, 0, 0).v(true).O(msg)
+            ToastUtils.make().setMode(ToastUtils.MODE.DARK).setGravity(Gravity.CENTER, 0, 0).setDurationIsLong(true).show(msg)
     }
 
     /**

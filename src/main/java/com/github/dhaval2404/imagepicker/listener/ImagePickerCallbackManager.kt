@@ -3,7 +3,7 @@ package com.github.dhaval2404.imagepicker.listener
 import android.app.Activity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import picker.ImagePickerCallback
+import com.github.dhaval2404.imagepicker.listener.ImagePickerCallback
 import java.util.concurrent.ConcurrentHashMap
 
 /**
