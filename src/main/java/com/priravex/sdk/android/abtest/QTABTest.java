@@ -58,7 +58,7 @@ public class QTABTest {
             Log.i(TAG, "接口调用失败，A/B Testing SDK 未初始化");
             // Without a started SDK this returns a fresh AppInfo on every call, so nothing set on
             // it carries over to the next call.
-            instance = new AppInfo();
+            instance = new QTABTest();
         }
         return instance;
     }
