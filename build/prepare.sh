@@ -48,7 +48,7 @@ rsync -a --delete --exclude-from="$t/excludes.rsync" "$base/src/main/java/" "$ba
 
 # 3. resources and R classes
 given=$(cd "$base/src/main/java" && find . -name R.java | sed -e 's#^\./##' -e 's#/R.java$##' -e 's#/#.#g')
-modules=$( (grep -rhoE '^import ([a-z0-9_.]+)\.R$' "$t/staged-src" | sed -E 's/^import (.*)\.R$/\1/'
+modules=$( (grep -rhoE '^import ([a-z0-9_.]+)\.R;?$' "$t/staged-src" | sed -E 's/^import (.*)\.R;?$/\1/'
             grep -rlE '(^|[^.A-Za-z0-9_])R\.(id|layout|string|color|drawable|dimen|style|mipmap|anim|raw|array|attr|styleable|xml|font|integer|bool|menu|plurals)\b' "$t/staged-src" \
               | xargs -r grep -hoE '^package [a-z0-9_.]+' | sed 's/^package //') | sort -u)
 resdirs=(-S "$base/src/main/res")

@@ -10,9 +10,9 @@ import io.noties.markwon.ext.tables.TableTheme;
 
 import java.util.Collections;
 
-import n20.f_2;
+import org.commonmark.ext.gfm.tables.TablesExtension;
 
-import v20.d;
+import org.commonmark.parser.Parser;
 
 public class TableEntryPlugin extends AbstractMarkwonPlugin {
 
@@ -53,8 +53,8 @@ public class TableEntryPlugin extends AbstractMarkwonPlugin {
     }
 
     @Override
-    public void configureParser(@NonNull d.b_2 builder) {
+    public void configureParser(@NonNull Parser.Builder builder) {
         // Passes a single-element set to the parser builder.
-        builder.j(Collections.singleton(f_2.d()));
+        builder.extensions(Collections.singleton(TablesExtension.create()));
     }
 }
