@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
 
+import cn.wh.auth.server.BridgeHost;
+
 /**
  * 将 ActivityResult 分发到之前 Activity 中的回调。
  */

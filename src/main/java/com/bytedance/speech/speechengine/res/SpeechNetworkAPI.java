@@ -1,17 +1,17 @@
 package com.bytedance.speech.speechengine.res;
 
-import com.bytedance.retrofit2.c_2;
+import com.bytedance.retrofit2.Call;
 
-import da.a0_2;
-import da.a_2;
-import da.b_2;
-import da.e0_2;
-import da.g0_2;
-import da.h_2;
-import da.o_2;
-import da.t;
+import com.bytedance.retrofit2.http.QueryMap;
+import com.bytedance.retrofit2.http.AddCommonParam;
+import com.bytedance.retrofit2.http.Body;
+import com.bytedance.retrofit2.http.Streaming;
+import com.bytedance.retrofit2.http.Url;
+import com.bytedance.retrofit2.http.GET;
+import com.bytedance.retrofit2.http.MaxLength;
+import com.bytedance.retrofit2.http.POST;
 
-import ha.i_2;
+import com.bytedance.retrofit2.mime.TypedInput;
 
 import java.util.Map;
 
@@ -20,11 +20,11 @@ import java.util.Map;
  * a length limit on every call.
  */
 public interface SpeechNetworkAPI {
-  @e0_2
-  @t
-  c_2<i_2> doPost(@a_2 boolean addCommonParams, @o_2 int maxLength, @g0_2 String url, @b_2 Map<String, Object> body);
+  @Streaming
+  @POST
+  Call<TypedInput> doPost(@AddCommonParam boolean addCommonParams, @MaxLength int maxLength, @Url String url, @Body Map<String, Object> body);
 
-  @e0_2
-  @h_2
-  c_2<i_2> doGet(@a_2 boolean addCommonParams, @o_2 int maxLength, @g0_2 String url, @a0_2(encode = true) Map<String, String> queryParams);
+  @Streaming
+  @GET
+  Call<TypedInput> doGet(@AddCommonParam boolean addCommonParams, @MaxLength int maxLength, @Url String url, @QueryMap(encode = true) Map<String, String> queryParams);
 }
