@@ -1,6 +1,6 @@
 package com.tencent.qcloud.tuiplayer.shortvideo.ui.view;
 
-import player.internal.shortvideo.ui.view.list.adapter.ShortVideoAdapter;
+import com.tencent.qcloud.tuiplayer.shortvideo.ui.view.list.adapter.ShortVideoAdapter;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import data.ShortDataManager;
-import pager.ViewPagerHelper;
+import com.tencent.qcloud.tuiplayer.shortvideo.api.data.ShortDataManager;
+import com.tencent.qcloud.tuiplayer.shortvideo.ui.helper.ViewPagerHelper;
 
 import com.tencent.qcloud.tuiplayer.core.api.NetStatusListener;
 import com.tencent.qcloud.tuiplayer.core.api.TUIPlayerBridge;
@@ -312,7 +312,7 @@ public class TUIShortVideoView extends FrameLayout implements LifecycleEventObse
     public <T extends TUIPlaySource> int setModels(List<T> models) {
         // Player manager and adapter share one copy, so later changes to the caller's list do not
         // reach either.
-        List<T> dataList = TUIDataUtils.copyModels(models);
+        List<TUIPlaySource> dataList = TUIDataUtils.copyModels(models);
         int result = mPlayerManager.setModels(dataList);
         mAdapter.prepareDataUpdate();
         mAdapter.setData(dataList);
@@ -327,7 +327,7 @@ public class TUIShortVideoView extends FrameLayout implements LifecycleEventObse
     }
 
     public <T extends TUIPlaySource> int appendModels(List<T> models) {
-        List<T> dataList = TUIDataUtils.copyModels(models);
+        List<TUIPlaySource> dataList = TUIDataUtils.copyModels(models);
         int result = mPlayerManager.appendModels(dataList);
         mAdapter.prepareDataUpdate();
         mAdapter.appendData(dataList);
