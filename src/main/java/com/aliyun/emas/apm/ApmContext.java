@@ -13,7 +13,7 @@ import androidx.annotation.VisibleForTesting;
 import androidx.collection.ArrayMap;
 import androidx.core.os.UserManagerCompat;
 
-import cm.ProcessNames;
+import com.google.android.gms.common.util.ProcessUtils;
 
 import com.aliyun.emas.apm.components.Component;
 import com.aliyun.emas.apm.components.ComponentDiscovery;
@@ -30,9 +30,9 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import ml.KeepAnnotation;
-import pl.Preconditions;
-import pl.ToStringHelper;
+import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * One APM instance per name, held in a process-wide map. Every read or write of that map is
@@ -132,7 +132,7 @@ public class ApmContext {
             if (apmContext == null) {
                 throw new IllegalStateException(
                         "Apm is not initialized in this process "
-                                + ProcessNames.getProcessName()
+                                + ProcessUtils.getMyProcessName()
                                 + ". Make sure to call Apm.start() first.");
             }
             return apmContext;
@@ -251,7 +251,7 @@ public class ApmContext {
 
     @Override
     public String toString() {
-        return ToStringHelper.of(this).add("name", name).add("options", options).toString();
+        return Objects.toStringHelper(this).add("name", name).add("options", options).toString();
     }
 
     public final String getName() {
@@ -259,7 +259,7 @@ public class ApmContext {
         return name;
     }
 
-    @KeepAnnotation
+    @KeepForSdk
     public <T> T get(Class<T> clazz) {
         checkNotDeleted();
         return componentRuntime.get(clazz);

@@ -13,7 +13,7 @@ import com.aliyun.emas.apm.util.CommonUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import pl.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Settings for an APM instance. Instances are built through Builder, which caps the free-text

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import settingstasks.SettingsTaskHolder;
+import com.aliyun.emas.apm.settings.SettingsTaskHolder;
 
 /**
  * Keeps the current Settings in settingsRef and hands each new value to the holder whose task

@@ -1,0 +1,29 @@
+// Stand-in for Aliyun EMAS APM (not served): sampling settings: which features are on.
+package com.aliyun.emas.apm.settings;
+
+import java.util.List;
+
+public class Settings {
+    public static class FeatureSetting {
+        public final boolean enabled;
+        public final String name;
+
+        public FeatureSetting(boolean enabled, String name) {
+            this.enabled = enabled;
+            this.name = name;
+        }
+    }
+
+    public final List<FeatureSetting> features;
+
+    public Settings(List<FeatureSetting> features) {
+        this.features = features;
+    }
+
+    public boolean isEnabled(String name) {
+        for (FeatureSetting f : features) {
+            if (f.name.equals(name)) return f.enabled;
+        }
+        return false;
+    }
+}
