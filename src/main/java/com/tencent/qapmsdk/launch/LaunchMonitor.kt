@@ -58,7 +58,7 @@ class LaunchMonitor:QAPMMonitorPlugin() {
 
     override fun start() {
         // Launch tracking runs only in the main process.
-        if (!AppInfo.isMainProcess(BaseInfo.app)) {
+        if (!AppInfo.isMainProcess(BaseInfo.application)) {
             return
         }
         // The flag lives in the companion object, so LaunchFiles.start runs once per process even

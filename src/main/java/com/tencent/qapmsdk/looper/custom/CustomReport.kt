@@ -137,7 +137,7 @@ object CustomReport {
                             contentObj.put("cost_time", duration)
                             contentObj.put("stage", stage)
                             contentObj.put("lag_type", type.value)
-                            contentObj.put("process_name", AppInfo.getProcessName(BaseInfo.app))
+                            contentObj.put("process_name", AppInfo.getProcessName(BaseInfo.application))
                             val callstack = JSONObject()
                             callstack.put("time_slices", array)
                             contentObj.put(
