@@ -24,6 +24,10 @@ object Logger {
         Log.e(tag, msg, t)
     }
 
+    fun exception(tag: String, t: Throwable?) {
+        Log.e(tag, t?.message ?: "", t)
+    }
+
     fun exceptionWithMsg(tag: String, msg: String, t: Throwable?) {
         Log.e(tag, msg, t)
     }

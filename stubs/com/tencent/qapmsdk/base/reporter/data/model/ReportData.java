@@ -14,6 +14,9 @@ public class ReportData {
     public final boolean needRetry;
     public final String appId;
     private boolean realTime;
+    private boolean encrypt = true;
+    private boolean needBackup;
+    private com.tencent.qapmsdk.base.meta.EncryptInfo encryptInfo;
 
     public ReportData(int type, String name, boolean needZip, long uploadTimes, long dbId, JSONObject params,
                       boolean needCache, boolean needRetry, String appId) {
@@ -34,5 +37,25 @@ public class ReportData {
 
     public boolean isRealTime() {
         return realTime;
+    }
+
+    public JSONObject getParams() {
+        return params;
+    }
+
+    public void setEncrypt(boolean encrypt) {
+        this.encrypt = encrypt;
+    }
+
+    public void setEncryptInfo(com.tencent.qapmsdk.base.meta.EncryptInfo encryptInfo) {
+        this.encryptInfo = encryptInfo;
+    }
+
+    public boolean isNeedBackup() {
+        return needBackup;
+    }
+
+    public void setNeedBackup(boolean needBackup) {
+        this.needBackup = needBackup;
     }
 }
