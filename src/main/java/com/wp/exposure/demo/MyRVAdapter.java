@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.wp.exposure.view.ExposureLinearLayout;
 import com.ixvatia.analytics.R;
 
-import bridge.BridgeHost;
+import android.util.Log;
 
 /**
  * Adapter that shows each string of items twice per row, once as the title and once as the
@@ -47,7 +47,7 @@ public class MyRVAdapter extends RecyclerView.Adapter<MyRVAdapter.ViewHolder> {
         LinearLayout view = (LinearLayout) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.my_text_view, parent, false);
 
-        BridgeHost.logger.d(TAG, "onCreateViewHolder: " + Integer.toHexString(view.hashCode()));
+        Log.d(TAG, "onCreateViewHolder: " + Integer.toHexString(view.hashCode()));
 
         final ViewHolder h = new ViewHolder(view);
         h.titleView = view.findViewById(R.id.tv1);
