@@ -5,8 +5,4 @@ import java.util.UUID;
 
 public class ApmSession {
     private final String sessionId = UUID.randomUUID().toString();
-
-    public String getSessionId() {
-        return sessionId;
-    }
 }

@@ -17,8 +17,4 @@ public final class SettingsRegistry {
     public void register(SettingProvider provider) {
         if (provider != null) providers.add(provider);
     }
-
-    public List<SettingProvider> getProviders() {
-        return providers;
-    }
 }

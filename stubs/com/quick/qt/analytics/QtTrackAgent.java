@@ -40,19 +40,11 @@ public class QtTrackAgent {
         return globalProperties;
     }
 
-    public static void registerGlobalProperties(Context context, Map<String, Object> properties) {
-        globalProperties = properties == null ? null : new JSONObject(properties).toString();
-    }
-
     public static void registerABTestProperty(Context context, JSONArray property) {
         abTestProperty = property;
     }
 
     public static void addUserIdChangeListener(IUserIdChangeListener listener) {
         if (listener != null) userIdListeners.add(listener);
-    }
-
-    public static void onProfileSignIn(String userId) {
-        for (IUserIdChangeListener l : userIdListeners) l.onUserIDchanged();
     }
 }

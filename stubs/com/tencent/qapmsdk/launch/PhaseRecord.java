@@ -14,10 +14,6 @@ public class PhaseRecord {
         this.phaseName = phaseName;
     }
 
-    public String category() {
-        return category;
-    }
-
     public String phaseName() {
         return phaseName;
     }
@@ -28,10 +24,6 @@ public class PhaseRecord {
 
     public void setStartTime(long startTime) {
         this.startTime = startTime;
-    }
-
-    public long endTime() {
-        return endTime;
     }
 
     public void setEndTime(long endTime) {

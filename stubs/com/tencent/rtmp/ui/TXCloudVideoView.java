@@ -41,10 +41,6 @@ public class TXCloudVideoView extends FrameLayout {
         addView(videoView);
     }
 
-    public TextureView getVideoView() {
-        return videoView;
-    }
-
     public Surface getSurface() {
         return surface;
     }

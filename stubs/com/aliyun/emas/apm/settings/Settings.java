@@ -19,11 +19,4 @@ public class Settings {
     public Settings(List<FeatureSetting> features) {
         this.features = features;
     }
-
-    public boolean isEnabled(String name) {
-        for (FeatureSetting f : features) {
-            if (f.name.equals(name)) return f.enabled;
-        }
-        return false;
-    }
 }

@@ -37,15 +37,7 @@ public class QTABTestConfigOptions {
         return customDeviceId;
     }
 
-    public void setCustomDeviceId(String customDeviceId) {
-        this.customDeviceId = customDeviceId;
-    }
-
     public IQTABTestPropertyChanged getIQTABTestPropertyChanged() {
         return propertyChanged;
-    }
-
-    public void setIQTABTestPropertyChanged(IQTABTestPropertyChanged propertyChanged) {
-        this.propertyChanged = propertyChanged;
     }
 }

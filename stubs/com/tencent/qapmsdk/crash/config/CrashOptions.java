@@ -20,10 +20,6 @@ public final class CrashOptions {
         return this;
     }
 
-    public int getMask() {
-        return mask;
-    }
-
     /** There is no QAPM server here, so stored crash files are not sent. */
     public boolean shouldSendCrashFiles() {
         return false;

@@ -15,9 +15,4 @@ public final class CrashEventCenter {
     public synchronized void register(CrashEventType type, CrashEventListener listener) {
         listeners.put(type, listener);
     }
-
-    public synchronized void releaseAll() {
-        for (CrashEventListener l : listeners.values()) l.release();
-        listeners.clear();
-    }
 }

@@ -25,10 +25,6 @@ public final class EventManager {
         config.put(key, value);
     }
 
-    public Object getConfig(ConfigKey key) {
-        return config.get(key);
-    }
-
     public void start() {
         Object period = config.get(ConfigKey.UPLOAD_REALTIME_PERIOD);
         UploadScheduler.getInstance().setPeriod(period instanceof Integer ? (Integer) period : 60);

@@ -18,14 +18,6 @@ public class PlayItem {
         this.source = source;
     }
 
-    public String getCacheKey() {
-        return cacheKey;
-    }
-
-    public TUIPlaySource getSource() {
-        return source;
-    }
-
     public int getExpectedLevel() {
         return expectedLevel;
     }
@@ -40,10 +32,6 @@ public class PlayItem {
 
     public void setHandler(Handler handler) {
         this.handler = handler;
-    }
-
-    public int getTargetStatus() {
-        return targetStatus;
     }
 
     public void setTargetStatus(int targetStatus) {

@@ -15,10 +15,6 @@ public class PlayStrategy {
         public long getPreDownloadSize() {
             return preDownloadSize;
         }
-
-        public void setPreDownloadSize(long preDownloadSize) {
-            this.preDownloadSize = preDownloadSize;
-        }
     }
 
     private final StrategyConfig config = new StrategyConfig();
@@ -26,10 +22,6 @@ public class PlayStrategy {
 
     public StrategyConfig getStrategyConfig() {
         return config;
-    }
-
-    public void setPrePlayCount(int prePlayCount) {
-        this.prePlayCount = prePlayCount;
     }
 
     /** The current item (level 0) is prepared, the next prePlayCount ones preloaded, others left alone. */

@@ -25,8 +25,4 @@ public final class ViewTagUtil {
         }
         map.put(key, value);
     }
-
-    public static synchronized String getTag(Object element) {
-        return tags.get(element);
-    }
 }

@@ -20,31 +20,15 @@ public class TUIVideoSource extends TUIPlaySource {
         return coverPictureUrl;
     }
 
-    public void setCoverPictureUrl(String coverPictureUrl) {
-        this.coverPictureUrl = coverPictureUrl;
-    }
-
     public int getAppId() {
         return appId;
-    }
-
-    public void setAppId(int appId) {
-        this.appId = appId;
     }
 
     public String getFileId() {
         return fileId;
     }
 
-    public void setFileId(String fileId) {
-        this.fileId = fileId;
-    }
-
     public String getPSign() {
         return pSign;
-    }
-
-    public void setPSign(String pSign) {
-        this.pSign = pSign;
     }
 }

@@ -9,8 +9,4 @@ public class SuperResolutionManager {
     public static void setResource(Context context, String sdResourceDir) {
         resourceDir = sdResourceDir;
     }
-
-    public static String getResource() {
-        return resourceDir;
-    }
 }
