@@ -1,4 +1,4 @@
-// Stand-in for Tencent TUIPlayer / LiteAV (not served): type used by the app's TUIPlayer files.
+// Stand-in for Tencent LiteAV (not served): an audio/subtitle track of a VOD stream (type only, in the player API).
 package com.tencent.rtmp;
 
 public class TXTrackInfo {

@@ -1,5 +1,16 @@
-// Stand-in for Tencent TUIPlayer / LiteAV (not served): type used by the app's TUIPlayer files.
+// Stand-in for Tencent LiteAV (not served): the view subtitles are drawn into (nothing is drawn without the player).
 package com.tencent.rtmp.ui;
 
-public class TXSubtitleView {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class TXSubtitleView extends FrameLayout {
+    public TXSubtitleView(Context context) {
+        super(context);
+    }
+
+    public TXSubtitleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

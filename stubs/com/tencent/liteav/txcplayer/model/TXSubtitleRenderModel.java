@@ -1,4 +1,4 @@
-// Stand-in for Tencent TUIPlayer / LiteAV (not served): type used by the app's TUIPlayer files.
+// Stand-in for Tencent LiteAV (not served): subtitle style options (type only, in the player API).
 package com.tencent.liteav.txcplayer.model;
 
 public class TXSubtitleRenderModel {

@@ -1,4 +1,4 @@
-// Stand-in for Tencent TUIPlayer / LiteAV (not served): type used by the app's TUIPlayer files.
+// Stand-in for Tencent TUIPlayer (not served): marks an int holding the super-resolution mode.
 package com.tencent.qcloud.tuiplayer.core.api.anno;
 
 import java.lang.annotation.Retention;

@@ -1,4 +1,4 @@
-// Stand-in for Tencent TUIPlayer / LiteAV (not served): type used by the app's TUIPlayer files.
+// Stand-in for Tencent TUIPlayer (not served): one bitrate of a stream (type only, in the player API).
 package com.tencent.qcloud.tuiplayer.core.api.model;
 
 public class TUIPlayerBitrateItem {

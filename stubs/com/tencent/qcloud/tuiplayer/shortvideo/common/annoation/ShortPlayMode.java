@@ -1,4 +1,4 @@
-// Stand-in for Tencent TUIPlayer / LiteAV (not served): type used by the app's TUIPlayer files.
+// Stand-in for Tencent TUIPlayer (not served): marks an int holding the list play mode (0 loop one, 1 play next).
 package com.tencent.qcloud.tuiplayer.shortvideo.common.annoation;
 
 import java.lang.annotation.Retention;
