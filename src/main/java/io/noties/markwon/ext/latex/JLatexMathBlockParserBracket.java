@@ -1,17 +1,17 @@
 package io.noties.markwon.ext.latex;
 
-import t20.d;
+import org.commonmark.internal.util.Parsing;
 
-import u20.b_2;
+import org.commonmark.node.Block;
 
-import w20.a_2;
-import w20.c_2;
-import w20.h;
+import org.commonmark.parser.block.AbstractBlockParser;
+import org.commonmark.parser.block.BlockContinue;
+import org.commonmark.parser.block.ParserState;
 
 /**
  * Collects the lines of a block opened by "\[" until a closing "\]" line.
  */
-class JLatexMathBlockParserBracket extends a_2 {
+class JLatexMathBlockParserBracket extends AbstractBlockParser {
 
     private static final char SPACE = ' ';
 
@@ -43,31 +43,31 @@ class JLatexMathBlockParserBracket extends a_2 {
     }
 
     @Override
-    public b_2 getBlock() {
+    public Block getBlock() {
         return block;
     }
 
     @Override
-    public c_2 tryContinue(h state) {
+    public BlockContinue tryContinue(ParserState state) {
 
-        final int index = state.d();
+        final int index = state.getNextNonSpaceIndex();
         final int idx = index + signs;
 
-        final CharSequence line = state.a();
+        final CharSequence line = state.getLine();
         final int length = line.length();
 
         // Closes only when the trimmed line is exactly "\]" and nothing but spaces follows the
         // signs.
-        if (state.getIndent() < d.k
+        if (state.getIndent() < Parsing.CODE_BLOCK_INDENT
                 && DOLLAR_AFTER.equals(line.toString().trim())
-                && d.k(SPACE, line, idx, length) == length) {
+                && Parsing.skip(SPACE, line, idx, length) == length) {
 
             // we got it!
             block.isParserFinish = Boolean.TRUE;
-            return c_2.c();
+            return BlockContinue.finished();
         }
 
-        return c_2.b(state.getIndex());
+        return BlockContinue.atIndex(state.getIndex());
     }
 
 }

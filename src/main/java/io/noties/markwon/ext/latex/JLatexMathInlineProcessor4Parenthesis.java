@@ -6,7 +6,7 @@ import io.noties.markwon.inlineparser.InlineProcessor;
 
 import java.util.regex.Pattern;
 
-import u20.v_2;
+import org.commonmark.node.Node;
 
 public class JLatexMathInlineProcessor4Parenthesis extends InlineProcessor {
 
@@ -14,13 +14,13 @@ public class JLatexMathInlineProcessor4Parenthesis extends InlineProcessor {
 
     private static final Pattern RE2 = Pattern.compile("\\\\\\[([\\s\\S]+?)\\\\\\]");  // \[ ... \]
 
-    private JLatexMathPlugin.LatexMathHandler latexMathHandler;
+    private LatexMathHandler latexMathHandler;
 
 
     public JLatexMathInlineProcessor4Parenthesis() {
     }
 
-    public JLatexMathInlineProcessor4Parenthesis(JLatexMathPlugin.LatexMathHandler latexMathHandler) {
+    public JLatexMathInlineProcessor4Parenthesis(LatexMathHandler latexMathHandler) {
         this.latexMathHandler = latexMathHandler;
     }
 
@@ -42,7 +42,7 @@ public class JLatexMathInlineProcessor4Parenthesis extends InlineProcessor {
 
     @Nullable
     @Override
-    public v_2 parse() {
+    public Node parse() {
         final String latex = matchLatex();
         if (latex == null) {
             return null;
