@@ -86,7 +86,11 @@ class RealEventSource(
                 return
             }
             working = false
-            listener.onClosed(this)
+            if (canceled) {
+                listener.onFailure(this, IOException("canceled"), response)
+            } else {
+                listener.onClosed(this)
+            }
         }
     }
 
