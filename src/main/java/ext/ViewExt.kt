@@ -207,3 +207,28 @@ object ToastUtils2 {
     @JvmStatic
     fun drawableOf(context: Context, @DrawableRes resId: Int): Drawable? = context.getDrawableCompat(resId)
 }
+
+/** Text drawn over an image: bold with a soft shadow, so it reads on any background. */
+fun TextView.applyTextStyle() {
+    paint.isFakeBoldText = true
+    setShadowLayer(4f, 0f, 1f, 0x66000000)
+}
+
+/** [value] dp in px (function form of [dp]). */
+fun dp(value: Int): Int = DpUtils.dp2px(value.toFloat())
+
+fun ViewGroup.removeFromParent(child: View) {
+    removeView(child)
+}
+
+/** A small drop shadow under the view. */
+fun View.setShadow(elevationDp: Int = 2) {
+    elevation = DpUtils.dp2px(elevationDp.toFloat()).toFloat()
+}
+
+/** Sets the view's horizontal and vertical margins (px). */
+fun View.setMargin(horizontal: Int, vertical: Int) {
+    val lp = layoutParams as? ViewGroup.MarginLayoutParams ?: return
+    lp.setMargins(horizontal, vertical, horizontal, vertical)
+    layoutParams = lp
+}

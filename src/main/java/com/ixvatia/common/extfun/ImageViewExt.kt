@@ -2,6 +2,7 @@ package com.ixvatia.common.extfun
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
+import com.bumptech.glide.request.RequestOptions
 import com.ixvatia.common.utils.ImageLoader
 
 /**
@@ -22,6 +23,7 @@ fun ImageView.loadImage(
     size: Int = 0,
     scene: ImageLoader.ImageScene = ImageLoader.ImageScene.Default,
     viewScene: ImageLoader.ImageScene? = null,
+    requestOptions: RequestOptions? = null,
 ) {
     val cornerDp = if (radius > 0) radius else if (corner > 0) corner else size
     ImageLoader.load(
@@ -32,5 +34,6 @@ fun ImageView.loadImage(
         error = error ?: errorDrawable ?: loadFailedDrawable ?: errorResId,
         radius = if (cornerDp > 0) ext.DpUtils.dp2px(cornerDp) else 0,
         scene = viewScene ?: scene,
+        requestOptions = requestOptions,
     )
 }

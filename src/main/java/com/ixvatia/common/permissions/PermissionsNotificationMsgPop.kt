@@ -5,14 +5,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.view.MarginLayoutParamsCompat
-import com.blankj.utilcode.util.v1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.PositionPopupView
-import com.lxj.xpopup.util.i_2
+import com.lxj.xpopup.util.XPopupUtils
 import com.ixvatia.common.R
-import fq.a_2
-import iq.c_2
-import kw.b
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.enums.PopupAnimation
+import ext.dp
 
 /**
  * Popup that shows a fixed title string and a content string resource, placed by setting the top
@@ -23,17 +23,17 @@ class PermissionsNotificationMsgPop(context: Context, val title: String,  @Strin
 
     companion object {
         fun show(context: Context, title: String, contentResId: Int): BasePopupView {
-            return a_2.b_2(context).b0(true)
-                .s0(c_2.RealNoAnimation)
-                .j0(true)
-                .T(false)
-                .r(PermissionsNotificationMsgPop(context, title, contentResId))
-                .L()
+            return XPopup.Builder(context).isDestroyOnDismiss(true)
+                .popupAnimation(PopupAnimation.RealNoAnimation)
+                .isViewMode(true)
+                .hasShadowBg(false)
+                .asCustom(PermissionsNotificationMsgPop(context, title, contentResId))
+                .show()
         }
     }
 
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
         val tvTitle = findViewById<TextView>(R.id.tvTitle)
         val tvSubTitle = findViewById<TextView>(R.id.tvSubTitle)
         tvTitle.text = title
@@ -41,22 +41,22 @@ class PermissionsNotificationMsgPop(context: Context, val title: String,  @Strin
 
         // w may be null, in which case no positioning is applied. Its layout params are cast
         // without a check, so they must be MarginLayoutParams.
-        w?.let {
+        positionPopupContainer?.let {
             val marginLayoutParams = it.layoutParams as ViewGroup.MarginLayoutParams
-            val screenHeight: Int = i_2.C(hostWindow)
+            val screenHeight: Int = XPopupUtils.getScreenHeight(hostWindow)
             // The top margin is the window height minus 10.b, so only a 10.b band sits above the
             // bottom edge. For example, a 2000 px window with 10.b = 30 px gives a margin of 1970
             // px.
-            marginLayoutParams.topMargin = screenHeight - 10.b
+            marginLayoutParams.topMargin = screenHeight - 10.dp
             it.layoutParams = marginLayoutParams
         }
     }
 
     override fun getPopupWidth(): Int {
-        val mls = w?.layoutParams as? ViewGroup.MarginLayoutParams
+        val mls = positionPopupContainer?.layoutParams as? ViewGroup.MarginLayoutParams
         // The width is v1_2.i() minus w's start and end margins, or minus nothing when w or its
         // params are not margin params.
-        return v1_2.i() - (mls?.let {
+        return ScreenUtils.getScreenWidth() - (mls?.let {
             MarginLayoutParamsCompat.getMarginStart(it) + MarginLayoutParamsCompat.getMarginEnd(it)
         } ?: 0)
     }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.lxj.xpopup.core.BasePopupView
 import com.ixvatia.common.R
 import com.ixvatia.view.pop.BottomPopView
-import fq.a_2
+import com.lxj.xpopup.XPopup
 
 /**
  * This view takes content through its constructor, so inflating it from XML is not supported.
@@ -20,16 +20,16 @@ class BaseTextViewBottomPopupView(
         return R.layout.view_bottom_text_popup
     }
 
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
         // The layout must contain tvContent, or the cast of a null result throws here.
         val textView: TextView = findViewById(R.id.tvContent)
         textView.text = content
 
     }
 
-    override fun L(): BasePopupView {
-        return super.L()
+    override fun show(): BasePopupView {
+        return super.show()
     }
 
     companion object {
@@ -37,9 +37,9 @@ class BaseTextViewBottomPopupView(
          * Each call builds a new popup and shows it immediately.
          */
         fun show(context: Context, content: String): BasePopupView? {
-            return a_2.b_2(context)
-                .b0(true)
-                .r(BaseTextViewBottomPopupView(context, content)).L()
+            return XPopup.Builder(context)
+                .isDestroyOnDismiss(true)
+                .asCustom(BaseTextViewBottomPopupView(context, content)).show()
         }
     }
 }

@@ -7,7 +7,7 @@ import android.webkit.WebView
 import com.lxj.xpopup.core.BasePopupView
 import com.ixvatia.common.R
 import com.ixvatia.view.pop.BottomPopView
-import fq.a_2
+import com.lxj.xpopup.XPopup
 
 @SuppressLint("ViewConstructor")
 class BaseWebViewBottomPopupView(
@@ -18,8 +18,8 @@ class BaseWebViewBottomPopupView(
         return R.layout.view_bottom_webview_popup
     }
 
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
         // toByteArray uses UTF-8, so non-ASCII HTML survives the base64 round trip. Passing base64
         // also keeps '#' and '%' from being read as URL syntax by loadData.
         val data: ByteArray = content.toByteArray()
@@ -29,15 +29,15 @@ class BaseWebViewBottomPopupView(
         webView.loadData(base64, "text/html", "base64")
     }
 
-    override fun L(): BasePopupView {
-        return super.L()
+    override fun show(): BasePopupView {
+        return super.show()
     }
 
     companion object {
         fun show(context: Context, content: String): BasePopupView? {
-            return a_2.b_2(context)
-                .b0(true)
-                .r(BaseWebViewBottomPopupView(context, content)).L()
+            return XPopup.Builder(context)
+                .isDestroyOnDismiss(true)
+                .asCustom(BaseWebViewBottomPopupView(context, content)).show()
         }
     }
 }

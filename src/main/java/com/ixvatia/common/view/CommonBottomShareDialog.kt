@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.view.doOnPreDraw
 import androidx.lifecycle.lifecycleScope
 
-import channelconfig.ShareChannelConfig
+import shareconfig.ShareConfig as ShareChannelConfig
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.lxj.xpopup.core.BasePopupView
@@ -25,7 +25,8 @@ import com.ixvatia.share.base.params.ShareParamImage
 import com.ixvatia.share.base.params.ShareParamText
 import com.ixvatia.share.base.params.ShareParamWebPage
 
-import iq.j_2
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.SimpleCallback
 
 import java.io.File
 import java.io.FileOutputStream
@@ -35,14 +36,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import sharechannel.ChannelShareHandler
+import sharechannel.ShareChannel as ChannelShareHandler
 import shareerror.ShareException
-import sharekit.ShareHandlerFactory
+import share.ShareChannelFactory as ShareHandlerFactory
 import sharekit.ShareResultCallback
 
-import viewext.applyTextStyle
-import viewext.gone
-import viewext.visible
+import ext.applyTextStyle
+import ext.gone
+import ext.visible
 
 @SuppressLint("ViewConstructor")
 class CommonBottomShareDialog(
@@ -157,11 +158,11 @@ class CommonBottomShareDialog(
             // Closing with the X or with the top area reports a cancel with an empty reason before
             // the dialog closes.
             resultCallBack.onCancel("")
-            o()
+            dismiss()
         }
         findViewById<View>(R.id.topContentLayout)?.noDoubleClickListener(600){
             resultCallBack.onCancel("")
-            o()
+            dismiss()
         }
 
         // image preview
@@ -240,9 +241,9 @@ class CommonBottomShareDialog(
      * Order matters here: the handlers and share params must exist before the views are bound,
      * because binding reads shareParams["image"] to decide whether the preview is shown.
      */
-    override fun E() {
-        super.E()
-        KeyboardUtils.j(activity)
+    override fun onCreate() {
+        super.onCreate()
+        KeyboardUtils.hideSoftInput(activity)
         initChannelShareMap()
         buildShareParams()
         bindViews()
@@ -280,7 +281,7 @@ class CommonBottomShareDialog(
     }
 
     private fun buildShareParams() {
-        // Cleared so that a second E() call does not keep params from earlier settings.
+        // Cleared so that a second onCreate() call does not keep params from earlier settings.
         shareParams.clear()
         // web
         shareConfig.web?.let { web ->
@@ -329,15 +330,15 @@ class CommonBottomShareDialog(
         }finally {
             // The dialog always closes after a tap, whether the share succeeded, had no handler or
             // threw.
-            o()
+            dismiss()
         }
     }
 
 
 
-    override fun o() {
+    override fun dismiss() {
         try {
-            super.o()
+            super.dismiss()
             // Clears the single-popup guard so the next show2 call builds a fresh dialog.
             currentPopupRef = null
         } catch (e: Exception) {
@@ -370,18 +371,18 @@ class CommonBottomShareDialog(
             resultCallBack: ShareResultCallback,
         ): BasePopupView? {
             // Only one share popup is shown at a time. While the last one still reports true from
-            // C(), it is returned and no new dialog is built.
-            if(currentPopupRef?.get()?.C() == true){
+            // isShow(), it is returned and no new dialog is built.
+            if(currentPopupRef?.get()?.isShow() == true){
                 return currentPopupRef?.get()
             }
-            val pop = dq.a_2.b_2(popContext)
-                .j0(false)
-                .b0(true)
-                .O(dismissOnTouchOutside)
-                .b(200)
-                .o0(ColorUtils.getColor( com.ixvatia.share.R.color.share_bottom_pop_bg) )
-                .x0(CancelCallback(resultCallBack))
-                .r(CommonBottomShareDialog(
+            val pop = XPopup.Builder(popContext)
+                .isViewMode(false)
+                .isDestroyOnDismiss(true)
+                .dismissOnTouchOutside(dismissOnTouchOutside)
+                .animationDuration(200)
+                .navigationBarColor(ColorUtils.getColor( com.ixvatia.share.R.color.share_bottom_pop_bg) )
+                .setPopupCallback(CancelCallback(resultCallBack))
+                .asCustom(CommonBottomShareDialog(
                     popContext, shareChannels, shareConfig, resultCallBack,
                 )).show()
             // The reference is weak, so this static field does not keep a closed popup or its
@@ -391,16 +392,16 @@ class CommonBottomShareDialog(
         }
 
 
-        class CancelCallback(private val resultCallBack: ShareResultCallback): j_2() {
+        class CancelCallback(private val resultCallBack: ShareResultCallback): SimpleCallback() {
             /**
              * Both callbacks report a cancel. If both fire for a single close, onCancel is called
              * twice.
              */
-            override fun b(popupView: BasePopupView?): Boolean {
+            override fun onBackPressed(popupView: BasePopupView?): Boolean {
                 resultCallBack.onCancel("")
-                return super.b(popupView)
+                return super.onBackPressed(popupView)
             }
-            override fun e(popupView: BasePopupView?) {
+            override fun onDismiss(popupView: BasePopupView?) {
                 resultCallBack.onCancel("")
             }
         }

@@ -24,18 +24,17 @@ import com.ixvatia.common.extfun.loadImage
 import com.ixvatia.common.utils.CommonClickUtils
 import com.ixvatia.wanyu.data.login.LoginInfoResp
 import com.ixvatia.wanyu.manager.UserManager
-import ka.CircleTransform
-import kw.ToastUtils2
-import kw.dp
-import kw.removeFromParent
-import kw.setMargin
-import kw.setShadow
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
+import ext.ToastUtils2
+import ext.dp
+import ext.removeFromParent
+import ext.setMargin
+import ext.setShadow
 import oz.DialogHelper
 import oz.LoginManager
 import pz.BridgeHost
-import ta.ImageOptions
 import vp.EventTracker
-import x00.DimenHelper
 
 /**
  * Title bar entry that shows a login button when signed out and the user's avatar when signed in.
@@ -51,7 +50,7 @@ class LoginOrMineView @JvmOverloads constructor(
     var clickLogin: (() -> Unit)? = null
 
     init {
-        val hMargin = DimenHelper.getDimen(R.dimen.fragment_horizontal_margin)
+        val hMargin = resources.getDimensionPixelSize(R.dimen.fragment_horizontal_margin)
         setPadding(dp(8), 0, hMargin, 0)
         val loginView = TextView(context).apply {
             setText(R.string.login)
@@ -214,7 +213,7 @@ class LoginOrMineView @JvmOverloads constructor(
 
     /**
      * Defaults to the stored user's avatar; a null URL falls back to the placeholder, drawn
-     * circular by CircleTransform.
+     * circular by CircleCrop.
      */
     private fun loadAvatar(avatarUrl: String? = UserManager.loginInfo()?.user?.avatar) {
         avatarView?.loadImage(
@@ -225,7 +224,7 @@ class LoginOrMineView @JvmOverloads constructor(
                     R.drawable.icon_title_bar_mine
                 )
             },
-            requestOptions = ImageOptions.transformOf(CircleTransform())
+            requestOptions = RequestOptions.bitmapTransform(CircleCrop())
         )
     }
 

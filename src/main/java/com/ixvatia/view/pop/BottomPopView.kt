@@ -8,7 +8,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 
 import com.lxj.xpopup.core.BottomPopupView
-import com.lxj.xpopup.util.i_2
+import android.graphics.drawable.GradientDrawable
+import com.lxj.xpopup.util.XPopupUtils
 import com.ixvatia.view.R
 
 /**
@@ -20,24 +21,24 @@ open class BottomPopView(context: Context) : BottomPopupView(context) {
     /**
      * applyBackground runs after super.E(), so this background is the last one set in this step.
      */
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
         applyBackground()
     }
 
-    override fun Q() {
+    override fun initPopupContent() {
         //自定义控件布局
         val lpIndicator = FrameLayout.LayoutParams(
-            i_2.p(context, 48.0f),
-            i_2.p(context, 4.0f)
+            XPopupUtils.dp2px(context, 48.0f),
+            XPopupUtils.dp2px(context, 4.0f)
         )
         //顶部拖拽蓝
-        lpIndicator.topMargin = i_2.p(context, 10.0f)
+        lpIndicator.topMargin = XPopupUtils.dp2px(context, 10.0f)
         val indicatorView = ImageView(context).apply {
             setBackgroundResource(R.drawable.shape_30000000_8)
         }
         //中间承载内容，由子类定义
-        val contentView = LayoutInflater.from(context).inflate(implLayoutId, v, false)
+        val contentView = LayoutInflater.from(context).inflate(implLayoutId, bottomPopupContainer, false)
         // The wrapper fills the width and wraps its height, stacking the indicator above the
         // subclass content, both centred horizontally.
         val keyboardWrapView = LinearLayout(context).apply {
@@ -50,20 +51,18 @@ open class BottomPopView(context: Context) : BottomPopupView(context) {
             addView(indicatorView, lpIndicator)
             addView(contentView)
         }
-        v.addView(keyboardWrapView)
+        bottomPopupContainer.addView(keyboardWrapView)
     }
 
     private fun applyBackground() {
         val color = resources.getColor(getBackgroundColorRes())
         // Two cornerRadius values and two zeros are passed so that, as the class comment says,
         // only the top corners are rounded.
-        popupImplView.background = i_2.n(
-            color,
-            PopDimens.cornerRadius,
-            PopDimens.cornerRadius,
-            0.0f,
-            0.0f
-        )
+        popupImplView.background = GradientDrawable().apply {
+            setColor(color)
+            val r = PopDimens.cornerRadius
+            cornerRadii = floatArrayOf(r, r, r, r, 0.0f, 0.0f, 0.0f, 0.0f)
+        }
     }
 
     /**

@@ -10,8 +10,8 @@ import com.ixvatia.common.R
 import com.ixvatia.view.pop.BottomPopView
 import com.ixvatia.wanyu.data.Feedback
 import com.ixvatia.wanyu.manager.FeatureManager
-import fq.a_2
-import kw.onTextChanged
+import com.lxj.xpopup.XPopup
+import ext.onTextChanged
 
 /**
  * 用户反馈底部弹窗
@@ -38,17 +38,17 @@ class FeedbackBottomDialog(
         ) {
             // Built fresh on every call; the dialog is created with its title, type and callback
             // and shown immediately.
-            a_2.b_2(context)
-                .I(false)
-                .b0(true)
-                .o0(context.resources.getColor(com.ixvatia.view.R.color.common_pop_bg_color_gray))
-                .r(FeedbackBottomDialog(context, titleRes, type, callback))
-                .L()
+            XPopup.Builder(context)
+                .autoFocusEditText(false)
+                .isDestroyOnDismiss(true)
+                .navigationBarColor(context.resources.getColor(com.ixvatia.view.R.color.common_pop_bg_color_gray))
+                .asCustom(FeedbackBottomDialog(context, titleRes, type, callback))
+                .show()
         }
     }
 
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
         val title = findViewById<TextView>(R.id.title)
         title.setText(titleRes)
         val flexboxLayout = findViewById<FeedbackFlexboxLayout>(R.id.flexboxLayout)
@@ -73,14 +73,14 @@ class FeedbackBottomDialog(
         }
         feedDes.onTextChanged {
             submitFeed.isEnabled =
-                it.isNotBlank() || flexboxLayout.selectItem.isNotEmpty()
+                !it.isNullOrBlank() || flexboxLayout.selectItem.isNotEmpty()
         }
         submitFeed.setOnClickListener {
             // The callback receives the live selection list, not a copy, and the raw text, which
             // may be blank when a tag is chosen.
             callback.onSubmit(flexboxLayout.selectItem, feedDes.text.toString())
-            o()
-            KeyboardUtils.k(windowDecorView)
+            dismiss()
+            KeyboardUtils.hideSoftInput(this)
         }
     }
 

@@ -24,21 +24,21 @@ class CommonListPopupView(
     companion object {
         fun showPopup(context: Activity, config: PopupConfig): CommonListPopupView {
             val popupView = CommonListPopupView(context, config)
-            val popup = XPopup.Builder(context).j0(true)
-                .b0(true)
+            val popup = XPopup.Builder(context).isViewMode(true)
+                .isDestroyOnDismiss(true)
                 .popupAnimation(PopupAnimation.NoAnimation)
-                .R(false)
-                .T(false)
-                .N(true)
-                .M(true)
+                .hasStatusBarShadow(false)
+                .hasShadowBg(false)
+                .dismissOnTouchOutside(true)
+                .dismissOnBackPressed(true)
                 .asCustom(popupView)
             popup.show()
             return popupView
         }
     }
 
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
 
         val llRoot = findViewById<LinearLayout>(R.id.llRoot)
         llRoot.gravity = config.gravity
@@ -79,19 +79,19 @@ class CommonListPopupView(
     }
 
     /**
-     * After o() runs, onShowChanged(false) is reported, then K() is called.
+     * After dismiss() runs, onShowChanged(false) is reported, then destroy() is called.
      */
-    override fun o() {
-        super.o()
+    override fun dismiss() {
+        super.dismiss()
         config.onShowChanged?.invoke(false)
-        K()
+        destroy()
     }
 
     /**
-     * p() is routed through o(), so this path also reports onShowChanged(false).
+     * dismissOrHideSoftInput() is routed through dismiss(), so this path also reports onShowChanged(false).
      */
-    override fun p() {
-        o()
+    fun dismissOrHideSoftInput() {
+        dismiss()
     }
 
 }

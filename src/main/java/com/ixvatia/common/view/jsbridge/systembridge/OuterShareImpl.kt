@@ -11,7 +11,7 @@ import com.ixvatia.common.view.CommonBottomShareDialog
 import com.ixvatia.common.view.jsbridge.BridgeBaseResult
 import com.ixvatia.share.R
 import com.ixvatia.utils.CallbackProxyFactory
-import sharecallback.ShareResultCallBack
+import sharekit.ShareResultCallback as ShareResultCallBack
 import java.lang.reflect.Proxy
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -55,7 +55,7 @@ object OuterShareImpl {
 
     private fun showDialog(activity: Activity, data: OuterShare, shareChannels: List<ShareChannelInfo>, shareConfig: ShareConfig, responseFromWeb: (BridgeBaseResult) -> Unit) {
         // Callbacks not overridden here are forwarded to a proxy built from the shared invocation handler
-        CommonBottomShareDialog.show(activity, shareChannels, shareConfig, false, object : ShareResultCallBack by Proxy.newProxyInstance(
+        CommonBottomShareDialog.show2(activity, shareChannels, shareConfig, false, object : ShareResultCallBack by Proxy.newProxyInstance(
             ShareResultCallBack::class.java.classLoader,
             arrayOf(ShareResultCallBack::class.java),
             CallbackProxyFactory.getProxy()

@@ -1,0 +1,39 @@
+package tracker
+
+import android.os.SystemClock
+import timber.log.Timber
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Named timing traces (for page loads): a trace records its steps with the time since it started
+ * and is dropped when finished.
+ */
+object TrackerManager {
+
+    class Trace internal constructor(val name: String) {
+        private val start = SystemClock.elapsedRealtime()
+        val steps = ArrayList<Triple<String, String, Long>>()
+
+        fun track(step: String, stepName: String, params: Map<String, Any?>? = null): Trace {
+            val cost = SystemClock.elapsedRealtime() - start
+            steps.add(Triple(step, stepName, cost))
+            Timber.tag("Trace").d("%s #%s %s +%dms %s", name, step, stepName, cost, params ?: "")
+            return this
+        }
+
+        fun trackStep(step: String, stepName: String): Trace = track(step, stepName)
+
+        fun finish() {
+            traces.remove(name, this)
+        }
+    }
+
+    private val traces = ConcurrentHashMap<String, Trace>()
+
+    /** Starts (or restarts) the trace of that name. */
+    @JvmStatic
+    fun startTrace(name: String): Trace? = Trace(name).also { traces[name] = it }
+
+    @JvmStatic
+    fun findTrace(name: String): Trace? = traces[name]
+}
