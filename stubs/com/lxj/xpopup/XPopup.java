@@ -76,6 +76,8 @@ public final class XPopup {
 
         public Builder popupPosition(PopupPosition p) { info.popupPosition = p; return this; }
 
+        public Builder animationDuration(int ms) { info.animationDuration = ms; return this; }
+
         public Builder setPopupCallback(XPopupCallback callback) { info.xPopupCallback = callback; return this; }
 
         public BasePopupView asCustom(BasePopupView popupView) {
