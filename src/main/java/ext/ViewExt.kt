@@ -49,6 +49,9 @@ object DpUtils {
     fun dpOf(dp: Int): Int = dp2px(dp.toFloat())
 
     @JvmStatic
+    fun dp2px(context: Context?, dp: Int): Int = dp2px(dp.toFloat())
+
+    @JvmStatic
     fun px2dp(px: Float): Int = (px / Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 
     @JvmStatic

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import callback.DefaultXPopupCallback
-import callback.PopupCallback
-import channel.ShareChannel
+import com.lxj.xpopup.interfaces.SimpleCallback as DefaultXPopupCallback
+import com.lxj.xpopup.interfaces.XPopupCallback as PopupCallback
+import sharechannel.ShareChannel
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.BottomPopupView
 import com.ixvatia.share.R
@@ -14,14 +14,14 @@ import com.ixvatia.share.base.params.ShareImage
 import com.ixvatia.share.base.params.ShareParamWebPage
 import com.ixvatia.wanyu.analytics.data.ShareActionName
 import com.ixvatia.wanyu.share.ShareManager
-import config.ShareConfig
-import exception.ShareException
+import shareconfig.ShareConfig
+import shareerror.ShareException
 import ext.gone
 import ext.setOnClickLimit
 import ext.showToast
 import ext.visible
-import listener.ShareListener
-import popup.PopupFactory.PopupBuilder
+import share.ShareListener
+import com.lxj.xpopup.XPopup.Builder as PopupBuilder
 import toast.ToastHelper
 import com.ixvatia.common.R as CommonR
 

@@ -76,7 +76,7 @@ class ImageLoader private constructor() {
             (placeholder ?: placeholderDrawable)?.let { opts = opts.placeholder(it) }
             (error ?: placeholder ?: placeholderDrawable)?.let { opts = opts.error(it) }
             if (radius > 0) opts = opts.transform(CenterCrop(), RoundedCorners(radius))
-            if (size > 0) opts = opts.override(size) else if (width > 0 && height > 0) opts = opts.override(width, height)
+            if (size > 0) opts = opts.override(size) else if (width != 0 && height != 0) opts = opts.override(width, height)
             request = request.apply(opts)
             if (listener != null) request = request.listener(listener)
             request.into(target)
@@ -90,7 +90,9 @@ class ImageLoader private constructor() {
             placeholder: Drawable? = null,
             callback: RequestListener<Drawable>? = null,
             scene: ImageScene = ImageScene.Default,
-        ) = load(view = imageView, url = url, context = context, placeholder = placeholder, listener = callback, scene = scene)
+            width: Int = 0,
+            height: Int = 0,
+        ) = load(view = imageView, url = url, context = context, placeholder = placeholder, listener = callback, scene = scene, width = width, height = height)
 
         @JvmStatic
         fun avatar(

@@ -7,7 +7,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import kw.b
+import ext.dp
 
 class ChatHistoryEndView(context: Context, attrs: AttributeSet?) :
     AppCompatImageView(context, attrs) {
@@ -16,7 +16,7 @@ class ChatHistoryEndView(context: Context, attrs: AttributeSet?) :
      * The show and hide animators capture this value when they are created, so later changes have
      * no effect on them.
      */
-    val distancePx = 60.b.toFloat()
+    val distancePx = 60.dp.toFloat()
 
     private fun createHideAnimator(): AnimatorSet {
         val alphaAnimator = ObjectAnimator.ofFloat(this, "alpha", 1f, 0.2f)

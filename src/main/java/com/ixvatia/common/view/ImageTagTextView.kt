@@ -16,9 +16,9 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.ixvatia.common.utils.ImageLoader
-import extensions.DpUtils
-import extensions.hide
-import extensions.show
+import ext.DpUtils
+import ext.hide
+import ext.show
 
 class ImageTagTextView @JvmOverloads constructor(
     context: Context,
@@ -221,7 +221,7 @@ class ImageTagTextView @JvmOverloads constructor(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
 
@@ -232,10 +232,10 @@ class ImageTagTextView @JvmOverloads constructor(
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         resource?.let {

@@ -116,7 +116,7 @@ class LoginOrMineView @JvmOverloads constructor(
             setTextColor(Color.WHITE)
             helper.run {
                 setBackgroundColor(ColorUtils.getColor(R.color.color_00BCFF))
-                setCornerRadius(dp(40))
+                setCornerRadius(dp(40).toFloat())
             }
         }
         addView(loginView, LayoutParams(60.dp, 30.dp).apply {
@@ -163,9 +163,9 @@ class LoginOrMineView @JvmOverloads constructor(
         loadAvatar()
         val avatarWrapper = RFrameLayout(context).apply {
             helper.run {
-                setCornerRadius(dp(15))
-                setBorderColor(ColorUtils.getColor(R.color.color_black_4))
-                setBorderWidth(dp(1))
+                setCornerRadius(dp(15).toFloat())
+                setBorderColorNormal(ColorUtils.getColor(R.color.color_black_4))
+                setBorderWidthNormal(dp(1))
             }
             val avatarLp = LayoutParams(30.dp, 30.dp).apply {
                 gravity = Gravity.CENTER

@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.StringUtils
 import com.scwang.smart.refresh.footer.BallPulseFooter
 import com.ixvatia.common.R
-import kw.dp
+import ext.dp
 
 class NoMoreBallPulseFooter constructor(context: Context?, attrs: AttributeSet?) : BallPulseFooter(context, attrs) {
     private var noMoreData = false

@@ -8,12 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.q1_2
+import com.blankj.utilcode.util.ResourceUtils
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.ixvatia.common.R
 import com.ixvatia.common.extfun.loadImage
-import viewext.dp2px
+import ext.dp2px
 
 /**
  * 重叠头像容器：子视图横向依次重叠排列。
@@ -33,7 +33,7 @@ class OverlapAvatarView @JvmOverloads constructor(
         val imageViews = mutableListOf<View>()
         url?.forEach {
             val imageView = createAvatarView()
-            imageView.loadImage(it, errorDrawable = q1_2.f(com.ixvatia.common.R.drawable.icon_web_source_placeholder))
+            imageView.loadImage(it, errorDrawable = ResourceUtils.getDrawable(com.ixvatia.common.R.drawable.icon_web_source_placeholder))
             imageViews.add(imageView)
         }
         setViews(imageViews)

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import androidx.annotation.ColorInt
 import com.blankj.utilcode.util.ColorUtils
 import com.ixvatia.common.R
-import kw.dp
+import ext.dp
 
 class TransparentOverlayLinearLayout : LinearLayout {
 

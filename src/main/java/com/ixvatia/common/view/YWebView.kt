@@ -80,7 +80,7 @@ class YWebView(context: Context, attrs: AttributeSet? = null) :
     var jsBridgeCallback: JsBridgeCallback? = null
         set(value) {
             field = value
-            javascriptInterface?.setJsBridgeCallback(value)
+            javascriptInterface?.jsBridgeCallback = value
         }
 
     private val mTextSelectionPopupCallback: WebTextSelectionPopupCallback by lazy {
@@ -138,7 +138,7 @@ class YWebView(context: Context, attrs: AttributeSet? = null) :
 
             val logcat = "YWebView>>>onPageFinished loadTime=$loadTime,"
             if (logcat.isNotBlank()) {
-                Timber.a(logcat)
+                Timber.d(logcat)
             }
             if (url?.startsWith("data:") != true) {
                 // 正常的web页面
@@ -180,7 +180,7 @@ class YWebView(context: Context, attrs: AttributeSet? = null) :
             // 检查自定义回调（与 bridge 检查结果取并集）
             if (overrideUrlLoading) {
                 if ("YWebView>>>shouldOverrideUrlLoading intercept return true".isNotBlank()) {
-                    Timber.a("YWebView>>>shouldOverrideUrlLoading intercept return true")
+                    Timber.d("YWebView>>>shouldOverrideUrlLoading intercept return true")
                 }
                 return true
             }
@@ -194,7 +194,7 @@ class YWebView(context: Context, attrs: AttributeSet? = null) :
         override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
             val logcat = "YWebView>>>onReceivedSslError error=$error"
             if (logcat.isNotBlank()) {
-                Timber.a(logcat)
+                Timber.d(logcat)
             }
 
             if (SslErrorPolicy.isIgnoreSslError()) {
@@ -240,7 +240,7 @@ class YWebView(context: Context, attrs: AttributeSet? = null) :
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
             super.onReceivedError(view, request, error)
-            if (request?.isForMainFrame == true && !NetworkUtils.L()) {
+            if (request?.isForMainFrame == true && !NetworkUtils.isConnected()) {
                 val isDark = NightModeHelper.isDarkMode(context)
                 val url = String.format(errorPageUrlTemplate, if (isDark) "1" else "0")
                 view?.loadUrl(url)
@@ -269,12 +269,12 @@ class YWebView(context: Context, attrs: AttributeSet? = null) :
             settings.userAgentString = customUserAgent
             val logcat = "YWebView>>>customUserAgent=$customUserAgent"
             if (logcat.isNotBlank()) {
-                Timber.a(logcat)
+                Timber.d(logcat)
             }
         }
 
         // 开启 WebView 调试
-        if (AppUtils.N()) {
+        if (AppUtils.isAppDebug()) {
             setWebContentsDebuggingEnabled(true)
         }
 
@@ -322,7 +322,7 @@ class YWebView(context: Context, attrs: AttributeSet? = null) :
         resetTextSelectionPopup()
         runCatching {
             javascriptInterface = WebViewJavascriptInterface(getCallbacks(), this, this)
-            javascriptInterface?.setTextSelectionPopupHelper(textSelectionPopupHelper)
+            javascriptInterface?.textSelectionPopupHelper = textSelectionPopupHelper
             addJavascriptInterface(
                 javascriptInterface!!,
                 JAVASCRIPT_BRIDGE_NAME
@@ -338,9 +338,9 @@ class YWebView(context: Context, attrs: AttributeSet? = null) :
         val r = runCatching {
             if (useTextSelection) {
                 val textSelectionPopupHelper = WebViewTextSelectionPopupHelper(context, this)
-                textSelectionPopupHelper.setCallback(webTextSelectionPopupCallback)
+                textSelectionPopupHelper.callback = webTextSelectionPopupCallback
                 this.textSelectionPopupHelper = textSelectionPopupHelper
-                javascriptInterface?.setTextSelectionPopupHelper(textSelectionPopupHelper)
+                javascriptInterface?.textSelectionPopupHelper = textSelectionPopupHelper
             }
         }
         if (r.isFailure) {
@@ -417,7 +417,7 @@ class YWebView(context: Context, attrs: AttributeSet? = null) :
 
         val logcat = "YWebView>>>onDetachedFromWindow"
         if (logcat.isNotBlank()) {
-            Timber.a(logcat)
+            Timber.d(logcat)
         }
 
         if (!preloading) {
@@ -429,7 +429,7 @@ class YWebView(context: Context, attrs: AttributeSet? = null) :
         if (layerType == LAYER_TYPE_HARDWARE && DeviceCompat.isHardwareLayerDisabled()) {
             val logcat = "YWebView>>> setLayerType LAYER_TYPE_HARDWARE Disabled!!!"
             if (logcat.isNotBlank()) {
-                Timber.a(logcat)
+                Timber.d(logcat)
             }
             return
         }

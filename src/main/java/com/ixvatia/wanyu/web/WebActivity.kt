@@ -24,9 +24,9 @@ import com.ixvatia.wanyu.manager.FeatureManager
 import share.Router2.ShareAnalytics
 import share.Router2.ShareData
 import toast.ToastHelper
-import viewext.hide
-import viewext.show
-import viewext.showOrHide
+import ext.hide
+import ext.show
+import ext.showOrHide
 
 @Router(
     uri = "wxb://router/webview",
@@ -164,10 +164,10 @@ open class WebActivity : CommBindActivity<ActivityWebviewBinding>() {
 
         webView = YWebView(this).apply {
             if (this@WebActivity.getUseJsBridge()) {
-                setUseJsBridge(true)
+                useJsBridge = true
                 initJsBridge()
             }
-            setShouldOverrideUrlLoading { _, url ->
+            shouldOverrideUrlLoading = { _, url ->
                 val canJump = checkScheme(url, false)
                 canJump
 
@@ -201,13 +201,13 @@ open class WebActivity : CommBindActivity<ActivityWebviewBinding>() {
     }
 
     private fun setupProgressBar() {
-        binding.progressBar.progressDrawable =
+        binding.pbWapload.progressDrawable =
             ResourcesCompat.getDrawable(
                 resources,
                 com.ixvatia.common.R.drawable.webview_progressbar_drawable,
                 null
             )
-        progressHelper = ProgressHelper(binding.progressBar)
+        progressHelper = ProgressHelper(binding.pbWapload)
     }
 
     @Suppress("DEPRECATION")
@@ -227,7 +227,7 @@ open class WebActivity : CommBindActivity<ActivityWebviewBinding>() {
             val webAnalytics = WebAnalytics(shareAnalyticsData, fromPage)
             shareButton = TitleBarTemplateImage(
                 this,
-                com.ixvatia.chat.R.drawable.chat_icon_wb_share,
+                com.ixvatia.common.R.drawable.chat_icon_wb_share,
                 View.OnClickListener {
                     shareAnalyticsData?.let { data -> webAnalytics.trackClick(data.clickEventName) }
 
@@ -238,7 +238,7 @@ open class WebActivity : CommBindActivity<ActivityWebviewBinding>() {
                         url,
                         data2.title,
                         data2.desc,
-                        onShare = shareCallback
+                        callback = shareCallback
                     )
                 }
             )
@@ -246,7 +246,7 @@ open class WebActivity : CommBindActivity<ActivityWebviewBinding>() {
         }
     }
 
-    private fun isImmersive() = immersive == "1"
+    override fun isImmersive() = immersive == "1"
 
     override fun isStatusBarViewVisible(): Boolean {
         return !isImmersive()

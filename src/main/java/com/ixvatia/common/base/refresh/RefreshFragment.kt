@@ -5,7 +5,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.ixvatia.base.mvvm.CommBindFragment
 import com.ixvatia.wanyu.data.BaseResponse
 import k10.Resource
-import kw.ToastUtils
+import ext.ToastUtils2 as ToastUtils
 import pt.RefreshState
 
 /**

@@ -19,7 +19,7 @@ import com.ixvatia.common.utils.WebViewCapture
 import com.ixvatia.share.base.params.ShareImage
 import com.ixvatia.share.base.params.ShareParamImage
 import com.ixvatia.wanyu.manager.FeatureManager
-import popup.Bridge
+import com.lxj.xpopup.XPopup
 import share.ShareChannelFactory
 import share.ShareListener
 import sharechannel.ShareChannel
@@ -278,8 +278,8 @@ class ScreenshotSharePopupView(
             if (currentPopup?.get()?.isShow() == true) {
                 return currentPopup!!.get()
             }
-            return Bridge.PopBuilder(popContext).preWindowFlag(true).touchResolveInterceptor(true)
-                .preWindowColor(ColorUtils.getColor(R.color.color_05000000)).withPopup(
+            return XPopup.Builder(popContext).hasShadowBg(true).dismissOnTouchOutside(true)
+                .shadowBgColor(ColorUtils.getColor(R.color.color_05000000)).asCustom(
                     ScreenshotSharePopupView(
                         popContext,
                         screenshotBitmap,

@@ -14,8 +14,8 @@ import com.google.android.flexbox.FlexboxLayout
 import com.google.android.flexbox.JustifyContent
 import com.ixvatia.common.R
 import com.ixvatia.wanyu.data.Feedback
-import kw.dp
-import kw.getColorCompat
+import ext.dp
+import ext.getColorCompat
 import timber.log.Timber
 
 class FeedbackFlexboxLayout(context: Context?, attrs: AttributeSet?) : FlexboxLayout(context, attrs) {
@@ -79,7 +79,7 @@ class FeedbackFlexboxLayout(context: Context?, attrs: AttributeSet?) : FlexboxLa
                         callback.onSelectionChanged(selectedItems)
                         "FeedbackFlexboxLayout click cancel return".let { msg ->
                             if (msg.isNotBlank()) {
-                                Timber.a(msg)
+                                Timber.d(msg)
                             }
                         }
                         return@setOnClickListener
@@ -92,7 +92,7 @@ class FeedbackFlexboxLayout(context: Context?, attrs: AttributeSet?) : FlexboxLa
                 selectedIndex = index
                 "FeedbackFlexboxLayout click change".let { msg ->
                     if (msg.isNotBlank()) {
-                        Timber.a(msg)
+                        Timber.d(msg)
                     }
                 }
                 callback.onSelectionChanged(selectedItems)

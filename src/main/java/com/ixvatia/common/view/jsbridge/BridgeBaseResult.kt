@@ -4,7 +4,7 @@ package com.ixvatia.common.view.jsbridge
  * Status 0 means handled; the dispatchers use 1 for failure.
  */
 data class BridgeBaseResult(
-    var status: Int = 0,
+    var code: Int = 0,
     var message: String = "",
     var data: Any? = null
 )

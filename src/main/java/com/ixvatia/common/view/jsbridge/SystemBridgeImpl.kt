@@ -70,7 +70,7 @@ object SystemBridgeImpl {
     }
 
     private fun closePage(pageInfo: PageInfo): BridgeBaseResult {
-        (pageInfo.webView.context as? Activity)?.let { activity ->
+        (pageInfo.getWebView().context as? Activity)?.let { activity ->
             activity.finish()
             return BridgeBaseResult(
                 0
@@ -145,7 +145,7 @@ object SystemBridgeImpl {
     private fun outerShare(
         data: OuterShare,
         responseFromWeb: ((BridgeBaseResult) -> Unit)
-    ): BridgeBaseResult {
+    ): BridgeBaseResult? {
         return OuterShareImpl.outerShare(data, responseFromWeb)
     }
 

@@ -37,7 +37,7 @@ class WebViewJavascriptInterface(
     fun SystemBridge(data: String?, callbackId: String?) {
         val log = "$TAG SystemBridge>>>data:$data"
         if (log.isNotBlank()) {
-            Timber.k(log)
+            Timber.i(log)
         }
         // JavascriptInterface methods run on a WebView background thread, so dispatch moves onto
         // the main thread through a fresh MainScope, which is never cancelled.
@@ -46,10 +46,10 @@ class WebViewJavascriptInterface(
                 SystemBridgeImpl.dispatchChatBridgeEvent(
                     data,
                     pageInfo,
-                    setJsSupportTextSelectionPop = {
-                        textSelectionPopupHelper?.setJsSupportCustomTextSelectionPop(it)
+                    supportCustomTextSelection = {
+                        textSelectionPopupHelper?.jsSupportCustomTextSelectionPop = it
                     },
-                    onCallback = {
+                    responseFromWeb = {
                         responseFromWeb(it, callbackId)
                     })
             }.onFailure {
@@ -69,7 +69,7 @@ class WebViewJavascriptInterface(
     fun TextSelection(data: String?, callbackId: String?) {
         val log = "$TAG TextSelection>>>data:$data"
         if (log.isNotBlank()) {
-            Timber.k(log)
+            Timber.i(log)
         }
         MainScope().launch {
             val result = runCatching {
@@ -90,15 +90,15 @@ class WebViewJavascriptInterface(
     fun BaikeBridge(data: String?, callbackId: String?) {
         val log = "$TAG SpellCheckingInspection>>>data:$data"
         if (log.isNotBlank()) {
-            Timber.k(log)
+            Timber.i(log)
         }
         MainScope().launch {
             val result = runCatching {
                 BaikeBridgeImpl.dispatchChatBridgeEvent(data) {
                     WebAnalytics.webBaikeContentPopExposure(
-                        curReferPage = pageInfo.curReferPage,
-                        curPage = pageInfo.curPage,
-                        baikeNum = it
+                        referPage = pageInfo.getCurReferPage(),
+                        page = pageInfo.getCurPage(),
+                        baikeId = it
                     )
                 }
             }.onFailure {
@@ -115,7 +115,7 @@ class WebViewJavascriptInterface(
     fun FeedBridge(data: String?, callbackId: String?) {
         val log = "$TAG FeedBridge>>>data:$data"
         if (log.isNotBlank()) {
-            Timber.k(log)
+            Timber.i(log)
         }
         MainScope().launch {
             val result = runCatching {
@@ -128,7 +128,7 @@ class WebViewJavascriptInterface(
                 val response = GsonUtils.getGson().toJson(result)
                 val responseLog = "$TAG FeedBridge>>>response:$response"
                 if (responseLog.isNotBlank()) {
-                    Timber.k(responseLog)
+                    Timber.i(responseLog)
                 }
                 webViewJavascriptBridge?.responseFromWeb(response, callbackId)
             }

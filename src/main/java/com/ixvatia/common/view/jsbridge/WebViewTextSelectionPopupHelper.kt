@@ -13,15 +13,15 @@ import android.widget.PopupWindow
 import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.z1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ixvatia.base.R
 import com.ixvatia.common.databinding.LayoutSelectTextCopyPopBinding
 import com.ixvatia.common.view.YWebView
 import java.util.Locale
 import kotlin.math.min
-import kw.gone
-import kw.visible
-import mw.ToastHelper
+import ext.gone
+import ext.visible
+import toast.ToastHelper
 import timber.log.Timber
 import xx.AppLogger
 
@@ -37,7 +37,7 @@ class WebViewTextSelectionPopupHelper(private val context: Context, private val 
     private var popupWindow: PopupWindow? = null
     private var selectionActive = false
 
-    private val defaultTopSize = z1_2.b(50f)
+    private val defaultTopSize = SizeUtils.dp2px(50f)
     private var curTextSelectionParams: ProcessTextSelectionParams? = null
 
     init {
@@ -151,10 +151,10 @@ class WebViewTextSelectionPopupHelper(private val context: Context, private val 
                 } else {
                     // The JS side sends dp values, which are converted here to pixels using the
                     // system density. A missing side becomes 0 px instead of failing.
-                    topPx = if (top != null) dp2px(top) else 0
-                    leftPx = if (left != null) dp2px(left) else 0
-                    widthPx = if (width != null) dp2px(width) else 0
-                    heightPx = if (height != null) dp2px(height) else 0
+                    topPx = top?.let { dp2px(it) } ?: 0
+                    leftPx = left?.let { dp2px(it) } ?: 0
+                    widthPx = width?.let { dp2px(it) } ?: 0
+                    heightPx = height?.let { dp2px(it) } ?: 0
                     showCustomSelectionPopup(this)
                 }
             }
@@ -388,7 +388,7 @@ class WebViewTextSelectionPopupHelper(private val context: Context, private val 
                 jsSupportCustomTextSelectionPop = true
                 val logMsg = "$TAG>>>dispatchTextSelectionBridgeEvent jsSupportCustomTextSelectionPop=false"
                 if (!logMsg.isBlank()) {
-                    Timber.Forest.a(logMsg)
+                    Timber.Forest.d(logMsg)
                 }
             }
             // Bad JSON or a message without processTextSelection ends in result 0. A handled
@@ -401,7 +401,7 @@ class WebViewTextSelectionPopupHelper(private val context: Context, private val 
             e.printStackTrace()
             val errorMsg = "$TAG>>>dispatchTextSelectionBridgeEvent e:"
             if (!errorMsg.isBlank()) {
-                Timber.Forest.a(errorMsg)
+                Timber.Forest.d(errorMsg)
             }
             AppLogger.logError(e)
         }

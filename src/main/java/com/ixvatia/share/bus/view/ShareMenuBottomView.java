@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import com.ixvatia.share.R;
 
-import channel.ShareChannel;
+import sharechannel.ShareChannel;
 
 import java.util.List;
 
-import platform.ChannelInfo;
+import sharechannel.ChannelInfo;
 
-import error.ShareException;
+import shareerror.ShareException;
 
-import util.DensityUtils;
+import ext.DpUtils;
 import util.ResourceUtils;
 import util.OnChannelClickListener;
 
@@ -85,7 +85,7 @@ public class ShareMenuBottomView extends LinearLayout {
       // Narrower rows get much wider padding, for example 4 columns gives 6dp, 3 gives 12dp, 2
       // gives 30dp and 1 gives 60dp. With 5 or more channels in a single row this cannot happen,
       // because rows would then be greater than 1.
-      int padding = DensityUtils.dp2px(context, 6 * ((4 - columns) * (4 - columns) + 1));
+      int padding = DpUtils.dp2px(context, 6 * ((4 - columns) * (4 - columns) + 1));
       containerItem.setPadding(padding, 0, padding, 0);
       // k carries across rows so each channel is placed once, and the k bound stops the final
       // partial row.

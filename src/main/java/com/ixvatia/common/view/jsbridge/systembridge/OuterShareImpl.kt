@@ -77,17 +77,17 @@ object OuterShareImpl {
                         }
                     }
                 }
-                responseFromWeb.invoke(BridgeBaseResult(code = 0, content = ShareResult(id = data.id, channel = channel, result = 0)))
+                responseFromWeb.invoke(BridgeBaseResult(code = 0, data = ShareResult(id = data.id, channel = channel, result = 0)))
             }
 
             override fun onCancel(channel: String?) {
                 // Cancel and error both report result 1 with code 0, so the web side cannot tell
                 // them apart.
-                responseFromWeb.invoke(BridgeBaseResult(code = 0, content = ShareResult(id = data.id, channel = channel, result = 1)))
+                responseFromWeb.invoke(BridgeBaseResult(code = 0, data = ShareResult(id = data.id, channel = channel, result = 1)))
             }
 
             override fun onError(channel: String?, exception: ShareException?) {
-                responseFromWeb.invoke(BridgeBaseResult(code = 0, content = ShareResult(id = data.id, channel = channel, result = 1)))
+                responseFromWeb.invoke(BridgeBaseResult(code = 0, data = ShareResult(id = data.id, channel = channel, result = 1)))
             }
         })
     }
@@ -104,8 +104,8 @@ object OuterShareImpl {
             val shareConfig = data.shareConfig
             // Missing channels, a missing config or an unsupported request all end here with
             // result 3 before any dialog or download starts.
-            if (shareChannels == null || shareConfig == null || !data.isSupport) {
-                return BridgeBaseResult(code = 1, content = ShareResult(id = data.id, channel = "", result = 3))
+            if (shareChannels == null || shareConfig == null || !data.isSupport()) {
+                return BridgeBaseResult(code = 1, data = ShareResult(id = data.id, channel = "", result = 3))
             }
             if (shareConfig.hasImageInfo()) {
                 // The double non-null assertion relies on hasImageInfo() guaranteeing an image
@@ -117,7 +117,7 @@ object OuterShareImpl {
                     } else {
                         // A null drawable covers a timeout, a load exception and a load that
                         // returned null; all of them report result 4 and show no dialog.
-                        responseFromWeb.invoke(BridgeBaseResult(code = 1, content = ShareResult(id = data.id, channel = "", result = 4)))
+                        responseFromWeb.invoke(BridgeBaseResult(code = 1, data = ShareResult(id = data.id, channel = "", result = 4)))
                     }
                 })
             } else {

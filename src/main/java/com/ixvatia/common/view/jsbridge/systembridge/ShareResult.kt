@@ -5,6 +5,6 @@ package com.ixvatia.common.view.jsbridge.systembridge
  */
 data class ShareResult(
     val id: String? = null,
-    val platform: String? = null,
-    val code: Int = 0
+    val channel: String? = null,
+    val result: Int = 0
 )
