@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixvatia.view.R
 
 import kotlin.Triple
+import ext.DpUtils as DensityUtils
 
 class SelectTextPopAdapter(
     private val context: Context,

@@ -1,25 +1,24 @@
 package com.ixvatia.common.utils.image
 
 import android.content.Context
-import com.bumptech.glide.d
-import ra.a_2
-import v9.c_2
-import vw.g
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.module.AppGlideModule
+import com.bumptech.glide.load.engine.executor.GlideExecutor
 
-@c_2
-class GlobalGlideModule : a_2() {
+// @GlideModule: the annotation (and its processor) is not on this build's class path.
+class GlobalGlideModule : AppGlideModule() {
     /**
      * Returning false here disables parsing of manifest-declared modules.
      */
-    override fun c(): Boolean {
+    override fun isManifestParsingEnabled(): Boolean {
         return false
     }
 
-    override fun a(context: Context, builder: d) {
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
         // The executor from g.a_5.d() is passed to the builder, so this module decides which
         // threads Glide uses.
-        val threads = g.a_5.d()
-        builder.a(threads)
+        val threads = GlideExecutor.newSourceExecutor()
+        builder.setSourceExecutor(threads)
     }
 
 }

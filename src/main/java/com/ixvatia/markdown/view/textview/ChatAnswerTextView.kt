@@ -11,7 +11,7 @@ import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.ixvatia.markdown.R
-import gy.DimensionUtil
+import dimension.DimensionUtil
 
 /**
  * 显示回答文本
