@@ -91,7 +91,7 @@ class CommonRoundTabLayoutMediator(private val tabLayout: TabLayout, private val
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
                 val tv = tab?.customView?.findViewById<RTextView>(R.id.tvTab) ?: return
-                tv.helper.T2(unselectedColor)
+                tv.helper.setTextColorNormal(unselectedColor)
             }
 
             override fun onTabReselected(tab: TabLayout.Tab?) {
@@ -127,11 +127,11 @@ class CommonRoundTabLayoutMediator(private val tabLayout: TabLayout, private val
 
                     // 当前 Tab 从选中 -> 未选中
                     val currentColor = blendColor(selectedColor, unselectedColor, positionOffset)
-                    currentTab?.helper?.T2(currentColor)
+                    currentTab?.helper?.setTextColorNormal(currentColor)
 
                     // 相邻 Tab 从未选中 -> 选中
                     val nextColor = blendColor(unselectedColor, selectedColor, positionOffset)
-                    nextTab?.helper?.T2(nextColor)
+                    nextTab?.helper?.setTextColorNormal(nextColor)
                 }
             }
         })
