@@ -37,24 +37,24 @@ object MermaidEvent {
 
     const val EVENT_RENDER_ERROR = "mermaid_chart_render_error"
 
-    fun sendClickFullscreen(params: Map<String, Any>) {
+    fun sendClickFullscreen(params: Map<String, Any?>) {
         Analytics.tracker.track(EVENT_CLICK_FULLSCREEN, params)
     }
 
-    fun sendClickClose(params: Map<String, Any>) {
+    fun sendClickClose(params: Map<String, Any?>) {
         Analytics.tracker.track(EVENT_CLICK_CLOSE, params)
     }
 
-    fun sendClickSaveImage(params: Map<String, Any>) {
+    fun sendClickSaveImage(params: Map<String, Any?>) {
         Analytics.tracker.track(EVENT_CLICK_SAVE_IMAGE, params)
     }
 
-    fun sendClickCopy(params: Map<String, Any>) {
+    fun sendClickCopy(params: Map<String, Any?>) {
         Analytics.tracker.track(EVENT_CLICK_COPY, params)
     }
 
     /** Returns the time taken just before the event is sent. */
-    fun sendModuleLoad(params: Map<String, Any>): Long {
+    fun sendModuleLoad(params: Map<String, Any?>): Long {
         // The timestamp is read before tracking, so a slow track call does not inflate a load_time
         // later computed from it.
         val startTime = System.currentTimeMillis()
@@ -62,11 +62,11 @@ object MermaidEvent {
         return startTime
     }
 
-    fun sendChartDisplay(params: Map<String, Any>) {
+    fun sendChartDisplay(params: Map<String, Any?>) {
         Analytics.tracker.track(EVENT_CHART_DISPLAY, params)
     }
 
-    fun sendRenderError(params: Map<String, Any>) {
+    fun sendRenderError(params: Map<String, Any?>) {
         Analytics.tracker.track(EVENT_RENDER_ERROR, params)
     }
 }

@@ -54,14 +54,14 @@ class MermaidFullScreenActivity : AppCompatActivity() {
     var theme: String = "default"
 
     private fun applyStatusBarStyle() {
-        val immersionBar = com.gyf.immersionbar.k_2.v3(this, false)
+        val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this)
 
         val isDarkMode = (resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES
 
         // 根据是否为深色模式调整系统栏样式
-        immersionBar.V2(!isDarkMode)
-        immersionBar.I1(!isDarkMode)
-        immersionBar.c1()
+        immersionBar.statusBarDarkFont(!isDarkMode)
+        immersionBar.navigationBarDarkIcon(!isDarkMode)
+        immersionBar.init()
     }
 
     fun setupWindow() {
@@ -92,12 +92,12 @@ class MermaidFullScreenActivity : AppCompatActivity() {
 
         // Runs before applyStatusBarStyle in onCreate, so where both set the same option,
         // applyStatusBarStyle's value is the one that stays.
-        val immersionBar = com.gyf.immersionbar.k_2.v3(this, false)
+        val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this)
         val isDarkMode = (resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK) ==
                 android.content.res.Configuration.UI_MODE_NIGHT_YES
-        immersionBar.V2(isDarkMode)
-        immersionBar.w1(R.color.transparent)
-        immersionBar.c1()
+        immersionBar.statusBarDarkFont(isDarkMode)
+        immersionBar.statusBarColor(R.color.transparent)
+        immersionBar.init()
     }
 
     /**
@@ -126,7 +126,7 @@ class MermaidFullScreenActivity : AppCompatActivity() {
 
     fun bindListeners() {
         // 全屏错误监听 -> 显示错误文案
-        binding?.mermaidContainer?.setOnRenderError {
+        binding?.mermaidContainer?.onRenderError = {
             binding?.errorTypeTv?.visibility = View.VISIBLE
         }
 

@@ -181,8 +181,8 @@ class MermaidViewerView @JvmOverloads constructor(
                 )
                 setBackgroundColor(Color.TRANSPARENT)
                 setLayerType(LAYER_TYPE_HARDWARE, null)
-                setThemeValue(theme)
-                setThemeBackgroundColor("transparent")
+                setTheme(theme)
+                setBackgroundColor("transparent")
                 // Runs outside a finished render: for a block whose closing fence has arrived the
                 // error is shown at once, while a still-streaming block may fail on partial code,
                 // so its error waits ERROR_CHECK_DELAY_MS for a later success.
@@ -272,7 +272,7 @@ class MermaidViewerView @JvmOverloads constructor(
             binding.mermaidContainer.removeAllViews()
             binding.mermaidContainer.addView(webView)
             this.webView = webView
-            webView.loadTemplate()
+            webView.loadAssetTemplate()
             // Posted so the code is sent after the template load has been queued on the web view,
             // not before it.
             webView.post {
@@ -285,7 +285,7 @@ class MermaidViewerView @JvmOverloads constructor(
             if (theme != this.theme) {
                 "🎨 Theme changed: ${this.theme} -> $theme".apply {  }
                 this.theme = theme
-                webView?.setThemeValue(theme)
+                webView?.setTheme(theme)
             }
             updateCode(code)
         }
@@ -390,7 +390,7 @@ class MermaidViewerView @JvmOverloads constructor(
                         "sentence_id" to eventEntity?.sentenceId
                     )
                 )
-                MermaidFullScreenActivity.open(
+                MermaidFullScreenActivity.launch(
                     context,
                     mermaidCode,
                     theme,
