@@ -235,3 +235,28 @@ fun View.setMargin(horizontal: Int, vertical: Int) {
     lp.setMargins(horizontal, vertical, horizontal, vertical)
     layoutParams = lp
 }
+
+/** Text watchers in one call. */
+object TextWatchers {
+    /** Calls [block] with the new text after every change. */
+    @JvmStatic
+    fun afterTextChanged(view: TextView, block: (String) -> Unit) {
+        view.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                block(s?.toString() ?: "")
+            }
+        })
+    }
+}
+
+/** Code boxes: digits only, no copy/paste menu (typing moves between boxes instead). */
+object DelEditTextHelper {
+    @JvmStatic
+    fun setup(editText: android.widget.EditText) {
+        editText.inputType = android.text.InputType.TYPE_CLASS_NUMBER
+        editText.isLongClickable = false
+        editText.setTextIsSelectable(false)
+    }
+}

@@ -20,8 +20,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import viewext.DelEditTextHelper
-import viewext.TextWatchers
+import ext.DelEditTextHelper
+import ext.TextWatchers
 
 class PhoneCodeLayout(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
     var counting = false
@@ -170,7 +170,7 @@ class PhoneCodeLayout(context: Context, attrs: AttributeSet) : FrameLayout(conte
         // Completion is signalled only through the last box. Partial input elsewhere does not
         // notify the listener.
         TextWatchers.afterTextChanged(edit6) {
-            listener?.onCodeChanged(it.length == 1, code)
+            listener?.onCodeInput(it.length == 1, code)
         }
         setFocusedEditText(edit1, editTextList)
         return editTextList
@@ -184,7 +184,7 @@ class PhoneCodeLayout(context: Context, attrs: AttributeSet) : FrameLayout(conte
     fun typeCode(code: String) {
         // This scope is not tied to the view's lifecycle, so typing keeps going after detach. The
         // delay spaces out the per-box watchers and focus moves.
-        CoroutineScope(Dispatchers.c()).launch {
+        CoroutineScope(Dispatchers.Default).launch {
             //逐个填入字符，每个间隔 150ms
             code.forEachIndexed { index, item ->
                 withContext(Dispatchers.Main) {
