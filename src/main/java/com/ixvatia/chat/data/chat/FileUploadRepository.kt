@@ -8,7 +8,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
-import nw.NetworkMonitor
+import api.ChatFileUploadApi
 import timber.log.Timber
 import v00.FileUploader
 import xx.AppLogger
@@ -26,7 +26,7 @@ object FileUploadRepository {
     /**
      * Resolved from the Injector on first use, not when the object loads.
      */
-    private val apiService: NetworkMonitor by lazy {
+    private val apiService: ChatFileUploadApi by lazy {
         Injector.get(NetworkMonitor::class.java)
     }
 

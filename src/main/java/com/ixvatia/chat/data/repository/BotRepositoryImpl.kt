@@ -9,7 +9,7 @@ import com.ixvatia.wanyu.data.ErrorResponse
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import nw.ChatApiService
+import api.ChatApiService
 
 /**
  * 机器人仓库实现类

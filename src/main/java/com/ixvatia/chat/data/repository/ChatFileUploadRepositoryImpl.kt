@@ -10,13 +10,13 @@ import com.ixvatia.wanyu.data.ErrorResponse
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import nw.ChatFileApiService
+import api.ChatFileUploadApi
 
 /**
  * 聊天文件上传仓库实现类
  */
 class ChatFileUploadRepositoryImpl(
-    private val apiService: ChatFileApiService,
+    private val apiService: ChatFileUploadApi,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : ChatFileUploadRepository {
 

@@ -15,7 +15,7 @@ import com.ixvatia.wanyu.data.ErrorResponse
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import nw.ChatApiService
+import api.ChatApiService
 
 /**
  * Each call is moved onto the injected dispatcher, which defaults to Dispatchers.IO; tests can

@@ -32,7 +32,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
-import nw.ChatApiService2
+import api.ChatApiService2
 import xw.LoadingHelper
 import xx.AppLogger
 
