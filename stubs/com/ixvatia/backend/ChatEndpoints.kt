@@ -1,0 +1,187 @@
+// Stand-in for the app's chat backend: conversations and turns in memory, answers built from the question and streamed over SSE.
+package com.ixvatia.backend
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import okhttp3.mockwebserver.MockResponse
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
+
+/**
+ * The chat endpoints the service interfaces name (api.ChatApiService, ChatApiService2,
+ * ChatV2ApiService, BotService and com.ixvatia.sse.SseClient). An answer is streamed as the events
+ * the app parses (opened, message…, generateEnd, suggestedQuestions, close) with rising
+ * eventIndex; every turn keeps its events so a polling request can replay them.
+ */
+class ChatEndpoints(private val standIn: BackendStandIn) {
+
+    class Turn(
+        val turnId: String,
+        val query: String,
+        val querySentenceId: String,
+        var answerSentenceId: String,
+        var answer: String,
+        var attempt: Int,
+        var events: List<String>,
+        val timestamp: Long,
+        var stopped: Boolean = false,
+    )
+
+    class Conversation(val conversationId: String, val botId: String, val userId: String) {
+        val turns = mutableListOf<Turn>()
+        var title: String = ""
+        var updateTime: Long = System.currentTimeMillis()
+    }
+
+    val conversations = ConcurrentHashMap<String, Conversation>()
+
+    /** Delay between SSE body chunks, so an answer arrives in several reads and can be stopped. */
+    @Volatile
+    var streamChunkDelayMs: Long = 30L
+
+    private val gson = Gson()
+
+    fun install() {
+        standIn.route("chat/sse") { call -> ask(call) }
+        standIn.route("chat/sse/polling") { call -> poll(call) }
+        standIn.route("chat/sse/cancel") { call ->
+            val turn = findTurn(call.param("conversationId"), call.param("turnId"))
+            turn?.stopped = true
+            standIn.ok(null)
+        }
+        standIn.route("chat/conversation/new") { call ->
+            standIn.ok(newConversation(call.param("botId") ?: "", call.param("userId") ?: "").conversationId)
+        }
+        standIn.route("chat/session/history/v2") { call ->
+            val conversation = conversations[call.param("conversationId") ?: ""]
+            if (conversation == null) standIn.fail(404, "conversation not found") else standIn.ok(history(conversation, conversation.turns))
+        }
+        standIn.route("chat/session/history") { call ->
+            val conversation = conversations[call.param("conversationId") ?: ""]
+            standIn.ok(listOfNotNull(conversation?.let { history(it, it.turns) }))
+        }
+        standIn.route("chat/turn/delete") { call ->
+            val conversation = conversations[call.param("conversationId") ?: ""]
+            val removed = conversation?.turns?.removeAll { it.turnId == call.param("turnId") } == true
+            if (!removed) standIn.fail(404, "turn not found") else standIn.ok(mapOf("hasMore" to conversation!!.turns.isNotEmpty()))
+        }
+        standIn.route("chat/session/delete") { call ->
+            if (conversations.remove(call.param("conversationId") ?: "") == null) standIn.fail(404, "conversation not found") else standIn.ok(null)
+        }
+        standIn.route("chat/session/read") { standIn.ok(null) }
+        standIn.route("bot/info") { call ->
+            val botId = call.param("botId") ?: ""
+            standIn.ok(mapOf("id" to botId, "name" to "Bot $botId", "description" to "", "avatar" to ""))
+        }
+        standIn.route("chat/coin/fee") {
+            // Per-message coin fees: a deep-think capability costs one coin; bots are free.
+            standIn.ok(mapOf("capabilityData" to listOf(mapOf("key" to "deepThink", "coin" to 1)), "botData" to emptyList<Any>()))
+        }
+    }
+
+    fun newConversation(botId: String, userId: String): Conversation {
+        val conversation = Conversation(UUID.randomUUID().toString(), botId, userId)
+        conversations[conversation.conversationId] = conversation
+        return conversation
+    }
+
+    private fun findTurn(conversationId: String?, turnId: String?): Turn? =
+        conversations[conversationId ?: ""]?.turns?.firstOrNull { it.turnId == turnId }
+
+    /** A question: a new turn, or with retry and a known turnId a new answer for that turn. */
+    private fun ask(call: BackendStandIn.Call): MockResponse {
+        val body = call.json as? JsonObject ?: return standIn.fail(400, "no request body")
+        val query = body.str("query")
+        if (query.isBlank()) return standIn.fail(400, "empty query")
+        val botId = body.str("agentId")
+        val conversation = conversations[body.str("conversationId")]
+            ?: newConversation(botId, call.token?.let { standIn.tokens[it] } ?: "")
+        if (conversation.title.isEmpty()) conversation.title = query.take(20)
+        val retryTurn = if (body.get("retry")?.takeIf { it.isJsonPrimitive }?.asBoolean == true) {
+            conversation.turns.firstOrNull { it.turnId == body.str("turnId") }
+        } else null
+        val turn = if (retryTurn != null) {
+            retryTurn.attempt++
+            retryTurn.answerSentenceId = UUID.randomUUID().toString()
+            retryTurn.stopped = false
+            retryTurn
+        } else {
+            Turn(
+                UUID.randomUUID().toString(), query, UUID.randomUUID().toString(),
+                UUID.randomUUID().toString(), "", 1, emptyList(), System.currentTimeMillis(),
+            ).also { conversation.turns.add(it) }
+        }
+        turn.answer = answerFor(turn.query, turn.attempt)
+        turn.events = events(conversation, turn)
+        conversation.updateTime = System.currentTimeMillis()
+        return stream(turn.events)
+    }
+
+    /** Replays the stored events of the answer named in the polling request. */
+    private fun poll(call: BackendStandIn.Call): MockResponse {
+        val turn = findTurn(call.param("conversationId"), call.param("turnId"))
+            ?: return standIn.fail(404, "turn not found")
+        return stream(turn.events)
+    }
+
+    /** The answer text, computed from the question and the attempt number. */
+    fun answerFor(query: String, attempt: Int): String {
+        val sb = StringBuilder()
+        sb.append("关于「").append(query).append("」，回答如下：\n\n")
+        sb.append("1. 这个问题共有 ").append(query.length).append(" 个字。\n")
+        sb.append("2. 倒过来读是「").append(query.reversed()).append("」。")
+        if (attempt > 1) sb.append("\n\n（第 ").append(attempt).append(" 次生成）")
+        return sb.toString()
+    }
+
+    private fun events(conversation: Conversation, turn: Turn): List<String> {
+        val out = mutableListOf<String>()
+        var index = 0
+        fun add(name: String, data: Map<String, Any?>) {
+            out.add("event: $name\ndata: ${gson.toJson(data + ("eventIndex" to index++))}\n\n")
+        }
+        add(
+            "opened",
+            mapOf(
+                "conversationId" to conversation.conversationId, "turnId" to turn.turnId,
+                "querySentenceId" to turn.querySentenceId, "answerSentenceId" to turn.answerSentenceId,
+            ),
+        )
+        turn.answer.chunked(8).forEach { add("message", mapOf("content" to it, "isAppend" to true)) }
+        add("generateEnd", emptyMap())
+        add("suggestedQuestions", mapOf("sqs" to listOf("${turn.query}的例子？", "${turn.query}的原理？")))
+        add("close", mapOf("code" to 0))
+        return out
+    }
+
+    private fun stream(events: List<String>): MockResponse {
+        val body = events.joinToString("")
+        val chunk = (events.firstOrNull()?.toByteArray()?.size ?: 64).toLong()
+        return MockResponse()
+            .setResponseCode(200)
+            .setHeader("Content-Type", "text/event-stream; charset=utf-8")
+            .setHeader("Cache-Control", "no-cache")
+            .setBody(body)
+            .throttleBody(chunk, streamChunkDelayMs, TimeUnit.MILLISECONDS)
+    }
+
+    /** A conversation with its turns in the app's ChatConversationItem form. */
+    private fun history(conversation: Conversation, turns: List<Turn>): Map<String, Any?> = mapOf(
+        "userId" to conversation.userId,
+        "botId" to conversation.botId,
+        "conversationId" to conversation.conversationId,
+        "turnList" to turns.map { t ->
+            mapOf(
+                "turnId" to t.turnId,
+                "sentenceList" to listOf(
+                    mapOf("sentenceId" to t.querySentenceId, "contents" to t.query, "direction" to 1, "timestamp" to t.timestamp.toString()),
+                    mapOf("sentenceId" to t.answerSentenceId, "contents" to t.answer, "direction" to 2, "timestamp" to t.timestamp.toString()),
+                ),
+            )
+        },
+    )
+
+    private fun JsonObject.str(name: String): String =
+        get(name)?.takeIf { !it.isJsonNull && it.isJsonPrimitive }?.asString ?: ""
+}
