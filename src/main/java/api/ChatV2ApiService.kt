@@ -1,5 +1,6 @@
 package api
 
+import com.ixvatia.chat.data.chat.UrlInfo
 import com.ixvatia.http.internal.adapter.response.ApiResponse
 import com.ixvatia.sse.data.ChatIds
 import com.ixvatia.wanyu.data.BaseResponse
@@ -18,4 +19,7 @@ interface ChatV2ApiService {
 
     @POST("chat/sse/cancel")
     suspend fun cancelChatSse(@Body req: ChatIds): ApiResponse<BaseResponse<Any>, ErrorResponse>
+
+    @POST("chat/url/info")
+    suspend fun obtainUrlInfo(@Body body: Map<String, String>): ApiResponse<BaseResponse<UrlInfo>, ErrorResponse>
 }

@@ -84,7 +84,10 @@ class DefaultChatWriter(
                 }
             }
 
-            is SseEventItem.Loading -> WriterChunk.Search(timeId, chatInfo, event.placeholderContent ?: event.content ?: "", false)
+            // An image being generated stands in the answer as its placeholder until text follows;
+            // other loading events are progress text.
+            is SseEventItem.Loading -> event.placeholderContent?.let { WriterChunk.Message(timeId, chatInfo, it, true) }
+                ?: WriterChunk.Search(timeId, chatInfo, event.content ?: "", false)
             is SseEventItem.WebSearch -> WriterChunk.Search(timeId, chatInfo, event.content ?: "", true)
             is SseEventItem.WebSearchDetail -> WriterChunk.WebSearch(timeId, chatInfo, event.content)
             is SseEventItem.OnlineSearch -> WriterChunk.OnlineSearch(timeId, chatInfo, event.getRealOnlineSearchDetail()?.filterNotNull())

@@ -1,6 +1,7 @@
 package com.ixvatia.chat.data.repository
 
 import api.ChatV2ApiService
+import com.ixvatia.chat.data.chat.UrlInfo
 import com.ixvatia.http.internal.adapter.response.ApiResponse
 import com.ixvatia.sse.data.ChatIds
 import com.ixvatia.wanyu.data.BaseResponse
@@ -8,6 +9,10 @@ import com.ixvatia.wanyu.data.ErrorResponse
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Same pattern as ChatRepositoryImpl: each request runs on the dispatcher, which is Dispatchers.IO
@@ -35,4 +40,22 @@ class ChatRepositoryImplV2(
         }
     }
 
+
+    /** The server's record of a link in a question; null when the lookup failed. */
+    suspend fun obtainUrlInfoV2(url: String): UrlInfo? = withContext(dispatcher) {
+        (apiService.obtainUrlInfo(mapOf("url" to url)) as? ApiResponse.Success)?.body?.data
+    }
+
+    /**
+     * Fetches the page at [url] and PUTs its HTML to [uploadUrl], so the server can read a page it
+     * cannot reach itself. An endpoint link (an API address, not a page) is not fetched.
+     */
+    suspend fun uploadPageData(url: String, uploadUrl: String, isEndpointUrl: Boolean) = withContext(dispatcher) {
+        if (isEndpointUrl) return@withContext
+        val client = OkHttpClient()
+        val html = client.newCall(Request.Builder().url(url).get().build()).execute().use { it.body?.string() } ?: return@withContext
+        client.newCall(
+            Request.Builder().url(uploadUrl).put(html.toRequestBody("text/html; charset=utf-8".toMediaType())).build()
+        ).execute().close()
+    }
 }

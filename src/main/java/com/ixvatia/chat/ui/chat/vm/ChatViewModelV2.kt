@@ -53,7 +53,7 @@ import com.ixvatia.wanyu.http.internal.BotConfig
 import com.ixvatia.wanyu.http.internal.HttpErrorHandler
 import com.ixvatia.wanyu.manager.FeatureManager
 import debugconfig.BotDebugConfig
-import eventbus.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import livebus.LiveDataBus
 import logging.AppLogger
 import richtext.LoadingImageNode
@@ -150,10 +150,10 @@ class ChatViewModelV2(
 
     private fun initPollingListener() {
         val listener = LifecycleEventObserver { _, event ->
-            Timber.x("ChatPolling Listener: ProcessLifecycleOwner ${event.name}")
-            // Resume-triggered polling is skipped when NetworkUtils.L() is false. The network
+            Timber.i("ChatPolling Listener: ProcessLifecycleOwner ${event.name}")
+            // Resume-triggered polling is skipped when NetworkUtils.isConnected() is false. The network
             // callback triggers polling separately once a network becomes available.
-            if (!NetworkUtils.L()) {
+            if (!NetworkUtils.isConnected()) {
                 return@LifecycleEventObserver
             }
             if (event == Lifecycle.Event.ON_RESUME) {
@@ -204,18 +204,18 @@ class ChatViewModelV2(
     }
 
     fun reportConversationEvent(event: ChatConversationEvent) {
-        event.privacyMode = privacyMode
-        AppEventBus.getDefault().post(event)
+        event.isPrivacyMode = privacyMode
+        EventBus.getDefault().post(event)
     }
 
     private suspend fun obtainUrlInfoToReq(req: SSEReq) {
-        Timber.a("sendQuestionMsg>>>obtainUrlInfoToReq start>>>")
+        Timber.d("sendQuestionMsg>>>obtainUrlInfoToReq start>>>")
         val allUrl = extractHttpUrls(
             req.query,
             FeatureManager.urlExtractConfig(),
         )
         if (allUrl.isEmpty()) {
-            Timber.a("sendQuestionMsg>>>fetchUrlData. size 0")
+            Timber.d("sendQuestionMsg>>>fetchUrlData. size 0")
             return
         }
         //get from cache
@@ -228,10 +228,10 @@ class ChatViewModelV2(
         allUrl.take(maxUrlCount).forEach { url ->
             run {
                 if (urlCache.containsKey(url) && urlCache[url]?.isNotEmpty() == true) {
-                    Timber.a("sendQuestionMsg>>>has cache. url:$url")
+                    Timber.d("sendQuestionMsg>>>has cache. url:$url")
                     urlInfoMap[url] = urlCache[url]!!
                 } else {
-                    Timber.a("sendQuestionMsg>>>no cache. url:$url")
+                    Timber.d("sendQuestionMsg>>>no cache. url:$url")
                     urlInfoMap[url] = ""
                     taskList.add(url)
                 }
@@ -241,7 +241,7 @@ class ChatViewModelV2(
         // With URL info turned off, the cache is dropped and the request is built from cached
         // values and blanks only, with no network calls.
         if (!FeatureManager.isChatObtainUrlInfoEnabled()) {
-            Timber.a("sendQuestionMsg>>>chatObtainUrlInfoDisabled==false")
+            Timber.d("sendQuestionMsg>>>chatObtainUrlInfoDisabled==false")
             urlCache.clear()
             req.attachmentInfo = obtainSSEAttachmentData(
                 req.attachmentInfo,
@@ -282,14 +282,14 @@ class ChatViewModelV2(
             true
         }
         if (result == null) {
-            Timber.a("sendQuestionMsg>>>obtainUrlInfoToReq timeout:$chatUrlInfoTimeout")
+            Timber.d("sendQuestionMsg>>>obtainUrlInfoToReq timeout:$chatUrlInfoTimeout")
         }
         req.attachmentInfo = obtainSSEAttachmentData(
             req.attachmentInfo,
             urlInfoMap//按照原来的顺序
         )
-        Timber.a("sendQuestionMsg>>>obtainUrlInfoToReq end>>>${req.attachmentInfo?.url}")
-        val validNum = hasValidUrlInfoSize(req)
+        Timber.d("sendQuestionMsg>>>obtainUrlInfoToReq end>>>${req.attachmentInfo?.url}")
+        val validNum = req.hasValidUrlInfoSize()
 
         var failureReason: FailReason? = null
         // A failure reason is reported only when there is no valid URL info: a timeout gives an
@@ -351,21 +351,21 @@ class ChatViewModelV2(
         qaTriple: Triple<ChatItem, ChatItem, String>,
         botItem: BotItem
     ) {
-        Timber.a("sendQuestionMsg>>>")
+        Timber.d("sendQuestionMsg>>>")
         prepareSseWriter(qaTriple, botItem, cId, 0)
         // The URL lookup must finish before connecting, because it fills req.attachmentInfo, which
         // is sent with the request.
         val job = viewModelScope.launch {
             dispatchSseState(SseState.Connecting, null)
             obtainUrlInfoToReq(req)
-            Timber.a("sendQuestionMsg>>>connectBotEventSource")
+            Timber.d("sendQuestionMsg>>>connectBotEventSource")
             connectBotEventSource(cId, req)
         }
         // A cancelled job (from stopSse or stopSseActive) still produces a cancel state for the
         // listeners, so the writer is told to finish even if no connection was ever opened.
         job.invokeOnCompletion { throwable ->
             if (throwable is CancellationException) {
-                Timber.a("sendQuestionMsg>>>sendQuestionMsgJob was cancelled")
+                Timber.d("sendQuestionMsg>>>sendQuestionMsgJob was cancelled")
                 dispatchSseState(buildCancelState(), null)
             }
         }
@@ -373,7 +373,7 @@ class ChatViewModelV2(
     }
 
     fun stopSse() {
-        Timber.x("stopSse：非用户主动停止")
+        Timber.i("stopSse：非用户主动停止")
         val cancelMsg = StringUtils.getString(R.string.bot_chat_sse_cancel_msg)!!
         chatWriter?.finish(ChatWriter.FinishReason.CancelPassive(cancelMsg))
         // Listeners are cleared before cancelling, so the SSE callbacks that follow from
@@ -385,7 +385,7 @@ class ChatViewModelV2(
     }
 
     fun stopSseActive() {
-        Timber.x("stopSseActive：用户点击停止按钮")
+        Timber.i("stopSseActive：用户点击停止按钮")
         eventSource?.cancel()
         sendJob?.cancel()
         // Cancel-driven states reach the writer asynchronously. After 100 ms, a writer that still
@@ -419,7 +419,7 @@ class ChatViewModelV2(
             val lastQuestion = if (lastOne is QuestionData) lastOne else null
             val lastAnswer = if (secondLastOne is AnswerData) secondLastOne else null
             if (lastQuestion == null || lastAnswer == null) {
-                Timber.a("tryChatPolling[$from]: 2")
+                Timber.d("tryChatPolling[$from]: 2")
                 canPolling = false
             } else {
                 // Polling is only attempted when the shared checks pass and the optional caller
@@ -437,13 +437,13 @@ class ChatViewModelV2(
                         startChatPolling(from, botItem, Triple(lastQuestion.curChatItem(), lastAnswer.curChatItem(), ""))
                     }
                 } else {
-                    Timber.a("tryChatPolling[$from]: 1")
+                    Timber.d("tryChatPolling[$from]: 1")
                 }
             }
         } else {
-            Timber.a("tryChatPolling[$from]: 3")
+            Timber.d("tryChatPolling[$from]: 3")
         }
-        Timber.a("tryChatPolling[$from]: $canPolling")
+        Timber.d("tryChatPolling[$from]: $canPolling")
         return canPolling
     }
 
@@ -461,7 +461,7 @@ class ChatViewModelV2(
             if (timestamp == null) {
                 timestamp = ids.timestamp
             }
-            Timber.a("writeBackChatInfo-queryContent: $contents")
+            Timber.d("writeBackChatInfo-queryContent: $contents")
         }
         val aChatItem = aChat?.curChatItem()
         aChatItem?.apply {
@@ -471,10 +471,10 @@ class ChatViewModelV2(
             answerStatus = AnswerStatus.open
             timestamp = ids.timestamp
         }
-        Timber.a("writeBackChatInfo-conversationId: ${ids.conversationId}")
-        Timber.a("writeBackChatInfo-turnId: ${ids.turnId}")
-        Timber.a("writeBackChatInfo-querySentenceId: ${ids.querySentenceId}")
-        Timber.a("writeBackChatInfo-answerSentenceId: ${ids.answerSentenceId}")
+        Timber.d("writeBackChatInfo-conversationId: ${ids.conversationId}")
+        Timber.d("writeBackChatInfo-turnId: ${ids.turnId}")
+        Timber.d("writeBackChatInfo-querySentenceId: ${ids.querySentenceId}")
+        Timber.d("writeBackChatInfo-answerSentenceId: ${ids.answerSentenceId}")
     }
 
     private fun handleWritingStatus(ws: ChatWriter.WriterChunk) {
@@ -664,7 +664,7 @@ class ChatViewModelV2(
             is ChatWriter.WriterChunk.RefHost -> {
                 lastAnswer?.apply {
                     ws.content?.apply {
-                        curChatItem().refHostName = this.refHostName
+                        curChatItem().refHostName = this.refHostName?.filterNotNull()
                     }
                 }
             }
@@ -688,7 +688,7 @@ class ChatViewModelV2(
             }
 
             is ChatWriter.WriterChunk.End -> {
-                Timber.a("Status.end: 打字机结束：${ws.endType} - sqs: ${ws.suggestedQuestions?.size ?: 0}条 - cardsJson: ${ws.cardsJson?.size ?: 0}条")
+                Timber.d("Status.end: 打字机结束：${ws.endType} - sqs: ${ws.suggestedQuestions?.size ?: 0}条 - cardsJson: ${ws.cardsJson?.size ?: 0}条")
                 lastQuestion?.apply {
                     val q = curChatItem()
                     // Ice-breaking questions are left as they are. The answer handling below still
@@ -734,8 +734,8 @@ class ChatViewModelV2(
                     // finished generating. For those that had, the hint is blank.
                     curChatItem().answerFinishMessage =
                         if (hint.isNullOrBlank() || curChatItem().answerStatus == AnswerStatus.end || curChatItem().answerStatus == AnswerStatus.generateEnd) "" else hint
-                    Timber.a("Status.end: 打字机结束contents：${curChatItem().contents}")
-                    Timber.a("Status.end: 打字机结束originContents：${curChatItem().originContents}")
+                    Timber.d("Status.end: 打字机结束contents：${curChatItem().contents}")
+                    Timber.d("Status.end: 打字机结束originContents：${curChatItem().originContents}")
 
                     // On a normal close, the highlighted text is rebuilt from the original
                     // contents using every collected highlight.
@@ -845,7 +845,7 @@ class ChatViewModelV2(
         botItem: BotItem?,
         qa: Triple<ChatItem, ChatItem, String>,
     ) {
-        Timber.a("chatPolling[$from] 启动")
+        Timber.d("chatPolling[$from] 启动")
         val bot = botItem ?: BotItem(qa.first.botId, "")
 
         val req = SSEPollingReq(
@@ -854,15 +854,15 @@ class ChatViewModelV2(
             qa.second.turnId,
             qa.second.sentenceId
         )
-        Timber.a("sendQuestionMsg>>>")
+        Timber.d("sendQuestionMsg>>>")
         prepareSseWriter(qa, bot, req.conversationId, 1)
         val job = viewModelScope.launch {
-            Timber.a("sendQuestionMsg>>>connectBotEventSource")
+            Timber.d("sendQuestionMsg>>>connectBotEventSource")
             connectBotEventSource(pollingReq = req)
         }
         job.invokeOnCompletion { throwable ->
             if (throwable is CancellationException) {
-                Timber.a("sendQuestionMsg>>>sendQuestionMsgJob was cancelled")
+                Timber.d("sendQuestionMsg>>>sendQuestionMsgJob was cancelled")
                 dispatchSseState(buildCancelState(), null)
             }
 
@@ -890,7 +890,7 @@ class ChatViewModelV2(
     }
 
     private fun checkChatPolling(from: PollingTrigger, it: ChatItem) :Boolean {
-        Timber.x("commonCheckChatPolling[$from]: answerIsPolling-${it.answerIsPolling}, answerFinishStatus-${it.answerFinishStatus}, answerStatus-${it.answerStatus}")
+        Timber.i("commonCheckChatPolling[$from]: answerIsPolling-${it.answerIsPolling}, answerFinishStatus-${it.answerFinishStatus}, answerStatus-${it.answerStatus}")
         // An answer that is already polling is never polled a second time.
         if (it.answerIsPolling) {
             return false
@@ -900,7 +900,7 @@ class ChatViewModelV2(
         it.timestamp?.let {
             val diffTime = System.currentTimeMillis() - it.toLong()
             val closeToOverTime = diffTime > FeatureManager.pollingOverTime()
-            Timber.a("commonCheckChatPolling[$from]: diffTime: $diffTime, overtime: $closeToOverTime")
+            Timber.d("commonCheckChatPolling[$from]: diffTime: $diffTime, overtime: $closeToOverTime")
             if (closeToOverTime) {
                 return false
             }
@@ -981,7 +981,7 @@ class ChatViewModelV2(
                 val state = if (eventSource.isCanceled) {
                     buildCancelState(response?.code, t)
                 } else {
-                    val msg = if (NetworkUtils.L()) StringUtils.getString(R.string.bot_chat_sse_err_msg) else StringUtils.getString(R.string.bot_chat_sse_net_err)
+                    val msg = if (NetworkUtils.isConnected()) StringUtils.getString(R.string.bot_chat_sse_err_msg) else StringUtils.getString(R.string.bot_chat_sse_net_err)
                     SseState.Error(
                         msg!!,
                         code ?: -999, code, response?.code, t
@@ -1051,7 +1051,7 @@ class ChatViewModelV2(
         // Chat data is updated for every chunk, but chunks marked skipUiSync are not pushed to
         // statusData.
         if (twStatus.skipUiSync == true) {
-            Timber.a("ChatViewModel收到打字机消息，不同步UI：eventIndex-${twStatus.eventIndex} || $twStatus")
+            Timber.d("ChatViewModel收到打字机消息，不同步UI：eventIndex-${twStatus.eventIndex} || $twStatus")
             return
         }
         // Setting value requires the main thread. Writer callbacks are expected to arrive there
@@ -1069,12 +1069,12 @@ class ChatViewModelV2(
             val withinRange = state.event.eventIndex
             val limitEventIndex = qa.second.lastEventIndexLocal
             if (withinRange != null && limitEventIndex != null && withinRange <= limitEventIndex && shouldSkipEvent(state.event)) {
-                Timber.a("sse监听器-续传跳过event:${withinRange}~${limitEventIndex} - $state")
+                Timber.d("sse监听器-续传跳过event:${withinRange}~${limitEventIndex} - $state")
                 return
             }
         }
 
-        Timber.a("sse监听器-同步打字机<isPolling=${isPolling}>- $state")
+        Timber.d("sse监听器-同步打字机<isPolling=${isPolling}>- $state")
         chatWriter?.onState(state, source)
     }
 }
