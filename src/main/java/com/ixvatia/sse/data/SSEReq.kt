@@ -1,11 +1,16 @@
 package com.ixvatia.sse.data
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.IgnoredOnParcel
+import kotlinx.parcelize.Parcelize
 
 /**
  * Body of a chat question sent over SSE. Gson writes botId under "agentId", like [SSEPollingReq].
- * [extendSelected] lives in the body, so copy() does not carry it: callers copy it by hand.
+ * [extendSelected] lives in the body, so neither copy() nor the parcel carries it: callers copy it
+ * by hand.
  */
+@Parcelize
 data class SSEReq(
     @SerializedName("agentId")
     var botId: String?,
@@ -31,7 +36,8 @@ data class SSEReq(
     var mediaInfos: List<SSEAttachmentFileData>? = null,
     var thirdBindAB: Boolean? = null,
     var anonymousChat: Boolean? = null,
-) {
+) : Parcelable {
+    @IgnoredOnParcel
     var extendSelected: Map<String, String>? = null
 
     /** No model and no ability chosen for this question. */
