@@ -54,5 +54,11 @@ data class SSEAttachmentData(
 
         @JvmField
         val CREATOR: Parcelable.Creator<SSEAttachmentData> = Creator()
+
+        /** An API address rather than a web page: its content is not fetched for the question. */
+        fun isEndpointUrl(url: String): Boolean {
+            val path = url.substringAfter("://").substringAfter('/', "").substringBefore('?').lowercase()
+            return path.startsWith("api/") || path.endsWith(".json") || path.endsWith(".xml")
+        }
     }
 }

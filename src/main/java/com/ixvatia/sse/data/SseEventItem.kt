@@ -24,6 +24,9 @@ sealed class SseEventItem {
         val querySentenceId: String?,
         val answerSentenceId: String?,
     ) : SseEventItem() {
+        /** Id of the SSE stream the ids came from; kept for resuming, not part of equality. */
+        var sseId: String? = null
+
         override fun eventName() = EVENT_NAME
 
         companion object {
