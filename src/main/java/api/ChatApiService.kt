@@ -57,7 +57,7 @@ interface ChatApiService {
         @Query("direction") direction: Int?,
         @Query("count") count: Int?,
         @Query("isIncludeCurTurn") isIncludeCurTurn: Boolean?,
-    ): ApiResponse<BaseResponse<ChatConversationItem>, ErrorResponse>
+    ): ApiResponse<BaseResponse<ChatConversationItem?>, ErrorResponse>
 
     @POST("chat/session/read")
     suspend fun beRead(@Body body: Map<String, String>): ApiResponse<BaseResponse<Any>, ErrorResponse>

@@ -102,7 +102,7 @@ class AnswerData(
         return ChatIds(
             conversationId = chatItem.conversationId,
             turnId = chatItem.turnId,
-            sentenceId = chatItem.sentenceId
+            answerSentenceId = chatItem.sentenceId
         )
     }
 

@@ -2,7 +2,7 @@ package com.ixvatia.chat.data.chat
 
 import android.os.Parcelable
 
-import c30.Keep
+import androidx.annotation.Keep
 
 import kotlinx.parcelize.Parcelize
 

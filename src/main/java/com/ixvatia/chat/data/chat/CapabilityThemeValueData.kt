@@ -1,10 +1,11 @@
 package com.ixvatia.chat.data.chat
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import c30.d_2
+import androidx.annotation.Keep
 
-@d_2
+@Keep
 data class CapabilityThemeValueData(
     val id: String?,
     val icon: String?,
@@ -80,7 +81,7 @@ data class CapabilityThemeValueData(
                     }
                     list
                 },
-                themes = if (parcel.readInt() != 0) CapabilityThemeData.CREATOR.createFromParcel(parcel) else null
+                themes = if (parcel.readInt() != 0) parcelableCreator<CapabilityThemeData>().createFromParcel(parcel) else null
             )
         }
 

@@ -1,15 +1,16 @@
 package com.ixvatia.chat.data.chat
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import u30.d
+import androidx.annotation.Keep
 
 /**
  * Parcel layout is hand-written; adding a field means updating both writeToParcel and
  * createFromParcel in the same order.
  */
-@d
+@Keep
 data class ChatCoinFeeData(
     @SerializedName("capabilityData")
     val capabilityData: List<CoinFeeCapability>? = null,
@@ -69,7 +70,7 @@ data class ChatCoinFeeData(
                 val size = source.readInt()
                 ArrayList<CoinFeeCapability>(size).apply {
                     repeat(size) {
-                        add(CoinFeeCapability.CREATOR.createFromParcel(source))
+                        add(parcelableCreator<CoinFeeCapability>().createFromParcel(source))
                     }
                 }
             }
@@ -80,7 +81,7 @@ data class ChatCoinFeeData(
                 val size = source.readInt()
                 ArrayList<CoinFeeBot>(size).apply {
                     repeat(size) {
-                        add(CoinFeeBot.CREATOR.createFromParcel(source))
+                        add(parcelableCreator<CoinFeeBot>().createFromParcel(source))
                     }
                 }
             }

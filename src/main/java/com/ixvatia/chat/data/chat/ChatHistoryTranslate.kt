@@ -171,7 +171,7 @@ object ChatHistoryTranslate {
                         sentence.sentTime,
                         sentence.feedback,
                         sentence.timestamp
-                    ).apply { favorited = sentence.isFavorited }
+                    ).apply { setFavorited(sentence.isFavorited) }
                     if (sentence.direction == ChatType.Question.value) {
                         chatItem.qStatus = QuestionStatus.sendSuc
                         chatItem.mediaInfos = sentence.mediaInfos
@@ -208,7 +208,7 @@ object ChatHistoryTranslate {
                             chatItem.putHighLight(sentence.termHighLight)
                             chatItem.putHighLight(sentence.markingHighLight)
                             chatItem.webSearch = sentence.extraInfo?.webSearchDetail
-                            chatItem.onlineSearchDetail = sentence.extraInfo?.realOnlineSearch
+                            chatItem.onlineSearchDetail = sentence.extraInfo?.onlineSearch
                             sentence.extraInfo?.agentThinking?.details?.let {
                                 // Thinking stages with an unknown kind are dropped.
                                 chatItem.agentThinkingList.addAll(it.filter { !it.isUnknownStage })
@@ -257,13 +257,13 @@ object ChatHistoryTranslate {
                 // question sentence.
                 var qData: QuestionData? = null
                 if (qLis.isNotEmpty()) {
-                    qData = QuestionData(qLis).apply {
+                    qData = QuestionData(ArrayList(qLis)).apply {
                         timeId = curChatItem().turnId
                     }
                     dataList.add(qData)
                 }
                 if (aLis.isNotEmpty()) {
-                    val aData = AnswerData(aLis, qData).apply {
+                    val aData = AnswerData(ArrayList(aLis), qData).apply {
                         timeId = curChatItem().turnId
                     }
                     dataList.add(aData)

@@ -1,6 +1,6 @@
 package com.ixvatia.chat.data.chat
 
-import com.blankj.utilcode.util.j0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.ixvatia.model.chat.ChatQuerySource
 import com.ixvatia.sse.data.CoinErrTextConfigObj
 import com.ixvatia.sse.data.CoinObj
@@ -98,7 +98,7 @@ class ChatItem(
         // The parsed object is cached after the first call; pass reParse = true after
         // coinErrTextConfig changes, or the stale object is returned.
         if (coinErrTextConfigObj == null || reParse) coinErrTextConfigObj =
-            j0_2.h(coinErrTextConfig, CoinErrTextConfigObj::class.java)
+            GsonUtils.fromJson(coinErrTextConfig, CoinErrTextConfigObj::class.java)
         return coinErrTextConfigObj
     }
     var onlineSearchDetail: OnlineSearchObj? = null
@@ -131,7 +131,7 @@ class ChatItem(
     fun getRefHostInfoList(): List<RefInfo>? {
         // An empty refHostName counts the same as null, so an empty list falls through to the
         // search detail references.
-        return if (refHostName.isNullOrEmpty()) onlineSearchDetail?.getRefHostInfoList()
+        return if (refHostName.isNullOrEmpty()) onlineSearchDetail?.getRefHostInfoList()?.filterNotNull()
         else refHostName
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.ixvatia.chat.data.model.session.RecentSessionData
 import com.ixvatia.wanyu.analytics.data.Page
 import com.ixvatia.wanyu.data.bot.BotItem
-import annotation.Keep
+import annotations.Keep
 
 @Keep
 data class ChatPageArguments(

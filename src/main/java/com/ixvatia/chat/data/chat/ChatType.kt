@@ -16,5 +16,9 @@ enum class ChatType(val value: Int) {
      * ConversationDivide uses zero, which must not collide with them.
      */
     Question(SentenceType.query.value),
-    Answer(SentenceType.answer.value)
+    Answer(SentenceType.answer.value),
+    // List-only rows, not sentences: codes above the sentence types.
+    Desc(100),
+    OpenRemark(101),
+    TipDivide(102),
 }

@@ -14,7 +14,7 @@ data class Close(
      * The banned event takes its text from content, while the error event uses message.
      */
     val sseEventBanned: SseEventItem.Banned
-        get() = SseEventItem.Banned(code = code, message = content)
+        get() = SseEventItem.Banned(code = code, content = content)
 
     val sseEventClose: SseEventItem.Close
         get() = SseEventItem.Close(code = code)

@@ -1,16 +1,16 @@
 package com.ixvatia.chat.data.chat
 
-import af.c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
-import pq.d_2
+import kotlinx.parcelize.Parcelize
 
-@d_2
+@Parcelize
 data class MultCapabilityBasicData(
-    @c_2("key") val key: String? = null,
-    @c_2("action") val action: String? = null,
-    @c_2("title") val title: String? = null,
-    @c_2("prompt") val prompt: String? = null,
-    @c_2("extraInfo") val extraInfo: MultCapabilityExtraInfoData? = null,
+    @SerializedName("key") val key: String? = null,
+    @SerializedName("action") val action: String? = null,
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("prompt") val prompt: String? = null,
+    @SerializedName("extraInfo") val extraInfo: MultCapabilityExtraInfoData? = null,
 ) : Parcelable {
 
     val isSelectText get() = listOf("size").contains(key)

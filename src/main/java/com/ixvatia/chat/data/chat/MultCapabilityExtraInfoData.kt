@@ -1,15 +1,15 @@
 package com.ixvatia.chat.data.chat
 
-import af.c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
-import pq.d_2
+import androidx.annotation.Keep
 
-@d_2
+@Keep
 data class MultCapabilityExtraInfoData(
-    @c_2(value = "isFilter") val isFilter: Boolean? = null,
-    @c_2(value = "iconSize") val iconSize: Int? = null,
-    @c_2(value = "options") val options: List<MultCapabilityOptionsData>? = null
+    @SerializedName(value = "isFilter") val isFilter: Boolean? = null,
+    @SerializedName(value = "iconSize") val iconSize: Int? = null,
+    @SerializedName(value = "options") val options: List<MultCapabilityOptionsData>? = null
 ) : Parcelable {
     /**
      * Reads must mirror writeToParcel order exactly: each nullable field is a presence int (0

@@ -1,16 +1,16 @@
 package com.ixvatia.chat.data.chat
 
-import af.c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
-import pq.d_2
+import androidx.annotation.Keep
 
-@d_2
+@Keep
 data class MultCapabilityOptionsData(
-    @c_2(value = "text") val text: String? = null,
-    @c_2(value = "prompt") val prompt: String? = null,
-    @c_2(value = "icon") val icon: String? = null,
-    @c_2(value = "options") val options: List<MultCapabilityOptionsData>? = null,
+    @SerializedName(value = "text") val text: String? = null,
+    @SerializedName(value = "prompt") val prompt: String? = null,
+    @SerializedName(value = "icon") val icon: String? = null,
+    @SerializedName(value = "options") val options: List<MultCapabilityOptionsData>? = null,
     var isChoose: Boolean = false
 ) : Parcelable {
 
@@ -54,7 +54,7 @@ data class MultCapabilityOptionsData(
         return 0
     }
 
-    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+    override fun writeToParcel(dest: Parcel, flags: Int): Unit = with(dest) {
         writeString(text)
         writeString(prompt)
         writeString(icon)

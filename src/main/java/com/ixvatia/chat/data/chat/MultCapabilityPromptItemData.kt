@@ -1,13 +1,14 @@
 package com.ixvatia.chat.data.chat
 
-import af.c_2
+import kotlinx.parcelize.parcelableCreator
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
-import pq.d_2
+import androidx.annotation.Keep
 
-@d_2
+@Keep
 data class MultCapabilityPromptItemData(
-    @c_2(value = "basic") val basic: List<MultCapabilityBasicData>? = null
+    @SerializedName(value = "basic") val basic: List<MultCapabilityBasicData>? = null
 ) : Parcelable {
     /**
      * A leading 0 restores a null list; otherwise a count follows, then that many elements.
@@ -15,7 +16,7 @@ data class MultCapabilityPromptItemData(
     constructor(source: Parcel) : this(
         if (source.readInt() == 0) null else ArrayList<MultCapabilityBasicData>().apply {
             repeat(source.readInt()) {
-                add(MultCapabilityBasicData.CREATOR.createFromParcel(source))
+                add(parcelableCreator<MultCapabilityBasicData>().createFromParcel(source))
             }
         }
     )

@@ -2,12 +2,12 @@ package com.ixvatia.chat.data.chat
 
 import android.os.Parcel
 import android.os.Parcelable
-import nullness.MaybeNull
-import parcel.ParcelModel
+import annotations.Nullable2
+import annotations.Keep
 
-@ParcelModel
+@Keep
 data class OperatePromptReq(
-    @MaybeNull
+    @Nullable2
     val keys: List<String>? = null
 ) : Parcelable {
 

@@ -2,28 +2,28 @@ package com.ixvatia.chat.data.chat
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonField
-import nullness.MaybeNull
-import parcel.ParcelModel
+import com.google.gson.annotations.SerializedName
+import annotations.Nullable2
+import annotations.Keep
 
-@ParcelModel
+@Keep
 data class OperatePromptResponse(
-    @JsonField("imageGenerate")
-    @MaybeNull
+    @SerializedName("imageGenerate")
+    @Nullable2
     val imageGenerate: MultCapabilityPromptItemData? = null,
 
-    @JsonField("helpWrite")
-    @MaybeNull
+    @SerializedName("helpWrite")
+    @Nullable2
     val helpWrite: MultCapabilityPromptItemData? = null
 ) : Parcelable {
     /**
      * Null when helpWrite or its basic list is absent.
      */
-    @MaybeNull
+    @Nullable2
     fun helpWritePrompt(): List<MultCapabilityBasicData>? = helpWrite?.basic
 
     // Keeps only the entries whose key is "style" or "size".
-    @MaybeNull
+    @Nullable2
     fun imageGeneratePrompt(): List<MultCapabilityBasicData>? = imageGenerate?.basic?.filter {
         // Entries with any other key, including a null key, are dropped; an empty result stays an
         // empty list, not null.

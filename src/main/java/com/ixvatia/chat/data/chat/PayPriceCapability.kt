@@ -2,10 +2,10 @@ package com.ixvatia.chat.data.chat
 
 import android.os.Parcel
 import android.os.Parcelable
-import c20.d
+import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
-@d
+@Keep
 data class PayPriceCapability(
     @SerializedName("key") val key: String? = null,
     @SerializedName("productId") val productId: String? = null,

@@ -1,14 +1,14 @@
 package com.ixvatia.chat.data.chat
 
-import nullness.MaybeNull
+import annotations.Nullable2
 
 /**
  * Both parts are optional; either, both or neither may be set.
  */
 data class SSEAttachmentData(
-    @MaybeNull
+    @Nullable2
     var url: SSEAttachmentUrl? = null,
 
-    @MaybeNull
+    @Nullable2
     var file: SSEAttachmentFile? = null
 )

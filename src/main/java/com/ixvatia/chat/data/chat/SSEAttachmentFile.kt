@@ -1,11 +1,11 @@
 package com.ixvatia.chat.data.chat
 
-import nullness.MaybeNull
+import annotations.Nullable2
 
 /**
  * Null means no file entries were given.
  */
 data class SSEAttachmentFile(
-    @MaybeNull
+    @Nullable2
     var infoList: List<SSEAttachmentFileData>? = null
 )

@@ -70,7 +70,7 @@ class ChatRepositoryImpl(
         direction: Int?,
         count: Int?,
         isIncludeCurTurn: Boolean?
-    ): ApiResponse<BaseResponse<ChatConversationItem>, ErrorResponse> {
+    ): ApiResponse<BaseResponse<ChatConversationItem?>, ErrorResponse> {
         return withContext(dispatcher) {
             apiService.sessionChatHistoryV2(
                 conversationId,

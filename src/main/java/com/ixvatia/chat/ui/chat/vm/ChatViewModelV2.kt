@@ -492,8 +492,8 @@ class ChatViewModelV2(
             is ChatWriter.WriterChunk.Banned -> {
                 AppLogger.log("Status.banned", tag)
                 lastQuestion?.apply {
-                    curChatItem().banned = true
-                    banned = true
+                    curChatItem().isBanned = true
+                    isBanned = true
                 }
                 lastAnswer?.apply {
                     curChatItem().contents = if (ws.message.isNullOrEmpty()) {
@@ -503,8 +503,8 @@ class ChatViewModelV2(
                     }
                     curChatItem().answerFinishMessage = ""
                     curChatItem().suggestedQuestions = null
-                    banned = true
-                    curChatItem().banned = true
+                    isBanned = true
+                    curChatItem().isBanned = true
                     curChatItem().answerFinishStatus = AnswerFinishStatus.BANNED
                     curChatItem().answerStatus = AnswerStatus.end
                 }
@@ -624,7 +624,7 @@ class ChatViewModelV2(
                     this.curChatItem().putHighLight(list)
                     this.curChatItem().contents = ChatHistoryTranslate.termHighLight(
                         curChatItem().getPlainOriginContents(),
-                        curChatItem().getOnlyHighLight(),
+                        curChatItem().onlyHighLight,
                         this.curChatItem().turnId,
                         this.curChatItem().sentenceId
                     )
@@ -638,7 +638,7 @@ class ChatViewModelV2(
                     this.curChatItem().putHighLight(list)
                     this.curChatItem().contents = ChatHistoryTranslate.termHighLight(
                         curChatItem().getPlainOriginContents(),
-                        curChatItem().getOnlyHighLight(),
+                        curChatItem().onlyHighLight,
                         this.curChatItem().turnId,
                         this.curChatItem().sentenceId
                     )
@@ -742,7 +742,7 @@ class ChatViewModelV2(
                     if (curChatItem().answerFinishStatus == AnswerFinishStatus.CLOSE) {
                         curChatItem().contents = ChatHistoryTranslate.termHighLight(
                             curChatItem().getPlainOriginContents(),
-                            curChatItem().getOnlyHighLight(),
+                            curChatItem().onlyHighLight,
                             this.curChatItem().turnId,
                             this.curChatItem().sentenceId
                         )
