@@ -12,7 +12,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 IFS=: read -r -a aars < <(cat "$t/aar-list.txt" 2>/dev/null; echo)
 
 # 1. AARs
-stamp=$(printf '%s\n' "${aars[@]}" | md5sum | cut -c1-32)
+stamp=$( (printf '%s\n' "${aars[@]}"; echo kotlin_module) | md5sum | cut -c1-32)
 if [ "$(cat "$t/aar.stamp" 2>/dev/null)" != "$stamp" ]; then
   rm -rf "$t/aar" "$t/classes" "$t/r.stamp"
   mkdir -p "$t/aar" "$t/classes"
@@ -46,7 +46,7 @@ fi
 # 2. sources
 mkdir -p "$t/staged-src"
 sed -e '/^\s*$/d' -e 's#^#/#' "$base/build-excludes.txt" > "$t/excludes.rsync"
-rsync -a --delete --exclude-from="$t/excludes.rsync" "$base/src/main/java/" "$base/stubs/" "$t/staged-src/"
+rsync -a --delete --delete-excluded --exclude-from="$t/excludes.rsync" "$base/src/main/java/" "$base/stubs/" "$t/staged-src/"
 
 # 3. resources and R classes
 given=$(cd "$base/src/main/java" && find . -name R.java | sed -e 's#^\./##' -e 's#/R.java$##' -e 's#/#.#g')
