@@ -7,6 +7,7 @@ import com.ixvatia.sse.data.SqOtherBot
 import com.ixvatia.sse.data.SseEventItem
 import com.ixvatia.sse.writer.ChatWriter.FinishReason
 import com.ixvatia.sse.writer.ChatWriter.WriterChunk
+import okhttp3.sse.EventSource
 
 /**
  * The writer of one answer. States are expected on one thread (the view model dispatches them on
@@ -29,6 +30,9 @@ class DefaultChatWriter(
     private var cancelled = false
     private var lastUiSyncAt = Long.MIN_VALUE / 2
 
+    /** The connection this answer streams on: the first live one a state comes from. */
+    private var connection: EventSource? = null
+
     private var suggestedQuestions: List<String>? = null
     private var xbbEvent: SqOtherBot? = null
     private var coin: CoinObj? = null
@@ -36,6 +40,13 @@ class DefaultChatWriter(
 
     override fun onState(state: SseState<out SseEventItem>, source: ChatRequestSource) {
         if (finished || cancelled) return
+        // States of an earlier connection (e.g. the failure callback of one just cancelled for a
+        // new question or a resume) arrive through the same listeners and are not this answer's.
+        val eventSource = source.eventSource
+        if (eventSource != null) {
+            if (connection == null && !eventSource.isCanceled) connection = eventSource
+            if (eventSource !== connection) return
+        }
         when (state) {
             SseState.Connecting -> emit(WriterChunk.Connect(timeId, chatInfo))
             SseState.Open -> emit(WriterChunk.Noop(timeId, chatInfo))

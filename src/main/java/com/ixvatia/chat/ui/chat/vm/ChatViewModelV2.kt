@@ -434,7 +434,7 @@ class ChatViewModelV2(
                     lastAnswer.curChatItem().answerIsPolling = true
                     lastAnswer.curChatItem().answerFinishMessage = ""
                     viewModelScope.launch {
-                        startChatPolling(from, botItem, Triple(lastQuestion.curChatItem(), lastAnswer.curChatItem(), ""))
+                        startChatPolling(from, botItem, Triple(lastQuestion.curChatItem(), lastAnswer.curChatItem(), lastAnswer.timeId))
                     }
                 } else {
                     Timber.d("tryChatPolling[$from]: 1")
