@@ -7,7 +7,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkerParameters
 import com.ixvatia.chat.utils.ChatCoinFeeStore
 import com.ixvatia.http.internal.adapter.response.ApiResponse
-import injection.Injector
+import network.ServiceFactory as Injector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
