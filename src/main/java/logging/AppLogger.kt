@@ -7,4 +7,9 @@ object AppLogger {
     fun log(message: String, tag: String) {
         Timber.tag(tag).d(message)
     }
+
+    /** A caught exception worth keeping in the log. */
+    fun reportException(e: Throwable) {
+        Timber.e(e)
+    }
 }

@@ -36,6 +36,9 @@ class ChatEndpoints(private val standIn: BackendStandIn) {
 
     val conversations = ConcurrentHashMap<String, Conversation>()
 
+    /** Files put to the upload URLs handed out, by file id. */
+    val uploads = ConcurrentHashMap<String, ByteArray>()
+
     /** Delay between SSE body chunks, so an answer arrives in several reads and can be stopped. */
     @Volatile
     var streamChunkDelayMs: Long = 30L
@@ -70,6 +73,14 @@ class ChatEndpoints(private val standIn: BackendStandIn) {
             if (conversations.remove(call.param("conversationId") ?: "") == null) standIn.fail(404, "conversation not found") else standIn.ok(null)
         }
         standIn.route("chat/session/read") { standIn.ok(null) }
+        standIn.route("chat/file/uploadInfo") { call -> uploadSlot(call) }
+        standIn.route("chat/file/preUpload") { call -> uploadSlot(call) }
+        standIn.route("upload/put") { call ->
+            val fileId = call.query("fileId") ?: return@route standIn.fail(400, "no file id")
+            if (call.method != "PUT") return@route standIn.fail(405, "PUT expected")
+            uploads[fileId] = call.request.body.clone().readByteArray()
+            MockResponse().setResponseCode(200)
+        }
         standIn.route("bot/info") { call ->
             val botId = call.param("botId") ?: ""
             standIn.ok(mapOf("id" to botId, "name" to "Bot $botId", "description" to "", "avatar" to ""))
@@ -78,6 +89,12 @@ class ChatEndpoints(private val standIn: BackendStandIn) {
             // Per-message coin fees: a deep-think capability costs one coin; bots are free.
             standIn.ok(mapOf("capabilityData" to listOf(mapOf("key" to "deepThink", "coin" to 1)), "botData" to emptyList<Any>()))
         }
+    }
+
+    /** A pre-signed URL on the stand-in itself where the file is PUT. */
+    private fun uploadSlot(call: BackendStandIn.Call): MockResponse {
+        val fileId = UUID.randomUUID().toString()
+        return standIn.ok(mapOf("fileId" to fileId, "preSignUrl" to standIn.url + "upload/put?fileId=" + fileId))
     }
 
     fun newConversation(botId: String, userId: String): Conversation {

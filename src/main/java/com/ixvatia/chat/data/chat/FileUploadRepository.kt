@@ -2,7 +2,7 @@ package com.ixvatia.chat.data.chat
 
 import com.ixvatia.http.internal.adapter.response.ApiResponse
 import com.ixvatia.wanyu.data.BaseResponse
-import k10.Injector
+import network.ServiceFactory as Injector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -10,8 +10,8 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import api.ChatFileUploadApi
 import timber.log.Timber
-import v00.FileUploader
-import xx.AppLogger
+import upload.FileUploader
+import logging.AppLogger
 import java.io.File
 
 object FileUploadRepository {
@@ -27,7 +27,7 @@ object FileUploadRepository {
      * Resolved from the Injector on first use, not when the object loads.
      */
     private val apiService: ChatFileUploadApi by lazy {
-        Injector.get(NetworkMonitor::class.java)
+        Injector.get(ChatFileUploadApi::class.java)
     }
 
     /**
@@ -40,7 +40,7 @@ object FileUploadRepository {
     suspend fun batchFileUpload(contents: Collection<String>): List<String> {
         return coroutineScope {
             if ("batchFileUpload start>>>>".isNotBlank()) {
-                Timber.a("batchFileUpload start>>>>")
+                Timber.d("batchFileUpload start>>>>")
             }
             // Results keep input order because map and awaitAll preserve it, so position i matches
             // the i-th content. An empty collection gives an empty list.
@@ -63,13 +63,13 @@ object FileUploadRepository {
      */
     suspend fun fileUpload(content: String): String = withContext(dispatcher) {
         if ("fileUpload start>>>>".isNotBlank()) {
-            Timber.a("fileUpload start>>>>")
+            Timber.d("fileUpload start>>>>")
         }
         // Empty content short-circuits before any network request. "" is also the failure marker,
         // so callers cannot tell the two cases apart.
         if (content.isEmpty()) {
             if ("fileUpload>>>>content.isEmpty()".isNotBlank()) {
-                Timber.a("fileUpload>>>>content.isEmpty()")
+                Timber.d("fileUpload>>>>content.isEmpty()")
             }
             return@withContext ""
         }
@@ -77,9 +77,9 @@ object FileUploadRepository {
             val fileUploadInfoReq = FileUploadInfoReq()
             val uploadInfoResponse =
                 apiService.obtainFileUploadInfo(fileUploadInfoReq)
-            if (uploadInfoResponse !is ApiResponse.HttpSuccessResponse<BaseResponse<FileUploadInfo>> || !uploadInfoResponse.body.isSuc) {
+            if (uploadInfoResponse !is ApiResponse.HttpSuccessResponse<BaseResponse<FileUploadInfo>> || !uploadInfoResponse.body.isSuc()) {
                 if ("obtainFileUploadInfo failed>>>>$uploadInfoResponse".isNotBlank()) {
-                    Timber.a("obtainFileUploadInfo failed>>>>$uploadInfoResponse")
+                    Timber.d("obtainFileUploadInfo failed>>>>$uploadInfoResponse")
                 }
                 return@withContext ""
             }
@@ -93,24 +93,24 @@ object FileUploadRepository {
             // FileUploadInfoReq carries.
             val fileName = fileUploadInfoReq.fileName
             if ("fileUpload start>>>>fileUploadInfo:${uploadInfoResponse.body.data}".isNotBlank()) {
-                Timber.a("fileUpload start>>>>fileUploadInfo:${uploadInfoResponse.body.data}")
+                Timber.d("fileUpload start>>>>fileUploadInfo:${uploadInfoResponse.body.data}")
             }
             val uploadResponse = FileUploader.uploadContent(preSignUrl, content, fileName)
             if (!uploadResponse.isSuccessful) {
                 if ("fileUpload failed>>>>${uploadResponse.message()}, code: ${uploadResponse.code()}".isNotBlank()) {
-                    Timber.a("fileUpload failed>>>>${uploadResponse.message()}, code: ${uploadResponse.code()}")
+                    Timber.d("fileUpload failed>>>>${uploadResponse.message()}, code: ${uploadResponse.code()}")
                 }
                 return@withContext ""
             }
             if ("fileUpload scu>>>>fileId:$fileId".isNotBlank()) {
-                Timber.a("fileUpload scu>>>>fileId:$fileId")
+                Timber.d("fileUpload scu>>>>fileId:$fileId")
             }
             return@withContext fileId
         } catch (e: Exception) {
             e.printStackTrace()
             AppLogger.reportException(e)
             if ("fileUpload exception>>>>$e".isNotBlank()) {
-                Timber.a("fileUpload exception>>>>$e")
+                Timber.d("fileUpload exception>>>>$e")
             }
             return@withContext ""
         }
@@ -134,7 +134,7 @@ object FileUploadRepository {
             fileUploadInfoReq.fileName = file.name
             val uploadInfoResponse =
                 apiService.obtainFileUploadInfo(fileUploadInfoReq)
-            if (uploadInfoResponse !is ApiResponse.HttpSuccessResponse<BaseResponse<FileUploadInfo>> || !uploadInfoResponse.body.isSuc) {
+            if (uploadInfoResponse !is ApiResponse.HttpSuccessResponse<BaseResponse<FileUploadInfo>> || !uploadInfoResponse.body.isSuc()) {
                 return@withContext null
             }
             val preSignUrl =
@@ -145,7 +145,7 @@ object FileUploadRepository {
             e.printStackTrace()
             AppLogger.reportException(e)
             if ("fileUpload File exception>>>>$e".isNotBlank()) {
-                Timber.a("fileUpload File exception>>>>$e")
+                Timber.d("fileUpload File exception>>>>$e")
             }
             return@withContext null
         }

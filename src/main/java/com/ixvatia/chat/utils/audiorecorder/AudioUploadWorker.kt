@@ -9,7 +9,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
-import com.blankj.utilcode.util.g0_2
+import com.blankj.utilcode.util.FileUtils
 import com.ixvatia.chat.data.chat.FileUploadRepository
 import analytics.AnalyticsHolder
 import java.io.File
@@ -69,13 +69,13 @@ class AudioUploadWorker(appContext: Context, params: WorkerParameters) :
         val filePath = inputData.getString(FILE_PATH_KEY) ?: return Result.failure()
         val extraInfo = inputData.getString(EXTRA_INFO_KEY)
         val target = File(filePath)
-        if (!g0_2.e0(target)) {
+        if (!FileUtils.isFileExists(target)) {
             return Result.failure()
         }
 
         // 执行上传
         val result = FileUploadRepository.fileUpload(target)
-        g0_2.o(target)
+        FileUtils.delete(target)
 
         // 上报结果
         val extraJson = result?.second

@@ -32,7 +32,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.ResponseBody
 import retrofit2.Response
 import timber.log.Timber
-import uploader.FileUploader
+import upload.FileUploader
 import locator.ServiceLocator
 import filemeta.FileMetadataReader
 import api.FileUploadApi

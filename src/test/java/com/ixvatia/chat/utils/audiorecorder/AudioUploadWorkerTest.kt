@@ -1,0 +1,65 @@
+package com.ixvatia.chat.utils.audiorecorder
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import analytics.AnalyticsHolder
+import com.ixvatia.backend.BackendStandIn
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
+import java.util.concurrent.Executors
+
+/** B10: a recording is uploaded to the slot the server hands out, then removed and reported. */
+@RunWith(RobolectricTestRunner::class)
+class AudioUploadWorkerTest {
+    private val backend = BackendStandIn.launch()
+
+    @After
+    fun tearDown() = backend.shutdown()
+
+    @Test
+    fun recordingIsUploadedDeletedAndReported() {
+        val context = RuntimeEnvironment.getApplication()
+        val cm = context.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+        val events = mutableListOf<Pair<String, JSONObject>>()
+        AnalyticsHolder.tracker = AnalyticsHolder.Tracker { id, props -> events.add(id to props) }
+
+        val pcm = File(context.cacheDir, "voice.pcm").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        val request = AudioUploadWorker.createRequest(pcm, """{"session":"s1"}""")
+        WorkManager.getInstance(context).enqueue(request)
+        val end = System.currentTimeMillis() + 15_000
+        while (WorkManager.getInstance(context).getWorkInfoById(request.id).get()?.state?.isFinished != true) {
+            check(System.currentTimeMillis() < end) { "worker did not finish" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(context).getWorkInfoById(request.id).get().state)
+        val (fileId, bytes) = backend.chat.uploads.entries.single().toPair()
+        assertArrayEquals(byteArrayOf(1, 2, 3, 4), bytes)
+        assertFalse(pcm.exists())
+        val (eventId, props) = events.single()
+        assertEquals("speech_pcm_upload_result", eventId)
+        assertEquals("0", props.getString("upload_result"))
+        assertEquals(fileId, props.getString("file_id"))
+        assertEquals("s1", props.getString("session"))
+    }
+}
