@@ -30,7 +30,7 @@ open class SpeechButton(context: Context, attrs: AttributeSet?) : androidx.appco
     }
 
     fun checkClickAllowed(): Boolean {
-        Timber.x("语音按钮 点击")
+        Timber.i("语音按钮 点击")
 
         val currentTime = System.currentTimeMillis()
 
@@ -40,7 +40,7 @@ open class SpeechButton(context: Context, attrs: AttributeSet?) : androidx.appco
         // ms and now at 1300 ms gives 300 < 500, so false.
         return if (clickInterval < clickIntervalMs) {
             // 两次点击时间间隔小于指定值，不执行后续操作
-            Timber.x("语音按钮 多次点击，return")
+            Timber.i("语音按钮 多次点击，return")
             false
         } else {
             // 更新上次点击时间
@@ -72,7 +72,7 @@ open class SpeechButton(context: Context, attrs: AttributeSet?) : androidx.appco
             MotionEvent.ACTION_MOVE -> {
                 // Positive when the finger moved up, because screen y grows downward.
                 moveY = (downY - event.y).toInt()
-                Timber.a("${SpeechLogger.tag()}-ACTION_MOVE:$moveY : minCancelY:${getMinCancelY()}")
+                Timber.d("${SpeechLogger.tag()}-ACTION_MOVE:$moveY : minCancelY:${getMinCancelY()}")
                 if (moveY > getMinCancelY()) {
                     mTouchListener?.onReadyToCancel()
                 } else {

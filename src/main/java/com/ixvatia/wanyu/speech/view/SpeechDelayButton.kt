@@ -58,7 +58,7 @@ class SpeechDelayButton(context: Context, attrs: AttributeSet?) : SpeechButton(c
         // ignored until release.
         if (!mSpeechEnable && !pressed) return super.onTouchEvent(event)
 
-        Timber.a("onTouchEvent : ${event.action}")
+        Timber.d("onTouchEvent : ${event.action}")
 
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
@@ -73,7 +73,7 @@ class SpeechDelayButton(context: Context, attrs: AttributeSet?) : SpeechButton(c
             }
             MotionEvent.ACTION_MOVE -> {
                 moveY = (downY - event.y).toInt()
-                Timber.a("${SpeechLogger.tag()}-ACTION_MOVE:$moveY : minCancelY:${getMinCancelY()}")
+                Timber.d("${SpeechLogger.tag()}-ACTION_MOVE:$moveY : minCancelY:${getMinCancelY()}")
                 if (moveY > getMinCancelY()) {
                     mTouchListener?.onReadyToCancel()
                 } else {

@@ -33,7 +33,7 @@ import kotlin.random.Random
 import kotlin.random.nextInt
 import kw.ToastUtils
 import kw.ViewUtils
-import p10.SpeechLogger
+import speechlog.SpeechLogger
 import timber.log.Timber
 import wz.AsrManager
 import xz.SpeechCallback

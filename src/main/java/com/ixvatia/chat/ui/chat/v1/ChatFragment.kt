@@ -120,7 +120,7 @@ import listener.ShareListener
 import maintab.MainTabManager
 import resource.Resource
 import share.ShareChannel
-import speech.SpeechLogger
+import speechlog.SpeechLogger
 import toast.ToastHelper
 import ui.gone
 import ui.showToast
