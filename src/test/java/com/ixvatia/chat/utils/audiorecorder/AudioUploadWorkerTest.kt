@@ -40,7 +40,11 @@ class AudioUploadWorkerTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
         val events = mutableListOf<Pair<String, JSONObject>>()
-        AnalyticsHolder.tracker = AnalyticsHolder.Tracker { id, props -> events.add(id to props) }
+        AnalyticsHolder.instance.setTracker(object : AnalyticsHolder.Tracker {
+            override fun track(event: String, properties: JSONObject?) {
+                events.add(event to (properties ?: JSONObject()))
+            }
+        })
 
         val pcm = File(context.cacheDir, "voice.pcm").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
         val request = AudioUploadWorker.createRequest(pcm, """{"session":"s1"}""")
