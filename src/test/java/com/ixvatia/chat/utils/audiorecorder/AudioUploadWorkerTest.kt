@@ -1,13 +1,11 @@
 package com.ixvatia.chat.utils.audiorecorder
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import analytics.AnalyticsHolder
 import com.ixvatia.backend.BackendStandIn
+import com.ixvatia.chat.utils.initWorkManagerOnline
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -18,9 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
-import java.util.concurrent.Executors
 
 /** B10: a recording is uploaded to the slot the server hands out, then removed and reported. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,12 +29,7 @@ class AudioUploadWorkerTest {
     @Test
     fun recordingIsUploadedDeletedAndReported() {
         val context = RuntimeEnvironment.getApplication()
-        val cm = context.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+        initWorkManagerOnline(context)
         val events = mutableListOf<Pair<String, JSONObject>>()
         AnalyticsHolder.instance.setTracker(object : AnalyticsHolder.Tracker {
             override fun track(event: String, properties: JSONObject?) {

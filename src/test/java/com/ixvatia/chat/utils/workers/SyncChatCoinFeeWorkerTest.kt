@@ -1,12 +1,10 @@
 package com.ixvatia.chat.utils.workers
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.ixvatia.backend.BackendStandIn
+import com.ixvatia.chat.utils.initWorkManagerOnline
 import com.ixvatia.chat.utils.ChatCoinFeeStore
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,8 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.util.concurrent.Executors
 
 /** B9: the worker fetches the coin fees from the stand-in into the store the chat reads. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,13 +26,7 @@ class SyncChatCoinFeeWorkerTest {
     @Test
     fun fetchStoresTheFeesFromTheServer() {
         val context = RuntimeEnvironment.getApplication()
-        // The worker needs a network: the device reports a validated internet connection.
-        val cm = context.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+        initWorkManagerOnline(context)
 
         val request = SyncChatCoinFeeWorker.createRequest()
         WorkManager.getInstance(context).enqueue(request)
