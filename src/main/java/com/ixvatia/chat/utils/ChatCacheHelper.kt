@@ -126,10 +126,10 @@ object ChatCacheHelper {
             val type = jsonObject.get("type").asInt
 
             return if (type == ChatType.Question.value) {
-                context?.deserialize(jsonObject, QuestionData::class.java)
+                context?.deserialize<QuestionData>(jsonObject, QuestionData::class.java)
                     ?: throw JsonParseException("Deserialization error")
             } else if (type == ChatType.Answer.value) {
-                context?.deserialize(jsonObject, AnswerData::class.java)
+                context?.deserialize<AnswerData>(jsonObject, AnswerData::class.java)
                     ?: throw JsonParseException("Deserialization error")
             } else {
                 // Any other type value aborts the whole list instead of skipping one entry.
