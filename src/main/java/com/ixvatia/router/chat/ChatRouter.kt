@@ -9,10 +9,11 @@ import com.ixvatia.model.chat.BotItem
 import com.ixvatia.model.chat.CapabilitySimplify
 import com.ixvatia.model.chat.ChatConversationItem
 import com.ixvatia.model.chat.ChatPageArguments
+import com.ixvatia.wanyu.manager.FeatureManager
 
 /**
  * Opens the chat pages. The router sits below the chat module, so the pages are named by class
- * name; the chat module supplies the main bot through [defaultBotSupplier].
+ * name.
  */
 object ChatRouter {
     /** Key of the [ChatPageArguments] inside the fragment's bundle and of that bundle in the intent. */
@@ -26,11 +27,15 @@ object ChatRouter {
     private const val BOT_LIST_ACTIVITY = "com.ixvatia.chat.ui.bot.BotAllListActivity"
     private const val CAMERA_ACTIVITY = "com.ixvatia.chat.ui.chat.v1.capability.CameraCropActivity"
 
-    /** Set by the chat module (BotManager.getMainBot); until then the bot with an empty id stands for the server's main bot. */
+    /**
+     * Set by the chat module (BotManager.getMainBot); until then the main bot of the app config is
+     * used, and before the config has arrived the bot with an empty id, which the server takes as
+     * its main bot.
+     */
     @JvmStatic
     var defaultBotSupplier: (() -> BotItem)? = null
 
-    fun defaultBot(): BotItem = defaultBotSupplier?.invoke() ?: BotItem()
+    fun defaultBot(): BotItem = defaultBotSupplier?.invoke() ?: FeatureManager.appConfig?.bot ?: BotItem()
 
     fun defaultBotItem(): BotItem = defaultBot()
 
