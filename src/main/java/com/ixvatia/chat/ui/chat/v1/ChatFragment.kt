@@ -648,7 +648,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             requireBinding().chatRecyclerView.mAdapter.removeByItemTypes(listOf(5014, 5105))
             requireBinding().chatRecyclerView.mAdapter.refreshArea(AnswerItemDelegate.AreaType.likeArea)
             analytics?.reportLoginSuccess()
-            requireBinding().phoneLoginPrompt.hide()
+            requireBinding().loginPrompt.hide()
         }
     }
 
@@ -781,15 +781,15 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         if (!ActivityUtils.isActivityAlive(requireHostActivity())) {
             return
         }
-        binding.chatInputLayout.setCapabilityExpanded(false)
+        binding.inputLayout.setCapabilityExpanded(false)
         analytics?.reportAiAbilitySelect(item)
-        ViewUtils.visible(binding.chatInputLayout.getLayoutTopContainer())
+        ViewUtils.visible(binding.inputLayout.getLayoutTopContainer())
         // The keyboard is opened only when it is hidden and voice input is gone, so it never
         // covers the voice input panel.
         if (!KeyboardUtils.isSoftInputVisible(requireHostActivity())
-            && binding.chatInputLayout.getVoiceInput().visibility == View.GONE
+            && binding.inputLayout.getVoiceInput().visibility == View.GONE
         ) {
-            KeyboardUtils.showSoftInput(binding.chatInputLayout.getChatInput())
+            KeyboardUtils.showSoftInput(binding.inputLayout.getChatInput())
         }
     }
 
@@ -827,7 +827,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     }
 
     fun onDeleteDialogShow(chatItem: ChatItem, position: Int) {
-        binding.chatListView.getMAdapter().setItemHighlight(chatItem.turnId, true, position)
+        binding.chatRecyclerView.getMAdapter().setItemHighlight(chatItem.turnId, true, position)
     }
 
     fun onDeleteConfirm(
@@ -879,11 +879,11 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         which: Int,
     ) {
         analytics?.reportDelete(questionItem, answerItem, true)
-        binding.chatListView.getMAdapter().setItemHighlight(chatItem.turnId, false, position)
+        binding.chatRecyclerView.getMAdapter().setItemHighlight(chatItem.turnId, false, position)
     }
 
     fun onDeleteDialogDismiss(chatItem: ChatItem, position: Int, dialog: DialogInterface) {
-        binding.chatListView.getMAdapter().setItemHighlight(chatItem.turnId, false, position)
+        binding.chatRecyclerView.getMAdapter().setItemHighlight(chatItem.turnId, false, position)
     }
 
     fun onShareWechatClick(view: View) {
@@ -965,12 +965,12 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     }
 
     override fun onBackPressed(): Boolean {
-        val root = binding.layoutCrop.root
+        val root = binding.cropBinding.root
         // Back closes layers from the top down: the crop overlay first, via its close button so
         // the same teardown runs as for a tap, then select mode. Returning false lets the host
         // handle back only when neither is open.
         return if (root.visibility == View.VISIBLE) {
-            binding.layoutCrop.ivClose.performClick()
+            binding.cropBinding.ivClose.performClick()
             true
         } else if (isSelectMode) {
             unSelect()
@@ -992,10 +992,10 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
     fun showSharePopup(showShare: Boolean) {
         if (showShare) {
-            ViewUtils.gone(binding.chatInputLayout.getLayoutRoot())
-            ViewUtils.gone(binding.tvTips)
-            ViewUtils.visible(binding.layoutShare.root)
-            val shareRoot = binding.layoutShare.root
+            ViewUtils.gone(binding.inputLayout.getLayoutRoot())
+            ViewUtils.gone(binding.tipsText)
+            ViewUtils.visible(binding.sharePopBinding.root)
+            val shareRoot = binding.sharePopBinding.root
             // A height of zero means the share bar has not been measured yet; animating from that
             // height would start it at its resting spot, so the slide-in is deferred to the next
             // layout pass instead.
@@ -1013,10 +1013,10 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             }
             (requireHostActivity() as? ChatActivity)?.setNavigationBarColorRes(com.ixvatia.share.R.color.share_bottom_pop_bg)
         } else {
-            ViewUtils.visible(binding.chatInputLayout.getLayoutRoot())
+            ViewUtils.visible(binding.inputLayout.getLayoutRoot())
             // The tips view comes back only if updateTipsVisibility decides so, not always.
             updateTipsVisibility()
-            ViewUtils.gone(binding.layoutShare.root)
+            ViewUtils.gone(binding.sharePopBinding.root)
             (requireHostActivity() as? ChatActivity)?.setNavigationBarColorRes(com.ixvatia.chat.R.color.chat_page_bg)
         }
     }
@@ -1039,11 +1039,11 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // A read-only page hides speech, new chat and the whole input bar; the rest of the setup
         // still runs.
         if (pageArguments.disableChat == true) {
-            binding.layoutTitle.ivTextToSpeech.gone()
-            binding.layoutTitle.ivTextNewChat.gone()
-            binding.layoutInput.gone()
+            binding.titleBinding.ivTextToSpeech.gone()
+            binding.titleBinding.ivTextNewChat.gone()
+            binding.inputLayout.gone()
         }
-        binding.layoutLoginPrompt.apply {
+        binding.loginPrompt.apply {
             setAnalytics(analytics)
             reportExposure()
         }
@@ -1057,26 +1057,26 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // Posted so the model change is applied after the title view has been laid out;
         // defaultModel may be null when the list is null or has no entry with the current model
         // id.
-        binding.layoutTitle.tvTitle.post {
+        binding.titleBinding.tvTitle.post {
             onBotModelChanged(defaultModel)
         }
         refreshInputLayout()
         adapterListener = ChatAdapterListener(botItem)
-        binding.botChatRv.mAdapter.setPageListener(this)
-        binding.botChatRv.mAdapter.setupAdapter(botItem, pageArguments, adapterListener!!)
-        binding.botChatRv.mAdapter.setAnalytics(analytics)
-        binding.botChatRv.mAdapter.setChatFacade(chatFacade)
-        binding.botChatRv.mAdapter.addOnItemChildClickListener(R.id.questionErr, this::onQuestionItemClick)
+        binding.chatRecyclerView.mAdapter.setPageListener(this)
+        binding.chatRecyclerView.mAdapter.setupAdapter(botItem, pageArguments, adapterListener!!)
+        binding.chatRecyclerView.mAdapter.setAnalytics(analytics)
+        binding.chatRecyclerView.mAdapter.setChatFacade(chatFacade)
+        binding.chatRecyclerView.mAdapter.addOnItemChildClickListener(R.id.questionErr, this::onQuestionItemClick)
         // Runs on every adapter data change: capabilities stay disabled while the share channel
         // list is null or empty, or while an answer is still streaming.
-        binding.botChatRv.mAdapter.registerAdapterDataObserver(RVAdapterDataObserver {
-            binding.layoutInput.setCapabilityEnabled(!chatItemList.isNullOrEmpty() && binding.botChatRv.mAdapter.isAnswerFinished())
+        binding.chatRecyclerView.mAdapter.registerAdapterDataObserver(RVAdapterDataObserver {
+            binding.inputLayout.setCapabilityEnabled(!chatItemList.isNullOrEmpty() && binding.chatRecyclerView.mAdapter.isAnswerFinished())
             onResumeRefresh()
         })
-        binding.btnHistoryEnd.setOnClickListener {
+        binding.historyEndView.setOnClickListener {
             onHistoryEndClick()
         }
-        binding.botChatRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.chatRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                 val itemCount = layoutManager.itemCount
@@ -1088,7 +1088,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 // px.
                 if (lastVisiblePosition < itemCount - 1) {
                     // 还有更下面的item，显示按钮
-                    binding.btnHistoryEnd.show()
+                    binding.historyEndView.show()
                 } else {
                     // 获取最后一个 item 的底部位置
                     val lastView = layoutManager.findViewByPosition(lastVisiblePosition)
@@ -1097,10 +1097,10 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                         val itemBottom = lastView.bottom
                         val recyclerHeight = recyclerView.height
                         val space = itemBottom - recyclerHeight
-                        if (space >= binding.btnHistoryEnd.distancePx) {
-                            binding.btnHistoryEnd.show()
+                        if (space >= binding.historyEndView.distancePx) {
+                            binding.historyEndView.show()
                         } else {
-                            binding.btnHistoryEnd.hide()
+                            binding.historyEndView.hide()
                         }
                     }
                 }
@@ -1110,7 +1110,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         val speechResultListener: SpeechResultListener = object : SpeechResultListener() {
             override fun onFinish(type: SpeechLogger.SpeechSize) {
                 super.onFinish(type)
-                binding.layoutShadow2.gone()
+                binding.shadowView.gone()
                 lastActionTime = System.currentTimeMillis()
             }
 
@@ -1133,7 +1133,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
             override fun onStart(type: SpeechLogger.SpeechSize) {
                 super.onStart(type)
-                binding.layoutShadow2.visible()
+                binding.shadowView.visible()
                 // Presses within 800 ms of the last finish, cancel or accepted start return early
                 // and keep the old timestamp, so steady tapping cannot slide the window forward.
                 if (System.currentTimeMillis() - lastActionTime < 800L) {
@@ -1147,14 +1147,14 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
             override fun onCancel() {
                 super.onCancel()
-                binding.layoutShadow2.gone()
+                binding.shadowView.gone()
                 lastActionTime = System.currentTimeMillis()
             }
         }
-        binding.layoutSpeech.setMResultListener(speechResultListener)
+        binding.speechLayout.setMResultListener(speechResultListener)
 
-        binding.layoutSpeech.bindPage(page)
-        binding.layoutSpeech.setBackgroundColor(
+        binding.speechLayout.bindPage(page)
+        binding.speechLayout.setBackgroundColor(
             ColorUtils.getColor(com.ixvatia.common.R.color.page_bg_color_gray)
         )
 
@@ -1167,27 +1167,27 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 // not run while the user speaks.
                 openCapability()
                 streamController.stop()
-                binding.layoutSpeech.startRecording(type)
+                binding.speechLayout.startRecording(type)
             }
 
             override fun checkClickAllowed() {
-                binding.layoutSpeech.showCancelState()
+                binding.speechLayout.showCancelState()
             }
 
             override fun onReleaseNormal(type: SpeechLogger.SpeechSize) {
-                binding.layoutSpeech.stopRecording(type)
+                binding.speechLayout.stopRecording(type)
             }
 
             override fun onReleaseCancel(type: SpeechLogger.SpeechSize) {
-                binding.layoutSpeech.cancelRecording(type)
+                binding.speechLayout.cancelRecording(type)
             }
 
             override fun enableSpeech() {
-                binding.layoutSpeech.showNormalState()
+                binding.speechLayout.showNormalState()
             }
         }
-        binding.layoutInput.voiceInput.setTouchListener(speechTouchListener)
-        binding.layoutInput.chatSend.setTouchListener(speechTouchListener)
+        binding.inputLayout.voiceInput.setTouchListener(speechTouchListener)
+        binding.inputLayout.chatSend.setTouchListener(speechTouchListener)
         // 观察点赞状态
         getChatItemViewModel().likeResult().observe(this) { resource ->
             when (resource) {
@@ -1196,7 +1196,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     // just shows the error.
                     if (resource.isSuccess()) {
                         chatItemViewModel.likePosition()?.let { position ->
-                            val curData = binding.botChatRv.mAdapter.getItem(position)
+                            val curData = binding.chatRecyclerView.mAdapter.getItem(position)
                             // The position may no longer exist after the list changed, in which
                             // case the result is dropped.
                             curData ?: return@observe
@@ -1224,7 +1224,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                                 }
                             }
                             // Only the like area payload is refreshed, not the whole item.
-                            binding.botChatRv.mAdapter.notifyItemChanged(
+                            binding.chatRecyclerView.mAdapter.notifyItemChanged(
                                 position,
                                 ChatItemPayload.AreaType.likeArea
                             )
@@ -1250,7 +1250,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                         // The list position travels in the resource extra; without an Int the
                         // result is ignored.
                         val position = (resource.extra() as? Int) ?: return@observe
-                        val curData = binding.botChatRv.mAdapter.getItem(position)
+                        val curData = binding.chatRecyclerView.mAdapter.getItem(position)
                             ?: return@observe
                         val chatItem = curData.curChatItem()
                         // The toast is chosen from the state before favoritedActionSuc runs, so it
@@ -1262,7 +1262,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                             )
                         }
                         chatItem.favoritedActionSuc()
-                        binding.botChatRv.mAdapter.notifyItemChanged(
+                        binding.chatRecyclerView.mAdapter.notifyItemChanged(
                             position,
                             ChatItemPayload.AreaType.likeArea
                         )
@@ -1325,8 +1325,8 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 val (turnIdAny, selectPositionAny) = resource.tag() as Pair<*, *>
                 val turnId = turnIdAny as? String ?: ""
                 val selectPosition = selectPositionAny as? Int ?: -1
-                val answer = binding.botChatRv.mAdapter.findAnswerByTurnId(turnId)
-                val query = binding.botChatRv.mAdapter.findQuestionByTurnId(turnId)
+                val answer = binding.chatRecyclerView.mAdapter.findAnswerByTurnId(turnId)
+                val query = binding.chatRecyclerView.mAdapter.findQuestionByTurnId(turnId)
                 currentAnalytics()?.reportDeleteTurn(
                     query?.curChatItem(),
                     answer?.curChatItem(),
@@ -1335,7 +1335,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
                 // Selection is cleared for the turn whether or not the delete worked, and the
                 // result is reported either way.
-                binding.botChatRv.mAdapter.updateSelectionStatus(
+                binding.chatRecyclerView.mAdapter.updateSelectionStatus(
                     turnId, false, selectPosition
                 )
                 if (isSuccess) {
@@ -1352,7 +1352,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     if (!deleteSuccessText.isNullOrBlank() && deleteSuccessText.lowercase(Locale.ROOT) != "null") {
                         ToastHelper.show(deleteSuccessText)
                     }
-                    binding.botChatRv.mAdapter.removeTurnItems(turnId, selectPosition)
+                    binding.chatRecyclerView.mAdapter.removeTurnItems(turnId, selectPosition)
                 }
             }
         }
@@ -1369,7 +1369,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                             Timber.a("SoftInputChanged>>>完全收起")
                         }
                         // Focus is dropped only once the keyboard is fully hidden.
-                        binding.layoutInput.chatInput.clearFocus()
+                        binding.inputLayout.chatInput.clearFocus()
                     }
                 }
 
@@ -1380,10 +1380,10 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                         }
                         // The list follows the rising keyboard only if it was already at the
                         // bottom, so a user reading older messages is not moved.
-                        if (binding.botChatRv.mRVAtBottom) {
-                            binding.btnHistoryEnd.hide()
-                            binding.btnHistoryEnd.reset()
-                            binding.botChatRv.scrollToLastWithDelay(0L, 0L)
+                        if (binding.chatRecyclerView.mRVAtBottom) {
+                            binding.historyEndView.hide()
+                            binding.historyEndView.reset()
+                            binding.chatRecyclerView.scrollToLastWithDelay(0L, 0L)
                         }
                     } else {
                         if (("SoftInputChanged>>>键盘正在下降，当前进度: " + progress).isNotBlank()) {
@@ -1394,12 +1394,12 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
                 override fun onAnimationStart(isShowing: Boolean) {
                     if (isShowing) {
-                        if (binding.botChatRv.mRVAtBottom) {
-                            binding.btnHistoryEnd.hide()
-                            binding.btnHistoryEnd.reset()
-                            binding.botChatRv.scrollToLastWithDelay(0L, 0L)
+                        if (binding.chatRecyclerView.mRVAtBottom) {
+                            binding.historyEndView.hide()
+                            binding.historyEndView.reset()
+                            binding.chatRecyclerView.scrollToLastWithDelay(0L, 0L)
                         }
-                        binding.tvTips.gone()
+                        binding.tipsText.gone()
                     } else {
                         // When the keyboard starts to hide, the capability panel is closed as
                         // well.
@@ -1407,7 +1407,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     }
                 }
             })
-        binding.botChatRv.setOnTouchListener { view, event ->
+        binding.chatRecyclerView.setOnTouchListener { view, event ->
             onInputTouch(view, event)
         }
 
@@ -1485,7 +1485,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                         chatItem.coin?.status = (resource.response().data as CoinCostResp).status
                         val mainTabFragment = MainTabManager.current()
                         mainTabFragment?.refresh()
-                        binding.botChatRv.mAdapter.updateChatItem(chatItem)
+                        binding.chatRecyclerView.mAdapter.updateChatItem(chatItem)
                     }
                 }
 
@@ -1503,7 +1503,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         BalanceServiceProvider.get()?.balanceData()?.observe(viewLifecycleOwner) { updatedBalance ->
             if (updatedBalance != coinBalance) {
                 coinBalance = updatedBalance!!
-                binding.botChatRv.mAdapter.updateBalance(updatedBalance)
+                binding.chatRecyclerView.mAdapter.updateBalance(updatedBalance)
             }
 
         }
@@ -1521,7 +1521,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     autoShowKeyboard = false
                     if (ChatInputCache.lastChatState() == ChatState.normalKeyboard) {
                         // The delay lets the input settle before the keyboard is hidden.
-                        binding.layoutInput.chatInput.postDelayed({ hideKeyboardIfActive() }, 300L)
+                        binding.inputLayout.chatInput.postDelayed({ hideKeyboardIfActive() }, 300L)
                     }
                 }
             }
@@ -1539,8 +1539,8 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         if (pageArguments.isSaveInputQuestion) {
             val savedQuestion = ChatInputCache.savedQuestion()
             if (savedQuestion.isNotBlank()) {
-                binding.layoutInput.chatInput.setText(savedQuestion)
-                binding.layoutInput.chatInput.setSelection(savedQuestion.length)
+                binding.inputLayout.chatInput.setText(savedQuestion)
+                binding.inputLayout.chatInput.setSelection(savedQuestion.length)
             }
         }
 
@@ -1576,12 +1576,12 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         }
 
         // 数据先写入rv内（加载记录、历史本地缓存）
-        binding.botChatRv.mAdapter.submitList(globalChatData)
+        binding.chatRecyclerView.mAdapter.submitList(globalChatData)
 
         if (globalChatData.isNotEmpty()) {
             // The jump-to-end button becomes usable only after a 2000 ms delay when there is
             // content.
-            binding.btnHistoryEnd.postReadyAfter(2000L)
+            binding.historyEndView.postReadyAfter(2000L)
         }
 
         val query = pageArguments.query
@@ -1615,7 +1615,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     if (globalChatData.isEmpty()) {
                         refreshHistory(false)
                     } else {
-                        binding.botChatRv.scrollToLastWithDelay()
+                        binding.chatRecyclerView.scrollToLastWithDelay()
                         if ("chat有缓存tryChatPolling".isNotBlank()) {
                             Timber.a("chat有缓存tryChatPolling")
                         }
@@ -1651,7 +1651,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     if (resource.isSuccess()) {
                         // The input is cleared before the new bot replaces the old one and is
                         // applied.
-                        binding.layoutInput.chatInput.setText("")
+                        binding.inputLayout.chatInput.setText("")
                         botItem = resource.response().data as BotItem
                         refreshBotInfo()
                     } else {
@@ -1670,7 +1670,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
         observeEvents()
         refreshThinkState()
-        binding.btnSkipThink.setOnClickListener {
+        binding.skipThinkButton.setOnClickListener {
             onSkipThinkClick()
         }
     }
@@ -1678,7 +1678,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         isScrolling = show
         // The skip button shows only while thinking and the list is scrolled to the bottom;
         // isScrolling keeps the requested state even when the button stays hidden.
-        binding.btnSkipThink.visibleOrGone(show && binding.chatRecyclerView.mRVAtBottom)
+        binding.skipThinkButton.visibleOrGone(show && binding.chatRecyclerView.mRVAtBottom)
     }
 
     /**
@@ -1945,33 +1945,33 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         "当前状态：$state".show()
         when (state) {
             ChatState.input -> {
-                val chatSend = binding.layoutInput.chatSend
-                binding.layoutInput.voiceInput.stopAnim()
-                binding.layoutInput.chatSend.stopAnim()
+                val chatSend = binding.inputLayout.chatSend
+                binding.inputLayout.voiceInput.stopAnim()
+                binding.inputLayout.chatSend.stopAnim()
                 chatSend.background =
-                    binding.layoutInput.getDrawableById(R.drawable.icon_chat_input_send_active_v2)
+                    binding.inputLayout.getDrawableById(R.drawable.icon_chat_input_send_active_v2)
                 chatSend.setOnClickListener {
                     onSendButtonClick(chatSend, this@ChatFragment, it)
                 }
             }
 
             ChatState.unsendable -> {
-                val chatSend = binding.layoutInput.chatSend
-                binding.layoutInput.voiceInput.stopAnim()
-                binding.layoutInput.chatSend.stopAnim()
+                val chatSend = binding.inputLayout.chatSend
+                binding.inputLayout.voiceInput.stopAnim()
+                binding.inputLayout.chatSend.stopAnim()
                 chatSend.background =
-                    binding.layoutInput.getDrawableById(R.drawable.icon_chat_input_send_default_v2)
-                binding.layoutInput.updateSendState(true)
+                    binding.inputLayout.getDrawableById(R.drawable.icon_chat_input_send_default_v2)
+                binding.inputLayout.updateSendState(true)
                 chatSend.setOnClickListener {
                     onIgnoredClick(it)
                 }
 
             }
             ChatState.answer -> {
-                val chatSend = binding.layoutInput.chatSend
-                chatSend.background = binding.layoutInput.getDrawableById(R.drawable.icon_chat_stop_v2)
-                binding.layoutInput.voiceInput.stopAnim()
-                binding.layoutInput.chatSend.stopAnim()
+                val chatSend = binding.inputLayout.chatSend
+                chatSend.background = binding.inputLayout.getDrawableById(R.drawable.icon_chat_stop_v2)
+                binding.inputLayout.voiceInput.stopAnim()
+                binding.inputLayout.chatSend.stopAnim()
                 chatSend.setOnClickListener {
                     onSpeechButtonClick(this@ChatFragment, chatSend, it)
                 }
@@ -1980,10 +1980,10 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 }
             }
             ChatState.rewriting -> {
-                val chatSend = binding.layoutInput.chatSend
-                binding.layoutInput.voiceInput.stopAnim()
-                binding.layoutInput.chatSend.stopAnim()
-                chatSend.background = binding.layoutInput.getDrawableById(R.drawable.icon_chat_stop_v2)
+                val chatSend = binding.inputLayout.chatSend
+                binding.inputLayout.voiceInput.stopAnim()
+                binding.inputLayout.chatSend.stopAnim()
+                chatSend.background = binding.inputLayout.getDrawableById(R.drawable.icon_chat_stop_v2)
                 chatSend.setOnClickListener {
                     onCancelClick(this@ChatFragment, chatSend, it)
                 }
@@ -1996,44 +1996,44 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 // Idle states apply only when the input is blank and no parsed file is pending;
                 // otherwise the fragment switches to input and returns early, so chatState ends as
                 // input rather than the requested state.
-                if (binding.layoutInput.chatInput.text.toString().isBlank() && parseSuccessState == null) {
+                if (binding.inputLayout.chatInput.text.toString().isBlank() && parseSuccessState == null) {
                     // Clears text that is non-empty but only whitespace, so a blank-looking field
                     // does not keep stray spaces.
                     if (state == ChatState.normalKeyboard
-                        && binding.layoutInput.chatInput.text.toString().isBlank()
-                        && binding.layoutInput.chatInput.text.toString().isNotEmpty()
+                        && binding.inputLayout.chatInput.text.toString().isBlank()
+                        && binding.inputLayout.chatInput.text.toString().isNotEmpty()
                     ) {
-                        binding.layoutInput.chatInput.setText("")
+                        binding.inputLayout.chatInput.setText("")
                     }
                     if (getEnabledFlag()) {
-                        val chatSend = binding.layoutInput.chatSend
+                        val chatSend = binding.inputLayout.chatSend
                         chatSend.setOnClickListener {
                             onRefreshClick(this@ChatFragment, it)
                         }
                         chatSend.background =
-                            binding.layoutInput.getDrawableById(R.drawable.icon_chat_input_speech_white_v2)
-                        binding.layoutInput.voiceInput.setAnimDelay(300)
-                        binding.layoutInput.voiceInput.startAnim()
-                        binding.layoutInput.chatSend.setAnimDelay(300)
-                        binding.layoutInput.chatSend.startAnim()
+                            binding.inputLayout.getDrawableById(R.drawable.icon_chat_input_speech_white_v2)
+                        binding.inputLayout.voiceInput.setAnimDelay(300)
+                        binding.inputLayout.voiceInput.startAnim()
+                        binding.inputLayout.chatSend.setAnimDelay(300)
+                        binding.inputLayout.chatSend.startAnim()
                         // With the voice button visible, the send button is hidden rather than
                         // showing a second speech icon.
-                        if (binding.layoutInput.voiceInput.visibility == View.VISIBLE){
+                        if (binding.inputLayout.voiceInput.visibility == View.VISIBLE){
                             chatSend.visibility =View.GONE
                         }
                     } else {
-                        val chatSend = binding.layoutInput.chatSend
+                        val chatSend = binding.inputLayout.chatSend
                         chatSend.setOnClickListener {
                             showSpeechPrompt(it)
                         }
                         chatSend.background =
-                            binding.layoutInput.getDrawableById(R.drawable.icon_chat_input_send_default_v2)
+                            binding.inputLayout.getDrawableById(R.drawable.icon_chat_input_send_default_v2)
                         // This replaces the listener set just above, so clicks here go to
                         // onIgnoredView, not showSpeechPrompt.
                         chatSend.setOnClickListener(::onIgnoredView)
-                        binding.layoutInput.voiceInput.stopAnim()
-                        binding.layoutInput.chatSend.stopAnim()
-                        binding.layoutInput.updateSendState(false)
+                        binding.inputLayout.voiceInput.stopAnim()
+                        binding.inputLayout.chatSend.stopAnim()
+                        binding.inputLayout.updateSendState(false)
                     }
                 } else {
                     setChatState(ChatState.input)
@@ -2045,9 +2045,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // The title action is disabled only while an answer is streaming and re-enabled for every
         // other state.
         if (state == ChatState.answer){
-            binding.layoutTitle.titleAction.isEnabled  = false
+            binding.titleBinding.titleAction.isEnabled  = false
         }else{
-            binding.layoutTitle.titleAction.isEnabled = true
+            binding.titleBinding.titleAction.isEnabled = true
         }
     }
 
@@ -2058,9 +2058,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         if (hint == null) {
             hintText = getInputHintText()
         }
-        binding.layoutInput.chatInput.hint = hintText
+        binding.inputLayout.chatInput.hint = hintText
         if (clearInput){
-            binding.layoutInput.chatInput.setText("")
+            binding.inputLayout.chatInput.setText("")
         }
     }
 
@@ -2073,7 +2073,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         openRemarkView?.gone()
         if (pageArguments.inHomeFragment) {
             if (getModelList().isNullOrEmpty()) {
-                binding.layoutTitle.layoutTitleName.visible()
+                binding.titleBinding.layoutTitleName.visible()
             }
         }
         // Any running stream is stopped before a new request starts, so two answers never stream
@@ -2134,10 +2134,10 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 // With no query, only the keyboard is raised in the normal keyboard state, and the
                 // card id and type are kept on the list for the next send.
                 if (chatState == ChatState.normalKeyboard) {
-                    KeyboardUtils.s(binding.layoutInput.chatInput)
+                    KeyboardUtils.s(binding.inputLayout.chatInput)
                 }
-                binding.chatList.setCardChat4CardId(cardId)
-                binding.chatList.setCardChat4CardType(cardType)
+                binding.chatRecyclerView.setCardChat4CardId(cardId)
+                binding.chatRecyclerView.setCardChat4CardType(cardType)
             }
         }
     }
@@ -2184,7 +2184,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         dismissInputFocus()
         inputEnabled = true
         toggleShareLayout(true)
-        binding.chatList.mAdapter.setSelectMode(inputEnabled)
+        binding.chatRecyclerView.mAdapter.setSelectMode(inputEnabled)
 
         analytics?.reportEnterSelectMode()
         showSharePopup()
@@ -2196,13 +2196,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // answer after it, tapping an answer adds the question before it.
         when (bean) {
             is QuestionData -> {
-                val answerData = binding.chatList.mAdapter.getAnswerData(position)
+                val answerData = binding.chatRecyclerView.mAdapter.getAnswerData(position)
                 curBean = chatItem
                 nextBean = answerData?.curChatItem()
             }
 
             is AnswerData -> {
-                val questionData = binding.chatList.mAdapter.getQuestionData(position)
+                val questionData = binding.chatRecyclerView.mAdapter.getQuestionData(position)
                 nextBean = chatItem
                 curBean = questionData?.curChatItem()
             }
@@ -2218,18 +2218,18 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         }
 
         "进入选择模式-sentenceIds :$selectedSentenceIds".show()
-        binding.chatList.mAdapter.setSelectedCount(selectedSentenceIds.size)
+        binding.chatRecyclerView.mAdapter.setSelectedCount(selectedSentenceIds.size)
         // One id selects only that item with an empty second id; two ids select the pair. With
         // zero ids no selection is set.
         if (selectedSentenceIds.size == 1) {
-            binding.chatList.mAdapter.updateSelection(step = 1, firstSelectedSentenceId = selectedSentenceIds[0], "")
+            binding.chatRecyclerView.mAdapter.updateSelection(step = 1, firstSelectedSentenceId = selectedSentenceIds[0], "")
         }
         if (selectedSentenceIds.size == 2) {
-            binding.chatList.mAdapter.updateSelection(1, selectedSentenceIds[0], selectedSentenceIds[1])
+            binding.chatRecyclerView.mAdapter.updateSelection(1, selectedSentenceIds[0], selectedSentenceIds[1])
         }
-        val position = binding.chatList.mAdapter.getPositionByTurnId(chatItem.turnId)
+        val position = binding.chatRecyclerView.mAdapter.getPositionByTurnId(chatItem.turnId)
         position?.let {
-            binding.chatList.scrollToItem(it)
+            binding.chatRecyclerView.scrollToItem(it)
         }
 
 
@@ -2254,7 +2254,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             ChatHistoryDirection.JUMP -> localTurnId
             // Scrolling up pages from the turn id of the last adapter item.
             ChatHistoryDirection.UP_SCROLL -> {
-                val data = binding.chatList.mAdapter.E().lastOrNull()
+                val data = binding.chatRecyclerView.mAdapter.E().lastOrNull()
                 data?.extractTureId()
             }
 
@@ -2264,7 +2264,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 if (!isAppendData) {
                     null
                 } else {
-                    val data = binding.chatList.mAdapter.E().firstOrNull()
+                    val data = binding.chatRecyclerView.mAdapter.E().firstOrNull()
                     data?.extractTureId()
                 }
         }
@@ -2431,8 +2431,8 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // Paging uses the oldest loaded item, the first in the adapter, as the cursor. It prefers
         // that group's first chat timestamp and falls back to its current item. A first-page load
         // passes a null cursor.
-        if (binding.botChatRv.mAdapter.items.isNotEmpty() && isAppendData) { // 不是第一页
-            val oldestItem = binding.botChatRv.mAdapter.items.first()
+        if (binding.chatRecyclerView.mAdapter.items.isNotEmpty() && isAppendData) { // 不是第一页
+            val oldestItem = binding.chatRecyclerView.mAdapter.items.first()
             // 以当前会话第一个聊天消息的 timestamp 为游标点拉取更多历史
             prevPoint = oldestItem.firstChatItem()?.timestamp
                 ?: oldestItem.curChatItem().timestamp
@@ -2455,7 +2455,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             }
             else -> {
                 if (state is FileUploadState.PreLoading) {
-                    binding.botChatRv.scrollToLastWithDelay(0L)
+                    binding.chatRecyclerView.scrollToLastWithDelay(0L)
                 } else if (state == null) {
                     parseSuccessState = null
                 }
@@ -2493,7 +2493,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     fun onStreamStateChanged(twState: ChatWriter.WriterChunk?) {
         // 状态发生了变化
         if (twState == null) {
-            binding.botChatRv.resetAnswerState()
+            binding.chatRecyclerView.resetAnswerState()
             return
         }
 
@@ -2505,14 +2505,14 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             is ChatWriter.WriterChunk.Answer -> {
                 setChatState(ChatState.answer)
                 eyePlayUtil?.play()
-                binding.botChatRv.refreshArea(AnswerItemDelegate.AreaType.all, true)
+                binding.chatRecyclerView.refreshArea(AnswerItemDelegate.AreaType.all, true)
             }
             is ChatWriter.WriterChunk.Idle -> {
             }
             is ChatWriter.WriterChunk.Search -> {
                 Timber.d("Status.search: ")
                 setChatState(ChatState.answer)
-                binding.botChatRv.refreshArea(AnswerItemDelegate.AreaType.all)
+                binding.chatRecyclerView.refreshArea(AnswerItemDelegate.AreaType.all)
             }
             is ChatWriter.WriterChunk.Session -> {
                 // 会话 ID 为空时从 session 事件获取
@@ -2531,7 +2531,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 }
 
                 setChatState(ChatState.answer)
-                binding.botChatRv.mAdapter.refreshLastItem()
+                binding.chatRecyclerView.mAdapter.refreshLastItem()
             }
             is ChatWriter.WriterChunk.Start -> {
                 setChatState(ChatState.answer)
@@ -2539,12 +2539,12 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             }
             is ChatWriter.WriterChunk.Thinking -> {
                 setChatState(ChatState.answer)
-                binding.botChatRv.refreshArea(AnswerItemDelegate.AreaType.all)
+                binding.chatRecyclerView.refreshArea(AnswerItemDelegate.AreaType.all)
             }
             is ChatWriter.WriterChunk.Reset -> {
                 setChatState(ChatState.answer)
-                binding.botChatRv.refreshArea(AnswerItemDelegate.AreaType.all, true)
-                binding.botChatRv.scrollToLastWithDelay(0L, 0L)
+                binding.chatRecyclerView.refreshArea(AnswerItemDelegate.AreaType.all, true)
+                binding.chatRecyclerView.scrollToLastWithDelay(0L, 0L)
             }
             is ChatWriter.WriterChunk.Ping -> {
 
@@ -2562,7 +2562,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
                     if (it) {
                         var turnId = ""
-                        binding.botChatRv.mAdapter.getLastThinkingChatItem()?.curChatItem()?.turnId?.let { id ->
+                        binding.chatRecyclerView.mAdapter.getLastThinkingChatItem()?.curChatItem()?.turnId?.let { id ->
                             turnId = id
                         }
 
@@ -2572,19 +2572,19 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             }
             is ChatWriter.WriterChunk.Agent -> {
                 setChatState(ChatState.answer)
-                binding.botChatRv.refreshArea(AnswerItemDelegate.AreaType.all)
+                binding.chatRecyclerView.refreshArea(AnswerItemDelegate.AreaType.all)
                 if (agentThinkingToolsPopup.isShowing()) agentThinkingToolsPopup.updateAgentInfo(twState.agentInfo)
             }
             is ChatWriter.WriterChunk.Partial -> {
                 Timber.d("Status.message: message输出中...局部刷新RV")
                 setChatState(ChatState.answer)
-                binding.botChatRv.refreshArea(AnswerItemDelegate.AreaType.all)
+                binding.chatRecyclerView.refreshArea(AnswerItemDelegate.AreaType.all)
                 refreshLocalArea()
             }
             is ChatWriter.WriterChunk.MessageEnd -> {
                 Timber.d("Status.messageEnd: message结束，显示loading")
                 setChatState(ChatState.answer)
-                binding.botChatRv.refreshArea(AnswerItemDelegate.AreaType.all)
+                binding.chatRecyclerView.refreshArea(AnswerItemDelegate.AreaType.all)
             }
             is ChatWriter.WriterChunk.Other -> {
 
@@ -2596,8 +2596,8 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 Timber.d("Status.end: 打字机结束")
                 toggleSpeechMode()
                 eyePlayUtil?.stop()
-                binding.botChatRv.mAdapter.refreshLastItem()
-                binding.botChatRv.refreshArea()
+                binding.chatRecyclerView.mAdapter.refreshLastItem()
+                binding.chatRecyclerView.refreshArea()
             }
             is ChatWriter.WriterChunk.Banned -> {
                 Timber.d("Status.banned")
@@ -2606,13 +2606,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 chatFacade.stop()
                 toggleSpeechMode()
                 eyePlayUtil?.stop()
-                binding.botChatRv.refreshArea()
+                binding.chatRecyclerView.refreshArea()
             }
             is ChatWriter.WriterChunk.Error -> {
                 Timber.d("Status.error")
                 toggleSpeechMode()
                 eyePlayUtil?.stop()
-                binding.botChatRv.refreshArea()
+                binding.chatRecyclerView.refreshArea()
                 // Only these two codes get special handling; any other code just stops the stream
                 // UI. 9004 shows the server message only when it is non-null.
                 when (twState.errorCode) {
@@ -3139,8 +3139,8 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
 
     fun showTipsIfNeeded() {
-        if (!requireBinding().tvTips.text.isNullOrBlank()) {
-            ViewUtils.show(requireBinding().tvTips)
+        if (!requireBinding().tipsText.text.isNullOrBlank()) {
+            ViewUtils.show(requireBinding().tipsText)
         }
     }
 
@@ -3287,7 +3287,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // Views are rebuilt only after every isSelected flag is set, so title bar and ability rows
         // read the restored state.
         refreshBotModel(false)
-        initTitleBar(getSelectedBotModel(), getBotModelList(), requireBinding().titleBar)
+        initTitleBar(getSelectedBotModel(), getBotModelList(), requireBinding().titleBinding)
         initAiAbilities(getAiAbilityList(), requireBinding().inputLayout.topLayoutCapabilities)
         initInputAbilities(getAbilityList(), requireBinding().inputLayout.layoutCapabilities)
         refreshInputState()
@@ -3433,7 +3433,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
                         // 首次加载历史记录时显示"对话已结束"
                         if (requireBinding().chatRecyclerView.mAdapter.isEmptyData() && datas.isNotEmpty()) {
-                            requireBinding().btnHistoryEnd.postReadyAfter()
+                            requireBinding().historyEndView.postReadyAfter()
                         }
                         requireBinding().chatRecyclerView.submitChatData(
                             datas,
@@ -4060,7 +4060,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // binding still being reachable at this point.
         speechPlayer().destroy()
         binding.playerView.release()
-        val inputText = this.binding.chatInputLayout.chatInput.text.toString()
+        val inputText = this.binding.inputLayout.chatInput.text.toString()
         // The draft is persisted only when the page opts in. A blank input clears any stored
         // draft, so a stale question is not restored later.
         if (pageArguments.isSaveInputQuestion) {
@@ -4112,7 +4112,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         exposureHelper?.p() // 重启曝光计时
         speechPlayer().applySetting(speechPlayer().currentSetting())
 
-        val ivTextToSpeech = this.binding.titleBar.ivTextToSpeech
+        val ivTextToSpeech = this.binding.titleBinding.ivTextToSpeech
         updateTextToSpeechIcon(ivTextToSpeech)
     }
 
@@ -4187,9 +4187,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         var answerItem: ChatItem? = null
         if (bean is QuestionData) {
             questionItem = chatItem
-            answerItem = binding.rvChat.mAdapter.getAnswerAt(position)?.curChatItem()
+            answerItem = binding.chatRecyclerView.mAdapter.getAnswerAt(position)?.curChatItem()
         } else if (bean is AnswerData) {
-            questionItem = binding.rvChat.mAdapter.getQuestionAt(position)?.curChatItem()
+            questionItem = binding.chatRecyclerView.mAdapter.getQuestionAt(position)?.curChatItem()
             answerItem = chatItem
         }
         analytics?.reportDelete(questionItem, answerItem)
@@ -4197,13 +4197,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // Items without a turnId are focused by adapter position, while items with one are focused
         // by the index of their turn.
         if (chatItem.turnId.isEmpty()) {
-            binding.rvChat.focusItem(position)
+            binding.chatRecyclerView.focusItem(position)
         } else {
-            val index = binding.rvChat.mAdapter.indexOfTurn(chatItem.turnId)
-            index?.let { binding.rvChat.focusItem(it.toInt()) }
+            val index = binding.chatRecyclerView.mAdapter.indexOfTurn(chatItem.turnId)
+            index?.let { binding.chatRecyclerView.focusItem(it.toInt()) }
         }
         // The 50 ms delay lets the focus scroll settle before the highlight is drawn on the item.
-        binding.rvChat.postDelayed({ showDeleteHighlight(chatItem, position) }, 50)
+        binding.chatRecyclerView.postDelayed({ showDeleteHighlight(chatItem, position) }, 50)
 
         DialogHelper.showConfirmDialog(
             this@ChatFragment.requireHostContext(),
@@ -4224,7 +4224,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             // Empty edits are ignored. When no question/answer pair exists at the position, the
             // modify request is null and handleModifyQuery receives only the text.
             if (TextUtils.isEmpty(text)) return
-            val pair = binding.rvChat.mAdapter.getQaPair(position)
+            val pair = binding.chatRecyclerView.mAdapter.getQaPair(position)
             val req = if (pair != null) {
                 ModifyQueryReq(
                     pair.first.curChatItem().contents ?: "",
@@ -4251,7 +4251,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
     fun checkVisibleAnswerItems() {
         try {
-            val layoutManager = binding.rvChat.layoutManager
+            val layoutManager = binding.chatRecyclerView.layoutManager
             val linearLayoutManager = layoutManager as? LinearLayoutManager
             if (linearLayoutManager == null) return
 
@@ -4259,7 +4259,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             (0 until childCount).forEach { index ->
                 linearLayoutManager.getChildAt(index)?.also { view ->
                     // 结果未被使用
-                    val isAnswer = binding.rvChat.getChildViewHolder(view) is AItemVH
+                    val isAnswer = binding.chatRecyclerView.getChildViewHolder(view) is AItemVH
                 }
             }
         } catch (e: Exception) {
@@ -4294,11 +4294,11 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // It clears the selection, hides the bars and turns select mode off in the adapter.
         if (this.inputEnabled) {
             this.popupView?.o()
-            binding.rvChat.mAdapter.setShareSelection(0, "", "")
+            binding.chatRecyclerView.mAdapter.setShareSelection(0, "", "")
             this.showShareView(false)
-            this.binding.shareBar.hide()
+            this.binding.sharePopBinding.hide()
             this.inputEnabled = false
-            binding.rvChat.mAdapter.setSelectMode(this.inputEnabled)
+            binding.chatRecyclerView.mAdapter.setSelectMode(this.inputEnabled)
             // A host embedded in the home screen is told about the exit so it can restore its own
             // UI.
             if (this@ChatFragment.pageArguments.inHomeFragment) {
@@ -4330,16 +4330,16 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 }
             }
         }
-        binding.layoutShare.layoutDownload.gone()
-        binding.layoutShare.layoutCreateImage.visible()
-        binding.layoutShare.layoutReport.gone()
-        val createImageView: View = binding.layoutShare.layoutCreateImage
+        binding.sharePopBinding.layoutDownload.gone()
+        binding.sharePopBinding.layoutCreateImage.visible()
+        binding.sharePopBinding.layoutReport.gone()
+        val createImageView: View = binding.sharePopBinding.layoutCreateImage
         createImageView.setOnClickListener(ImageClickListener(createImageView, this@ChatFragment))
-        binding.layoutShare.layoutCopyLink.setOnClickListener { view -> onCopyLinkClick(view) }
-        binding.layoutShare.layoutCopy.setOnClickListener { view -> onCopyClick(view) }
-        binding.layoutShare.layoutAlbum.setOnClickListener { view -> onSaveAlbumClick(view) }
-        binding.layoutShare.layoutSaveImage.setOnClickListener { view -> onSaveImageClick(view) }
-        binding.layoutShare.tvCancel.setOnClickListener { view -> onCancelClick(view) }
+        binding.sharePopBinding.layoutCopyLink.setOnClickListener { view -> onCopyLinkClick(view) }
+        binding.sharePopBinding.layoutCopy.setOnClickListener { view -> onCopyClick(view) }
+        binding.sharePopBinding.layoutAlbum.setOnClickListener { view -> onSaveAlbumClick(view) }
+        binding.sharePopBinding.layoutSaveImage.setOnClickListener { view -> onSaveImageClick(view) }
+        binding.sharePopBinding.tvCancel.setOnClickListener { view -> onCancelClick(view) }
     }
 
     // ----- ChatMsgView -----
@@ -4360,7 +4360,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
         // 用户输入或推送的提问发送后清空输入框
         if (qRefer == ChatQuestionRefer.Input || qRefer == ChatQuestionRefer.Push) {
-            binding.chatInputLayout.chatInput.setText("")
+            binding.inputLayout.chatInput.setText("")
         }
 
         // Sending while in share mode leaves that mode first, so the new pair is not added in
@@ -4370,7 +4370,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         }
 
         val qaMessages =
-            binding.rvChat.addQuestionAndAnswer(this@ChatFragment.botItem, question, qRefer) ?: return
+            binding.chatRecyclerView.addQuestionAndAnswer(this@ChatFragment.botItem, question, qRefer) ?: return
         qaMessages.first.querySource = querySource
         // The hook can adjust the new question/answer items and the request before streaming
         // starts.
@@ -4378,8 +4378,8 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         this.startChat(this@ChatFragment.conversationId, req, qaMessages, this@ChatFragment.botItem)
 
         // The card context applies to one query only and is cleared after each send.
-        binding.rvChat.setCardChat4CardId(null)
-        binding.rvChat.setCardChat4CardType(null)
+        binding.chatRecyclerView.setCardChat4CardId(null)
+        binding.chatRecyclerView.setCardChat4CardType(null)
     }
     override fun getChatState() = chatState
 
@@ -4818,7 +4818,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             } else {
                 // With no remote tips and no default fallback, the tips view is hidden instead of
                 // left empty.
-                ViewUtils.gone(requireBinding().tvTips)
+                ViewUtils.gone(requireBinding().tipsText)
             }
         }
     }
@@ -4930,7 +4930,7 @@ private class ChatHistoryV2FlagProvider : Function0<Boolean> {
 }
 private class KeyboardToggleListener(private val fragment: ChatFragment) : Function1<Boolean, Unit> {
     override fun invoke(open: Boolean) {
-        KeyboardUtils.k(fragment.peekBinding().chatInputBar.chatInput)
+        KeyboardUtils.k(fragment.peekBinding().inputLayout.chatInput)
     }
 
 }
@@ -5057,7 +5057,7 @@ private class MediaAttachmentUpdater(
                 fileUri = fileUploadSuc.fileInfo.fileUri,
             ),
         )
-        fragment.peekBinding().botChatRv.mAdapter.w1()
+        fragment.peekBinding().chatRecyclerView.mAdapter.w1()
     }
 
 }
@@ -5069,7 +5069,7 @@ private class AiBottomMsgLoop(
     override suspend fun invoke(scope: CoroutineScope) {
         while (true) {
             for (tip in aiBottomMsg) {
-                fragment.peekBinding().inputTipText.setText(tip.content)
+                fragment.peekBinding().tipsText.setText(tip.content)
                 delay(10000)
             }
         }
@@ -5087,7 +5087,7 @@ private class PairSendClickListener(
         ) {
             target.setTag(R.id.id_tag_click, SystemClock.elapsedRealtime())
             // Nothing is reported or recorded when the adapter has no last pair.
-            val pair = fragment.peekBinding().botChatRv.mAdapter.findLastPair()
+            val pair = fragment.peekBinding().chatRecyclerView.mAdapter.findLastPair()
             if (pair != null) {
                 fragment.getAnalytics()?.reportPairClick(pair.second.turnId)
                 fragment.recordQuestionAnswer(pair.first, pair.second)
@@ -5122,9 +5122,9 @@ private class ScrollToBottomClickListener(
             target.setTag(R.id.id_tag_click, SystemClock.elapsedRealtime())
             // The ongoing fling is stopped first so it cannot carry the list away from the bottom
             // after the jump.
-            fragment.peekBinding().botChatRv.stopScroll()
-            fragment.peekBinding().botChatRv.scrollToLastWithDelay(0L)
-            fragment.peekBinding().scrollButton.hide()
+            fragment.peekBinding().chatRecyclerView.stopScroll()
+            fragment.peekBinding().chatRecyclerView.scrollToLastWithDelay(0L)
+            fragment.peekBinding().historyEndView.hide()
         }
     }
 
