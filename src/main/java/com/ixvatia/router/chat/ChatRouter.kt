@@ -28,9 +28,8 @@ object ChatRouter {
     private const val CAMERA_ACTIVITY = "com.ixvatia.chat.ui.chat.v1.capability.CameraCropActivity"
 
     /**
-     * Set by the chat module (BotManager.getMainBot); until then the main bot of the app config is
-     * used, and before the config has arrived the bot with an empty id, which the server takes as
-     * its main bot.
+     * A host may supply the main bot; otherwise the main bot of the app config is used, and before
+     * the config has arrived the bot with an empty id, which the server takes as its main bot.
      */
     @JvmStatic
     var defaultBotSupplier: (() -> BotItem)? = null
