@@ -14,11 +14,10 @@ class ChatClassicsFooter : ClassicsFooter {
     constructor(context: Context) : super(context)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        // d, e and f are fields of the library footer; this constructor hides d and e and
-        // recenters f.
-        d.visibility = View.GONE
-        e.visibility = View.GONE
-        val params = f.layoutParams
+        // The library footer's title and arrow are hidden and its progress view recentered.
+        mTitleText.visibility = View.GONE
+        mArrowView.visibility = View.GONE
+        val params = mProgressView.layoutParams
         // The rules are only changed when f sits in a RelativeLayout; other layout params are left
         // as they are.
         if (params is RelativeLayout.LayoutParams) {
@@ -27,7 +26,7 @@ class ChatClassicsFooter : ClassicsFooter {
             params.removeRule(LEFT_OF)
             params.removeRule(START_OF)
             // The params are set again so the changed rules get a new layout pass.
-            f.layoutParams = params
+            mProgressView.layoutParams = params
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.ixvatia.chat.widget
 
 import android.text.style.BackgroundColorSpan
-import extensions.dpPx
+import dimens.DP as dpPx
 
 /**
  * Only the background colour is applied; lineSpacing and cornerRadius are stored but never used.
