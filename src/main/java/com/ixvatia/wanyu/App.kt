@@ -3,6 +3,9 @@ package com.ixvatia.wanyu
 import android.content.Context
 import android.os.SystemClock
 import com.blankj.utilcode.util.Utils
+import com.ixvatia.badge.core.BadgeManager
+import com.ixvatia.base.UploadManager
+import com.ixvatia.base.entities.TraceType
 import com.ixvatia.base.mvvm.BaseApp
 import com.ixvatia.wenxiaobai.BuildConfig
 import com.ixvatia.xupdate.appupdate.AppUpdateHelper
@@ -23,6 +26,8 @@ class App : BaseApp() {
         app = this
         Utils.init(this)
         if (isDebug()) Timber.plant(Timber.DebugTree())
+        BadgeManager.initialize(this)
+        UploadManager.start(this, TraceType.USER_ERROR_MONITOR)
     }
 
     /** Asks the backend whether a newer version exists; the answer is kept by [AppUpdateHelper]. */
