@@ -100,7 +100,7 @@ class ConfigManager private constructor() : IConfigInstance {
         // The default of 30 * 60 seconds becomes 1,800,000 ms here. When this returns true, both
         // the network and lifecycle callers skip scheduling.
         val maxDelayMillis = maxDelaySeconds * 1000
-        return (lastSyncTimeValue < maxDelayMillis)
+        return (System.currentTimeMillis() - lastSyncTimeValue < maxDelayMillis)
     }
 
     /**
@@ -156,7 +156,7 @@ class ConfigManager private constructor() : IConfigInstance {
         initialized = true
         // When the check returns true, the first sync runs immediately on a background thread.
         // Otherwise a worker is scheduled with no delay.
-        if (NetworkUtils.L()) startInitialSync(enableAppConfig) else scheduleSync()
+        if (NetworkUtils.isConnected()) startInitialSync(enableAppConfig) else scheduleSync()
         AppLogger.log("ConfigManager initialization completed")
     }
 

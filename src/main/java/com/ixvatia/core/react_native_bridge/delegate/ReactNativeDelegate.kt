@@ -23,6 +23,7 @@ import common.Logger
 import common.RnException
 import toast.ToastHelper
 import ui.ReactLifecycleHost
+import ui.ReactNativeCallback
 import reactcontext.ReactContextListener
 import supportmethod.SupportMethodRegistry
 import supportmethod.SupportMethodsProvider
@@ -66,7 +67,7 @@ class ReactNativeDelegate(
         // current names.
         val supportMethods = getSupportMethodNames()
         Logger.log("messageChannelDidReadyObserver: $it messageChannel = ${resolveMessageChannel()}")
-        Timber.tag("ReactNativeDelegate").a("messageChannelDidReadyObserver: $it messageChannel = ${resolveMessageChannel()}")
+        Timber.tag("ReactNativeDelegate").d("messageChannelDidReadyObserver: $it messageChannel = ${resolveMessageChannel()}")
 
         resolveMessageChannel()?.setupWithSupportMethods(
             supportMethods
@@ -101,7 +102,7 @@ class ReactNativeDelegate(
             MainScope().launch(Dispatchers.Main) {
                 // The shared LiveData is cleared before finishing. This keeps a sticky
                 // "destroyModule" from being replayed to a delegate that registers later.
-                UILifecycle.lifecycleLiveData.postValue("")
+                UILifecycle.nativeModuleLiveData.postValue("")
                 safeFinishPage()
             }
         }
@@ -119,22 +120,49 @@ class ReactNativeDelegate(
         host.lifecycleOwner.lifecycle.addObserver(this)
     }
 
+    constructor(host: PageHost, componentName: String) : this(host.asBridgeHost(), componentName)
+
     fun getRootView(): ReactRootView? = reactRootView
+
+    fun createRootView(): ReactRootView? = reactRootView
+
+    /** Starts creating the React context if the root view has not already done so. */
+    fun start() {
+        val manager = reactInstanceManager ?: return
+        if (!manager.hasStartedCreatingInitialContext()) manager.createReactContextInBackground()
+    }
+
+    fun emitEvent(method: String, params: Map<String, Any?>) = pushToChannel(method, params)
+
+    fun sendEvent(method: String, params: Map<String, Any?>) = pushToChannel(method, params)
+
+    /** React handles the back press first; without a React context it goes straight to the host. */
+    fun handleBackPress() {
+        reactInstanceManager?.onBackPressed() ?: host.finishOnBack()
+    }
+
+    override fun exitByBackPress() {
+        host.finishOnBack()
+    }
+
+    fun onPageResume() = resumeReactInstance()
+
+    fun onPagePause() = pauseReactInstance()
 
     fun getToastContent(): LiveData<Map<String, String>?> = toastLiveData
 
     private fun createReactInstance() {
         ReactNativeEnvironment.init()
 
-        val context = host.context
+        val context = host.hostContext
         // The host activity must be an AppCompatActivity, otherwise this cast throws.
-        val activity = host.activity as AppCompatActivity
+        val activity = host.hostActivity as AppCompatActivity
         reactInstanceManager = ReactInstanceFactory.create(activity, componentName)
 
         // The instance from the factory may already carry a live context. In that case the
         // listener would never fire, so viewDidAppear is pushed immediately.
         if (reactInstanceManager?.currentReactContext != null) {
-            Timber.tag("ysrn_module").a("已经初始化")
+            Timber.tag("ysrn_module").d("已经初始化")
             BundleCacheManager.setCurrentBundle(null)
             resolveMessageChannel()?.sendPush(
                 "viewDidAppear",
@@ -145,7 +173,7 @@ class ReactNativeDelegate(
             // listener removes itself so a later context reload does not push viewDidAppear again.
             reactInstanceManager?.addReactInstanceEventListener(object : ReactContextListener {
                 override fun onReactContextInitialized(context: ReactContext) {
-                    Timber.tag("ysrn_module").a("首次初始化")
+                    Timber.tag("ysrn_module").d("首次初始化")
                     BundleCacheManager.setCurrentBundle(null)
                     reactInstanceManager?.removeReactInstanceEventListener(this)
                     resolveMessageChannel()?.sendPush(
@@ -160,7 +188,7 @@ class ReactNativeDelegate(
         reactRootView?.startReactApplication(
             reactInstanceManager,
             componentName,
-            host.launchOptions
+            host.launchArguments
         )
     }
 
@@ -186,22 +214,22 @@ class ReactNativeDelegate(
     override fun safeFinishPage() {
         // If finishPage throws, the page is closed with closePage instead.
         try {
-            host.finishPage()
+            host.closeScreen()
         } catch (e: Exception) {
-            Timber.tag("ReactNativeDelegate").a("safeFinishPage error: ${e.message}")
-            host.closePage()
+            Timber.tag("ReactNativeDelegate").d("safeFinishPage error: ${e.message}")
+            host.closeScreen()
         }
     }
 
     override fun closePage() {
-        host.closePage()
+        host.closeScreen()
     }
 
     override fun clearToast() {
         toastLiveData.value = null
     }
 
-    override fun getActivity() = host.activity
+    override fun getActivity() = host.hostActivity
 
     private fun observeToastContent() {
         // A null or empty map means nothing to show, so any loading dialog is dismissed.
@@ -216,21 +244,21 @@ class ReactNativeDelegate(
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
-        Timber.tag("ReactNativeDelegate").a("ReactNativeDelegate onCreate")
+        Timber.tag("ReactNativeDelegate").d("ReactNativeDelegate onCreate")
         observeToastContent()
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        Timber.tag("ReactNativeDelegate").a("ReactNativeDelegate onDestroy")
+        Timber.tag("ReactNativeDelegate").d("ReactNativeDelegate onDestroy")
         try {
             reactRootView?.unmountReactApplication()
-            UILifecycle.lifecycleLiveData.postValue("")
-            val activity = host.activity as AppCompatActivity
+            UILifecycle.nativeModuleLiveData.postValue("")
+            val activity = host.hostActivity as AppCompatActivity
             reactInstanceManager?.onHostDestroy(activity)
             BundleCacheManager.clearBundle(null)
         } catch (e: Exception) {
-            Timber.tag("ReactNativeDelegate").a("ReactNativeDelegate onDestroy error: ${e.message}")
+            Timber.tag("ReactNativeDelegate").d("ReactNativeDelegate onDestroy error: ${e.message}")
         }
         // This runs outside the try, so the global observers are removed even if teardown throws.
         // Otherwise the static LiveData would keep this delegate alive.
@@ -255,7 +283,7 @@ class ReactNativeDelegate(
     fun resolveMessageChannel(): MessageChannelApi? {
         val reactContext = reactInstanceManager?.currentReactContext
         Logger.log("reactContext = ${reactContext == null} mReactInstanceManager = $reactInstanceManager")
-        Timber.tag("ReactNativeDelegate").a("reactContext = ${reactContext == null} mReactInstanceManager = $reactInstanceManager")
+        Timber.tag("ReactNativeDelegate").d("reactContext = ${reactContext == null} mReactInstanceManager = $reactInstanceManager")
         // Looks up the channel afresh on every call, because the React context can change. When a
         // different channel instance appears, the previous one is torn down with setdown() before
         // being replaced. With no context or module, this falls back to defaultMessageChannel.
@@ -275,7 +303,7 @@ class ReactNativeDelegate(
             "toast" -> content["content"]
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { ToastHelper.show(it) }
-            "loading" -> LoadingDialogHelper.show(host.activity)
+            "loading" -> LoadingDialogHelper.show(host.hostActivity)
         }
     }
 
@@ -286,7 +314,7 @@ class ReactNativeDelegate(
         YSRNMessageChannel.tryUnloadModuleLiveData.observeForever(tryUnloadModuleObserver)
         YSRNMessageChannel.crashModuleLiveData.observeForever(crashModuleObserver)
         YSRNMessageChannel.messageChannelDidReadyLiveData.observeForever(messageChannelDidReadyObserver)
-        UILifecycle.lifecycleLiveData.observeForever(uiLifecycleObserver)
+        UILifecycle.nativeModuleLiveData.observeForever(uiLifecycleObserver)
     }
 
     private fun unregisterObservers() {
@@ -294,15 +322,15 @@ class ReactNativeDelegate(
         YSRNMessageChannel.tryUnloadModuleLiveData.removeObserver(tryUnloadModuleObserver)
         YSRNMessageChannel.crashModuleLiveData.removeObserver(crashModuleObserver)
         YSRNMessageChannel.messageChannelDidReadyLiveData.removeObserver(messageChannelDidReadyObserver)
-        UILifecycle.lifecycleLiveData.removeObserver(uiLifecycleObserver)
+        UILifecycle.nativeModuleLiveData.removeObserver(uiLifecycleObserver)
     }
 
     fun restartReactInstance() {
         // Without a manager there is nothing to restart, so the page is closed.
         if (reactInstanceManager == null) {
-            host.closePage()
+            host.closeScreen()
         } else {
-            reactInstanceManager?.c0()
+            reactInstanceManager?.recreateReactContextInBackground()
         }
     }
 
@@ -313,8 +341,8 @@ class ReactNativeDelegate(
             // still-resumed fragment keeps the instance running.
             if (!lifecycleOwner.isHidden || lifecycleOwner.isResumed) return
         }
-        Timber.tag("ReactNativeDelegate").a("ReactNativeDelegate onPause")
-        val activity = host.activity as AppCompatActivity
+        Timber.tag("ReactNativeDelegate").d("ReactNativeDelegate onPause")
+        val activity = host.hostActivity as AppCompatActivity
         reactInstanceManager?.onHostPause(activity)
     }
 
@@ -325,8 +353,8 @@ class ReactNativeDelegate(
             // resumed, and only then is viewDidUpdate pushed.
             if (lifecycleOwner.isHidden || !lifecycleOwner.isResumed) return
         }
-        Timber.tag("ReactNativeDelegate").a("ReactNativeDelegate onResume")
-        val activity = host.activity as AppCompatActivity
+        Timber.tag("ReactNativeDelegate").d("ReactNativeDelegate onResume")
+        val activity = host.hostActivity as AppCompatActivity
         reactInstanceManager?.onHostResume(activity, this)
         resolveMessageChannel()?.sendPush(
             "viewDidUpdate",

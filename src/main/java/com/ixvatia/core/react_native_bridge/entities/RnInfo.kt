@@ -1,5 +1,6 @@
 package com.ixvatia.core.react_native_bridge.entities
 
+import com.facebook.react.ReactPackage
 import com.dylanvann.fastimage.FastImageViewPackage
 import com.horcrux.svg.SvgPackage
 import com.mrousavy.camera.react.CameraPackage
@@ -7,12 +8,6 @@ import com.rnfs.RNFSPackage
 import com.ixvatia.core.react_native_bridge.BridgeConfig
 import com.ixvatia.reactnative.core.BundleCacheManager
 import com.ixvatia.reactnative.core.CorePackage
-import ej.t_2
-import h20.m_2
-import t5.j_2
-import t8.d
-import vh.g0_2
-import ws.g
 
 /**
  * @Description 封装 RN 模块的元数据信息，包括模块名、bundle 路径和依赖包列表。
@@ -25,30 +20,17 @@ import ws.g
 data class RnInfo(
     val componentName: String,
     val jsBundlePath: String? = BundleCacheManager.resolve(BridgeConfig.defaultBundlePath()),
-    val packages: List<g0_2> = listOf(
+    val packages: List<ReactPackage> = listOf(
         CorePackage(),
-        t_2(null),
-        g(),
+        com.facebook.react.shell.MainReactPackage(null),
         com.reactnativecommunity.cameraroll.CameraRollPackage(),
-        vs.l_2(),
-        mq.c_2(),
         FastImageViewPackage(),
         RNFSPackage(),
-        zs.b_2(),
-        m_2(),
         com.zmxv.RNSound.RNSoundPackage(),
-        j_2(),
-        vt.e(),
-        com.mkuczera.e(),
-        d(),
-        ys.d(),
-        i20.e(),
-        gv.h(),
         com.swmansion.rnscreens.RNScreensPackage(),
         SvgPackage(),
         CameraPackage(),
         com.brentvatne.react.ReactVideoPackage(),
-        xs.b_2(),
         com.reactnativecommunity.blurview.BlurViewPackage()
     )
 ) {

@@ -48,13 +48,13 @@ open class ReactNativeActivity : AppCompatActivity(), ReactLifecycleHost, Bridge
             WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
         )
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-        val mImmersionBar = ImmersionBar.w3(activity, false)
+        val mImmersionBar = ImmersionBar.with(activity, false)
         // Status bar icons follow the system night mode, checked with the UI_MODE_NIGHT_MASK bits
         // of the current configuration.
         val isDarkMode = (activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
-        mImmersionBar.W2(isDarkMode)
-        mImmersionBar.x1(com.ixvatia.core_third.ys_rn_bridge.R.color.transparent)
-        mImmersionBar.d1()
+        mImmersionBar.statusBarDarkFont(isDarkMode)
+        mImmersionBar.statusBarColor(com.ixvatia.core_third.ys_rn_bridge.R.color.transparent)
+        mImmersionBar.init()
     }
 
     fun sendEvent(method: String, params: Map<String, Any>) {

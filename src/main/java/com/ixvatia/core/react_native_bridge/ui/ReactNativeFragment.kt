@@ -19,8 +19,7 @@ open class ReactNativeFragment : CommBindFragment<ActivityReactNativeBinding>(),
     override val hostContext: Context get() = requireHostContext()
     override val lifecycleOwner: LifecycleOwner get() = this
 
-    override val isPreloadEnabled: Boolean
-          get() = true
+    override fun isPreloadEnabled(): Boolean = true
 
     override fun loadData() {
         // A missing component name leaves delegate null, so later back, visibility and event calls
@@ -84,7 +83,7 @@ open class ReactNativeFragment : CommBindFragment<ActivityReactNativeBinding>(),
             if (!currentTag.isNullOrEmpty()) {
                 // 方法1: 如果Fragment有tag，使用tag精确移除
                 parentFragmentManager.popBackStack(currentTag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-                Timber.a("方法1: 如果Fragment有tag，使用tag精确移除")
+                Timber.d("方法1: 如果Fragment有tag，使用tag精确移除")
             } else {
                 // 方法2: 如果Fragment没有tag，检查是否在栈顶
                 val fragments = parentFragmentManager.fragments
@@ -93,10 +92,10 @@ open class ReactNativeFragment : CommBindFragment<ActivityReactNativeBinding>(),
                 val isOnTop = fragments.lastOrNull() == this
                 if (isOnTop && parentFragmentManager.backStackEntryCount > 0) {
                     parentFragmentManager.popBackStack()
-                    Timber.a("方法2: 如果当前Fragment在栈顶，使用普通的popBackStack")
+                    Timber.d("方法2: 如果当前Fragment在栈顶，使用普通的popBackStack")
                 } else {
                     // 方法3: 手动移除当前Fragment
-                    Timber.a("方法3: 手动移除当前Fragment")
+                    Timber.d("方法3: 手动移除当前Fragment")
                     // commitAllowingStateLoss lets the removal go through even after the state has
                     // been saved, at the cost of that change not being restored.
                     parentFragmentManager.beginTransaction()
@@ -105,7 +104,7 @@ open class ReactNativeFragment : CommBindFragment<ActivityReactNativeBinding>(),
                 }
             }
         } catch (e: Exception) {
-            Timber.a("finishCurrentFragment error: ${e.message}")
+            Timber.d("finishCurrentFragment error: ${e.message}")
             // Fallback when any step above throws: pop if possible, or finish the whole host
             // activity.
             if (parentFragmentManager.backStackEntryCount > 0) {

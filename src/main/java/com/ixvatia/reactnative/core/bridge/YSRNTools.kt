@@ -5,7 +5,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
 import com.ixvatia.reactnative.core.BundleCacheManager
-import logging.Logger
+import common.Logger
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import annotations.ModuleName

@@ -3,7 +3,7 @@ package com.ixvatia.reactnative.core.entities
 import com.google.gson.Gson
 import com.ixvatia.reactnative.core.BundleCacheManager
 import com.ixvatia.reactnative.core.bridge.YSRNUtils
-import logging.Logger
+import common.Logger
 import java.io.File
 import org.json.JSONObject
 

@@ -31,11 +31,11 @@ class RNContainerActivity : ReactNativeActivity(), VoiceRecognizerHolder, Permis
     )
 
     private fun initStatusBar() {
-        ImmersionBar.w3(this, false).apply {
+        ImmersionBar.with(this, false).apply {
             // Status bar icons go dark only when the system is not in night mode, so they stay
             // readable against the current background.
-            W2(resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK != Configuration.UI_MODE_NIGHT_YES)
-            d1()
+            statusBarDarkFont(resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK != Configuration.UI_MODE_NIGHT_YES)
+            init()
         }
     }
 
@@ -83,7 +83,7 @@ class RNContainerActivity : ReactNativeActivity(), VoiceRecognizerHolder, Permis
         super.onCreate(savedInstanceState)
         initStatusBar()
 
-        KeyboardUtils.j(this)
+        KeyboardUtils.fixAndroidBug5497(this)
     }
 
     /**

@@ -129,7 +129,7 @@ class RNViewContainer @JvmOverloads constructor(
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        Timber.Forest.a("onLayout => [${this.hashCode()}]")
+        Timber.Forest.d("onLayout => [${this.hashCode()}]")
     }
 
     /**
@@ -142,7 +142,7 @@ class RNViewContainer @JvmOverloads constructor(
             // The cache is valid only while the specs match exactly; any spec change takes the
             // full measure and refreshes all four cached values.
             setMeasuredDimension(lastMeasuredWidth, lastMeasuredHeight)
-            Timber.Forest.a("onMeasure skipped => [${this.hashCode()}]")
+            Timber.Forest.d("onMeasure skipped => [${this.hashCode()}]")
             return
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
@@ -151,7 +151,7 @@ class RNViewContainer @JvmOverloads constructor(
         lastMeasuredWidth = measuredWidth
         lastMeasuredHeight = measuredHeight
 
-        Timber.Forest.a("onMeasure => [${this.hashCode()}]")
+        Timber.Forest.d("onMeasure => [${this.hashCode()}]")
     }
 
     /**
@@ -179,7 +179,7 @@ class RNViewContainer @JvmOverloads constructor(
                 layoutPending.set(false)
             }
         } else {
-            Timber.Forest.a("requestLayout merged => [${this.hashCode()}]")
+            Timber.Forest.d("requestLayout merged => [${this.hashCode()}]")
         }
     }
 

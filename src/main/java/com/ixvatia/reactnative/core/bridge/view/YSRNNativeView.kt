@@ -13,7 +13,7 @@ import az.BridgeDelegate
 import com.ixvatia.reactnative.core.BundleCacheManager
 import com.ixvatia.reactnative.core.R
 
-import cz.Logger
+import common.Logger
 
 import kotlin.jvm.JvmOverloads
 

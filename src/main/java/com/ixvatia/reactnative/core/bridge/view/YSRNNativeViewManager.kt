@@ -5,13 +5,13 @@ import android.view.ViewGroup
 import com.facebook.react.uimanager.SimpleViewManager
 import com.facebook.react.uimanager.ThemedReactContext
 
-import cz.Logger
+import common.Logger
 
-import gj.a_2
+import com.facebook.react.uimanager.annotations.ReactProp
 
 class YSRNNativeViewManager : SimpleViewManager<YSRNNativeView>() {
 
-  @a_2(name = "url")
+  @ReactProp(name = "url")
   fun setUrl(view: YSRNNativeView, url: String?) {
     Logger.log("setUrl: $url")
     // A null url is passed through, so the view still creates a host for an empty string.

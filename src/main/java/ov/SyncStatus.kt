@@ -1,0 +1,3 @@
+package ov
+
+enum class SyncStatus { IDLE, REQUESTING, COMPLETED, FAILED }

@@ -1,0 +1,3 @@
+package zy
+
+enum class State { INITIALIZED, CREATED, DESTROYED }
