@@ -88,8 +88,8 @@ class CountryPickerActivity : AppCompatActivity() {
 
         val isNightMode = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
         val controller = WindowCompat.getInsetsController(window, window.decorView)
-        controller.isAppearanceLightStatusBars = !isNightMode
-        controller.isAppearanceLightNavigationBars = !isNightMode
+        controller?.isAppearanceLightStatusBars = !isNightMode
+        controller?.isAppearanceLightNavigationBars = !isNightMode
         // Both branches pick the same color, so status and navigation bars look the same in either
         // theme while the icon tint still follows night mode.
         val color = if (isNightMode) R.color.color_white_normal else R.color.color_white_normal

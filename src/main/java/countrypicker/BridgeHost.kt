@@ -1,0 +1,11 @@
+package countrypicker
+
+import com.ixvatia.core_third.country_code_picker.data.CCPCountry
+
+/**
+ * What CCPCallbackManager hands the picker's result to.
+ */
+interface BridgeHost {
+    fun onSelect(country: CCPCountry)
+    fun onCancel()
+}
