@@ -40,6 +40,8 @@ if [ "$(cat "$t/aar.stamp" 2>/dev/null)" != "$stamp" ]; then
     fi
   done
   find "$t/classes" -name module-info.class -delete
+  # SmartRefreshLayout's classes name the support library: point them at androidx
+  [ -d "$t/classes/com/scwang" ] && find "$t/classes/com/scwang" -name '*.class' -print0 | xargs -0 -r python3 "$base/build/jetify.py"
   echo "$stamp" > "$t/aar.stamp"
 fi
 
