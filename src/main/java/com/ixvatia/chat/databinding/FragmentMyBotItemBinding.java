@@ -88,43 +88,43 @@ public final class FragmentMyBotItemBinding implements ViewBinding {
     // A break out of this block leaves id holding the view that was not found, which the error
     // message then names.
     missingId: {
-      id = R.IdResources.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivDelete;
+      id = R.id.ivDelete;
       ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = R.IdResources.notEditView;
+      id = R.id.notEditView;
       View notEditView = ViewBindings.findChildViewById(rootView, id);
       if (notEditView == null) {
         break missingId;
       }
 
-      id = R.IdResources.rootBg;
+      id = R.id.rootBg;
       RView rootBg = ViewBindings.findChildViewById(rootView, id);
       if (rootBg == null) {
         break missingId;
       }
 
-      id = R.IdResources.subTitle;
+      id = R.id.subTitle;
       TextView subTitle = ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvRedPoint;
+      id = R.id.tvRedPoint;
       RTextView tvRedPoint = ViewBindings.findChildViewById(rootView, id);
       if (tvRedPoint == null) {
         break missingId;

@@ -83,37 +83,37 @@ public final class FragmentMyBotListBinding implements ViewBinding {
   public static FragmentMyBotListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.banner;
+      id = R.id.banner;
       Banner banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = R.IdResources.contentLinearLayout;
+      id = R.id.contentLinearLayout;
       LinearLayout contentLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLinearLayout == null) {
         break missingId;
       }
 
-      id = R.IdResources.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.IdResources.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.IdResources.rvBotList;
+      id = R.id.rvBotList;
       RecyclerView rvBotList = ViewBindings.findChildViewById(rootView, id);
       if (rvBotList == null) {
         break missingId;
       }
 
-      id = R.IdResources.titleBar;
+      id = R.id.titleBar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -14,7 +14,7 @@ import com.ixvatia.common.extfun.currentChildFragment
 import com.ixvatia.common.extfun.limitLength
 import com.ixvatia.common.extfun.offscreenLeftRightPage
 import com.ixvatia.common.view.CommonRoundTabLayoutMediator
-import net.Resource
+import resource.Resource
 import timber.log.Timber
 
 class BotAllListFragment : CommBindFragment<FragmentBotAllListBinding>() {

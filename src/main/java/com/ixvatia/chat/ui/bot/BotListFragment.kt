@@ -29,7 +29,7 @@ import login.LoginManager
 import mk.b
 import pt.b_2
 import res.DimenHelper
-import state.Resource
+import resource.Resource
 import timber.log.Timber
 
 class BotListFragment : CommBindFragment<FragmentBotListBinding>() {

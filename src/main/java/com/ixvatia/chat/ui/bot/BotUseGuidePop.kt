@@ -3,7 +3,7 @@ package com.ixvatia.chat.ui.bot
 import android.content.Context
 import android.os.SystemClock
 import android.view.View
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.ColorUtils
 import com.lxj.xpopup.core.BasePopupView
 import com.ixvatia.chat.R
 import com.ixvatia.utils.KeyValueStore
@@ -23,8 +23,8 @@ class BotUseGuidePop(val popContext: Context) : BasePopupView(popContext) {
             // The count goes up before the popup is built, so every call that gets past the limit
             // check uses one display.
             KeyValueStore.getInstance().put("sp_key_show_add_bot_guide_times", showTimes + 1)
-            val statusBarColor = y_2.a(com.ixvatia.common.R.color.color_50000000)
-            val navBarColor = y_2.a(com.ixvatia.common.R.color.color_3D3D3D)
+            val statusBarColor = ColorUtils.getColor(com.ixvatia.common.R.color.color_50000000)
+            val navBarColor = ColorUtils.getColor(com.ixvatia.common.R.color.color_3D3D3D)
             a_2.b_2(context)
                 .b0(true)
                 .s0(c_2.NoAnimation)

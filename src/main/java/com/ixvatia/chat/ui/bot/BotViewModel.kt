@@ -12,8 +12,8 @@ import com.ixvatia.common.base.refresh.RefreshMode
 import com.ixvatia.http.internal.adapter.response.ApiResponse
 import com.ixvatia.wanyu.data.BaseResponse
 
-import core.Injector
-import core.Resource
+import k10.Injector
+import resource.Resource
 
 import kotlinx.coroutines.launch
 

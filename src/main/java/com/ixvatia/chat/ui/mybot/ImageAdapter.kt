@@ -6,14 +6,14 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.ColorUtils
 import com.youth.banner.adapter.BannerAdapter
 import com.ixvatia.common.R
 import com.ixvatia.common.extfun.loadImage
 import com.ixvatia.common.utils.DrawableUtils
 import com.ixvatia.model.app.BotBannerData
 
-import uikit.DpUtils
+import ext.DpUtils
 
 internal class ImageAdapter(data: List<BotBannerData>) : BannerAdapter<BotBannerData, ImageAdapter.BannerViewHolder>(data) {
     @Override
@@ -34,7 +34,7 @@ internal class ImageAdapter(data: List<BotBannerData>) : BannerAdapter<BotBanner
         }
         // The placeholder uses the same 16 corner radius as the loaded image, so the shape does
         // not change when loading finishes.
-        holder.imageView.loadImage(data.imageUrl, radius = 16, placeholder = DrawableUtils.createRoundDrawable(y_2.a(R.color.color_EAEAEA), DpUtils.dp2px(16)))
+        holder.imageView.loadImage(data.imageUrl, radius = 16, placeholder = DrawableUtils.createRoundDrawable(ColorUtils.getColor(R.color.color_EAEAEA), DpUtils.dp2px(16)))
     }
 
     internal class BannerViewHolder(var imageView: ImageView) : RecyclerView.ViewHolder(imageView) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.ColorUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.ixvatia.chat.R
 import com.ixvatia.chat.databinding.FragmentMyBotItemBinding
@@ -16,13 +16,13 @@ import com.ixvatia.model.chat.BotItem
 import com.ixvatia.model.chat.BotRedPoint
 import com.ixvatia.utils.ColorParser
 
-import ka.o_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
-import uikit.DpUtils
-import uikit.ToastUtils2
-import uikit.ViewUtils
+import ext.DpUtils
+import ext.ToastUtils2
+import ext.ViewUtils
 
-import ta.i_2
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Bot 列表 Adapter，支持普通模式与编辑模式
@@ -36,7 +36,7 @@ internal class MyBotListAdapter(
         val holder: MyBotListAdapter.VH = VH(parent)
         val size: Int = DpUtils.dp2px(6)
         // Enlarges the delete icon's touch area by 6 dp each way without changing its drawn size.
-        ViewUtils.expandTouchArea(holder.binding.ivDelete, size, size)
+        ViewUtils.expandTouchArea(holder.binding.ivDelete, size)
         return holder
     }
 
@@ -56,7 +56,7 @@ internal class MyBotListAdapter(
             item?.avatar,
             context,
             placeholder = ToastUtils2.drawableOf(context, avatarRes),
-            requestOptions = i_2.Z0(o_2()),
+            requestOptions = RequestOptions.bitmapTransform(CircleCrop()),
             scene = ImageLoader.ImageScene.Chat,
         )
 
@@ -65,7 +65,7 @@ internal class MyBotListAdapter(
         holder.binding.subTitle.setText(item?.description ?: "")
         // The background is reset on every full bind because recycled holders may carry another
         // row's state.
-        holder.binding.rootBg.helper.i0(y_2.a(R.color.chat_bot_list_normal_item_bg))
+        holder.binding.rootBg.helper.setBackgroundColorNormal(ColorUtils.getColor(R.color.chat_bot_list_normal_item_bg))
 
         // 根据编辑模式设置UI
         if (editModeProvider?.invoke() === MyBotListFragment.EditMode.edit) {
@@ -131,7 +131,7 @@ internal class MyBotListAdapter(
         // another row's.
         if (backgroundColor != null) {
             val color: Int = backgroundColor
-            holder.binding.tvRedPoint.helper.i0(color)
+            holder.binding.tvRedPoint.helper.setBackgroundColorNormal(color)
         }
         val textColor: Int? = ColorParser.parse(redPoint.textColor)
         if (textColor != null) {

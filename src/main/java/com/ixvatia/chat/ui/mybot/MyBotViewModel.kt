@@ -10,12 +10,12 @@ import com.ixvatia.common.base.refresh.RefreshMode
 import com.ixvatia.http.internal.adapter.response.ApiResponse
 import com.ixvatia.model.app.OperateConfig
 import com.ixvatia.wanyu.data.BaseResponse
-import core.Injector
-import core.Resource
+import k10.Injector
+import resource.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import config.ConfigService
+import l10.ConfigService
 import api.ChatApiService
 
 class MyBotViewModel : ViewModel() {

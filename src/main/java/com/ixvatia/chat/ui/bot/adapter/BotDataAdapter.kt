@@ -37,9 +37,9 @@ class BotDataAdapter : BaseQuickAdapter<BotItem, BotDataAdapterVH>() {
             text = desc
             // An empty description hides the summary view so it takes no space in the row.
             if (desc.isEmpty()) {
-                gone(this)
+                gone()
             } else {
-                visible(this)
+                visible()
             }
         }
         holder.binding.ivBotAvatar.loadImage(
@@ -80,8 +80,8 @@ class BotDataAdapter : BaseQuickAdapter<BotItem, BotDataAdapterVH>() {
             helper.run {
                 // Added bots get a tinted fill and no border; others get a transparent fill with a
                 // one-dp border.
-                i0(ColorUtils.getColor(if (isAdded) R.color.color_1A2DA7FF else R.color.transparent))
-                N0(if (isAdded) 0 else 1.dp)
+                setBackgroundColorNormal(ColorUtils.getColor(if (isAdded) R.color.color_1A2DA7FF else R.color.transparent))
+                setBorderWidthNormal(if (isAdded) 0 else 1.dp)
             }
         }
     }

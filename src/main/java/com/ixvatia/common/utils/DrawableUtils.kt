@@ -1,0 +1,19 @@
+package com.ixvatia.common.utils
+
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+
+/** Solid and rounded drawables made in code (placeholders, backgrounds). */
+object DrawableUtils {
+    @JvmStatic
+    fun createColorDrawable(color: Int): Drawable = ColorDrawable(color)
+
+    /** A rectangle of [color] whose corners are rounded by [radius] px. */
+    @JvmStatic
+    fun createRoundDrawable(color: Int, radius: Int): Drawable = GradientDrawable().apply {
+        shape = GradientDrawable.RECTANGLE
+        setColor(color)
+        cornerRadius = radius.toFloat()
+    }
+}
