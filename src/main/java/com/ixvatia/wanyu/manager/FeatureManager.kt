@@ -21,6 +21,9 @@ object FeatureManager {
     /** An unfinished answer older than this (ms) is not resumed by polling. */
     fun pollingOverTime(): Long = value("pollingOverTime", 10 * 60 * 1000L)
 
+    /** How many times the "bot added" guide may show. */
+    fun getAddBotGuideMaxTimes(): Int = value("addBotGuideMaxTimes", 1)
+
     /** Advertising info sent with a question; none unless the config supplies it. */
     fun adInfo(): String? = values["adInfo"] as? String
 
