@@ -15,7 +15,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.ruffian.library.widget.RConstraintLayout;
 import com.ruffian.library.widget.RTextView;
 import com.ixvatia.chat.R;
-import com.ixvatia.chat.R.IdResources;
+import com.ixvatia.chat.R;
 
 /**
  * Holds the views of R.layout.item_bot_data; bind() fills every field, so none is ever null once
@@ -81,13 +81,13 @@ public final class ItemBotDataBinding implements ViewBinding {
         // Leaves the block with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = IdResources.editBtn;
+            id = R.id.editBtn;
             RTextView editBtn = ViewBindings.findChildViewById(rootView, id);
             if (editBtn == null) {
                 break missingId;
             }
 
-            id = IdResources.ivBotAvatar;
+            id = R.id.ivBotAvatar;
             ShapeableImageView ivBotAvatar = ViewBindings.findChildViewById(rootView, id);
             if (ivBotAvatar == null) {
                 break missingId;
@@ -98,13 +98,13 @@ public final class ItemBotDataBinding implements ViewBinding {
             // RConstraintLayout.
             RConstraintLayout rootLayout = (RConstraintLayout) rootView;
 
-            id = IdResources.tvBotName;
+            id = R.id.tvBotName;
             AppCompatTextView tvBotName = ViewBindings.findChildViewById(rootView, id);
             if (tvBotName == null) {
                 break missingId;
             }
 
-            id = IdResources.tvBotSummary;
+            id = R.id.tvBotSummary;
             TextView tvBotSummary = ViewBindings.findChildViewById(rootView, id);
             if (tvBotSummary == null) {
                 break missingId;

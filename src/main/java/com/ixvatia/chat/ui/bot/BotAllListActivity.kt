@@ -16,7 +16,7 @@ class BotAllListActivity : CommBindTitleActivity<ActivityBotAllListBinding>() {
     override fun createTitleBarBuilder(): TitleBar.TitleBarBuilder {
         return TitleBar.TitleBarBuilder()
             .setTitleName(getString(R.string.bot_all_title))
-            .titleBackgroundColor(resources.getColor(getDefaultStatusBarColor()))
+            .setBackgroundColor2(resources.getColor(getDefaultStatusBarColor()))
 
     }
 

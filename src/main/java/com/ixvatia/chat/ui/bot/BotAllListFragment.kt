@@ -15,6 +15,7 @@ import com.ixvatia.common.extfun.limitLength
 import com.ixvatia.common.extfun.offscreenLeftRightPage
 import com.ixvatia.common.view.CommonRoundTabLayoutMediator
 import resource.Resource
+import resource.throwable
 import timber.log.Timber
 
 class BotAllListFragment : CommBindFragment<FragmentBotAllListBinding>() {
@@ -40,7 +41,7 @@ class BotAllListFragment : CommBindFragment<FragmentBotAllListBinding>() {
     }
 
     private fun initViews() {
-        getIndexBinding().rootView.apply {
+        binding.rootView.apply {
             // The swipe refresh layout is used only as a loading indicator; pulling by hand is
             // disabled.
             isEnabled = false
@@ -53,11 +54,11 @@ class BotAllListFragment : CommBindFragment<FragmentBotAllListBinding>() {
             )
         }
 
-        getIndexBinding().viewPager2.isNestedScrollingEnabled = true
+        binding.viewPager.isNestedScrollingEnabled = true
 
-        getIndexBinding().viewPager2.offscreenLeftRightPage(2)
+        binding.viewPager.offscreenLeftRightPage(2)
 
-        getIndexBinding().tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 reportTab(tab)
             }
@@ -82,13 +83,13 @@ class BotAllListFragment : CommBindFragment<FragmentBotAllListBinding>() {
             }
 
         })
-        getIndexBinding().viewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     // The selected page is tracked so a reselected tab can refresh the right
                     // child.
                     currentChildFragment =
-                        getIndexBinding().viewPager2.currentChildFragment(childFragmentManager, position)
+                        binding.viewPager.currentChildFragment(childFragmentManager, position)
                 }
             })
     }
@@ -96,11 +97,11 @@ class BotAllListFragment : CommBindFragment<FragmentBotAllListBinding>() {
     private fun observeTags() {
         viewModel.tagLiveData.observe(this) {
             if (it is Resource.Loading) {
-                getIndexBinding().rootView.isRefreshing = true
+                binding.rootView.isRefreshing = true
             } else if (it is Resource.Success) {
-                getIndexBinding().rootView.isRefreshing = false
+                binding.rootView.isRefreshing = false
                 if (it.isSuccess()) {
-                    val list = it.getOrNull().data.tagList.orEmpty()
+                    val list = it.response.data.tagList.orEmpty()
                     // A successful response with no tags is shown as the no-data view, the same as
                     // a failure.
                     if (list.isEmpty()) {
@@ -110,18 +111,18 @@ class BotAllListFragment : CommBindFragment<FragmentBotAllListBinding>() {
                         updateTags(list)
                     }
                 } else {
-                    val message = "net fail code:${it.getOrNull().code},msg:${it.getOrNull().msg}"
+                    val message = "net fail code:${it.response.code},msg:${it.response.msg}"
                     if (message.isNotBlank()) {
-                        Timber.a(message)
+                        Timber.d(message)
                     }
                     showError(true)
                 }
             } else if (it is Resource.Error) {
                 val message = "net error >>>${it.throwable}"
                 if (message.isNotBlank()) {
-                    Timber.a(message)
+                    Timber.d(message)
                 }
-                getIndexBinding().rootView.isRefreshing = false
+                binding.rootView.isRefreshing = false
                 showError(true)
                 it.handleError()
             }
@@ -153,15 +154,15 @@ class BotAllListFragment : CommBindFragment<FragmentBotAllListBinding>() {
 
         if (tagAdapter == null) {
             tagAdapter = BotTagVpAdapter(this.tagList, this)
-            getIndexBinding().viewPager2.adapter = tagAdapter
+            binding.viewPager.adapter = tagAdapter
         } else {
             tagAdapter?.replaceData(this.tagList)
         }
         // Keeps up to 20 pages on each side alive, so switching tabs does not recreate child
         // lists.
-        getIndexBinding().viewPager2.offscreenPageLimit = 20
+        binding.viewPager.offscreenPageLimit = 20
         // Every tag reload returns to the first tab.
-        getIndexBinding().viewPager2.setCurrentItem(0)
+        binding.viewPager.setCurrentItem(0)
         tabMediator.attach()
         // Exposure is reported once per tag on each successful load, and tags without a name are
         // skipped.
@@ -181,8 +182,8 @@ class BotAllListFragment : CommBindFragment<FragmentBotAllListBinding>() {
     private var tagList: MutableList<BotTagData> = ArrayList()
     val tabMediator: CommonRoundTabLayoutMediator by lazy {
         val mediator = CommonRoundTabLayoutMediator(
-            getIndexBinding().tabLayout,
-            getIndexBinding().viewPager2
+            binding.tabLayout,
+            binding.viewPager
         ) { position ->
             val tabName = tagList.getOrNull(position)?.name.orEmpty()
             tabName.limitLength(pageLimit)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bus.EventTracker
+import vp.EventTracker
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.ixvatia.base.mvvm.CommBindFragment
 import com.ixvatia.chat.R
@@ -19,17 +19,20 @@ import com.ixvatia.common.event.BotAddedChange
 import com.ixvatia.common.event.LiveEventBotAddedChange
 import com.ixvatia.common.view.RvSimpleDividerItemDecoration
 import com.ixvatia.model.Page
+import mk.b
 import com.ixvatia.model.chat.BotItem
 import com.ixvatia.model.chat.ChatPageArguments
 import com.ixvatia.router.chat.BotItemMapper
 import com.ixvatia.router.chat.ChatRouter
-import dimension.dp2px
+import ext.DpUtils.dp2px
 import login.DialogHelper
 import login.LoginManager
-import mk.b
-import pt.b_2
-import res.DimenHelper
+import login.isLogin
 import resource.Resource
+import resource.errorTag
+import resource.hasData
+import resource.showErrorToast
+import resource.showFailToast
 import timber.log.Timber
 
 class BotListFragment : CommBindFragment<FragmentBotListBinding>() {
@@ -43,12 +46,12 @@ class BotListFragment : CommBindFragment<FragmentBotListBinding>() {
     private val botAdapter: BotDataAdapter by lazy {
         BotDataAdapter().apply {
             // Taps on the row root always open the chat; an item that is not a BotItem is ignored.
-            m(R.id.root) { adapter, view, position ->
-                val item = adapter.getItem(position) as? BotItem ?: return@m
+            addOnItemChildClickListener(R.id.root) { adapter, view, position ->
+                val item = adapter.getItem(position) as? BotItem ?: return@addOnItemChildClickListener
                 openChat(item)
             }
-            m(R.id.editBtn) { adapter, view, position ->
-                val item = adapter.getItem(position) as? BotItem ?: return@m
+            addOnItemChildClickListener(R.id.editBtn) { adapter, view, position ->
+                val item = adapter.getItem(position) as? BotItem ?: return@addOnItemChildClickListener
                 // An already added bot opens the chat; otherwise adding needs a login, and a
                 // logged-out user only gets the login dialog.
                 if(item.addedTool == true) {
@@ -95,13 +98,12 @@ class BotListFragment : CommBindFragment<FragmentBotListBinding>() {
                 binding.refreshLayout.post { scrollToTopAndRefresh() }
             } else {
                 refreshBots()
-                binding.refreshLayout.n_2().b(b_2.l)
-                binding.refreshLayout.s(500, 0, 1f, true)
+                binding.refreshLayout.autoRefresh(500, 0, 1f, true)
             }
             // Keeps the added state in sync with changes posted from other screens; only the first
             // matching item is updated, then the loop stops.
             LiveEventBotAddedChange.observe(this) { change ->
-                botAdapter.E().forEachIndexed { index, any ->
+                botAdapter.items.forEachIndexed { index, any ->
                     if (any is BotItem && any.id == change.botId) {
                         any.addedTool = change.addedTool
                         // A non-null payload lets the adapter rebind only part of the row instead
@@ -120,25 +122,25 @@ class BotListFragment : CommBindFragment<FragmentBotListBinding>() {
     }
 
     private fun initViews() {
-        binding.refreshLayout.b(true)
-        binding.refreshLayout.j0 {
+        binding.refreshLayout.setEnableRefresh(true)
+        binding.refreshLayout.setOnRefreshListener {
             refreshBots()
         }
-        binding.refreshLayout.P {
+        binding.refreshLayout.setOnLoadMoreListener {
             requestBots()
         }
-        binding.refreshLayout.h0(true)
-        binding.refreshLayout.N(true)
+        binding.refreshLayout.setEnableLoadMore(true)
+        binding.refreshLayout.setEnableAutoLoadMore(true)
 
         binding.recyclerView.apply {
             addItemDecoration(RvSimpleDividerItemDecoration(dp2px(8), dp2px(8)))
             layoutManager = LinearLayoutManager(requireHostContext())
             adapter = botAdapter.apply {
-                o(object : BaseQuickAdapter.g {
-                    override fun a(holder: RecyclerView.ViewHolder) {
+                addOnViewAttachStateChangeListener(object : BaseQuickAdapter.OnViewAttachStateChangeListener {
+                    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
                     }
 
-                    override fun b(holder: RecyclerView.ViewHolder) {
+                    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
                         // Preload the next page when nearing the end of the list
                         val position = holder.bindingAdapterPosition
                         // Preloads when the bound row is within two of the end; for example, with
@@ -153,11 +155,11 @@ class BotListFragment : CommBindFragment<FragmentBotListBinding>() {
                 })
             }
         }
-        val margin = DimenHelper.getDimenPx(com.ixvatia.common.R.dimen.fragment_horizontal_margin)
+        val margin = requireHostContext().resources.getDimensionPixelSize(com.ixvatia.common.R.dimen.fragment_horizontal_margin)
         // Divider inset on the left by 54dp plus the horizontal margin, and on the right by the
         // margin only.
         requireHostContext().b()
-            .u(dp2px(0.5))
+            .u(dp2px(0.5).coerceAtLeast(1))
             .d(com.ixvatia.common.R.color.color_black_4)
             .m(dp2px(54) + margin)
             .k(margin)
@@ -190,13 +192,13 @@ class BotListFragment : CommBindFragment<FragmentBotListBinding>() {
                     // that load.
                     if (refreshMode != RefreshMode.autoLoadMore) it.showFailToast()
                     "net fail code:${it.response.code},msg:${it.response.msg}".takeIf { msg -> msg.isNotBlank() }
-                        ?.apply { Timber.a(this) }
+                        ?.apply { Timber.d(this) }
                 }
-                binding.refreshLayout.K(0, true, false)
+                binding.refreshLayout.finishLoadMore(0, true, false)
                 onLoadFinished()
             } else if (it is Resource.Error) {
                 "net error >>>${it.error}".takeIf { msg -> msg.isNotBlank() }
-                    ?.apply { Timber.a(this) }
+                    ?.apply { Timber.d(this) }
                 // Error toasts are also suppressed for auto load-more, matching the failure
                 // branch.
                 if (it.errorTag != RefreshMode.autoLoadMore) it.showErrorToast()
@@ -205,7 +207,7 @@ class BotListFragment : CommBindFragment<FragmentBotListBinding>() {
             }
         }
 
-        myBotViewModel.botOperateLiveData.observe(this) {
+        myBotViewModel.botOperate.observe(this) {
             if (it is Resource.Loading) {
                 showLoadingView()
             } else if (it is Resource.Success) {
@@ -238,19 +240,19 @@ class BotListFragment : CommBindFragment<FragmentBotListBinding>() {
         loading = true
         botViewModel.loadBotList(
             refreshMode = RefreshMode.refresh,
-            type = tagData?.type,
+            tag = tagData?.type,
             page = 0
         )
     }
 
     private fun onLoadFinished() {
-        binding.refreshLayout.U()
+        binding.refreshLayout.finishRefresh()
         // Empty list shows the empty view, whose retry goes through the same scroll-and-refresh
         // path.
-        if (botAdapter.E().isEmpty()) {
-            showEmptyView(retry = { scrollToTopAndRefresh() })
+        if (botAdapter.items.isEmpty()) {
+            showNoDataView(retry = { scrollToTopAndRefresh() })
         } else {
-            showContentView()
+            hideNoDataView()
         }
     }
 
@@ -258,8 +260,8 @@ class BotListFragment : CommBindFragment<FragmentBotListBinding>() {
         loading = true
         botViewModel.loadBotList(
             refreshMode = refreshMode,
-            type = tagData?.type,
-            page = (botAdapter.E().lastOrNull() as? BotItem)?.page ?: 0
+            tag = tagData?.type,
+            page = (botAdapter.items.lastOrNull() as? BotItem)?.page ?: 0
         )
     }
 
@@ -267,9 +269,8 @@ class BotListFragment : CommBindFragment<FragmentBotListBinding>() {
         ChatRouter.startChat(
             requireHostActivity(),
             ChatPageArguments(
-                botDataItem = bot,
-                source = Page.allBot,
-                needCleanOldPageStack = true
+                botItem = bot,
+                referPage = Page.allBot
             ),
         )
         // Click analytics are skipped for bots with no name.
@@ -281,27 +282,26 @@ class BotListFragment : CommBindFragment<FragmentBotListBinding>() {
     private fun addBots(data: BotListResp, mode: RefreshMode?) {
         val totalResult = data.botList ?: emptyList()
         "add data result size:${totalResult.size}".takeIf { msg -> msg.isNotBlank() }
-            ?.apply { Timber.a(this) }
+            ?.apply { Timber.d(this) }
         // Appends to the existing items, while a refresh replaces the whole list through
         // submitList.
-        botAdapter.l(BotItemMapper.convert(totalResult))
+        botAdapter.addAll(BotItemMapper.convert(totalResult))
     }
 
     private fun refreshBotList(data: BotListResp) {
         val totalResult = data.botList ?: emptyList()
         "refresh data result size:${totalResult.size}".takeIf { msg -> msg.isNotBlank() }
-            ?.apply { Timber.a(this) }
+            ?.apply { Timber.d(this) }
         botAdapter.submitList(BotItemMapper.convert(totalResult))
     }
 
-    override fun getNoDataTransY(): Float {
-        return -dp2px(75).toFloat()
-    }
+    override val noDataTransY: Float
+        get() = -dp2px(75).toFloat()
 
     fun scrollToTopAndRefresh() {
         // Does nothing while a refresh is already running, so repeated triggers do not stack.
-        if (binding.refreshLayout.a0()) return
+        if (binding.refreshLayout.isRefreshing) return
         binding.recyclerView.scrollToPosition(0)
-        binding.refreshLayout.g0()
+        binding.refreshLayout.autoRefresh()
     }
 }

@@ -8,8 +8,8 @@ import com.lxj.xpopup.core.BasePopupView
 import com.ixvatia.chat.R
 import com.ixvatia.utils.KeyValueStore
 import com.ixvatia.wanyu.manager.FeatureManager
-import fq.a_2
-import iq.c_2
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.enums.PopupAnimation
 
 class BotUseGuidePop(val popContext: Context) : BasePopupView(popContext) {
 
@@ -25,20 +25,20 @@ class BotUseGuidePop(val popContext: Context) : BasePopupView(popContext) {
             KeyValueStore.getInstance().put("sp_key_show_add_bot_guide_times", showTimes + 1)
             val statusBarColor = ColorUtils.getColor(com.ixvatia.common.R.color.color_50000000)
             val navBarColor = ColorUtils.getColor(com.ixvatia.common.R.color.color_3D3D3D)
-            a_2.b_2(context)
-                .b0(true)
-                .s0(c_2.NoAnimation)
-                .o0(navBarColor)
-                .R(false)
-                .T(true)
-                .y0(statusBarColor)
-                .r(BotUseGuidePop(context))
-                .L()
+            XPopup.Builder(context)
+                .isDestroyOnDismiss(true)
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .navigationBarColor(navBarColor)
+                .hasStatusBarShadow(false)
+                .hasShadowBg(true)
+                .shadowBgColor(statusBarColor)
+                .asCustom(BotUseGuidePop(context))
+                .show()
         }
     }
 
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
         val rootView = findViewById<View>(R.id.rootView)
         // Ignore repeated clicks within 600 ms
         rootView.setOnClickListener {
@@ -47,7 +47,7 @@ class BotUseGuidePop(val popContext: Context) : BasePopupView(popContext) {
             // written when a click is accepted. A null tag means no click yet.
             if (lastClickTime == null || SystemClock.elapsedRealtime() - lastClickTime.toString().toLong() > 600L) {
                 rootView.setTag(com.ixvatia.base.R.id.id_tag_click, SystemClock.elapsedRealtime())
-                o()
+                dismiss()
             }
         }
     }

@@ -8,4 +8,4 @@ import com.ixvatia.chat.databinding.ItemBotDataBinding
  * The root view passed to the holder is the inner layout from the binding.
  */
 class BotDataAdapterVH(val binding: ItemBotDataBinding) :
-    RecyclerView.ViewHolder(binding.innerLayout)
+    RecyclerView.ViewHolder(binding.root)

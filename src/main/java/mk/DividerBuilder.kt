@@ -1,0 +1,53 @@
+package mk
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Paint
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+
+/** Builds a line divider drawn under each list row but the last: size, colour and start/end insets. */
+class DividerBuilder(private val context: Context) {
+    private var size = 1
+    private var color = 0
+    private var insetStart = 0
+    private var insetEnd = 0
+
+    /** Line thickness in px. */
+    fun u(px: Int) = apply { size = px }
+
+    /** Line colour from a colour resource. */
+    fun d(colorRes: Int) = apply { color = ContextCompat.getColor(context, colorRes) }
+
+    /** Inset from the start edge in px. */
+    fun m(px: Int) = apply { insetStart = px }
+
+    /** Inset from the end edge in px. */
+    fun k(px: Int) = apply { insetEnd = px }
+
+    fun b(): Divider = Divider(size, color, insetStart, insetEnd)
+}
+
+class Divider(private val size: Int, color: Int, private val insetStart: Int, private val insetEnd: Int) :
+    RecyclerView.ItemDecoration() {
+    private val paint = Paint().apply { this.color = color }
+
+    /** Adds this divider to [recyclerView]. */
+    fun b(recyclerView: RecyclerView) = recyclerView.addItemDecoration(this)
+
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        val count = parent.adapter?.itemCount ?: 0
+        for (i in 0 until parent.childCount) {
+            val child = parent.getChildAt(i)
+            val position = parent.getChildAdapterPosition(child)
+            if (position == RecyclerView.NO_POSITION || position >= count - 1) continue
+            val top = child.bottom.toFloat()
+            c.drawRect(
+                (parent.paddingLeft + insetStart).toFloat(), top,
+                (parent.width - parent.paddingRight - insetEnd).toFloat(), top + size, paint
+            )
+        }
+    }
+}
+
+fun Context.b(): DividerBuilder = DividerBuilder(this)
