@@ -90,6 +90,9 @@ class BackendStandIn {
     /** Chat endpoints (ChatEndpoints.kt): conversations, turns and the SSE answer stream. */
     val chat: ChatEndpoints = ChatEndpoints(this).also { it.install() }
 
+    /** Bot directory endpoints (BotEndpoints.kt): tags, bots by tag, my bots. */
+    val bots: BotEndpoints = BotEndpoints(this).also { it.install() }
+
     /** Adds or replaces the handler for [path] (relative to the base URL, no leading slash). */
     fun route(path: String, handler: (Call) -> MockResponse) {
         routes[path.trim('/')] = handler
