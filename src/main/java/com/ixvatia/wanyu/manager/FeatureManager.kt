@@ -1,10 +1,16 @@
 package com.ixvatia.wanyu.manager
 
+import com.ixvatia.base.utils.UuidUtils
 import com.ixvatia.sse.writer.ChatWriter
+import com.ixvatia.wanyu.data.AppConfigResp
+import com.ixvatia.wanyu.data.FeatureDisable
+import com.ixvatia.wanyu.data.Feedback
 
 /**
  * Remote feature settings the chat reads, with the defaults the app uses until the remote config
  * says otherwise; [values] holds what the config sync delivered.
+ * P2-common-ui members (below): the app config's feedback reasons, disabled features, and the
+ * account facts web pages ask for.
  */
 object FeatureManager {
     /** Remote values by key, filled by the config sync. */
@@ -42,4 +48,29 @@ object FeatureManager {
     /** Server error codes after which an answer stream is not reconnected. */
     @Suppress("UNCHECKED_CAST")
     fun sseRetryBlackErrorCodes(): List<Int>? = values["sseRetryBlackErrorCodes"] as? List<Int>
+
+    /** The last app config delivered by the config sync. */
+    @Volatile
+    var appConfig: AppConfigResp? = null
+
+    fun getDislikeFeedbacks(): List<Feedback>? = appConfig?.feedbacks
+
+    fun getCardReportFeedbacks(): List<Feedback>? = appConfig?.cardFeedbackOptions
+
+    fun getChatReportFeedbacks(): List<Feedback>? = appConfig?.chatFeedbackOptions
+
+    fun getFeatureDisable(): FeatureDisable? = appConfig?.featureDisableList
+
+    /** Account-side facts used by the web pages and the share card. */
+    object AccountManagerInstance {
+        /** Schemes a web page may open besides http(s). */
+        fun supportedSchemes(): List<String> = listOf("http", "https") + (appConfig?.webViewWhiteSchemeList ?: emptyList())
+
+        fun getFeatureDisable(): FeatureDisable? = FeatureManager.getFeatureDisable()
+
+        /** Gives the device id (the install id) on demand. */
+        fun deviceIdProvider(): (() -> String?)? = { UuidUtils.getUuid() }
+
+        fun getUserAvatar(): String? = UserManager.getUserInfo()?.avatar
+    }
 }
