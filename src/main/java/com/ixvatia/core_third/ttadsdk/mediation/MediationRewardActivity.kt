@@ -81,11 +81,15 @@ open class MediationRewardActivity : AppCompatActivity(), MediationBridge {
 
     override fun onLoadSuccess() {}
 
-    override fun onLoadFailed(code: Int, message: String?) {}
+    override fun onLoadFailed(code: Int, message: String?) {
+        onAdLoadFailed(code, message)
+    }
 
     override fun onPreShow() {}
 
-    override fun onVideoFailed(code: Int, message: String?) {}
+    override fun onVideoFailed(code: Int, message: String?) {
+        onAdShowFailed(code, message)
+    }
 
     override fun onSkipFailed(code: Int, message: String?) {}
 
@@ -228,6 +232,7 @@ open class MediationRewardActivity : AppCompatActivity(), MediationBridge {
 
         override fun onAdShow() {
             activity.onShowSuccess(0)
+            activity.onAdShown()
             activity.hideProgressBar()
             activity.logMessage("MediationReward", "onAdShow广告展示")
         }
@@ -239,6 +244,7 @@ open class MediationRewardActivity : AppCompatActivity(), MediationBridge {
 
         override fun onAdClose() {
             activity.logMessage("MediationReward", "onAdClose广告关闭")
+            activity.onAdClosed()
             activity.finish()
         }
 
@@ -271,6 +277,7 @@ open class MediationRewardActivity : AppCompatActivity(), MediationBridge {
                 // This only records the result. The activity closes later, in onAdClose.
                 activity.finishWithReward(isRewardValid, rewardType, extraInfo)
                 activity.onRewardSuccess(0)
+                activity.onRewardVerify()
             } else {
                 activity.finishWithErrorCode(-4)
             }
