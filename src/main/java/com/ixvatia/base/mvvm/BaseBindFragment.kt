@@ -48,6 +48,9 @@ abstract class BaseBindFragment<T : ViewBinding> : Fragment() {
     /** Loads the page's data the first time the page is shown. */
     open fun loadData() {}
 
+    /** True to load the page's data as soon as its view exists, before it is shown. */
+    open fun isPreloadEnabled(): Boolean = false
+
     /** Lets a child page handle back; true when it did. */
     open fun handleBackPressedInChild(): Boolean =
         childFragmentManager.fragments
@@ -78,6 +81,10 @@ abstract class BaseBindFragment<T : ViewBinding> : Fragment() {
         if (!enableLazyInit()) {
             lazyInitDone = true
             lazyInit()
+        }
+        if (isPreloadEnabled() && !loaded) {
+            loaded = true
+            loadData()
         }
     }
 
