@@ -52,7 +52,9 @@ rsync -a --delete --delete-excluded --exclude-from="$t/excludes.rsync" "$base/sr
 given=$(cd "$base/src/main/java" && find . -name R.java | sed -e 's#^\./##' -e 's#/R.java$##' -e 's#/#.#g')
 modules=$( (grep -rhoE '^import ([a-z0-9_.]+)\.R;?$' "$t/staged-src" | sed -E 's/^import (.*)\.R;?$/\1/'
             grep -rlE '(^|[^.A-Za-z0-9_])R\.(id|layout|string|color|drawable|dimen|style|mipmap|anim|raw|array|attr|styleable|xml|font|integer|bool|menu|plurals)\b' "$t/staged-src" \
-              | xargs -r grep -hoE '^package [a-z0-9_.]+' | sed 's/^package //') | sort -u)
+              | xargs -r grep -hoE '^package [a-z0-9_.]+' | sed 's/^package //'
+            grep -rhoE '\b[a-z][a-z0-9_]*(\.[a-z0-9_]+)+\.R\.(id|layout|string|color|drawable|dimen|style|mipmap|anim|raw|array|attr|styleable|xml|font|integer|bool|menu|plurals)\b' "$t/staged-src" \
+              | sed -E 's/\.R\.[a-z]+$//' | grep -vx 'android' || true) | sort -u)
 resdirs=(-S "$base/src/main/res")
 libs=""
 for d in "$t"/aar/*/; do
