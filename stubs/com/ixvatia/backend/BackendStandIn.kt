@@ -85,6 +85,7 @@ class BackendStandIn {
             val user = userId?.let { users[it] }
             if (user == null) fail(404, "user not found") else ok(user)
         }
+        installP6Routes()
     }
 
     /** Adds or replaces the handler for [path] (relative to the base URL, no leading slash). */
