@@ -19,7 +19,7 @@ import com.ixvatia.http.internal.adapter.response.ApiResponse
 import com.ixvatia.wanyu.data.BaseResponse
 import com.ixvatia.wanyu.data.ErrorResponse
 import com.ixvatia.wanyu.http.internal.HttpClient
-import eventbus.EventBus
+import eventbus.EventTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -633,7 +633,7 @@ class WeiXinPayImpl : PaymentChannel {
      * 注册支付事件观察者
      */
     private fun registerPayEventObserver() {
-        EventBus.get("wechat_pay_event", Int::class.javaPrimitiveType)
+        EventTracker.get("wechat_pay_event", Int::class.javaPrimitiveType)
             .observeForever(resultObserver)
     }
 
@@ -641,7 +641,7 @@ class WeiXinPayImpl : PaymentChannel {
      * 解除注册支付事件观察者
      */
     private fun unregisterPayEventObserver() {
-        EventBus.get("wechat_pay_event", Int::class.javaPrimitiveType)
+        EventTracker.get("wechat_pay_event", Int::class.javaPrimitiveType)
             .removeObserver(resultObserver)
     }
 

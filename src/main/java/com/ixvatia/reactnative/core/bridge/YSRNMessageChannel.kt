@@ -116,7 +116,7 @@ class YSRNMessageChannel(val reactContext: ReactApplicationContext) :
                         val timeout = if (type == "request") 0L else 0L
                         // Each replay goes through sendToReact again, and hasSetup is now true, so
                         // the message is emitted instead of being queued again.
-                        MainScope().launch(Dispatchers.Main) {
+                        MainScope().launch(Dispatchers.IO) {
                             sendToReact(method, type, it, messageId, timeout)
                         }
                     }
@@ -239,7 +239,7 @@ class YSRNMessageChannel(val reactContext: ReactApplicationContext) :
     }
 
     override fun sendPush(method: String, message: Map<String, Any?>?) {
-        MainScope().launch(Dispatchers.Main) {
+        MainScope().launch(Dispatchers.IO) {
             Logger.log("send push: $method")
             val message = createMessage(method, message)
             sendToReact(method, "push", message, timeout = 0L)
@@ -304,7 +304,7 @@ class YSRNMessageChannel(val reactContext: ReactApplicationContext) :
 
                         Logger.log("type = $type errorCode = $errorCode errMsg = $errMsg")
 
-                        MainScope().launch(Dispatchers.Main) {
+                        MainScope().launch(Dispatchers.IO) {
 
                             if (type == "push") {
 
@@ -519,7 +519,7 @@ class YSRNMessageChannel(val reactContext: ReactApplicationContext) :
         val msId = if (messageId.isNullOrEmpty()) createMessageId() else messageId
         val isNilCallableJS = (callableJSModules.let {}) == null
         Logger.log("check callableJSModules: $method[$msId] -> ${isNilCallableJS}")
-        MainScope().launch(Dispatchers.IO) {
+        MainScope().launch(Dispatchers.Main) {
             Logger.log("send to react: $method[${msId}]")
             Logger.log("send to native with detail: $method[${msId}] -> $message type = $type")
             val header = createHeader(method, type, msId)
@@ -572,7 +572,7 @@ class YSRNMessageChannel(val reactContext: ReactApplicationContext) :
         Logger.log("begin send response: $method[$messageId]")
         Logger.log("begin send response detail: $resp")
 
-        MainScope().launch(Dispatchers.Main) {
+        MainScope().launch(Dispatchers.IO) {
             sendToReact(method, "response", resp, messageId, timeout = 0L)
         }
     }
@@ -639,7 +639,7 @@ class YSRNMessageChannel(val reactContext: ReactApplicationContext) :
             return
         }
         val mgs = createMessage(method, message);
-        MainScope().launch(Dispatchers.Main) {
+        MainScope().launch(Dispatchers.IO) {
             val msgId = sendToReact(method, "request", mgs, timeout = timeout, force = force)
             Logger.log("begin send request: $method[${msgId}]")
             Logger.log("begin send request detail: $message")

@@ -146,7 +146,7 @@ class WXPayImpl : PayProvider {
                 is ApiResponse.HttpSuccessResponse -> {
                     // The body may still report failure on HTTP success, and that is handled in
                     // the else branch below.
-                    if (byWeChatResp.body.isSuc) {
+                    if (byWeChatResp.body.isSuc()) {
                         val data = byWeChatResp.body.data
                         logd("创建支付订单成功: $data")
                         // 统计事件：准备发起支付请求 - 响应成功时
@@ -422,7 +422,7 @@ class WXPayImpl : PayProvider {
                 }
                 // A successful query still passes isPaySuc as the result, so a response with isSuc
                 // but not paid ends as a failure.
-                if (orderResp is ApiResponse.HttpSuccessResponse && orderResp.body.isSuc) {
+                if (orderResp is ApiResponse.HttpSuccessResponse && orderResp.body.isSuc()) {
                     // 查询成功
                     logd("查询订单状态成功: ${orderResp.body}")
                     // 统计事件：查询支付结果 - 响应成功时
@@ -539,7 +539,7 @@ class WXPayImpl : PayProvider {
         val text = "WXPayImpl>>$msg"
         // The prefix makes the text non-blank, so this check always passes.
         if (text.isNotBlank()) {
-            Timber.a(text)
+            Timber.d(text)
         }
     }
 

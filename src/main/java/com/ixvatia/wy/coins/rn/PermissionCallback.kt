@@ -9,7 +9,7 @@ class PermissionCallback(
     private val requestCode: Int,
     private val requestedPermissions: Array<out String>,
     private val activityHost: RNContainerActivity
-) : OnPermissionCallback() {
+) : OnPermissionCallback {
 
     /**
      * The results follow the order of requestedPermissions, not the granted list, and anything not

@@ -18,7 +18,7 @@ import timber.log.Timber
 import uz.PageSource
 import uz.RouteNavigator
 import v10.CoinCountTracker
-import vp.EventTracker
+import eventbus.EventTracker
 
 class CoinsCountView(
     context: Context?,
@@ -51,7 +51,7 @@ class CoinsCountView(
             // wall-clock changes do not affect the gap.
             if (lastClickTime == null || currentClickTime - lastClickTime > 600) {
                 it.setTag(R.id.id_tag_click, SystemClock.elapsedRealtime())
-                if (LoginManager.isLoggedIn()) {
+                if (!LoginManager.isLoggedIn()) {
                     // The transition override applies only when the context is an Activity.
                     DialogHelper.open(context, false, true)
                     (context as? Activity)?.overridePendingTransition(
@@ -66,7 +66,7 @@ class CoinsCountView(
         }
         // This condition is checked once, at construction, so a later login does not register this
         // observer.
-        if (LoginManager.isLoggedIn() && context is LifecycleOwner) {
+        if (!LoginManager.isLoggedIn() && context is LifecycleOwner) {
             EventTracker.get(
                 "login_scu_event",
                 Pair::class.java
@@ -79,7 +79,7 @@ class CoinsCountView(
     }
 
     private fun setShowText(count: Long) {
-        binding.coinsCount.text = if (LoginManager.isLoggedIn()) "" else formatCount(count)
+        binding.coinsCount.text = if (!LoginManager.isLoggedIn()) "" else formatCount(count)
     }
 
     override fun refreshCount() {
@@ -122,7 +122,7 @@ class CoinsCountView(
     fun enqueueSyncCoinCountWork() {
         val content = "CoinsCountView>>>enqueueSyncCoinCountWork"
         if (content.isNotBlank()) {
-            Timber.a(content)
+            Timber.d(content)
         }
         // If the worker getter returns null, nothing is enqueued and no error is raised.
         TaskScheduler.getCoinSyncWorker()?.enqueue()

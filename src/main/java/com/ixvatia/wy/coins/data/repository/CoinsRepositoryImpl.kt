@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
  */
 class CoinsRepositoryImpl(
     private val apiService: BridgeHost = Injector.create(BridgeHost::class.java, HttpConfig.current()),
-    private val dispatcher: CoroutineDispatcher = Dispatchers.c()
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : CoinsRepository {
     /**
      * Every call is moved onto the injected dispatcher, so callers may invoke these from the main

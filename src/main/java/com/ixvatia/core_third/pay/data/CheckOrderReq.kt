@@ -1,0 +1,3 @@
+package com.ixvatia.core_third.pay.data
+
+data class CheckOrderReq(val orderId: String)

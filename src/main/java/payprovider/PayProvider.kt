@@ -1,0 +1,6 @@
+package payprovider
+
+import payservice.PayService
+
+/** A PayService implementation for one pay channel. */
+interface PayProvider : PayService
