@@ -10,16 +10,17 @@ object AdConfig {
     const val KEY_SPLASH_CODE_ID = "ad_splash_code_id"
     const val KEY_REWARD_CODE_ID = "ad_reward_code_id"
 
-    var appId: String? = null
-    var splashCodeId: String? = null
-    var rewardCodeId: String? = null
+    /** Set to use these ids instead of the remote config's. */
+    var appIdSetting: String? = null
+    var splashCodeIdSetting: String? = null
+    var rewardCodeIdSetting: String? = null
 
     private fun remote(key: String): String =
         ConfigManager.getInstance().getConfig(key, "", null).orEmpty()
 
-    fun getAppId(): String = appId ?: remote(KEY_APP_ID)
+    fun getAppId(): String = appIdSetting ?: remote(KEY_APP_ID)
 
-    fun getSplashCodeId(): String = splashCodeId ?: remote(KEY_SPLASH_CODE_ID)
+    fun getSplashCodeId(): String = splashCodeIdSetting ?: remote(KEY_SPLASH_CODE_ID)
 
-    fun getRewardCodeId(): String = rewardCodeId ?: remote(KEY_REWARD_CODE_ID)
+    fun getRewardCodeId(): String = rewardCodeIdSetting ?: remote(KEY_REWARD_CODE_ID)
 }
