@@ -6,6 +6,8 @@ import com.facebook.react.bridge.JSExceptionHandler
 import com.facebook.react.bridge.JavaScriptExecutor
 import com.facebook.react.bridge.JavaScriptExecutorFactory
 import com.facebook.react.common.LifecycleState
+import com.facebook.react.devsupport.DevSupportManagerFactory
+import com.facebook.react.devsupport.ReleaseDevSupportManager
 import com.ixvatia.core.react_native_bridge.entities.RnInfo
 import com.ixvatia.reactnative.core.BundleCacheManager
 import timber.log.Timber
@@ -26,6 +28,13 @@ object ReactInstanceFactory {
 
     private val exceptionHandler = JSExceptionHandler { e -> Timber.tag("ysrn_module").e(e, "React instance error") }
 
+    /** Release dev support that logs a React instance error (e.g. no JS engine) instead of rethrowing it. */
+    private class LoggingDevSupportManager : ReleaseDevSupportManager() {
+        override fun handleException(e: Exception) = exceptionHandler.handleException(e)
+    }
+
+    private val devSupportFactory = DevSupportManagerFactory { _, _, _, _, _, _, _, _, _, _, _ -> LoggingDevSupportManager() }
+
     fun create(activity: Activity, componentName: String): ReactInstanceManager {
         val info = RnInfo(componentName)
         BundleCacheManager.setModuleName(componentName)
@@ -36,6 +45,7 @@ object ReactInstanceFactory {
             .addPackages(info.packages)
             .setJavaScriptExecutorFactory(NoEngineExecutorFactory)
             .setJSExceptionHandler(exceptionHandler)
+            .setDevSupportManagerFactory(devSupportFactory)
             .setUseDeveloperSupport(false)
             .setInitialLifecycleState(LifecycleState.BEFORE_RESUME)
             .build()

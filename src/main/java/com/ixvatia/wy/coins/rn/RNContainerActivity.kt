@@ -83,7 +83,7 @@ class RNContainerActivity : ReactNativeActivity(), VoiceRecognizerHolder, Permis
         super.onCreate(savedInstanceState)
         initStatusBar()
 
-        KeyboardUtils.fixAndroidBug5497(this)
+        if (!isFinishing) KeyboardUtils.fixAndroidBug5497(this)
     }
 
     /**

@@ -2,6 +2,7 @@ package com.ixvatia.wy.coins.rn
 
 import android.content.Intent
 import com.facebook.react.ReactRootView
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
 import com.ixvatia.core.react_native_bridge.ui.ReactNativeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +24,10 @@ class RNContainerActivityTest {
     @Test
     fun coinCentreRouteOpensTheContainerWithAReactRootView() {
         val app = RuntimeEnvironment.getApplication()
+        // The device's native library folder (SoLoader reads it); Robolectric leaves it unset.
+        app.applicationInfo.nativeLibraryDir = app.filesDir.absolutePath
+        // React Native's feature flags, read without their native library (not loadable in a JVM).
+        ReactNativeFeatureFlagsForTests.setUp()
         RouteNavigator.navigate(app, PageSource.WenXiaobai_CoinCenter)
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(RNContainerActivity::class.java.name, intent.component?.className)
