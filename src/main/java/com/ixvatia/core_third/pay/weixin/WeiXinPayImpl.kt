@@ -81,6 +81,8 @@ class WeiXinPayImpl : PaymentChannel {
         val orderId = params["orderId"] as? String ?: ""
         PayLog.d("WeiXinPayImpl>>开始支付流程, orderId: $orderId")
         PayManager.startPayFlow(orderId)
+        // Stored wrapped so every callback in the flow goes through PayManager's wrapper.
+        this.listener = PayManager.wrapListener(lis)
 
         val api = WXAPIFactory.createWXAPI(activity, appId, true)
         api.registerApp(appId)
@@ -93,16 +95,13 @@ class WeiXinPayImpl : PaymentChannel {
                 ToastUtil.show(tipTxt)
             }
             PayLog.d("WeiXinPayImpl>>微信未安装")
-            // The listener is not stored yet at this point, so this result is only logged and
-            // reported, not passed to lis.
+            // The listener is already stored, so this result reaches lis as well as the report.
             handlePayResult(false, code = 6003)
             return
         }
 
         this.orderId = orderId
         this.activity = activity
-        // Stored wrapped so every callback in the flow goes through PayManager's wrapper.
-        this.listener = PayManager.wrapListener(lis)
 
         // 创建订单
         activity.lifecycleScope.launch(Dispatchers.Main) {
