@@ -22,6 +22,9 @@ object FeatureManager {
 
     fun getFeatureDisable(): FeatureDisable? = appConfig?.featureDisableList
 
+    /** WeChat Pay merchant (partner) id from the app config. */
+    fun wxPartnerId(): String? = appConfig?.wx_mch_id
+
     /** Account-side facts used by the web pages and the share card. */
     object AccountManagerInstance {
         /** Schemes a web page may open besides http(s). */
