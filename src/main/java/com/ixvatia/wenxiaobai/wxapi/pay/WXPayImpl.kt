@@ -35,7 +35,7 @@ import tracking.TrackerManager
 /**
  * 微信支付
  */
-@Service(function = PayService::class)
+@Service(function = [PayService::class])
 class WXPayImpl : PayProvider {
 
     private val apiService by lazy {
@@ -180,7 +180,7 @@ class WXPayImpl : PayProvider {
                                     errorMsg = byWeChatResp.body.msg()
                                 }
 
-                                is ApiResponse.ErrorResponse2 -> {
+                                is ApiResponse.ErrorResponse2<*> -> {
                                     errorMsg = byWeChatResp.error?.message ?: ""
                                 }
                             }
@@ -209,7 +209,7 @@ class WXPayImpl : PayProvider {
                                 errorMsg = byWeChatResp.body.msg()
                             }
 
-                            is ApiResponse.ErrorResponse2 -> {
+                            is ApiResponse.ErrorResponse2<*> -> {
                                 errorMsg = byWeChatResp.error?.message ?: ""
                             }
                         }
@@ -447,7 +447,7 @@ class WXPayImpl : PayProvider {
                                 errorMsg = orderResp.body.msg()
                             }
 
-                            is ApiResponse.ErrorResponse2 -> {
+                            is ApiResponse.ErrorResponse2<*> -> {
                                 errorMsg = orderResp.error?.message ?: ""
                             }
                         }

@@ -53,7 +53,7 @@ class CoinsCountView(
                 it.setTag(R.id.id_tag_click, SystemClock.elapsedRealtime())
                 if (!LoginManager.isLoggedIn()) {
                     // The transition override applies only when the context is an Activity.
-                    DialogHelper.open(context, false, true)
+                    DialogHelper.open(context ?: it.context, false, true)
                     (context as? Activity)?.overridePendingTransition(
                         com.ixvatia.common.R.anim.enter_bottom,
                         com.ixvatia.router.R.anim.enter_exit_no_animation
