@@ -22,6 +22,54 @@ public final class RichAuth {
         new InitNet(appContext).initFormNet(appId, callback);
     }
 
+    /** The carrier of the SIM: "1" China Mobile, "2" China Unicom, "3" China Telecom, "0" none/unknown. */
+    public String getOperatorType(Context context) {
+        android.telephony.TelephonyManager tm =
+                (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String op = tm == null ? null : tm.getSimOperator();
+        if (op == null || op.length() < 5 || !op.startsWith("460")) return "0";
+        switch (op.substring(3)) {
+            case "00": case "02": case "04": case "07": case "08": return "1";
+            case "01": case "06": case "09": return "2";
+            case "03": case "05": case "11": return "3";
+            default: return "0";
+        }
+    }
+
+    private boolean preLoggedIn;
+    private boolean debug;
+    private int overTimeMs = 8000;
+
+    public void setDebugMode(boolean debug) {
+        this.debug = debug;
+    }
+
+    public void setOverTime(int overTimeMs) {
+        this.overTimeMs = overTimeMs;
+    }
+
+    /** Drops the cached pre-login (masked number). */
+    public void delscrip(Context context) {
+        preLoggedIn = false;
+    }
+
+    /** Pre-login needs the carrier's gateway over mobile data, which cannot be reached here: it fails. */
+    public void preLogin(android.app.Activity activity, com.rich.oauth.callback.PreLoginCallback callback) {
+        preLoggedIn = false;
+        callback.onPreLoginFailure("{\"resultCode\":\"200023\",\"desc\":\"carrier gateway unreachable\"}");
+    }
+
+    /** Without a pre-login no login page can be shown: the token request fails. */
+    public void login(android.app.Activity activity, UIConfigBuild config, com.rich.oauth.callback.TokenCallback callback) {
+        if (!preLoggedIn) {
+            callback.onTokenFailureResult("{\"resultCode\":\"200020\",\"desc\":\"pre-login required\"}");
+        }
+    }
+
+    /** Closes the login page if one is open (none is, here). */
+    public void closeOauthPage() {
+    }
+
     public synchronized RequestQueue getQueue() {
         if (queue == null) {
             if (appContext == null) throw new IllegalStateException("RichAuth.init has not been called");
