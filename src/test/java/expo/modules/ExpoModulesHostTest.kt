@@ -6,6 +6,7 @@ import expo.modules.kotlin.AppContext
 import expo.modules.kotlin.Promise
 import expo.modules.kotlin.modules.ModuleHolder
 import expo.modules.pcmstreamplayer.PcmStreamPlayerModule
+import expo.modules.phoneautologin.PhoneAutoLoginModule
 import expo.modules.qtabtest.ExpoQTABTestModule
 import expo.modules.wallechannel.WalleChannelModule
 import org.junit.Assert.assertEquals
@@ -59,6 +60,11 @@ class ExpoModulesHostTest {
         assertEquals(null, join.error)
         assertTrue(events.any { it.first == "ExpoAliArtcModule" && it.second == "onJoinChannelResult" && it.third?.get("result") == -1 })
         rtc.callNow("destroy")
+
+        appContext.currentActivity = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val phoneLogin = ModuleHolder(PhoneAutoLoginModule(), appContext)
+        assertEquals(false, phoneLogin.callNow("isReady").value)
+        assertEquals(mapOf("networkType" to "unknown", "carrier" to "unknown"), phoneLogin.callNow("getSimInfo").value)
 
         assertEquals("ERR_METHOD_NOT_FOUND", walle.callNow("nope").error)
     }
