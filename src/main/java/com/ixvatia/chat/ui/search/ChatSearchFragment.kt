@@ -19,7 +19,7 @@ class ChatSearchFragment : ReactNativeFragment() {
             componentName: String = "WenXiaobai_Search",
             bundle: Bundle? = null
         ) = ChatSearchFragment().apply {
-            arguments = createArguments(componentName, bundle)
+            arguments = buildArguments(componentName, bundle)
         }
     }
 
