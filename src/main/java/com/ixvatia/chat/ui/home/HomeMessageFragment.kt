@@ -1,0 +1,67 @@
+package com.ixvatia.chat.ui.home
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import com.ixvatia.base.mvvm.CommBindFragment
+import com.ixvatia.chat.R
+import com.ixvatia.chat.databinding.FragmentHomeMessageBinding
+import com.ixvatia.chat.ui.recent.RecentSessionFragment
+import com.ixvatia.titlebar.TitleBar
+import ext.DpUtils
+
+/**
+ * The Message tab: a title bar over the recent conversations ([RecentSessionFragment], without its
+ * own back and mine icons). The title bar's left icon opens the user's page through
+ * [DebouncedClickListener]; bot entries placed on the bar use [BotItemClickListener].
+ */
+class HomeMessageFragment : CommBindFragment<FragmentHomeMessageBinding>() {
+
+    companion object {
+        const val KEY_TITLE_NAME = "title_name"
+
+        /** Height of the search bar above the list, shared with the embedded session list. */
+        private const val SEARCH_BAR_HEIGHT_DP = 44
+
+        fun newInstance(title: String?): HomeMessageFragment {
+            val fragment = HomeMessageFragment()
+            fragment.arguments = Bundle().apply { putString(KEY_TITLE_NAME, title.orEmpty()) }
+            return fragment
+        }
+
+        fun getSearchBarHeight(): Int = DpUtils.dp2px(SEARCH_BAR_HEIGHT_DP)
+
+        /** The context the tab's click helpers open pages from: the hosting activity. */
+        fun hostContext(fragment: HomeMessageFragment): Context = fragment.requireHostActivity()
+    }
+
+    private val titleName: String
+        get() = arguments?.getString(KEY_TITLE_NAME).orEmpty()
+
+    override fun initView() {
+        val mine = ImageView(requireHostContext()).apply {
+            setImageResource(R.drawable.icon_chat_bot_avatar_default)
+            val size = DpUtils.dp2px(28)
+            layoutParams = android.view.ViewGroup.LayoutParams(size, size)
+        }
+        mine.setOnClickListener(DebouncedClickListener(mine, this))
+        binding.titleBar.setTitleBarBuilder(
+            TitleBar.TitleBarBuilder()
+                .setTitleName(titleName)
+                .setLeftCustomView(mine)
+                .setLeftVisibility(View.VISIBLE)
+        )
+    }
+
+    override fun initData() {
+        if (childFragmentManager.findFragmentById(R.id.fragmentContainer) == null) {
+            childFragmentManager.beginTransaction()
+                .replace(
+                    R.id.fragmentContainer,
+                    RecentSessionFragment.newInstance(showBackIcon = false, showMineIcon = false, titleName = titleName)
+                )
+                .commitNow()
+        }
+    }
+}
