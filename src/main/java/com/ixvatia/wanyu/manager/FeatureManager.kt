@@ -23,6 +23,9 @@ object FeatureManager {
 
     fun getFeatureDisable(): FeatureDisable? = appConfig?.featureDisableList
 
+    /** WeChat Pay merchant (partner) id from the app config. */
+    fun wxPartnerId(): String? = appConfig?.wx_mch_id
+
     /** Account-side facts used by the web pages and the share card. */
     object AccountManagerInstance {
         /** Schemes a web page may open besides http(s). */
@@ -51,6 +54,9 @@ object FeatureManager {
 
     /** An unfinished answer older than this (ms) is not resumed by polling. */
     fun pollingOverTime(): Long = value("pollingOverTime", 10 * 60 * 1000L)
+
+    /** How many times the "bot added" guide may show. */
+    fun getAddBotGuideMaxTimes(): Int = value("addBotGuideMaxTimes", 1)
 
     /** Advertising info sent with a question; none unless the config supplies it. */
     fun adInfo(): String? = values["adInfo"] as? String
