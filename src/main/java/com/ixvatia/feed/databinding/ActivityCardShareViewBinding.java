@@ -85,37 +85,37 @@ public final class ActivityCardShareViewBinding implements ViewBinding {
     // Any lookup that returns null breaks out here, leaving id at the first missing view, so later
     // lookups are skipped.
     missingId: {
-      id = R.FeedIdRes.ivContent;
+      id = R.id.ivContent;
       ImageView contentImage = ViewBindings.findChildViewById(rootView, id);
       if (contentImage == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.ivLogo;
+      id = R.id.ivLogo;
       ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.ivQR;
+      id = R.id.ivQR;
       ImageView qrImage = ViewBindings.findChildViewById(rootView, id);
       if (qrImage == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.shareRootLayout;
+      id = R.id.shareRootLayout;
       LinearLayout shareRootLayout = ViewBindings.findChildViewById(rootView, id);
       if (shareRootLayout == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.tvAppName;
+      id = R.id.tvAppName;
       TextView appNameText = ViewBindings.findChildViewById(rootView, id);
       if (appNameText == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.tvSG;
+      id = R.id.tvSG;
       TextView sgText = ViewBindings.findChildViewById(rootView, id);
       if (sgText == null) {
         break missingId;

@@ -78,19 +78,19 @@ public final class FeedItemBinding implements ViewBinding {
       // missing-view error.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.FeedIdRes.space_top;
+      id = R.id.space_top;
       Space topSpace = ViewBindings.findChildViewById(rootView, id);
       if (topSpace == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.tvContent;
+      id = R.id.tvContent;
       AppCompatTextView contentText = ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class FeedOftenTopicItemBinding implements ViewBinding {
     int id;
     // Lookups run in order and stop at the first null, whose id is reported.
     missingId: {
-      id = R.FeedIdRes.topicIcon;
+      id = R.id.topicIcon;
       RImageView topicIcon = ViewBindings.findChildViewById(rootView, id);
       if (topicIcon == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.topicName;
+      id = R.id.topicName;
       TextView topicName = ViewBindings.findChildViewById(rootView, id);
       if (topicName == null) {
         break missingId;

@@ -74,19 +74,19 @@ public final class FeedOftenTopicListBinding implements ViewBinding {
     int id;
     // The first null lookup ends the block with id naming the missing view.
     missingId: {
-      id = R.FeedIdRes.rv;
+      id = R.id.rv;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.rvP;
+      id = R.id.rvP;
       NestedScrollableHost scrollHost = ViewBindings.findChildViewById(rootView, id);
       if (scrollHost == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.topTitle;
+      id = R.id.topTitle;
       TextView topTitle = ViewBindings.findChildViewById(rootView, id);
       if (topTitle == null) {
         break missingId;

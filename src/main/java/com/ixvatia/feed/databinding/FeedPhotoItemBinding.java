@@ -109,7 +109,7 @@ public final class FeedPhotoItemBinding implements ViewBinding {
     missingId: {
       // Children are checked in this order, so a layout missing several views reports only the
       // first one in this sequence.
-      id = R.FeedIdRes.banner;
+      id = R.id.banner;
       Banner banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
@@ -119,25 +119,25 @@ public final class FeedPhotoItemBinding implements ViewBinding {
       // ExposureConstraintLayout or this cast fails.
       ExposureConstraintLayout container = (ExposureConstraintLayout) rootView;
 
-      id = R.FeedIdRes.feedIdText;
+      id = R.id.feedIdText;
       TextView feedIdText = ViewBindings.findChildViewById(rootView, id);
       if (feedIdText == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.indicatorView;
+      id = R.id.indicatorView;
       DotIndicatorView indicatorView = ViewBindings.findChildViewById(rootView, id);
       if (indicatorView == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.ivFeedSource;
+      id = R.id.ivFeedSource;
       ImageView ivFeedSource = ViewBindings.findChildViewById(rootView, id);
       if (ivFeedSource == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.layoutBottom;
+      id = R.id.layoutBottom;
       View layoutBottom = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottom == null) {
         break missingId;
@@ -146,25 +146,25 @@ public final class FeedPhotoItemBinding implements ViewBinding {
       // included layout.
       ViewFeedLayoutBottomBinding binding_layoutBottom = ViewFeedLayoutBottomBinding.bind(layoutBottom);
 
-      id = R.FeedIdRes.llFeedSource;
+      id = R.id.llFeedSource;
       LinearLayout llFeedSource = ViewBindings.findChildViewById(rootView, id);
       if (llFeedSource == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.tvFeedSource;
+      id = R.id.tvFeedSource;
       TextView tvFeedSource = ViewBindings.findChildViewById(rootView, id);
       if (tvFeedSource == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.tvSummary;
+      id = R.id.tvSummary;
       FolderTextView tvSummary = ViewBindings.findChildViewById(rootView, id);
       if (tvSummary == null) {
         break missingId;

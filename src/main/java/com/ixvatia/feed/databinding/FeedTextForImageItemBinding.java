@@ -64,7 +64,7 @@ public final class FeedTextForImageItemBinding implements ViewBinding {
       // before any lookup.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.FeedIdRes.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

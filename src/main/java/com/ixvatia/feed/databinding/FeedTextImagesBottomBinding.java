@@ -65,7 +65,7 @@ public final class FeedTextImagesBottomBinding implements ViewBinding {
       // container.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.FeedIdRes.userEngagementMetrics;
+      id = R.id.userEngagementMetrics;
       TextView userEngagementMetrics = ViewBindings.findChildViewById(rootView, id);
       if (userEngagementMetrics == null) {
         break missingId;

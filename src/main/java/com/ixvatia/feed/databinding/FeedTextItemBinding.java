@@ -103,19 +103,19 @@ public final class FeedTextItemBinding implements ViewBinding {
     missingId: {
       // Lookups run in this fixed order; the first absent id ends the block and is the one
       // reported.
-      id = R.FeedIdRes.cardView;
+      id = R.id.cardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.feedIdText;
+      id = R.id.feedIdText;
       TextView feedIdText = ViewBindings.findChildViewById(rootView, id);
       if (feedIdText == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.layoutFeedInfoSource;
+      id = R.id.layoutFeedInfoSource;
       View layoutFeedInfoSource = ViewBindings.findChildViewById(rootView, id);
       if (layoutFeedInfoSource == null) {
         break missingId;
@@ -127,31 +127,31 @@ public final class FeedTextItemBinding implements ViewBinding {
       // missing but can fail the cast.
       ExposureConstraintLayout container = (ExposureConstraintLayout) rootView;
 
-      id = R.FeedIdRes.rvPicture;
+      id = R.id.rvPicture;
       RecyclerView rvPicture = ViewBindings.findChildViewById(rootView, id);
       if (rvPicture == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.tvFeedInfo;
+      id = R.id.tvFeedInfo;
       TextView tvFeedInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvFeedInfo == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.vBottomNews;
+      id = R.id.vBottomNews;
       RView vBottomNews = ViewBindings.findChildViewById(rootView, id);
       if (vBottomNews == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.vFeedNews;
+      id = R.id.vFeedNews;
       View vFeedNews = ViewBindings.findChildViewById(rootView, id);
       if (vFeedNews == null) {
         break missingId;

@@ -96,25 +96,25 @@ public final class FeedVideoItemBinding implements ViewBinding {
       // lookup.
       ExposureConstraintLayout container = (ExposureConstraintLayout) rootView;
 
-      id = R.FeedIdRes.feedIdText;
+      id = R.id.feedIdText;
       TextView feedIdText = ViewBindings.findChildViewById(rootView, id);
       if (feedIdText == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.flContent;
+      id = R.id.flContent;
       FrameLayout flContent = ViewBindings.findChildViewById(rootView, id);
       if (flContent == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.ivFeedSource;
+      id = R.id.ivFeedSource;
       ImageView ivFeedSource = ViewBindings.findChildViewById(rootView, id);
       if (ivFeedSource == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.layoutBottom;
+      id = R.id.layoutBottom;
       View layoutBottom = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottom == null) {
         break missingId;
@@ -122,13 +122,13 @@ public final class FeedVideoItemBinding implements ViewBinding {
       // The included bottom layout is bound here and may throw for its own missing children.
       ViewFeedLayoutBottomBinding binding_layoutBottom = ViewFeedLayoutBottomBinding.bind(layoutBottom);
 
-      id = R.FeedIdRes.llFeedSource;
+      id = R.id.llFeedSource;
       LinearLayout llFeedSource = ViewBindings.findChildViewById(rootView, id);
       if (llFeedSource == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.tvFeedSource;
+      id = R.id.tvFeedSource;
       TextView tvFeedSource = ViewBindings.findChildViewById(rootView, id);
       if (tvFeedSource == null) {
         break missingId;
@@ -136,7 +136,7 @@ public final class FeedVideoItemBinding implements ViewBinding {
 
       // Last check; only when every lookup succeeds does the block return instead of falling
       // through.
-      id = R.FeedIdRes.tvSummary;
+      id = R.id.tvSummary;
       FolderTextView tvSummary = ViewBindings.findChildViewById(rootView, id);
       if (tvSummary == null) {
         break missingId;

@@ -86,19 +86,19 @@ public final class FragmentFeedBinding implements ViewBinding {
     missingId: {
       // Views are checked in this order, and the first one absent is the one named in the
       // exception.
-      id = R.FeedIdRes.feedRV;
+      id = R.id.feedRV;
       RecyclerView feedRV = ViewBindings.findChildViewById(rootView, id);
       if (feedRV == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.ivBack;
+      id = R.id.ivBack;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.layoutBottom;
+      id = R.id.layoutBottom;
       View layoutBottom = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottom == null) {
         break missingId;
@@ -107,19 +107,19 @@ public final class FragmentFeedBinding implements ViewBinding {
       // layout.
       ViewFeedBottomActionBinding binding_layoutBottom = ViewFeedBottomActionBinding.bind(layoutBottom);
 
-      id = R.FeedIdRes.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.titleBar;
+      id = R.id.titleBar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.vTopBg;
+      id = R.id.vTopBg;
       RView vTopBg = ViewBindings.findChildViewById(rootView, id);
       if (vTopBg == null) {
         break missingId;

@@ -91,19 +91,19 @@ public final class FragmentFeedCardInternalBinding implements ViewBinding {
     // Each lookup stores its id first, so a break leaves id naming the first view not found and
     // later lookups are skipped.
     missingId: {
-      id = R.FeedIdRes.ivBack;
+      id = R.id.ivBack;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.ivVideoMute;
+      id = R.id.ivVideoMute;
       AppCompatImageView ivVideoMute = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoMute == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.layoutBottom;
+      id = R.id.layoutBottom;
       View layoutBottom = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottom == null) {
         break missingId;
@@ -112,25 +112,25 @@ public final class FragmentFeedCardInternalBinding implements ViewBinding {
       // one of its views is absent.
       ViewFeedBottomActionV2Binding binding_layoutBottom = ViewFeedBottomActionV2Binding.bind(layoutBottom);
 
-      id = R.FeedIdRes.recyclerView;
+      id = R.id.recyclerView;
       CardRV recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.titleBar;
+      id = R.id.titleBar;
       ConstraintLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.vTopBg;
+      id = R.id.vTopBg;
       RView vTopBg = ViewBindings.findChildViewById(rootView, id);
       if (vTopBg == null) {
         break missingId;

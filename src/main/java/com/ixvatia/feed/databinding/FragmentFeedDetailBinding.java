@@ -68,13 +68,13 @@ public final class FragmentFeedDetailBinding implements ViewBinding {
     int id;
     // Lookups run in field order; the first null breaks out with id still set to that view's id.
     missingId: {
-      id = R.FeedIdRes.flContent;
+      id = R.id.flContent;
       FrameLayout flContent = ViewBindings.findChildViewById(rootView, id);
       if (flContent == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.layoutBottom;
+      id = R.id.layoutBottom;
       View layoutBottom = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottom == null) {
         break missingId;
@@ -82,7 +82,7 @@ public final class FragmentFeedDetailBinding implements ViewBinding {
       // Binding the include can itself throw for a view missing inside the included layout.
       ViewFeedLayoutBottomBinding binding_layoutBottom = ViewFeedLayoutBottomBinding.bind(layoutBottom);
 
-      id = R.FeedIdRes.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;

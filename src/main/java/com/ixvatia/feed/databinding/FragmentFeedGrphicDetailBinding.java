@@ -83,19 +83,19 @@ public final class FragmentFeedGrphicDetailBinding implements ViewBinding {
     // id always holds the id being looked up, so the exception below reports the first view that
     // failed.
     missingId: {
-      id = R.FeedIdRes.feedDetailContent;
+      id = R.id.feedDetailContent;
       YWebView feedDetailContent = ViewBindings.findChildViewById(rootView, id);
       if (feedDetailContent == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.llMoreRecommend;
+      id = R.id.llMoreRecommend;
       LinearLayout llMoreRecommend = ViewBindings.findChildViewById(rootView, id);
       if (llMoreRecommend == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.rvRelatedRecommend;
+      id = R.id.rvRelatedRecommend;
       RecyclerView rvRelatedRecommend = ViewBindings.findChildViewById(rootView, id);
       if (rvRelatedRecommend == null) {
         break missingId;
@@ -105,13 +105,13 @@ public final class FragmentFeedGrphicDetailBinding implements ViewBinding {
       // root and scrollView refer to the same view.
       SmartNestedScrollView scrollView = (SmartNestedScrollView) rootView;
 
-      id = R.FeedIdRes.tvDivide;
+      id = R.id.tvDivide;
       TextView tvDivide = ViewBindings.findChildViewById(rootView, id);
       if (tvDivide == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.tvFeedDetailContent;
+      id = R.id.tvFeedDetailContent;
       TextView tvFeedDetailContent = ViewBindings.findChildViewById(rootView, id);
       if (tvFeedDetailContent == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class FragmentFeedHomeBinding implements ViewBinding {
     // Each failed lookup breaks out with id naming the missing view, so only the first missing one
     // is reported.
     missingId: {
-      id = R.FeedIdRes.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.titleBar;
+      id = R.id.titleBar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.viewPager2;
+      id = R.id.viewPager2;
       ViewPager2 viewPager2 = ViewBindings.findChildViewById(rootView, id);
       if (viewPager2 == null) {
         break missingId;

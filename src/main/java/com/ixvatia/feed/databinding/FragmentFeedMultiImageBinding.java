@@ -73,7 +73,7 @@ public final class FragmentFeedMultiImageBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, leaving its id for the error message.
     missingId: {
-      id = R.FeedIdRes.banner;
+      id = R.id.banner;
       Banner banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
@@ -83,13 +83,13 @@ public final class FragmentFeedMultiImageBinding implements ViewBinding {
       // never be reported missing.
       ExposureConstraintLayout contentLayout = (ExposureConstraintLayout) rootView;
 
-      id = R.FeedIdRes.indicatorView;
+      id = R.id.indicatorView;
       DotIndicatorView indicatorView = ViewBindings.findChildViewById(rootView, id);
       if (indicatorView == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.tvSummary;
+      id = R.id.tvSummary;
       FolderTextView tvSummary = ViewBindings.findChildViewById(rootView, id);
       if (tvSummary == null) {
         break missingId;

@@ -94,25 +94,25 @@ public final class FragmentFeedTextInternalBinding implements ViewBinding {
     // Order matters only for reporting: the first absent view in this sequence is the one named in
     // the exception.
     missingId: {
-      id = R.FeedIdRes.flVideoFullScreen;
+      id = R.id.flVideoFullScreen;
       FrameLayout flVideoFullScreen = ViewBindings.findChildViewById(rootView, id);
       if (flVideoFullScreen == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.ivBack;
+      id = R.id.ivBack;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.ivVideoMute;
+      id = R.id.ivVideoMute;
       AppCompatImageView ivVideoMute = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoMute == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.layoutBottom;
+      id = R.id.layoutBottom;
       View layoutBottom = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottom == null) {
         break missingId;
@@ -120,25 +120,25 @@ public final class FragmentFeedTextInternalBinding implements ViewBinding {
       // The include is bound separately and may throw with an id from inside the included layout.
       ViewFeedBottomActionV2Binding binding_layoutBottom = ViewFeedBottomActionV2Binding.bind(layoutBottom);
 
-      id = R.FeedIdRes.recyclerView;
+      id = R.id.recyclerView;
       CardRV recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.titleBar;
+      id = R.id.titleBar;
       ConstraintLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.vTopBg;
+      id = R.id.vTopBg;
       RView vTopBg = ViewBindings.findChildViewById(rootView, id);
       if (vTopBg == null) {
         break missingId;

@@ -80,13 +80,13 @@ public final class ItemFeatureRecCardInfoBinding implements ViewBinding {
     // The checks run in field order and stop at the first missing child, so only one missing id is
     // ever reported.
     missingId: {
-      id = R.FeedIdRes.button;
+      id = R.id.button;
       RTextView button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.ivAvatar;
+      id = R.id.ivAvatar;
       RImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
@@ -96,13 +96,13 @@ public final class ItemFeatureRecCardInfoBinding implements ViewBinding {
       // this point still names a real child id.
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
-      id = R.FeedIdRes.tvDescription;
+      id = R.id.tvDescription;
       AppCompatTextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.tvName;
+      id = R.id.tvName;
       AppCompatTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

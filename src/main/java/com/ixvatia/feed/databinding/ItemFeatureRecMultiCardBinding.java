@@ -74,25 +74,25 @@ public final class ItemFeatureRecMultiCardBinding implements ViewBinding {
     // Any child missing from the layout makes bind() throw, even if only one of the four views is
     // absent.
     missingId: {
-      id = R.FeedIdRes.ivTopBg;
+      id = R.id.ivTopBg;
       AppCompatImageView ivTopBg = ViewBindings.findChildViewById(rootView, id);
       if (ivTopBg == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.tvSubtitle;
+      id = R.id.tvSubtitle;
       AppCompatTextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -85,13 +85,13 @@ public final class ItemFeatureRecSingleCardBinding implements ViewBinding {
     int id;
     // Lookups go in field order, so if both button and tvName are missing the error names button.
     missingId: {
-      id = R.FeedIdRes.button;
+      id = R.id.button;
       RTextView button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.clCardInfo;
+      id = R.id.clCardInfo;
       // Found with the same lookup as the views it contains, so the layout decides where
       // clCardInfo sits among them.
       ConstraintLayout clCardInfo = ViewBindings.findChildViewById(rootView, id);
@@ -99,25 +99,25 @@ public final class ItemFeatureRecSingleCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.FeedIdRes.ivAvatar;
+      id = R.id.ivAvatar;
       ShapeableImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.ivBg;
+      id = R.id.ivBg;
       AppCompatImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.tvDescription;
+      id = R.id.tvDescription;
       AppCompatTextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.tvName;
+      id = R.id.tvName;
       AppCompatTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -105,25 +105,25 @@ public final class ItemFeedCardInternalBinding implements ViewBinding {
     // A missing child at any step, including the roots of the nested layouts, ends in the single
     // exception below.
     missingId: {
-      id = R.FeedIdRes.feedTextContent;
+      id = R.id.feedTextContent;
       YWebView feedTextContent = ViewBindings.findChildViewById(rootView, id);
       if (feedTextContent == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.groupTop;
+      id = R.id.groupTop;
       Group groupTop = ViewBindings.findChildViewById(rootView, id);
       if (groupTop == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.ivTopBg;
+      id = R.id.ivTopBg;
       AppCompatImageView ivTopBg = ViewBindings.findChildViewById(rootView, id);
       if (ivTopBg == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.layoutBottom;
+      id = R.id.layoutBottom;
       // The included layout's root is looked up as a plain View; its own children are checked by
       // the nested bind().
       View layoutBottom = ViewBindings.findChildViewById(rootView, id);
@@ -134,7 +134,7 @@ public final class ItemFeedCardInternalBinding implements ViewBinding {
       // error names the inner id.
       ViewFeedBottomActionV2Binding binding_layoutBottom = ViewFeedBottomActionV2Binding.bind(layoutBottom);
 
-      id = R.FeedIdRes.layoutFeedInfoSource;
+      id = R.id.layoutFeedInfoSource;
       View layoutFeedInfoSource = ViewBindings.findChildViewById(rootView, id);
       if (layoutFeedInfoSource == null) {
         break missingId;
@@ -143,19 +143,19 @@ public final class ItemFeedCardInternalBinding implements ViewBinding {
       // LayoutFeedInfoSourceBinding.
       LayoutFeedInfoSourceBinding binding_layoutFeedInfoSource = LayoutFeedInfoSourceBinding.bind(layoutFeedInfoSource);
 
-      id = R.FeedIdRes.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.vMinHeight;
+      id = R.id.vMinHeight;
       View vMinHeight = ViewBindings.findChildViewById(rootView, id);
       if (vMinHeight == null) {
         break missingId;
@@ -163,13 +163,13 @@ public final class ItemFeedCardInternalBinding implements ViewBinding {
 
       // Field topGradientBg is bound from id vTopBg2-style names; field and id names differ, so
       // search by the id.
-      id = R.FeedIdRes.vTopGradientBg;
+      id = R.id.vTopGradientBg;
       RView topGradientBg = ViewBindings.findChildViewById(rootView, id);
       if (topGradientBg == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.vTopGradientBg2;
+      id = R.id.vTopGradientBg2;
       RView topGradientBg2 = ViewBindings.findChildViewById(rootView, id);
       if (topGradientBg2 == null) {
         break missingId;

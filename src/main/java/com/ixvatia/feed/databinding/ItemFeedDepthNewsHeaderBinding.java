@@ -68,19 +68,19 @@ public final class ItemFeedDepthNewsHeaderBinding implements ViewBinding {
     int id;
     // Checked in field order; the first null lookup decides which id the exception names.
     missingId: {
-      id = R.FeedIdRes.tvFeedHeaderSubtitle;
+      id = R.id.tvFeedHeaderSubtitle;
       AppCompatTextView tvFeedHeaderSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvFeedHeaderSubtitle == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.tvFeedHeaderTitle;
+      id = R.id.tvFeedHeaderTitle;
       AppCompatTextView tvFeedHeaderTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvFeedHeaderTitle == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.vTopBg1;
+      id = R.id.vTopBg1;
       RView vTopBg1 = ViewBindings.findChildViewById(rootView, id);
       if (vTopBg1 == null) {
         break missingId;

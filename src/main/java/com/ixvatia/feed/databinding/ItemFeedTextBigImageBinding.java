@@ -103,25 +103,25 @@ public final class ItemFeedTextBigImageBinding implements ViewBinding {
     // Lookups run in a fixed order and the first null breaks out, so the error names only the
     // first missing id even if several are absent.
     missingId: {
-      id = R.FeedIdRes.cardView;
+      id = R.id.cardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.feedIdText;
+      id = R.id.feedIdText;
       TextView feedIdText = ViewBindings.findChildViewById(rootView, id);
       if (feedIdText == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.ivCover;
+      id = R.id.ivCover;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.layoutFeedInfoSource;
+      id = R.id.layoutFeedInfoSource;
       View layoutFeedInfoSource = ViewBindings.findChildViewById(rootView, id);
       if (layoutFeedInfoSource == null) {
         break missingId;
@@ -134,19 +134,19 @@ public final class ItemFeedTextBigImageBinding implements ViewBinding {
       // guards this cast.
       ExposureConstraintLayout exposureLayout = (ExposureConstraintLayout) rootView;
 
-      id = R.FeedIdRes.tvFeedInfo;
+      id = R.id.tvFeedInfo;
       TextView tvFeedInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvFeedInfo == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.tvTitle;
+      id = R.id.tvTitle;
       ImageTagTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.vFeedTopic;
+      id = R.id.vFeedTopic;
       View vFeedTopic = ViewBindings.findChildViewById(rootView, id);
       if (vFeedTopic == null) {
         break missingId;

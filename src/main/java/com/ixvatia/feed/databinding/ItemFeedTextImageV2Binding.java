@@ -96,7 +96,7 @@ public final class ItemFeedTextImageV2Binding implements ViewBinding {
     // Each failed lookup records its id and breaks out, so only the first missing view is
     // reported.
     missingId: {
-      id = R.FeedIdRes.ivCover;
+      id = R.id.ivCover;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
@@ -106,37 +106,37 @@ public final class ItemFeedTextImageV2Binding implements ViewBinding {
       // ClassCastException.
       ExposureConstraintLayout exposureLayout = (ExposureConstraintLayout) rootView;
 
-      id = R.FeedIdRes.tvFavorite;
+      id = R.id.tvFavorite;
       TextView tvFavorite = ViewBindings.findChildViewById(rootView, id);
       if (tvFavorite == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.tvRecDesc;
+      id = R.id.tvRecDesc;
       RTextView tvRecDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvRecDesc == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.tvShare;
+      id = R.id.tvShare;
       TextView tvShare = ViewBindings.findChildViewById(rootView, id);
       if (tvShare == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.tvSubTitle;
+      id = R.id.tvSubTitle;
       TextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.vMask;
+      id = R.id.vMask;
       View vMask = ViewBindings.findChildViewById(rootView, id);
       if (vMask == null) {
         break missingId;

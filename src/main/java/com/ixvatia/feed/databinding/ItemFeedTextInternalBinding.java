@@ -145,19 +145,19 @@ public final class ItemFeedTextInternalBinding implements ViewBinding {
     // Sixteen lookups in a fixed order; the first null breaks out, so a layout missing several ids
     // reports only the earliest one in this order.
     missingId: {
-      id = R.FeedIdRes.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.btFollow;
+      id = R.id.btFollow;
       FollowButton btFollow = ViewBindings.findChildViewById(rootView, id);
       if (btFollow == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.feedTextContent;
+      id = R.id.feedTextContent;
       // Fails like any other child if absent, so a layout variant without the web view cannot be
       // bound by this class.
       YWebView feedTextContent = ViewBindings.findChildViewById(rootView, id);
@@ -165,25 +165,25 @@ public final class ItemFeedTextInternalBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.FeedIdRes.indicatorView;
+      id = R.id.indicatorView;
       DotIndicatorView indicatorView = ViewBindings.findChildViewById(rootView, id);
       if (indicatorView == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.ivFollowImage;
+      id = R.id.ivFollowImage;
       AppCompatImageView ivFollowImage = ViewBindings.findChildViewById(rootView, id);
       if (ivFollowImage == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.ivTopBg;
+      id = R.id.ivTopBg;
       AppCompatImageView ivTopBg = ViewBindings.findChildViewById(rootView, id);
       if (ivTopBg == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.layoutBottom;
+      id = R.id.layoutBottom;
       View layoutBottom = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottom == null) {
         break missingId;
@@ -192,49 +192,49 @@ public final class ItemFeedTextInternalBinding implements ViewBinding {
       // layout is reported before any later id here.
       ViewFeedBottomActionV2Binding bindingLayoutBottom = ViewFeedBottomActionV2Binding.bind(layoutBottom);
 
-      id = R.FeedIdRes.llFollow;
+      id = R.id.llFollow;
       RConstraintLayout llFollow = ViewBindings.findChildViewById(rootView, id);
       if (llFollow == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.tvExclusive;
+      id = R.id.tvExclusive;
       LabelTextView tvExclusive = ViewBindings.findChildViewById(rootView, id);
       if (tvExclusive == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.tvFollowText;
+      id = R.id.tvFollowText;
       AppCompatTextView tvFollowText = ViewBindings.findChildViewById(rootView, id);
       if (tvFollowText == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.vFeedChangeArticleStyle;
+      id = R.id.vFeedChangeArticleStyle;
       FeedTextChangeArticleStyleView vFeedChangeArticleStyle = ViewBindings.findChildViewById(rootView, id);
       if (vFeedChangeArticleStyle == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.vFeedTopicInfo;
+      id = R.id.vFeedTopicInfo;
       FeedTopicInfoView vFeedTopicInfo = ViewBindings.findChildViewById(rootView, id);
       if (vFeedTopicInfo == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.vMinHeight;
+      id = R.id.vMinHeight;
       View vMinHeight = ViewBindings.findChildViewById(rootView, id);
       if (vMinHeight == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.vTopGradientBg;
+      id = R.id.vTopGradientBg;
       RView vTopGradientBg = ViewBindings.findChildViewById(rootView, id);
       if (vTopGradientBg == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.viewpager;
+      id = R.id.viewpager;
       ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;

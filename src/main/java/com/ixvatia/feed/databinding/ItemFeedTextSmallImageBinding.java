@@ -104,31 +104,31 @@ public final class ItemFeedTextSmallImageBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing id, which is the only one named in the error.
     missingId: {
-      id = R.FeedIdRes.cardView;
+      id = R.id.cardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.clContent;
+      id = R.id.clContent;
       ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.feedIdText;
+      id = R.id.feedIdText;
       TextView feedIdText = ViewBindings.findChildViewById(rootView, id);
       if (feedIdText == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.ivCover;
+      id = R.id.ivCover;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.layoutFeedInfoSource;
+      id = R.id.layoutFeedInfoSource;
       View layoutFeedInfoSource = ViewBindings.findChildViewById(rootView, id);
       if (layoutFeedInfoSource == null) {
         break missingId;
@@ -141,19 +141,19 @@ public final class ItemFeedTextSmallImageBinding implements ViewBinding {
       // the message.
       ExposureConstraintLayout exposureLayout = (ExposureConstraintLayout) rootView;
 
-      id = R.FeedIdRes.tvFeedInfo;
+      id = R.id.tvFeedInfo;
       TextView tvFeedInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvFeedInfo == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.tvTitle;
+      id = R.id.tvTitle;
       ImageTagTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.vFeedTopic;
+      id = R.id.vFeedTopic;
       View vFeedTopic = ViewBindings.findChildViewById(rootView, id);
       if (vFeedTopic == null) {
         break missingId;

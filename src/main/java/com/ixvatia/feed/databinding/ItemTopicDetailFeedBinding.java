@@ -89,25 +89,25 @@ public final class ItemTopicDetailFeedBinding implements ViewBinding {
     // The first lookup that returns null breaks out, so only that id is reported even if more are
     // missing.
     missingId: {
-      id = R.FeedIdRes.cardView;
+      id = R.id.cardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.clContent;
+      id = R.id.clContent;
       ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.ivCover;
+      id = R.id.ivCover;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.layoutFeedInfoSource;
+      id = R.id.layoutFeedInfoSource;
       View layoutFeedInfoSource = ViewBindings.findChildViewById(rootView, id);
       if (layoutFeedInfoSource == null) {
         break missingId;
@@ -120,7 +120,7 @@ public final class ItemTopicDetailFeedBinding implements ViewBinding {
       // ClassCastException.
       ExposureConstraintLayout exposureLayout = (ExposureConstraintLayout) rootView;
 
-      id = R.FeedIdRes.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

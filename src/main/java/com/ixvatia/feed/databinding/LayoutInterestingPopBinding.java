@@ -71,13 +71,13 @@ public final class LayoutInterestingPopBinding implements ViewBinding {
     // Views are checked in order; the first one missing ends the block and its id goes into the
     // error.
     missingId: {
-      id = R.FeedIdRes.interestFragmentLayout;
+      id = R.id.interestFragmentLayout;
       FrameLayout interestFragmentLayout = ViewBindings.findChildViewById(rootView, id);
       if (interestFragmentLayout == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.ivTopLine;
+      id = R.id.ivTopLine;
       ImageView ivTopLine = ViewBindings.findChildViewById(rootView, id);
       if (ivTopLine == null) {
         break missingId;

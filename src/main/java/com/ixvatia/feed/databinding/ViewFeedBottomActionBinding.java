@@ -93,19 +93,19 @@ public final class ViewFeedBottomActionBinding implements ViewBinding {
     // Each lookup sets id first, so when a view is absent the exception below names exactly that
     // view.
     missingId: {
-      id = R.FeedIdRes.btnFavorite;
+      id = R.id.btnFavorite;
       AppCompatTextView btnFavorite = ViewBindings.findChildViewById(rootView, id);
       if (btnFavorite == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.btnLike;
+      id = R.id.btnLike;
       AppCompatTextView btnLike = ViewBindings.findChildViewById(rootView, id);
       if (btnLike == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.btnShare;
+      id = R.id.btnShare;
       AppCompatTextView btnShare = ViewBindings.findChildViewById(rootView, id);
       if (btnShare == null) {
         break missingId;
@@ -113,31 +113,31 @@ public final class ViewFeedBottomActionBinding implements ViewBinding {
 
       // Both cards must exist in the layout; losing either one makes bind throw rather than return
       // a partial binding.
-      id = R.FeedIdRes.cdFeedPutQuestions;
+      id = R.id.cdFeedPutQuestions;
       CardView cdFeedPutQuestions = ViewBindings.findChildViewById(rootView, id);
       if (cdFeedPutQuestions == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.cdStart;
+      id = R.id.cdStart;
       CardView cdStart = ViewBindings.findChildViewById(rootView, id);
       if (cdStart == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.ivFavorite;
+      id = R.id.ivFavorite;
       ImageView ivFavorite = ViewBindings.findChildViewById(rootView, id);
       if (ivFavorite == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.ivLike;
+      id = R.id.ivLike;
       ImageView ivLike = ViewBindings.findChildViewById(rootView, id);
       if (ivLike == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.ivShare;
+      id = R.id.ivShare;
       ImageView ivShare = ViewBindings.findChildViewById(rootView, id);
       if (ivShare == null) {
         break missingId;

@@ -89,25 +89,25 @@ public final class ViewFeedBottomActionV2Binding implements ViewBinding {
     // Lookups go in field order; the first missing view stops the binding and is reported by its
     // id.
     missingId: {
-      id = R.FeedIdRes.btnFavorite;
+      id = R.id.btnFavorite;
       AppCompatTextView btnFavorite = ViewBindings.findChildViewById(rootView, id);
       if (btnFavorite == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.btnLike;
+      id = R.id.btnLike;
       AppCompatTextView btnLike = ViewBindings.findChildViewById(rootView, id);
       if (btnLike == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.btnShare;
+      id = R.id.btnShare;
       AppCompatTextView btnShare = ViewBindings.findChildViewById(rootView, id);
       if (btnShare == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.cdFeedPutQuestions;
+      id = R.id.cdFeedPutQuestions;
       // The view under this id must be an RTextView here; if the layout holds another type the
       // generic lookup fails with ClassCastException.
       RTextView cdFeedPutQuestions = ViewBindings.findChildViewById(rootView, id);
@@ -115,19 +115,19 @@ public final class ViewFeedBottomActionV2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.FeedIdRes.ivFavorite;
+      id = R.id.ivFavorite;
       AppCompatImageView ivFavorite = ViewBindings.findChildViewById(rootView, id);
       if (ivFavorite == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.ivLike;
+      id = R.id.ivLike;
       AppCompatImageView ivLike = ViewBindings.findChildViewById(rootView, id);
       if (ivLike == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.ivShare;
+      id = R.id.ivShare;
       AppCompatImageView ivShare = ViewBindings.findChildViewById(rootView, id);
       if (ivShare == null) {
         break missingId;

@@ -71,13 +71,13 @@ public final class ViewFeedDepthNewsBinding implements ViewBinding {
       // rootLayout names the root view itself, not a child, so no lookup is done for it.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R.FeedIdRes.tvNewsTitle;
+      id = R.id.tvNewsTitle;
       AppCompatTextView tvNewsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvNewsTitle == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.tvTime;
+      id = R.id.tvTime;
       AppCompatTextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

@@ -73,19 +73,19 @@ public final class ViewFeedLayoutBottomBinding implements ViewBinding {
     // Every button must be present; the first one missing stops the block and is named in the
     // error.
     missingId: {
-      id = R.FeedIdRes.btnFavorite;
+      id = R.id.btnFavorite;
       Button btnFavorite = ViewBindings.findChildViewById(rootView, id);
       if (btnFavorite == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.btnLike;
+      id = R.id.btnLike;
       Button btnLike = ViewBindings.findChildViewById(rootView, id);
       if (btnLike == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.btnShare;
+      id = R.id.btnShare;
       Button btnShare = ViewBindings.findChildViewById(rootView, id);
       if (btnShare == null) {
         break missingId;

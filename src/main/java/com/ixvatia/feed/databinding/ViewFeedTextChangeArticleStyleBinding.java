@@ -65,7 +65,7 @@ public final class ViewFeedTextChangeArticleStyleBinding implements ViewBinding 
     // The tab layout is checked before the label; if both are absent only the tab layout is
     // reported.
     missingId: {
-      id = R.FeedIdRes.tlFeedChangeArticleStyle;
+      id = R.id.tlFeedChangeArticleStyle;
       // CommonTabLayout comes from an outside library; the view in the layout must be that type
       // for the generic lookup to succeed.
       CommonTabLayout tlFeedChangeArticleStyle = ViewBindings.findChildViewById(rootView, id);
@@ -73,7 +73,7 @@ public final class ViewFeedTextChangeArticleStyleBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.FeedIdRes.tvFeedChangeArticleStyle;
+      id = R.id.tvFeedChangeArticleStyle;
       AppCompatTextView tvFeedChangeArticleStyle = ViewBindings.findChildViewById(rootView, id);
       if (tvFeedChangeArticleStyle == null) {
         break missingId;

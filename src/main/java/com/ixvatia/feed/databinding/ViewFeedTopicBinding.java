@@ -80,26 +80,26 @@ public final class ViewFeedTopicBinding implements ViewBinding {
     // Four children are looked up in order; any one missing aborts with that child's id in the
     // error.
     missingId: {
-      id = R.FeedIdRes.subscribedTopic;
+      id = R.id.subscribedTopic;
       RTextView subscribedTopic = ViewBindings.findChildViewById(rootView, id);
       if (subscribedTopic == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.topicDivider;
+      id = R.id.topicDivider;
       // Typed as View, so any widget under this id is accepted without a cast failure.
       View topicDivider = ViewBindings.findChildViewById(rootView, id);
       if (topicDivider == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.topicIcon;
+      id = R.id.topicIcon;
       RImageView topicIcon = ViewBindings.findChildViewById(rootView, id);
       if (topicIcon == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.topicName;
+      id = R.id.topicName;
       AppCompatTextView topicName = ViewBindings.findChildViewById(rootView, id);
       if (topicName == null) {
         break missingId;

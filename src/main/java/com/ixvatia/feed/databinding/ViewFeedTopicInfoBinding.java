@@ -66,19 +66,19 @@ public final class ViewFeedTopicInfoBinding implements ViewBinding {
     // Lookups run inside parent, which may also hold other children; the first missing id is
     // reported.
     missingId: {
-      id = R.FeedIdRes.btnSubscribe;
+      id = R.id.btnSubscribe;
       RTextView btnSubscribe = ViewBindings.findChildViewById(rootView, id);
       if (btnSubscribe == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.ivAvatar;
+      id = R.id.ivAvatar;
       ShapeableImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.FeedIdRes.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

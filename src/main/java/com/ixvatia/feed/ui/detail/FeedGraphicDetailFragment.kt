@@ -166,7 +166,7 @@ class FeedGraphicDetailFragment : FeedDetailBaseFragment() {
         "page>>>onResume:${getImageText().cardId}".takeUnless { it.isBlank() }?.let(Timber.Forest::a)
         // elapsedRealtime is used because it is monotonic and unaffected by wall-clock changes.
         resumeTimeMillis = SystemClock.elapsedRealtime()
-        AnalyticsDispatcher.reportPageView(Page.feedTextDetail)
+        AnalyticsDispatcher.trackPageView(Page.feedTextDetail)
     }
 
     private fun buildRenderer(): m20.e {

@@ -63,7 +63,7 @@ import preload.ImagePreloader
 import state.UiState
 import timber.log.Timber
 import toast.ToastHelper
-import topicnav.TopicNavigator
+import navigation.TopicNavigator
 import tracing.TrackerManager
 import tracingkeys.TraceKeys
 

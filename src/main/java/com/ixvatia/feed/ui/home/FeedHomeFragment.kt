@@ -28,7 +28,7 @@ class FeedHomeFragment : FeedBaseFragment() {
                 requireHostContext(),
                 it,
                 Page.feed,
-                source = TopicNavigator.EnterSource.feed_list_collection,
+                source = TopicNavigator.Source.feed_list_collection,
             )
         }
     }
@@ -63,7 +63,7 @@ class FeedHomeFragment : FeedBaseFragment() {
         // When the fragment was created with the first-not-report flag, the first resume skips the
         // page view and clears the flag, so later resumes report as usual.
         if (!firstNotReportExposure) {
-            AnalyticsDispatcher.reportPageView(Page.feed)
+            AnalyticsDispatcher.trackPageView(Page.feed)
         } else {
             firstNotReportExposure = false
         }

@@ -22,7 +22,7 @@ import account.LoginManager
 import topic.TopicRepository2
 import timber.log.Timber
 import event.EventTracker
-import router.TopicNavigator
+import navigation.TopicNavigator
 
 class FeedHomeV2Fragment : FeedBaseFragment() {
 
@@ -52,7 +52,7 @@ class FeedHomeV2Fragment : FeedBaseFragment() {
                 context = requireHostContext(),
                 topic = it,
                 refer = Page.feed,
-                collectSource = TopicNavigator.CollectSource.feed_list_collection
+                collectSource = TopicNavigator.Source.feed_list_collection
             )
         }
     }
@@ -92,7 +92,7 @@ class FeedHomeV2Fragment : FeedBaseFragment() {
         // The first resume after creation skips the page exposure event when the bundle asked for
         // it; the flag is then cleared so every later resume or unhide reports normally.
         if (!skipReportExposure) {
-            AnalyticsDispatcher.track(Page.feed)
+            AnalyticsDispatcher.trackPageView(Page.feed)
         } else {
             skipReportExposure = false
         }

@@ -152,7 +152,7 @@ class InterestingHeaderAdapter :
         when (isFavorite) {
             1 -> {
                 ViewUtils.visible(viewBinding.layoutFavorite)
-                viewBinding.layoutFavorite.helper?.i0(Color.WHITE)
+                viewBinding.layoutFavorite.helper?.setBorderColorNormal(Color.WHITE)
                 ViewUtils.gone(viewBinding.iconFavorite)
                 with(viewBinding.readOnlyIndicatorTv) {
                     text = "已收藏"
@@ -162,7 +162,7 @@ class InterestingHeaderAdapter :
 
             0 -> {
                 ViewUtils.visible(viewBinding.layoutFavorite)
-                viewBinding.layoutFavorite.helper.i0(Color.parseColor("#CC000000"))
+                viewBinding.layoutFavorite.helper.setBorderColorNormal(Color.parseColor("#CC000000"))
                 ViewUtils.visible(viewBinding.iconFavorite)
                 with(viewBinding.readOnlyIndicatorTv) {
                     text = "收藏"

@@ -3,8 +3,9 @@ package com.ixvatia.wy.trace.ui
 import android.os.SystemClock
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.a2_2
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.StringUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.impl.ConfirmPopupView
 import com.wp.exposure.RecyclerViewExposureHelper
@@ -16,7 +17,7 @@ import com.ixvatia.wy.trace.R
 import com.ixvatia.wy.trace.data.TraceConstant
 import com.ixvatia.wy.trace.databinding.FragmentTraceListBinding
 import com.ixvatia.wy.trace.ui.adapter.TraceListAdapter
-import iq.j_2
+import com.lxj.xpopup.interfaces.SimpleCallback
 import router.RequestPageRouter
 import state.ViewState
 import timber.log.Timber
@@ -53,17 +54,17 @@ class TraceListFragment : CommBindFragment<FragmentTraceListBinding>() {
      * so each close tap must set it first.
      */
     private val confirmPopup: ConfirmPopupView by lazy {
-        dq.a_2.b_2(hostActivity())
-            .o0(y_2.a(com.ixvatia.common.R.color.color_dialog_shadow_bg))
-            .x0(object : j_2() {
-                override fun b(popupView: BasePopupView?): Boolean {
+        XPopup.Builder(hostActivity())
+            .shadowBgColor(ColorUtils.getColor(com.ixvatia.common.R.color.color_dialog_shadow_bg))
+            .setPopupCallback(object : SimpleCallback() {
+                override fun onBackPressed(popupView: BasePopupView?): Boolean {
                     return false
                 }
-                override fun e(popupView: BasePopupView?) {
-                    super.e(popupView)
+                override fun onDismiss(popupView: BasePopupView?) {
+                    super.onDismiss(popupView)
                 }
             })
-            .p(
+            .asConfirm(
                 getString(R.string.trace_close_pop_title),
                 "",
                 getString(R.string.trace_close_pop_cancel),
@@ -104,7 +105,7 @@ class TraceListFragment : CommBindFragment<FragmentTraceListBinding>() {
                         viewModel.closeTrace(item.cardId)
                         item.cardId
                     }
-                    confirmPopup.L()
+                    confirmPopup.show()
                 }
             }
         }
@@ -118,7 +119,7 @@ class TraceListFragment : CommBindFragment<FragmentTraceListBinding>() {
         // result then fills the list.
         val traceListData = TraceConstant.newTraceLiveData.value
         if (traceListData == null) {
-            requireBinding().refreshLayout.h0()
+            requireBinding().refreshLayout.autoRefresh()
         } else {
             bindTraceList(traceListData)
         }
@@ -154,13 +155,13 @@ class TraceListFragment : CommBindFragment<FragmentTraceListBinding>() {
             }
             
             // 设置下拉刷新
-            refreshLayout.n { refreshLayout ->
+            refreshLayout.setOnRefreshListener { refreshLayout ->
                 viewModel.loadTraceList()
-            }.p { refreshLayout ->
+            }.setOnLoadMoreListener { refreshLayout ->
                 val lastCardId = adapter.items.lastOrNull()?.cardId ?: ""
                 // Paging is keyed by the last shown cardId; with an empty list it sends an empty
                 // string.
-                viewModel.loadMoreTraceList(lastCardId)
+                viewModel.loadTraceList(lastCardId)
             }
             
             // 设置RecyclerView
@@ -172,7 +173,7 @@ class TraceListFragment : CommBindFragment<FragmentTraceListBinding>() {
     }
     
     private fun observeViewModel() {
-        viewModel.traceList.observe(viewLifecycleOwner) { state ->
+        viewModel.traceListStateView.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is ViewState.Loading -> {
                 }
@@ -181,8 +182,8 @@ class TraceListFragment : CommBindFragment<FragmentTraceListBinding>() {
                     // Read before W() so the branch below still knows which kind of load just
                     // ended; when this flag is true new items are appended, otherwise the list is
                     // replaced and the shared cache updated.
-                    val refresh = requireBinding().refreshLayout.r()
-                    requireBinding().refreshLayout.W()
+                    val refresh = requireBinding().refreshLayout.isLoading
+                    requireBinding().refreshLayout.closeHeaderOrFooter()
                     if (state.response.isSuc()) {
                         val data = state.response.data.traceList
                         if (data.isNotEmpty()) {
@@ -196,7 +197,7 @@ class TraceListFragment : CommBindFragment<FragmentTraceListBinding>() {
                             // An empty page shows the no-more-data toast only on the appending
                             // path; an empty refresh leaves the current list as it is.
                             if (refresh) {
-                                val tip = a2_2.d(com.ixvatia.common.R.string.no_more_data)
+                                val tip = StringUtils.getString(com.ixvatia.common.R.string.no_more_data)
                                 // Skips blank text and the literal string "null", so no empty or
                                 // meaningless toast appears.
                                 if (!tip.isNullOrBlank() && tip.lowercase(Locale.ROOT) != "null") {
@@ -205,9 +206,9 @@ class TraceListFragment : CommBindFragment<FragmentTraceListBinding>() {
                             }
                         }
                         // A successful empty page passes true, which ends further paging.
-                        requireBinding().refreshLayout.b(data?.isEmpty() ?: true)
+                        requireBinding().refreshLayout.setNoMoreData(data?.isEmpty() ?: true)
                     } else {
-                        val tip = a2_2.d(com.ixvatia.common.R.string.network_err_msg)
+                        val tip = StringUtils.getString(com.ixvatia.common.R.string.network_err_msg)
                         if (!tip.isNullOrBlank() && tip.lowercase(Locale.ROOT) != "null") {
                             ToastHelper.showToast(tip)
                         }
@@ -216,13 +217,13 @@ class TraceListFragment : CommBindFragment<FragmentTraceListBinding>() {
                 }
                 
                 is ViewState.Error -> {
-                    requireBinding().refreshLayout.W()
+                    requireBinding().refreshLayout.closeHeaderOrFooter()
                     Timber.d("net error >>>${state.error}")
                 }
             }
         }
 
-        viewModel.operationState.observe(viewLifecycleOwner) { state ->
+        viewModel.getOperationState.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is ViewState.Loading -> {
                     // 显示加载状态
@@ -282,13 +283,13 @@ class TraceListFragment : CommBindFragment<FragmentTraceListBinding>() {
         super.onPause()
         // Pauses exposure tracking while the page is in the background and resumes it in onResume,
         // so hidden rows are not counted.
-        exposureHelper?.l()
+        exposureHelper?.onInvisible()
         val stime = SystemClock.elapsedRealtime()
     }
 
     override fun onResume() {
         super.onResume()
-        exposureHelper?.p()
+        exposureHelper?.onVisible()
         resumeTime =SystemClock.elapsedRealtime()
     }
 }

@@ -12,7 +12,7 @@ import com.ixvatia.wy.trace.data.repository.TraceRepository
 import com.ixvatia.wy.trace.data.repository.TraceRepositoryImpl
 
 import core.ServiceFactory
-import core.ViewState
+import state.ViewState
 
 import kotlinx.coroutines.launch
 

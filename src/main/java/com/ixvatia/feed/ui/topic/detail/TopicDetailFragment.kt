@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics.TopicAnalytics
 import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter4.BaseQuickAdapter
-import com.gyf.immersionbar.k_2
+import com.gyf.immersionbar.ImmersionBar
 import com.wp.exposure.RecyclerViewExposureHelper
 import com.ixvatia.base.mvvm.CommBindFragment
 import com.ixvatia.common.base.refresh.RefreshMode
@@ -63,12 +63,12 @@ class TopicDetailFragment : CommBindFragment<FragmentTopicDetailBinding>() {
     private val adapter: TopicDetailAdapter by lazy {
         TopicDetailAdapter().apply {
             addOnViewAttachStateChangeListener(object : BaseQuickAdapter.OnViewAttachStateChangeListener {
-                override fun a(holder: RecyclerView.ViewHolder) {}
+                override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {}
 
                 // Runs as a holder attaches. With 50 items, attaching position 40 or later
                 // triggers an auto load-more, skipped while a load is running or once a page came
                 // back empty.
-                override fun b(holder: RecyclerView.ViewHolder) {
+                override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
                     val bindingAdapterPosition = holder.bindingAdapterPosition
                     if (isLoading || requireBinding().refreshLayout.isLoading) {
                         return
@@ -98,7 +98,7 @@ class TopicDetailFragment : CommBindFragment<FragmentTopicDetailBinding>() {
                         trackHelper.trackCardClick(
                             feedItem,
                             topic,
-                            (this@TopicDetailFragment.adapter.getDataPosition(position) + 1).toString(),
+                            (this@TopicDetailFragment.adapter.toDataPosition(position) + 1).toString(),
                             TopicAnalytics.ActionType.feed_card
                         )
                     }
@@ -142,7 +142,7 @@ class TopicDetailFragment : CommBindFragment<FragmentTopicDetailBinding>() {
     private fun initViews() {
         // The status bar height becomes the title bar's top margin and is also passed to the
         // header.
-        val statusBarHeight = k_2.K0(requireHostActivity())
+        val statusBarHeight = ImmersionBar.getStatusBarHeight(requireHostActivity())
         (requireBinding().titleBar.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin =
             statusBarHeight
 
@@ -166,16 +166,16 @@ class TopicDetailFragment : CommBindFragment<FragmentTopicDetailBinding>() {
         }
         // The header goes at index 0, which the exposure callback relies on when shifting
         // positions.
-        adapter.loadMoreModule.c(0, this.headerAdapter!!)
-        recyclerView.adapter = adapter.loadMoreModule.g()
+        adapter.loadMoreModule.addBeforeAdapter(0, this.headerAdapter!!)
+        recyclerView.adapter = adapter.loadMoreModule.adapter
 
-        requireBinding().refreshLayout.u(DpUtils.toPx(20))
-        requireBinding().refreshLayout.R(false)
-        requireBinding().refreshLayout.N(false)
-        requireBinding().refreshLayout.j0 {
+        requireBinding().refreshLayout.setHeaderInsetStartPx(DpUtils.toPx(20))
+        requireBinding().refreshLayout.setEnableAutoLoadMore(false)
+        requireBinding().refreshLayout.setEnableLoadMore(false)
+        requireBinding().refreshLayout.setOnRefreshListener {
             requestFeed(RefreshMode.refresh)
         }
-        requireBinding().refreshLayout.P {
+        requireBinding().refreshLayout.setOnLoadMoreListener {
             requestFeed(RefreshMode.loadMore)
         }
 
@@ -239,7 +239,7 @@ class TopicDetailFragment : CommBindFragment<FragmentTopicDetailBinding>() {
                 if (firstExpose && item is TopicDetailFeedWrapper) {
                     // The unshifted position is passed here, as the click handler also passes the
                     // raw position to getDataPosition.
-                    val dataPosition = adapter.getDataPosition(position)
+                    val dataPosition = adapter.toDataPosition(position)
                     trackHelper.trackExposure(
                         item.feedItem,
                         dataPosition,
@@ -318,7 +318,7 @@ class TopicDetailFragment : CommBindFragment<FragmentTopicDetailBinding>() {
 
     @SuppressLint("NotifyDataSetChanged")
     private fun observeData() {
-        topicViewModel.setPage(Page.topicDetail)
+        topicViewModel.page = Page.topicDetail
         feedViewModel.result.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is Resource.Loading -> {
@@ -346,7 +346,7 @@ class TopicDetailFragment : CommBindFragment<FragmentTopicDetailBinding>() {
                                 "net fail code:" + result.response.code + ",msg:" + result.response.msg
                                 ).apply {
                                 if (isNotBlank()) {
-                                    Timber.a(this)
+                                    Timber.d(this)
                                 }
                         }
                     }
@@ -357,7 +357,7 @@ class TopicDetailFragment : CommBindFragment<FragmentTopicDetailBinding>() {
                             "net error >>>" + result.error
                             ).apply {
                             if (isNotBlank()) {
-                                Timber.a(this)
+                                Timber.d(this)
                             }
                     }
                     if (result.extra != RefreshMode.autoLoadMore) {
@@ -409,16 +409,16 @@ class TopicDetailFragment : CommBindFragment<FragmentTopicDetailBinding>() {
         )
         ("add data result size:" + dataList.size).apply {
             if (isNotBlank()) {
-                Timber.a(this)
+                Timber.d(this)
             }
         }
 
         when {
             isRefresh -> {
                 isNoMore = false
-                adapter.setFeedList(dataList)
-                requireBinding().refreshLayout.p()
-                requireBinding().refreshLayout.r()
+                adapter.replaceFeedList(dataList)
+                requireBinding().refreshLayout.resetNoMoreData()
+                requireBinding().refreshLayout.finishLoadMore()
 
                 updateListState(true, resp)
             }
@@ -428,20 +428,20 @@ class TopicDetailFragment : CommBindFragment<FragmentTopicDetailBinding>() {
                 // non-empty page clears it.
                 if (dataList.isEmpty()) {
                     isNoMore = true
-                    requireBinding().refreshLayout.e0()
+                    requireBinding().refreshLayout.finishLoadMoreWithNoMoreData()
                 } else {
                     isNoMore = false
-                    adapter.addFeedList(dataList)
+                    adapter.appendFeedList(dataList)
 
-                    requireBinding().refreshLayout.a(false)
-                    requireBinding().refreshLayout.S()
+                    requireBinding().refreshLayout.setNoMoreData(false)
+                    requireBinding().refreshLayout.finishLoadMore()
                 }
             }
 
             else -> {
                 isNoMore = false
-                adapter.addFeedList(dataList)
-                requireBinding().refreshLayout.a(false)
+                adapter.appendFeedList(dataList)
+                requireBinding().refreshLayout.setNoMoreData(false)
 
                 updateListState(true, resp)
             }
@@ -453,16 +453,16 @@ class TopicDetailFragment : CommBindFragment<FragmentTopicDetailBinding>() {
      * no-data view, whose retry triggers a refresh and hides itself.
      */
     private fun updateListState(suc: Boolean, resp: BaseResponse<FeedResp>? = null) {
-        requireBinding().refreshLayout.U()
+        requireBinding().refreshLayout.finishRefresh()
         val isEmpty = adapter.items.isEmpty()
         if (isEmpty) {
-            requireBinding().refreshLayout.N(false)
+            requireBinding().refreshLayout.setEnableLoadMore(false)
             showNoDataView {
-                requireBinding().refreshLayout.g0()
+                requireBinding().refreshLayout.autoRefresh()
                 hideNoDataView()
             }
         } else {
-            requireBinding().refreshLayout.N(true)
+            requireBinding().refreshLayout.setEnableLoadMore(true)
             hideNoDataView()
         }
     }
@@ -493,12 +493,12 @@ class TopicDetailFragment : CommBindFragment<FragmentTopicDetailBinding>() {
         resumeTime = SystemClock.elapsedRealtime()
         // Exposure tracking follows resume and pause, so rows are only counted while the page is
         // visible.
-        exposureHelper?.p()
+        exposureHelper?.onVisible()
     }
 
     override fun onPause() {
         super.onPause()
-        exposureHelper?.l()
+        exposureHelper?.onInvisible()
         // Stay time is measured from the last resume, so each visible stretch is reported
         // separately.
         val stayDuration = SystemClock.elapsedRealtime() - resumeTime

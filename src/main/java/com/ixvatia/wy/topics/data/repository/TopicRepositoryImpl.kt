@@ -1,6 +1,6 @@
 package com.ixvatia.wy.topics.data.repository
 
-import api.BridgeHost
+import api.TopicApi
 import com.ixvatia.http.internal.adapter.response.ApiResponse
 import com.ixvatia.model.topic.TopicListRequest
 import com.ixvatia.model.topic.TopicListResponse
@@ -15,11 +15,11 @@ import kotlinx.coroutines.withContext
 
 /**
  * Every call is wrapped in withContext(dispatcher), so callers may invoke these from any coroutine
- * context; tests can pass their own dispatcher instead of Dispatchers.c().
+ * context; tests can pass their own dispatcher instead of Dispatchers.IO.
  */
 class TopicRepositoryImpl(
-    private val apiService: BridgeHost,
-    private val dispatcher: CoroutineDispatcher = Dispatchers.c()
+    private val apiService: TopicApi,
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : TopicRepository {
 
     override suspend fun getSubscribedTopicList(
@@ -54,7 +54,7 @@ class TopicRepositoryImpl(
         // action came from, not a page number.
         apiService.reportAction(
             TopicActionRequest(
-                refer = page,
+                page = page,
                 action = action,
                 topicId = topicId,
             )

@@ -23,7 +23,7 @@ import com.ixvatia.wy.topics.utils.TopicTagTabController
 import eventbus.EventTracker
 import login.LoginManager
 import network.Resource
-import router.TopicNavigator
+import navigation.TopicNavigator
 import timber.log.Timber
 import viewutils.ViewUtils
 
@@ -90,7 +90,7 @@ class TopicPlazaFragment : CommBindFragment<FragmentTopicPlazaBinding>() {
         super.onResume()
         resumeTimestamp = SystemClock.elapsedRealtime()
         analyticsTracker.startTracking()
-        AnalyticsDispatcher.trackPage(Page.topics)
+        AnalyticsDispatcher.trackPageView(Page.topics)
     }
 
     private fun refreshListFragment() {
@@ -185,14 +185,14 @@ class TopicPlazaFragment : CommBindFragment<FragmentTopicPlazaBinding>() {
                 } else {
                     val msg = "net fail code:${it.response().code},msg:${it.response().msg}"
                     if (msg.isNotBlank()) {
-                        Timber.a(msg)
+                        Timber.d(msg)
                     }
                     setErrorState(true)
                 }
             } else if (it is Resource.Error) {
                 val msg = "net error >>>${it.message()}"
                 if (msg.isNotBlank()) {
-                    Timber.a(msg)
+                    Timber.d(msg)
                 }
                 binding.refreshLayout.isRefreshing = false
                 setErrorState(true)

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.blankj.utilcode.util.b2_2
+import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.wp.exposure.RecyclerViewExposureHelper
 import com.ixvatia.base.mvvm.CommBindFragment
@@ -20,10 +20,10 @@ import com.ixvatia.wy.topics.ui.plaza.adapter.TopicListAdapter
 import com.ixvatia.wy.topics.utils.TopicDataStore
 import k10.Resource
 import mw.ToastHelper
-import pt.b_2
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import timber.log.Timber
-import y10.TopicAnalytics
-import zz.TopicNavigator
+import analytics.TopicAnalytics
+import navigation.TopicNavigator
 
 class TopicPlazaListFragment : CommBindFragment<FragmentTopicListBinding>() {
 
@@ -43,7 +43,7 @@ class TopicPlazaListFragment : CommBindFragment<FragmentTopicListBinding>() {
 
             addOnItemChildClickListener(R.id.cardView) { adap, _, position ->
                 val topic = adap.getItem(position) as Topic? ?: return@addOnItemChildClickListener
-                TopicNavigator.openTopic(y(), topic, page, topicTag)
+                TopicNavigator.openTopic(requireContext(), topic, page, topicTag)
                 tracker.reportTopicClick(topic, (position + 1).toString(), TopicAnalytics.ClickSource.topic_card)
             }
         }
@@ -82,19 +82,19 @@ class TopicPlazaListFragment : CommBindFragment<FragmentTopicListBinding>() {
     }
 
     private fun setupViews() {
-        binding.refreshLayout.b(true)
-        binding.refreshLayout.j0 { refresh() }
-        binding.refreshLayout.P { loadTopics() }
-        binding.refreshLayout.h0(true)
-        binding.refreshLayout.N(true)
-        binding.refreshLayout.R(false)
+        binding.refreshLayout.setEnableLoadMoreWhenContentNotFull(true)
+        binding.refreshLayout.setOnRefreshListener { refresh() }
+        binding.refreshLayout.setOnLoadMoreListener { loadTopics() }
+        binding.refreshLayout.setEnableRefresh(true)
+        binding.refreshLayout.setEnableLoadMore(true)
+        binding.refreshLayout.setEnableAutoLoadMore(false)
         binding.recyclerView.layoutManager = StaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
 
-        adapter.o(object : BaseQuickAdapter.g {
-            override fun a(holder: RecyclerView.ViewHolder) {
+        adapter.addOnViewAttachStateChangeListener(object : BaseQuickAdapter.OnViewAttachStateChangeListener {
+            override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
             }
 
-            override fun b(holder: RecyclerView.ViewHolder) {
+            override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
                 val position = holder.bindingAdapterPosition
                 if (!loading && !binding.refreshLayout.isLoading) {
                     // Starts the next page once a bound row is within 10 of the end, e.g. with 40
@@ -125,10 +125,10 @@ class TopicPlazaListFragment : CommBindFragment<FragmentTopicListBinding>() {
     }
 
     private fun finishLoad() {
-        binding.refreshLayout.U()
+        binding.refreshLayout.finishRefresh()
         // When the adapter list is empty after a load, the empty view is shown and its action
         // scrolls to the top.
-        if (adapter.E().isEmpty()) {
+        if (adapter.items.isEmpty()) {
             showNoDataView {
                 scrollToTop()
             }
@@ -165,7 +165,7 @@ class TopicPlazaListFragment : CommBindFragment<FragmentTopicListBinding>() {
 
     private fun observeData() {
         //标签下的所有话题
-        viewModel.setPage(page)
+        viewModel.page = page
         viewModel.tagTopics.observe(this) { result ->
             if (result is Resource.Loading) {
                 // nothing to do while loading
@@ -189,15 +189,15 @@ class TopicPlazaListFragment : CommBindFragment<FragmentTopicListBinding>() {
                     }
                     val message = "net fail code:${result.response().code},msg:${result.response().msg}"
                     if (message.isNotBlank()) {
-                        Timber.a(message)
+                        Timber.d(message)
                     }
                 }
-                binding.refreshLayout.K(0, true, false)
+                binding.refreshLayout.finishLoadMore(0, true, false)
                 finishLoad()
             } else if (result is Resource.Error) {
                 val message = "net error >>>${result.message()}"
                 if (message.isNotBlank()) {
-                    Timber.a(message)
+                    Timber.d(message)
                 }
                 // Errors from automatic load-more stay silent for the same reason; every other
                 // mode shows the error.
@@ -216,7 +216,7 @@ class TopicPlazaListFragment : CommBindFragment<FragmentTopicListBinding>() {
 
     private fun appendTopics(data: TopicListResponse, refreshMode: RefreshMode?) {
         val topics = data.topicList ?: listOf()
-        Timber.a("add data result size:${topics.size}")
+        Timber.d("add data result size:${topics.size}")
         // The end-of-list toast is shown only for a manual load-more that returns nothing, never
         // for the automatic one.
         if (refreshMode == RefreshMode.loadMore && topics.isEmpty()) {
@@ -225,7 +225,7 @@ class TopicPlazaListFragment : CommBindFragment<FragmentTopicListBinding>() {
                 ToastHelper.show(text)
             }
         }
-        adapter.l(topics)
+        adapter.addAll(topics)
         topicStore.record(topics)
     }
 
@@ -249,8 +249,8 @@ class TopicPlazaListFragment : CommBindFragment<FragmentTopicListBinding>() {
             binding.refreshLayout.post { scrollToTop() }
         } else {
             refresh()
-            binding.refreshLayout.n_2().b(b_2.l)
-            binding.refreshLayout.s(500, 0, 1.0f, true)
+            binding.refreshLayout.refreshHeader?.onStateChanged(binding.refreshLayout, RefreshState.None, RefreshState.Refreshing)
+            binding.refreshLayout.autoRefresh(500, 0, 1.0f, true)
         }
     }
 
@@ -258,11 +258,11 @@ class TopicPlazaListFragment : CommBindFragment<FragmentTopicListBinding>() {
     fun scrollToTop() {
         // Nothing happens while the refresh layout reports the state this check tests, so a second
         // refresh is not started on top of one already running.
-        if (binding.refreshLayout.a0()) {
+        if (binding.refreshLayout.isRefreshing) {
             return
         }
         binding.recyclerView.scrollToPosition(0)
-        binding.refreshLayout.g0()
+        binding.refreshLayout.autoRefresh()
     }
 
     private fun subscribeTopic(topic: Topic) {
@@ -270,7 +270,7 @@ class TopicPlazaListFragment : CommBindFragment<FragmentTopicListBinding>() {
         if (!topic.subscribed()) {
             viewModel.subscribeTopic(topic) { success, message ->
                 if (success) {
-                    val text = b2_2.d(R.string.topic_subscribe_success)
+                    val text = StringUtils.getString(R.string.topic_subscribe_success)
                     // Empty text, or text reading "null", is not shown as a toast.
                     if (!text.isNullOrBlank() && text.lowercase() != "null") {
                         ToastHelper.show(text)
@@ -288,7 +288,7 @@ class TopicPlazaListFragment : CommBindFragment<FragmentTopicListBinding>() {
 
     private fun refreshTopics(data: TopicListResponse) {
         val topics = data.topicList ?: listOf()
-        Timber.a("refresh data result size:${topics.size}")
+        Timber.d("refresh data result size:${topics.size}")
         adapter.submitList(topics)
         topicStore.record(topics)
     }
@@ -296,11 +296,11 @@ class TopicPlazaListFragment : CommBindFragment<FragmentTopicListBinding>() {
 
 
     private fun pauseExposure(){
-        exposureHelper?.p()
+        exposureHelper?.onInvisible()
     }
 
     private fun resumeExposure(){
-        exposureHelper?.l()
+        exposureHelper?.onVisible()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

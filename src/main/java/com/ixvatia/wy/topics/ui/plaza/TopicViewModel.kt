@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.TopicAnalytics
 import api.TopicApi
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.b2_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.StringUtils
 import com.ixvatia.common.base.refresh.RefreshMode
 import com.ixvatia.http.internal.adapter.response.ApiResponse
 import com.ixvatia.model.Page
@@ -61,7 +61,7 @@ class TopicViewModel(
             if (!LoginManager.needLogin()) return false
             // Without a top ComponentActivity no prompt can be shown, but true is still returned
             // so callers stop the action.
-            val activity = a_2.P() as? ComponentActivity ?: return true
+            val activity = ActivityUtils.getTopActivity() as? ComponentActivity ?: return true
             LoginManager.getDialogProvider()?.showLogin(activity, page = page)
             return true
         } catch (e: Exception) {
@@ -150,11 +150,11 @@ class TopicViewModel(
                     } else {
                         // An empty server message falls back to the generic network error string,
                         // so a rejection always carries readable text.
-                        callback?.invoke(false, body.msg.ifEmpty { b2_2.d(com.ixvatia.common.R.string.network_err_msg) })
+                        callback?.invoke(false, body.msg.ifEmpty { StringUtils.getString(com.ixvatia.common.R.string.network_err_msg) })
                     }
                 }
                 is ApiResponse.ErrorResponse -> {
-                    callback?.invoke(false, b2_2.d(com.ixvatia.common.R.string.network_err_msg))
+                    callback?.invoke(false, StringUtils.getString(com.ixvatia.common.R.string.network_err_msg))
                 }
                 else -> { /* ignore */
                 }
@@ -244,12 +244,12 @@ class TopicViewModel(
                         postTopicEvent(newTopic)
                         callback?.invoke(true, "")
                     } else {
-                        callback?.invoke(false, body.msg.ifEmpty { b2_2.d(com.ixvatia.common.R.string.network_err_msg) })
+                        callback?.invoke(false, body.msg.ifEmpty { StringUtils.getString(com.ixvatia.common.R.string.network_err_msg) })
                     }
                 }
 
                 is ApiResponse.ErrorResponse -> {
-                    callback?.invoke(false, b2_2.d(com.ixvatia.common.R.string.network_err_msg))
+                    callback?.invoke(false, StringUtils.getString(com.ixvatia.common.R.string.network_err_msg))
                 }
 
                 else -> { /* ignore */

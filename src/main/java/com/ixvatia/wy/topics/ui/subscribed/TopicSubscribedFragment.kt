@@ -22,12 +22,12 @@ import com.ixvatia.wy.topics.ui.plaza.TopicViewModel
 import com.ixvatia.wy.topics.ui.subscribed.adapter.TopicSubscribedAdapter
 import navigation.TopicNavigator
 import network.Resource
-import nv.c_2
-import ot.f_2
-import pt.b_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.wp.exposure.IExposureStateChangeListener
 import timber.log.Timber
 import toast.ToastHelper
-import tracking.TopicAnalytics
+import analytics.TopicAnalytics
 import java.util.Locale
 
 class TopicSubscribedFragment : CommBindFragment<FragmentTopicSubscribedBinding>() {
@@ -40,8 +40,8 @@ class TopicSubscribedFragment : CommBindFragment<FragmentTopicSubscribedBinding>
 
     val adapter: TopicSubscribedAdapter by lazy {
         TopicSubscribedAdapter().apply {
-            p0(::handleItemClick)
-            m(R.id.ivSubscribe, ::handleSubscribeClick)
+            setOnItemClickListener(::handleItemClick)
+            addOnItemChildClickListener(R.id.ivSubscribe, ::handleSubscribeClick)
         }
     }
 
@@ -69,7 +69,7 @@ class TopicSubscribedFragment : CommBindFragment<FragmentTopicSubscribedBinding>
             RefreshMode.refresh -> {
                 // A refresh replaces the whole list through submitList instead of appending, so a
                 // stale cursor from an earlier page cannot carry over.
-                adapter.s0(true)
+                adapter.isStateViewEnable = true
                 adapter.submitList(list)
             }
             RefreshMode.loadMore, RefreshMode.autoLoadMore -> {
@@ -78,16 +78,16 @@ class TopicSubscribedFragment : CommBindFragment<FragmentTopicSubscribedBinding>
                 if (refreshMode == RefreshMode.loadMore && list.isEmpty()) {
                     getString(com.ixvatia.common.R.string.load_more_to_the_end).showToast()
                 } else {
-                    adapter.l(list)
+                    adapter.addAll(list)
                 }
             }
-            else -> adapter.l(list)
+            else -> adapter.addAll(list)
         }
         finishRefresh(true, resp)
     }
 
     private fun onCancelSubscriptionConfirmed(topic: Topic, position: Int, di: android.content.DialogInterface, i2: Int) {
-        viewModel.cancelSubscribeTopic(topic) { success, message ->
+        viewModel.unsubscribeTopic(topic) { success, message ->
             (if (success) StringUtils.getString(R.string.topic_cancel_subscribe_success) else message).showToast()
         }
         analytics.trackClick(topic, position + 1, TopicAnalytics.ClickSource.cancel_subscription)
@@ -99,12 +99,12 @@ class TopicSubscribedFragment : CommBindFragment<FragmentTopicSubscribedBinding>
             1,
             this,
             null,
-            c_2 { _, position, isExposure ->
+            IExposureStateChangeListener { _, position, isExposure ->
                 try {
                     val item = this.adapter.getItem(position)
                     // While the fragment is hidden, exposures are not tracked, so switching tabs
                     // does not count items that are not on screen.
-                    if (item == null || isHidden) return@c_2
+                    if (item == null || isHidden) return@IExposureStateChangeListener
                     if (isExposure) analytics.trackExpose(item, position + 1)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -119,24 +119,24 @@ class TopicSubscribedFragment : CommBindFragment<FragmentTopicSubscribedBinding>
         observeData()
         requestData(RefreshMode.refresh)
         val refreshLayout: SmartRefreshLayout = requireBinding().refreshLayout
-        refreshLayout.n_2().b(b_2.l)
-        requireBinding().refreshLayout.s(500, 0, 1.0f, true)
+        refreshLayout.refreshHeader?.onStateChanged(refreshLayout, RefreshState.None, RefreshState.Refreshing)
+        requireBinding().refreshLayout.autoRefresh(500, 0, 1.0f, true)
     }
 
     private fun initViews() {
-        requireBinding().refreshLayout.j0(::onRefresh)
-        requireBinding().refreshLayout.P(::onLoadMore)
+        requireBinding().refreshLayout.setOnRefreshListener(::onRefresh)
+        requireBinding().refreshLayout.setOnLoadMoreListener(::onLoadMore)
         requireBinding().refreshLayout.apply {
-            h0(true)
-            N(true)
-            R(false)
+            setEnableRefresh(true)
+            setEnableLoadMore(true)
+            setEnableAutoLoadMore(false)
         }
 
         requireBinding().recyclerView.let { recycle ->
             recycle.layoutManager = LinearLayoutManager(recycle.context)
-            adapter.o(object : BaseQuickAdapter.g {
-                override fun a(holder: RecyclerView.ViewHolder) {}
-                override fun b(holder: RecyclerView.ViewHolder) {
+            adapter.addOnViewAttachStateChangeListener(object : BaseQuickAdapter.OnViewAttachStateChangeListener {
+                override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {}
+                override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
                     val bindingAdapterPosition = holder.bindingAdapterPosition
                     val itemCount = adapter.itemCount
                     // The guard skips auto-loading while a request or a pull-up load is running,
@@ -148,16 +148,16 @@ class TopicSubscribedFragment : CommBindFragment<FragmentTopicSubscribedBinding>
                 }
             })
             recycle.adapter = adapter
-            adapter.t0(requireHostActivity(), R.layout.layout_topic_subscribed_empty)
+            adapter.setStateViewLayout(requireHostActivity(), R.layout.layout_topic_subscribed_empty)
         }
         initExposure()
     }
 
-    private fun onRefresh(it: f_2) {
+    private fun onRefresh(it: RefreshLayout) {
         requestData(RefreshMode.refresh)
     }
 
-    private fun onLoadMore(it: f_2) {
+    private fun onLoadMore(it: RefreshLayout) {
         requestData(RefreshMode.loadMore)
     }
 
@@ -170,25 +170,25 @@ class TopicSubscribedFragment : CommBindFragment<FragmentTopicSubscribedBinding>
         // list; if the list is empty or its last item is not a Topic, -1 is sent again.
         var pageId = -1L
         if (refreshMode != RefreshMode.refresh) {
-            val last = adapter.E().lastOrNull() as? Topic
+            val last = adapter.items.lastOrNull() as? Topic
             pageId = last?.pageId ?: -1
         }
         viewModel.fetchSubscribedTopics(pageId, 0, refreshMode)
     }
 
     private fun finishRefresh(suc: Boolean, resp: BaseResponse<TopicListResponse>? = null) {
-        requireBinding().refreshLayout.U()
+        requireBinding().refreshLayout.finishRefresh()
         // Pull-up loading is disabled while the list is empty, so an empty screen offers no
         // load-more gesture. It is re-enabled as soon as there are items.
         if (adapter.E().isEmpty()) {
-            requireBinding().refreshLayout.N(false)
+            requireBinding().refreshLayout.setEnableLoadMore(false)
         } else {
-            requireBinding().refreshLayout.N(true)
+            requireBinding().refreshLayout.setEnableLoadMore(true)
         }
     }
 
     private fun observeData() {
-        viewModel.setPage(Page.myTopic)
+        viewModel.page = Page.myTopic
         viewModel.subscribedTopics.observe(this) { resource ->
             val refreshMode: RefreshMode?
             when (resource) {
@@ -249,12 +249,12 @@ class TopicSubscribedFragment : CommBindFragment<FragmentTopicSubscribedBinding>
     override fun onPause() {
         super.onPause()
         // Exposure tracking pauses while the fragment is not resumed and restarts in onResume.
-        exposureHelper?.l()
+        exposureHelper?.onInvisible()
     }
 
     override fun onResume() {
         super.onResume()
-        exposureHelper?.p()
+        exposureHelper?.onVisible()
     }
 
 }
@@ -263,7 +263,7 @@ private fun String?.logMessage() {
     val text = this
     // Null and blank messages are not logged.
     if (text != null && text.isNotBlank()) {
-        Timber.a(text)
+        Timber.d(text)
     }
 }
 

@@ -3,11 +3,13 @@ package com.ixvatia.wy.trace.data.model
 import android.os.Parcelable
 
 import annotations.Keep
+import kotlinx.parcelize.Parcelize
 
 /**
  * Field names form the request body, so renaming clickCardId changes what the server receives.
  */
 @Keep
+@Parcelize
 data class ClickTraceRequest(
     val clickCardId: String
 ): Parcelable

@@ -100,13 +100,13 @@ class TopicDetailHeaderAdapter(
         if (item.subscribed()) {
             binding.text = binding.context.getString(R.string.topic_subscribed_symbol)
             binding.setTextColor(ColorUtils.getColor(CommColor.color_black_30))
-            binding.helper.A0(ColorUtils.getColor(CommColor.color_black_5))
-            binding.helper.i0(ColorUtils.getColor(CommColor.transparent))
+            binding.helper.setBackgroundColorNormal(ColorUtils.getColor(CommColor.color_black_5))
+            binding.helper.setBorderColorNormal(ColorUtils.getColor(CommColor.transparent))
         } else {
             binding.text = binding.context.getString(R.string.topic_subscribe_symbol)
             binding.setTextColor(ColorUtils.getColor(CommColor.primary_blue))
-            binding.helper.A0(ColorUtils.getColor(CommColor.primary_blue_10))
-            binding.helper.i0(ColorUtils.getColor(CommColor.primary_blue_10))
+            binding.helper.setBackgroundColorNormal(ColorUtils.getColor(CommColor.primary_blue_10))
+            binding.helper.setBorderColorNormal(ColorUtils.getColor(CommColor.primary_blue_10))
         }
         // Ignore repeated taps within 600 ms
         binding.setOnClickListener {

@@ -10,8 +10,8 @@ import com.ixvatia.common.extfun.loadImage
 import com.ixvatia.model.topic.Topic
 import com.ixvatia.wy.topics.R
 import com.ixvatia.wy.topics.databinding.ItemTopicPlazaBinding
-import topicformat.subscribeCountText
-import topicformat.viewCountText
+import formatter.formatSubscribeCount as subscribeCountText
+import formatter.formatViewCount as viewCountText
 
 /**
  * Binds topic cards for the plaza list; subscribe state can be rebound alone through a payload so
@@ -83,7 +83,7 @@ class TopicListAdapter : BaseQuickAdapter<Topic, TopicListAdapterVH>() {
                 buttonTextView.text = buttonTextView.context.getString(R.string.topic_subscribed)
                 buttonTextView.setTextColor(ColorUtils.getColor(com.ixvatia.common.R.color.color_black_30))
                 buttonTextView.getHelper()
-                    .A0(ColorUtils.getColor(com.ixvatia.common.R.color.color_black_5))
+                    .setBackgroundColorNormal(ColorUtils.getColor(com.ixvatia.common.R.color.color_black_5))
                 // A subscribed button takes no clicks, so the action cannot be repeated from the
                 // list.
                 buttonTextView.isClickable = false
@@ -92,7 +92,7 @@ class TopicListAdapter : BaseQuickAdapter<Topic, TopicListAdapterVH>() {
                     buttonTextView.context.getString(R.string.topic_subscribe_symbol)
                 buttonTextView.setTextColor(ColorUtils.getColor(com.ixvatia.common.R.color.primary_blue))
                 buttonTextView.getHelper()
-                    .A0(ColorUtils.getColor(com.ixvatia.common.R.color.primary_blue_10))
+                    .setBackgroundColorNormal(ColorUtils.getColor(com.ixvatia.common.R.color.primary_blue_10))
                 buttonTextView.isClickable = true
             }
 

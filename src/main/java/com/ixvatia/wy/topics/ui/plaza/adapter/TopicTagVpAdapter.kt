@@ -39,7 +39,7 @@ class TopicTagVpAdapter(
 
         firstLoad = false
 
-        val fragment = TopicPlazaListFragment.FACTORY.create(model, tagFragmentBundle)
+        val fragment = TopicPlazaListFragment.newInstance(model, tagFragmentBundle)
         return fragment
     }
 

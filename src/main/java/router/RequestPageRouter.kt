@@ -1,0 +1,24 @@
+package router
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Parcelable
+import com.ixvatia.model.Page
+import com.ixvatia.model.feed.FeedItem
+
+/**
+ * Opens the page of a card the user asked about (a trace entry): the card detail page, with the
+ * extras FeedTextInternalActivity reads.
+ */
+object RequestPageRouter {
+    // By name, as the router paths do, so the trace list and the feed need not build together.
+    private const val CARD_PAGE = "com.ixvatia.feed.ui.textimage.FeedTextInternalActivity"
+
+    fun startRequestPage(activity: Activity, feedItem: FeedItem, referPage: Page) {
+        val intent = Intent().setClassName(activity, CARD_PAGE)
+            .putExtra("key_feed_info", feedItem)
+            .putExtra("key_refer_page", referPage as Parcelable)
+            .putExtra("key_only_display_cur_feed", true)
+        activity.startActivity(intent)
+    }
+}
