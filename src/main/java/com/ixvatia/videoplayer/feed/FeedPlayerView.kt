@@ -221,7 +221,7 @@ class FeedPlayerView : FrameLayout, FeedPlayer, ITXVodPlayListener {
      * a later resume calls play.
      */
     override fun preparePlay(position: Int, url: String, videoModel: VideoModel?) {
-        Timber.a("FeedVideo>>>FeedPlayerView preparePlayVideo,position:$position,url:$url")
+        Timber.d("FeedVideo>>>FeedPlayerView preparePlayVideo,position:$position,url:$url")
         this.position = position
         this.url = url
         playStarted = false
@@ -238,7 +238,7 @@ class FeedPlayerView : FrameLayout, FeedPlayer, ITXVodPlayListener {
         // Skips a restart only when this url is already playing; a paused url is started again.
         if (url == this.url && isPlaying()) return
         setMute(getVideoMute())
-        Timber.a("FeedVideo>>>FeedPlayerView play$url")
+        Timber.d("FeedVideo>>>FeedPlayerView play$url")
         playStarted = true
         videoView?.startPlay(url)
         videoView?.resume()
@@ -248,13 +248,13 @@ class FeedPlayerView : FrameLayout, FeedPlayer, ITXVodPlayListener {
         get() = false
 
     override fun pause() {
-        Timber.a("FeedVideo>>>FeedPlayerView pause：$url")
+        Timber.d("FeedVideo>>>FeedPlayerView pause：$url")
         videoView?.pause()
         keepScreenOn = false
     }
 
     override fun stop() {
-        Timber.a("FeedVideo>>>FeedPlayerView stop:$url")
+        Timber.d("FeedVideo>>>FeedPlayerView stop:$url")
         position = -1
         videoView?.stopPlay(false)
     }
@@ -264,11 +264,11 @@ class FeedPlayerView : FrameLayout, FeedPlayer, ITXVodPlayListener {
             // Once the url has been handed to the player, resume just unpauses; otherwise it falls
             // back to a full play.
             if (playStarted) {
-                Timber.a("FeedVideo>>>FeedPlayerView resume onResume：$url")
+                Timber.d("FeedVideo>>>FeedPlayerView resume onResume：$url")
                 setMute(getVideoMute())
                 videoView?.resume()
             } else {
-                Timber.a("FeedVideo>>>FeedPlayerView resume play：$url")
+                Timber.d("FeedVideo>>>FeedPlayerView resume play：$url")
                 url?.let {
                     play(it)
                 }
@@ -277,7 +277,7 @@ class FeedPlayerView : FrameLayout, FeedPlayer, ITXVodPlayListener {
     }
 
     override fun reset() {
-        Timber.a("FeedVideo>>>FeedPlayerView reset")
+        Timber.d("FeedVideo>>>FeedPlayerView reset")
         position = -1
         videoView?.setRate(1f)
     }
@@ -306,7 +306,7 @@ class FeedPlayerView : FrameLayout, FeedPlayer, ITXVodPlayListener {
     }
 
     override fun destroy() {
-        Timber.a("FeedVideo>>>FeedPlayerView destroy")
+        Timber.d("FeedVideo>>>FeedPlayerView destroy")
         // reset runs before release, while the player still exists to take the rate change.
         reset()
         videoView?.release()
@@ -324,7 +324,7 @@ class FeedPlayerView : FrameLayout, FeedPlayer, ITXVodPlayListener {
         if (playStarted) {
             return
         }
-        Timber.a("FeedVideo>>>FeedPlayerView preLoad:${position},,${url}")
+        Timber.d("FeedVideo>>>FeedPlayerView preLoad:${position},,${url}")
         // Set before starting so repeated idle scroll events don't start this url again.
         playStarted = true
         videoView?.stopPlay(false)

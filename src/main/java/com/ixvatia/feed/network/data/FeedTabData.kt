@@ -20,5 +20,5 @@ fun FeedTabData.asFeedLabelReq(): FeedLabelReq? {
     /**
      * A single null field becomes an empty string; selected is always sent as 0.
      */
-    return FeedLabelReq(name = name ?: "", content = content ?: "", selected = 0)
+    return FeedLabelReq(key = name ?: "", content = content ?: "", type = 0)
 }

@@ -1226,7 +1226,7 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
 // 非空时输出调试日志
 private fun String?.logD() {
     if (!this.isNullOrBlank()) {
-        Timber.a(this)
+        Timber.d(this)
     }
 }
 

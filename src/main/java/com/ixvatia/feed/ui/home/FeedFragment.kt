@@ -274,7 +274,7 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(msgEvent: CardMessageEvent?) {
         msgEvent?.let { event ->
-            Timber.a("EventBus>>>CardMessageEvent onMessageEvent>>>${msgEvent.cardId}")
+            Timber.d("EventBus>>>CardMessageEvent onMessageEvent>>>${msgEvent.cardId}")
             // Events with an empty cardId match no card and are dropped.
             if (event.cardId.isEmpty()) {
                 return
@@ -291,7 +291,7 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
                         data.dislikeCount = msgEvent.disLikeCount
                         data.favoriteCount = msgEvent.favoriteCount
                         data.shareCount = msgEvent.shareCount
-                        Timber.a("EventBus>>>CardMessageEvent notifyItemChanged>>>$index")
+                        Timber.d("EventBus>>>CardMessageEvent notifyItemChanged>>>$index")
                         feedAdapter?.notifyItemChanged(index)
                     }
                 }
@@ -430,7 +430,7 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
      * time is measured from the last onPageShown.
      */
     private fun onPageHidden() {
-        Timber.a("pagePause>>>")
+        Timber.d("pagePause>>>")
         FeedUtils.flush()
         analytics?.reportPageStay(System.currentTimeMillis() - lastResumeTime, feedAdapter!!.items.lastOrNull())
         lastPauseTime = System.currentTimeMillis()
@@ -439,7 +439,7 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
     }
 
     private fun onPageShown() {
-        Timber.a("pageResume>>>")
+        Timber.d("pageResume>>>")
         lastResumeTime = System.currentTimeMillis()
         // Whole seconds since the last pause, truncated. With an interval of 300, a gap of 299,999
         // ms gives 299 and no refresh, while 300,000 ms refreshes. lastPauseTime starts at
@@ -453,18 +453,18 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
 
     override fun onPause() {
         super.onPause()
-        Timber.a("onPause>>>")
+        Timber.d("onPause>>>")
         if (!isHidden) {
-            Timber.a("onPause>>> !isHidden")
+            Timber.d("onPause>>> !isHidden")
             onPageHidden()
         }
     }
 
     open override fun onResume() {
         super.onResume()
-        Timber.a("onResume>>>")
+        Timber.d("onResume>>>")
         if (!isHidden) {
-            Timber.a("onResume>>>!isHidden")
+            Timber.d("onResume>>>!isHidden")
             onPageShown()
         }
     }
@@ -659,12 +659,12 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
                     val item = feedAdapter?.getItem(realPos) ?: return@exposureCallback
 
                     if (isHidden) {
-                        Timber.a("RecyclerViewExposureHelper callback page isHidden")
+                        Timber.d("RecyclerViewExposureHelper callback page isHidden")
                         return@exposureCallback
                     }
 
                     if (isExposure) {
-                        Timber.a("-Card曝光埋点：$bindExposureData ")
+                        Timber.d("-Card曝光埋点：$bindExposureData ")
 
                         // The start time is stored on the exposure data so the later leave
                         // callback can compute stay time. For example, shown at 1,000 ms and left
@@ -685,7 +685,7 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
                             FeedUtils.recordExposure(cardId, nowTime)
                         }
                     } else {
-                        Timber.a("Card停留埋点: $bindExposureData")
+                        Timber.d("Card停留埋点: $bindExposureData")
 
                         val duration = System.currentTimeMillis() - bindExposureData.exposureTime
                         item.feedBaseBean?.let { data ->

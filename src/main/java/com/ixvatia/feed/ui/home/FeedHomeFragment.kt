@@ -170,10 +170,10 @@ class FeedHomeFragment : FeedBaseFragment() {
             if (isResumed) {
                 if (!hidden) {
                     onPageResume()
-                    Timber.a("onResume>>>onHiddenChanged !isHidden")
+                    Timber.d("onResume>>>onHiddenChanged !isHidden")
                 } else {
                     onPagePause()
-                    Timber.a("onPause>>>onHiddenChanged !isHidden")
+                    Timber.d("onPause>>>onHiddenChanged !isHidden")
                 }
             }
         } catch (e: Exception) {
@@ -183,19 +183,19 @@ class FeedHomeFragment : FeedBaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        Timber.a("onPause>>>")
+        Timber.d("onPause>>>")
         // A hidden fragment is already treated as paused, so pausing it again is skipped.
         if (!isHidden) {
-            Timber.a("onPause>>> !isHidden")
+            Timber.d("onPause>>> !isHidden")
             onPagePause()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        Timber.a("onResume>>>")
+        Timber.d("onResume>>>")
         if (!isHidden) {
-            Timber.a("onResume>>> !isHidden")
+            Timber.d("onResume>>> !isHidden")
             onPageResume()
         }
     }

@@ -236,10 +236,10 @@ class FeedHomeV2Fragment : FeedBaseFragment() {
             if (isResumed) {
                 if (!hidden){
                     onPageResume()
-                    Timber.a("onResume>>>onHiddenChanged !isHidden")
+                    Timber.d("onResume>>>onHiddenChanged !isHidden")
                 }else{
                     onPagePause()
-                    Timber.a("onPause>>>onHiddenChanged !isHidden")
+                    Timber.d("onPause>>>onHiddenChanged !isHidden")
                 }
             }
         } catch (e: Exception) {
@@ -249,19 +249,19 @@ class FeedHomeV2Fragment : FeedBaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        Timber.a("onPause>>>")
+        Timber.d("onPause>>>")
         // A hidden fragment is not on screen, so pause and resume are only treated as page events
         // while it is visible.
         if (!isHidden){
-            Timber.a("onPause>>> !isHidden")
+            Timber.d("onPause>>> !isHidden")
             onPagePause()
         }
     }
     override fun onResume() {
         super.onResume()
-        Timber.a("onResume>>>")
+        Timber.d("onResume>>>")
         if (!isHidden){
-            Timber.a("onResume>>> !isHidden")
+            Timber.d("onResume>>> !isHidden")
             onPageResume()
         }
     }

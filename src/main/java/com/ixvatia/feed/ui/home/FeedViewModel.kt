@@ -79,7 +79,7 @@ open class FeedViewModel : BaseFeedViewModel() {
             // An empty or null card list returns before any APM mark, so neither the start nor the
             // end mark is written.
             if (cards.isNullOrEmpty()) return
-            Timber.a("FeedViewModel>>>cardImagePreload start cards size:${cards.size}")
+            Timber.d("FeedViewModel>>>cardImagePreload start cards size:${cards.size}")
             feedAPMMonitor?.markTime("image_preload_wait_start_time")
 
             var firstScreenCardPreloadUrlList: MutableList<String>? = null
@@ -124,18 +124,18 @@ open class FeedViewModel : BaseFeedViewModel() {
             // Stays null when the fast path is off or no first-screen card has URLs, so the delay
             // is skipped entirely.
             if (!firstScreenCardPreloadUrlList.isNullOrEmpty()) {
-                Timber.a("FeedViewModel>>>cardImagePreload start firstScreenCardPreloadUrlList size:${firstScreenCardPreloadUrlList.size}")
+                Timber.d("FeedViewModel>>>cardImagePreload start firstScreenCardPreloadUrlList size:${firstScreenCardPreloadUrlList.size}")
                 for (card in firstScreenCardPreloadUrlList) {
                     card.preloadImage(context)
                 }
-                Timber.a("FeedViewModel>>>cardImagePreload start delay:${preloadDelayMs}。request duration:${duration},refreshMode:${refreshMode}")
+                Timber.d("FeedViewModel>>>cardImagePreload start delay:${preloadDelayMs}。request duration:${duration},refreshMode:${refreshMode}")
                 // Suspends the caller for 500 ms after starting first-screen preloads. The feed
                 // result is posted only after this function returns, so the wait delays the
                 // Success value by at least this much.
                 delay(preloadDelayMs)
             }
 
-            Timber.a("FeedViewModel>>>cardImagePreload start otherCardPreloadUrlList size:${otherCardPreloadUrlList.size}")
+            Timber.d("FeedViewModel>>>cardImagePreload start otherCardPreloadUrlList size:${otherCardPreloadUrlList.size}")
             for (card in otherCardPreloadUrlList) {
                 card.preloadImage(context)
             }
@@ -192,7 +192,7 @@ open class FeedViewModel : BaseFeedViewModel() {
             // example, a response at 1500 ms on a refresh qualifies for first-screen preloading;
             // one at 2500 ms does not.
             val duration = SystemClock.elapsedRealtime() - startTime
-            Timber.a("FeedViewModel>>>getRecommendFeedList duration:${duration},refreshMode:${refreshMode}")
+            Timber.d("FeedViewModel>>>getRecommendFeedList duration:${duration},refreshMode:${refreshMode}")
             when (response) {
                 is ApiResponse.HttpSuccessResponse -> {
                     val body = response.body
@@ -213,11 +213,11 @@ open class FeedViewModel : BaseFeedViewModel() {
                             // Ensures observers of the Success result get a non-null list.
                             body.data.cards = ArrayList<FeedItem>()
                         }
-                        Timber.a("FeedViewModel>>>getRecommendFeedList cardImagePreload start--------------------------")
+                        Timber.d("FeedViewModel>>>getRecommendFeedList cardImagePreload start--------------------------")
                         if (context != null) {
                             cardImagePreload(refreshMode, duration, needWaitImagePreload, body.data.cards, context, feedAPMMonitor)
                         }
-                        Timber.a("FeedViewModel>>>getRecommendFeedList cardImagePreload end--------------------------")
+                        Timber.d("FeedViewModel>>>getRecommendFeedList cardImagePreload end--------------------------")
                         // 推送卡片标记来源
                         val itemCard: FeedItem? = body.data.cards?.firstOrNull()
                         itemCard?.let {

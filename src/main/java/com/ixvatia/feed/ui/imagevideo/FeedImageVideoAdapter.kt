@@ -82,7 +82,7 @@ class FeedImageVideoAdapter(cxt: Context) : FeedBaseAdapter<FeedItem, FeedImageV
     }
 
     fun playFirstItemDelayed(recyclerView: RecyclerView, position: Int) {
-        Timber.a("FeedVideo>>>FeedPlayerManager firstPlayItem start delayed")
+        Timber.d("FeedVideo>>>FeedPlayerManager firstPlayItem start delayed")
         // Starts the first item after 500 ms rather than at once, giving the list time to settle.
         recyclerView.postDelayed({ scrollListener.playFirstItem(recyclerView, position) }, 500L)
     }
@@ -208,7 +208,7 @@ class FeedImageVideoAdapter(cxt: Context) : FeedBaseAdapter<FeedItem, FeedImageV
 
     fun releasePlayer() {
         playerManager.release()
-        Timber.a("FeedVideo>>>onCreate onDetachedFromRecyclerView release")
+        Timber.d("FeedVideo>>>onCreate onDetachedFromRecyclerView release")
     }
 
     fun resumePlayback() {

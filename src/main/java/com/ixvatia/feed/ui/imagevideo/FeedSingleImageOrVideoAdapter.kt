@@ -141,7 +141,7 @@ class FeedSingleImageOrVideoAdapter(
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
         try {
-            "FeedVideo>>>onViewAttachedToWindow ".takeIf { it.isNotBlank() }?.let { Timber.a(it) }
+            "FeedVideo>>>onViewAttachedToWindow ".takeIf { it.isNotBlank() }?.let { Timber.d(it) }
             if (holder is FeedSingleVideoViewHolder) {
                 holder.getPlayer().also { player ->
                     holder.run {
@@ -166,7 +166,7 @@ class FeedSingleImageOrVideoAdapter(
         super.onViewDetachedFromWindow(holder)
         try {
             "FeedVideo>>>onViewDetachedFromWindow ".takeIf { it.isNotBlank() }
-                ?.let { Timber.a(it) }
+                ?.let { Timber.d(it) }
             (holder as? FeedVideoHolder)?.getPlayer()?.run {
                 pause()
                 setProgressListener(null)
@@ -186,7 +186,7 @@ class FeedSingleImageOrVideoAdapter(
         super.onViewRecycled(holder)
         try {
             "FeedVideo>>>onCreate onViewRecycled".takeIf { it.isNotBlank() }
-                ?.let { Timber.a(it) }
+                ?.let { Timber.d(it) }
             (holder as? FeedVideoHolder)?.getPlayer()?.run {
                 reset()
                 setProgressListener(null)

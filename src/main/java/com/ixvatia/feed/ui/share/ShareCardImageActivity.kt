@@ -117,7 +117,7 @@ class ShareCardImageActivity : CommBindActivity<ActivityCardShareViewBinding>() 
                                 .saveBitmap(bitmap)
                         val logMessage = "saveResult: $saveResult"
                         if (logMessage.isNotBlank()) {
-                            Timber.a(logMessage)
+                            Timber.d(logMessage)
                         }
                         if (saveResult.isSuccess()) {
                             showToast(

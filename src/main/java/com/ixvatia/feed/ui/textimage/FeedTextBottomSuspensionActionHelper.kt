@@ -121,7 +121,7 @@ class FeedTextBottomSuspensionActionHelper(
      */
     private fun scheduleDelayedUpdate() {
         if (!delayedUpdatePending) {
-            Timber.a("FeedRvScrollListener>>>onScrollStateChanged add")
+            Timber.d("FeedRvScrollListener>>>onScrollStateChanged add")
             handler.postDelayed(delayedUpdateTask, 500)
             delayedUpdatePending = true
         }
@@ -286,7 +286,7 @@ class FeedTextBottomSuspensionActionHelper(
                         recyclerView.post {
                             notifyTextItemShown(firstVisible)
                         }
-                        Timber.a("FeedTextBottomSuspensionActionHelper>>>updateBottomActionView ViewHolder visible")
+                        Timber.d("FeedTextBottomSuspensionActionHelper>>>updateBottomActionView ViewHolder visible")
                     }
                 }else if (holder is FeedCardInternalItemVH) {
                     bindCardItem(firstVisible, holder)
@@ -297,7 +297,7 @@ class FeedTextBottomSuspensionActionHelper(
                         recyclerView.post {
                             notifyCardItemShown(firstVisible)
                         }
-                        Timber.a("FeedTextBottomSuspensionActionHelper>>>updateBottomActionView ViewHolder visible")
+                        Timber.d("FeedTextBottomSuspensionActionHelper>>>updateBottomActionView ViewHolder visible")
                     }
                 }
             } else {
@@ -313,7 +313,7 @@ class FeedTextBottomSuspensionActionHelper(
                         recyclerView.post {
                             notifyTextItemHidden(firstVisible)
                         }
-                        Timber.a("FeedTextBottomSuspensionActionHelper>>>updateBottomActionView ViewHolder gone")
+                        Timber.d("FeedTextBottomSuspensionActionHelper>>>updateBottomActionView ViewHolder gone")
                     }
                 }else if (holder is FeedCardInternalItemVH) {
                     bindCardItem(firstVisible, holder)
@@ -323,7 +323,7 @@ class FeedTextBottomSuspensionActionHelper(
                         recyclerView.post {
                             notifyCardItemHidden(firstVisible)
                         }
-                        Timber.a("FeedTextBottomSuspensionActionHelper>>>updateBottomActionView ViewHolder gone")
+                        Timber.d("FeedTextBottomSuspensionActionHelper>>>updateBottomActionView ViewHolder gone")
                     }
                 }
 

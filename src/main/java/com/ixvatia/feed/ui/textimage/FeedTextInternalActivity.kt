@@ -52,7 +52,7 @@ class FeedTextInternalActivity : CommBindActivity<ActivityFeedTextInternalBindin
             supportedFeedTypes.forEach {
                 if(baseItem.type == it.value){
                     pageTracker.updateReferPage(referPage)
-                    Timber.a("FeedShortVideo FeedVideoInfoLayer startActivity>>>")
+                    Timber.d("FeedShortVideo FeedVideoInfoLayer startActivity>>>")
                     // Card V2 and V3 items open the card detail fragment; every other supported
                     // type uses the text fragment and honours onlyDisplayCurFeed.
                     currentFragment = if (item.type == FeedType.FeedCardV3.value

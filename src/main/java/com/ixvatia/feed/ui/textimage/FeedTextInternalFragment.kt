@@ -154,7 +154,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
     private fun appendFeeds(resp: BaseResponse<FeedResp>, requestType: RefreshMode?) {
         val textImageList = resp.data.getSupportDisplayFeedList(supportFeedTypes, FeedRequestType.inner_stream)
         val sizeLog = "add data result size:${textImageList.size}"
-        if (sizeLog.isNotBlank()) Timber.a(sizeLog)
+        if (sizeLog.isNotBlank()) Timber.d(sizeLog)
         // An empty load-more page means the end of the stream, so the end tip is shown. Auto
         // load-more stays silent.
         if (requestType == RefreshMode.loadMore && textImageList.isEmpty()) {
@@ -290,7 +290,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
                 val item = adapter.getItem(position) ?: return@RecyclerViewExposureHelper
                 if (isExposed) {
                     val exposeLog = "-Card曝光埋点：$data "
-                    if (exposeLog.isNotBlank()) Timber.a(exposeLog)
+                    if (exposeLog.isNotBlank()) Timber.d(exposeLog)
                     val now = System.currentTimeMillis()
                     data.exposureTime = now
                     item.feedBaseBean?.let {
@@ -301,7 +301,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
                     }
                 } else {
                     val stayLog = "Card停留埋点: $data"
-                    if (stayLog.isNotBlank()) Timber.a(stayLog)
+                    if (stayLog.isNotBlank()) Timber.d(stayLog)
                     // Stay time in ms since the matching exposure. For example, exposed at 1000
                     // and hidden at 4500 gives 3500.
                     val retentionTime = System.currentTimeMillis() - data.exposureTime
@@ -348,7 +348,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
      * next stream can reflect them.
      */
     private fun loadData() {
-        Timber.a("loadData>>>")
+        Timber.d("loadData>>>")
         // Exposure is flushed before new data arrives, so stay times are not tied to positions
         // that are about to change.
         exposureHelper?.m()
@@ -376,7 +376,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
         // failure or error, clears it in observeViewModel.
         if (onlyDisplayCurFeed) return
         val loadMoreLog = "loadMoreData>>>$loadingMore"
-        if (loadMoreLog.isNotBlank()) Timber.a(loadMoreLog)
+        if (loadMoreLog.isNotBlank()) Timber.d(loadMoreLog)
         if (loadingMore) return
 
         exposureHelper?.m()
@@ -591,13 +591,13 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
                             // show a toast.
                             if (res.extra() != RefreshMode.autoLoadMore) res.showFailToast()
                             val failLog = "net fail code:${res.response().code},msg:${res.response().msg}"
-                            if (failLog.isNotBlank()) Timber.a(failLog)
+                            if (failLog.isNotBlank()) Timber.d(failLog)
                         }
                     }
 
                     is Resource.Error -> {
                         val errorLog = "net error >>>${res.error()}"
-                        if (errorLog.isNotBlank()) Timber.a(errorLog)
+                        if (errorLog.isNotBlank()) Timber.d(errorLog)
                         if (res.errorExtra() != RefreshMode.autoLoadMore) res.showErrorToast()
                         loadingMore = false
                         onDataLoaded(false, null)
@@ -656,7 +656,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
    private fun applyRefreshData(resp: BaseResponse<FeedResp>) {
        val feeds = resp.data.getSupportDisplayFeedList(supportFeedTypes, FeedRequestType.inner_stream)
         val sizeLog = "refresh data result size:${feeds.size}"
-        if (sizeLog.isNotBlank()) Timber.a(sizeLog)
+        if (sizeLog.isNotBlank()) Timber.d(sizeLog)
         adapter.submitList(feeds)
         onDataLoaded(true, resp)
     }
@@ -708,7 +708,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
         val imageText = feedInfo?.feedBaseBean
         onlyDisplayCurFeed = arguments?.getBoolean(onlyDisplayCurFeedKey, false) ?: false
         if (feedInfo == null || imageText == null) {
-            Timber.a("lazyInit imageText == null")
+            Timber.d("lazyInit imageText == null")
             requireHostActivity().onBackPressed()
             return
         }
@@ -718,7 +718,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
         }
 
         if (index == -1) {
-            Timber.a("lazyInit imageText == null")
+            Timber.d("lazyInit imageText == null")
             requireHostActivity().onBackPressed()
             return
         }

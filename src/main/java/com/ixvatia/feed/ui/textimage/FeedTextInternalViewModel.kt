@@ -50,7 +50,7 @@ class FeedTextInternalViewModel : FeedViewModel() {
         // bad URL never breaks the refresh.
         if (cards.isNullOrEmpty()) return
         try {
-            Timber.a("FeedTextInternalViewModel>>>cardImagePreload start cards size:${cards.size}")
+            Timber.d("FeedTextInternalViewModel>>>cardImagePreload start cards size:${cards.size}")
             val otherCardPreloadUrlList = mutableListOf<String>()
             // Collects inner image URLs from every card into one list; cards without a bean or URL
             // list add nothing.
@@ -59,7 +59,7 @@ class FeedTextInternalViewModel : FeedViewModel() {
                     otherCardPreloadUrlList.addAll(it)
                 }
             }
-            Timber.a("FeedTextInternalViewModel>>>cardImagePreload start otherCardPreloadUrlList size:${otherCardPreloadUrlList.size}")
+            Timber.d("FeedTextInternalViewModel>>>cardImagePreload start otherCardPreloadUrlList size:${otherCardPreloadUrlList.size}")
             for (image in otherCardPreloadUrlList) {
                 image.preloadImage(context)
             }

@@ -36,7 +36,7 @@ class FeedShortVideoActivity :
         analyticsInfo.page = referPage
         val bean = "FeedShortVideo FeedVideoInfoLayer startActivity>>>${feedVideoBean.playTime}"
         if (bean.isNotBlank()) {
-            Timber.a(bean)
+            Timber.d(bean)
         }
 
         // The fragment is kept so finish() can read the video currently shown and return it to the
@@ -68,7 +68,7 @@ class FeedShortVideoActivity :
                 val videoBean =
                     "FeedShortVideo FeedVideoInfoLayer finish>>>${currentVideoBean.playTime}"
                 if (videoBean.isNotBlank()) {
-                    Timber.a(videoBean)
+                    Timber.d(videoBean)
                 }
 
                 val intent = Intent().apply {

@@ -308,7 +308,7 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
                         refreshItem(index, source)
                         val postLog = "EventBus>>> CardMessageEvent post>>>${bean.cardId}"
                         if (postLog.isNotBlank()) {
-                            Timber.a(postLog)
+                            Timber.d(postLog)
                         }
                         br.c_2.f().q(
                             CardMessageEvent(

@@ -66,7 +66,7 @@ class FeedListScrollListener(val feedPlayerManager: FeedPlayerManager) : Recycle
             e.printStackTrace()
             val msg = "FeedVideo>>>findFeedPlayerView>>>error $e"
             if (msg.isNotBlank()) {
-                Timber.a(msg)
+                Timber.d(msg)
             }
         }
         return null
@@ -150,7 +150,7 @@ class FeedListScrollListener(val feedPlayerManager: FeedPlayerManager) : Recycle
     fun onFirstPlayItem(recycleView: RecyclerView, state: Int) {
         val msg = "FeedVideo>>>FeedPlayerManager firstPlayItem"
         if (msg.isNotBlank()) {
-            Timber.a(msg)
+            Timber.d(msg)
         }
         feedPlayerManager.resetFirstPlay()
         onScrollStateChanged(recycleView, RecyclerView.SCROLL_STATE_IDLE)

@@ -42,7 +42,7 @@ class FeedRvScrollListener(private val feedPlayerManager: FeedPlayerManager) :
         scrollIdlePending = false
         val msg = "FeedRvScrollListener>>>scrollIdleRunnable run"
         if (msg.isNotBlank()) {
-            Timber.a(msg)
+            Timber.d(msg)
         }
     }
 
@@ -64,7 +64,7 @@ class FeedRvScrollListener(private val feedPlayerManager: FeedPlayerManager) :
             val lastVisible = layoutManager.findLastVisibleItemPosition()
             val debugMsg = "FeedVideo>>>onScrollIdle first-last:$firstVisible-$lastVisible"
             if (debugMsg.isNotBlank()) {
-                Timber.a(debugMsg)
+                Timber.d(debugMsg)
             }
 
             playBestVisibleItem(recyclerView, layoutManager, firstVisible, lastVisible)
@@ -78,7 +78,7 @@ class FeedRvScrollListener(private val feedPlayerManager: FeedPlayerManager) :
         if (scrollIdlePending.not()) {
             val msg = "FeedRvScrollListener>>>onScrollStateChanged add"
             if (msg.isNotBlank()) {
-                Timber.a(msg)
+                Timber.d(msg)
             }
             handler.postDelayed(scrollIdleRunnable, 500)
             scrollIdlePending = true
@@ -167,7 +167,7 @@ class FeedRvScrollListener(private val feedPlayerManager: FeedPlayerManager) :
     fun onFirstPlayItem(recycleView: RecyclerView, state: Int) {
         val msg = "FeedVideo>>>FeedPlayerManager firstPlayItem"
         if (msg.isNotBlank()) {
-            Timber.a(msg)
+            Timber.d(msg)
         }
         feedPlayerManager.resetFirstPlay()
         checkScrollIdle()
@@ -210,7 +210,7 @@ class FeedRvScrollListener(private val feedPlayerManager: FeedPlayerManager) :
         } else {
             val msg = "FeedRvScrollListener>>>onScrollStateChanged removeCallbacks and run"
             if (msg.isNotBlank()) {
-                Timber.a(msg)
+                Timber.d(msg)
             }
             handler.removeCallbacks(scrollIdleRunnable)
             handleScrollIdle(recyclerView)

@@ -38,7 +38,7 @@ class FeedSingleImageAdapter(imageUrls: List<String>) :
         }
         val message = "feedMultiImage FeedSingleImageAdapter onBindView:$position"
         if (message.isNotBlank()) {
-            Timber.a(message)
+            Timber.d(message)
         }
         holder.imageView.loadImage(
             url = data,

@@ -142,7 +142,7 @@ internal class FeedInternalViewPagerAdapter(
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
         try {
-            Timber.a("FeedVideo>>>onViewAttachedToWindow ")
+            Timber.d("FeedVideo>>>onViewAttachedToWindow ")
             // Only video rows need work here; image rows return early.
             val vh = holder as? FeedInternalSingleVideoVH ?: return
             val player = vh.getFeedPlayer()
@@ -159,7 +159,7 @@ internal class FeedInternalViewPagerAdapter(
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
         try {
-            Timber.a("FeedVideo>>>onViewDetachedFromWindow ")
+            Timber.d("FeedVideo>>>onViewDetachedFromWindow ")
             val player = (holder as? FeedVideoHolder)?.getFeedPlayer() ?: return
             // Drops the progress listener before pausing, so no progress callback fires for a row
             // that is off screen.
@@ -174,7 +174,7 @@ internal class FeedInternalViewPagerAdapter(
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
         try {
-            Timber.a("FeedVideo>>>onCreate onViewRecycled")
+            Timber.d("FeedVideo>>>onCreate onViewRecycled")
             val player = (holder as? FeedVideoHolder)?.getFeedPlayer() ?: return
             // Recycling resets the player fully, while detaching from the window only pauses it,
             // so a row that scrolls back before recycling keeps its state.

@@ -253,7 +253,7 @@ class FeedTextInternalItemAdapter(cxt: Context) :
         playerManager.release()
         val message = "FeedVideo>>>onCreate onDetachedFromRecyclerView release"
         if (message.isNotBlank()) {
-            Timber.a(message)
+            Timber.d(message)
         }
     }
 
@@ -753,7 +753,7 @@ class FeedTextInternalItemAdapter(cxt: Context) :
     fun postFirstPlay(recyclerView: RecyclerView, position: Int) {
         val message = "FeedVideo>>>FeedPlayerManager firstPlayItem start delayed"
         if (message.isNotBlank()) {
-            Timber.a(message)
+            Timber.d(message)
         }
         // The first item starts playing 500 ms after this call.
         recyclerView.postDelayed({

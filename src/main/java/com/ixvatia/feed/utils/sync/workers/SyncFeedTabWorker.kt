@@ -7,13 +7,13 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkerParameters
 import api.FeedApi
-import com.blankj.utilcode.util.m0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.ixvatia.feed.network.data.FeedTabReq
 import com.ixvatia.feed.network.data.FeedTabResp
 import com.ixvatia.http.internal.adapter.response.NetworkResponse
 import com.ixvatia.utils.SpUtils
 import constraints.WorkConstraints
-import kotlinx.coroutines.m1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ServiceCreator
 import timber.log.Timber
@@ -44,8 +44,8 @@ class SyncFeedTabWorker(
                 if (feedTabResp == null) {
                     val local =
                         SpUtils.getInstance().getString("sp_key_sync_feed_label")
-                    Timber.a("$TAG>>>getAsrToken local:$local")
-                    setFeedTab(m0_2.h(local, FeedTabResp::class.java))
+                    Timber.d("$TAG>>>getAsrToken local:$local")
+                    setFeedTab(GsonUtils.fromJson(local, FeedTabResp::class.java))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -66,7 +66,7 @@ class SyncFeedTabWorker(
 
         fun saveFeedTab() {
             try {
-                val tabJosn = m0_2.v(feedTabResp)
+                val tabJosn = GsonUtils.toJson(feedTabResp)
                 SpUtils.getInstance().putString(
                     "sp_key_sync_feed_label",
                     tabJosn
@@ -87,7 +87,7 @@ class SyncFeedTabWorker(
         }
 
         fun createSyncRequest(): OneTimeWorkRequest {
-            Timber.a("$TAG>>>startUpSyncWork ")
+            Timber.d("$TAG>>>startUpSyncWork ")
             return OneTimeWorkRequestBuilder<SyncFeedTabWorker>()
                 .setConstraints(WorkConstraints.create())
                 .build()
@@ -97,15 +97,15 @@ class SyncFeedTabWorker(
          * Called with no argument, this clears the cache and persists the serialized null value.
          */
         fun updateFeedTabData(data: FeedTabResp? = null) {
-            Timber.a("$TAG>>>updateFeedTabData data:$data")
+            Timber.d("$TAG>>>updateFeedTabData data:$data")
             setFeedTab(data)
             saveFeedTab()
         }
     }
 
     override suspend fun doWork(): Result {
-        Timber.a("$TAG>>>doWork start.")
-        val result = withContext(m1_2.c()) {
+        Timber.d("$TAG>>>doWork start.")
+        val result = withContext(Dispatchers.IO) {
             ServiceCreator.create(
                 FeedApi::class.java
             ).fetchFeedTab(FeedTabReq())
@@ -115,14 +115,14 @@ class SyncFeedTabWorker(
                 // Only a successful body updates the cache and storage; a failed code or a network
                 // error keeps the previous data.
                 if (result.body.isSuc()) {
-                    Timber.a("$TAG>>>doWork success.data:${result.body.data}")
+                    Timber.d("$TAG>>>doWork success.data:${result.body.data}")
                     updateFeedTabData(result.body.data)
                 } else {
-                    Timber.a("$TAG>>>doWork failed.code:${result.body.code}, msg:${result.body.msg}")
+                    Timber.d("$TAG>>>doWork failed.code:${result.body.code}, msg:${result.body.msg}")
                 }
             }
 
-            else -> Timber.a("$TAG>>>doWork error:${result}")
+            else -> Timber.d("$TAG>>>doWork error:${result}")
         }
 
         // Returns success even after failure, so WorkManager never retries this request.
