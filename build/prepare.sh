@@ -25,6 +25,8 @@ if [ "$(cat "$t/aar.stamp" 2>/dev/null)" != "$stamp" ]; then
     unzip -q -o "$aar" -d "$d"
     for jar in "$d/classes.jar" "$d"/libs/*.jar; do
       [ -f "$jar" ] && unzip -q -o "$jar" -d "$t/classes" -x 'META-INF/*' 2>/dev/null || true
+      # Kotlin finds a library's top-level functions (viewModelScope, lifecycleScope...) through its module file
+      [ -f "$jar" ] && unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$t/classes" 2>/dev/null || true
     done
     if [ -d "$d/res" ]; then
       # aapt2-only syntax that aapt v1 rejects
@@ -38,6 +40,8 @@ if [ "$(cat "$t/aar.stamp" 2>/dev/null)" != "$stamp" ]; then
     fi
   done
   find "$t/classes" -name module-info.class -delete
+  # SmartRefreshLayout's classes name the support library: point them at androidx
+  [ -d "$t/classes/com/scwang" ] && find "$t/classes/com/scwang" -name '*.class' -print0 | xargs -0 -r python3 "$base/build/jetify.py"
   echo "$stamp" > "$t/aar.stamp"
 fi
 
