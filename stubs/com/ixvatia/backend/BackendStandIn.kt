@@ -87,6 +87,9 @@ class BackendStandIn {
         }
     }
 
+    /** Feed, topic and trace endpoints (FeedTopicRoutes.kt). */
+    val feedTopicRoutes = FeedTopicRoutes(this).also { it.install() }
+
     /** Adds or replaces the handler for [path] (relative to the base URL, no leading slash). */
     fun route(path: String, handler: (Call) -> MockResponse) {
         routes[path.trim('/')] = handler

@@ -9,7 +9,7 @@ import com.ixvatia.model.feed.FeedBaseBean
 import com.ixvatia.model.feed.FeedItem
 import com.ixvatia.model.feed.FeedResp
 import com.ixvatia.wanyu.data.BaseResponse
-import state.Resource
+import resource.Resource
 import kotlinx.coroutines.launch
 
 class FeedDetailViewModel : BaseFeedViewModel() {

@@ -13,7 +13,7 @@ import com.ixvatia.model.feed.FeedResp
 import com.ixvatia.model.topic.Topic
 import com.ixvatia.titlebar.template.TitleMiddleTemplate
 import com.ixvatia.wanyu.analytics.api.AnalyticsDispatcher
-import core.Resource
+import resource.Resource
 import ext.initStyle
 import login.LoginManager
 import navigation.TopicNavigator

@@ -16,7 +16,7 @@ import com.ixvatia.titlebar.R
 import com.ixvatia.titlebar.template.TitleMiddleTemplate
 import com.ixvatia.wanyu.analytics.api.AnalyticsDispatcher
 import com.ixvatia.wanyu.data.BaseResponse
-import network.Resource
+import resource.Resource
 import ui.ViewUtils
 import account.LoginManager
 import topic.TopicRepository2

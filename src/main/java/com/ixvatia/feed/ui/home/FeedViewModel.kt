@@ -24,7 +24,7 @@ import com.ixvatia.model.router.FromWay
 import com.ixvatia.wanyu.data.BaseResponse
 import config.ConfigService
 import core.Injector
-import core.Resource
+import resource.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -1,7 +1,7 @@
 package com.ixvatia.feed.ui.home
 
 import com.ixvatia.http.internal.adapter.response.ApiResponse
-import core.Resource
+import resource.Resource
 
 internal class LoadCardLambda(
     private val type: BaseFeedViewModel.FeedType2,

@@ -22,7 +22,7 @@ import com.ixvatia.model.feed.FeedRequestType
 import com.ixvatia.model.feed.FeedType
 import com.ixvatia.utils.KeyValueStore
 import com.ixvatia.wanyu.event.createEmptyCardMessageEvent
-import k10.Resource
+import resource.Resource
 import kw.DpUtils
 import kw.visible
 import mw.ToastHelper

@@ -9,7 +9,7 @@ import com.ixvatia.http.internal.adapter.response.ApiResponse
 import com.ixvatia.model.chat.Baike
 import com.ixvatia.model.chat.BaikeActionReq
 import com.ixvatia.wanyu.data.BaseResponse
-import core.Resource
+import resource.Resource
 import kotlinx.coroutines.launch
 
 /**

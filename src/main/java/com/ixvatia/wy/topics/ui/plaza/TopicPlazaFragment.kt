@@ -22,7 +22,7 @@ import com.ixvatia.wy.topics.ui.plaza.adapter.TopicTagVpAdapter
 import com.ixvatia.wy.topics.utils.TopicTagTabController
 import eventbus.EventTracker
 import login.LoginManager
-import network.Resource
+import resource.Resource
 import navigation.TopicNavigator
 import timber.log.Timber
 import viewutils.ViewUtils

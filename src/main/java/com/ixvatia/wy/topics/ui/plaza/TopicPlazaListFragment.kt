@@ -18,7 +18,7 @@ import com.ixvatia.wy.topics.R
 import com.ixvatia.wy.topics.databinding.FragmentTopicListBinding
 import com.ixvatia.wy.topics.ui.plaza.adapter.TopicListAdapter
 import com.ixvatia.wy.topics.utils.TopicDataStore
-import k10.Resource
+import resource.Resource
 import mw.ToastHelper
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import timber.log.Timber

@@ -23,7 +23,7 @@ import com.ixvatia.wanyu.data.BaseResponse
 import com.ixvatia.wy.topics.data.repository.TopicRepository
 import com.ixvatia.wy.topics.data.repository.TopicRepositoryImpl
 import core.Injector
-import core.Resource
+import resource.Resource
 import event.EventTracker
 import kotlin.math.max
 import kotlinx.coroutines.launch

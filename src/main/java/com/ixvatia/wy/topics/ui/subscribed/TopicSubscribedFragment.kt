@@ -21,7 +21,7 @@ import com.ixvatia.wy.topics.databinding.FragmentTopicSubscribedBinding
 import com.ixvatia.wy.topics.ui.plaza.TopicViewModel
 import com.ixvatia.wy.topics.ui.subscribed.adapter.TopicSubscribedAdapter
 import navigation.TopicNavigator
-import network.Resource
+import resource.Resource
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.wp.exposure.IExposureStateChangeListener

@@ -1,0 +1,70 @@
+package resource
+
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.ixvatia.wanyu.data.BaseResponse
+
+/**
+ * The state of one request as a screen observes it: Loading, Success (the response envelope) or
+ * Error (the failure). [extra] carries what the caller attached, e.g. its refresh mode or the
+ * action that started the request.
+ */
+sealed class Resource<out T> {
+    var extra: Any? = null
+
+    fun extra(): Any? = extra
+    fun requestTag(): Any? = extra
+    val tag: Any? get() = extra
+    fun refreshMode(): Any? = extra
+
+    object Loading : Resource<Nothing>()
+
+    class Success<out T>(val response: T, refreshMode: Any? = null) : Resource<T>() {
+        init {
+            extra = refreshMode
+        }
+
+        fun response(): T = response
+
+        /** True when the envelope reports success (code 0 with data); other bodies count as ok. */
+        val isSuccess: Boolean
+            get() = (response as? BaseResponse<*>)?.isSuc() ?: true
+
+        fun isSuccess(): Boolean = isSuccess
+        fun isSuccessful(): Boolean = isSuccess
+        fun isValid(): Boolean = isSuccess
+        fun isResponseOk(): Boolean = isSuccess
+
+        /** Shows the server's message for a response that reports failure. */
+        fun showFailTip() {
+            val msg = (response as? BaseResponse<*>)?.msg()
+            toast(if (msg.isNullOrBlank()) null else msg)
+        }
+
+        fun rollback() = showFailTip()
+        fun retry() = showFailTip()
+    }
+
+    class Error(val error: Any?, refreshMode: Any? = null) : Resource<Nothing>() {
+        init {
+            extra = refreshMode
+        }
+
+        val message: String
+            get() = (error as? Throwable)?.message ?: error?.toString().orEmpty()
+
+        fun message(): String = message
+
+        /** Shows the generic network-error tip. */
+        fun showErrorTip() = toast(null)
+        fun showError() = showErrorTip()
+        fun handleError() = showErrorTip()
+    }
+
+    internal fun toast(msg: String?) {
+        val text = msg ?: runCatching {
+            StringUtils.getString(com.ixvatia.wenxiaobai.R.string.feed_network_err)
+        }.getOrNull()
+        if (!text.isNullOrBlank()) ToastUtils.showShort(text)
+    }
+}
