@@ -3,7 +3,7 @@ package com.ixvatia.model.chat
 import android.os.Parcel
 import android.os.Parcelable
 
-import annotation.Keep
+import annotations.Keep
 
 import com.google.gson.Gson
 import com.google.gson.internal.LinkedTreeMap
@@ -54,7 +54,7 @@ data class BotCapabilityInfo(
     /**
      * An empty key falls back to capability, the same as a null key.
      */
-    fun getCapabilityKey() =
+    val capabilityKey get() =
         if (key.isNullOrEmpty()) {
             capability
         } else {
