@@ -44,6 +44,21 @@ public final class XPopup {
         /** The overlay never moves for the keyboard here, so it always covers it. */
         public Builder isCoverSoftInput(boolean b) { return this; }
 
+        /** Popups always sit in the activity's view tree here (view mode), so the flag changes nothing. */
+        public Builder isViewMode(boolean b) { return this; }
+
+        /** Whether a bottom popup can be dragged down to dismiss (the default). */
+        public Builder enableDrag(boolean b) { info.enableDrag = b; return this; }
+
+        /** No field is focused unless autoOpenSoftInput is set, so the flag changes nothing. */
+        public Builder autoFocusEditText(boolean b) { return this; }
+
+        /** The shadow here always spans the whole window, status bar included, so the flag changes nothing. */
+        public Builder hasStatusBarShadow(boolean b) { return this; }
+
+        /** Colours the navigation bar while the popup shows. */
+        public Builder navigationBarColor(int color) { info.navigationBarColor = color; return this; }
+
         public Builder isDarkTheme(boolean b) { info.isDarkTheme = b; return this; }
 
         /** Touches outside the content go on to the views below. */
@@ -57,15 +72,9 @@ public final class XPopup {
 
         public Builder maxHeight(int h) { info.maxHeight = h; return this; }
 
-        public Builder popupWidth(int w) { info.popupWidth = w; return this; }
-
-        public Builder popupHeight(int h) { info.popupHeight = h; return this; }
-
         public Builder popupAnimation(PopupAnimation a) { info.popupAnimation = a; return this; }
 
         public Builder popupPosition(PopupPosition p) { info.popupPosition = p; return this; }
-
-        public Builder animationDuration(int ms) { info.animationDuration = ms; return this; }
 
         public Builder setPopupCallback(XPopupCallback callback) { info.xPopupCallback = callback; return this; }
 

@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 import com.lxj.xpopup.animator.PopupAnimator;
 import com.lxj.xpopup.animator.ScaleAlphaAnimator;
@@ -29,15 +30,26 @@ import com.lxj.xpopup.enums.PopupStatus;
 import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.lxj.xpopup.util.XPopupUtils;
 
-public abstract class BasePopupView extends FrameLayout {
+public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
     public PopupInfo popupInfo;
     public PopupStatus popupStatus = PopupStatus.Dismiss;
     protected PopupAnimator popupContentAnimator;
     private boolean created;
     private Window hostWindow;
     private Runnable dismissWithRunnable;
+    private Integer savedNavigationBarColor;
+    private int keyboardHeight;
+    private final ViewTreeObserver.OnGlobalLayoutListener keyboardWatcher = () -> {
+        int h = XPopupUtils.getDecorViewInvisibleHeight(hostWindow);
+        if (h != keyboardHeight && popupStatus == PopupStatus.Show) {
+            keyboardHeight = h;
+            if (callback() != null) callback().onKeyBoardStateChanged(this, h);
+        }
+    };
     private ValueAnimator shadowAnimator;
     private LifecycleOwner lifecycleOwner;
+    /** The popup's own lifecycle: created with its content, resumed while shown, stopped when dismissed, destroyed with it. */
+    private LifecycleRegistry lifecycle = new LifecycleRegistry(this);
     private final LifecycleEventObserver lifecycleObserver = (source, event) -> {
         if (event == Lifecycle.Event.ON_DESTROY) {
             ViewGroup p = (ViewGroup) getParent();
@@ -93,12 +105,9 @@ public abstract class BasePopupView extends FrameLayout {
         return popupInfo == null ? 0 : popupInfo.maxHeight;
     }
 
+    /** Fixed content width in px; 0 keeps the layout's own. */
     protected int getPopupWidth() {
-        return popupInfo == null ? 0 : popupInfo.popupWidth;
-    }
-
-    protected int getPopupHeight() {
-        return popupInfo == null ? 0 : popupInfo.popupHeight;
+        return 0;
     }
 
     /** The animator of the content; null leaves it unanimated. */
@@ -142,8 +151,7 @@ public abstract class BasePopupView extends FrameLayout {
         if (getPopupWidth() > 0) lp.width = getPopupWidth();
         else if (max > 0 && content.getMeasuredWidth() > max) lp.width = max;
         max = getMaxHeight();
-        if (getPopupHeight() > 0) lp.height = getPopupHeight();
-        else if (max > 0 && content.getMeasuredHeight() > max) lp.height = max;
+        if (max > 0 && content.getMeasuredHeight() > max) lp.height = max;
         content.setLayoutParams(lp);
     }
 
@@ -152,12 +160,15 @@ public abstract class BasePopupView extends FrameLayout {
         return false;
     }
 
-    public boolean isShow() {
-        return popupStatus != PopupStatus.Dismiss;
+    /** Colours the host window's navigation bar while the popup is shown. */
+    public void setNavigationBarColor(int color) {
+        if (hostWindow == null) return;
+        if (savedNavigationBarColor == null) savedNavigationBarColor = hostWindow.getNavigationBarColor();
+        hostWindow.setNavigationBarColor(color);
     }
 
-    public boolean isDismiss() {
-        return popupStatus == PopupStatus.Dismiss;
+    public boolean isShow() {
+        return popupStatus != PopupStatus.Dismiss;
     }
 
     private XPopupCallback callback() {
@@ -175,12 +186,8 @@ public abstract class BasePopupView extends FrameLayout {
             lifecycleOwner = (LifecycleOwner) activity;
             lifecycleOwner.getLifecycle().addObserver(lifecycleObserver);
         }
-        if (!created) {
-            created = true;
-            initPopupContent();
-            onCreate();
-            if (callback() != null) callback().onCreated(this);
-        }
+        ensureCreated();
+        if (popupInfo.navigationBarColor != 0) setNavigationBarColor(popupInfo.navigationBarColor);
         beforeShow();
         if (callback() != null) callback().beforeShow(this);
         requestFocus();
@@ -206,9 +213,41 @@ public abstract class BasePopupView extends FrameLayout {
         return this;
     }
 
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
+    }
+
+    private void ensureCreated() {
+        if (created) return;
+        created = true;
+        if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) lifecycle = new LifecycleRegistry(this);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+        initPopupContent();
+        onCreate();
+        if (callback() != null) callback().onCreated(this);
+    }
+
+    /** A popup added straight into a layout (not through show()) builds its content and counts as shown. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (popupStatus != PopupStatus.Dismiss) return;
+        if (popupInfo == null) popupInfo = new PopupInfo();
+        Activity activity = XPopupUtils.getActivity(getContext());
+        if (activity != null) hostWindow = activity.getWindow();
+        ensureCreated();
+        popupStatus = PopupStatus.Show;
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        onShow();
+    }
+
     protected void doAfterShow() {
         if (popupStatus != PopupStatus.Showing) return;
         popupStatus = PopupStatus.Show;
+        keyboardHeight = XPopupUtils.getDecorViewInvisibleHeight(hostWindow);
+        getViewTreeObserver().addOnGlobalLayoutListener(keyboardWatcher);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         onShow();
         if (callback() != null) callback().onShow(this);
         if (popupInfo != null && popupInfo.autoOpenSoftInput) {
@@ -241,6 +280,7 @@ public abstract class BasePopupView extends FrameLayout {
     public void dismiss() {
         if (popupStatus != PopupStatus.Show && popupStatus != PopupStatus.Showing) return;
         popupStatus = PopupStatus.Dismissing;
+        getViewTreeObserver().removeOnGlobalLayoutListener(keyboardWatcher);
         beforeDismiss();
         if (callback() != null) callback().beforeDismiss(this);
         View focused = findFocus();
@@ -255,15 +295,14 @@ public abstract class BasePopupView extends FrameLayout {
         dismiss();
     }
 
-    public void delayDismiss(long delay) {
-        postDelayed(this::dismiss, delay);
-    }
-
     protected void doAfterDismiss() {
         if (popupStatus != PopupStatus.Dismissing) return;
         ViewGroup parent = (ViewGroup) getParent();
         if (parent != null) parent.removeView(this);
         popupStatus = PopupStatus.Dismiss;
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        if (savedNavigationBarColor != null && hostWindow != null) hostWindow.setNavigationBarColor(savedNavigationBarColor);
+        savedNavigationBarColor = null;
         onDismiss();
         XPopupCallback cb = callback();
         if (cb != null) cb.onDismiss(this);
@@ -282,6 +321,7 @@ public abstract class BasePopupView extends FrameLayout {
         if (!created) return;
         created = false;
         onDestroy();
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         removeAllViews();
     }
 

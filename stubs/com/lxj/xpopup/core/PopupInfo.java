@@ -19,9 +19,12 @@ public class PopupInfo {
     public boolean autoOpenSoftInput;
     public boolean isDarkTheme;
     public boolean isClickThrough;
+    public boolean enableDrag = true;
     public PopupAnimation popupAnimation;
     public PopupPosition popupPosition;
-    public int offsetX, offsetY, maxWidth, maxHeight, popupWidth, popupHeight;
+    public int offsetX, offsetY, maxWidth, maxHeight;
     public int animationDuration = 300;
+    /** Navigation bar colour while shown; 0 leaves it. */
+    public int navigationBarColor;
     public XPopupCallback xPopupCallback;
 }
