@@ -63,7 +63,7 @@ sealed class Resource<out T> {
 
     internal fun toast(msg: String?) {
         val text = msg ?: runCatching {
-            StringUtils.getString(com.ixvatia.wenxiaobai.R.string.feed_network_err)
+            StringUtils.getString(com.ixvatia.feed.R.string.feed_network_err)
         }.getOrNull()
         if (!text.isNullOrBlank()) ToastUtils.showShort(text)
     }

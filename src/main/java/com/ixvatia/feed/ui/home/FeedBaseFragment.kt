@@ -20,7 +20,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.wp.exposure.RecyclerViewExposureHelper
 import com.ixvatia.common.R
 import com.ixvatia.common.base.refresh.RefreshFragment
-import com.ixvatia.common.base.refresh.RefreshMode
+import com.ixvatia.wanyu.data.refresh.RefreshMode
 import com.ixvatia.common.extfun.showToast
 import com.ixvatia.common.view.RvSimpleDividerItemDecoration
 import com.ixvatia.feed.analytics.FeedAnalytics2

@@ -20,7 +20,7 @@ import com.wp.exposure.RecyclerViewExposureHelper
 import com.ixvatia.base.R as BaseR
 import com.ixvatia.common.R as CommonR
 import com.ixvatia.common.base.refresh.RefreshFragment
-import com.ixvatia.common.base.refresh.RefreshMode
+import com.ixvatia.wanyu.data.refresh.RefreshMode
 import com.ixvatia.common.utils.TipBarUtils
 import com.ixvatia.common.view.RvSimpleDividerItemDecoration
 import com.ixvatia.common.view.feedback.FeedbackBottomDialog

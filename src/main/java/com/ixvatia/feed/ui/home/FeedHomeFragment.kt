@@ -1,7 +1,7 @@
 package com.ixvatia.feed.ui.home
 
 import android.os.Bundle
-import bus.EventTracker
+import livebus.LiveDataBus as EventTracker
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter4.BaseQuickAdapter

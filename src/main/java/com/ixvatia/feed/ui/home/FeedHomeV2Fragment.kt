@@ -21,7 +21,7 @@ import ui.ViewUtils
 import account.LoginManager
 import topic.TopicRepository2
 import timber.log.Timber
-import event.EventTracker
+import livebus.LiveDataBus as EventTracker
 import navigation.TopicNavigator
 
 class FeedHomeV2Fragment : FeedBaseFragment() {

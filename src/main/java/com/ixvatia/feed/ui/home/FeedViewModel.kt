@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import appinfo.InstalledAppCache
 import com.blankj.utilcode.util.a_2
 import com.ixvatia.common.R
-import com.ixvatia.common.base.refresh.RefreshMode
+import com.ixvatia.wanyu.data.refresh.RefreshMode
 import com.ixvatia.common.extfun.preloadImage
 import com.ixvatia.feed.network.data.FeedExtraInfoReq
 import com.ixvatia.feed.network.data.FeedLabelReq
@@ -23,7 +23,7 @@ import com.ixvatia.model.feed.FeedResp
 import com.ixvatia.model.router.FromWay
 import com.ixvatia.wanyu.data.BaseResponse
 import config.ConfigService
-import core.Injector
+import network.ServiceFactory as Injector
 import resource.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -2,7 +2,7 @@ package com.ixvatia.feed.ui.home
 
 import api.FeedApi
 import com.ixvatia.feed.repository.TopicState
-import core.Injector
+import network.ServiceFactory as Injector
 
 /**
  * Builds a new TopicState around a FeedApi from the Injector on each call.

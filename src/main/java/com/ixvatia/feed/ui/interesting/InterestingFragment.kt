@@ -25,7 +25,7 @@ import com.ixvatia.wanyu.event.createEmptyCardMessageEvent
 import resource.Resource
 import kw.DpUtils
 import kw.visible
-import mw.ToastHelper
+import toast.ToastHelper
 import oz.LoginManager
 import t40.EventBus
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.ixvatia.feed.repository.InterestingRepository
 import com.ixvatia.feed.repository.InterestingRepositoryImpl
-import core.Injector
+import network.ServiceFactory as Injector
 import api.BaikeApi
 
 /**

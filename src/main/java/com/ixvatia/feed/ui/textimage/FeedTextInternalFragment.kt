@@ -21,7 +21,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.wp.exposure.RecyclerViewExposureHelper
 import com.ixvatia.base.R
 import com.ixvatia.base.mvvm.CommBindFragment
-import com.ixvatia.common.base.refresh.RefreshMode
+import com.ixvatia.wanyu.data.refresh.RefreshMode
 import com.ixvatia.common.extfun.packSetOverScrollMode
 import com.ixvatia.common.utils.TipsHelper
 import com.ixvatia.common.utils.ViewShotUtils

@@ -3,7 +3,7 @@ package com.ixvatia.feed.ui.textimage
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.ixvatia.common.base.refresh.RefreshMode
+import com.ixvatia.wanyu.data.refresh.RefreshMode
 import com.ixvatia.common.extfun.preloadImage
 import com.ixvatia.feed.ui.home.FeedViewModel
 import com.ixvatia.feed.utils.action.data.CardActionData

@@ -18,7 +18,7 @@ import com.tencent.qcloud.tuiplayer.core.api.ui.view.live.TUILiveLayerManager
 import com.tencent.qcloud.tuiplayer.core.api.ui.view.vod.TUIVodLayerManager
 import com.tencent.qcloud.tuiplayer.shortvideo.ui.view.TUIShortVideoListener
 import com.ixvatia.base.mvvm.CommBindFragment
-import com.ixvatia.common.base.refresh.RefreshMode
+import com.ixvatia.wanyu.data.refresh.RefreshMode
 import com.ixvatia.common.utils.ActionTipUtils
 import com.ixvatia.common.view.feedback.FeedbackBottomDialog
 import com.ixvatia.common.view.feedback.FeedbackType

@@ -1,6 +1,6 @@
 package com.ixvatia.feed.ui.video
 
-import com.ixvatia.common.base.refresh.RefreshMode
+import com.ixvatia.wanyu.data.refresh.RefreshMode
 import com.ixvatia.feed.ui.home.FeedViewModel
 import com.ixvatia.feed.utils.action.data.CardActionData
 import com.ixvatia.model.feed.FeedType

@@ -54,7 +54,7 @@ class TraceListFragment : CommBindFragment<FragmentTraceListBinding>() {
      * so each close tap must set it first.
      */
     private val confirmPopup: ConfirmPopupView by lazy {
-        XPopup.Builder(hostActivity())
+        XPopup.Builder(requireHostActivity())
             .shadowBgColor(ColorUtils.getColor(com.ixvatia.common.R.color.color_dialog_shadow_bg))
             .setPopupCallback(object : SimpleCallback() {
                 override fun onBackPressed(popupView: BasePopupView?): Boolean {
@@ -90,7 +90,7 @@ class TraceListFragment : CommBindFragment<FragmentTraceListBinding>() {
                     adapter.notifyItemChanged(position)
                 
                     //执行跳转
-                    RequestPageRouter.startRequestPage(hostActivity(), data.createCardItem(), Page.trace)
+                    RequestPageRouter.startRequestPage(requireHostActivity(), data.createCardItem(), Page.trace)
                     //埋点
                     tracker.trackClick(data, position)
                 }
@@ -227,11 +227,11 @@ class TraceListFragment : CommBindFragment<FragmentTraceListBinding>() {
             when (state) {
                 is ViewState.Loading -> {
                     // 显示加载状态
-                    showLoading()
+                    showLoadingView()
                 }
 
                 is ViewState.Success -> {
-                    hideLoading()
+                    hideLoadingView()
                     // 从 payload 中获取 cardId
                     val cardId = state.payload as? String ?: ""
                     // Removal needs both a success code and a non-empty cardId from the payload;
@@ -256,7 +256,7 @@ class TraceListFragment : CommBindFragment<FragmentTraceListBinding>() {
                 }
 
                 is ViewState.Error -> {
-                    hideLoading()
+                    hideLoadingView()
                     state.payload
                 }
             }

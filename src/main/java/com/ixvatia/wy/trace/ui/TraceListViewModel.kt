@@ -11,7 +11,7 @@ import com.ixvatia.wanyu.data.BaseResponse
 import com.ixvatia.wy.trace.data.repository.TraceRepository
 import com.ixvatia.wy.trace.data.repository.TraceRepositoryImpl
 
-import core.ServiceFactory
+import network.ServiceFactory
 import state.ViewState
 
 import kotlinx.coroutines.launch

@@ -15,7 +15,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.gyf.immersionbar.ImmersionBar
 import com.wp.exposure.RecyclerViewExposureHelper
 import com.ixvatia.base.mvvm.CommBindFragment
-import com.ixvatia.common.base.refresh.RefreshMode
+import com.ixvatia.wanyu.data.refresh.RefreshMode
 import com.ixvatia.common.extfun.loadImage
 import com.ixvatia.common.view.DialogHelper
 import com.ixvatia.feed.databinding.FragmentTopicDetailBinding

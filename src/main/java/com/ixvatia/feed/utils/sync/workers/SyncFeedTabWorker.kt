@@ -11,11 +11,11 @@ import com.blankj.utilcode.util.GsonUtils
 import com.ixvatia.feed.network.data.FeedTabReq
 import com.ixvatia.feed.network.data.FeedTabResp
 import com.ixvatia.http.internal.adapter.response.NetworkResponse
-import com.ixvatia.utils.SpUtils
+import com.ixvatia.utils.KeyValueStore
 import constraints.WorkConstraints
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ServiceCreator
+import network.ServiceFactory as ServiceCreator
 import timber.log.Timber
 
 /**
@@ -43,7 +43,7 @@ class SyncFeedTabWorker(
                 // value is retried on every call.
                 if (feedTabResp == null) {
                     val local =
-                        SpUtils.getInstance().getString("sp_key_sync_feed_label")
+                        KeyValueStore.getInstance().getString("sp_key_sync_feed_label")
                     Timber.d("$TAG>>>getAsrToken local:$local")
                     setFeedTab(GsonUtils.fromJson(local, FeedTabResp::class.java))
                 }
@@ -67,7 +67,7 @@ class SyncFeedTabWorker(
         fun saveFeedTab() {
             try {
                 val tabJosn = GsonUtils.toJson(feedTabResp)
-                SpUtils.getInstance().putString(
+                KeyValueStore.getInstance().putString(
                     "sp_key_sync_feed_label",
                     tabJosn
                 )

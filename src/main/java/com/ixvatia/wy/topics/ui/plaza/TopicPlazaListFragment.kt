@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.wp.exposure.RecyclerViewExposureHelper
 import com.ixvatia.base.mvvm.CommBindFragment
-import com.ixvatia.common.base.refresh.RefreshMode
+import com.ixvatia.wanyu.data.refresh.RefreshMode
 import com.ixvatia.model.Page
 import com.ixvatia.model.topic.Topic
 import com.ixvatia.model.topic.TopicListResponse
@@ -19,7 +19,7 @@ import com.ixvatia.wy.topics.databinding.FragmentTopicListBinding
 import com.ixvatia.wy.topics.ui.plaza.adapter.TopicListAdapter
 import com.ixvatia.wy.topics.utils.TopicDataStore
 import resource.Resource
-import mw.ToastHelper
+import toast.ToastHelper
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import timber.log.Timber
 import analytics.TopicAnalytics

@@ -11,7 +11,7 @@ import analytics.TopicAnalytics
 import api.TopicApi
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.StringUtils
-import com.ixvatia.common.base.refresh.RefreshMode
+import com.ixvatia.wanyu.data.refresh.RefreshMode
 import com.ixvatia.http.internal.adapter.response.ApiResponse
 import com.ixvatia.model.Page
 import com.ixvatia.model.topic.Topic
@@ -22,9 +22,9 @@ import com.ixvatia.model.topic.TopicTag
 import com.ixvatia.wanyu.data.BaseResponse
 import com.ixvatia.wy.topics.data.repository.TopicRepository
 import com.ixvatia.wy.topics.data.repository.TopicRepositoryImpl
-import core.Injector
+import network.ServiceFactory as Injector
 import resource.Resource
-import event.EventTracker
+import livebus.LiveDataBus as EventTracker
 import kotlin.math.max
 import kotlinx.coroutines.launch
 import loading.LoadingHelper
@@ -94,11 +94,11 @@ class TopicViewModel(
     private fun postTopicEvent(topic: Topic) {
         // This channel name must match the one in observeTopicEvent, or posted topics never reach
         // observers.
-        EventTracker.channel("topic_subscribe_event").post(topic)
+        EventTracker.get("topic_subscribe_event", Topic::class.java).post(topic)
     }
 
     fun observeTopicEvent(owner: LifecycleOwner, observer: Observer<Topic>) {
-        EventTracker.typedChannel(
+        EventTracker.get(
             "topic_subscribe_event",
             Topic::class.java
         ).observe(owner, observer)

@@ -10,7 +10,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.wp.exposure.RecyclerViewExposureHelper
 import com.ixvatia.base.mvvm.CommBindFragment
-import com.ixvatia.common.base.refresh.RefreshMode
+import com.ixvatia.wanyu.data.refresh.RefreshMode
 import com.ixvatia.common.view.DialogHelper
 import com.ixvatia.model.Page
 import com.ixvatia.model.topic.Topic
@@ -180,7 +180,7 @@ class TopicSubscribedFragment : CommBindFragment<FragmentTopicSubscribedBinding>
         requireBinding().refreshLayout.finishRefresh()
         // Pull-up loading is disabled while the list is empty, so an empty screen offers no
         // load-more gesture. It is re-enabled as soon as there are items.
-        if (adapter.E().isEmpty()) {
+        if (adapter.items.isEmpty()) {
             requireBinding().refreshLayout.setEnableLoadMore(false)
         } else {
             requireBinding().refreshLayout.setEnableLoadMore(true)

@@ -10,7 +10,7 @@ import com.ixvatia.common.utils.DateFormatter
 import com.ixvatia.model.trace.TraceDetailData
 import com.ixvatia.wy.trace.databinding.ItemTraceListBinding
 
-import image.ImageLoader
+import com.ixvatia.common.utils.ImageLoader
 
 import java.util.Date
 

@@ -28,9 +28,9 @@ class TopicListAdapter : BaseQuickAdapter<Topic, TopicListAdapterVH>() {
         item?.apply topic@{
             holder.binding.apply {
                 root.setExposureBindData(position)
-                title.text = this@topic.title ?: ""
-                summary.text = this@topic.summary ?: ""
-                viewCount.text = viewCountText()
+                tvTitle.text = this@topic.title ?: ""
+                tvSummary.text = this@topic.summary ?: ""
+                tvViewCount.text = viewCountText()
 
                 ivIcon.loadImage(
                     this@topic.icon,
@@ -78,7 +78,7 @@ class TopicListAdapter : BaseQuickAdapter<Topic, TopicListAdapterVH>() {
     fun bindSubscribeState(holder: TopicListAdapterVH, position: Int, item: Topic?) {
         val topic = item ?: return
         holder.binding.apply {
-            val buttonTextView = subscribeButton
+            val buttonTextView = btnSubscribe
             if (topic.subscribed()) {
                 buttonTextView.text = buttonTextView.context.getString(R.string.topic_subscribed)
                 buttonTextView.setTextColor(ColorUtils.getColor(com.ixvatia.common.R.color.color_black_30))
@@ -98,7 +98,7 @@ class TopicListAdapter : BaseQuickAdapter<Topic, TopicListAdapterVH>() {
 
             // The count is refreshed here because subscribing changes it, so the payload path
             // keeps it in step.
-            subscribeCount.text = topic.subscribeCountText()
+            tvSubscribeCount.text = topic.subscribeCountText()
         }
     }
 

@@ -37,8 +37,8 @@ class TopicSubscribedAdapter :
 
         item?.let { topic ->
             holder.binding.apply {
-                title.text = topic.title ?: ""
-                viewCount.text = topic.formatViewCount()
+                tvTitle.text = topic.title ?: ""
+                tvViewCount.text = topic.formatViewCount()
 
                 ivAvatar.loadImage(
                     url = topic.icon,
@@ -99,7 +99,7 @@ class TopicSubscribedAdapter :
      */
     fun bindSubscribedState(holder: TopicSubscribedVH, position: Int, item: Topic?) {
         item?.let { topic ->
-            holder.binding.subscribeIcon.let {
+            holder.binding.ivSubscribe.let {
                 it.setImageResource(
                     if (topic.subscribed()) {
                         R.drawable.icon_topic_subscribe
@@ -115,7 +115,7 @@ class TopicSubscribedAdapter :
                 it.setSize(size, size)
             }
 
-            holder.binding.subscribeCount.text = topic.formatSubscribeCount()
+            holder.binding.tvSubscribeCount.text = topic.formatSubscribeCount()
         }
     }
 

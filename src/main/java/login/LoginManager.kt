@@ -1,0 +1,29 @@
+package login
+
+import androidx.activity.ComponentActivity
+import com.ixvatia.model.Page
+import com.ixvatia.wanyu.manager.UserManager
+
+/**
+ * Login state for pages that act differently for guests, and the login prompt the app shell
+ * registers (dialogProvider).
+ */
+object LoginManager {
+
+    /** Shows the login prompt over an activity; page is where the prompt was asked from. */
+    fun interface LoginDialogProvider {
+        fun showLogin(activity: ComponentActivity, page: Page)
+    }
+
+    @Volatile
+    var dialogProvider: LoginDialogProvider? = null
+
+    fun isLogin(): Boolean = UserManager.isLoggedIn()
+
+    fun isLoggedIn(): Boolean = isLogin()
+
+    /** True while the user is a guest, so an action that needs an account must ask to log in. */
+    fun needLogin(): Boolean = !isLogin()
+
+    fun getDialogProvider(): LoginDialogProvider? = dialogProvider
+}
