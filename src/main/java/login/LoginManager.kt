@@ -16,7 +16,11 @@ object LoginManager {
     }
 
     @Volatile
-    var dialogProvider: LoginDialogProvider? = null
+    private var dialogProvider: LoginDialogProvider? = null
+
+    fun setDialogProvider(provider: LoginDialogProvider?) {
+        dialogProvider = provider
+    }
 
     fun isLogin(): Boolean = UserManager.isLoggedIn()
 

@@ -27,6 +27,7 @@ sealed class Resource<out T> {
         fun response(): T = response
 
         /** True when the envelope reports success (code 0 with data); other bodies count as ok. */
+        @get:JvmName("isSuccessValue")
         val isSuccess: Boolean
             get() = (response as? BaseResponse<*>)?.isSuc() ?: true
 
