@@ -1,0 +1,109 @@
+package com.ixvatia.wy.topics
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.ixvatia.backend.BackendStandIn
+import com.ixvatia.model.topic.Topic
+import com.ixvatia.wanyu.data.login.LoginInfoResp
+import com.ixvatia.wanyu.manager.UserManager
+import com.ixvatia.wy.topics.ui.plaza.TopicViewModel
+import com.ixvatia.wy.topics.ui.subscribed.TopicSubscribedActivity
+import com.ixvatia.wy.topics.ui.subscribed.adapter.TopicSubscribedAdapter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class TopicsTest {
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun setUp() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { ctx, _ -> RefreshHeaderWrapper(View(ctx)) }
+        backend = BackendStandIn.launch()
+    }
+
+    @After
+    fun tearDown() {
+        UserManager.saveLoginInfo(null)
+        backend.shutdown()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(200) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun topic(i: Int, count: Int? = 10, subscribed: Boolean = false) =
+        Topic(null, "topic-$i", "Topic $i", null, false, count, 0, subscribed, null, null, null)
+
+    /** Subscribes through the view model and returns (success, message). */
+    private fun subscribe(vm: TopicViewModel, t: Topic): Pair<Boolean, String> {
+        var result: Pair<Boolean, String>? = null
+        vm.subscribeTopic(t, showLoading = false) { ok, msg -> result = ok to msg }
+        waitFor { result != null }
+        return result!!
+    }
+
+    @Test
+    fun mySubscribedTopicsListsTheSubscriptionsNewestFirst() {
+        UserManager.saveLoginInfo(LoginInfoResp(token = "t1"))
+        val vm = TopicViewModel()
+        assertTrue(subscribe(vm, topic(3)).first)
+        assertTrue(subscribe(vm, topic(5)).first)
+
+        val activity = Robolectric.buildActivity(TopicSubscribedActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { (list.adapter?.itemCount ?: 0) >= 2 }
+        val adapter = list.adapter as TopicSubscribedAdapter
+        assertEquals(listOf("topic-5", "topic-3"), adapter.items.map { it.topicId })
+        assertTrue(adapter.items.all { it.subscribed() })
+    }
+
+    @Test
+    fun subscribeNeedsAnAccountAndKeepsTheCountInStep() {
+        val vm = TopicViewModel()
+        // a guest is asked to log in and nothing is sent
+        assertEquals(false to "", subscribe(vm, topic(7)))
+
+        UserManager.saveLoginInfo(LoginInfoResp(token = "t1"))
+        val events = mutableListOf<Topic>()
+        val owner = object : androidx.lifecycle.LifecycleOwner {
+            val registry = androidx.lifecycle.LifecycleRegistry(this)
+            override val lifecycle: androidx.lifecycle.Lifecycle get() = registry
+        }
+        owner.registry.currentState = androidx.lifecycle.Lifecycle.State.RESUMED
+        vm.observeTopicEvent(owner) { events += it }
+        assertEquals(true to "", subscribe(vm, topic(7, count = null)))
+        waitFor { events.isNotEmpty() }
+        assertEquals(1, events.last().subscribedCount)
+        assertTrue(events.last().subscribed())
+
+        // the server refuses a second subscribe with its own message
+        val again = subscribe(vm, topic(7))
+        assertFalse(again.first)
+        assertEquals("already subscribed", again.second)
+
+        // unsubscribing never drives the count below zero
+        var done: Boolean? = null
+        vm.unsubscribeTopic(topic(7, count = 0, subscribed = true), showLoading = false) { ok, _ -> done = ok }
+        waitFor { done != null && events.size >= 2 }
+        assertTrue(done!!)
+        assertEquals(0, events.last().subscribedCount)
+        assertFalse(events.last().subscribed())
+    }
+}

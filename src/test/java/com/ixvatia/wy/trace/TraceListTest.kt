@@ -1,0 +1,91 @@
+package com.ixvatia.wy.trace
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper
+import com.ixvatia.backend.BackendStandIn
+import com.ixvatia.wanyu.data.BaseResponse
+import com.ixvatia.wy.trace.data.TraceConstant
+import com.ixvatia.wy.trace.ui.TraceListActivity
+import com.ixvatia.wy.trace.ui.TraceListViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import state.ViewState
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class TraceListTest {
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun setUp() {
+        // the app names no refresh header; a plain one lets pull/auto refresh run
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { ctx, _ -> RefreshHeaderWrapper(View(ctx)) }
+        backend = BackendStandIn.launch()
+    }
+
+    @After
+    fun tearDown() = backend.shutdown()
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(200) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun openingTheListShowsTheFirstPageAndMarksTheNewestTraceRead() {
+        val activity = Robolectric.buildActivity(TraceListActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 && TraceConstant.newTraceLiveData.value != null }
+        assertEquals(10, list.adapter!!.itemCount)
+        assertEquals("card-0", TraceConstant.newTraceLiveData.value!!.traceList.first().cardId)
+        // the newest trace was reported as read: it comes back read on the next request
+        val vm = TraceListViewModel()
+        waitFor { true }
+        vm.loadTraceList()
+        waitFor { vm.traceListStateView.value is ViewState.Success }
+        @Suppress("UNCHECKED_CAST")
+        val page = (vm.traceListStateView.value as ViewState.Success<BaseResponse<com.ixvatia.model.trace.TraceListData>>).response.data
+        assertFalse(page.traceList.first { it.cardId == "card-0" }.isUnread)
+        assertTrue(page.traceList.first { it.cardId == "card-1" }.isUnread)
+    }
+
+    @Test
+    fun pagingContinuesAfterTheLastCardAndAClosedTraceLeavesTheList() {
+        val vm = TraceListViewModel()
+        vm.loadTraceList("card-9")
+        waitFor { vm.traceListStateView.value is ViewState.Success }
+        @Suppress("UNCHECKED_CAST")
+        val next = (vm.traceListStateView.value as ViewState.Success<BaseResponse<com.ixvatia.model.trace.TraceListData>>).response.data
+        assertEquals((10 until 15).map { "card-$it" }, next.traceList.map { it.cardId })
+
+        vm.closeTrace("card-3")
+        waitFor { vm.getOperationState.value is ViewState.Success }
+        val done = vm.getOperationState.value as ViewState.Success<*>
+        assertEquals("card-3", done.payload)
+        assertTrue((done.response as BaseResponse<*>).isCodeSuc())
+
+        vm.loadTraceList()
+        waitFor { (vm.traceListStateView.value as? ViewState.Success<*>)?.let { true } ?: false }
+        @Suppress("UNCHECKED_CAST")
+        val first = (vm.traceListStateView.value as ViewState.Success<BaseResponse<com.ixvatia.model.trace.TraceListData>>).response.data
+        assertFalse(first.traceList.any { it.cardId == "card-3" })
+
+        // closing it again is refused, and the error reaches the operation state
+        vm.closeTrace("card-3")
+        waitFor { (vm.getOperationState.value as? ViewState.Success<*>)?.let { !(it.response as BaseResponse<*>).isCodeSuc() } ?: false }
+    }
+}
