@@ -64,6 +64,33 @@ class TraceListTest {
     }
 
     @Test
+    fun exposureIsReportedForTheRowsOnScreenWithTheirPositions() {
+        val logs = mutableListOf<String>()
+        val tree = object : timber.log.Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (tag == "TraceList" && message.startsWith("exposure")) logs += message
+            }
+        }
+        timber.log.Timber.plant(tree)
+        try {
+            val controller = Robolectric.buildActivity(TraceListActivity::class.java).setup()
+            val list = controller.get().findViewById<RecyclerView>(R.id.recyclerView)
+            waitFor { (list.adapter?.itemCount ?: 0) > 0 && logs.isNotEmpty() }
+            val onScreen = list.childCount
+            assertTrue(logs.size in 1..onScreen)
+            logs.forEachIndexed { i, line -> assertEquals("exposure card=card-$i pos=$i", line) }
+            // a paused page reports nothing
+            controller.pause()
+            val before = logs.size
+            list.scrollBy(0, 2000)
+            repeat(5) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) }
+            assertEquals(before, logs.size)
+        } finally {
+            timber.log.Timber.uproot(tree)
+        }
+    }
+
+    @Test
     fun pagingContinuesAfterTheLastCardAndAClosedTraceLeavesTheList() {
         val vm = TraceListViewModel()
         vm.loadTraceList("card-9")
