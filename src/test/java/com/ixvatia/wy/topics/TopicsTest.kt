@@ -66,7 +66,12 @@ class TopicsTest {
         assertTrue(subscribe(vm, topic(3)).first)
         assertTrue(subscribe(vm, topic(5)).first)
 
-        val activity = Robolectric.buildActivity(TopicSubscribedActivity::class.java).setup().get()
+        // opened the way the plaza's "my subscribed" entry does
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        navigation.TopicNavigator.openMySubscribed(host)
+        val intent = org.robolectric.Shadows.shadowOf(host).nextStartedActivity
+        assertEquals(TopicSubscribedActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(TopicSubscribedActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { (list.adapter?.itemCount ?: 0) >= 2 }
         val adapter = list.adapter as TopicSubscribedAdapter

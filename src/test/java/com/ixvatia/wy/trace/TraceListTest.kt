@@ -47,7 +47,12 @@ class TraceListTest {
 
     @Test
     fun openingTheListShowsTheFirstPageAndMarksTheNewestTraceRead() {
-        val activity = Robolectric.buildActivity(TraceListActivity::class.java).setup().get()
+        // opened through its route, as the app's links do
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        assertTrue(com.ixvatia.router.Router2.navigate("trace/trace_list", context = host))
+        val intent = org.robolectric.Shadows.shadowOf(host).nextStartedActivity
+        assertEquals(TraceListActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(TraceListActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { (list.adapter?.itemCount ?: 0) > 0 && TraceConstant.newTraceLiveData.value != null }
         assertEquals(10, list.adapter!!.itemCount)
