@@ -80,6 +80,25 @@ class TopicsTest {
     }
 
     @Test
+    fun plazaListPagesATagWithoutRepeatingTopicsShown() {
+        val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val tag = com.ixvatia.model.topic.TopicTag("hot", "热门")
+        val fragment = com.ixvatia.wy.topics.ui.plaza.TopicPlazaListFragment.newInstance(tag)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        val adapter = list.adapter as com.ixvatia.wy.topics.ui.plaza.adapter.TopicListAdapter
+        // tag "hot" holds topics 0, 4, 8, ... 20
+        assertEquals((0 until 24 step 4).map { "topic-$it" }, adapter.items.map { it.topicId })
+        // the ids shown go with the next request, so the next page leaves them out
+        assertEquals(adapter.items.map { it.topicId }, fragment.topicStore.currentIds())
+        fragment.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
+        repeat(40) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(10) }
+        assertEquals(6, adapter.items.size)
+        assertEquals(adapter.items.map { it.topicId }.distinct(), adapter.items.map { it.topicId })
+    }
+
+    @Test
     fun subscribeNeedsAnAccountAndKeepsTheCountInStep() {
         val vm = TopicViewModel()
         // a guest is asked to log in and nothing is sent
