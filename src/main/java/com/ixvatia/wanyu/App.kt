@@ -2,6 +2,7 @@ package com.ixvatia.wanyu
 
 import android.content.Context
 import android.os.SystemClock
+import android.view.View
 import com.blankj.utilcode.util.Utils
 import com.ixvatia.badge.core.BadgeManager
 import com.ixvatia.base.UploadManager
@@ -9,6 +10,8 @@ import com.ixvatia.base.entities.TraceType
 import com.ixvatia.base.mvvm.BaseApp
 import com.ixvatia.wenxiaobai.BuildConfig
 import com.ixvatia.xupdate.appupdate.AppUpdateHelper
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper
 import timber.log.Timber
 
 /**
@@ -28,6 +31,8 @@ class App : BaseApp() {
         if (isDebug()) Timber.plant(Timber.DebugTree())
         BadgeManager.initialize(this)
         UploadManager.start(this, TraceType.USER_ERROR_MONITOR)
+        // No refresh header is named anywhere; without one pull/auto refresh never runs.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { ctx, _ -> RefreshHeaderWrapper(View(ctx)) }
     }
 
     /** Asks the backend whether a newer version exists; the answer is kept by [AppUpdateHelper]. */
