@@ -1,6 +1,5 @@
 package com.ixvatia.wy.topics
 
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvatia.backend.BackendStandIn
 import com.ixvatia.model.topic.Topic
@@ -10,7 +9,6 @@ import com.ixvatia.wy.topics.ui.plaza.TopicViewModel
 import com.ixvatia.wy.topics.ui.subscribed.TopicSubscribedActivity
 import com.ixvatia.wy.topics.ui.subscribed.adapter.TopicSubscribedAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +27,6 @@ class TopicsTest {
 
     @Before
     fun setUp() {
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator { ctx, _ -> RefreshHeaderWrapper(View(ctx)) }
         backend = BackendStandIn.launch()
     }
 

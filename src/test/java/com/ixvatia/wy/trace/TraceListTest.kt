@@ -1,9 +1,6 @@
 package com.ixvatia.wy.trace
 
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper
 import com.ixvatia.backend.BackendStandIn
 import com.ixvatia.wanyu.data.BaseResponse
 import com.ixvatia.wy.trace.data.TraceConstant
@@ -28,8 +25,6 @@ class TraceListTest {
 
     @Before
     fun setUp() {
-        // the app names no refresh header; a plain one lets pull/auto refresh run
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator { ctx, _ -> RefreshHeaderWrapper(View(ctx)) }
         backend = BackendStandIn.launch()
     }
 
