@@ -1,17 +1,40 @@
 package login
 
+import androidx.activity.ComponentActivity
+import com.ixvatia.model.Page
 import com.ixvatia.wanyu.manager.UserManager
 
 /**
- * Login state read from the stored login info: a token means logged in; a logged-in user flagged
- * as tourist is a tourist, any other is a normal (signed) user.
+ * Login state read from the stored login info (a token means logged in; a logged-in user flagged
+ * as tourist is a tourist, any other is a normal, signed user), and the login prompt the app shell
+ * registers (dialogProvider).
  */
 object LoginManager {
-    fun isLoggedIn(): Boolean = UserManager.isLoggedIn()
 
-    fun isUserLogin(): Boolean = isLoggedIn()
+    /** Shows the login prompt over an activity; page is where the prompt was asked from. */
+    fun interface LoginDialogProvider {
+        fun showLogin(activity: ComponentActivity, page: Page)
+    }
 
-    fun isTourist(): Boolean = isLoggedIn() && UserManager.getUserInfo()?.isTourist == true
+    @Volatile
+    private var dialogProvider: LoginDialogProvider? = null
 
-    fun isNormalLogin(): Boolean = isLoggedIn() && !isTourist()
+    fun setDialogProvider(provider: LoginDialogProvider?) {
+        dialogProvider = provider
+    }
+
+    fun getDialogProvider(): LoginDialogProvider? = dialogProvider
+
+    fun isLogin(): Boolean = UserManager.isLoggedIn()
+
+    fun isLoggedIn(): Boolean = isLogin()
+
+    fun isUserLogin(): Boolean = isLogin()
+
+    /** True while the user is a guest, so an action that needs an account must ask to log in. */
+    fun needLogin(): Boolean = !isLogin()
+
+    fun isTourist(): Boolean = isLogin() && UserManager.getUserInfo()?.isTourist == true
+
+    fun isNormalLogin(): Boolean = isLogin() && !isTourist()
 }

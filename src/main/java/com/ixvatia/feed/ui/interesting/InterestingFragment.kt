@@ -22,10 +22,10 @@ import com.ixvatia.model.feed.FeedRequestType
 import com.ixvatia.model.feed.FeedType
 import com.ixvatia.utils.KeyValueStore
 import com.ixvatia.wanyu.event.createEmptyCardMessageEvent
-import k10.Resource
+import resource.Resource
 import kw.DpUtils
 import kw.visible
-import mw.ToastHelper
+import toast.ToastHelper
 import oz.LoginManager
 import t40.EventBus
 

@@ -3,7 +3,7 @@ package com.ixvatia.feed.ui.textimage
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.ixvatia.common.base.refresh.RefreshMode
+import com.ixvatia.wanyu.data.refresh.RefreshMode
 import com.ixvatia.common.extfun.preloadImage
 import com.ixvatia.feed.ui.home.FeedViewModel
 import com.ixvatia.feed.utils.action.data.CardActionData
@@ -50,7 +50,7 @@ class FeedTextInternalViewModel : FeedViewModel() {
         // bad URL never breaks the refresh.
         if (cards.isNullOrEmpty()) return
         try {
-            Timber.a("FeedTextInternalViewModel>>>cardImagePreload start cards size:${cards.size}")
+            Timber.d("FeedTextInternalViewModel>>>cardImagePreload start cards size:${cards.size}")
             val otherCardPreloadUrlList = mutableListOf<String>()
             // Collects inner image URLs from every card into one list; cards without a bean or URL
             // list add nothing.
@@ -59,7 +59,7 @@ class FeedTextInternalViewModel : FeedViewModel() {
                     otherCardPreloadUrlList.addAll(it)
                 }
             }
-            Timber.a("FeedTextInternalViewModel>>>cardImagePreload start otherCardPreloadUrlList size:${otherCardPreloadUrlList.size}")
+            Timber.d("FeedTextInternalViewModel>>>cardImagePreload start otherCardPreloadUrlList size:${otherCardPreloadUrlList.size}")
             for (image in otherCardPreloadUrlList) {
                 image.preloadImage(context)
             }

@@ -20,10 +20,10 @@ import com.ixvatia.wy.topics.databinding.FragmentTopicPlazaBinding
 import com.ixvatia.wy.topics.databinding.ViewTitleMySubscribedBinding
 import com.ixvatia.wy.topics.ui.plaza.adapter.TopicTagVpAdapter
 import com.ixvatia.wy.topics.utils.TopicTagTabController
-import eventbus.EventTracker
+import livebus.LiveDataBus as EventTracker
 import login.LoginManager
-import network.Resource
-import router.TopicNavigator
+import resource.Resource
+import navigation.TopicNavigator
 import timber.log.Timber
 import viewutils.ViewUtils
 
@@ -66,7 +66,7 @@ class TopicPlazaFragment : CommBindFragment<FragmentTopicPlazaBinding>() {
         requestRefresh()
         // After a login event, scroll the current list to the top and show the subscribed entry
         // only while logged out.
-        EventTracker.eventOf("login_scu_event", Pair::class.java).observe(this) {
+        EventTracker.get("login_scu_event", Pair::class.java).observe(this) {
             refreshListFragment()
             mySubscribedBinding?.loginOrMineView?.refreshContent()
             mySubscribedBinding?.run {
@@ -90,7 +90,7 @@ class TopicPlazaFragment : CommBindFragment<FragmentTopicPlazaBinding>() {
         super.onResume()
         resumeTimestamp = SystemClock.elapsedRealtime()
         analyticsTracker.startTracking()
-        AnalyticsDispatcher.trackPage(Page.topics)
+        AnalyticsDispatcher.trackPageView(Page.topics)
     }
 
     private fun refreshListFragment() {
@@ -185,14 +185,14 @@ class TopicPlazaFragment : CommBindFragment<FragmentTopicPlazaBinding>() {
                 } else {
                     val msg = "net fail code:${it.response().code},msg:${it.response().msg}"
                     if (msg.isNotBlank()) {
-                        Timber.a(msg)
+                        Timber.d(msg)
                     }
                     setErrorState(true)
                 }
             } else if (it is Resource.Error) {
                 val msg = "net error >>>${it.message()}"
                 if (msg.isNotBlank()) {
-                    Timber.a(msg)
+                    Timber.d(msg)
                 }
                 binding.refreshLayout.isRefreshing = false
                 setErrorState(true)

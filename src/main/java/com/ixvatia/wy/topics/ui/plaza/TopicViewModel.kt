@@ -9,9 +9,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.TopicAnalytics
 import api.TopicApi
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.b2_2
-import com.ixvatia.common.base.refresh.RefreshMode
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.StringUtils
+import com.ixvatia.wanyu.data.refresh.RefreshMode
 import com.ixvatia.http.internal.adapter.response.ApiResponse
 import com.ixvatia.model.Page
 import com.ixvatia.model.topic.Topic
@@ -22,9 +22,9 @@ import com.ixvatia.model.topic.TopicTag
 import com.ixvatia.wanyu.data.BaseResponse
 import com.ixvatia.wy.topics.data.repository.TopicRepository
 import com.ixvatia.wy.topics.data.repository.TopicRepositoryImpl
-import core.Injector
-import core.Resource
-import event.EventTracker
+import network.ServiceFactory as Injector
+import resource.Resource
+import livebus.LiveDataBus as EventTracker
 import kotlin.math.max
 import kotlinx.coroutines.launch
 import loading.LoadingHelper
@@ -61,7 +61,7 @@ class TopicViewModel(
             if (!LoginManager.needLogin()) return false
             // Without a top ComponentActivity no prompt can be shown, but true is still returned
             // so callers stop the action.
-            val activity = a_2.P() as? ComponentActivity ?: return true
+            val activity = ActivityUtils.getTopActivity() as? ComponentActivity ?: return true
             LoginManager.getDialogProvider()?.showLogin(activity, page = page)
             return true
         } catch (e: Exception) {
@@ -94,11 +94,11 @@ class TopicViewModel(
     private fun postTopicEvent(topic: Topic) {
         // This channel name must match the one in observeTopicEvent, or posted topics never reach
         // observers.
-        EventTracker.channel("topic_subscribe_event").post(topic)
+        EventTracker.get("topic_subscribe_event", Topic::class.java).post(topic)
     }
 
     fun observeTopicEvent(owner: LifecycleOwner, observer: Observer<Topic>) {
-        EventTracker.typedChannel(
+        EventTracker.get(
             "topic_subscribe_event",
             Topic::class.java
         ).observe(owner, observer)
@@ -150,11 +150,11 @@ class TopicViewModel(
                     } else {
                         // An empty server message falls back to the generic network error string,
                         // so a rejection always carries readable text.
-                        callback?.invoke(false, body.msg.ifEmpty { b2_2.d(com.ixvatia.common.R.string.network_err_msg) })
+                        callback?.invoke(false, body.msg.ifEmpty { StringUtils.getString(com.ixvatia.common.R.string.network_err_msg) })
                     }
                 }
                 is ApiResponse.ErrorResponse -> {
-                    callback?.invoke(false, b2_2.d(com.ixvatia.common.R.string.network_err_msg))
+                    callback?.invoke(false, StringUtils.getString(com.ixvatia.common.R.string.network_err_msg))
                 }
                 else -> { /* ignore */
                 }
@@ -244,12 +244,12 @@ class TopicViewModel(
                         postTopicEvent(newTopic)
                         callback?.invoke(true, "")
                     } else {
-                        callback?.invoke(false, body.msg.ifEmpty { b2_2.d(com.ixvatia.common.R.string.network_err_msg) })
+                        callback?.invoke(false, body.msg.ifEmpty { StringUtils.getString(com.ixvatia.common.R.string.network_err_msg) })
                     }
                 }
 
                 is ApiResponse.ErrorResponse -> {
-                    callback?.invoke(false, b2_2.d(com.ixvatia.common.R.string.network_err_msg))
+                    callback?.invoke(false, StringUtils.getString(com.ixvatia.common.R.string.network_err_msg))
                 }
 
                 else -> { /* ignore */
