@@ -25,6 +25,8 @@ if [ "$(cat "$t/aar.stamp" 2>/dev/null)" != "$stamp" ]; then
     unzip -q -o "$aar" -d "$d"
     for jar in "$d/classes.jar" "$d"/libs/*.jar; do
       [ -f "$jar" ] && unzip -q -o "$jar" -d "$t/classes" -x 'META-INF/*' 2>/dev/null || true
+      # kotlinc finds a library's top-level/extension functions (toUri, lifecycleScope...) through its .kotlin_module
+      [ -f "$jar" ] && unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$t/classes" 2>/dev/null || true
     done
     if [ -d "$d/res" ]; then
       # aapt2-only syntax that aapt v1 rejects
@@ -44,7 +46,7 @@ fi
 # 2. sources
 mkdir -p "$t/staged-src"
 sed -e '/^\s*$/d' -e 's#^#/#' "$base/build-excludes.txt" > "$t/excludes.rsync"
-rsync -a --delete --exclude-from="$t/excludes.rsync" "$base/src/main/java/" "$base/stubs/" "$t/staged-src/"
+rsync -a --delete --delete-excluded --exclude-from="$t/excludes.rsync" "$base/src/main/java/" "$base/stubs/" "$t/staged-src/"
 
 # 3. resources and R classes
 given=$(cd "$base/src/main/java" && find . -name R.java | sed -e 's#^\./##' -e 's#/R.java$##' -e 's#/#.#g')
