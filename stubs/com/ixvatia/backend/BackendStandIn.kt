@@ -87,6 +87,9 @@ class BackendStandIn {
         }
     }
 
+    /** Feed, topic and trace endpoints (FeedTopicRoutes.kt). */
+    val feedTopicRoutes = FeedTopicRoutes(this).also { it.install() }
+
     /** Chat endpoints (ChatEndpoints.kt): conversations, turns and the SSE answer stream. */
     val chat: ChatEndpoints = ChatEndpoints(this).also { it.install() }
 
