@@ -85,6 +85,7 @@ class BackendStandIn {
             val user = userId?.let { users[it] }
             if (user == null) fail(404, "user not found") else ok(user)
         }
+        installP6Routes()
     }
 
     /** Feed, topic and trace endpoints (FeedTopicRoutes.kt). */
