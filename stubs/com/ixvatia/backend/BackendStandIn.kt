@@ -90,6 +90,9 @@ class BackendStandIn {
     /** Chat endpoints (ChatEndpoints.kt): conversations, turns and the SSE answer stream. */
     val chat: ChatEndpoints = ChatEndpoints(this).also { it.install() }
 
+    /** App-shell endpoints (ShellEndpoints.kt): splash config, speech token, coins, VIP summary. */
+    val shell: ShellEndpoints = ShellEndpoints(this).also { it.install() }
+
     /** Adds or replaces the handler for [path] (relative to the base URL, no leading slash). */
     fun route(path: String, handler: (Call) -> MockResponse) {
         routes[path.trim('/')] = handler

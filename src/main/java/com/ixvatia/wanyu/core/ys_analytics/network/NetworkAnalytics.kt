@@ -1,7 +1,7 @@
 package com.ixvatia.wanyu.core.ys_analytics.network
 
 import entity.AnalyticsEntity
-import service.ServiceFactory
+import network.ServiceFactory
 
 /**
  * Created once when the file's top-level properties are first initialised and shared by all

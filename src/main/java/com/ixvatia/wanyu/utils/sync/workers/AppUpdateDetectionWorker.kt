@@ -29,7 +29,7 @@ class AppUpdateDetectionWorker(
     }
 
     override suspend fun doWork(): Result {
-        Timber.a("$TAG>>>doWork start.")
+        Timber.d("$TAG>>>doWork start.")
         App.getInstance().checkAppState()
         // Always reports success, so WorkManager never retries this job.
         return Result.success()

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import l10.AsrApi
 import timber.log.Timber
-import u10.SyncScheduler
+import scheduler.SyncScheduler
 import u10.WorkConstraints
 
 class SyncAsrTokenWorker(
@@ -46,20 +46,20 @@ class SyncAsrTokenWorker(
                 val localFromDB = KeyValueStore.getInstance().getValueByKey(SP_KEY_SYNC_ASR_TOKEN)!!
                 if (localFromDB.isNotEmpty()) {
                     cachedToken = GsonUtils.fromJson(localFromDB, AsrToken::class.java)
-                    if (App.isDebug()) Timber.a("$TAG>>>getAsrToken local:" + cachedToken)
+                    if (App.isDebug()) Timber.d("$TAG>>>getAsrToken local:" + cachedToken)
                 }
                 if (cachedToken == null) cachedToken = AsrToken()
             }
             val result = cachedToken?.token ?: ""
             if (result.isEmpty()) {
-                Timber.a("$TAG>>>getAsrToken result.isEmpty。 sync now")
+                Timber.d("$TAG>>>getAsrToken result.isEmpty。 sync now")
                 triggerSyncNow()
             }
             return result
         }
 
         fun triggerSyncNow() {
-            Timber.a("${TAG}>>>needSyncNow")
+            Timber.d("${TAG}>>>needSyncNow")
             SyncScheduler.enqueueSyncAsrTokenWork(0L)
         }
         /**
@@ -77,7 +77,7 @@ class SyncAsrTokenWorker(
         // duration 为 0 时立即执行一次
         fun createSyncRequest(duration: Long = 0): OneTimeWorkRequest {
             retryCount = MAX_RETRY_COUNT
-            Timber.a("$TAG>>>startUpSyncWork duration:$duration")
+            Timber.d("$TAG>>>startUpSyncWork duration:$duration")
             return OneTimeWorkRequestBuilder<SyncAsrTokenWorker>()
                 .setConstraints(WorkConstraints.defaultConstraints())
                 .setInitialDelay(duration, TimeUnit.SECONDS)
@@ -90,7 +90,7 @@ class SyncAsrTokenWorker(
         }
     }
     override suspend fun doWork(): Result {
-        Timber.a("$TAG>>>doWork start.")
+        Timber.d("$TAG>>>doWork start.")
         val response = withContext(Dispatchers.IO) {
             Injector.getService(AsrApi::class.java).fetchAsrToken()
         }
@@ -98,31 +98,31 @@ class SyncAsrTokenWorker(
             is ApiResponse.HttpSuccessResponse -> {
                 // A body that reports success but carries a null or empty token counts as a
                 // failure, so an empty token is never cached or written to storage.
-                if (!response.body.isSuc || response.body.data?.token.isNullOrEmpty()) {
-                    Timber.a("$TAG>>>doWork failed.code:${response.body.code}, msg:${response.body.msg}")
+                if (!response.body.isSuc() || response.body.data?.token.isNullOrEmpty()) {
+                    Timber.d("$TAG>>>doWork failed.code:${response.body.code}, msg:${response.body.msg}")
                 } else {
-                    Timber.a("$TAG>>>doWork success.")
+                    Timber.d("$TAG>>>doWork success.")
                     cachedToken = response.body.data
                     writeTokenToPrefs()
-                    if (App.isDebug()) Timber.a("$TAG>>>doWork success.data:${response.body.data}")
+                    if (App.isDebug()) Timber.d("$TAG>>>doWork success.data:${response.body.data}")
                     // The next sync is scheduled one hour before expiry, clamped to at least one
                     // hour; for example expired 7200 gives 3600, and expired 5400 gives 1800,
                     // which is raised to 3600.
                     var duration = (cachedToken?.expired ?: 0) - MIN_SYNC_DELAY_SECONDS
                     if (duration < MIN_SYNC_DELAY_SECONDS) {
-                        Timber.a("$TAG>>>doWork Result success.net expired：${cachedToken?.expired}:$MIN_SYNC_DELAY_SECONDS")
+                        Timber.d("$TAG>>>doWork Result success.net expired：${cachedToken?.expired}:$MIN_SYNC_DELAY_SECONDS")
                         duration = MIN_SYNC_DELAY_SECONDS.toLong()
                     }
-                    Timber.a("$TAG>>>doWork Result success enqueueSyncAsrTokenWork duration:$duration")
+                    Timber.d("$TAG>>>doWork Result success enqueueSyncAsrTokenWork duration:$duration")
                     SyncScheduler.enqueueSyncAsrTokenWork(duration)
                     return Result.success()
                 }
             }
             else -> {
-                Timber.a("$TAG>>>doWork error:$response")
+                Timber.d("$TAG>>>doWork error:$response")
             }
         }
-        Timber.a("$TAG>>>doWork Result failure.retry_count:$retryCount")
+        Timber.d("$TAG>>>doWork Result failure.retry_count:$retryCount")
         // Returns failure rather than retry, so the linear backoff set in createSyncRequest is not
         // used; the next attempt comes only from another call to triggerSyncNow or a fresh
         // enqueue.

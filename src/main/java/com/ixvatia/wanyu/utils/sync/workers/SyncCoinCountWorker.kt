@@ -30,30 +30,30 @@ class SyncCoinCountWorker(
      */
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
         try {
-            Timber.a("$TAG>>>doWork")
+            Timber.d("$TAG>>>doWork")
             // 同步金币
             val coinResponse = MMKVManager.fetchCoins()
             when (coinResponse) {
                 is ApiResponse.HttpSuccessResponse -> {
-                    if (coinResponse.body.isSuc) {
-                        Timber.a("$TAG>>>doWork sync isSuc")
+                    if (coinResponse.body.isSuc()) {
+                        Timber.d("$TAG>>>doWork sync isSuc")
                         // Coins are saved only when the payload reports isCoins, so a successful
                         // response without coin data leaves the stored count unchanged.
-                        if (coinResponse.body.data.isCoins) {
+                        if (coinResponse.body.data.isCoins()) {
                             MMKVManager.saveCoins(
                                 coinResponse.body.data,
                             )
                         }
                     } else {
-                        Timber.a("$TAG>>>doWork failed code:${coinResponse.body.code}, msg:${coinResponse.body.msg}")
+                        Timber.d("$TAG>>>doWork failed code:${coinResponse.body.code}, msg:${coinResponse.body.msg}")
                     }
                 }
                 else -> {
-                    Timber.a("$TAG>>>doWork error:$coinResponse")
+                    Timber.d("$TAG>>>doWork error:$coinResponse")
                 }
             }
         } catch (e: Exception) {
-            Timber.a("$TAG>>>doWork Exception:${e.message}")
+            Timber.d("$TAG>>>doWork Exception:${e.message}")
             e.printStackTrace()
         }
         // Always reports success, even after an error or exception, so WorkManager never retries;

@@ -13,7 +13,7 @@ import k10.Injector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import l10.ApiService
-import oz.LoginManager
+import login.LoginManager
 import timber.log.Timber
 import u10.WorkConstraints
 

@@ -9,7 +9,7 @@ import com.ixvatia.wanyu.vip.VipSyncRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
-import workconfig.ConstraintsFactory
+import u10.WorkConstraints as ConstraintsFactory
 
 class SyncUserVipWorker(
     appContext: Context,
@@ -18,17 +18,17 @@ class SyncUserVipWorker(
 
     override suspend fun doWork(): Result {
         // All work runs on this dispatcher rather than the worker's default context.
-        return withContext(Dispatchers.c()) {
+        return withContext(Dispatchers.IO) {
             try {
                 val startMessage = "SyncUserVipWorker>>>doWork"
                 if (startMessage.isNotBlank()) {
-                    Timber.a(startMessage)
+                    Timber.d(startMessage)
                 }
                 VipSyncRepository.syncUserVip()
             } catch (throwable: Exception) {
                 val errorMessage = "SyncUserVipWorker>>>doWork Exception:${throwable.message}"
                 if (errorMessage.isNotBlank()) {
-                    Timber.a(errorMessage)
+                    Timber.d(errorMessage)
                 }
                 throwable.printStackTrace()
             }
