@@ -28,8 +28,11 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open fun initData() {}
 
+    /** A full-screen page draws under a transparent status bar, with no placeholder view. */
+    open val isFullScreen: Boolean get() = false
+
     /** Whether the status-bar placeholder view above the content is shown. */
-    open fun isStatusBarViewVisible(): Boolean = true
+    open fun isStatusBarViewVisible(): Boolean = !isFullScreen
 
     /** Colour resource of the status bar. */
     open fun getStatusBarColor(): Int = getDefaultStatusBarColor()

@@ -10,6 +10,18 @@ object FeatureManager {
     /** Remote values by key, filled by the config sync. */
     val values = java.util.concurrent.ConcurrentHashMap<String, Any>()
 
+    /** Loads the remote values stored by the last config sync (app/config: "featureConfig"). */
+    fun initialize() {
+        val stored = com.ixvatia.utils.KeyValueStore.getInstance().getString(STORE_KEY) ?: return
+        runCatching { com.google.gson.Gson().fromJson<Map<String, Any>>(stored, Map::class.java) }.getOrNull()
+            ?.let { values.putAll(it) }
+    }
+
+    const val STORE_KEY = "sp_key_feature_config"
+
+    /** Whether a first login goes through the topic picker (WelcomeActivity) before main. */
+    fun isTopicGuideEnabled(): Boolean = value("topicGuideEnabled", true)
+
     private inline fun <reified T> value(key: String, default: T): T = values[key] as? T ?: default
 
     /** Pacing of the answer writer. */
