@@ -34,7 +34,7 @@ class MessageReceiver : XGPushBaseReceiver() {
 
         val logMessage = StringBuilder()
         logMessage.append("通知被点击:").append(message)
-        Timber.a(logMessage.toString())
+        Timber.d(logMessage.toString())
 
         if (message.actionType != NotificationAction.clicked.type) {
             NotificationAction.delete.type
@@ -66,7 +66,7 @@ class MessageReceiver : XGPushBaseReceiver() {
 
         val logMessage = StringBuilder()
         logMessage.append("通知被展示:").append(message)
-        Timber.a(logMessage.toString())
+        Timber.d(logMessage.toString())
     }
 
     // 注册设备的回调
@@ -84,7 +84,7 @@ class MessageReceiver : XGPushBaseReceiver() {
         val logMessage = StringBuilder()
         logMessage.append("注册回调:")
             .append(message).append(", 错误码:").append(errorCode)
-        Timber.a(logMessage.toString())
+        Timber.d(logMessage.toString())
     }
 
     // 透传消息的回调
@@ -98,7 +98,7 @@ class MessageReceiver : XGPushBaseReceiver() {
 
         // The push token is logged next to each message so deliveries can be matched to the device
         // registration.
-        Timber.a(
+        Timber.d(
             "收到透传消息:" + message + ", pushToken: " + PushTokenHolder.getPushToken()
         )
 
@@ -116,7 +116,7 @@ class MessageReceiver : XGPushBaseReceiver() {
             null
         }
         if (data == null) {
-            Timber.a("透传消息解析失败")
+            Timber.d("透传消息解析失败")
             return
         }
         // Only a fully parsed PushNotifyData reaches the dispatcher.
@@ -134,7 +134,7 @@ class MessageReceiver : XGPushBaseReceiver() {
         }
         val logMessage = StringBuilder()
         logMessage.append("反注册回调:").append(errorCode)
-        Timber.a(logMessage.toString())
+        Timber.d(logMessage.toString())
     }
 
     // 设置标签的回调
@@ -149,7 +149,7 @@ class MessageReceiver : XGPushBaseReceiver() {
         val logMessage = StringBuilder()
         logMessage.append("设置标签回调:")
             .append(errorCode).append(", ").append(tagName)
-        Timber.a(logMessage.toString())
+        Timber.d(logMessage.toString())
     }
 
     // 删除标签的回调
@@ -164,7 +164,7 @@ class MessageReceiver : XGPushBaseReceiver() {
         val logMessage = StringBuilder()
         logMessage.append("删除标签回调:")
             .append(errorCode).append(", ").append(tagName)
-        Timber.a(logMessage.toString())
+        Timber.d(logMessage.toString())
     }
 
     // 查询标签的回调

@@ -1,14 +1,14 @@
 package com.ixvatia.wanyu.ui.splash
 
-import account.LoginManager
+import login.LoginManager
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Configuration
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.v1_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.ixvatia.base.mvvm.CommBindActivity
 import com.ixvatia.login.manager.LoginStateManager
@@ -40,7 +40,7 @@ class SplashActivity : CommBindActivity<ActivitySplashBinding>() {
         val iconLayoutParams = binding.splashIcon.layoutParams as ViewGroup.MarginLayoutParams
         // Places the icon at a fixed fraction of v1_2.g(); for 1000 that gives a top margin of
         // 811.
-        iconLayoutParams.topMargin = (v1_2.g() * 0.81161135f).toInt()
+        iconLayoutParams.topMargin = (ScreenUtils.getScreenHeight() * 0.81161135f).toInt()
         binding.splashIcon.setLayoutParams(iconLayoutParams)
         if (isTabletScreen(this)) {
             binding.serverImage.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -69,7 +69,7 @@ class SplashActivity : CommBindActivity<ActivitySplashBinding>() {
     }
 
     private fun goToMain() {
-        MainActivity.start(this, false)
+        MainActivity.launch(this, false)
     }
 
     /**
@@ -80,16 +80,14 @@ class SplashActivity : CommBindActivity<ActivitySplashBinding>() {
         runCatching {
             // Routing happens only when a_2.R returns true; otherwise the activity stays open, and
             // any exception is swallowed by runCatching.
-            if (a_2.R(this)) {
+            if (ActivityUtils.isActivityAlive(this)) {
                 // A null page means resolveStartPage has already started the guide or main screen,
                 // so only finish is needed.
                 val page = resolveStartPage()
                 page?.let {
                     AgreementActivity.startLoginActivity(
                         this,
-                        needAutoJump = true,
-                        borrowMoney = false,
-                        pageCode = it.pageCode
+                        sourceOfLoginType = it.code
                     )
                     // 这里是无动画跳转
                     overridePendingTransition(0, 0);
@@ -103,9 +101,9 @@ class SplashActivity : CommBindActivity<ActivitySplashBinding>() {
 
     fun loadCachedSplashImage(): Boolean {
         return try {
-            val config = SyncSplashScreenWorker.getSplashScreenView()
+            val config = SyncSplashScreenWorker.getSplashScreen()
             // A missing or disabled config falls back to the default icon path.
-            if (config != null && config.isLaunch) {
+            if (config != null && config.isLaunch()) {
                 val splashUrl = if (NightModeHelper.isNightMode(this)) {
                     config.backgroundDark
                 } else {
@@ -215,7 +213,7 @@ class SplashActivity : CommBindActivity<ActivitySplashBinding>() {
         private fun log(message: String?) {
             // Null or blank messages are dropped.
             if (!message.isNullOrBlank()) {
-                Timber.a(message)
+                Timber.d(message)
             }
         }
     }
