@@ -47,8 +47,8 @@ public final class XPopup {
         /** Popups always sit in the activity's view tree here (view mode), so the flag changes nothing. */
         public Builder isViewMode(boolean b) { return this; }
 
-        /** Popups here are not dragged, so the flag changes nothing. */
-        public Builder enableDrag(boolean b) { return this; }
+        /** Whether a bottom popup can be dragged down to dismiss (the default). */
+        public Builder enableDrag(boolean b) { info.enableDrag = b; return this; }
 
         /** No field is focused unless autoOpenSoftInput is set, so the flag changes nothing. */
         public Builder autoFocusEditText(boolean b) { return this; }
@@ -72,15 +72,9 @@ public final class XPopup {
 
         public Builder maxHeight(int h) { info.maxHeight = h; return this; }
 
-        public Builder popupWidth(int w) { info.popupWidth = w; return this; }
-
-        public Builder popupHeight(int h) { info.popupHeight = h; return this; }
-
         public Builder popupAnimation(PopupAnimation a) { info.popupAnimation = a; return this; }
 
         public Builder popupPosition(PopupPosition p) { info.popupPosition = p; return this; }
-
-        public Builder animationDuration(int ms) { info.animationDuration = ms; return this; }
 
         public Builder setPopupCallback(XPopupCallback callback) { info.xPopupCallback = callback; return this; }
 

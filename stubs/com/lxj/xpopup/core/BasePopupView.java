@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 import com.lxj.xpopup.animator.PopupAnimator;
 import com.lxj.xpopup.animator.ScaleAlphaAnimator;
@@ -29,7 +30,7 @@ import com.lxj.xpopup.enums.PopupStatus;
 import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.lxj.xpopup.util.XPopupUtils;
 
-public abstract class BasePopupView extends FrameLayout {
+public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
     public PopupInfo popupInfo;
     public PopupStatus popupStatus = PopupStatus.Dismiss;
     protected PopupAnimator popupContentAnimator;
@@ -47,6 +48,8 @@ public abstract class BasePopupView extends FrameLayout {
     };
     private ValueAnimator shadowAnimator;
     private LifecycleOwner lifecycleOwner;
+    /** The popup's own lifecycle: created with its content, resumed while shown, stopped when dismissed, destroyed with it. */
+    private LifecycleRegistry lifecycle = new LifecycleRegistry(this);
     private final LifecycleEventObserver lifecycleObserver = (source, event) -> {
         if (event == Lifecycle.Event.ON_DESTROY) {
             ViewGroup p = (ViewGroup) getParent();
@@ -102,12 +105,9 @@ public abstract class BasePopupView extends FrameLayout {
         return popupInfo == null ? 0 : popupInfo.maxHeight;
     }
 
+    /** Fixed content width in px; 0 keeps the layout's own. */
     protected int getPopupWidth() {
-        return popupInfo == null ? 0 : popupInfo.popupWidth;
-    }
-
-    protected int getPopupHeight() {
-        return popupInfo == null ? 0 : popupInfo.popupHeight;
+        return 0;
     }
 
     /** The animator of the content; null leaves it unanimated. */
@@ -151,8 +151,7 @@ public abstract class BasePopupView extends FrameLayout {
         if (getPopupWidth() > 0) lp.width = getPopupWidth();
         else if (max > 0 && content.getMeasuredWidth() > max) lp.width = max;
         max = getMaxHeight();
-        if (getPopupHeight() > 0) lp.height = getPopupHeight();
-        else if (max > 0 && content.getMeasuredHeight() > max) lp.height = max;
+        if (max > 0 && content.getMeasuredHeight() > max) lp.height = max;
         content.setLayoutParams(lp);
     }
 
@@ -172,10 +171,6 @@ public abstract class BasePopupView extends FrameLayout {
         return popupStatus != PopupStatus.Dismiss;
     }
 
-    public boolean isDismiss() {
-        return popupStatus == PopupStatus.Dismiss;
-    }
-
     private XPopupCallback callback() {
         return popupInfo == null ? null : popupInfo.xPopupCallback;
     }
@@ -191,12 +186,7 @@ public abstract class BasePopupView extends FrameLayout {
             lifecycleOwner = (LifecycleOwner) activity;
             lifecycleOwner.getLifecycle().addObserver(lifecycleObserver);
         }
-        if (!created) {
-            created = true;
-            initPopupContent();
-            onCreate();
-            if (callback() != null) callback().onCreated(this);
-        }
+        ensureCreated();
         if (popupInfo.navigationBarColor != 0) setNavigationBarColor(popupInfo.navigationBarColor);
         beforeShow();
         if (callback() != null) callback().beforeShow(this);
@@ -223,11 +213,41 @@ public abstract class BasePopupView extends FrameLayout {
         return this;
     }
 
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
+    }
+
+    private void ensureCreated() {
+        if (created) return;
+        created = true;
+        if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) lifecycle = new LifecycleRegistry(this);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+        initPopupContent();
+        onCreate();
+        if (callback() != null) callback().onCreated(this);
+    }
+
+    /** A popup added straight into a layout (not through show()) builds its content and counts as shown. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (popupStatus != PopupStatus.Dismiss) return;
+        if (popupInfo == null) popupInfo = new PopupInfo();
+        Activity activity = XPopupUtils.getActivity(getContext());
+        if (activity != null) hostWindow = activity.getWindow();
+        ensureCreated();
+        popupStatus = PopupStatus.Show;
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        onShow();
+    }
+
     protected void doAfterShow() {
         if (popupStatus != PopupStatus.Showing) return;
         popupStatus = PopupStatus.Show;
         keyboardHeight = XPopupUtils.getDecorViewInvisibleHeight(hostWindow);
         getViewTreeObserver().addOnGlobalLayoutListener(keyboardWatcher);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         onShow();
         if (callback() != null) callback().onShow(this);
         if (popupInfo != null && popupInfo.autoOpenSoftInput) {
@@ -275,15 +295,12 @@ public abstract class BasePopupView extends FrameLayout {
         dismiss();
     }
 
-    public void delayDismiss(long delay) {
-        postDelayed(this::dismiss, delay);
-    }
-
     protected void doAfterDismiss() {
         if (popupStatus != PopupStatus.Dismissing) return;
         ViewGroup parent = (ViewGroup) getParent();
         if (parent != null) parent.removeView(this);
         popupStatus = PopupStatus.Dismiss;
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         if (savedNavigationBarColor != null && hostWindow != null) hostWindow.setNavigationBarColor(savedNavigationBarColor);
         savedNavigationBarColor = null;
         onDismiss();
@@ -304,6 +321,7 @@ public abstract class BasePopupView extends FrameLayout {
         if (!created) return;
         created = false;
         onDestroy();
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         removeAllViews();
     }
 

@@ -20,4 +20,7 @@ public interface XPopupCallback {
     void onClickOutside(BasePopupView popupView);
 
     void onKeyBoardStateChanged(BasePopupView popupView, int height);
+
+    /** Drag progress of a bottom popup being dragged down: value in px, percent of its height. */
+    void onDrag(BasePopupView popupView, int value, float percent, boolean upOrLeft);
 }
