@@ -11,4 +11,6 @@ object Injector {
         if (ServiceFactory.baseUrl != config.baseUrl) ServiceFactory.baseUrl = config.baseUrl
         return ServiceFactory.create(service)
     }
+
+    fun <T> get(service: Class<T>): T = ServiceFactory.create(service)
 }

@@ -27,6 +27,7 @@ sealed class Resource<out T> {
         fun response(): T = response
 
         /** True when the envelope reports success (code 0 with data); other bodies count as ok. */
+        @get:JvmName("isSuccessValue")
         val isSuccess: Boolean
             get() = (response as? BaseResponse<*>)?.isSuc() ?: true
 
@@ -63,7 +64,7 @@ sealed class Resource<out T> {
 
     internal fun toast(msg: String?) {
         val text = msg ?: runCatching {
-            StringUtils.getString(com.ixvatia.wenxiaobai.R.string.feed_network_err)
+            StringUtils.getString(com.ixvatia.common.R.string.feed_network_err)
         }.getOrNull()
         if (!text.isNullOrBlank()) ToastUtils.showShort(text)
     }

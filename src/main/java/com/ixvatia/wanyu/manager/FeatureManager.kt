@@ -51,4 +51,19 @@ object FeatureManager {
     /** Server error codes after which an answer stream is not reconnected. */
     @Suppress("UNCHECKED_CAST")
     fun sseRetryBlackErrorCodes(): List<Int>? = values["sseRetryBlackErrorCodes"] as? List<Int>
+
+    /** QR code of the WeChat group shown on the community page. */
+    fun getWechatGroupQrUrl(): String = value("wechatGroupQrUrl", "")
+
+    fun getWechatOfficialAccountName(): String = value("wechatOfficialAccountName", "")
+
+    fun getWechatOfficialAccountQrUrl(): String = value("wechatOfficialAccountQrUrl", "")
+
+    /** Wall-clock time (ms) the app process started. */
+    fun getStartTime(): Long? = runCatching {
+        System.currentTimeMillis() - (android.os.SystemClock.elapsedRealtime() - android.os.Process.getStartElapsedRealtime())
+    }.getOrNull()
+
+    /** Base URL of the APM log console linked from feedback. */
+    fun getBaseUrl(): String = value("apmBaseUrl", "")
 }
