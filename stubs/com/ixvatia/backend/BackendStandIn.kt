@@ -96,6 +96,8 @@ class BackendStandIn {
 
     /** App-shell endpoints (ShellEndpoints.kt): splash config, speech token, coins, VIP summary. */
     val shell: ShellEndpoints = ShellEndpoints(this).also { it.install() }
+    /** Account endpoints: sms codes, login, profile, bind/unbind, cancel, feedback. */
+    val account = AccountRoutes(this)
 
     /** Adds or replaces the handler for [path] (relative to the base URL, no leading slash). */
     fun route(path: String, handler: (Call) -> MockResponse) {
@@ -130,6 +132,7 @@ class BackendStandIn {
             val path = call.path.trim('/')
             val handler = routes[path]
                 ?: routes.entries.firstOrNull { path.endsWith("/" + it.key) }?.value
+                ?: routes.entries.firstOrNull { '*' in it.key && Regex("(.*/)?" + it.key.split('*').joinToString("[^/]+") { s -> Regex.escape(s) }).matches(path) }?.value
                 ?: return json(404, mapOf("code" to 404, "message" to "no handler for ${call.path}"))
             return try {
                 handler(call)

@@ -26,7 +26,7 @@ class LanguageActivity : CommBindTitleActivity<ActivityLanguageBinding>() {
     override fun titleBarBuilder(): TitleBar.Builder {
         return TitleBar.Builder()
             .title(getString(R.string.setting_text_language))
-            .titleBackgroundColor(resources.getColor(pageBackgroundColor()))
+            .setBackgroundColor2(resources.getColor(pageBackgroundColor()))
     }
 
     override fun pageBackgroundColor():Int{

@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.MotionEvent
 import android.widget.SeekBar
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.v1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.didi.drouter.annotation.Router
 import com.ixvatia.base.mvvm.CommBindTitleActivity
 import com.ixvatia.common.utils.CommonClickUtils
@@ -15,8 +15,7 @@ import com.ixvatia.titlebar.TitleBar
 import stats.FontSizeStats
 import bridge.BridgeHost
 import ext.DpUtils
-import ext.ContextUtils
-import event.EventTracker
+import livebus.LiveDataBus
 
 /**
  * + [ModifyFontSizeActivity]：字体大小界面
@@ -37,12 +36,12 @@ class ModifyFontSizeActivity :
     @SuppressLint("ClickableViewAccessibility")
     override fun onTitleBarInitialized() {
         // Four equal slots across the width minus 40dp; the thumb spans one slot.
-        val fontSizeItemWidth = (v1_2.i() - DpUtils.dp2px(40)).div(4)
+        val fontSizeItemWidth = (ScreenUtils.getScreenWidth() - DpUtils.dp2px(40)).div(4)
         val fontSizeItemHeight = DpUtils.dp2px(40)
         val fontSizeItemBitmapDrawable = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             setColor(
-                ContextUtils.getContext(this@ModifyFontSizeActivity).let { context ->
+                this@ModifyFontSizeActivity.let { context ->
                     ContextCompat.getColor(context, R.color.font_size_sb_item_bg)
                 }
             )
@@ -113,10 +112,10 @@ class ModifyFontSizeActivity :
     }
 
     /** + [createTitleBarBuilder] 创建标题栏构造器 */
-    override fun createTitleBarBuilder(): TitleBar.Builder {
-        return TitleBar.Builder()
+    override fun createTitleBarBuilder(): TitleBar.TitleBarBuilder {
+        return TitleBar.TitleBarBuilder()
             .setTitleName(getString(R.string.setting_title_font_size))
-            .titleBackgroundColor(resources.getColor(defaultStatusBarColor))
+            .setBackgroundColor2(resources.getColor(getDefaultStatusBarColor()))
     }
 
     /** + [setSeekBarProgress] 设置SeekBar的具体值 */
@@ -176,7 +175,7 @@ class ModifyFontSizeActivity :
         // start, so an unchanged visit stays silent.
         if (initialFontSizeMultiple != currentFontSizeMultiple) {
             setResult(Activity.RESULT_OK)
-            EventTracker.get("chat_modify_font_size").post(-1)
+            LiveDataBus.get("chat_modify_font_size", Int::class.java).post(-1)
         }
         super.finish()
     }

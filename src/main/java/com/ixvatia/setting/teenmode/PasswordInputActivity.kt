@@ -80,7 +80,7 @@ class PasswordInputActivity : CommBindTitleActivity<ActivityPasswordInputBinding
 
     override fun titleBarBuilder(): TitleBar.Builder = TitleBar.Builder()
         .title(getString(R.string.setting_text_teen_mode))
-        .titleBackgroundColor(resources.getColor(pageBackgroundColor()))
+        .setBackgroundColor2(resources.getColor(pageBackgroundColor()))
 
     override fun initView() {
         mode = intent.getIntExtra(EXTRA_MODE, MODE_SET)

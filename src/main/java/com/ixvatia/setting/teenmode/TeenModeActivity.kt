@@ -21,7 +21,7 @@ class TeenModeActivity : CommBindTitleActivity<ActivityTeenModeBinding>() {
     }
 
     override fun titleBarBuilder(): TitleBar.Builder = TitleBar.Builder()
-        .titleBackgroundColor(resources.getColor(pageBackgroundColor()))
+        .setBackgroundColor2(resources.getColor(pageBackgroundColor()))
 
     override fun initView() {
         bindClicks()

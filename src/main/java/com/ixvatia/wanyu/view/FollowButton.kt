@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import com.blankj.utilcode.util.ColorUtils
 import com.ixvatia.wanyu.R
-import dimension.DpConverter
+import ext.DpUtils
 
 class FollowButton(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     FrameLayout(context, attrs, defStyleAttr) {
@@ -31,10 +31,10 @@ class FollowButton(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
         // Horizontal padding 13dp, vertical 6dp, converted to pixels for the current screen
         // density.
         textViewNew.setPadding(
-            DpConverter.toPx(13),
-            DpConverter.toPx(6),
-            DpConverter.toPx(13),
-            DpConverter.toPx(6)
+            DpUtils.dp2px(13),
+            DpUtils.dp2px(6),
+            DpUtils.dp2px(13),
+            DpUtils.dp2px(6)
         )
         textViewNew.textSize = 12f
         textView = textViewNew

@@ -8,8 +8,8 @@ import com.ixvatia.login.databinding.ActivityLoginBinding
 abstract class PhoneActivity : CommBindActivity<ActivityLoginBinding>(), FragmentChangeListener,
     UiStateChangeListener {
 
-    override val defaultStatusBarColor: Int
-        get() = R.color.page_bg_color_white
+    override fun getDefaultStatusBarColor(): Int =
+            R.color.page_bg_color_white
 
     companion object {
         const val PHONE_KEY = "phone"

@@ -15,13 +15,13 @@ class AboutActivity : CommBindTitleActivity<ActivityAboutBinding>() {
     /**
      * The gray page background doubles as the title bar background below, so both stay one color.
      */
-    override val defaultStatusBarColor: Int
-        get() = com.ixvatia.common.R.color.page_bg_color_gray
+    override fun getDefaultStatusBarColor(): Int =
+            com.ixvatia.common.R.color.page_bg_color_gray
 
     override fun createTitleBarBuilder(): TitleBar.TitleBarBuilder {
         return TitleBar.TitleBarBuilder()
             .setTitleName(getString(com.ixvatia.setting.R.string.setting_text_about))
-            .titleBackgroundColor(resources.getColor(this.defaultStatusBarColor))
+            .setBackgroundColor2(resources.getColor(getDefaultStatusBarColor()))
     }
 
     override fun onTitleBarInitialized() {

@@ -407,7 +407,7 @@ class AccountActivity : CommBindTitleActivity<ActivityAccountBinding>() {
         val titleBarBuilder = TitleBar.TitleBarBuilder()
             .setTitleName(
                 getString(R.string.setting_account),
-            ).titleBackgroundColor(resources.getColor(getDefaultStatusBarColor()))
+            ).setBackgroundColor2(resources.getColor(getDefaultStatusBarColor()))
         return titleBarBuilder
     }
 

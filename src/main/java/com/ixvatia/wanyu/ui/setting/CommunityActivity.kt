@@ -13,7 +13,7 @@ class CommunityActivity : CommBindTitleActivity<ActivityCommunityBinding>() {
     override fun createTitleBarBuilder(): TitleBar.TitleBarBuilder {
         return TitleBar.TitleBarBuilder()
             .setTitleName(getString(com.ixvatia.setting.R.string.setting_text_community))
-            .titleBackgroundColor(resources.getColor(this.defaultStatusBarColor))
+            .setBackgroundColor2(resources.getColor(getDefaultStatusBarColor()))
     }
 
     override fun onTitleBarInitialized() {

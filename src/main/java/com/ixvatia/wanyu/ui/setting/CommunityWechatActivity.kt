@@ -11,7 +11,7 @@ import com.ixvatia.titlebar.TitleBar
 import com.ixvatia.wanyu.databinding.ActivityCommunityWechatBinding
 import com.ixvatia.wanyu.manager.FeatureManager
 import java.util.Locale
-import views.ViewUtils
+import ext.ViewUtils
 import toast.ToastHelper
 import imaging.ImageLoaders
 
@@ -25,7 +25,7 @@ class CommunityWechatActivity : CommBindTitleActivity<ActivityCommunityWechatBin
     override fun createTitleBarBuilder(): TitleBar.TitleBarBuilder {
         return TitleBar.TitleBarBuilder()
             .setTitleName(getString(if (type == 0)  com.ixvatia.setting.R.string.setting_text_wechat_group else com.ixvatia.setting.R.string.setting_title_wechat_official_account))
-            .titleBackgroundColor(resources.getColor(defaultStatusBarColor))
+            .setBackgroundColor2(resources.getColor(getDefaultStatusBarColor()))
     }
 
     override fun onTitleBarInitialized() {

@@ -15,7 +15,7 @@ class DarkModeActivity : CommBindTitleActivity<ActivityDarkModeBinding>() {
     override fun createTitleBarBuilder(): TitleBar.TitleBarBuilder {
         return TitleBar.TitleBarBuilder()
             .setTitleName(getString(com.ixvatia.setting.R.string.setting_text_dark_mode))
-            .titleBackgroundColor(resources.getColor(this.defaultStatusBarColor))
+            .setBackgroundColor2(resources.getColor(getDefaultStatusBarColor()))
     }
 
     override fun onTitleBarInitialized() {

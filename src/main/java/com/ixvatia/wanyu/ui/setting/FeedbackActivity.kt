@@ -80,10 +80,10 @@ class FeedbackActivity : CommBindTitleActivity<ActivityFeedbackBinding>() {
         extInfo = intent.getStringExtra("extInfo")
         settingViewModel = ViewModelProvider(this, SettingViewModelFactory())[SettingViewModel::class.java]
         binding.bugDes.onTextChanged { text ->
-            binding.bugDesLen.text = text.length.toString() + "/200"
-            sendButton?.isEnabled = !text.isBlank()
+            binding.bugDesLen.text = (text ?: "").length.toString() + "/200"
+            sendButton?.isEnabled = !text.isNullOrBlank()
         }
-        settingViewModel.getFeedbackResult().observe(this) { res ->
+        settingViewModel.feedbackResult.observe(this) { res ->
             if (res is Resource.Loading) {
                 sendButton?.isEnabled = false
                 showLoadingView()
@@ -125,7 +125,7 @@ class FeedbackActivity : CommBindTitleActivity<ActivityFeedbackBinding>() {
                 settingViewModel.submitFeedback(
                     this, content, imageUri
                 )
-                KeyboardUtils.j(this)
+                KeyboardUtils.hideSoftInput(this)
             }
         }.apply {
             setTitleSelectorColor(R.color.setting_feed_back_send_btn_color)
@@ -137,8 +137,8 @@ class FeedbackActivity : CommBindTitleActivity<ActivityFeedbackBinding>() {
         // safe calls, so those calls are no-ops if it has not been set.
         return TitleBarBuilder()
             .setTitleName(getString(com.ixvatia.setting.R.string.setting_text_idea))
-            .rightView(sendButton)
-            .titleBackgroundColor(resources.getColor(defaultStatusBarColor))
+            .setRightCustomView(sendButton)
+            .setBackgroundColor2(resources.getColor(getDefaultStatusBarColor()))
 
     }
 

@@ -14,6 +14,7 @@ import com.ixvatia.wanyu.manager.UserManager
 import ext.ToastUtils2
 import ext.onTextChanged
 import resource.Resource
+import resource.showErrorToast
 import toast.ToastHelper
 
 class ModifyNickNameActivity : CommBindTitleActivity<ActivityModifyNickBinding>() {
@@ -21,18 +22,18 @@ class ModifyNickNameActivity : CommBindTitleActivity<ActivityModifyNickBinding>(
     private lateinit var settingViewModel: SettingViewModel
 
     override fun onTitleBarInitialized() {
-        binding.et.setText(UserProfileProvider.getUser(this).nickname)
+        binding.nickInput.setText(UserProfileProvider.getUser(this).nickname)
         // The counter is seeded here because setText above runs before the listener is attached,
         // so the listener does not see the initial text.
         binding.nickNameLength.text = UserProfileProvider.getUser(this).nickname.length.toString() + "/12"
-        binding.et.onTextChanged { text ->
-            binding.nickNameLength.text = text.length.toString() + "/12"
+        binding.nickInput.onTextChanged { text ->
+            binding.nickNameLength.text = (text ?: "").length.toString() + "/12"
         }
         binding.clearButton.setOnClickListener {
-            binding.et.setText("")
+            binding.nickInput.setText("")
         }
         settingViewModel = ViewModelProvider(this, SettingViewModelFactory())[SettingViewModel::class.java]
-        settingViewModel.getUserResult().observe(this) { res ->
+        settingViewModel.userResult.observe(this) { res ->
             if (res is Resource.Loading) {
                 showLoadingView()
             } else if (res is Resource.Success) {
@@ -56,7 +57,7 @@ class ModifyNickNameActivity : CommBindTitleActivity<ActivityModifyNickBinding>(
     }
 
     private fun onSaveClick(view: View) {
-        val text = binding.et.text.toString()
+        val text = binding.nickInput.text.toString()
         // The blank check uses the raw text but the request sends the trimmed text, so " abc "
         // differs from a stored "abc" and is still submitted as "abc".
         if (text.isNotBlank() && text != UserProfileProvider.getUser(this).nickname) {
@@ -78,9 +79,9 @@ class ModifyNickNameActivity : CommBindTitleActivity<ActivityModifyNickBinding>(
 
     override fun createTitleBarBuilder(): TitleBarBuilder {
         return TitleBarBuilder()
-            .titleBackgroundColor(resources.getColor(defaultStatusBarColor))
+            .setBackgroundColor2(resources.getColor(getDefaultStatusBarColor()))
             .setTitleName(getString(R.string.setting_account_nick_modify_title))
-            .rightView(
+            .setRightCustomView(
                 TitleBarTemplateText(
                     this, getString(R.string.common_save), com.ixvatia.common.R.color.color_00BCFF
                 ) {

@@ -1,7 +1,7 @@
 package com.ixvatia.wanyu.ui.setting
 
 import androidx.lifecycle.ViewModelProvider
-import bus.post
+import livebus.LiveDataBus
 import com.ixvatia.base.mvvm.CommBindTitleActivity
 import com.ixvatia.common.view.DialogHelper
 import com.ixvatia.titlebar.TitleBar.TitleBarBuilder
@@ -18,26 +18,26 @@ class PrivateActivity : CommBindTitleActivity<ActivityPrivateBinding>() {
 
     override fun onTitleBarInitialized() {
         // With no config loaded or no such key, the toggle starts off.
-        binding.recommendToggle.isChecked = ConfigManager.getConfig()?.getBoolean("recSwitchEnable") ?: false
-        binding.recommendToggle.setOnClickListener {
+        binding.recommendToggleBtn.isChecked = ConfigManager.getConfig()?.getBoolean("recSwitchEnable") ?: false
+        binding.recommendToggleBtn.setOnClickListener {
             // The click listener runs after the switch has toggled, so isChecked is already the
             // new state.
-            if (binding.recommendToggle.isChecked) {
+            if (binding.recommendToggleBtn.isChecked) {
                 // The local setting is switched on before the server call and is not rolled back
                 // here if the update fails; only the toggle is reverted.
                 RecommendSettings.setRecommendEnabled(true)
                 viewModel.updateUserConfig("recSwitchEnable", true) { changed ->
                     if (changed) {
-                        post("privacy_status_event", String::class.java)
-                            .send("privacyStatusChange")
+                        LiveDataBus.get("privacy_status_event", String::class.java)
+                            .post("privacyStatusChange")
                     } else {
-                        binding.recommendToggle.isChecked = false
+                        binding.recommendToggleBtn.isChecked = false
                     }
                 }
             } else {
                 // Turning off is not applied at once: the toggle is put back on and only goes off
                 // once the dialog is confirmed and the server accepts the change.
-                binding.recommendToggle.isChecked = true
+                binding.recommendToggleBtn.isChecked = true
                 val title: String = getString(R.string.setting_text_recommend_alert_title)
                 DialogHelper.showAlertDialog(
                     this@PrivateActivity,
@@ -50,11 +50,11 @@ class PrivateActivity : CommBindTitleActivity<ActivityPrivateBinding>() {
                             if (changed) {
                                 // The toggle is moved only after the server reports the change,
                                 // and the privacy event is sent only then.
-                                binding.recommendToggle.isChecked = false
-                                post("privacy_status_event", String::class.java)
-                                    .send("privacyStatusChange")
+                                binding.recommendToggleBtn.isChecked = false
+                                LiveDataBus.get("privacy_status_event", String::class.java)
+                                    .post("privacyStatusChange")
                             } else {
-                                binding.recommendToggle.isChecked = true
+                                binding.recommendToggleBtn.isChecked = true
                             }
                         }
                     },
@@ -67,7 +67,7 @@ class PrivateActivity : CommBindTitleActivity<ActivityPrivateBinding>() {
     override fun createTitleBarBuilder(): TitleBarBuilder {
         return TitleBarBuilder()
             .setTitleName(getString(com.ixvatia.setting.R.string.setting_text_private))
-            .titleBackgroundColor(resources.getColor(defaultStatusBarColor))
+            .setBackgroundColor2(resources.getColor(getDefaultStatusBarColor()))
     }
 
     override fun getDefaultStatusBarColor(): Int {

@@ -39,6 +39,6 @@ class SettingActivity : CommBindTitleActivity<ActivitySettingBinding>() {
     override fun createTitleBarBuilder(): TitleBar.TitleBarBuilder {
         return TitleBar.TitleBarBuilder()
             .setTitleName(getString(com.ixvatia.setting.R.string.setting_title))
-            .titleBackgroundColor(resources.getColor(getDefaultStatusBarColor()))
+            .setBackgroundColor2(resources.getColor(getDefaultStatusBarColor()))
     }
 }

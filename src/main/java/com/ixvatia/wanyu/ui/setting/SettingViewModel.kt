@@ -16,13 +16,12 @@ import com.ixvatia.wanyu.data.setting.FeedbackApmLog
 import com.ixvatia.wanyu.data.setting.FeedbackResp
 import com.ixvatia.wanyu.data.setting.ModifyUserRequest
 import com.ixvatia.wanyu.data.setting.SettingRepository
-import com.ixvatia.wanyu.getToken
 import com.ixvatia.wanyu.init.ReportManager
 import com.ixvatia.wanyu.manager.FeatureManager
 import com.ixvatia.wanyu.manager.UserManager
 import resource.Resource
+import resource.setMessage
 import kotlinx.coroutines.launch
-import account.LoginManager
 import account.SettingsManager
 import analytics.AnalyticsHolder
 import toast.ToastHelper
@@ -96,11 +95,13 @@ class SettingViewModel(private val repository: SettingRepository) : ViewModel() 
             // The token is read inside the coroutine, after Loading has been posted, so observers
             // show progress before any network work starts. The same ordering is used in the other
             // token-based calls.
-            val token = getToken(this@SettingViewModel)
+            val token = UserManager.getUserId()
             when (val response = repository.logout(token)) {
                 is ApiResponse.HttpSuccessResponse -> {
                     logoutState.value = Resource.Success(response.body)
                 }
+
+                null -> {}
 
                 is ApiResponse.ErrorResponse2 -> {
                     logoutState.value = Resource.Error(response.error)
@@ -112,11 +113,13 @@ class SettingViewModel(private val repository: SettingRepository) : ViewModel() 
     fun modifyUser(req: ModifyUserRequest) {
         viewModelScope.launch {
             userState.value = Resource.Loading
-            val token = getToken(this@SettingViewModel)
+            val token = UserManager.getUserId()
             when (val response = repository.modifyUser(token, req)) {
                 is ApiResponse.HttpSuccessResponse -> {
                     userState.value = Resource.Success(response.body)
                 }
+
+                null -> {}
 
                 is ApiResponse.ErrorResponse2 -> {
                     userState.value = Resource.Error(response.error)
@@ -139,12 +142,14 @@ class SettingViewModel(private val repository: SettingRepository) : ViewModel() 
                     imageUri
                 )
             )
-            val token = getToken(this@SettingViewModel)
+            val token = UserManager.getUserId()
 
             when (val response = repository.modifyAvatar(token, part)) {
                 is ApiResponse.HttpSuccessResponse -> {
                     avatarState.value = Resource.Success(response.body)
                 }
+
+                null -> {}
 
                 is ApiResponse.ErrorResponse2 -> {
                     avatarState.value = Resource.Error(response.error)
@@ -167,6 +172,8 @@ class SettingViewModel(private val repository: SettingRepository) : ViewModel() 
                     unbindGoogleState.value = Resource.Success(response.body)
                 }
 
+                null -> {}
+
                 is ApiResponse.ErrorResponse2 -> {
                     unbindGoogleState.value = Resource.Error(response.error)
                 }
@@ -185,6 +192,8 @@ class SettingViewModel(private val repository: SettingRepository) : ViewModel() 
             is ApiResponse.HttpSuccessResponse -> {
                 unbindWechatState.value = Resource.Success(response.body)
             }
+
+            null -> {}
 
             is ApiResponse.ErrorResponse2 -> {
                 unbindWechatState.value = Resource.Error(response.error)
@@ -214,7 +223,7 @@ class SettingViewModel(private val repository: SettingRepository) : ViewModel() 
             }
             "Setting updateUserConfig>>>$scene,$isEnabled ,result:$result".let {
                 if (it.isNotBlank()) {
-                    Timber.a(it)
+                    Timber.d(it)
                 }
             }
             // The callback runs on the main dispatcher after the toast and the log line. It
@@ -232,6 +241,8 @@ class SettingViewModel(private val repository: SettingRepository) : ViewModel() 
             is ApiResponse.HttpSuccessResponse -> {
                 cyberIdentityState.value = Resource.Success(response.body)
             }
+
+            null -> {}
 
             is ApiResponse.ErrorResponse2 -> {
                 // The error message joins the body message and the error message. Either part
@@ -256,6 +267,8 @@ class SettingViewModel(private val repository: SettingRepository) : ViewModel() 
                     bindGoogleState.value = Resource.Success(response.body)
                 }
 
+                null -> {}
+
                 is ApiResponse.ErrorResponse2 -> {
                     bindGoogleState.value = Resource.Error(response.error)
                 }
@@ -271,6 +284,8 @@ class SettingViewModel(private val repository: SettingRepository) : ViewModel() 
                 bindWechatState.value = Resource.Success(response.body)
             }
 
+            null -> {}
+
             is ApiResponse.ErrorResponse2 -> {
                 bindWechatState.value = Resource.Error(response.error)
             }
@@ -280,11 +295,13 @@ class SettingViewModel(private val repository: SettingRepository) : ViewModel() 
     fun cancelAccount() {
         viewModelScope.launch {
             cancelAccountState.value = Resource.Loading
-            val token = getToken(this@SettingViewModel)
+            val token = UserManager.getUserId()
             when (val response = repository.cancelAccount(token)) {
                 is ApiResponse.HttpSuccessResponse -> {
                     cancelAccountState.value = Resource.Success(response.body)
                 }
+
+                null -> {}
 
                 is ApiResponse.ErrorResponse2 -> {
                     cancelAccountState.value = Resource.Error(response.error)
@@ -301,6 +318,8 @@ class SettingViewModel(private val repository: SettingRepository) : ViewModel() 
                     cancelNoPhoneState.value = Resource.Success(response.body)
                 }
 
+                null -> {}
+
                 is ApiResponse.ErrorResponse2 -> {
                     cancelNoPhoneState.value = Resource.Error(response.error)
                 }
@@ -311,11 +330,13 @@ class SettingViewModel(private val repository: SettingRepository) : ViewModel() 
     fun clearBots() {
         viewModelScope.launch {
             clearBotsState.value = Resource.Loading
-            val token = getToken(this@SettingViewModel)
+            val token = UserManager.getUserId()
             when (val response = repository.clearBots(token)) {
                 is ApiResponse.HttpSuccessResponse -> {
                     clearBotsState.value = Resource.Success(response.body)
                 }
+
+                null -> {}
 
                 is ApiResponse.ErrorResponse2 -> {
                     clearBotsState.value = Resource.Error(response.error)
@@ -344,7 +365,7 @@ class SettingViewModel(private val repository: SettingRepository) : ViewModel() 
                 // example, endTime 1700000000123 ms gives 1700000000 s, so the window is
                 // 1699996400..1700003600.
                 feedbackApmLog = FeedbackApmLog(
-                    uid = LoginManager.getUserId(),
+                    uid = UserManager.getUserId(),
                     did = AnalyticsHolder.getDeviceId().orEmpty(),
                     start_time = endSecondsTime - 3600,
                     end_time = endSecondsTime + 3600
@@ -376,7 +397,7 @@ class SettingViewModel(private val repository: SettingRepository) : ViewModel() 
                 "bugDescription",
                 bugDescription
             )
-            val token = getToken(this@SettingViewModel)
+            val token = UserManager.getUserId()
             // The JSON part is built only from a non-null APM log, serialized by Gson with its
             // current uidUrl and didUrl values.
             val request =
@@ -388,6 +409,8 @@ class SettingViewModel(private val repository: SettingRepository) : ViewModel() 
                 is ApiResponse.HttpSuccessResponse -> {
                     feedbackState.value = Resource.Success(response.body)
                 }
+
+                null -> {}
 
                 is ApiResponse.ErrorResponse2 -> {
                     feedbackState.value = Resource.Error(response.error)
