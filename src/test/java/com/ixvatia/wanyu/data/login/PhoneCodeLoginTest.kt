@@ -1,0 +1,79 @@
+package com.ixvatia.wanyu.data.login
+
+import bk.ApiService
+import com.ixvatia.backend.AccountRoutes
+import com.ixvatia.backend.BackendStandIn
+import com.ixvatia.http.internal.adapter.response.ApiResponse
+import com.ixvatia.wanyu.data.BaseResponse
+import com.ixvatia.wanyu.manager.UserManager
+import kotlinx.coroutines.runBlocking
+import network.ServiceFactory
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PhoneCodeLoginTest {
+
+    private lateinit var backend: BackendStandIn
+    private lateinit var repository: LoginRepository
+
+    @Before
+    fun start() {
+        backend = BackendStandIn.launch()
+        repository = LoginRepository(LoginRemoteDataSource(ServiceFactory.create(ApiService::class.java)))
+    }
+
+    @After
+    fun stop() = backend.shutdown()
+
+    private fun <T> body(response: ApiResponse<BaseResponse<T>, *>): BaseResponse<T> =
+        (response as ApiResponse.HttpSuccessResponse).body
+
+    @Test
+    fun onlyTheIssuedCodeLogsInAndOnlyOnce() = runBlocking {
+        val phone = "13800000001"
+        assertTrue(body(repository.code(phone)).isSuc())
+        val issued = backend.account.issuedCode(phone)!!
+
+        val wrong = body(repository.login(phone, if (issued == "123456") "654321" else "123456"))
+        assertFalse(wrong.isSuc())
+        assertEquals(AccountRoutes.CODE_WRONG_SMS, wrong.code)
+
+        val ok = body(repository.login(phone, issued))
+        assertTrue(ok.isSuc())
+        assertTrue(ok.data.token.isNotEmpty())
+        assertEquals(phone, ok.data.user?.phone)
+
+        assertFalse(body(repository.login(phone, issued)).isSuc())
+    }
+
+    @Test
+    fun bindingAPhoneOfAnotherAccountIsRefusedAsAlreadyBound() = runBlocking {
+        val phone = "13800000002"
+        repository.code(phone)
+        val owner = body(repository.login(phone, backend.account.issuedCode(phone)!!))
+        assertTrue(owner.isSuc())
+
+        val tourist = body(repository.login("guest-device", "guest-device", "tourist"))
+        UserManager.saveLoginInfo(tourist.data)
+        assertNotEquals(owner.data.user?.userId, tourist.data.user?.userId)
+
+        repository.code(phone)
+        val refused = body(repository.bindPhone(phone, backend.account.issuedCode(phone)!!))
+        assertEquals(AccountRoutes.CODE_PHONE_BOUND, refused.code)
+
+        val other = "13800000003"
+        repository.code(other)
+        assertFalse(body(repository.bindPhone(other, "000000")).isSuc())
+        val bound = body(repository.bindPhone(other, backend.account.issuedCode(other)!!))
+        assertTrue(bound.isSuc())
+        assertEquals(other, bound.data.user?.phone)
+    }
+}
