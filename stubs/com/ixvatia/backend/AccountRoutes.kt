@@ -120,7 +120,7 @@ class AccountRoutes(private val standIn: BackendStandIn) {
                 user["nickname"] = nickname
             }
             call.param("sex")?.toIntOrNull()?.let { user["sex"] = it }
-            standIn.ok(loginInfo(call.token!!, user))
+            standIn.ok(user)
         }
         standIn.route("user/*/avatar") { call ->
             val userId = segment(call, 1)
@@ -128,7 +128,7 @@ class AccountRoutes(private val standIn: BackendStandIn) {
             if (user == null || currentUserId(call) != userId) return@route standIn.fail(401, "not logged in")
             if (call.request.bodySize <= 0) return@route standIn.fail(CODE_BAD_PARAM, "no image")
             user["avatar"] = standIn.url + "files/avatar/$userId/${UUID.randomUUID()}"
-            standIn.ok(loginInfo(call.token!!, user))
+            standIn.ok(user["avatar"])
         }
         for (service in listOf("wechat" to "wechatName", "google" to "bindGoogle")) {
             standIn.route("user/unbind/${service.first}") { call ->
