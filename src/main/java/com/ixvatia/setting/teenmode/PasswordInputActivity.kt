@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.b2_2
+import com.blankj.utilcode.util.StringUtils
 import com.ixvatia.base.mvvm.CommBindTitleActivity
 import com.ixvatia.setting.R
 import com.ixvatia.setting.databinding.ActivityPasswordInputBinding
@@ -67,22 +67,22 @@ class PasswordInputActivity : CommBindTitleActivity<ActivityPasswordInputBinding
      */
     private val digitViews by lazy {
         listOf<TextView>(
-            requireBinding().passwordDigit1,
-            requireBinding().passwordDigit2,
-            requireBinding().passwordDigit3,
-            requireBinding().passwordDigit4
+            binding.passwordDigit1,
+            binding.passwordDigit2,
+            binding.passwordDigit3,
+            binding.passwordDigit4
         )
     }
 
-    override fun pageBackgroundColor(): Int {
+    override fun getDefaultStatusBarColor(): Int {
         return com.ixvatia.common.R.color.page_bg_color_gray
     }
 
-    override fun titleBarBuilder(): TitleBar.Builder = TitleBar.Builder()
-        .title(getString(R.string.setting_text_teen_mode))
-        .setBackgroundColor2(resources.getColor(pageBackgroundColor()))
+    override fun createTitleBarBuilder(): TitleBar.TitleBarBuilder = TitleBar.TitleBarBuilder()
+        .setTitleName(getString(R.string.setting_text_teen_mode))
+        .setBackgroundColor2(resources.getColor(getDefaultStatusBarColor()))
 
-    override fun initView() {
+    override fun onTitleBarInitialized() {
         mode = intent.getIntExtra(EXTRA_MODE, MODE_SET)
         setupModeUi()
         setupListeners()
@@ -92,29 +92,29 @@ class PasswordInputActivity : CommBindTitleActivity<ActivityPasswordInputBinding
     private fun setupModeUi() {
         when (mode) {
             MODE_SET -> {
-                requireBinding().tvPasswordTitle.text = getString(R.string.teen_mode_set_password_title)
-                requireBinding().tvPasswordHint.text = getString(R.string.teen_mode_password_tip)
-                requireBinding().tvPasswordHint.isVisible = true
-                requireBinding().tvForgotPassword.isVisible = false
+                binding.tvPasswordTitle.text = getString(R.string.teen_mode_set_password_title)
+                binding.tvPasswordHint.text = getString(R.string.teen_mode_password_tip)
+                binding.tvPasswordHint.isVisible = true
+                binding.tvForgotPassword.isVisible = false
             }
             MODE_CLOSE -> {
-                requireBinding().tvPasswordTitle.text = getString(R.string.teen_mode_close_title)
-                requireBinding().tvPasswordHint.text = getString(R.string.teen_mode_password_hint)
-                requireBinding().tvPasswordHint.isVisible = true
-                requireBinding().tvForgotPassword.isVisible = true
+                binding.tvPasswordTitle.text = getString(R.string.teen_mode_close_title)
+                binding.tvPasswordHint.text = getString(R.string.teen_mode_password_hint)
+                binding.tvPasswordHint.isVisible = true
+                binding.tvForgotPassword.isVisible = true
             }
             MODE_CHANGE -> {
-                requireBinding().tvPasswordTitle.text = getString(R.string.teen_mode_verify_old_password)
-                requireBinding().tvPasswordHint.text = getString(R.string.teen_mode_password_hint)
-                requireBinding().tvPasswordHint.isVisible = true
-                requireBinding().tvForgotPassword.isVisible = true
+                binding.tvPasswordTitle.text = getString(R.string.teen_mode_verify_old_password)
+                binding.tvPasswordHint.text = getString(R.string.teen_mode_password_hint)
+                binding.tvPasswordHint.isVisible = true
+                binding.tvForgotPassword.isVisible = true
             }
         }
     }
 
 
     private fun setupListeners() {
-        requireBinding().etPassword.addTextChangedListener(object : TextWatcher {
+        binding.etPassword.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 updateDotsFrom(s?.toString() ?: "")
                 // Fires once the fourth digit arrives. The 500 ms delay lets the last digit show
@@ -122,7 +122,7 @@ class PasswordInputActivity : CommBindTitleActivity<ActivityPasswordInputBinding
                 // 4 another callback is queued, so deleting and retyping quickly can dispatch
                 // twice.
                 if (s?.length == 4) {
-                    requireBinding().etPassword.postDelayed({ dispatchInput(s.toString()) }, 500)
+                    binding.etPassword.postDelayed({ dispatchInput(s.toString()) }, 500)
                 }
             }
 
@@ -130,9 +130,9 @@ class PasswordInputActivity : CommBindTitleActivity<ActivityPasswordInputBinding
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
-        requireBinding().llPasswordInputs.setOnClickListener { onFocusClick(it) }
+        binding.llPasswordInputs.setOnClickListener { onFocusClick(it) }
         digitViews.forEach { it.setOnClickListener { v -> onDigitViewClick(v) } }
-        requireBinding().tvForgotPassword.setOnClickListener { ignoreClick(it) }
+        binding.tvForgotPassword.setOnClickListener { ignoreClick(it) }
     }
 
     /**
@@ -141,15 +141,15 @@ class PasswordInputActivity : CommBindTitleActivity<ActivityPasswordInputBinding
     private fun requestInitialFocus() {
         // Delayed 100 ms so the field is attached and can take focus before the keyboard is
         // requested.
-        requireBinding().etPassword.postDelayed({ focusInputDelayed() }, 100)
+        binding.etPassword.postDelayed({ focusInputDelayed() }, 100)
     }
 
     private fun showKeyboard() {
-        KeyboardUtils.s(requireBinding().etPassword)
+        KeyboardUtils.showSoftInput(binding.etPassword)
     }
 
     private fun hideKeyboard() {
-        KeyboardUtils.j(this)
+        KeyboardUtils.hideSoftInput(this)
     }
 
     /**
@@ -167,7 +167,7 @@ class PasswordInputActivity : CommBindTitleActivity<ActivityPasswordInputBinding
     }
 
     private fun focusInputDelayed() {
-        requireBinding().etPassword.requestFocus()
+        binding.etPassword.requestFocus()
         showKeyboard()
     }
 
@@ -180,12 +180,12 @@ class PasswordInputActivity : CommBindTitleActivity<ActivityPasswordInputBinding
     }
 
     private fun onFocusClick(view: View) {
-        requireBinding().etPassword.requestFocus()
+        binding.etPassword.requestFocus()
         showKeyboard()
     }
 
     private fun onDigitViewClick(view: View) {
-        requireBinding().etPassword.requestFocus()
+        binding.etPassword.requestFocus()
         showKeyboard()
     }
 
@@ -209,31 +209,31 @@ class PasswordInputActivity : CommBindTitleActivity<ActivityPasswordInputBinding
         // MODE_SET：先输入一次，确认再输入一次
         if (pendingPassword.isEmpty()) {
             pendingPassword = password
-            requireBinding().tvPasswordTitle.text = getString(R.string.teen_mode_password_confirm_title)
-            requireBinding().tvPasswordHint.text = getString(R.string.teen_mode_password_confirm_hint)
-            requireBinding().etPassword.setText("")
+            binding.tvPasswordTitle.text = getString(R.string.teen_mode_password_confirm_title)
+            binding.tvPasswordHint.text = getString(R.string.teen_mode_password_confirm_hint)
+            binding.etPassword.setText("")
             updateDots("")
         } else if (pendingPassword == password) {
             // The password is saved before enabling, so teen mode never turns on without a stored
             // password.
             TeenModeSettings.savePassword(password)
             TeenModeSettings.enable()
-            b2_2.d(R.string.teen_mode_enabled_success)?.let {
+            StringUtils.getString(R.string.teen_mode_enabled_success)?.let {
                 if (!it.isBlank() && it.toString().lowercase(Locale.ROOT) != "null") {
                     ToastUtil.show(it)
                 }
             }
             finish()
         } else {
-            b2_2.d(R.string.teen_mode_password_not_match)?.let {
+            StringUtils.getString(R.string.teen_mode_password_not_match)?.let {
                 if (!it.isBlank() && it.toString().lowercase(Locale.ROOT) != "null") {
                     ToastUtil.show(it)
                 }
             }
             pendingPassword = ""
-            requireBinding().tvPasswordTitle.text = getString(R.string.teen_mode_set_password_title)
-            requireBinding().tvPasswordHint.text = getString(R.string.teen_mode_password_tip)
-            requireBinding().etPassword.setText("")
+            binding.tvPasswordTitle.text = getString(R.string.teen_mode_set_password_title)
+            binding.tvPasswordHint.text = getString(R.string.teen_mode_password_tip)
+            binding.etPassword.setText("")
             updateDots("")
         }
     }
@@ -245,19 +245,19 @@ class PasswordInputActivity : CommBindTitleActivity<ActivityPasswordInputBinding
         // MODE_CLOSE：验证当前密码，通过后关闭青少年模式
         if (TeenModeSettings.getPassword() == password) {
             TeenModeSettings.disable()
-            b2_2.d(R.string.teen_mode_disabled_success)?.let {
+            StringUtils.getString(R.string.teen_mode_disabled_success)?.let {
                 if (!it.isBlank() && it.toString().lowercase(Locale.ROOT) != "null") {
                     ToastUtil.show(it)
                 }
             }
             finish()
         } else {
-            b2_2.d(R.string.teen_mode_password_error)?.let {
+            StringUtils.getString(R.string.teen_mode_password_error)?.let {
                 if (!it.isBlank() && it.toString().lowercase(Locale.ROOT) != "null") {
                     ToastUtil.show(it)
                 }
             }
-            requireBinding().etPassword.setText("")
+            binding.etPassword.setText("")
             updateDots("")
         }
     }
@@ -271,47 +271,47 @@ class PasswordInputActivity : CommBindTitleActivity<ActivityPasswordInputBinding
             if (TeenModeSettings.getPassword() == password) {
                 oldVerified = true
                 pendingPassword = ""
-                requireBinding().tvPasswordTitle.text = getString(R.string.teen_mode_set_password_title)
-                requireBinding().tvPasswordHint.text = getString(R.string.teen_mode_password_tip)
+                binding.tvPasswordTitle.text = getString(R.string.teen_mode_set_password_title)
+                binding.tvPasswordHint.text = getString(R.string.teen_mode_password_tip)
                 // The forgot-password link is hidden once the old password has been accepted.
-                requireBinding().tvForgotPassword.isVisible = false
-                requireBinding().etPassword.setText("")
+                binding.tvForgotPassword.isVisible = false
+                binding.etPassword.setText("")
                 updateDots("")
             } else {
-                b2_2.d(R.string.teen_mode_password_error)?.let {
+                StringUtils.getString(R.string.teen_mode_password_error)?.let {
                     if (!it.isBlank() && it.toString().lowercase(Locale.ROOT) != "null") {
                         ToastUtil.show(it)
                     }
                 }
-                requireBinding().etPassword.setText("")
+                binding.etPassword.setText("")
                 updateDots("")
             }
         } else {
             if (pendingPassword.isEmpty()) {
                 pendingPassword = password
-                requireBinding().tvPasswordTitle.text = getString(R.string.teen_mode_password_confirm_title)
-                requireBinding().tvPasswordHint.text = getString(R.string.teen_mode_password_confirm_hint)
-                requireBinding().etPassword.setText("")
+                binding.tvPasswordTitle.text = getString(R.string.teen_mode_password_confirm_title)
+                binding.tvPasswordHint.text = getString(R.string.teen_mode_password_confirm_hint)
+                binding.etPassword.setText("")
                 updateDots("")
             } else if (pendingPassword == password) {
                 // Only the password changes here; the enabled state is left as it was.
                 TeenModeSettings.savePassword(password)
-                b2_2.d(R.string.teen_mode_password_changed_success)?.let {
+                StringUtils.getString(R.string.teen_mode_password_changed_success)?.let {
                     if (!it.isBlank() && it.toString().lowercase(Locale.ROOT) != "null") {
                         ToastUtil.show(it)
                     }
                 }
                 finish()
             } else {
-                b2_2.d(R.string.teen_mode_password_not_match)?.let {
+                StringUtils.getString(R.string.teen_mode_password_not_match)?.let {
                     if (!it.isBlank() && it.toString().lowercase(Locale.ROOT) != "null") {
                         ToastUtil.show(it)
                     }
                 }
                 pendingPassword = ""
-                requireBinding().tvPasswordTitle.text = getString(R.string.teen_mode_set_password_title)
-                requireBinding().tvPasswordHint.text = getString(R.string.teen_mode_password_tip)
-                requireBinding().etPassword.setText("")
+                binding.tvPasswordTitle.text = getString(R.string.teen_mode_set_password_title)
+                binding.tvPasswordHint.text = getString(R.string.teen_mode_password_tip)
+                binding.etPassword.setText("")
                 updateDots("")
             }
         }

@@ -2,7 +2,7 @@ package com.ixvatia.setting.teenmode
 
 import android.view.View
 import androidx.core.view.isVisible
-import com.blankj.utilcode.util.b2_2
+import com.blankj.utilcode.util.StringUtils
 import com.ixvatia.base.mvvm.CommBindTitleActivity
 import com.ixvatia.setting.R
 import com.ixvatia.setting.databinding.ActivityTeenModeBinding
@@ -16,14 +16,14 @@ import toast.ToastUtil
  */
 class TeenModeActivity : CommBindTitleActivity<ActivityTeenModeBinding>() {
 
-    override fun pageBackgroundColor(): Int {
+    override fun getDefaultStatusBarColor(): Int {
         return com.ixvatia.common.R.color.page_bg_color_gray
     }
 
-    override fun titleBarBuilder(): TitleBar.Builder = TitleBar.Builder()
-        .setBackgroundColor2(resources.getColor(pageBackgroundColor()))
+    override fun createTitleBarBuilder(): TitleBar.TitleBarBuilder = TitleBar.TitleBarBuilder()
+        .setBackgroundColor2(resources.getColor(getDefaultStatusBarColor()))
 
-    override fun initView() {
+    override fun onTitleBarInitialized() {
         bindClicks()
     }
 
@@ -37,8 +37,8 @@ class TeenModeActivity : CommBindTitleActivity<ActivityTeenModeBinding>() {
     }
 
     private fun bindClicks() {
-        requireBinding().btnToggle.setOnClickListener { onToggleClick(it) }
-        requireBinding().tvModifyPassword.setOnClickListener { onChangePasswordClick(it) }
+        binding.btnToggle.setOnClickListener { onToggleClick(it) }
+        binding.tvModifyPassword.setOnClickListener { onChangePasswordClick(it) }
     }
 
     /**
@@ -46,17 +46,17 @@ class TeenModeActivity : CommBindTitleActivity<ActivityTeenModeBinding>() {
      */
     fun refreshStatus() {
         if (TeenModeSettings.isEnabled()) {
-            requireBinding().tvStatus.text = getString(R.string.teen_mode_status_on)
-            requireBinding().tvStatus.setBackgroundResource(R.drawable.teen_mode_status_bg_on)
-            requireBinding().tvStatus.setTextColor(resources.getColor(android.R.color.holo_red_light))
-            requireBinding().btnToggle.text = getString(R.string.teen_mode_btn_disable)
-            requireBinding().tvModifyPassword.isVisible = true
+            binding.tvStatus.text = getString(R.string.teen_mode_status_on)
+            binding.tvStatus.setBackgroundResource(R.drawable.teen_mode_status_bg_on)
+            binding.tvStatus.setTextColor(resources.getColor(android.R.color.holo_red_light))
+            binding.btnToggle.text = getString(R.string.teen_mode_btn_disable)
+            binding.tvModifyPassword.isVisible = true
         } else {
-            requireBinding().tvStatus.text = getString(R.string.teen_mode_status_off)
-            requireBinding().tvStatus.setBackgroundResource(R.drawable.teen_mode_status_bg_off)
-            requireBinding().tvStatus.setTextColor(resources.getColor(android.R.color.darker_gray))
-            requireBinding().btnToggle.text = getString(R.string.teen_mode_btn_enable)
-            requireBinding().tvModifyPassword.isVisible = false
+            binding.tvStatus.text = getString(R.string.teen_mode_status_off)
+            binding.tvStatus.setBackgroundResource(R.drawable.teen_mode_status_bg_off)
+            binding.tvStatus.setTextColor(resources.getColor(android.R.color.darker_gray))
+            binding.btnToggle.text = getString(R.string.teen_mode_btn_enable)
+            binding.tvModifyPassword.isVisible = false
         }
     }
 
@@ -72,7 +72,7 @@ class TeenModeActivity : CommBindTitleActivity<ActivityTeenModeBinding>() {
         } else if (TeenModeSettings.getPassword().isNotEmpty()) {
             // 已设置密码 → 直接开启
             TeenModeSettings.enable()
-            b2_2.d(R.string.teen_mode_enabled_success)?.let {
+            StringUtils.getString(R.string.teen_mode_enabled_success)?.let {
                 if (!it.isBlank() && it.toString().lowercase(Locale.ROOT) != "null") {
                     ToastUtil.show(it)
                 }
