@@ -32,4 +32,18 @@ object DialogHelper {
 
     fun showDialog(context: Context, @StringRes message: Int, onConfirm: DialogInterface.OnClickListener?): AlertDialog =
         showConfirmDialog(context, message, positiveListener = onConfirm)
+
+    fun showAlertDialog(
+        context: Context,
+        title: String,
+        message: String,
+        @StringRes negativeText: Int,
+        onPositive: (DialogInterface, Int) -> Unit,
+        @StringRes positiveText: Int
+    ): AlertDialog = AlertDialog.Builder(context)
+        .setTitle(title)
+        .setMessage(message)
+        .setNegativeButton(negativeText, null)
+        .setPositiveButton(positiveText) { dialog, which -> onPositive(dialog, which) }
+        .show()
 }

@@ -44,6 +44,18 @@ object FeatureManager {
     /** Remote values by key, filled by the config sync. */
     val values = java.util.concurrent.ConcurrentHashMap<String, Any>()
 
+    /** Loads the remote values stored by the last config sync (app/config: "featureConfig"). */
+    fun initialize() {
+        val stored = com.ixvatia.utils.KeyValueStore.getInstance().getString(STORE_KEY) ?: return
+        runCatching { com.google.gson.Gson().fromJson<Map<String, Any>>(stored, Map::class.java) }.getOrNull()
+            ?.let { values.putAll(it) }
+    }
+
+    const val STORE_KEY = "sp_key_feature_config"
+
+    /** Whether a first login goes through the topic picker (WelcomeActivity) before main. */
+    fun isTopicGuideEnabled(): Boolean = value("topicGuideEnabled", true)
+
     private inline fun <reified T> value(key: String, default: T): T = values[key] as? T ?: default
 
     /** Pacing of the answer writer. */
@@ -76,4 +88,19 @@ object FeatureManager {
     /** Server error codes after which an answer stream is not reconnected. */
     @Suppress("UNCHECKED_CAST")
     fun sseRetryBlackErrorCodes(): List<Int>? = values["sseRetryBlackErrorCodes"] as? List<Int>
+
+    /** QR code of the WeChat group shown on the community page. */
+    fun getWechatGroupQrUrl(): String = value("wechatGroupQrUrl", "")
+
+    fun getWechatOfficialAccountName(): String = value("wechatOfficialAccountName", "")
+
+    fun getWechatOfficialAccountQrUrl(): String = value("wechatOfficialAccountQrUrl", "")
+
+    /** Wall-clock time (ms) the app process started. */
+    fun getStartTime(): Long? = runCatching {
+        System.currentTimeMillis() - (android.os.SystemClock.elapsedRealtime() - android.os.Process.getStartElapsedRealtime())
+    }.getOrNull()
+
+    /** Base URL of the APM log console linked from feedback. */
+    fun getBaseUrl(): String = value("apmBaseUrl", "")
 }
