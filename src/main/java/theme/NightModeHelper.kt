@@ -3,10 +3,12 @@ package theme
 import android.content.Context
 import android.content.res.Configuration
 
-/** Whether the app currently shows its dark theme (from the configuration's night-mode bits). */
+/** Whether the UI is in night (dark) mode. */
 object NightModeHelper {
-    fun isNightMode(context: Context): Boolean =
+    @JvmStatic
+    fun isDarkMode(context: Context): Boolean =
         (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
 
-    fun isDarkMode(context: Context): Boolean = isNightMode(context)
+    @JvmStatic
+    fun isNightMode(context: Context): Boolean = isDarkMode(context)
 }
