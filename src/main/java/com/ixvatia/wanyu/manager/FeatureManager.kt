@@ -3,21 +3,49 @@ package com.ixvatia.wanyu.manager
 import com.ixvatia.base.utils.UuidUtils
 import com.ixvatia.sse.writer.ChatWriter
 import com.ixvatia.wanyu.data.AppConfigResp
-import com.ixvatia.wanyu.data.FeatureDisable
 import com.ixvatia.wanyu.data.Feedback
+import com.ixvatia.wanyu.data.FeatureDisable
 
 /**
- * Remote feature settings the chat reads, with the defaults the app uses until the remote config
- * says otherwise; [values] holds what the config sync delivered.
+ * Remote app settings (the app config) with the defaults used until the config has arrived.
+ * P2-common-ui members: feedback reasons, disabled features, and the account facts web pages ask for.
  */
 object FeatureManager {
+    /** The last app config delivered by the config sync. */
+    @Volatile
+    var appConfig: AppConfigResp? = null
+
+    fun getDislikeFeedbacks(): List<Feedback>? = appConfig?.feedbacks
+
+    fun getCardReportFeedbacks(): List<Feedback>? = appConfig?.cardFeedbackOptions
+
+    fun getChatReportFeedbacks(): List<Feedback>? = appConfig?.chatFeedbackOptions
+
+    fun getFeatureDisable(): FeatureDisable? = appConfig?.featureDisableList
+
+    /** Account-side facts used by the web pages and the share card. */
+    object AccountManagerInstance {
+        /** Schemes a web page may open besides http(s). */
+        fun supportedSchemes(): List<String> = listOf("http", "https") + (appConfig?.webViewWhiteSchemeList ?: emptyList())
+
+        fun getFeatureDisable(): FeatureDisable? = FeatureManager.getFeatureDisable()
+
+        /** Gives the device id (the install id) on demand. */
+        fun deviceIdProvider(): (() -> String?)? = { UuidUtils.getUuid() }
+
+        fun getUserAvatar(): String? = UserManager.getUserInfo()?.avatar
+    }
+
+    // P3-chat members: chat stream and question settings, with their defaults.
+
     /** Remote values by key, filled by the config sync. */
     val values = java.util.concurrent.ConcurrentHashMap<String, Any>()
 
     /** Loads the remote values stored by the last config sync (app/config: "featureConfig"). */
     fun initialize() {
         val stored = com.ixvatia.utils.KeyValueStore.getInstance().getString(STORE_KEY) ?: return
-        runCatching { com.google.gson.Gson().fromJson<Map<String, Any>>(stored, Map::class.java) }.getOrNull()
+        @Suppress("UNCHECKED_CAST")
+        (runCatching { com.google.gson.Gson().fromJson(stored, Map::class.java) }.getOrNull() as? Map<String, Any>)
             ?.let { values.putAll(it) }
     }
 
@@ -55,30 +83,4 @@ object FeatureManager {
     /** Server error codes after which an answer stream is not reconnected. */
     @Suppress("UNCHECKED_CAST")
     fun sseRetryBlackErrorCodes(): List<Int>? = values["sseRetryBlackErrorCodes"] as? List<Int>
-
-    // P2-common-ui members: feedback reasons, disabled features, and the account facts web pages ask for.
-    /** The last app config delivered by the config sync. */
-    @Volatile
-    var appConfig: AppConfigResp? = null
-
-    fun getDislikeFeedbacks(): List<Feedback>? = appConfig?.feedbacks
-
-    fun getCardReportFeedbacks(): List<Feedback>? = appConfig?.cardFeedbackOptions
-
-    fun getChatReportFeedbacks(): List<Feedback>? = appConfig?.chatFeedbackOptions
-
-    fun getFeatureDisable(): FeatureDisable? = appConfig?.featureDisableList
-
-    /** Account-side facts used by the web pages and the share card. */
-    object AccountManagerInstance {
-        /** Schemes a web page may open besides http(s). */
-        fun supportedSchemes(): List<String> = listOf("http", "https") + (appConfig?.webViewWhiteSchemeList ?: emptyList())
-
-        fun getFeatureDisable(): FeatureDisable? = FeatureManager.getFeatureDisable()
-
-        /** Gives the device id (the install id) on demand. */
-        fun deviceIdProvider(): (() -> String?)? = { UuidUtils.getUuid() }
-
-        fun getUserAvatar(): String? = UserManager.getUserInfo()?.avatar
-    }
 }
