@@ -95,4 +95,18 @@ class SyncWorkersTest {
         assertEquals((0 until 120).map { "t$it" }, sent)
         assertTrue(backend.reportedEvents.all { it.asJsonObject.has("errMsg") })
     }
+
+    @Test
+    fun analyticsUploadKeepsRowsTheServerRefused() {
+        backend.route("user/app/report") { backend.fail(500, "busy") }
+        val dao = AnalyticsDatabase.instance(context).analyticsDao()
+        onIo { repeat(3) { dao.insert(AnalyticsEntity(tag = "t$it", errMsg = "", time = "$it", ext = "")) } }
+        val request = androidx.work.OneTimeWorkRequestBuilder<com.ixvatia.wanyu.core.ys_analytics.workers.AnalyticsUploadWorker>().build()
+
+        WorkManager.getInstance(context).enqueue(request)
+
+        waitFor("upload attempt") { WorkManager.getInstance(context).getWorkInfoById(request.id).get().state.isFinished }
+        assertEquals(androidx.work.WorkInfo.State.FAILED, WorkManager.getInstance(context).getWorkInfoById(request.id).get().state)
+        assertEquals(listOf("t0", "t1", "t2"), onIo { dao.getAll().map { it.tag } })
+    }
 }
