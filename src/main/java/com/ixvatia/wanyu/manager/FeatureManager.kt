@@ -47,7 +47,8 @@ object FeatureManager {
     /** Loads the remote values stored by the last config sync (app/config: "featureConfig"). */
     fun initialize() {
         val stored = com.ixvatia.utils.KeyValueStore.getInstance().getString(STORE_KEY) ?: return
-        runCatching { com.google.gson.Gson().fromJson<Map<String, Any>>(stored, Map::class.java) }.getOrNull()
+        @Suppress("UNCHECKED_CAST")
+        (runCatching { com.google.gson.Gson().fromJson(stored, Map::class.java) }.getOrNull() as? Map<String, Any>)
             ?.let { values.putAll(it) }
     }
 
