@@ -63,7 +63,7 @@ import preload.ImagePreloader
 import state.UiState
 import timber.log.Timber
 import toast.ToastHelper
-import topicnav.TopicNavigator
+import navigation.TopicNavigator
 import tracing.TrackerManager
 import tracingkeys.TraceKeys
 
@@ -1226,7 +1226,7 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
 // 非空时输出调试日志
 private fun String?.logD() {
     if (!this.isNullOrBlank()) {
-        Timber.a(this)
+        Timber.d(this)
     }
 }
 

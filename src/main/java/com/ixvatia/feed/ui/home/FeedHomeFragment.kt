@@ -13,7 +13,7 @@ import com.ixvatia.model.feed.FeedResp
 import com.ixvatia.model.topic.Topic
 import com.ixvatia.titlebar.template.TitleMiddleTemplate
 import com.ixvatia.wanyu.analytics.api.AnalyticsDispatcher
-import core.Resource
+import resource.Resource
 import ext.initStyle
 import login.LoginManager
 import navigation.TopicNavigator
@@ -28,7 +28,7 @@ class FeedHomeFragment : FeedBaseFragment() {
                 requireHostContext(),
                 it,
                 Page.feed,
-                source = TopicNavigator.EnterSource.feed_list_collection,
+                source = TopicNavigator.Source.feed_list_collection,
             )
         }
     }
@@ -63,7 +63,7 @@ class FeedHomeFragment : FeedBaseFragment() {
         // When the fragment was created with the first-not-report flag, the first resume skips the
         // page view and clears the flag, so later resumes report as usual.
         if (!firstNotReportExposure) {
-            AnalyticsDispatcher.reportPageView(Page.feed)
+            AnalyticsDispatcher.trackPageView(Page.feed)
         } else {
             firstNotReportExposure = false
         }
@@ -170,10 +170,10 @@ class FeedHomeFragment : FeedBaseFragment() {
             if (isResumed) {
                 if (!hidden) {
                     onPageResume()
-                    Timber.a("onResume>>>onHiddenChanged !isHidden")
+                    Timber.d("onResume>>>onHiddenChanged !isHidden")
                 } else {
                     onPagePause()
-                    Timber.a("onPause>>>onHiddenChanged !isHidden")
+                    Timber.d("onPause>>>onHiddenChanged !isHidden")
                 }
             }
         } catch (e: Exception) {
@@ -183,19 +183,19 @@ class FeedHomeFragment : FeedBaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        Timber.a("onPause>>>")
+        Timber.d("onPause>>>")
         // A hidden fragment is already treated as paused, so pausing it again is skipped.
         if (!isHidden) {
-            Timber.a("onPause>>> !isHidden")
+            Timber.d("onPause>>> !isHidden")
             onPagePause()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        Timber.a("onResume>>>")
+        Timber.d("onResume>>>")
         if (!isHidden) {
-            Timber.a("onResume>>> !isHidden")
+            Timber.d("onResume>>> !isHidden")
             onPageResume()
         }
     }

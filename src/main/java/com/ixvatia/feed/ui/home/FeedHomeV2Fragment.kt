@@ -16,13 +16,13 @@ import com.ixvatia.titlebar.R
 import com.ixvatia.titlebar.template.TitleMiddleTemplate
 import com.ixvatia.wanyu.analytics.api.AnalyticsDispatcher
 import com.ixvatia.wanyu.data.BaseResponse
-import network.Resource
+import resource.Resource
 import ui.ViewUtils
 import account.LoginManager
 import topic.TopicRepository2
 import timber.log.Timber
 import event.EventTracker
-import router.TopicNavigator
+import navigation.TopicNavigator
 
 class FeedHomeV2Fragment : FeedBaseFragment() {
 
@@ -52,7 +52,7 @@ class FeedHomeV2Fragment : FeedBaseFragment() {
                 context = requireHostContext(),
                 topic = it,
                 refer = Page.feed,
-                collectSource = TopicNavigator.CollectSource.feed_list_collection
+                collectSource = TopicNavigator.Source.feed_list_collection
             )
         }
     }
@@ -92,7 +92,7 @@ class FeedHomeV2Fragment : FeedBaseFragment() {
         // The first resume after creation skips the page exposure event when the bundle asked for
         // it; the flag is then cleared so every later resume or unhide reports normally.
         if (!skipReportExposure) {
-            AnalyticsDispatcher.track(Page.feed)
+            AnalyticsDispatcher.trackPageView(Page.feed)
         } else {
             skipReportExposure = false
         }
@@ -236,10 +236,10 @@ class FeedHomeV2Fragment : FeedBaseFragment() {
             if (isResumed) {
                 if (!hidden){
                     onPageResume()
-                    Timber.a("onResume>>>onHiddenChanged !isHidden")
+                    Timber.d("onResume>>>onHiddenChanged !isHidden")
                 }else{
                     onPagePause()
-                    Timber.a("onPause>>>onHiddenChanged !isHidden")
+                    Timber.d("onPause>>>onHiddenChanged !isHidden")
                 }
             }
         } catch (e: Exception) {
@@ -249,19 +249,19 @@ class FeedHomeV2Fragment : FeedBaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        Timber.a("onPause>>>")
+        Timber.d("onPause>>>")
         // A hidden fragment is not on screen, so pause and resume are only treated as page events
         // while it is visible.
         if (!isHidden){
-            Timber.a("onPause>>> !isHidden")
+            Timber.d("onPause>>> !isHidden")
             onPagePause()
         }
     }
     override fun onResume() {
         super.onResume()
-        Timber.a("onResume>>>")
+        Timber.d("onResume>>>")
         if (!isHidden){
-            Timber.a("onResume>>> !isHidden")
+            Timber.d("onResume>>> !isHidden")
             onPageResume()
         }
     }
