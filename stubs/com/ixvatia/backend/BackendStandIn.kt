@@ -87,13 +87,11 @@ class BackendStandIn {
         }
     }
 
-<<<<<<< HEAD
     /** Feed, topic and trace endpoints (FeedTopicRoutes.kt). */
     val feedTopicRoutes = FeedTopicRoutes(this).also { it.install() }
-=======
+
     /** Chat endpoints (ChatEndpoints.kt): conversations, turns and the SSE answer stream. */
     val chat: ChatEndpoints = ChatEndpoints(this).also { it.install() }
->>>>>>> p3
 
     /** Adds or replaces the handler for [path] (relative to the base URL, no leading slash). */
     fun route(path: String, handler: (Call) -> MockResponse) {
