@@ -8,14 +8,14 @@ import com.tencent.qapmsdk.impl.instrumentation.QAPMAppInstrumentation
 import com.tencent.qapmsdk.impl.instrumentation.QAPMInstrumented
 import com.tencent.qapmsdk.impl.instrumentation.QAPMTraceEngine
 import com.ixvatia.common.R
-import com.ixvatia.common.base.CommBindTitleActivity
+import com.ixvatia.base.mvvm.CommBindTitleActivity
 import com.ixvatia.wanyu.databinding.ActivityAzBinding
 
 @QAPMInstrumented
 class AZActivity : CommBindTitleActivity<ActivityAzBinding>() {
-    override fun getStatusColor() = R.color.transparent
+    override fun getStatusBarColor() = R.color.transparent
 
-    override fun bindTitle() {
+    override fun onTitleBarInitialized() {
 
     }
 

@@ -70,19 +70,19 @@ public final class ActivityAzBinding implements ViewBinding {
     // Views are looked up in field order; the first one that is null stops the lookup and its id
     // is reported.
     missingId: {
-      id = R.id_2.rv;
+      id = R.id.rv;
       RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
-      id = R.id_2.showErrLayout;
+      id = R.id.showErrLayout;
       Button showErrLayout = ViewBindings.findChildViewById(rootView, id);
       if (showErrLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.tv;
+      id = R.id.tv;
       TextView tv = ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;

@@ -3,16 +3,16 @@ package com.ixvatia.videoplayer.ui.shortvideo
 import com.tencent.qcloud.tuiplayer.core.api.TUIPlayerVodStrategy
 import com.tencent.qcloud.tuiplayer.core.api.model.TUIVideoSource
 import com.ixvatia.common.R
-import com.ixvatia.common.base.CommBindActivity
+import com.ixvatia.base.mvvm.CommBindActivity
 import com.ixvatia.videoplayer.databinding.ActivityShortVideoBinding
 
 class ShortVideoActivity : CommBindActivity<ActivityShortVideoBinding>() {
 
-    override val statusBarColor: Int get() = R.color.black
+    override fun getStatusBarColor(): Int = R.color.common_black
 
-    override val statusBarBackgroundColor: Int get() = R.color.black
+    val statusBarBackgroundColor: Int get() = R.color.common_black
 
-    override val isFitsSystemWindows: Boolean get() = false
+    override fun isStatusBarViewVisible(): Boolean = false
 
     var sources: ArrayList<TUIVideoSource> = java.util.ArrayList()
 
@@ -22,7 +22,7 @@ class ShortVideoActivity : CommBindActivity<ActivityShortVideoBinding>() {
 
     fun initSources() {
         // The view is bound to the activity lifecycle before models are set.
-        viewBinding.shortVideoView.setActivityLifecycle(this.lifecycle)
+        binding.shortVideoView.setActivityLifecycle(this.lifecycle)
         val source = TUIVideoSource()
         source.videoURL = "https://v-cdn.zjol.com.cn/276993.mp4"
         // This first URL also appears in the loop below at index 3, so the list holds it twice.
@@ -46,8 +46,8 @@ class ShortVideoActivity : CommBindActivity<ActivityShortVideoBinding>() {
             .build()
         // The strategy is applied before setModels so the view already has it when the list is
         // loaded.
-        viewBinding.shortVideoView.setVodStrategy(mVodStrategy)
-        viewBinding.shortVideoView.setModels(sources)
+        binding.shortVideoView.setVodStrategy(mVodStrategy)
+        binding.shortVideoView.setModels(sources)
     }
 
     override fun onDestroy() {
