@@ -15,7 +15,6 @@ fun Resource.Error.setMessage(msg: String) {
 /** The message set with [setMessage], else the failure's own. */
 val Resource.Error.errorMessage: String get() = errorMessages[this] ?: message
 
-fun Resource.Error.showErrorToast() = showErrorTip()
 
 /** What the caller attached to this state (same as [Resource.extra]). */
 fun Resource<*>.setExtParam(param: Any?) {
