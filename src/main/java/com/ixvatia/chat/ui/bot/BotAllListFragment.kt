@@ -145,7 +145,7 @@ class BotAllListFragment : CommBindFragment<FragmentBotAllListBinding>() {
     private fun updateTags(tagList: List<BotTagData>) {
         // The mediator is detached before the data is swapped so tabs are rebuilt from the new
         // list on attach, not left pointing at old pages.
-        tabMediator.detach()
+        tabMediator.detachMediator()
 
         // The adapter holds this same list object, so it is refilled in place rather than
         // reassigned.
@@ -163,7 +163,7 @@ class BotAllListFragment : CommBindFragment<FragmentBotAllListBinding>() {
         binding.viewPager.offscreenPageLimit = 20
         // Every tag reload returns to the first tab.
         binding.viewPager.setCurrentItem(0)
-        tabMediator.attach()
+        tabMediator.attachMediator()
         // Exposure is reported once per tag on each successful load, and tags without a name are
         // skipped.
         tagList.forEach { tag ->
