@@ -77,6 +77,19 @@ class TopicsTest {
     }
 
     @Test
+    fun topicPlazaOpensThroughItsRouteWithATabPerTag() {
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        assertTrue(com.ixvatia.router.Router2.navigate("topic/topic_plaza", context = host))
+        val intent = org.robolectric.Shadows.shadowOf(host).nextStartedActivity
+        assertEquals(com.ixvatia.wy.topics.ui.plaza.TopicPlazaActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(com.ixvatia.wy.topics.ui.plaza.TopicPlazaActivity::class.java, intent).setup().get()
+        val tabs = activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)
+        waitFor { tabs.tabCount == 4 }
+        val pager = activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager2)
+        assertEquals(0, pager.currentItem)
+    }
+
+    @Test
     fun plazaListPagesATagWithoutRepeatingTopicsShown() {
         val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
         val tag = com.ixvatia.model.topic.TopicTag("hot", "热门")

@@ -25,7 +25,7 @@ import login.LoginManager
 import resource.Resource
 import navigation.TopicNavigator
 import timber.log.Timber
-import viewutils.ViewUtils
+import ext.ViewUtils
 
 /**
  * 话题广场
@@ -205,7 +205,7 @@ class TopicPlazaFragment : CommBindFragment<FragmentTopicPlazaBinding>() {
     private fun setErrorState(error: Boolean) {
         if (error) {
             // The no-data view retries by fetching the tags again.
-            startNoDataView(onResume = {
+            startNoDataView(retry = {
                 requestRefresh()
             })
         } else {
@@ -215,7 +215,7 @@ class TopicPlazaFragment : CommBindFragment<FragmentTopicPlazaBinding>() {
 
     private fun bindTopicTags(list: List<TopicTag>) {
         // Detached before the list changes so the tabs are rebuilt from the new tags on attach.
-        tabMediator.detach()
+        tabMediator.detachMediator()
         topicTags.clear()
         topicTags.addAll(list)
         // The adapter is created once over the shared topicTags list; later loads pass the
@@ -231,7 +231,7 @@ class TopicPlazaFragment : CommBindFragment<FragmentTopicPlazaBinding>() {
         binding.viewPager2.offscreenPageLimit = 20
         // A new tag list always starts back on the first tab.
         binding.viewPager2.currentItem = 0
-        tabMediator.attach()
+        tabMediator.attachMediator()
         tabController?.refresh()
     }
 
