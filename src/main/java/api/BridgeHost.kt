@@ -6,7 +6,9 @@ import com.ixvatia.wanyu.data.ErrorResponse
 import com.ixvatia.wy.coins.data.model.CoinsResponse
 import com.ixvatia.wy.coins.data.model.Product
 import com.ixvatia.wy.coins.data.model.SignDetailResponse
+import com.ixvatia.wanyu.data.login.LoginInfoResp
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Query
 
 /**
@@ -21,4 +23,8 @@ interface BridgeHost {
 
     @GET("coins/sign/detail")
     suspend fun getSignTaskDetail(@Query("taskId") taskId: String): ApiResponse<BaseResponse<List<SignDetailResponse>>, ErrorResponse>
+
+    /** A new token for the signed-in user. */
+    @POST("user/token/refresh")
+    suspend fun refreshToken(): ApiResponse<BaseResponse<LoginInfoResp>, ErrorResponse>
 }

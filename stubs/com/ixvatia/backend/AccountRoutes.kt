@@ -137,6 +137,12 @@ class AccountRoutes(private val standIn: BackendStandIn) {
                 standIn.ok(loginInfo(call.token!!, user))
             }
         }
+        standIn.route("user/token/refresh") { call ->
+            val userId = currentUserId(call) ?: return@route standIn.fail(401, "not logged in")
+            standIn.tokens.remove(call.token)
+            val token = UUID.randomUUID().toString().also { standIn.tokens[it] = userId }
+            standIn.ok(loginInfo(token, standIn.users.getValue(userId)))
+        }
         standIn.route("user/*/logout") { call ->
             call.token?.let { standIn.tokens.remove(it) }
             standIn.ok("")

@@ -16,10 +16,12 @@ import com.ixvatia.wanyu.data.login.LoginSource
 import com.ixvatia.wanyu.data.login.VerificationCodeRequest
 import com.ixvatia.wanyu.data.login.VerificationCodeResp
 import com.ixvatia.wanyu.manager.UserManager
-import core.Injector
-import core.Resource
+import di.Injector
+import resource.Resource
+import resource.setExtParam
+import resource.setMessage
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.h1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import tracking.PageTracker
 import api.BridgeHost
@@ -296,9 +298,9 @@ class LoginViewModel constructor(private val loginRepository: LoginRepository) :
             if (!UserManager.isLoggedIn()) return
             // This scope is not tied to any ViewModel, so the refresh keeps running after the
             // screen that started it is gone, and nothing cancels it.
-            CoroutineScope(h1_2.c()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 try {
-                    val api = Injector.g(BridgeHost::class.java)
+                    val api = Injector.get(BridgeHost::class.java)
                     val response = api.refreshToken()
                     if (response is ApiResponse.HttpSuccessResponse && response.body.isSuc()) {
                         val token = response.body.data.token
