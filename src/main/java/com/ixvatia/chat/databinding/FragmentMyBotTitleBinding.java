@@ -70,25 +70,25 @@ public final class FragmentMyBotTitleBinding implements ViewBinding {
   public static FragmentMyBotTitleBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.botEdit;
+      id = R.id.botEdit;
       RTextView botEdit = ViewBindings.findChildViewById(rootView, id);
       if (botEdit == null) {
         break missingId;
       }
 
-      id = R.IdResources.botEditFinish;
+      id = R.id.botEditFinish;
       RTextView botEditFinish = ViewBindings.findChildViewById(rootView, id);
       if (botEditFinish == null) {
         break missingId;
       }
 
-      id = R.IdResources.flCenter;
+      id = R.id.flCenter;
       FrameLayout flCenter = ViewBindings.findChildViewById(rootView, id);
       if (flCenter == null) {
         break missingId;
       }
 
-      id = R.IdResources.loginOrMineView;
+      id = R.id.loginOrMineView;
       LoginOrMineView loginOrMineView = ViewBindings.findChildViewById(rootView, id);
       if (loginOrMineView == null) {
         break missingId;
