@@ -46,7 +46,7 @@ class LocaleChangeWatcher(
                     // The broadcast can arrive without a real change; the callback runs only when
                     // the default locale actually differs.
                     if (!isSameLocale(currentLocale, newLocale)) {
-                        AppLogger.log("检测到语言变化: ${currentLocale.language} -> ${newLocale.language}")
+                        AppLogger.log("检测到语言变化: ${currentLocale.language} -> ${newLocale.language}", "LocaleChangeWatcher")
                         currentLocale = newLocale
                         // 通知外部语言已变化
                         onLocaleChanged(newLocale)
@@ -57,7 +57,7 @@ class LocaleChangeWatcher(
 
         val filter = IntentFilter(Intent.ACTION_LOCALE_CHANGED)
         context.registerReceiver(localeReceiver, filter)
-        AppLogger.log("LocaleChangeWatcher 已注册广播")
+        AppLogger.log("LocaleChangeWatcher 已注册广播", "LocaleChangeWatcher")
     }
 
     /**
@@ -67,7 +67,7 @@ class LocaleChangeWatcher(
         localeReceiver?.let {
             try {
                 context.unregisterReceiver(it)
-                AppLogger.log("LocaleChangeWatcher 已注销广播")
+                AppLogger.log("LocaleChangeWatcher 已注销广播", "LocaleChangeWatcher")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
