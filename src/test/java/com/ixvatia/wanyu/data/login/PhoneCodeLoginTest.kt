@@ -6,7 +6,12 @@ import com.ixvatia.backend.BackendStandIn
 import com.ixvatia.http.internal.adapter.response.ApiResponse
 import com.ixvatia.wanyu.data.BaseResponse
 import com.ixvatia.wanyu.manager.UserManager
+import androidx.lifecycle.LiveData
+import com.ixvatia.login.ui.vm.LoginViewModel
+import com.ixvatia.login.ui.vm.LoginViewModelFactory
 import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowLooper
+import resource.Resource
 import network.ServiceFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,22 +41,40 @@ class PhoneCodeLoginTest {
     private fun <T> body(response: ApiResponse<BaseResponse<T>, *>): BaseResponse<T> =
         (response as ApiResponse.HttpSuccessResponse).body
 
+    /** Runs the main looper until [done] holds (requests run on other threads). */
+    private fun awaitMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun <T> LiveData<Resource<T>>.awaitResponse(): T {
+        awaitMain { value is Resource.Success || value is Resource.Error }
+        return (value as Resource.Success<T>).response
+    }
+
     @Test
-    fun onlyTheIssuedCodeLogsInAndOnlyOnce() = runBlocking {
+    fun onlyTheIssuedCodeLogsInAndOnlyOnce() {
+        val viewModel = LoginViewModelFactory().create(LoginViewModel::class.java)
         val phone = "13800000001"
-        assertTrue(body(repository.code(phone)).isSuc())
+        viewModel.requestTokenByUsername(phone, "86")
+        assertTrue(viewModel.tokenResult.awaitResponse().isSuc())
         val issued = backend.account.issuedCode(phone)!!
 
-        val wrong = body(repository.login(phone, if (issued == "123456") "654321" else "123456"))
+        viewModel.loginByPhoneCode(phone, if (issued == "123456") "654321" else "123456", "86")
+        val wrong = viewModel.codeLoginResult.awaitResponse()
         assertFalse(wrong.isSuc())
         assertEquals(AccountRoutes.CODE_WRONG_SMS, wrong.code)
 
-        val ok = body(repository.login(phone, issued))
-        assertTrue(ok.isSuc())
+        viewModel.loginByPhoneCode(phone, issued, "86")
+        awaitMain { (viewModel.codeLoginResult.value as? Resource.Success)?.response?.isSuc() == true }
+        val ok = viewModel.codeLoginResult.awaitResponse()
         assertTrue(ok.data.token.isNotEmpty())
         assertEquals(phone, ok.data.user?.phone)
 
-        assertFalse(body(repository.login(phone, issued)).isSuc())
+        runBlocking { assertFalse(body(repository.login(phone, issued)).isSuc()) }
     }
 
     @Test
