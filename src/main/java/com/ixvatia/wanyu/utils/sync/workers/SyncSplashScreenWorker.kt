@@ -39,7 +39,7 @@ class SyncSplashScreenWorker(private val appContext: Context, params: WorkerPara
         fun getSplashScreen(): SplashScreenView? {
             if(splashScreenView == null) {
                 //查询本地
-                val localSplashScreenStr = KeyValueStore.getInstance().getString(SPLASH_SCREEN_KEY)!!
+                val localSplashScreenStr = KeyValueStore.getInstance().getString(SPLASH_SCREEN_KEY).orEmpty()
                 if (localSplashScreenStr.isNotEmpty()) {
                     // Parsed once and kept in memory; later calls skip the store until doWork
                     // replaces it.
