@@ -1,6 +1,6 @@
 package com.ixvatia.login.repository
 
-import bk.ApiService
+import api.ApiService
 import com.ixvatia.http.internal.adapter.response.ApiResponse
 import com.ixvatia.wanyu.data.BaseResponse
 import com.ixvatia.wanyu.data.ErrorResponse

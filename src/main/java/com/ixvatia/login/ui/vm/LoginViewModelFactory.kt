@@ -2,7 +2,7 @@ package com.ixvatia.login.ui.vm
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import bk.ApiService
+import api.ApiService
 import com.ixvatia.login.repository.LoginRepository
 import di.Injector
 

@@ -1,6 +1,6 @@
 package com.ixvatia.wanyu.data.login
 
-import bk.ApiService
+import api.ApiService
 import com.ixvatia.http.internal.adapter.response.ApiResponse
 import com.ixvatia.wanyu.DeviceHelper
 import com.ixvatia.wanyu.data.AppConfigResp

@@ -1,6 +1,6 @@
 package com.ixvatia.wanyu.data.login
 
-import bk.ApiService
+import api.ApiService
 import com.ixvatia.backend.AccountRoutes
 import com.ixvatia.backend.BackendStandIn
 import com.ixvatia.http.internal.adapter.response.ApiResponse

@@ -12,7 +12,7 @@ import com.ixvatia.wanyu.manager.UserManager
 import k10.Injector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import l10.ApiService
+import api.ApiService
 import login.LoginManager
 import timber.log.Timber
 import u10.WorkConstraints
