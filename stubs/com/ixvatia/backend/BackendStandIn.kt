@@ -86,6 +86,7 @@ class BackendStandIn {
             if (user == null) fail(404, "user not found") else ok(user)
         }
         installP6Routes()
+        installTtsRoutes()
     }
 
     /** Feed, topic and trace endpoints (FeedTopicRoutes.kt). */

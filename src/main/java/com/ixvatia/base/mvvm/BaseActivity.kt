@@ -28,6 +28,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open fun initData() {}
 
+    /** Whether the page wants a title bar; the base layout has none, so this is the page's own flag. */
+    open fun showTitleBar(): Boolean = true
+
+    /** Whether the page wants the immersive status bar styling. */
+    open fun enableImmersionBar(): Boolean = true
+
     /** A full-screen page draws under a transparent status bar, with no placeholder view. */
     open val isFullScreen: Boolean get() = false
 

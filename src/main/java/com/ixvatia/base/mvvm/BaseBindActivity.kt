@@ -17,6 +17,9 @@ abstract class BaseBindActivity<T : ViewBinding> : BaseActivity() {
     val binding: T
         get() = _binding ?: throw IllegalStateException("Binding not created yet")
 
+    /** Same as [binding] (the name some pages use). */
+    val mBinding: T get() = binding
+
     override fun createRootView(): View {
         @Suppress("UNCHECKED_CAST")
         val created = bindingClass(javaClass)

@@ -84,7 +84,7 @@ class AlbumActivity : CommBindActivity<ActivityAlbumBinding>(), AlbumFolderPopup
         mBinding.permissionCL.setOnClickListener(PermissionClickListener(mBinding.permissionCL, this))
         mBinding.imageClose.setOnClickListener(CloseClickListener(mBinding.imageClose, this))
 
-        mediaAdapter.setItemClickListener(this)
+        mediaAdapter.setCallback(this)
         mediaAdapter.setSelectState(this)
     }
 
@@ -337,7 +337,7 @@ class AlbumActivity : CommBindActivity<ActivityAlbumBinding>(), AlbumFolderPopup
     }
     private fun showCompleteDialog() {
         val selectedItems = SelectionState.getInstance()?.getSelectedItems()
-        mBinding.imageSelectorBottomView.show(this, selectedItems){
+        mBinding.imageSelectorBottomView.startSelection(this, selectedItems){
 
             ImageSelector.notifyFinish(true)
             finish()
@@ -365,7 +365,7 @@ class AlbumActivity : CommBindActivity<ActivityAlbumBinding>(), AlbumFolderPopup
         // The selection state is released here because it holds references to this activity and
         // its adapter.
         SelectionState.release()
-        mBinding.imageSelectorBottomView.clear()
+        mBinding.imageSelectorBottomView.release()
         super.onDestroy()
     }
 }

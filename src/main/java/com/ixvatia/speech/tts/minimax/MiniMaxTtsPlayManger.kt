@@ -22,7 +22,7 @@ import ttssdk.TtsRequest
 class MiniMaxTtsPlayManger(
     private val application: Application,
     private val apiKey: String,
-    private val baseUrl: String = "https://api.minimaxi.com",
+    private val baseUrl: String = network.ServiceFactory.baseUrl,
     private var voiceId: String = "male-qn-qingse",
     private val cacheEnabled: Boolean = false
 ) : TtsPlayManager {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import model.PlayerState
-import model.TTSException
+import ttssdk.TTSException
 
 /**
  * 基于ExoPlayer的文本转语音音频播放器

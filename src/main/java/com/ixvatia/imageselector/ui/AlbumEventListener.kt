@@ -1,0 +1,6 @@
+package com.ixvatia.imageselector.ui
+
+/** Told when the pick changes. */
+interface AlbumEventListener {
+    fun onSelectionChanged()
+}
