@@ -240,11 +240,11 @@ class MiniMaxTtsPlayManger(
         private val lifecycleRegistry = LifecycleRegistry(this)
 
         init {
-            lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED)
+            lifecycleRegistry.currentState = Lifecycle.State.RESUMED
         }
 
         fun markDestroyed() {
-            lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED)
+            lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
         }
 
         override val lifecycle: Lifecycle
