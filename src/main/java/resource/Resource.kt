@@ -16,6 +16,7 @@ sealed class Resource<out T> {
     fun requestTag(): Any? = extra
     val tag: Any? get() = extra
     fun refreshMode(): Any? = extra
+    val refreshMode: Any? get() = extra
 
     object Loading : Resource<Nothing>()
 
@@ -25,6 +26,9 @@ sealed class Resource<out T> {
         }
 
         fun response(): T = response
+
+        val code: Int get() = (response as? BaseResponse<*>)?.code ?: 0
+        val message: String get() = (response as? BaseResponse<*>)?.msg().orEmpty()
 
         /** True when the envelope reports success (code 0 with data); other bodies count as ok. */
         @get:JvmName("getIsSuccess")
@@ -55,6 +59,8 @@ sealed class Resource<out T> {
             get() = (error as? Throwable)?.message ?: error?.toString().orEmpty()
 
         fun message(): String = message
+        val code: Int get() = -1
+        val throwable: Throwable? get() = error as? Throwable
 
         /** Shows the generic network-error tip. */
         fun showErrorTip() = toast(null)

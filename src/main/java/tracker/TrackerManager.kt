@@ -23,6 +23,18 @@ object TrackerManager {
 
         fun trackStep(step: String, stepName: String): Trace = track(step, stepName)
 
+        fun logStage(key: String, desc: String, params: Map<String, Any?>? = null): Trace = track(key, desc, params)
+
+        fun beginStage(key: String, desc: String): Trace = track(key, desc)
+
+        /** Records the failure and ends the trace. */
+        fun fail(code: Int, message: String?) {
+            Timber.tag("Trace").d("%s failed %d %s", name, code, message ?: "")
+            finish()
+        }
+
+        fun end() = finish()
+
         fun finish() {
             traces.remove(name, this)
         }
@@ -36,4 +48,7 @@ object TrackerManager {
 
     @JvmStatic
     fun findTrace(name: String): Trace? = traces[name]
+
+    @JvmStatic
+    fun getTrace(name: String): Trace? = findTrace(name)
 }

@@ -57,6 +57,12 @@ object FeatureManager {
     /** Whether a first login goes through the topic picker (WelcomeActivity) before main. */
     fun isTopicGuideEnabled(): Boolean = value("topicGuideEnabled", true)
 
+    /** How many cards before the end of the feed the next page is requested. */
+    fun getFeedPreloadCount(): Int = value("feedPreloadCount", 3)
+
+    /** Seconds away from the feed after which coming back refreshes it. */
+    fun getFeedBgRefreshTime(): Long = value("feedBgRefreshTime", 30 * 60L)
+
     private inline fun <reified T> value(key: String, default: T): T = values[key] as? T ?: default
 
     /** Pacing of the answer writer. */

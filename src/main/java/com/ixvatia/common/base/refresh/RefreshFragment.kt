@@ -4,9 +4,10 @@ import androidx.viewbinding.ViewBinding
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.ixvatia.base.mvvm.CommBindFragment
 import com.ixvatia.wanyu.data.BaseResponse
-import k10.Resource
-import ext.ToastUtils2 as ToastUtils
-import pt.RefreshState
+import resource.Resource
+import com.ixvatia.wanyu.data.refresh.RefreshMode
+import ext.showToast
+import com.scwang.smart.refresh.layout.constant.RefreshState
 
 /**
  * 支持上下拉刷新的 Fragment
@@ -72,17 +73,17 @@ abstract class RefreshFragment<T : ViewBinding, K> : CommBindFragment<T>() {
         // Only an empty list shows the no-data view; with the refresh button its click runs
         // retryLoad, which resets firstLoad so the loading view shows again.
         if (empty) {
-            if (showRefreshBtn) showNoData {
+            if (showRefreshBtn) showNoDataView {
                 retryLoad()
             } else {
-                showNoData()
+                showNoDataView()
             }
             // Called with false when the list is empty and true once data exists, so the flag
             // tracks whether any data is shown.
-            refreshLayout?.h0(false)
+            refreshLayout?.setEnableRefresh(false)
         } else {
             hideNoDataView()
-            refreshLayout?.h0(true)
+            refreshLayout?.setEnableRefresh(true)
         }
     }
 
@@ -107,10 +108,10 @@ abstract class RefreshFragment<T : ViewBinding, K> : CommBindFragment<T>() {
             is Resource.Success -> {
                 // The extra is passed on only when it is a RefreshMode; any other value is treated
                 // as null.
-                if (handleResponse(uiState.data, uiState.extra as? RefreshMode)) {
+                if (handleResponse(uiState.response, uiState.extra as? RefreshMode)) {
                     // Only a successful response passes suc and the response into loadDataFinish;
                     // a failed body or an Error state falls back to the defaults.
-                    loadDataFinish(showRefreshBtn, true, uiState.data)
+                    loadDataFinish(showRefreshBtn, true, uiState.response)
                 } else {
                     loadDataFinish(true)
                 }
@@ -141,14 +142,14 @@ abstract class RefreshFragment<T : ViewBinding, K> : CommBindFragment<T>() {
         this.refreshLayout = refreshLayout
         // Called with false at setup; the same h0(false) as an empty list is applied until data
         // arrives.
-        refreshLayout.b(false)
-        refreshLayout.j0 {
+        refreshLayout.setEnableLoadMore(false)
+        refreshLayout.setOnRefreshListener {
             refreshData()
         }
-        refreshLayout.P {
+        refreshLayout.setOnLoadMoreListener {
             loadMoreData()
         }
-        refreshLayout.h0(false)
+        refreshLayout.setEnableRefresh(false)
     }
 
     /**
@@ -162,7 +163,7 @@ abstract class RefreshFragment<T : ViewBinding, K> : CommBindFragment<T>() {
     ) {
         // Runs on every outcome, success or failure, so the refresh control and the loading view
         // are always closed.
-        refreshLayout?.U()
+        refreshLayout?.closeHeaderOrFooter()
         hideLoadingView()
         // The empty check reads getDataList after the subclass has handled the data, so it
         // reflects the list as it is now.
@@ -178,20 +179,20 @@ abstract class RefreshFragment<T : ViewBinding, K> : CommBindFragment<T>() {
         // A failed response only shows its message as a toast; the page data is left untouched and
         // false is returned.
         return if (resp.isSuc()) {
-            // 刷新控件处于 RefreshState.m 状态，或者刷新模式为加载更多/自动加载更多时，走加载更多的逻辑；否则直接展示数据
-            val handleRefresh = refreshLayout?.state == RefreshState.m
+            // 刷新控件处于 RefreshState.Loading 状态，或者刷新模式为加载更多/自动加载更多时，走加载更多的逻辑；否则直接展示数据
+            val handleRefresh = refreshLayout?.state == RefreshState.Loading
             val handleLoadMore =
                 (refreshMode == RefreshMode.loadMore || refreshMode == RefreshMode.autoLoadMore)
             // A load-more mode in the extra takes the append path even when the control is not in
-            // RefreshState.m.
+            // RefreshState.Loading.
             if (handleRefresh || handleLoadMore) {
-                handleLoadedData(resp.getData(), refreshMode)
+                handleLoadedData(resp.data, refreshMode)
             } else {
-                showData(resp.getData())
+                showData(resp.data)
             }
             true
         } else {
-            ToastUtils.showToast(requireHostContext(), resp.getMsg())
+            requireHostContext().showToast(resp.msg())
             false
         }
     }

@@ -12,27 +12,25 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.b2_2
-import com.blankj.utilcode.util.z1_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter4.BaseQuickAdapter
-import com.gyf.immersionbar.k_2
+import com.gyf.immersionbar.ImmersionBar
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.wp.exposure.RecyclerViewExposureHelper
 import com.ixvatia.common.R
 import com.ixvatia.common.base.refresh.RefreshFragment
 import com.ixvatia.wanyu.data.refresh.RefreshMode
-import com.ixvatia.common.extfun.showToast
 import com.ixvatia.common.view.RvSimpleDividerItemDecoration
-import com.ixvatia.feed.analytics.FeedAnalytics2
+import com.ixvatia.feed.analytics.FeedAnalytics as FeedAnalytics2
 import com.ixvatia.feed.analytics.FeedLoadTrigger
 import com.ixvatia.feed.databinding.FragmentFeedBinding
 import com.ixvatia.feed.network.data.FeedLabelReq
-import com.ixvatia.feed.ui.detail.FeedDetailActivity
 import com.ixvatia.feed.ui.home.adapter.FeedAdapter
 import com.ixvatia.feed.ui.home.adapter.FeedCardListener
 import com.ixvatia.feed.ui.home.adapter.FeedFooterAdapter
 import com.ixvatia.feed.ui.newssection.FeedDepthNewsActivity
-import com.ixvatia.feed.ui.textimage.FeedTextInternalActivity
+import router.RequestPageRouter
 import com.ixvatia.feed.utils.action.FeedActionTracker
 import com.ixvatia.feed.utils.action.data.CardRealAction
 import com.ixvatia.feed.utils.apm.FeedPerfMonitor
@@ -53,19 +51,22 @@ import com.ixvatia.wanyu.event.CardMessageEvent
 import com.ixvatia.wanyu.event.CardShowFeedIdEvent
 import com.ixvatia.wanyu.manager.FeatureManager
 import com.ixvatia.wy.topics.ui.plaza.TopicViewModel
-import crash.reportException
-import dimens.dp
-import eventbus.MessageBus
+import logging.AppLogger
+import ext.dp
+import eventbus.EventTracker as MessageBus
 import feedcache.FeedListRecorder
 import feedcache.TopicRepository2
 import org.greenrobot.eventbus.ThreadMode
 import preload.ImagePreloader
-import state.UiState
+import resource.Resource as UiState
+import com.wp.exposure.IExposureStateChangeListener
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import timber.log.Timber
 import toast.ToastHelper
 import navigation.TopicNavigator
-import tracing.TrackerManager
-import tracingkeys.TraceKeys
+import tracker.TrackerManager
+import tracker.TraceKeys
 
 open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), FeedCardListener,
     FeedPageCallback {
@@ -101,7 +102,7 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
     var adapter: FeedAdapter? = null
     private var layoutManager: LinearLayoutManager? = null
 
-    override fun getDataList(): List<Any> = adapter?.E() ?: emptyList()
+    override fun getDataList(): List<Any> = adapter?.items ?: emptyList()
 
     // ===================== 埋点 =====================
     open var analytics: FeedAnalytics2? = null
@@ -190,18 +191,18 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
             cardId?.let { cardId -> cardIdList.add(cardId) }
         }
         saveExposedCardIds(cardIdList)
-        adapter?.l(localData)
+        adapter?.addAll(localData)
     }
 
     fun initRefreshLayout() {
         var cardLoadTime = 0L
         initRefreshLayout(requireBinding().refreshLayout)
-        requireBinding().refreshLayout.U()
-        requireBinding().refreshLayout.b(true)
-        requireBinding().refreshLayout.h0(
+        requireBinding().refreshLayout.closeHeaderOrFooter()
+        requireBinding().refreshLayout.setEnableLoadMore(true)
+        requireBinding().refreshLayout.setEnableRefresh(
             this.isRefreshEnabled()
         )
-        requireBinding().refreshLayout.R(false)
+        requireBinding().refreshLayout.setEnableAutoLoadMore(false)
 
         viewModel.result.observe(this) { uiState ->
             when (uiState) {
@@ -288,35 +289,35 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
             }
             // handleUiState runs after the analytics bookkeeping, so isLoadingData is already
             // cleared when data is set or appended.
-            this.handleUiState(uiState, true)
+            this.dealUiState(uiState, true)
             if (uiState is UiState.Success) {
                 // For the home v2 list, a non-refresh page with no cards marks the end of data.
                 if (uiState.isSuccess && uiState.refreshMode != RefreshMode.refresh && isHomeV2()) {
                     ("feed-v2-setNoMoreData:${uiState.response.data.cards.isNullOrEmpty()}").logD()
-                    requireBinding().refreshLayout.a(uiState.response.data.cards.isNullOrEmpty())
+                    requireBinding().refreshLayout.setNoMoreData(uiState.response.data.cards.isNullOrEmpty())
                 }
             }
         }
     }
 
     override fun initRefreshLayout(refreshLayout: SmartRefreshLayout) {
-        setRefreshLayout(refreshLayout)
-        refreshLayout.b(false)
-        refreshLayout.j0 {
+        this.refreshLayout = refreshLayout
+        refreshLayout.setEnableLoadMore(false)
+        refreshLayout.setOnRefreshListener {
             "OnRefreshListener onRefresh------".logD()
             refreshData()
         }
-        refreshLayout.P {
+        refreshLayout.setOnLoadMoreListener {
             "OnLoadMoreListener onLoadMore------".logD()
             loadMoreData()
         }
-        refreshLayout.h0(false)
+        refreshLayout.setEnableRefresh(false)
     }
 
     override fun checkNoData(empty: Boolean, showRefreshBtn: Boolean) {
         "checkNoData------".logD()
         super.checkNoData(empty, showRefreshBtn)
-        refreshLayout?.h0(isRefreshEnabled())
+        refreshLayout?.setEnableRefresh(isRefreshEnabled())
     }
 
 
@@ -355,8 +356,8 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
         // A refresh does not check isLoadingData; it always sends a request and blocks later
         // load-more calls until it finishes.
         isLoadingData = true
-        exposureHelper?.m()
-        viewModel.loadFeed(
+        exposureHelper?.endExposure()
+        viewModel.requestFeed(
             FeedActionTracker.getActionList(),
             topicInfo,
             RefreshMode.refresh,
@@ -364,7 +365,7 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
             requireHostActivity(),
             extraParams,
             perfMonitor,
-            isHomeV2 = isHomeV2(),
+            isRequestV2 = isHomeV2(),
         )
         // When the host passes jump info, the list is moved back to the top unless the first fully
         // visible item is already 0.
@@ -391,8 +392,8 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
         "loadDataFinish------".logD()
         // The loading state is finished before reporting and preloading, whose exceptions are
         // swallowed so super.loadDataFinish always runs.
-        refreshLayout?.r()
-        refreshLayout?.c0(0)
+        refreshLayout?.finishRefresh()
+        refreshLayout?.finishLoadMore(0)
 
         // 上报网络数据，并预加载可见区域的图片
         runCatching {
@@ -415,7 +416,7 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
                     apm.markTime("network_data_draw_start_time")
                     apm.setNetworkResult(if (suc) 0 else 1)
                     if (suc) {
-                        val list = adapter?.E() ?: emptyList()
+                        val list = adapter?.items ?: emptyList()
                         val cardIdList = list.mapNotNull { it.feedBaseBean?.cardId }
                         val mainScreenImageUrls = list
                             .take(2)
@@ -541,9 +542,10 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
         FeedFooterAdapter(0.dp)
 
 
-    override fun setNewData(data: FeedResp) {
+    override fun showData(data: FeedResp) {
         val list = getDisplayFeedList(data)
         adapter?.submitList(list)
+        onFeedDataLoaded(data)
         if (isHomeV2()) {
             requireBinding().feedRV.smoothScrollToPosition(0)
         }
@@ -555,9 +557,9 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
         }
     }
 
-    override fun appendData(data: FeedResp, refreshMode: RefreshMode?) {
+    override fun handleLoadedData(data: FeedResp, refreshMode: RefreshMode?) {
         val list = getDisplayFeedList(data)
-        adapter?.l(list)
+        adapter?.addAll(list)
         if (list.isNotEmpty()) {
             val trigger = if (refreshMode == RefreshMode.autoLoadMore) {
                 FeedLoadTrigger.auto_preload_success
@@ -593,19 +595,19 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
         if (isLoadingData) {
             return
         }
-        exposureHelper?.m()
+        exposureHelper?.endExposure()
         TrackerManager
             .getTrace("com.ixvatia.wenxiaobai.feed_list")
             ?.beginStage(
                 TraceKeys.FeedList.Stage.REMOTE_DATA_REQUEST.key,
                 TraceKeys.FeedList.Stage.REMOTE_DATA_REQUEST.desc,
             )
-        viewModel.loadFeed(
-            beforeData = FeedActionTracker.getActionList(),
+        viewModel.requestFeed(
+            realActions = FeedActionTracker.getActionList(),
             refreshMode = RefreshMode.loadMore,
-            activity = requireHostActivity(),
-            isHomeV2 = isHomeV2(),
-            lastCardId = adapter?.E()?.lastOrNull()?.cardId
+            context = requireHostActivity(),
+            isRequestV2 = isHomeV2(),
+            lastCardId = adapter?.items?.lastOrNull()?.cardId
         )
         analytics?.onLoadMoreRequest()
         // The flag is cleared only by a Success or Error state from the result observer.
@@ -616,8 +618,8 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
      * 网络断开提示
      */
     fun showNetworkErrorIfNeeded() {
-        if (!NetworkUtils.L()) {
-            getString(R.string.network_disconnect).showToast()
+        if (!NetworkUtils.isConnected()) {
+            getString(R.string.network_disconnect).toastTip()
         }
     }
 
@@ -675,9 +677,9 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
     }
 
     fun bindTopicViewModel() {
-        topicViewModel.setPage(this.page)
-        topicViewModel.observeTopicChange(this) { changeTopic ->
-            adapter?.E()?.forEachIndexed { index, item ->
+        topicViewModel.page = this.page
+        topicViewModel.observeTopicEvent(this) { changeTopic ->
+            adapter?.items?.forEachIndexed { index, item ->
                 val feedBaseBean = item.feedBaseBean
                 val topicItem = feedBaseBean?.topic
                 // Only items whose subscription state actually differs are updated, so repeated
@@ -697,7 +699,7 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
     }
 
 
-    @t40.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @Suppress("unused")
     fun onMessageEvent(msgEvent: CardMessageEvent?) {
         if (msgEvent != null) {
@@ -706,13 +708,13 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
             if (msgEvent.cardId.isEmpty()) {
                 return
             }
-            adapter?.E()?.let {
+            adapter?.items?.let {
                 it.forEachIndexed { index, existingItem ->
                     existingItem.feedBaseBean?.let { feedBaseBean ->
                         if (feedBaseBean.cardId == msgEvent.cardId) {
-                            feedBaseBean.liked = msgEvent.isLike
-                            feedBaseBean.disliked = msgEvent.isDisLike
-                            feedBaseBean.favorited = msgEvent.isFavorite
+                            feedBaseBean.isLiked = msgEvent.isLike
+                            feedBaseBean.isDisliked = msgEvent.isDisLike
+                            feedBaseBean.isFavorited = msgEvent.isFavorite
                             feedBaseBean.likeCount = msgEvent.likeCount
                             feedBaseBean.dislikeCount = msgEvent.disLikeCount
                             feedBaseBean.favoriteCount = msgEvent.favoriteCount
@@ -727,7 +729,7 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
         }
     }
 
-    @t40.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCardShowFeedIdEvent(
         event: CardShowFeedIdEvent
     ) {
@@ -770,30 +772,30 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
                 TraceKeys.FeedList.Stage.REMOTE_DATA_REQUEST.desc,
             )
         analytics?.onLoadTrigger(FeedLoadTrigger.auto_preload_trigger)
-        exposureHelper?.m()
-        viewModel.loadFeed(
-            beforeData = FeedActionTracker.getActionList(),
+        exposureHelper?.endExposure()
+        viewModel.requestFeed(
+            realActions = FeedActionTracker.getActionList(),
             refreshMode = RefreshMode.autoLoadMore,
-            activity = requireHostActivity(),
-            isHomeV2 = isHomeV2(),
-            lastCardId = adapter?.E()?.lastOrNull()?.cardId
+            context = requireHostActivity(),
+            isRequestV2 = isHomeV2(),
+            lastCardId = adapter?.items?.lastOrNull()?.cardId
         )
         analytics?.onLoadMoreRequest()
         isLoadingData = true
     }
 
     open fun hasFeedItems(): Boolean {
-        return !adapter?.E().isNullOrEmpty()
+        return !adapter?.items.isNullOrEmpty()
     }
 
     fun autoRefresh() {
         // Skipped when a refresh is already running, so repeated triggers do not restart it.
-        if (refreshLayout?.a0() == true) {
+        if (refreshLayout?.isRefreshing == true) {
             return
         }
         requireBinding().feedRV.scrollToPosition(0)
         "autoRefresh--------".logD()
-        refreshLayout?.g0()
+        refreshLayout?.autoRefresh()
     }
 
     open fun scheduleFirstRefresh() {
@@ -828,7 +830,7 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
         // builds a second one lazily during setup.
         feedViewModel = createViewModel()
         super.onCreate(savedInstanceState)
-        t40.c_2.f().v(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
@@ -836,7 +838,7 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
         adapter?.release()
         // 销毁性能监控器
         perfMonitor?.release()
-        t40.c_2.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -854,7 +856,7 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            e.reportException("FeedFragment")
+            AppLogger.reportException(e)
         }
     }
 
@@ -883,13 +885,13 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
         FeedActionTracker.flush()
         analytics?.onPagePause(
             System.currentTimeMillis() - resumeTime,
-            adapter?.E()?.lastOrNull()
+            adapter?.items?.lastOrNull()
         )
         // lastRefreshTime is reset on every pause, so the background refresh interval is counted
         // from when the page was last left, not from the last refresh.
         lastRefreshTime = System.currentTimeMillis()
         adapter?.onHostPause()
-        exposureHelper?.l()
+        exposureHelper?.onInvisible()
     }
 
     private fun onPageResume() {
@@ -913,7 +915,7 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
             refreshData()
         }
         adapter?.onHostResume()
-        exposureHelper?.p()
+        exposureHelper?.onVisible()
     }
 
     fun cacheFeedData(feedResp: FeedResp) {
@@ -929,7 +931,7 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
         val layoutParams = back.layoutParams as? ViewGroup.MarginLayoutParams
         layoutParams?.setMargins(
             layoutParams.leftMargin,
-            12.dp + k_2.K0(requireHostActivity()),
+            12.dp + ImmersionBar.getStatusBarHeight(requireHostActivity()),
             layoutParams.rightMargin,
             layoutParams.bottomMargin
         )
@@ -962,14 +964,14 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
                 createHeaderAdapter()?.let {
                     hasHeaderAdapter = true
                     this.adapterHelper()
-                        .c(0, it)
+                        .addBeforeAdapter(0, it)
                 }
                 createFooterAdapter()?.let { adapter ->
-                    this.adapterHelper().b(adapter)
+                    this.adapterHelper().addAfterAdapter(adapter)
                 }
-                m(com.ixvatia.feed.R.id.root) { adapter, _, position ->
-                    val feedItem = adapter.getItem(position) ?: return@m
-                    val feedBaseBean = feedItem.feedBaseBean ?: return@m
+                addOnItemChildClickListener(com.ixvatia.feed.R.id.root) { adapter, _, position ->
+                    val feedItem = adapter.getItem(position) ?: return@addOnItemChildClickListener
+                    val feedBaseBean = feedItem.feedBaseBean ?: return@addOnItemChildClickListener
                     feedBaseBean.streamId = feedItem.streamId
                     feedBaseBean.requestId = feedItem.requestId
                     feedBaseBean.type = feedItem.type
@@ -986,19 +988,19 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
                         feedSubType = FeedSubType.News.type
                     } else {
                         if (feedItem.type == FeedType.FeedText.value || feedItem.type == FeedType.FeedImageVideo.value) {
-                            FeedTextInternalActivity.start(
+                            RequestPageRouter.startCardPage(
                                 requireHostActivity(),
                                 feedItem,
                                 Page.feed
                             )
                         } else if (feedItem.type == FeedType.FeedOld.value) {
-                            FeedDetailActivity.start(
+                            RequestPageRouter.startOldCardPage(
                                 requireHostActivity(),
                                 feedItem,
                                 Page.feed
                             )
                         } else if (feedItem.type == FeedType.FeedCardV2.value || feedItem.type == FeedType.FeedCardV3.value) {
-                            FeedTextInternalActivity.start(
+                            RequestPageRouter.startCardPage(
                                 requireHostActivity(),
                                 feedItem,
                                 Page.feed
@@ -1015,8 +1017,8 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
                             CardRealAction.showImageTextDetail
                         )
                 }
-                m(com.ixvatia.feed.R.id.vFeedTopic) { adapter, _, position ->
-                    val feedItem = adapter.getItem(position) ?: return@m
+                addOnItemChildClickListener(com.ixvatia.feed.R.id.vFeedTopic) { adapter, _, position ->
+                    val feedItem = adapter.getItem(position) ?: return@addOnItemChildClickListener
                     val topic = feedItem.feedBaseBean?.topic
                     if (topic != null) {
                         TopicNavigator.openTopic(
@@ -1028,23 +1030,23 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
                         )
                     }
                 }
-                m(com.ixvatia.feed.R.id.subscribedTopic) { adapter, _, position ->
-                    val feedItem = adapter.getItem(position) ?: return@m
-                    val topic = feedItem.feedBaseBean?.topic ?: return@m
+                addOnItemChildClickListener(com.ixvatia.feed.R.id.subscribedTopic) { adapter, _, position ->
+                    val feedItem = adapter.getItem(position) ?: return@addOnItemChildClickListener
+                    val topic = feedItem.feedBaseBean?.topic ?: return@addOnItemChildClickListener
 
                     topicViewModel.subscribeTopic(topic) { success, msg ->
                         if (success) {
-                            b2_2.d(com.ixvatia.wy.topics.R.string.topic_subscribe_success).toastTip()
+                            StringUtils.getString(com.ixvatia.wy.topics.R.string.topic_subscribe_success).toastTip()
                         } else {
                             msg.toastTip()
                         }
                     }
                 }
-                o(object : BaseQuickAdapter.g {
-                    override fun a(holder: RecyclerView.ViewHolder) {
+                addOnViewAttachStateChangeListener(object : BaseQuickAdapter.OnViewAttachStateChangeListener {
+                    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
                     }
 
-                    override fun b(holder: RecyclerView.ViewHolder) {
+                    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
                         if (!canLoadMore()) return
                         this@FeedBaseFragment.adapter?.let { adapter ->
                             val itemCount = adapter.itemCount
@@ -1064,18 +1066,18 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
                     fun canLoadMore(): Boolean =
                         !isLoadingData &&
                                 !requireBinding().refreshLayout.isLoading &&
-                                !requireBinding().refreshLayout.a0()
+                                !requireBinding().refreshLayout.isRefreshing
                 })
                 // The fragment's adapter reference is set only after listeners and sub-adapters
                 // are attached.
                 this@FeedBaseFragment.adapter = this
             }.adapterHelper()
-                .g()
+                .adapter
 
             if (!isHomeV2()) {
                 addItemDecoration(
                     RvSimpleDividerItemDecoration(
-                        z1_2.b(18f),
+                        SizeUtils.dp2px(18f),
                         firstTopSpaceSize,
                     )
                 )
@@ -1132,7 +1134,7 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
                 1,
                 this@FeedBaseFragment,
                 null,
-                nv.c_2<FeedAnalytics2.ExposureData> { bindExposureData,
+                IExposureStateChangeListener<FeedAnalytics2.ExposureData> { bindExposureData,
                                                       position,
                                                       inExposure ->
                     try {
@@ -1146,12 +1148,12 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
                                 position
                             }
                         // 判空
-                        val updateData = adapter?.getItem(index) ?: return@c_2
+                        val updateData = adapter?.getItem(index) ?: return@IExposureStateChangeListener
                         // While hidden, exposure and stay callbacks are dropped, so time spent
                         // under another fragment is not reported as stay.
                         if (isHidden) {
                             "RecyclerViewExposureHelper callback page isHidden".logD()
-                            return@c_2
+                            return@IExposureStateChangeListener
                         }
                         this@FeedBaseFragment.onExposureBound(
                             bindExposureData,

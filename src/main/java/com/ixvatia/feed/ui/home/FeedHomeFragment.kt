@@ -18,7 +18,9 @@ import ext.initStyle
 import login.LoginManager
 import navigation.TopicNavigator
 import timber.log.Timber
-import topic.TopicRepository2
+import feedcache.TopicRepository2
+import com.ixvatia.model.topic.TopicListResponse
+import com.ixvatia.wanyu.data.BaseResponse
 
 class FeedHomeFragment : FeedBaseFragment() {
 
@@ -47,10 +49,10 @@ class FeedHomeFragment : FeedBaseFragment() {
         if (LoginManager.isLogin()) {
             analytics?.reportMineExposure()
         }
-        loginOrMineView.setClickLogin {
+        loginOrMineView.clickLogin = {
             analytics?.reportLoginClick()
         }
-        loginOrMineView.setClickMine {
+        loginOrMineView.clickMine = {
             analytics?.reportMineClick()
         }
     }
@@ -70,16 +72,16 @@ class FeedHomeFragment : FeedBaseFragment() {
     }
 
     private fun observeViewModels() {
-        val topicViewModel = getTopicViewModel()
-        topicViewModel.getSubscribedTopics().observe(this) {
-            (it as? Resource.Success)?.let { success ->
+        val topicViewModel = topicViewModel
+        topicViewModel.subscribedTopics.observe(this) {
+            (it as? Resource.Success<BaseResponse<TopicListResponse>>)?.let { success ->
                 if (success.isSuccess()) {
                     val topicList = success.response.data.topicList
                     if (topicList != null) {
                         topics = topicList
                         // The sub-topic header is filled only once the feed list has items;
                         // otherwise topics are just kept and shown later by onFeedDataLoaded.
-                        if (getAdapter()?.items.isNullOrEmpty() == false) {
+                        if (adapter?.items.isNullOrEmpty() == false) {
                             subTopicAdapter.setItem(topicList, null)
                         }
                         // Only a non-null topic list is cached, so a null response keeps the
@@ -89,10 +91,10 @@ class FeedHomeFragment : FeedBaseFragment() {
                 }
             }
         }
-        getViewModel().homeTitle.observe(this) {
+        viewModel.getHomeTitle().observe(this) {
             // The server title is used only when it is a launch title and not empty; otherwise the
             // bundled default string is shown.
-            val title = if (it != null && it.isLaunch && !it.title.isNullOrEmpty()) {
+            val title = if (it != null && it.isLaunch() && !it.title.isNullOrEmpty()) {
                 it.title
             } else StringUtils.getString(R.string.feed_title_name)
             binding.titleBar.setMiddle(
@@ -120,7 +122,7 @@ class FeedHomeFragment : FeedBaseFragment() {
 
     override fun refreshData() {
         super.refreshData()
-        getTopicViewModel().fetchSubscribedTopics(page = 1)
+        topicViewModel.fetchSubscribedTopics()
     }
 
     override fun loadData() {
@@ -134,7 +136,7 @@ class FeedHomeFragment : FeedBaseFragment() {
         // Cached topics are loaded after the observers are set up and before the network result
         // arrives, giving the header something to show early.
         loadCachedTopics()
-        getViewModel().fetchHomeTitle()
+        viewModel.loadHomeTitle()
         EventTracker.get("login_scu_event", Pair::class.java).observe(this) {
             autoRefresh()
         }
@@ -147,7 +149,7 @@ class FeedHomeFragment : FeedBaseFragment() {
 
     override fun onTopicChange(topic: Topic) {
         super.onTopicChange(topic)
-        getTopicViewModel().fetchSubscribedTopics(page = 1)
+        topicViewModel.fetchSubscribedTopics()
     }
 
     override fun isPreloadEnabled(): Boolean {
@@ -157,7 +159,7 @@ class FeedHomeFragment : FeedBaseFragment() {
     override fun onFeedDataLoaded(feedResp: FeedResp){
         super.onFeedDataLoaded(feedResp)
         // 确保子话题显示 - 当数据加载完成后
-        if (getAdapter()?.items?.isNotEmpty() == true && topics?.isNotEmpty() == true) {
+        if (adapter?.items?.isNotEmpty() == true && topics?.isNotEmpty() == true) {
             subTopicAdapter.setItem(topics, null)
         }
     }
@@ -206,7 +208,7 @@ class FeedHomeFragment : FeedBaseFragment() {
 
     private fun loadCachedTopics() {
         topics = TopicRepository2.getCachedTopics()
-        if (getAdapter()?.items?.isNotEmpty() == true) {
+        if (adapter?.items?.isNotEmpty() == true) {
             subTopicAdapter.setItem(topics, null)
         }
     }
@@ -215,7 +217,7 @@ class FeedHomeFragment : FeedBaseFragment() {
     private fun reloadAfterChat() {
         // Marks the next load as coming after a chat; the extra params are set before autoRefresh
         // so that refresh uses them.
-        setExtraParams(mapOf("after_chat_load" to "1"))
+        extraParams = mapOf("after_chat_load" to "1")
         autoRefresh()
     }
 

@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.ColorUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.ixvatia.common.utils.HtmlPreloadManager
 import com.ixvatia.common.view.LoginOrMineView
-import com.ixvatia.feed.analytics.FeedAnalytics2
+import com.ixvatia.feed.analytics.FeedAnalytics as FeedAnalytics2
 import com.ixvatia.feed.ui.home.adapter.OftenSubTopicAdapter
 import com.ixvatia.model.Page
 import com.ixvatia.model.feed.FeedBaseBean
@@ -17,9 +17,10 @@ import com.ixvatia.titlebar.template.TitleMiddleTemplate
 import com.ixvatia.wanyu.analytics.api.AnalyticsDispatcher
 import com.ixvatia.wanyu.data.BaseResponse
 import resource.Resource
-import ui.ViewUtils
-import account.LoginManager
-import topic.TopicRepository2
+import resource.hasData
+import ext.initStyle
+import login.LoginManager
+import feedcache.TopicRepository2
 import timber.log.Timber
 import livebus.LiveDataBus as EventTracker
 import navigation.TopicNavigator
@@ -59,7 +60,7 @@ class FeedHomeV2Fragment : FeedBaseFragment() {
 
     private fun initBackButton() {
         // 根据 bundle 中的 titleName 设置 title 的文案
-        ViewUtils.adjustForTitleBar(binding.titleBar)
+        binding.titleBar.initStyle()
         if (titleName.isNotBlank()) {
             binding.titleBar.setMiddle(
                 TitleMiddleTemplate(
@@ -77,10 +78,10 @@ class FeedHomeV2Fragment : FeedBaseFragment() {
         if (LoginManager.isLoggedIn()) {
             analytics?.reportLoginState()
         }
-        loginOrMineView.setClickLogin {
+        loginOrMineView.clickLogin = {
             analytics?.reportLoginClick()
         }
-        loginOrMineView.setClickMine {
+        loginOrMineView.clickMine = {
             analytics?.reportMineClick()
         }
     }
@@ -110,7 +111,7 @@ class FeedHomeV2Fragment : FeedBaseFragment() {
 
 
     private fun refreshTopics() {
-        topicList = TopicRepository2.loadCachedTopics()
+        topicList = TopicRepository2.getCachedTopics()
         // Topics are pushed into the header only once feed items exist; onFeedDataLoaded fills
         // them later if the feed was still empty here.
         if (adapter?.items?.isNotEmpty() == true) {
@@ -136,7 +137,7 @@ class FeedHomeV2Fragment : FeedBaseFragment() {
 
                     // Only a non-null list from a successful response replaces the cache, so a
                     // failed fetch keeps the previous topics for the next refreshTopics call.
-                    TopicRepository2.cacheTopics(topicList)
+                    TopicRepository2.saveTopics(topicList)
 
                 }
             }
@@ -148,7 +149,7 @@ class FeedHomeV2Fragment : FeedBaseFragment() {
      */
     private fun onAfterChatLoad() {
         // The extra parameter must be set before autoRefresh so the refresh request carries it.
-        setExtraParams(mapOf("after_chat_load" to "1"))
+        extraParams = mapOf("after_chat_load" to "1")
 
         autoRefresh()
     }
@@ -166,7 +167,7 @@ class FeedHomeV2Fragment : FeedBaseFragment() {
         super.refreshData()
         // A pull refresh also refetches the first page of subscribed topics so the header stays in
         // step with the feed.
-        topicViewModel.fetchSubscribedTopics(page = 1)
+        topicViewModel.fetchSubscribedTopics()
     }
 
     override fun loadData() {
@@ -189,7 +190,7 @@ class FeedHomeV2Fragment : FeedBaseFragment() {
     override fun onTopicChange(topic: Topic) {
         super.onTopicChange(topic)
         // A topic change reloads the first page of subscribed topics.
-        topicViewModel.fetchSubscribedTopics(page = 1)
+        topicViewModel.fetchSubscribedTopics()
     }
 
     override fun isPreloadEnabled(): Boolean = true
@@ -197,7 +198,7 @@ class FeedHomeV2Fragment : FeedBaseFragment() {
     override fun getPreloadOffset(): Int = 2
 
     override fun onExposureBound(
-        bindExposureData: FeedAnalytics2.BridgeHost,
+        bindExposureData: FeedAnalytics2.ExposureData,
         position: Int,
         inExposure: Boolean,
         feedBaseBean: FeedBaseBean?
@@ -206,8 +207,8 @@ class FeedHomeV2Fragment : FeedBaseFragment() {
         // Preloading runs only when an item enters exposure and its bean has HTML content; other
         // items stop here.
         if (!inExposure) return
-        val list = adapter?.getItem(position)?.feedBaseBean?.htmlContent?: return
-        Timber.tag("HtmlPreloadManager").a( "recyclerViewExposure>>>position:$position")
+        val list = adapter?.getItem(position)?.feedBaseBean?.getHtmlContent() ?: return
+        Timber.tag("HtmlPreloadManager").d( "recyclerViewExposure>>>position:$position")
         htmlPreloadManager.preload(list)
     }
 

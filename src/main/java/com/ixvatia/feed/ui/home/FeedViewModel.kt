@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import appinfo.InstalledAppCache
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.ixvatia.common.R
 import com.ixvatia.wanyu.data.refresh.RefreshMode
 import com.ixvatia.common.extfun.preloadImage
@@ -22,7 +22,7 @@ import com.ixvatia.model.feed.FeedItem
 import com.ixvatia.model.feed.FeedResp
 import com.ixvatia.model.router.FromWay
 import com.ixvatia.wanyu.data.BaseResponse
-import config.ConfigService
+import l10.ConfigService
 import network.ServiceFactory as Injector
 import resource.Resource
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +30,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
-import toast.showToast
+import ext.showToast
 
 open class FeedViewModel : BaseFeedViewModel() {
     private var streamId: String? = null
@@ -55,7 +55,7 @@ open class FeedViewModel : BaseFeedViewModel() {
                 val configService: ConfigService = Injector.getService(ConfigService::class.java)
                 // Runs on the IO dispatcher. Any non-success response or a failed body sets the
                 // title to null.
-                val result = configService.getOperateConfig("feedHomeTitleV2")
+                val result = configService.getConfig("feedHomeTitleV2")
                 result
             }
             val value: FeedHomeTitle? = if (result is ApiResponse.HttpSuccessResponse) {
@@ -96,7 +96,7 @@ open class FeedViewModel : BaseFeedViewModel() {
             if (shouldPreloadList) {
                 for (index in cards.indices) {
                     val card = cards[index]
-                    val preloadUrlList = card.feedBaseBean?.imagePreloadUrlList
+                    val preloadUrlList = card.feedBaseBean?.getImagePreloadUrlList()
                     if (preloadUrlList != null) {
                         // Only cards at positions 0 to 4 (maxFirstScreenCount = 5) count as first
                         // screen; a card with no preload list still uses up its position.
@@ -114,7 +114,7 @@ open class FeedViewModel : BaseFeedViewModel() {
                 }
             } else {
                 for (card in cards) {
-                    val preloadUrlList = card.feedBaseBean?.imagePreloadUrlList
+                    val preloadUrlList = card.feedBaseBean?.getImagePreloadUrlList()
                     if (preloadUrlList != null) {
                         otherCardPreloadUrlList.addAll(preloadUrlList)
                     }
@@ -225,10 +225,10 @@ open class FeedViewModel : BaseFeedViewModel() {
                             // push id never matches.
                             if (pushCardPair != null && pushCardPair.first != null && it.cardId == pushCardPair.first) {
                                 if (it.curVersionSupportFeedType()) {
-                                    it.feedBaseBean?.setFrom(pushCardPair.second?.name ?: "")
+                                    it.feedBaseBean?.from = pushCardPair.second?.name ?: ""
                                 } else {
                                     //当前版本不支持的卡片类型
-                                    val activity: Activity? = a_2.P()
+                                    val activity: Activity? = ActivityUtils.getTopActivity()
                                     if (activity != null) {
                                         activity.showToast(R.string.feed_app_update_msg)
                                     }

@@ -20,11 +20,9 @@ class FeedDepthNewsActivity : CommBindActivity<ActivityFeedDepthNewsBinding>() {
     /**
      * Hosts a single FeedDepthNewsFragment and passes the intent extras on to it.
      */
-    override val statusBarViewInSideVisible: Boolean
-        get() = false
+    override fun isStatusBarViewVisible(): Boolean = false
 
-    override val statusBarColor: Int
-        get() = R.color.page_bg_color_gray
+    override fun getStatusBarColor(): Int = R.color.page_bg_color_gray
 
     override fun initData() {
         // Without a FeedItem extra nothing is added, so the page opens empty rather than crashing.
@@ -37,7 +35,7 @@ class FeedDepthNewsActivity : CommBindActivity<ActivityFeedDepthNewsBinding>() {
         // stacked in flRoot.
         val fragment = FeedDepthNewsFragment.newInstance(feedItem, referPage, req)
         supportFragmentManager.commit {
-            add(com.ixvatia.feed.R.id.flRoot, fragment)
+            add(binding.fragmentContainer.id, fragment)
         }
     }
 

@@ -16,9 +16,9 @@ import com.ixvatia.model.feed.FeedItem
 import com.ixvatia.model.feed.FeedRequestType
 import com.ixvatia.model.feed.FeedSubType
 import com.ixvatia.model.feed.FeedType
-import utils.DpUtils
-import utils.util_view_gone
-import utils.util_view_visible
+import ext.DpUtils
+import ext.gone as util_view_gone
+import ext.visible as util_view_visible
 
 /**
  * 新闻卡片的二级展示
@@ -30,7 +30,7 @@ class FeedDepthNewsFragment : FeedBaseFragment() {
      * news_stream items below it.
      */
     override var page = Page.feedNews
-    override var referPage = Page.feed
+    override var referPage_ = Page.feed
     private val feedTypes = FeedCommonData.feedInternalSupperFeedTypeList
     private val headerAdapter by lazy {
         FeedDepthNewsHeaderAdapter()
@@ -91,9 +91,8 @@ class FeedDepthNewsFragment : FeedBaseFragment() {
         return FeedRequestType.news_stream
     }
 
-    override fun getSupportedFeedTypes(): List<FeedType> {
-        return feedTypes
-    }
+    override val supportedFeedTypes: List<FeedType>
+        get() = feedTypes
 
     override fun loadData() {
         val feedItem = arguments?.getSerializable(FEED_INFO_KEY) as? FeedItem
@@ -108,10 +107,10 @@ class FeedDepthNewsFragment : FeedBaseFragment() {
         headerAdapter.headerText = feedBean.createTimeDesc ?: ""
         // The header text is set before the base setup so the header shows it when it first binds.
         super.loadData()
-        binding.refreshLayout.t(0.0f)
-        binding.refreshLayout.u(DpUtils.dpToPx(20))
-        binding.refreshLayout.h0(false)
-        binding.refreshLayout.b(true)
+        binding.refreshLayout.setDragRate(0.0f)
+        binding.refreshLayout.setFooterHeightPx(DpUtils.dpToPx(20))
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setEnableLoadMore(true)
         binding.ivBack.util_view_visible()
         binding.vTopBg.util_view_visible()
         // Fades the top background in with scroll: fully clear up to 10dp, fully opaque from
@@ -156,10 +155,10 @@ class FeedDepthNewsFragment : FeedBaseFragment() {
 
         // The type is always forced to News, whatever label was passed in.
         lable.type = FeedSubType.News.type
-        viewModel.setFeedLabelReq(lable)
-        viewModel.setCardId(feedBean.cardId)
+        viewModel.labelReq = lable
+        viewModel.entryCardId = feedBean.cardId
         // The opening card is the first list entry, and more pages are loaded after it.
-        getAdapter()?.submitList(mutableListOf(feedItem))
+        adapter?.submitList(mutableListOf(feedItem))
         autoLoadMoreData()
     }
 }

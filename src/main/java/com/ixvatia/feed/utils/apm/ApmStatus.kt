@@ -43,6 +43,8 @@ open class ApmStatus {
 
     fun marks(): Map<String, Long> = marks
 
+    protected fun setInfo(key: String, value: Any?) { info[key] = value }
+
     fun report() {
         if (!running) return
         running = false
@@ -63,6 +65,35 @@ class ApmMonitor : ApmStatus()
 
 /** The home feed's first-screen monitor. */
 class FeedPerfMonitor : ApmStatus() {
+    init {
+        start()
+    }
+
+    fun isActive(): Boolean = isRunning()
+
+    /** Marks a time; with force = false an existing mark is kept, with report = true the marks are logged now. */
+    fun markTime(key: String, report: Boolean = false, force: Boolean = true) {
+        if (force || key !in marks()) markTime(key)
+        if (report) report()
+    }
+
+    fun setNetworkResult(result: Int) = setResultCode(result)
+
+    fun setNetworkCardIds(ids: String) = setInfo("network_card_ids", ids)
+
+    fun setLocalCardIds(ids: String) = setInfo("local_card_ids", ids)
+
+    fun setMainScreenImageCount(count: Int) = setInfo("main_screen_image_count", count)
+
+    fun setMainScreenImageUrls(urls: List<String>) = setInfo("main_screen_image_urls", urls)
+
+    fun setFromCache(fromCache: Boolean) = setInfo("from_cache", fromCache)
+
+    fun markNetworkFailed() {
+        setNetworkResult(1)
+        report()
+    }
+
     companion object {
         var isFirstShow = true
         var pageCreateTime = 0L

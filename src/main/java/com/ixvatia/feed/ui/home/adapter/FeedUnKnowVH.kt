@@ -12,4 +12,4 @@ import com.ixvatia.feed.databinding.FeedUnknowItemBinding
 class FeedUnKnowVH(
     parent: ViewGroup,
     val binding: FeedUnknowItemBinding = FeedUnknowItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-) : RecyclerView.ViewHolder(binding.contentLayout)
+) : RecyclerView.ViewHolder(binding.rootLayout)

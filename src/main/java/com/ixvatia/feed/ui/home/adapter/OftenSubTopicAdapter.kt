@@ -6,7 +6,10 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.q1_2
+import android.graphics.Rect
+import android.view.View
+import com.blankj.utilcode.util.ResourceUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.BaseSingleItemAdapter
 import com.ixvatia.common.extfun.loadImage
@@ -25,17 +28,17 @@ class OftenSubTopicAdapter(val openTopicPage: (Topic) -> Unit) :
     /**
      * spacing is used for the gap between topics and itemWidth for every topic cell's width.
      */
-    private val spacing: Int = kw.h.b(12)
-    private val itemWidth: Int = kw.h.b(72)
+    private val spacing: Int = SizeUtils.dp2px(12f)
+    private val itemWidth: Int = SizeUtils.dp2px(72f)
     override fun onBindViewHolder(holder: OftenSubTopicVH, item: List<Topic>?) {
         val container: RecyclerView = holder.binding.recyclerView
         // A null or empty list collapses the row to zero height rather than removing the item.
         if (item.isNullOrEmpty()) {
-            holder.binding.topicRoot.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            holder.binding.topicListLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 height = 0
             }
         } else {
-            holder.binding.topicRoot.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            holder.binding.topicListLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 // Restores the height in case an earlier empty bind collapsed this holder.
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
             }
@@ -62,7 +65,7 @@ class OftenSubTopicAdapter(val openTopicPage: (Topic) -> Unit) :
         )
         val container: RecyclerView = inflater.recyclerView
         // divider of `spacing` px between the topic items
-        mk.h.b(context).p().q().a().u(spacing).b().b(container)
+        container.addItemDecoration(object : RecyclerView.ItemDecoration() { override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) { outRect.right = spacing } })
         // Topics scroll sideways in a single row.
         container.layoutManager = LinearLayoutManager(context).apply {
             orientation = LinearLayoutManager.HORIZONTAL
@@ -86,7 +89,7 @@ class OftenSubTopicAdapter(val openTopicPage: (Topic) -> Unit) :
             holder.binding.topicName.text = item.title
             holder.binding.topicIcon.loadImage(
                 url = item.icon,
-                placeholder = q1_2.f(R.drawable.icon_often_topic_placeholder),
+                placeholder = ResourceUtils.getDrawable(R.drawable.icon_often_topic_placeholder),
                 scene = ImageLoader.ImageScene.Feed
             )
         }

@@ -1,0 +1,71 @@
+package com.ixvatia.feed.ui.home
+
+import android.os.Bundle
+import androidx.recyclerview.widget.RecyclerView
+import com.ixvatia.backend.BackendStandIn
+import com.ixvatia.feed.R
+import com.ixvatia.feed.ui.home.adapter.FeedTextImageV2VH
+import com.ixvatia.model.feed.FeedItem
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class FeedHomeTabTest {
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn.launch()
+    }
+
+    @After
+    fun tearDown() = backend.shutdown()
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(300) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun openFeedTab(): Pair<androidx.appcompat.app.AppCompatActivity, FeedHomeFragment> {
+        val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val fragment = FeedHomeFragment.newInstance(Bundle())
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        waitFor { !fragment.adapter?.items.isNullOrEmpty() }
+        return host to fragment
+    }
+
+    @Test
+    fun feedTabLoadsTheFirstPageOfCardsFromTheBackend() {
+        val (_, fragment) = openFeedTab()
+        val cards = fragment.adapter!!.items
+        assertEquals("card-0", cards.first().cardId)
+        assertTrue(cards.map { it.cardId }.distinct().size == cards.size)
+    }
+
+    @Test
+    fun tappingACardOpensItsDetailPage() {
+        val (host, fragment) = openFeedTab()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.feedRV)
+        waitFor { (0 until list.childCount).any { list.getChildViewHolder(list.getChildAt(it)) is FeedTextImageV2VH } }
+        val card = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .first { it is FeedTextImageV2VH }
+        card.itemView.findViewById<android.view.View>(R.id.root).performClick()
+        val intent = Shadows.shadowOf(host).nextStartedActivity
+        assertEquals("com.ixvatia.feed.ui.textimage.FeedTextInternalActivity", intent.component?.className)
+        val opened = intent.getSerializableExtra("key_feed_info") as FeedItem
+        assertEquals(fragment.adapter!!.items[card.bindingAdapterPosition].cardId, opened.cardId)
+    }
+}
