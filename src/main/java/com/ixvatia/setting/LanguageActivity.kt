@@ -2,12 +2,12 @@ package com.ixvatia.setting
 
 import android.view.View
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.b2_2
+import com.blankj.utilcode.util.StringUtils
 import com.ixvatia.base.mvvm.BaseApp
 import com.ixvatia.base.mvvm.CommBindTitleActivity
 import com.ixvatia.setting.databinding.ActivityLanguageBinding
 import com.ixvatia.titlebar.TitleBar
-import com.ixvatia.utils.PrefsStore
+import com.ixvatia.utils.KeyValueStore as PrefsStore
 import java.util.Locale
 import language.LanguageManager
 import language.LanguageMode
@@ -23,20 +23,22 @@ import views.setVisible
  */
 class LanguageActivity : CommBindTitleActivity<ActivityLanguageBinding>() {
 
-    override fun titleBarBuilder(): TitleBar.Builder {
-        return TitleBar.Builder()
-            .title(getString(R.string.setting_text_language))
+    override fun createTitleBarBuilder(): TitleBar.TitleBarBuilder {
+        return TitleBar.TitleBarBuilder()
+            .setTitleName(getString(R.string.setting_text_language))
             .setBackgroundColor2(resources.getColor(pageBackgroundColor()))
     }
 
-    override fun pageBackgroundColor():Int{
+    fun pageBackgroundColor():Int{
         return com.ixvatia.common.R.color.page_bg_color_gray
     }
 
+    override fun onTitleBarInitialized() {}
+
     override fun initView() {
-        requireBinding().layoutLanguageSystem.setOnClickListener { onSystemClick(it) }
-        requireBinding().layoutLanguageZh.setOnClickListener { onChineseClick(it) }
-        requireBinding().layoutLanguageEn.setOnClickListener { onEnglishClick(it) }
+        binding.layoutLanguageSystem.setOnClickListener { onSystemClick(it) }
+        binding.layoutLanguageZh.setOnClickListener { onChineseClick(it) }
+        binding.layoutLanguageEn.setOnClickListener { onEnglishClick(it) }
         updateModeIcons()
     }
 
@@ -45,10 +47,10 @@ class LanguageActivity : CommBindTitleActivity<ActivityLanguageBinding>() {
      * success the launch intent is started again so screens pick up the new language.
      */
     fun switchLanguage(language: LanguageMode) {
-        if (!NetworkUtils.L()) {
+        if (!NetworkUtils.isConnected()) {
             // The toast is shown only when the text is not blank and not the literal word "null"
             // in any case.
-            b2_2.d(com.ixvatia.common.R.string.network_err_msg)?.let {
+            StringUtils.getString(com.ixvatia.common.R.string.network_err_msg)?.let {
                 if (!it.isBlank() && it.toString().lowercase(Locale.ROOT) != "null") {
                     ToastUtil.show(it)
                 }
@@ -60,7 +62,7 @@ class LanguageActivity : CommBindTitleActivity<ActivityLanguageBinding>() {
         // Flag stays true after the switch; it is never cleared here.
         PrefsStore.getInstance().putBoolean("switch_language", true)
 
-        com.blankj.utilcode.util.a_2.i()
+        com.blankj.utilcode.util.ActivityUtils.finishAllActivities()
         // If no LaunchIntentProvider is registered, intent is null and a null element is passed
         // on.
         val intent = ServiceLocator.of(LaunchIntentProvider::class.java).get()?.getLaunchIntent(this)
@@ -81,8 +83,8 @@ class LanguageActivity : CommBindTitleActivity<ActivityLanguageBinding>() {
 
     fun updateModeIcons() {
         val mode = LanguageManager.getLanguage(this)
-        requireBinding().ivModeSystem.setVisible(mode == LanguageMode.SYSTEM)
-        requireBinding().ivModeZh.setVisible(mode == LanguageMode.CHINESE)
-        requireBinding().ivModeEn.setVisible(mode == LanguageMode.ENGLISH)
+        binding.ivModeSystem.setVisible(mode == LanguageMode.SYSTEM)
+        binding.ivModeZh.setVisible(mode == LanguageMode.CHINESE)
+        binding.ivModeEn.setVisible(mode == LanguageMode.ENGLISH)
     }
 }

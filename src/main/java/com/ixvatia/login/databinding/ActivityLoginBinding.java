@@ -37,7 +37,11 @@ public final class ActivityLoginBinding implements ViewBinding {
   public final TitleBar titleBar;
 
   @NonNull
-  public final AppCompatTextView tvRight;
+  public final AppCompatTextView rightText;
+
+  /** The back image (same view as back). */
+  @NonNull
+  public final ImageView backImage;
 
   public ActivityLoginBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView back,
       @NonNull ConstraintLayout mainLayout, @NonNull FragmentContainerView fragmentContainerView,
@@ -47,7 +51,8 @@ public final class ActivityLoginBinding implements ViewBinding {
     this.mainLayout = mainLayout;
     this.fragmentContainerView = fragmentContainerView;
     this.titleBar = titleBar;
-    this.tvRight = tvRight;
+    this.rightText = tvRight;
+    this.backImage = back;
   }
 
   @Override

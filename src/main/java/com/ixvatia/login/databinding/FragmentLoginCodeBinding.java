@@ -24,33 +24,38 @@ public final class FragmentLoginCodeBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final Button btCancelAccount;
+  public final Button cancelAccountButton;
 
   @NonNull
-  public final TextView codeSubTitle;
+  public final TextView subTitleText;
 
   @NonNull
-  public final TextView codeTitle;
+  public final TextView titleText;
 
   @NonNull
   public final ConstraintLayout mainLayout;
 
   @NonNull
-  public final PhoneCodeLayout layoutCode;
+  public final PhoneCodeLayout codeLayout;
 
   @NonNull
   public final TextView repeatSendCode;
+
+  /** The resend text (same view as repeatSendCode). */
+  @NonNull
+  public final TextView repeatSendCodeText;
 
   public FragmentLoginCodeBinding(@NonNull ConstraintLayout rootView,
       @NonNull Button btCancelAccount, @NonNull TextView codeSubTitle, @NonNull TextView codeTitle,
       @NonNull ConstraintLayout mainLayout, @NonNull PhoneCodeLayout layoutCode,
       @NonNull TextView repeatSendCode) {
     this.rootView = rootView;
-    this.btCancelAccount = btCancelAccount;
-    this.codeSubTitle = codeSubTitle;
-    this.codeTitle = codeTitle;
+    this.cancelAccountButton = btCancelAccount;
+    this.repeatSendCodeText = repeatSendCode;
+    this.subTitleText = codeSubTitle;
+    this.titleText = codeTitle;
     this.mainLayout = mainLayout;
-    this.layoutCode = layoutCode;
+    this.codeLayout = layoutCode;
     this.repeatSendCode = repeatSendCode;
   }
 

@@ -29,7 +29,7 @@ public final class FragmentLoginPhoneBinding implements ViewBinding {
   public final ConstraintLayout mainLayout;
 
   @NonNull
-  public final TextView countryCodeTextview;
+  public final TextView countryCode;
 
   @NonNull
   public final RLinearLayout layoutPhone;
@@ -41,10 +41,10 @@ public final class FragmentLoginPhoneBinding implements ViewBinding {
   public final EditText phone;
 
   @NonNull
-  public final TextView phoneTitle;
+  public final TextView phoneTitleText;
 
   @NonNull
-  public final AppCompatTextView tvPhoneSubTitle;
+  public final AppCompatTextView phoneSubTitleText;
 
   public FragmentLoginPhoneBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout mainLayout, @NonNull TextView countryCodeTextview,
@@ -52,12 +52,12 @@ public final class FragmentLoginPhoneBinding implements ViewBinding {
       @NonNull TextView phoneTitle, @NonNull AppCompatTextView tvPhoneSubTitle) {
     this.rootView = rootView;
     this.mainLayout = mainLayout;
-    this.countryCodeTextview = countryCodeTextview;
+    this.countryCode = countryCodeTextview;
     this.layoutPhone = layoutPhone;
     this.nextBtn = nextBtn;
     this.phone = phone;
-    this.phoneTitle = phoneTitle;
-    this.tvPhoneSubTitle = tvPhoneSubTitle;
+    this.phoneTitleText = phoneTitle;
+    this.phoneSubTitleText = tvPhoneSubTitle;
   }
 
   @Override

@@ -5,9 +5,10 @@ import com.blankj.utilcode.util.ColorUtils
 import com.lxj.xpopup.core.BasePopupView
 import com.ixvatia.login.ui.base.CodeFragment
 import com.ixvatia.model.Page
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import report.ResultReporter
-import state.Resource
+import resource.Resource
+import resource.*
 
 /**
  * 绑定手机号填写验证码
@@ -69,7 +70,7 @@ class BindCodeFragment : CodeFragment() {
         // Without a submitted phone and code the popup could not log in, so nothing is shown and
         // null is returned.
         return if (phone2.isNotEmpty() && verifyCode.isNotEmpty()) {
-            PopupFactory.Builder(this)
+            XPopup.Builder(this)
                 .dismissOnTouchOutside(false)
                 .isDestroyOnDismiss(true)
                 .hasShadowBg(true)
@@ -95,7 +96,7 @@ class BindCodeFragment : CodeFragment() {
         }
     }
 
-    override fun onCodeInputComplete(code6End: Boolean, code: String) {
+    override fun onCodeChanged(code6End: Boolean, code: String) {
         // Only a fully entered code triggers the request; partial input is ignored.
         if (code6End) {
             val phone = phone

@@ -14,9 +14,10 @@ import com.ixvatia.login.ui.base.FragmentChangeListener
 import com.ixvatia.login.ui.vm.LoginViewModel
 import com.ixvatia.login.ui.vm.LoginViewModelFactory
 import com.ixvatia.wanyu.data.login.LoginSource
-import logger.AppLogger
+import logging.AppLogger
 import navigation.LoginNavigator
-import state.Resource
+import resource.Resource
+import resource.*
 
 @SuppressLint("ViewConstructor")
 class BindExistPhonePopupView(
@@ -34,8 +35,8 @@ class BindExistPhonePopupView(
         return R.layout.view_bind_exist_phone_popup
     }
 
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
         // Scoped to the activity, so this popup shares the same LoginViewModel instance as other
         // users of that activity.
         viewModel = ViewModelProvider(activity, LoginViewModelFactory()).get(LoginViewModel::class.java)
@@ -54,9 +55,9 @@ class BindExistPhonePopupView(
         observeLoginState()
     }
 
-    override fun i() {
-        super.i()
-        KeyboardUtils.j(activity)
+    override fun beforeShow() {
+        super.beforeShow()
+        KeyboardUtils.hideSoftInput(activity)
     }
 
     private fun observeLoginState() {
@@ -65,14 +66,14 @@ class BindExistPhonePopupView(
             when (it) {
                 //接口调用中
                 is Resource.Loading -> {
-                    if (activity is CommBindActivity) {
+                    if (activity is CommBindActivity<*>) {
                         activity.showLoadingView()
                     }
                 }
                 //接口调用失败
                 is Resource.Error -> {
                     AppLogger.log("BindExistPhonePopupView loginUiState error", "LoginActivity")
-                    if (activity is CommBindActivity) {
+                    if (activity is CommBindActivity<*>) {
                         activity.hideLoadingView()
                     }
                     // Marked handled so the same result is not acted on again by another observer.
@@ -80,7 +81,7 @@ class BindExistPhonePopupView(
                 }
                 //接口调用成功
                 is Resource.Success -> {
-                    if (activity is CommBindActivity) {
+                    if (activity is CommBindActivity<*>) {
                         activity.hideLoadingView()
                     }
                     if (it.isSuccess()) {
@@ -97,7 +98,7 @@ class BindExistPhonePopupView(
     }
 
     private fun onCancelClick(view: View) {
-        o()
+        dismiss()
         // A callback returning true takes over; otherwise cancelling closes the whole activity.
         if (onCancelCallback?.invoke() == true) {
             return
@@ -106,7 +107,7 @@ class BindExistPhonePopupView(
     }
 
     private fun onBindOtherPhoneClick(view: View) {
-        o()
+        dismiss()
         // When no callback handles it, the host is asked for a fresh phone-entry fragment rather
         // than a reused one.
         if (onBindOtherPhoneCallback?.invoke() == true) {
@@ -128,7 +129,7 @@ class BindExistPhonePopupView(
     private fun setLoggedInAndDismiss() {
         // Navigation home happens before the popup is dismissed.
         LoginNavigator.goHome(true)
-        o()
+        dismiss()
     }
 
 }

@@ -6,8 +6,9 @@ import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.ColorUtils
 import com.lxj.xpopup.core.BasePopupView
 import com.ixvatia.login.ui.base.CodeFragment
-import network.Resource
-import popup.PopupHelper
+import resource.Resource
+import resource.*
+import com.lxj.xpopup.XPopup
 
 /**
  * Code-entry step of the change-phone flow; which request a completed code triggers depends on the
@@ -34,7 +35,7 @@ class ChangeCodeFragment : CodeFragment() {
         when ((requireHostActivity() as ChangePhoneActivity).step) {
             ChangeStep.OLD ->
                 phone?.let {
-                    loginViewModel.verifyOldCode(it, code, areaCode)
+                    loginViewModel.sendVerificationCode(it, code, areaCode)
                 }
 
             // The new number is only submitted once the old number's verification has stored a
@@ -46,7 +47,7 @@ class ChangeCodeFragment : CodeFragment() {
                         // Kept so the bind-exists popup can resend the same phone and code without
                         // asking again.
                         this.verificationCode = code
-                        loginViewModel.verifyNewCode(phone, code, token, areaCode)
+                        loginViewModel.changePhone(phone, code, token, areaCode)
                     }
                 }
         }
@@ -82,7 +83,7 @@ class ChangeCodeFragment : CodeFragment() {
         )
 
         // 尝试绑定新手机号
-        loginViewModel.loginResult.observe(
+        loginViewModel.changePhoneResult.observe(
             viewLifecycleOwner,
             Observer {
                 when (it) {
@@ -118,7 +119,7 @@ class ChangeCodeFragment : CodeFragment() {
     private var verificationCode: String = ""
 
     private fun showBindExistPopup(activity: ComponentActivity): BasePopupView {
-        return PopupHelper.PopupBuilder(activity)
+        return XPopup.Builder(activity)
             .enableDrag(false)
             .hasShadowBg(true)
             .isDestroyOnDismiss(true)

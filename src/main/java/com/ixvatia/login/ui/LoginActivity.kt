@@ -3,7 +3,7 @@ package com.ixvatia.login.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import analytics.EventTracker
+import tracking.EventTracker
 import com.blankj.utilcode.util.KeyboardUtils
 import com.ixvatia.login.R
 import com.ixvatia.login.manager.LoginManager
@@ -11,9 +11,10 @@ import com.ixvatia.login.ui.base.PhoneActivity
 import com.ixvatia.login.ui.base.PhoneFragment
 import com.ixvatia.wanyu.data.login.LoginInfoResp
 import com.ixvatia.wanyu.data.login.LoginSource
-import events.TrackEvents
+import trackevent.TrackEvents
 import navigation.LoginNavigator
 import tracker.TrackerManager
+import tracker.*
 import views.setVisible
 
 class LoginActivity : PhoneActivity() {
@@ -93,7 +94,7 @@ class LoginActivity : PhoneActivity() {
         // Login only produces LoginInfoResp results; any other type throws here.
         val resp = data as LoginInfoResp
         LoginManager.saveLogin(resp, LoginSource.PhoneCode)
-        KeyboardUtils.k(binding.root)
+        KeyboardUtils.hideSoftInput(binding.root)
         // Home navigation starts before this activity finishes, so the home screen comes up as
         // login closes.
         if (autoGoHome == true) LoginNavigator.navigateHome()

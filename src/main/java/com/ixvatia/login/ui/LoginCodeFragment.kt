@@ -12,6 +12,8 @@ import report.PageTracker
 import timber.log.Timber
 
 import tracker.TrackerManager
+import tracker.*
+import resource.*
 
 import trackevent.TrackEvents.Login.LoginEvent
 
@@ -35,7 +37,7 @@ class LoginCodeFragment : CodeFragment() {
                 is Resource.Success -> {
                     uiStateListener?.hideLoading()
                     if (loginUiState.isSuccessful()) {
-                        Timber.a("LoginCodeFragment loginUiState scu")
+                        Timber.d("LoginCodeFragment loginUiState scu")
 
                         TrackerManager.session("com.ixvatia.wenxiaobai.login")
                             ?.track(
@@ -59,7 +61,7 @@ class LoginCodeFragment : CodeFragment() {
                             errorCode = it.code
                             errorMsg = it.msg
                         }
-                        Timber.a("LoginCodeFragment loginUiState fail:${loginUiState.response().msg}")
+                        Timber.d("LoginCodeFragment loginUiState fail:${loginUiState.response().msg}")
                         TrackerManager.session("com.ixvatia.wenxiaobai.login")
                             ?.track(
                                 LoginEvent.LOGIN_CREATE_SESSION_RESPONSE.eventId,
@@ -75,7 +77,7 @@ class LoginCodeFragment : CodeFragment() {
                 }
 
                 is Resource.Error -> {
-                    Timber.a("LoginCodeFragment loginUiState error")
+                    Timber.d("LoginCodeFragment loginUiState error")
                     uiStateListener?.hideLoading()
 
                     // A thrown failure has no server code, so the page report sends an empty code
@@ -115,15 +117,15 @@ class LoginCodeFragment : CodeFragment() {
      */
     override fun onCodeChanged(code6End: Boolean, code: String) {
         if (code6End) {
-            Timber.a("LoginCodeFragment code6Changed code6End")
+            Timber.d("LoginCodeFragment code6Changed code6End")
             phone?.let {
-                Timber.a("LoginCodeFragment loginViewModel login")
+                Timber.d("LoginCodeFragment loginViewModel login")
                 TrackerManager.session("com.ixvatia.wenxiaobai.login")
                     ?.track(
                         LoginEvent.LOGIN_CREATE_SESSION_REQUEST.eventId,
                         LoginEvent.LOGIN_CREATE_SESSION_REQUEST.eventName
                     )
-                loginViewModel.login(it, code, areaCode = areaCode)
+                loginViewModel.loginWithPassword(it, code, areaCode = areaCode)
             }
         }
     }

@@ -57,6 +57,12 @@ object FeatureManager {
     /** Whether a first login goes through the topic picker (WelcomeActivity) before main. */
     fun isTopicGuideEnabled(): Boolean = value("topicGuideEnabled", true)
 
+    /** Whether the bind-phone page offers a skip button when it has no back button. */
+    fun isBindEntryEnabled(): Boolean = value("bindEntryEnabled", true)
+
+    /** The account-cancellation notice page (app config "cancelAgreementUrl"). */
+    fun getCancelAgreementUrl(): String = value("cancelAgreementUrl", "")
+
     private inline fun <reified T> value(key: String, default: T): T = values[key] as? T ?: default
 
     /** Pacing of the answer writer. */

@@ -38,28 +38,28 @@ abstract class CodeFragment : CommBindFragment<FragmentLoginCodeBinding>() {
         // Scoped to this fragment, so a new fragment instance gets a fresh view model and its own
         // LiveData.
         loginViewModel = ViewModelProvider(this, LoginViewModelFactory())[LoginViewModel::class.java]
-        requireBinding.titleText.text = pageTitle
+        requireBinding().titleText.text = pageTitle
         phone = arguments?.getString(PhoneActivity.PHONE_KEY)
         areaCode = arguments?.getString(PhoneActivity.AREA_CODE_KEY)
         // With no phone argument this shows the literal text "null" after the message.
-        requireBinding.subTitleText.text = "${getString(R.string.login_page_code_send_msg)} $phone"
+        requireBinding().subTitleText.text = "${getString(R.string.login_page_code_send_msg)} $phone"
         initSendCode()
-        requireBinding.codeLayout.setListener(object : CodeListener {
+        requireBinding().codeLayout.listener = object : CodeListener {
             override fun onCountDownFinish() {
-                requireBinding.repeatSendCode.isEnabled = true
-                requireBinding.repeatSendCode.text =
+                requireBinding().repeatSendCode.isEnabled = true
+                requireBinding().repeatSendCode.text =
                     getString(R.string.login_page_code_repeat_send)
             }
 
             override fun onCountDownTick(second: Long) {
-                requireBinding.repeatSendCode.text =
+                requireBinding().repeatSendCode.text =
                     "${getString(R.string.login_page_code_repeat_send)}(${second}s)"
             }
 
             override fun onCodeInput(code6End: Boolean, code: String) {
                 this@CodeFragment.onCodeChanged(code6End, code)
             }
-        })
+        }
     }
 
     /**
@@ -81,7 +81,7 @@ abstract class CodeFragment : CommBindFragment<FragmentLoginCodeBinding>() {
 
     fun handleCodeErr(msg: String, errorCode: Int? = null) {
         showError(msg, errorCode)
-        requireBinding.codeLayout.clearCode()
+        requireBinding().codeLayout.clearCode()
     }
 
     /**
@@ -89,7 +89,7 @@ abstract class CodeFragment : CommBindFragment<FragmentLoginCodeBinding>() {
      * it cannot be pressed again during the countdown.
      */
     private fun onResendClick() {
-        loginViewModel.sendCode(
+        loginViewModel.requestTokenByUsername(
             phone.orEmpty(),
             areaCode
         )
@@ -97,7 +97,7 @@ abstract class CodeFragment : CommBindFragment<FragmentLoginCodeBinding>() {
     }
 
     fun initSendCode() {
-        val repeatSendCode = requireBinding.repeatSendCode
+        val repeatSendCode = requireBinding().repeatSendCode
         loginViewModel.tokenResult.observe(viewLifecycleOwner) { loginCodeSendUtils ->
             when (loginCodeSendUtils) {
                 is Resource.Loading -> uiStateListener?.showLoading(null)
@@ -118,7 +118,7 @@ abstract class CodeFragment : CommBindFragment<FragmentLoginCodeBinding>() {
     }
 
     fun lockResend() {
-        (requireBinding.repeatSendCode).isEnabled = false
-        (requireBinding.codeLayout).startCountDown()
+        (requireBinding().repeatSendCode).isEnabled = false
+        (requireBinding().codeLayout).startCountDown()
     }
 }

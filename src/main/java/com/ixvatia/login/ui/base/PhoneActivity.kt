@@ -24,7 +24,7 @@ abstract class PhoneActivity : CommBindActivity<ActivityLoginBinding>(), Fragmen
         if (isPhonePage()) {
             // Passes the root view to KeyboardUtils before finishing, while the window still
             // exists.
-            KeyboardUtils.c(binding.root)
+            KeyboardUtils.hideSoftInput(binding.root)
             finish()
         } else {
             showPhoneFragment()

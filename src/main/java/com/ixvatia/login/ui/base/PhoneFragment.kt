@@ -19,8 +19,11 @@ import countrycallback.CountryPickerCallback
 import resource.Resource
 import viewext.TextWatcherUtils
 import viewext.gone
+import viewext.visible
 import viewext.hideMarquee
-import analytics.TrackEvents.Login.LoginEvent
+import trackevent.TrackEvents.Login.LoginEvent
+import tracker.*
+import resource.*
 
 /**
  * @description 输入手机号界面Fragment
@@ -146,8 +149,8 @@ open class PhoneFragment : CommBindFragment<FragmentLoginPhoneBinding>() {
             }
         }
 
-        // The phone field is hidden here, yet the button state and keyboard still read from it.
-        phoneEditText.gone()
+        // The phone field is shown here; the button state and keyboard read from it.
+        phoneEditText.visible()
 
         // 按钮在有输入内容时才可用
         nextButton.apply isEnabled@ {

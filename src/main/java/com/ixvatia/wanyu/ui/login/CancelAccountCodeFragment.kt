@@ -9,6 +9,8 @@ import com.ixvatia.wanyu.R
 import com.ixvatia.wanyu.ui.setting.SettingViewModel
 import com.ixvatia.wanyu.ui.setting.SettingViewModelFactory
 import resource.Resource
+import resource.*
+import com.ixvatia.common.extfun.showError
 
 class CancelAccountCodeFragment : CodeFragment() {
 
@@ -22,7 +24,7 @@ class CancelAccountCodeFragment : CodeFragment() {
      */
     private var currentMode = sendCodeMode
 
-    override fun getPageTitle(): String {
+    override val pageTitle: String get() {
         return getString(R.string.setting_cancel_account_title)
     }
 
@@ -78,7 +80,7 @@ class CancelAccountCodeFragment : CodeFragment() {
         }
     }
 
-    override fun onCodeValidityChanged(valid: Boolean, code: String) {
+    override fun onCodeChanged(valid: Boolean, code: String) {
         // The button follows code validity, so in either mode it is only tappable while the
         // entered code is valid.
         requireBinding().cancelAccountButton.isEnabled = valid
@@ -91,7 +93,7 @@ class CancelAccountCodeFragment : CodeFragment() {
                 fragment.phone?.let {
                     fragment.loginViewModel.sendVerificationCode(
                         it,
-                        fragment.requireBinding().codeLayout.getCode(),
+                        fragment.requireBinding().codeLayout.code,
                         fragment.areaCode
                     )
                 }

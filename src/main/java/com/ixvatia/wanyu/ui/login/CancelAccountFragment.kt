@@ -21,6 +21,7 @@ import com.ixvatia.wanyu.ui.setting.SettingViewModel
 import com.ixvatia.wanyu.ui.setting.SettingViewModelFactory
 import com.ixvatia.wanyu.web.WebActivity
 import resource.Resource
+import resource.*
 import span.OnSpanClickListener
 import span.spanText
 

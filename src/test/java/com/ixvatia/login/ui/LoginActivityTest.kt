@@ -1,0 +1,72 @@
+package com.ixvatia.login.ui
+
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import com.ixvatia.backend.BackendStandIn
+import com.ixvatia.common.view.PhoneCodeLayout
+import com.ixvatia.login.R
+import com.ixvatia.wanyu.manager.UserManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun start() {
+        backend = BackendStandIn.launch()
+    }
+
+    @After
+    fun stop() = backend.shutdown()
+
+    private fun awaitMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun FragmentActivity.page() = supportFragmentManager.findFragmentById(R.id.fragment_container_view)
+
+    /** Types [code] into the code page; returns its code boxes. */
+    private fun FragmentActivity.typeCode(code: String): PhoneCodeLayout {
+        val layout = page()!!.requireView().findViewById<PhoneCodeLayout>(R.id.layout_code)
+        code.forEachIndexed { i, c -> layout.editTexts[i].setText(c.toString()) }
+        return layout
+    }
+
+    @Test
+    fun phoneCodeLoginKeepsTheSessionAndRefusesAWrongCode() {
+        val page = Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+        ShadowLooper.idleMainLooper()
+        val phoneView = page.page()!!.requireView().findViewById<EditText>(R.id.phone)
+        phoneView.setText("13900000011")
+        page.page()!!.requireView().findViewById<android.view.View>(R.id.next_btn).performClick()
+        awaitMain { page.page() is LoginCodeFragment }
+        val issued = backend.account.issuedCode("13900000011")!!
+
+        // A wrong code is refused: the boxes are cleared and nobody is signed in.
+        val boxes = page.typeCode(if (issued == "111111") "222222" else "111111")
+        awaitMain { boxes.code.isEmpty() }
+        assertEquals("", boxes.code)
+        assertFalse(UserManager.isLoggedIn())
+
+        page.typeCode(issued)
+        awaitMain { page.isFinishing }
+        assertTrue(UserManager.isLoggedIn())
+        assertEquals("13900000011", UserManager.getUserInfo()?.phone)
+    }
+}
