@@ -62,6 +62,11 @@ object FeatureManager {
 
     /** Seconds away from the feed after which coming back refreshes it. */
     fun getFeedBgRefreshTime(): Long = value("feedBgRefreshTime", 30 * 60L)
+    /** Whether the bind-phone page offers a skip button when it has no back button. */
+    fun isBindEntryEnabled(): Boolean = value("bindEntryEnabled", true)
+
+    /** The account-cancellation notice page (app config "cancelAgreementUrl"). */
+    fun getCancelAgreementUrl(): String = value("cancelAgreementUrl", "")
 
     private inline fun <reified T> value(key: String, default: T): T = values[key] as? T ?: default
 
