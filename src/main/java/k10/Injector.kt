@@ -7,4 +7,6 @@ object Injector {
     fun <T> get(service: Class<T>): T = ServiceFactory.create(service)
 
     fun <T> getService(service: Class<T>): T = ServiceFactory.create(service)
+
+    fun <T> createService(service: Class<T>): T = ServiceFactory.create(service)
 }

@@ -14,7 +14,11 @@ sealed class Resource<out T> {
 
     fun extra(): Any? = extra
     fun requestTag(): Any? = extra
-    val tag: Any? get() = extra
+    var tag: Any?
+        get() = extra
+        set(value) {
+            extra = value
+        }
     fun refreshMode(): Any? = extra
 
     object Loading : Resource<Nothing>()

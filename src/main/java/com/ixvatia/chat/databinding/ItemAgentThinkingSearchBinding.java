@@ -68,13 +68,13 @@ public final class ItemAgentThinkingSearchBinding implements ViewBinding {
       // than the missing-view error.
       RConstraintLayout container = (RConstraintLayout) rootView;
 
-      id = R.IdResources.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

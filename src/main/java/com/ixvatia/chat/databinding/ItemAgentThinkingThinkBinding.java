@@ -61,7 +61,7 @@ public final class ItemAgentThinkingThinkBinding implements ViewBinding {
       // Cast happens first, so a root of another type fails before the child lookup.
       RConstraintLayout container = (RConstraintLayout) rootView;
 
-      id = R.IdResources.tv_search_result;
+      id = R.id.tv_search_result;
       TextView tvSearchResult = ViewBindings.findChildViewById(rootView, id);
       if (tvSearchResult == null) {
         break missingId;

@@ -68,13 +68,13 @@ public final class ItemAgentThinkingToolsBinding implements ViewBinding {
       // is checked.
       RConstraintLayout container = (RConstraintLayout) rootView;
 
-      id = R.IdResources.rv_tools;
+      id = R.id.rv_tools;
       RecyclerView rvTools = ViewBindings.findChildViewById(rootView, id);
       if (rvTools == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_tools_name;
+      id = R.id.tv_tools_name;
       TextView tvToolsName = ViewBindings.findChildViewById(rootView, id);
       if (tvToolsName == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ixvatia.chat.R;
-import com.ixvatia.chat.R.IdResources;
 
 /**
  * Binds the two lists, the Group and both titles of R.layout.item_capability_base_choose; every
@@ -80,19 +79,19 @@ public final class ItemCapabilityBaseChooseBinding implements ViewBinding {
         missingId: {
             // Views are looked up in field order; the first absent one stops the search and
             // becomes the reported id.
-            id = IdResources.rv;
+            id = R.id.rv;
             RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
             if (rv == null) {
                 break missingId;
             }
 
-            id = IdResources.rvSub;
+            id = R.id.rvSub;
             RecyclerView rvSub = ViewBindings.findChildViewById(rootView, id);
             if (rvSub == null) {
                 break missingId;
             }
 
-            id = IdResources.subGroup;
+            id = R.id.subGroup;
             // The Group must exist in the layout even though it only controls the visibility of
             // other views.
             Group subGroup = ViewBindings.findChildViewById(rootView, id);
@@ -100,13 +99,13 @@ public final class ItemCapabilityBaseChooseBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = IdResources.tvSubTitle;
+            id = R.id.tvSubTitle;
             TextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvSubTitle == null) {
                 break missingId;
             }
 
-            id = IdResources.tvTitle;
+            id = R.id.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 import com.ruffian.library.widget.RTextView;
 import com.ruffian.library.widget.RView;
 import com.ixvatia.chat.R;
-import com.ixvatia.chat.R.IdResources;
 
 /**
  * Binds R.layout.item_capability_image_choose; itemBg is a nested ConstraintLayout distinct from
@@ -85,37 +84,37 @@ public final class ItemCapabilityImageChooseBinding implements ViewBinding {
         missingId: {
             // All six children are required; if any is absent, binding fails instead of returning
             // a partly filled object.
-            id = IdResources.itemBg;
+            id = R.id.itemBg;
             ConstraintLayout itemBg = ViewBindings.findChildViewById(rootView, id);
             if (itemBg == null) {
                 break missingId;
             }
 
-            id = IdResources.ivChoose;
+            id = R.id.ivChoose;
             ImageView ivChoose = ViewBindings.findChildViewById(rootView, id);
             if (ivChoose == null) {
                 break missingId;
             }
 
-            id = IdResources.ivIcon;
+            id = R.id.ivIcon;
             ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivIcon == null) {
                 break missingId;
             }
 
-            id = IdResources.tvName;
+            id = R.id.tvName;
             RTextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
 
-            id = IdResources.unreadDot;
+            id = R.id.unreadDot;
             RView unreadDot = ViewBindings.findChildViewById(rootView, id);
             if (unreadDot == null) {
                 break missingId;
             }
 
-            id = IdResources.vChoose;
+            id = R.id.vChoose;
             RView vChoose = ViewBindings.findChildViewById(rootView, id);
             if (vChoose == null) {
                 break missingId;

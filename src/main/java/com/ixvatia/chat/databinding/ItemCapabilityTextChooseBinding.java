@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ruffian.library.widget.RView;
 import com.ixvatia.chat.R;
-import com.ixvatia.chat.R.IdResources;
 
 /**
  * Binds R.layout.item_capability_text_choose; itemBg and unreadDot are both RView children, not
@@ -68,19 +67,19 @@ public final class ItemCapabilityTextChooseBinding implements ViewBinding {
         int id;
         missingId: {
             // Lookups run in field order and stop at the first missing child.
-            id = IdResources.itemBg;
+            id = R.id.itemBg;
             RView itemBg = ViewBindings.findChildViewById(rootView, id);
             if (itemBg == null) {
                 break missingId;
             }
 
-            id = IdResources.tvTitle;
+            id = R.id.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
-            id = IdResources.unreadDot;
+            id = R.id.unreadDot;
             RView unreadDot = ViewBindings.findChildViewById(rootView, id);
             if (unreadDot == null) {
                 break missingId;

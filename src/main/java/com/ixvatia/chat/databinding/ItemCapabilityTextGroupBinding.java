@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ruffian.library.widget.RView;
 import com.ixvatia.chat.R;
-import com.ixvatia.chat.R.IdResources;
 
 /**
  * Binds R.layout.item_capability_text_group; like the text-choose row but with an extra ivArrow.
@@ -75,25 +74,25 @@ public final class ItemCapabilityTextGroupBinding implements ViewBinding {
         missingId: {
             // Every child is required; the first null result ends the block with id still set to
             // that child.
-            id = IdResources.itemBg;
+            id = R.id.itemBg;
             RView itemBg = ViewBindings.findChildViewById(rootView, id);
             if (itemBg == null) {
                 break missingId;
             }
 
-            id = IdResources.ivArrow;
+            id = R.id.ivArrow;
             ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
             if (ivArrow == null) {
                 break missingId;
             }
 
-            id = IdResources.tvTitle;
+            id = R.id.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
-            id = IdResources.unreadDot;
+            id = R.id.unreadDot;
             RView unreadDot = ViewBindings.findChildViewById(rootView, id);
             if (unreadDot == null) {
                 break missingId;

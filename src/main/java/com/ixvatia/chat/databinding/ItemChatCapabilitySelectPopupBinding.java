@@ -16,7 +16,6 @@ import com.ruffian.library.widget.RConstraintLayout;
 import com.ruffian.library.widget.RTextView;
 import com.ruffian.library.widget.RView;
 import com.ixvatia.chat.R;
-import com.ixvatia.chat.R.IdResources;
 
 /**
  * Binds the eight child views of R.layout.item_chat_capability_select_popup; all must exist for
@@ -95,19 +94,19 @@ public final class ItemChatCapabilitySelectPopupBinding implements ViewBinding {
         // Leaves the block with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = IdResources.ivChoose;
+            id = R.id.ivChoose;
             ImageView ivChoose = ViewBindings.findChildViewById(rootView, id);
             if (ivChoose == null) {
                 break missingId;
             }
 
-            id = IdResources.ivIcon;
+            id = R.id.ivIcon;
             ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivIcon == null) {
                 break missingId;
             }
 
-            id = IdResources.ivTag;
+            id = R.id.ivTag;
             ImageView ivTag = ViewBindings.findChildViewById(rootView, id);
             if (ivTag == null) {
                 break missingId;
@@ -115,31 +114,31 @@ public final class ItemChatCapabilitySelectPopupBinding implements ViewBinding {
 
             // layoutTag is looked up separately from ivTag and tvTag, so all three must carry
             // their own ids in the layout.
-            id = IdResources.layoutTag;
+            id = R.id.layoutTag;
             FrameLayout layoutTag = ViewBindings.findChildViewById(rootView, id);
             if (layoutTag == null) {
                 break missingId;
             }
 
-            id = IdResources.tvContent;
+            id = R.id.tvContent;
             TextView tvContent = ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;
             }
 
-            id = IdResources.tvTag;
+            id = R.id.tvTag;
             RTextView tvTag = ViewBindings.findChildViewById(rootView, id);
             if (tvTag == null) {
                 break missingId;
             }
 
-            id = IdResources.tvTitle;
+            id = R.id.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
-            id = IdResources.unreadDot;
+            id = R.id.unreadDot;
             RView unreadDot = ViewBindings.findChildViewById(rootView, id);
             if (unreadDot == null) {
                 break missingId;

@@ -66,13 +66,13 @@ public final class ItemChooseCapabilityAttachPopupBinding implements ViewBinding
     // Leaving this block by break means a required view was missing; id then holds the first id
     // not found.
     missingId: {
-      id = R.IdResources.ivChoose;
+      id = R.id.ivChoose;
       ImageView ivChoose = (ImageView)ViewBindings.findChildViewById(rootView, id);
       if (ivChoose == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

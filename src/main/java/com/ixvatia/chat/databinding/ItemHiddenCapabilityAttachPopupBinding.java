@@ -64,13 +64,13 @@ public final class ItemHiddenCapabilityAttachPopupBinding implements ViewBinding
     int id;
     // A break from this block lands on the exception below with id set to the missing view.
     missingId: {
-      id = R.IdResources.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = (ImageView)ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -90,43 +90,43 @@ public final class ItemRegenerateAttachPopupBinding implements ViewBinding {
     // Views are checked in field order, so the error names the first absent one, for example
     // ivIcon when both ivIcon and tvTag are missing.
     missingId: {
-      id = R.IdResources.ivChoose;
+      id = R.id.ivChoose;
       ImageView ivChoose = (ImageView)ViewBindings.findChildViewById(rootView, id);
       if (ivChoose == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = (ImageView)ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivTag;
+      id = R.id.ivTag;
       ImageView ivTag = (ImageView)ViewBindings.findChildViewById(rootView, id);
       if (ivTag == null) {
         break missingId;
       }
 
-      id = R.IdResources.layoutTag;
+      id = R.id.layoutTag;
       FrameLayout layoutTag = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
       if (layoutTag == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTag;
+      id = R.id.tvTag;
       RTextView tvTag = (RTextView)ViewBindings.findChildViewById(rootView, id);
       if (tvTag == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

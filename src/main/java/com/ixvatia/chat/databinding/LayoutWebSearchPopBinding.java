@@ -78,7 +78,7 @@ public final class LayoutWebSearchPopBinding implements ViewBinding {
     // Each lookup stores its id first so the first missing view can be reported by name.
     int id;
     missingId: {
-      id = R.IdResources.ivClose;
+      id = R.id.ivClose;
       AppCompatImageView ivClose = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
@@ -86,7 +86,7 @@ public final class LayoutWebSearchPopBinding implements ViewBinding {
 
       // refreshLayout is only required to exist somewhere under the root; its position in the
       // hierarchy is not checked.
-      id = R.IdResources.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = (SmartRefreshLayout)ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
@@ -96,13 +96,13 @@ public final class LayoutWebSearchPopBinding implements ViewBinding {
       // case; the cast fails first if the root is not a ConstraintLayout.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.IdResources.rvWebSearch;
+      id = R.id.rvWebSearch;
       RecyclerView rvWebSearch = (RecyclerView)ViewBindings.findChildViewById(rootView, id);
       if (rvWebSearch == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -79,31 +79,31 @@ public final class LayoutWebSearchPopItemBinding implements ViewBinding {
     missingId: {
       // Lookups follow field order; the error names only the first missing view, starting with
       // linkIcon.
-      id = R.IdResources.linkIcon;
+      id = R.id.linkIcon;
       ShapeableImageView linkIcon = (ShapeableImageView)ViewBindings.findChildViewById(rootView, id);
       if (linkIcon == null) {
         break missingId;
       }
 
-      id = R.IdResources.linkName;
+      id = R.id.linkName;
       TextView linkName = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (linkName == null) {
         break missingId;
       }
 
-      id = R.IdResources.linkTime;
+      id = R.id.linkTime;
       TextView linkTime = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (linkTime == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvContent;
+      id = R.id.tvContent;
       AppCompatTextView tvContent = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

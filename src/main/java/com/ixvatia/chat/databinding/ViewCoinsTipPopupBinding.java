@@ -56,13 +56,13 @@ public final class ViewCoinsTipPopupBinding implements ViewBinding {
         FrameLayout frameLayout = (FrameLayout) rootView;
         // i always holds the ID of the last lookup, so the exception below names the first child
         // that was not found.
-        int i = R.IdResources.ivArrow;
+        int i = R.id.ivArrow;
         AppCompatImageView ivArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
         if (ivArrow != null) {
-            i = R.IdResources.llContent;
+            i = R.id.llContent;
             FrameLayout llContent = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
             if (llContent != null) {
-                i = R.IdResources.tvContent;
+                i = R.id.tvContent;
                 RTextView tvContent = (RTextView) ViewBindings.findChildViewById(rootView, i);
                 if (tvContent != null) {
                     return new ViewCoinsTipPopupBinding(frameLayout, frameLayout, ivArrow, llContent, tvContent);

@@ -48,10 +48,10 @@ public final class ViewHomePageFissionEnterBinding implements ViewBinding {
     public static ViewHomePageFissionEnterBinding bind(@NonNull View rootView) {
         // Lookups run in field order. i keeps the last ID tried, so the error message names
         // whichever child was missing.
-        int i = R.IdResources.ivClose;
+        int i = R.id.ivClose;
         AppCompatImageView ivClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
         if (ivClose != null) {
-            i = R.IdResources.ivFissionEnter;
+            i = R.id.ivFissionEnter;
             AppCompatImageView ivFissionEnter = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
             if (ivFissionEnter != null) {
                 // The cast happens only after both children are found, so a wrong root type is

@@ -52,10 +52,10 @@ public final class ViewSpeechClickPromptPopupBinding implements ViewBinding {
         FrameLayout frameLayout = (FrameLayout) rootView;
         // i is updated before each lookup so the error names the child that failed, either
         // llContent or tvContent.
-        int i = R.IdResources.llContent;
+        int i = R.id.llContent;
         LinearLayout llContent = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
         if (llContent != null) {
-            i = R.IdResources.tvContent;
+            i = R.id.tvContent;
             RTextView tvContent = (RTextView) ViewBindings.findChildViewById(rootView, i);
             if (tvContent != null) {
                 return new ViewSpeechClickPromptPopupBinding(frameLayout, frameLayout, llContent, tvContent);

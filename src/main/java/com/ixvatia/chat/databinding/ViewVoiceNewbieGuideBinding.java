@@ -45,7 +45,7 @@ public final class ViewVoiceNewbieGuideBinding implements ViewBinding {
         // The cast runs first, so a non-FrameLayout root throws ClassCastException before
         // tvContent is checked.
         FrameLayout frameLayout = (FrameLayout) rootView;
-        int i = R.IdResources.tvContent;
+        int i = R.id.tvContent;
         TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
         if (textView != null) {
             return new ViewVoiceNewbieGuideBinding(frameLayout, frameLayout, textView);

@@ -20,9 +20,9 @@ import androidx.lifecycle.LifecycleOwner
 import com.ixvatia.chat.R
 import com.ixvatia.chat.databinding.ViewCoinsTipPopupBinding
 import com.ixvatia.utils.KeyValueStore
-import extensions.ViewUtils
-import extensions.dp
-import extensions.dpPx
+import ext.ViewUtils
+import ext.dp
+import ext.dp as dpPx
 import kotlin.jvm.internal.Ref
 
 /**
@@ -95,7 +95,7 @@ class CoinsTipPopupView @JvmOverloads constructor(
         rootView.addView(this, LayoutParams(-1, -1))
         
         // Dismiss on any touch
-        binding.rootAlias.setOnTouchListener { _, _ ->
+        binding.root.setOnTouchListener { _, _ ->
             dismiss()
             // Returning false keeps the overlay from consuming the touch, so the tap that
             // dismisses the tip still reaches the views underneath.

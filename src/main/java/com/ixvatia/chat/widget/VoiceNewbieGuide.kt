@@ -8,9 +8,9 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.BottomPopupView
 import com.ixvatia.chat.R
-import com.ixvatia.utils.SpUtils
-import jf.a_2.b_2
-import mf.c_2
+import com.ixvatia.utils.KeyValueStore as SpUtils
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.enums.PopupAnimation
 import timber.log.Timber
 
 /**
@@ -21,12 +21,12 @@ class VoiceNewbieGuide(context: Context) : BottomPopupView(context) {
     override fun getImplLayoutId(): Int = R.layout.view_voice_newbie_guide
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun J() {
-        super.J()
+    override fun onCreate() {
+        super.onCreate()
 
         // 触摸任意位置关闭引导
         findViewById<FrameLayout>(R.id.flRoot).setOnTouchListener { v, event ->
-            q()
+            dismiss()
             true
         }
     }
@@ -48,14 +48,14 @@ class VoiceNewbieGuide(context: Context) : BottomPopupView(context) {
             }
 
             if (usedVoice) {
-                Timber.a("static usedVoice 使用过引导直接返回")
+                Timber.d("static usedVoice 使用过引导直接返回")
                 return false
             }
 
             // A sync request marks the guide as done without showing it and persists 0, so later
             // calls stop at the in-memory flag or the stored 0.
             if (isStartShowFromSync) {
-                Timber.a("usedVoice==true 使用了语音同步语音引导的展示状态 0")
+                Timber.d("usedVoice==true 使用了语音同步语音引导的展示状态 0")
                 usedVoice = true
                 SpUtils.getInstance().putInt("voice_newbie_guide", 0)
                 return false
@@ -63,7 +63,7 @@ class VoiceNewbieGuide(context: Context) : BottomPopupView(context) {
 
             val curType = SpUtils.getInstance().getInt("voice_newbie_guide", -1)
             if (curType == 0) {
-                Timber.a("curType == 0 sp判断展示过引导了，同步static usedVoice = true")
+                Timber.d("curType == 0 sp判断展示过引导了，同步static usedVoice = true")
                 usedVoice = true
                 return false
             }
@@ -79,30 +79,30 @@ class VoiceNewbieGuide(context: Context) : BottomPopupView(context) {
 
             SpUtils.getInstance().putInt("voice_newbie_guide", count)
 
-            Timber.a("问了第 $count 个问题了, 展示引导：$result,存入SP：$count")
+            Timber.d("问了第 $count 个问题了, 展示引导：$result,存入SP：$count")
 
             return result
         }
 
         fun checkAndShow(context: Activity, visible: Boolean): BasePopupView? {
-            Timber.a("checkVoiceNewbieGuide>>>")
+            Timber.d("checkVoiceNewbieGuide>>>")
 
             // This call also increments the stored count, so every check counts as one question
             // even when the fragment turns out to be hidden.
             if (!shouldShow()) {
-                Timber.a("checkVoiceNewbieGuide>>> not need show")
+                Timber.d("checkVoiceNewbieGuide>>> not need show")
                 return null
             }
 
             if (!visible) {
-                Timber.a("checkVoiceNewbieGuide>>> fragment is not visible return")
+                Timber.d("checkVoiceNewbieGuide>>> fragment is not visible return")
                 return null
             }
 
-            Timber.a("checkVoiceNewbieGuide>>> show")
+            Timber.d("checkVoiceNewbieGuide>>> show")
 
             // Hides an open soft keyboard before the popup appears over the screen.
-            if (KeyboardUtils.n(context)) KeyboardUtils.j(context)
+            if (KeyboardUtils.isSoftInputVisible(context)) KeyboardUtils.hideSoftInput(context)
 
             // Persisting 0 and setting the flag before showing means the guide appears at most
             // once, even if the popup is dismissed right away.
@@ -110,7 +110,7 @@ class VoiceNewbieGuide(context: Context) : BottomPopupView(context) {
 
             usedVoice = true
 
-            return b_2(context).r0(c_2.NoAnimation).T(false).r(VoiceNewbieGuide(context)).Q()
+            return XPopup.Builder(context).popupAnimation(PopupAnimation.NoAnimation).hasShadowBg(false).asCustom(VoiceNewbieGuide(context)).show()
         }
     }
 }

@@ -9,9 +9,9 @@ import com.ixvatia.chat.R
 import com.ixvatia.chat.databinding.ChatItemOpenRemarkAnswerBotBinding
 import com.ixvatia.common.utils.ImageLoader
 import com.ixvatia.model.chat.BotItem
-import ka.ImageTransformation
-import kw.ResUtils
-import ta.RequestOptions
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * One row per recommended bot, showing its avatar and name.
@@ -24,7 +24,7 @@ class RecommendBotAdapter(data: List<BotItem>) :
             holder.binding.icon,
             url = item?.avatar,
             context = context,
-            placeholder = ResUtils.getDrawable(
+            placeholder = ContextCompat.getDrawable(
                 context,
                 if (item?.avatar.isNullOrEmpty() && item?.avatarResId != null) {
                     item.avatarResId!!
@@ -32,7 +32,7 @@ class RecommendBotAdapter(data: List<BotItem>) :
                     R.drawable.icon_chat_bot_avatar_default
                 }
             ),
-            requestOptions = RequestOptions.Z0(ImageTransformation()),
+            requestOptions = RequestOptions.bitmapTransform(CircleCrop()),
             scene = ImageLoader.ImageScene.Chat
         )
         // Always overwrites the text, so a recycled row never keeps an earlier bot's name.

@@ -11,9 +11,9 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.ixvatia.chat.R
-import viewutils.DpUtils
-import viewutils.ToastUtils2
-import viewutils.ViewUtils
+import ext.DpUtils
+import common.ToastUtils2
+import ext.ViewUtils
 
 /**
  * 思考中提示group
@@ -62,7 +62,7 @@ class AnswerLoadingView(context: Context, attrs: AttributeSet?) : LinearLayout(c
         // a view.
         var v = View(context)
         v.setBackgroundResource(R.drawable.chat_answer_loading)
-        val iconSize = DpUtils.b(20)
+        val iconSize = DpUtils.dp2px(20)
         var layoutParams =
             LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
                 weight = 1.0f
@@ -80,8 +80,8 @@ class AnswerLoadingView(context: Context, attrs: AttributeSet?) : LinearLayout(c
         pulseSet = createPulseSet(v)
         // Text size is in pixels converted from 16dp, whereas setTextFontSizeMultiple sets it in
         // sp.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DpUtils.b(16f as Number))
-        textView.setTextColor(ToastUtils2.a(context, com.ixvatia.common.R.color.color_black_normal))
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DpUtils.dp2px(16f).toFloat())
+        textView.setTextColor(ToastUtils2.getColor(context, com.ixvatia.common.R.color.color_black_normal))
         // The view starts with its text hidden until a non-blank string arrives.
         setText(null)
     }
@@ -121,10 +121,10 @@ class AnswerLoadingView(context: Context, attrs: AttributeSet?) : LinearLayout(c
         // Null, empty and whitespace-only text all hide the text view and clear it.
         if (!text.isNullOrBlank()) {
             textView.text = text
-            ViewUtils.I(textView)
+            ViewUtils.visible(textView)
         } else {
             textView.text = ""
-            ViewUtils.t(textView)
+            ViewUtils.gone(textView)
         }
     }
 

@@ -11,9 +11,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.ixvatia.common.R
-import viewutils.DpUtils
-import viewutils.ToastUtils2
-import viewutils.ViewUtils
+import ext.DpUtils
+import common.ToastUtils2
+import ext.ViewUtils
 
 class AnswerLoadingViewV2(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     /**
@@ -31,7 +31,7 @@ class AnswerLoadingViewV2(context: Context, attrs: AttributeSet?) : LinearLayout
         gravity = Gravity.CENTER
         textView = TextView(context)
         // The same 16dp value sizes both the icon and the text, in pixels.
-        val iconSize = DpUtils.b(16f)
+        val iconSize = DpUtils.dp2px(16f)
         var  layoutParams =
             LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
                 weight = 1.0f
@@ -43,7 +43,7 @@ class AnswerLoadingViewV2(context: Context, attrs: AttributeSet?) : LinearLayout
         addView(iconView, layoutParams)
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, iconSize.toFloat())
         // This color is immediately overwritten by the hint color on the next line.
-        textView.setTextColor(ToastUtils2.a(context, R.color.color_black_normal))
+        textView.setTextColor(ToastUtils2.getColor(context, R.color.color_black_normal))
         textView.setTextColor(ContextCompat.getColor(context, com.ixvatia.chat.R.color.chat_answer_hint_color))
         setTextOrHide(null)
     }
@@ -54,10 +54,10 @@ class AnswerLoadingViewV2(context: Context, attrs: AttributeSet?) : LinearLayout
     fun setTextOrHide(text: String?) {
         if (!text.isNullOrBlank()) {
             textView.text = text
-            ViewUtils.I(textView)
+            ViewUtils.visible(textView)
         } else {
             textView.text = ""
-            ViewUtils.t(textView)
+            ViewUtils.gone(textView)
         }
     }
 

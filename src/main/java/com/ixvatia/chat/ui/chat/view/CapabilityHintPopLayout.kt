@@ -6,9 +6,9 @@ import android.view.MotionEvent
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.ixvatia.utils.PreferenceStore
+import com.ixvatia.utils.KeyValueStore as PreferenceStore
 import com.ixvatia.wanyu.data.BotCapabilityHint
-import ext.ViewPaddingUtils
+import ext.ViewUtils as ViewPaddingUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

@@ -15,16 +15,16 @@ class ChooseCapabilityAttachPopupAdapter : BaseQuickAdapter<AbilityThemeValueDat
     /**
      * Binds one theme option; null items are left as they were.
      */
-    override fun S(holder: VH, position: Int, item: AbilityThemeValueData?) {
+    override fun onBindViewHolder(holder: VH, position: Int, item: AbilityThemeValueData?) {
         item ?: return
         val binding = holder.binding
-        binding.tvTitle.setText(item.getText())
+        binding.tvTitle.setText(item.text)
         // GONE, unlike the capability list, so the title may take the whole width when the entry
         // is not chosen.
-        binding.ivChoose.visibility = if (item.isSelected()) View.VISIBLE else View.GONE
+        binding.ivChoose.visibility = if (item.isSelected) View.VISIBLE else View.GONE
     }
 
-    override fun U(
+    override fun onCreateViewHolder(
         context: Context,
         parent: ViewGroup,
         viewType: Int,

@@ -17,7 +17,7 @@ import com.ixvatia.common.extfun.loadImage
 import com.ixvatia.common.utils.DrawableHelper
 import com.ixvatia.common.utils.ImageLoader
 import com.ixvatia.model.chat.CapabilityI
-import dimension.DpUtils
+import ext.DpUtils
 
 /**
  * Rows for a popup of capabilities; the row whose id equals selectedId shows a fixed regenerate
@@ -84,15 +84,15 @@ class RegenerateAttachPopupAdapter : BaseQuickAdapter<CapabilityI, RegenerateAtt
             // run.
             if (position == 0) {
                 root.helper.apply {
-                    W0(cornerRadius)
-                    X0(cornerRadius)
+                    setCornerRadiusTopLeft(cornerRadius)
+                    setCornerRadiusTopRight(cornerRadius)
                 }
             }
 
             if (position == items.lastIndex) {
                 root.helper.apply {
-                    V0(cornerRadius)
-                    U0(cornerRadius)
+                    setCornerRadiusBottomLeft(cornerRadius)
+                    setCornerRadiusBottomRight(cornerRadius)
                 }
             }
         }

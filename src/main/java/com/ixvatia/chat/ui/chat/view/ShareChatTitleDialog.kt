@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.gyf.immersionbar.k_2
+import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.core.BasePopupView
 import com.ixvatia.chat.R
 
@@ -21,16 +21,16 @@ class ShareChatTitleDialog(context: Context, val callback: CancelCallback) : Bas
 
     override fun getInnerLayoutId() = R.layout.chat_share_title
 
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
         val cancelView = findViewById<TextView>(R.id.tv_cancel)
 
         val rootView = findViewById<ViewGroup>(R.id.rootView)
-        // Top padding is taken from k_2.M0(context) and reapplied each time E runs.
-        rootView.setPadding(0, k_2.M0(context), 0, 0)
+        // Top padding is taken from ImmersionBar.getStatusBarHeight(context) and reapplied each time E runs.
+        rootView.setPadding(0, ImmersionBar.getStatusBarHeight(context), 0, 0)
         cancelView.setOnClickListener {
             callback.onCancel()
-            o()
+            dismiss()
         }
     }
 

@@ -10,7 +10,7 @@ import com.ixvatia.http.internal.adapter.response.ApiResponse
 import com.ixvatia.model.chat.BotItem
 import com.ixvatia.wanyu.data.BaseResponse
 
-import common.Resource
+import resource.Resource
 
 import kotlinx.coroutines.launch
 

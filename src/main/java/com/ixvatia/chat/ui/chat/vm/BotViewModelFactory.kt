@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.ixvatia.chat.data.repository.BotRepositoryImpl
 
-import common.Injector
+import k10.Injector
 
 import api.ChatApiService
 

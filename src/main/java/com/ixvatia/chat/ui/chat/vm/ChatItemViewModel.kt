@@ -20,7 +20,7 @@ import com.ixvatia.http.internal.adapter.response.ApiResponse
 import com.ixvatia.model.BadgeNode
 import com.ixvatia.wanyu.data.BaseResponse
 import com.ixvatia.wanyu.manager.FeatureManager
-import common.Resource
+import resource.Resource
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import toast.ToastHelper
@@ -111,8 +111,8 @@ class ChatItemViewModel(
                 userId = userId,
                 botId = req.botId,
                 sentenceId = req.sentenceId,
-                feedbackActions = if (clickLike) req.feedbackActions4Like else req.feedbackActions4DisLike,
-                feedbackExtras = req
+                actions = if (clickLike) req.getFeedbackActions4Like() else req.getFeedbackActions4DisLike(),
+                req = req
             )
 
             // 处理反馈结果
@@ -138,7 +138,7 @@ class ChatItemViewModel(
         // code 0 and an empty response, so observers take the same path as a real delete.
         deleteResult.value = Resource.Loading
         deleteResult.value =
-            Resource.Success(BaseResponse(0, extra = ChatDeleteTurnResp())).apply {
+            Resource.Success(BaseResponse(0, data = ChatDeleteTurnResp())).apply {
                 // Extra carries the turn id and list position so the observer can locate the row
                 // to remove.
                 extra = Pair(req.turnId, pos)
@@ -153,15 +153,15 @@ class ChatItemViewModel(
             val apiResponse =
                 botRepository.msgDelete(
                     ChatDeleteTurnReq(
-                        conversation_id = conversationId,
-                        turn_id = turnId,
+                        conversationId = conversationId,
+                        turnId = turnId,
                     )
                 )
             when (apiResponse) {
                 is ApiResponse.HttpSuccessResponse -> {
                     val logInfo = "ChatViewModel msgDelete：suc"
                     if (logInfo.isNotBlank()) {
-                        Timber.a(logInfo)
+                        Timber.d(logInfo)
                     }
                     deleteResult.value =
                         Resource.Success(apiResponse.body).apply {
@@ -174,7 +174,7 @@ class ChatItemViewModel(
                 is ApiResponse.ErrorResponse -> {
                     val logInfo = "ChatViewModel msgDelete：error ${apiResponse.error}"
                     if (logInfo.isNotBlank()) {
-                        Timber.a(logInfo)
+                        Timber.d(logInfo)
                     }
                     deleteResult.value =
                         Resource.Error(apiResponse.error).apply {
@@ -198,7 +198,7 @@ class ChatItemViewModel(
         }
         val request = ShareChatReq(
             sentenceIds = sentenceIds,
-            device = FeatureManager.getDeviceInfo()
+            generateImageMaxNum = FeatureManager.appConfig?.generateImageMaxNum ?: 0
         )
         shareResult.value = Resource.Loading
         viewModelScope.launch {
@@ -216,9 +216,9 @@ class ChatItemViewModel(
 
     fun chargeCoin(chatItem: ChatItem) {
         val request = CoinCostReq(
-            conversation_id = chatItem.conversationId,
-            turn_id = chatItem.turnId,
-            sentence_id = chatItem.sentenceId
+            conversationId = chatItem.conversationId,
+            turnId = chatItem.turnId,
+            answerSentenceId = chatItem.sentenceId
         )
         coinCostResult.value = Resource.Loading
         viewModelScope.launch {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import api.ChatApiService
 import com.ixvatia.chat.data.repository.ChatItemRepositoryImpl
-import common.Injector
+import k10.Injector
 
 class ChatItemViewModelFactory : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {

@@ -11,7 +11,7 @@ import com.ixvatia.model.Page
 import com.ixvatia.sse.data.ChatConversationItem
 import com.ixvatia.wanyu.data.BaseResponse
 import java.util.ArrayDeque
-import common.Resource
+import resource.Resource
 import kotlinx.coroutines.launch
 
 class ChatViewModel(
@@ -28,8 +28,8 @@ class ChatViewModel(
     val history: LiveData<Resource<BaseResponse<List<ChatConversationItem>>>> = historyData
 
     private val turnData =
-        MutableLiveData<Resource<BaseResponse<ChatConversationItem>>>()
-    val turn: LiveData<Resource<BaseResponse<ChatConversationItem>>> = turnData
+        MutableLiveData<Resource<BaseResponse<ChatConversationItem?>>>()
+    val turn: LiveData<Resource<BaseResponse<ChatConversationItem?>>> = turnData
 
     fun loadHistory(
         conversationId: String,
@@ -62,7 +62,7 @@ class ChatViewModel(
             // turn, direction and append mode a result belongs to.
             val tag = TurnQuery(isAppendData, turnId, direction)
             turnData.value = Resource.Loading.also { it.tag = tag }
-            val ret = chatRepository.sessionChatHistoryV2(conversationId, turnId, direction, includeCurTurn = isIncludeCurTurn)
+            val ret = chatRepository.sessionChatHistoryV2(conversationId, turnId, direction, isIncludeCurTurn = isIncludeCurTurn)
 
             if (ret is ApiResponse.SuccessResponse) {
                 turnData.value = Resource.Success(ret.body, tag)

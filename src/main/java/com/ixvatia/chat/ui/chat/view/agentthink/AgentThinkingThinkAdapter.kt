@@ -10,7 +10,7 @@ import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.ixvatia.chat.databinding.ItemAgentThinkingThinkBinding
 import com.ixvatia.sse.data.AgentThinkingStage
 import com.ixvatia.sse.data.SseEventItem.AgentThinking
-import dimension.DpUtils
+import ext.DpUtils
 
 /**
  * compact defaults to true, which is the form AgentThinkingAdapter creates.

@@ -12,7 +12,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.ixvatia.chat.databinding.ItemAgentThinkingToolsBinding
 import com.ixvatia.sse.data.AgentThinkingStage
 import com.ixvatia.sse.data.SseEventItem
-import router.Router2
+import com.ixvatia.router.Router2
 
 /**
  * clickEnabled gates both the tool title visibility and opening links from the chips.
@@ -37,14 +37,14 @@ class AgentThinkingToolUseAdapter(
         binding.tvToolsName.text = thinking.title
         // Search queries take precedence; otherwise the result's web details are shown
         val searchItems = thinking.content?.query?.mapNotNull {
-            if (it.isBlank()) null else AgentToolSearchItem(hostName = it, isSearchQuery = true)
+            if (it.isBlank()) null else AgentToolSearchItem(content = it, isSearch = true)
         } ?: thinking.content?.result?.details?.mapNotNull { detail ->
             val name = detail.hostName
             val url = detail.url
             // A detail is kept if it has either a url or a host name. A chip without a url shows
             // but opens nothing when clicked.
             if (url.isNullOrBlank() && name.isNullOrBlank()) null else
-                AgentToolSearchItem(host = detail.hostLogo, hostName = name, url = url)
+                AgentToolSearchItem(icon = detail.hostLogo, content = name, url = url)
         } ?: emptyList()
         // Returning here leaves any previous chips in the hidden inner adapter. They are replaced
         // the next time items exist.
@@ -60,9 +60,9 @@ class AgentThinkingToolUseAdapter(
             val manager = FlexboxLayoutManager(holder.itemView.context)
             binding.rvTools.layoutManager = manager
             binding.rvTools.adapter = AgentToolSearchAdapter().apply {
-                bind(manager)
+                setFlexLayoutManager(manager)
                 setMaxLines(3)
-                setExpandListener {
+                setOnExpandListener {
                 }
                 setOnDebounceItemClickListener { adapter, _, index ->
                     val clicked = adapter.getItem(index) ?: return@setOnDebounceItemClickListener
@@ -72,13 +72,13 @@ class AgentThinkingToolUseAdapter(
                         return@setOnDebounceItemClickListener
                     }
                     if (!clicked.url.isNullOrBlank() && clickEnabled) {
-                        Router2.routeInternalWebView(context, clicked.url)
+                        Router2.openUrl(context, clicked.url)
                     }
                 }
             }
         }
         val adapter = binding.rvTools.adapter as? AgentToolSearchAdapter
-        adapter?.entity(searchItems)
+        adapter?.setItems(searchItems)
     }
 
     override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): VH {

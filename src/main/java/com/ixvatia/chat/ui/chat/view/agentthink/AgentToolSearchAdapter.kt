@@ -31,7 +31,7 @@ import kotlin.math.min
 class AgentToolSearchAdapter : BaseQuickAdapter<AgentToolSearchItem, AgentToolSearchAdapter.VH>() {
 
     /** 当前原始数据（不含折叠/展开按钮项），变更由 [refreshList] 统一透传到父类 submitList。 */
-    private var items: List<AgentToolSearchItem> = emptyList()
+    private var sourceItems: List<AgentToolSearchItem> = emptyList()
 
     /** 折叠态最多展示的 flex 行数；超过则显示“展开”按钮。 */
     private var maxLines = 3
@@ -95,7 +95,7 @@ class AgentToolSearchAdapter : BaseQuickAdapter<AgentToolSearchItem, AgentToolSe
             binding.ivIcon.setPadding(0, 0, 0, 0)
             binding.ivIcon.loadImage(
                 item.icon,
-                getDrawableCompat(y(), R.drawable.chat_icon_agent_thinking_tool_default),
+                context.getDrawableCompat(R.drawable.chat_icon_agent_thinking_tool_default),
                 18.dp,
             )
         }
@@ -121,7 +121,7 @@ class AgentToolSearchAdapter : BaseQuickAdapter<AgentToolSearchItem, AgentToolSe
      * - 内部如仍未计算到行数，则延迟 100ms 再执行
      */
     fun postAction(action: () -> Unit) {
-        I().post {
+        recyclerView.post {
             runWhenHasLines(action)
         }
     }
@@ -150,10 +150,11 @@ class AgentToolSearchAdapter : BaseQuickAdapter<AgentToolSearchItem, AgentToolSe
      * - 过滤掉占位按钮，只保留真实数据项参与列表展示与 diff；
      * - 仅保存原始数据，具体展示列表由 [refreshList] 统一计算。
      */
+    @JvmName("setSearchItems")
     fun setItems(newItems: List<AgentToolSearchItem>) {
         // Button items are dropped so they are never counted or duplicated when refreshList
         // appends its own button.
-        items = newItems.filter { !it.isExpandButton && !it.isCollapseButton }
+        sourceItems = newItems.filter { !it.isExpandButton && !it.isCollapseButton }
         refreshList()
     }
 
@@ -185,20 +186,20 @@ class AgentToolSearchAdapter : BaseQuickAdapter<AgentToolSearchItem, AgentToolSe
      */
     private fun refreshList() {
         if (expanded) {
-            val mergedList = items.toMutableList()
+            val mergedList = sourceItems.toMutableList()
             mergedList.add(AgentToolSearchItem.createCollapseItem())
             submitList(mergedList)
         } else {
-            submitList(items)
+            submitList(sourceItems)
             postAction {
                 // Runs after layout; flexLineCount here reflects the full list just submitted, so
                 // trimming only happens when it really spans more than maxLines lines.
                 if (flexLineCount > maxLines) {
                     val visibleCount = this.visibleCount
-                    val displayItems = items.take(visibleCount).toMutableList()
+                    val displayItems = sourceItems.take(visibleCount).toMutableList()
                     // Example: 10 items where the first 3 lines hold 7 gives visibleCount 7 and an
                     // expand button showing 3.
-                    val remainingCount = items.size - visibleCount
+                    val remainingCount = sourceItems.size - visibleCount
                     displayItems.add(AgentToolSearchItem.createExpandItem(remainingCount))
                     submitList(displayItems)
                 }
@@ -222,11 +223,11 @@ class AgentToolSearchAdapter : BaseQuickAdapter<AgentToolSearchItem, AgentToolSe
      */
     private val visibleCount: Int get() {
         // Without an injected layout manager every item counts as visible.
-        val flexLines = flexLayoutManager?.flexLines ?: return items.size
-        if (flexLines.size <= maxLines) return items.size
+        val flexLines = flexLayoutManager?.flexLines ?: return sourceItems.size
+        if (flexLines.size <= maxLines) return sourceItems.size
 
         val visibleCount = (0 until min(maxLines, flexLines.size)).sumOf {
-            flexLines[it].c()
+            flexLines[it].itemCount
         }
         // Clamps a negative sum from the line counts to 0 so take() never gets a negative count.
         return maxOf(0, visibleCount)

@@ -15,7 +15,7 @@ import com.ixvatia.common.R
 import com.ixvatia.common.extfun.loadImage
 import com.ixvatia.sse.data.RefInfo
 import com.ixvatia.sse.data.WebSearchItem
-import viewext.setVisible
+import extension.setVisible
 
 class WebSearchAdapter(
     private val itemSummaryHighlight: Boolean = false,

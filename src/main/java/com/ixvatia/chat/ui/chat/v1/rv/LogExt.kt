@@ -1,0 +1,6 @@
+package com.ixvatia.chat.ui.chat.v1.rv
+
+import timber.log.Timber
+
+/** Logs the text at debug level. */
+internal fun String.logD() = Timber.d(this)
