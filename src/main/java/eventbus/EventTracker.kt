@@ -18,4 +18,6 @@ object EventTracker {
     fun <T> get(key: String, type: Class<T>?): Channel<T> = channels.getOrPut(key) { Channel<T>() } as Channel<T>
 
     fun get(key: String): Channel<Any> = get(key, Any::class.java)
+
+    fun channel(key: String): Channel<Any> = get(key)
 }

@@ -82,6 +82,7 @@ fun View.show() = visible()
 fun View.hide() = gone()
 
 fun View.showOrHide(show: Boolean) = if (show) visible() else gone()
+fun View.showIf(show: Boolean) = showOrHide(show)
 
 fun View.visibleOrGone(visible: Boolean) = showOrHide(visible)
 
@@ -102,12 +103,15 @@ fun View.removeFromParent() {
 }
 
 /** Grows the touch area of the view by [extra] px on every side, through the parent's TouchDelegate. */
-fun View.expandTouchArea(extra: Int = 10.dp) {
+fun View.expandTouchArea(extra: Int = 10.dp) = expandTouchArea(extra, extra)
+
+/** Grows the touch area by [horizontal] on the left and right and [vertical] above and below. */
+fun View.expandTouchArea(horizontal: Int, vertical: Int) {
     val parentView = parent as? View ?: return
     parentView.post {
         val rect = Rect()
         getHitRect(rect)
-        rect.inset(-extra, -extra)
+        rect.inset(-horizontal, -vertical)
         parentView.touchDelegate = android.view.TouchDelegate(rect, this)
     }
 }
@@ -161,6 +165,7 @@ object ViewUtils {
 
     @JvmStatic
     fun showIf(view: View?, show: Boolean) = view?.showOrHide(show)
+    fun visibleIf(view: View?, show: Boolean) = view?.showOrHide(show)
 
     @JvmStatic
     fun setVisible(view: View?, visible: Boolean) = view?.showOrHide(visible)
@@ -170,6 +175,7 @@ object ViewUtils {
 
     @JvmStatic
     fun expandTouchArea(view: View?, extra: Int = 10.dp) = view?.expandTouchArea(extra)
+    fun expandTouchArea(view: View?, horizontal: Int, vertical: Int) = view?.expandTouchArea(horizontal, vertical)
 
     @JvmStatic
     fun setCornerRadius(view: View?, radius: Float) {

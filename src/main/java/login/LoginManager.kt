@@ -37,4 +37,16 @@ object LoginManager {
     fun isTourist(): Boolean = isLogin() && UserManager.getUserInfo()?.isTourist == true
 
     fun isNormalLogin(): Boolean = isLogin() && !isTourist()
+
+    /** Stores the account a login returned (the app is signed in from now on). */
+    fun onLoginSuccess(info: com.ixvatia.wanyu.data.login.LoginInfoResp?, source: com.ixvatia.wanyu.data.login.LoginSource) {
+        info ?: return
+        UserManager.saveLoginInfo(info)
+        com.ixvatia.login.manager.LoginStateManager.markLoggedIn()
+    }
+
+    /** Forgets the stored account. */
+    fun logout() {
+        UserManager.saveLoginInfo(null)
+    }
 }

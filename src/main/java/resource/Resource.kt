@@ -19,12 +19,30 @@ sealed class Resource<out T> {
 
     object Loading : Resource<Nothing>()
 
+    /** Shows what went wrong: the server's message of a failed answer, or the network-error tip. */
+    fun showToast() {
+        when (this) {
+            is Success -> showFailTip()
+            is Error -> toast(message.ifBlank { null })
+            else -> {}
+        }
+    }
+
+    fun showErrorMessage() = showToast()
+
     class Success<out T>(val response: T, refreshMode: Any? = null) : Resource<T>() {
         init {
             extra = refreshMode
         }
 
         fun response(): T = response
+        fun result(): T = response
+        val value: T get() = response
+
+        @get:JvmName("isSuccessfulValue")
+        val isSuccessful: Boolean get() = isSuccess
+        val code: Int get() = (response as? BaseResponse<*>)?.code ?: 0
+        val message: String get() = (response as? BaseResponse<*>)?.msg().orEmpty()
 
         /** True when the envelope reports success (code 0 with data); other bodies count as ok. */
         @get:JvmName("getIsSuccess")
@@ -55,6 +73,7 @@ sealed class Resource<out T> {
             get() = (error as? Throwable)?.message ?: error?.toString().orEmpty()
 
         fun message(): String = message
+        val throwable: Throwable? get() = error as? Throwable
 
         /** Shows the generic network-error tip. */
         fun showErrorTip() = toast(null)

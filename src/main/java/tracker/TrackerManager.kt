@@ -23,6 +23,21 @@ object TrackerManager {
 
         fun trackStep(step: String, stepName: String): Trace = track(step, stepName)
 
+        fun stage(step: String, stepName: String): Trace = track(step, stepName)
+
+        fun succeed() = finish()
+
+        fun logEvent(step: String, stepName: String): Trace = track(step, stepName)
+
+        fun addEvent(step: String, stepName: String, params: Map<String, Any?>? = null): Trace = track(step, stepName, params)
+
+        fun end() = finish()
+
+        fun fail(code: Int, msg: String?) {
+            track("fail", "code $code: ${msg.orEmpty()}")
+            finish()
+        }
+
         fun finish() {
             traces.remove(name, this)
         }
@@ -36,4 +51,12 @@ object TrackerManager {
 
     @JvmStatic
     fun findTrace(name: String): Trace? = traces[name]
+
+    fun createSession(name: String): Trace? = startTrace(name)
+
+    fun getSession(name: String): Trace? = findTrace(name)
+
+    fun startSpan(name: String): Trace? = createSession(name)
+
+    fun currentSpan(name: String): Trace? = findTrace(name)
 }

@@ -1,6 +1,7 @@
 // Stand-in for the app's account backend: sms codes, phone login, profile edits, bind/unbind, cancel and feedback, in memory.
 package com.ixvatia.backend
 
+import com.google.gson.JsonObject
 import java.security.SecureRandom
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -8,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Account endpoints on [standIn]. An sms code is issued per phone (random, six digits) and is
  * checked by login, bind, verify and change; a wrong or missing code is refused with
- * [CODE_WRONG_SMS]. Third-party sign-in (WeChat, Google, one-key, network identity) cannot sign in
+ * [CODE_WRONG_SMS]. One-key login takes the carrier stand-in's token; third-party sign-in (WeChat, Google, network identity) cannot sign in
  * here and is refused with [CODE_UNAVAILABLE].
  */
 class AccountRoutes(private val standIn: BackendStandIn) {
@@ -70,7 +71,15 @@ class AccountRoutes(private val standIn: BackendStandIn) {
                 standIn.ok(loginInfo(token, user))
             }
         }
-        for (path in listOf("user/login/wechat", "user/login/google", "user/login/phoneAuth", "user/login/cyberIdentity",
+        standIn.route("user/login/phoneAuth") { call ->
+            // A carrier token (see the one-key login stand-in) names the SIM's number.
+            val phone = call.param("token")?.removePrefix("carrier:")?.takeIf { it.isNotEmpty() && it.all { c -> c.isDigit() } }
+                ?: return@route standIn.fail(CODE_UNAVAILABLE, "invalid carrier token")
+            val existing = userByPhone(phone)
+            if (existing != null) standIn.ok(loginInfo(tokenOf(existing.key), existing.value))
+            else standIn.createUser(phone).let { (token, user) -> standIn.ok(loginInfo(token, user)) }
+        }
+        for (path in listOf("user/login/wechat", "user/login/google", "user/login/cyberIdentity",
             "user/bind/wechat", "user/bind/google", "user/bind/cyberIdentity")) {
             standIn.route(path) { standIn.fail(CODE_UNAVAILABLE, "sign-in service not available") }
         }
@@ -120,6 +129,8 @@ class AccountRoutes(private val standIn: BackendStandIn) {
                 user["nickname"] = nickname
             }
             call.param("sex")?.toIntOrNull()?.let { user["sex"] = it }
+            (call.json as? JsonObject)?.get("preferredTopics")?.takeIf { it.isJsonArray }
+                ?.let { topics -> user["preferredTopics"] = topics.asJsonArray.map { it.asInt } }
             standIn.ok(user)
         }
         standIn.route("user/*/avatar") { call ->

@@ -53,17 +53,34 @@ public final class RichAuth {
         preLoggedIn = false;
     }
 
-    /** Pre-login needs the carrier's gateway over mobile data, which cannot be reached here: it fails. */
+    private String simNumber;
+
+    /** Pre-login reads the SIM's own number through the carrier; without a known carrier or number it fails. */
     public void preLogin(android.app.Activity activity, com.rich.oauth.callback.PreLoginCallback callback) {
         preLoggedIn = false;
-        callback.onPreLoginFailure("{\"resultCode\":\"200023\",\"desc\":\"carrier gateway unreachable\"}");
+        android.telephony.TelephonyManager tm =
+                (android.telephony.TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        String number = null;
+        try {
+            number = tm == null ? null : tm.getLine1Number();
+        } catch (SecurityException ignored) {
+        }
+        if ("0".equals(getOperatorType(activity)) || number == null || number.isEmpty()) {
+            callback.onPreLoginFailure("{\"resultCode\":\"200023\",\"desc\":\"carrier gateway unreachable\"}");
+            return;
+        }
+        simNumber = number.replaceAll("[^0-9]", "");
+        preLoggedIn = true;
+        callback.onPreLoginSuccess();
     }
 
-    /** Without a pre-login no login page can be shown: the token request fails. */
+    /** After a pre-login the token names the SIM's number; the app backend checks it. */
     public void login(android.app.Activity activity, UIConfigBuild config, com.rich.oauth.callback.TokenCallback callback) {
         if (!preLoggedIn) {
             callback.onTokenFailureResult("{\"resultCode\":\"200020\",\"desc\":\"pre-login required\"}");
+            return;
         }
+        callback.onTokenSuccessResult("carrier:" + simNumber, getOperatorType(activity));
     }
 
     /** Closes the login page if one is open (none is, here). */

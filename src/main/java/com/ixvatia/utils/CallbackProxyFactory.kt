@@ -28,4 +28,6 @@ object CallbackProxyFactory {
 
     @JvmStatic
     fun getProxy(): InvocationHandler = handler
+
+    fun noOpHandler(): InvocationHandler = handler
 }

@@ -1,6 +1,7 @@
 package com.ixvatia.wanyu.manager
 
 import com.ixvatia.base.utils.UuidUtils
+import kotlinx.coroutines.launch
 import com.ixvatia.sse.writer.ChatWriter
 import com.ixvatia.wanyu.data.AppConfigResp
 import com.ixvatia.wanyu.data.Feedback
@@ -14,6 +15,28 @@ object FeatureManager {
     /** The last app config delivered by the config sync. */
     @Volatile
     var appConfig: AppConfigResp? = null
+
+    val instance: FeatureManager get() = this
+
+    fun getTopics(): List<com.ixvatia.wanyu.data.PreferredTopic> = appConfig?.preferredTopics ?: emptyList()
+
+    fun getUserAgreementUrl(): String = value("userAgreementUrl", "")
+
+    fun getPrivacyPolicyUrl(): String = value("privacyPolicyUrl", "")
+
+    fun userAgreementUrl(): String = getUserAgreementUrl()
+
+    fun privacyPolicyUrl(): String = getPrivacyPolicyUrl()
+
+    /** Fetches the app config from the backend; it replaces [appConfig] when it arrives. */
+    fun updateAppConfig() {
+        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
+            val response = runCatching { di.Injector.get(api.ApiService::class.java).appConfig(emptyList()) }.getOrNull()
+            if (response is com.ixvatia.http.internal.adapter.response.ApiResponse.HttpSuccessResponse && response.body.isSuc()) {
+                appConfig = response.body.data
+            }
+        }
+    }
 
     fun getDislikeFeedbacks(): List<Feedback>? = appConfig?.feedbacks
 

@@ -11,6 +11,8 @@ object AnalyticsDispatcher {
     var currentPage: Page = Page.unknown
         private set
 
+    fun dispatch(info: AnalyticsPageInfo) = trackPageView(info.page)
+
     fun trackPageView(page: Page) {
         currentPage = page
         Timber.tag("Analytics").d("page_view %s", page.name)

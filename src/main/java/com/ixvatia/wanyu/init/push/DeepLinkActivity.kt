@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.net.toUri
 import com.google.gson.Gson
-import com.gyf.immersionbar.k_2
+import com.gyf.immersionbar.ImmersionBar
 import com.ixvatia.base.mvvm.BaseActivity
 import com.ixvatia.push.data.PushNotifyData
 import com.ixvatia.wanyu.ui.WYMainActivity
@@ -56,9 +56,9 @@ class DeepLinkActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        k_2.w3(this, false).apply {
-            m3()
-            d1()
+        ImmersionBar.with(this).apply {
+            transparentStatusBar()
+            init()
         }
         super.onCreate(savedInstanceState)
         // Orientation is left unchanged on API 26 (O) only; any exception from the call is caught
@@ -90,7 +90,7 @@ class DeepLinkActivity : BaseActivity() {
         val msg = "customContent: $customContent"
         // Always true, because the message carries a fixed prefix.
         if (msg.isNotBlank()) {
-            Timber.a(msg)
+            Timber.d(msg)
         }
         var data: PushNotifyData? = null
         // Unparseable content leaves data null and falls back to the intent URI.
@@ -108,7 +108,7 @@ class DeepLinkActivity : BaseActivity() {
     private fun routeToUri(uri: Uri) {
         // If WYMainActivity is alive, navigate now; otherwise store the URI and launch
         // SplashActivity.
-        if (com.blankj.utilcode.util.a_2.V(WYMainActivity::class.java)) {
+        if (com.blankj.utilcode.util.ActivityUtils.isActivityExistsInStack(WYMainActivity::class.java)) {
             DeepLinkRouter.navigate(this, uri)
         } else {
             DeepLinkRouter.setPendingUri(uri)

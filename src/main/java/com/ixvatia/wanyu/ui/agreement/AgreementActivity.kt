@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.didi.drouter.annotation.Router
 import com.ixvatia.base.mvvm.CommBindActivity
 import com.ixvatia.common.R
-import com.ixvatia.login.manager.LoginManager
+import login.LoginManager
 import com.ixvatia.login.ui.vm.LoginViewModel
 import com.ixvatia.login.ui.vm.LoginViewModelFactory
 import com.ixvatia.model.Page
@@ -34,18 +34,18 @@ import com.ixvatia.wanyu.ui.main.MainActivity
 import com.ixvatia.wanyu.ui.welcome.WelcomeActivity
 import eventbus.EventTracker
 import java.lang.reflect.Proxy
-import logger.AppLogger
+import logging.AppLogger
 import navigation.AppNavigator
 import org.json.JSONObject
-import pagetrack.PageTracker
+import tracking.PageTracker
 import policy.LoginPolicy
 import resource.Resource
 import timber.log.Timber
 import traceevents.TraceEvents.Login.LoginEvent
 import tracker.TrackerManager
-import viewext.gone
-import viewext.show
-import viewext.showIf
+import ext.gone
+import ext.show
+import ext.showIf
 
 /**
  * 登录页Page
@@ -89,10 +89,10 @@ open class AgreementActivity : CommBindActivity<ActivityAgreementBinding>() {
                 if (hasLabels.isNullOrEmpty()) {
                     WelcomeActivity.start(context)
                 } else {
-                    MainActivity.start(context, fromTouristLogin)
+                    MainActivity.launch(context)
                 }
             } else {
-                MainActivity.start(context, fromTouristLogin)
+                MainActivity.launch(context)
             }
             context.finish()
         }
@@ -189,7 +189,7 @@ open class AgreementActivity : CommBindActivity<ActivityAgreementBinding>() {
                     AppNavigator.navigate(this, false, true, loginScene)
                     OneKeyLoginManager.closeAuthPage()
                     finish()
-                    ActivityUtils.i()
+                    ActivityUtils.finishAllActivitiesExceptNewest()
                 } else {
                     goHomeOrFinish()
 
@@ -219,9 +219,9 @@ open class AgreementActivity : CommBindActivity<ActivityAgreementBinding>() {
             // its own. Other instances of AgreementActivity are kept because the comparison is by
             // class. The loop is skipped on the tourist path, which opens this page on top of an
             // existing screen.
-            for (activity in ActivityUtils.D().reversed()) {
+            for (activity in ActivityUtils.getActivityList().reversed()) {
                 if (activity.javaClass != this.javaClass) {
-                    ActivityUtils.e(activity, false)
+                    ActivityUtils.finishActivity(activity, false)
                 }
             }
         }
@@ -285,7 +285,7 @@ open class AgreementActivity : CommBindActivity<ActivityAgreementBinding>() {
 
                     is Resource.Loading -> {
                         if (!innerBackstage) {
-                            showLoadingViewDialog()
+                            showLoadingView()
                         }
                     }
 
@@ -296,7 +296,7 @@ open class AgreementActivity : CommBindActivity<ActivityAgreementBinding>() {
                         if (!innerBackstage) {
                             hideLoadingView()
                             val success = resourceState.isSuccessful
-                            Timber.a("游客登录成功")
+                            Timber.d("游客登录成功")
 
                             if (success) {
                                 if (innerAutoFinish) {
@@ -373,7 +373,7 @@ open class AgreementActivity : CommBindActivity<ActivityAgreementBinding>() {
             closeClickListener = closeAction
 
             // 倒计时自动返回首页
-            Timber.a("sourceOfLoginType：${sourceOfLoginType}")
+            Timber.d("sourceOfLoginType：${sourceOfLoginType}")
             // The automatic return countdown runs only when the privacy agreement has not been
             // accepted and the page was opened with the TouristDaily source code. When it expires
             // it records a cancel and goes to the home page.
@@ -391,9 +391,9 @@ open class AgreementActivity : CommBindActivity<ActivityAgreementBinding>() {
         }
     }
 
-    override fun isLightStatusBar() = false
+    fun isLightStatusBar() = false
 
-    override fun shouldPadStatusBar() = false
+    fun shouldPadStatusBar() = false
 
 
     /** 关闭回调 */
@@ -546,6 +546,6 @@ open class AgreementActivity : CommBindActivity<ActivityAgreementBinding>() {
         // 销毁登录视图内部资源
         binding.loginView.onActivityDestroy()
 
-        Timber.a("AgreementActivity onDestroy")
+        Timber.d("AgreementActivity onDestroy")
     }
 }

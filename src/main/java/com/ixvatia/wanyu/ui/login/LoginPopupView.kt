@@ -8,8 +8,9 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
-import com.blankj.utilcode.util.b2_2
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.StringUtils
 import com.lxj.xpopup.core.BasePopupView
 import com.ixvatia.login.ui.vm.LoginViewModel
 import com.ixvatia.login.ui.vm.LoginViewModelFactory
@@ -23,11 +24,11 @@ import com.ixvatia.wanyu.init.AuthType
 import com.ixvatia.wanyu.init.LoginManager
 import com.ixvatia.wanyu.init.PhoneNumAuthCallback
 import com.ixvatia.wanyu.manager.FeatureManager
-import com.ixvatia.wanyu.ui.WYMainActivity
+import com.ixvatia.wanyu.ui.main.MainActivity
 import com.ixvatia.wanyu.ui.login.threeparty.ThirdPartyLoginChecker
 import com.ixvatia.wanyu.ui.login.threeparty.ThirdPartyLoginHelper
 import com.ixvatia.wanyu.web.WebActivity
-import eventbus.EventBus
+import eventbus.EventTracker
 import java.lang.reflect.Proxy
 import java.util.Locale
 import logging.AppLogger
@@ -35,13 +36,13 @@ import loginscene.LoginScene
 import loginscene.LoginState
 import navigation.AppNavigator
 import org.json.JSONObject
-import pagetracking.PageTracker
+import tracking.PageTracker
 import toast.ToastHelper
-import traceevent.TraceEvents
-import tracing.Tracer
-import viewext.SpanClickListener
-import viewext.SpanText
-import viewext.ViewUtils
+import ext.ViewUtils
+import traceevents.TraceEvents
+import tracker.TrackerManager
+import uikit.LinkClickListener
+import uikit.LinkTextUtils
 
 /**
  * 自定义对话框
@@ -75,8 +76,8 @@ class LoginPopupView(
     private val loginSourceCallback = object : (LoginSource) -> Unit {
         override fun invoke(it: LoginSource) {
             // 结束登录流程跟踪并埋点
-            Tracer.currentSpan("com.ixvatia.wenxiaobai.login")?.let { span ->
-                val completeEvent = TraceEvents.Login.Event.LOGIN_COMPLETE
+            TrackerManager.currentSpan("com.ixvatia.wenxiaobai.login")?.let { span ->
+                val completeEvent = TraceEvents.Login.LoginEvent.LOGIN_COMPLETE
                 span.logEvent(completeEvent.code(), completeEvent.label())?.end()
             }
 
@@ -87,20 +88,20 @@ class LoginPopupView(
                 AppNavigator.relaunch(contextActivity, false, true, loginScene?.name)
                 LoginManager.release()
                 contextActivity.finish()
-                com.blankj.utilcode.util.a_2.i()
+                ActivityUtils.finishAllActivitiesExceptNewest()
             } else {
                 closeAndOpenMain()
                 // A null scene is posted as an empty string, so observers always get a non-null
                 // name.
-                EventBus.get("full_login_process").post(loginScene?.name ?: "")
+                EventTracker.get("full_login_process").post(loginScene?.name ?: "")
             }
         }
     }
 
     private val authCallback = LoginAuthCallbackProxy(this)
 
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
 
         // 初始化ViewModel
         loginViewModel = ViewModelProvider(context, LoginViewModelFactory())
@@ -132,12 +133,12 @@ class LoginPopupView(
         }
 
         agreementText?.let { tv ->
-            SpanText.setClickableSpans(
+            LinkTextUtils.setClickableText(
                 tv,
                 R.string.login_agreement_title,
-                y_2.a(com.ixvatia.common.R.color.color_black_normal),
-                object : SpanClickListener {
-                    override fun onSpanClick(text: String, position: Int) {
+                ColorUtils.getColor(com.ixvatia.common.R.color.color_black_normal),
+                object : LinkClickListener {
+                    override fun onLinkClick(text: String, position: Int) {
                         openAgreementLink(position)
                     }
                 }
@@ -147,7 +148,7 @@ class LoginPopupView(
         setupLoginButtons()
 
         // 监听游客模式登录成功并关闭弹窗
-        EventBus.get("login_scu_event", Pair::class.java).observe(this) {
+        EventTracker.get("login_scu_event", Pair::class.java).observe(this) {
             // Only pairs of two Ints are handled; any other payload on this channel is ignored.
             if (it.first is Int && it.second is Int) {
                 val before = it.first    // 登录前的状态
@@ -158,9 +159,9 @@ class LoginPopupView(
                     AppLogger.log("LoginHelper 游客模式登录成功", "LoginActivity")
                     // Dismiss only while the popup is still showing, so an event that arrives
                     // after closing does not dismiss it twice.
-                    if (C()) {
+                    if (isShow) {
                         AppLogger.log("LoginHelper 游客模式登录成功 关闭对话框", "LoginActivity")
-                        o()
+                        dismiss()
                     }
                 }
             }
@@ -179,12 +180,12 @@ class LoginPopupView(
         phoneCodeButton?.setOnClickListener(PhoneLoginClickListener(phoneCodeButton ?: return, this))
     }
 
-    override fun F() {
-        super.F()
+    override fun onDestroy() {
+        super.onDestroy()
         // The cancel event ends the login span. A successful login ends the same span through
         // loginSourceCallback.
-        Tracer.currentSpan("com.ixvatia.wenxiaobai.login")?.let { span ->
-            val cancelEvent = TraceEvents.Login.Event.LOGIN_CANCEL
+        TrackerManager.currentSpan("com.ixvatia.wenxiaobai.login")?.let { span ->
+            val cancelEvent = TraceEvents.Login.LoginEvent.LOGIN_CANCEL
             span.logEvent(cancelEvent.code(), cancelEvent.label())?.end()
         }
     }
@@ -193,8 +194,8 @@ class LoginPopupView(
         PageTracker.enterPage(Page.main)
         // This span is the one that the cancel and complete paths look up by the same name and
         // end.
-        Tracer.startSpan("com.ixvatia.wenxiaobai.login")?.let { span ->
-            val initEvent = TraceEvents.Login.Event.INIT_PAGE
+        TrackerManager.startSpan("com.ixvatia.wenxiaobai.login")?.let { span ->
+            val initEvent = TraceEvents.Login.LoginEvent.INIT_PAGE
             span.addEvent(initEvent.code(), initEvent.label(), mapOf("page" to "loginSheet"))
         }
 
@@ -202,10 +203,10 @@ class LoginPopupView(
     }
 
     private fun closeAndOpenMain() {
-        o()
+        dismiss()
         // The main screen is opened only when autoGoHome is set; otherwise the popup just closes.
         if (autoGoHome) {
-            WYMainActivity.launcher.start(context, true)
+            MainActivity.launch(context, true)
         }
     }
 
@@ -236,7 +237,7 @@ class LoginPopupView(
         // A missing checkbox counts as not accepted, so every login button is blocked.
         val isChecked = agreementCheckBox?.isChecked == true
         if (!isChecked) {
-            val hint = b2_2.d(R.string.agree_agreement_bottom_hint)
+            val hint = StringUtils.getString(R.string.agree_agreement_bottom_hint)
             // The hint is shown only when it is non-blank and is not the literal text "null" in
             // any case.
             if (!hint.isNullOrBlank() && hint.toString().lowercase(Locale.ROOT) != "null") {
@@ -266,8 +267,8 @@ class LoginPopupView(
         else R.layout.view_login_popup_new
     }
 
-    override fun o() {
-        super.o()
+    override fun dismiss() {
+        super.dismiss()
         // The phone auth manager is released whenever the popup closes, including after a
         // successful login through closeAndOpenMain().
         LoginManager.release()
@@ -342,8 +343,8 @@ class LoginPopupView(
                 // One-tap phone auth is used when available; otherwise it falls back to the SMS
                 // code login.
                 if (LoginManager.isPhoneAuthAvailable()) {
-                    Tracer.currentSpan("com.ixvatia.wenxiaobai.login")?.let { span ->
-                        val selectEvent = TraceEvents.Login.Event.SELECT_LOGIN_METHOD
+                    TrackerManager.currentSpan("com.ixvatia.wenxiaobai.login")?.let { span ->
+                        val selectEvent = TraceEvents.Login.LoginEvent.SELECT_LOGIN_METHOD
                         span.addEvent(
                             selectEvent.code(),
                             selectEvent.label(),

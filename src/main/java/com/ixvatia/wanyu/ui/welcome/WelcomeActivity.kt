@@ -19,7 +19,7 @@ import com.ixvatia.wanyu.manager.UserManager
 import com.ixvatia.wanyu.ui.main.MainActivity
 import com.ixvatia.wanyu.ui.setting.SettingViewModel
 import com.ixvatia.wanyu.ui.setting.SettingViewModelFactory
-import k10.Resource
+import resource.Resource
 
 /**
  * Lets the user pick at least one preferred topic, saves it to the profile, then opens
@@ -42,8 +42,8 @@ class WelcomeActivity: CommBindActivity<ActivityWelcomeBinding>() {
     override fun initData() {
         val adapter = ConversationAdapter(FeatureManager.getTopics())
         // Two columns of topic cells.
-        binding.conversationsList.layoutManager = GridLayoutManager(this, 2)
-        binding.conversationsList.adapter = adapter
+        binding.conversations.layoutManager = GridLayoutManager(this, 2)
+        binding.conversations.adapter = adapter
         adapter.addOnItemChildClickListener(R.id.topic_name) { itemAdapter, view, position ->
             val item = itemAdapter.getItem(position) ?: return@addOnItemChildClickListener
             // The selected state lives only on the clicked view, while selectedTopics is kept in
@@ -56,7 +56,7 @@ class WelcomeActivity: CommBindActivity<ActivityWelcomeBinding>() {
             }
             // Continuing needs at least one topic; deselecting the last one disables the button
             // again.
-            binding.gotoChatButton.isEnabled = selectedTopics.isNotEmpty()
+            binding.gotoChat.isEnabled = selectedTopics.isNotEmpty()
         }
         initViewModel()
     }
@@ -83,7 +83,7 @@ class WelcomeActivity: CommBindActivity<ActivityWelcomeBinding>() {
                             // The topics come from the server reply, not from selectedTopics, so
                             // the locally stored list matches what was accepted.
                             UserManager.saveTopics(user.preferredTopics)
-                            MainActivity.start(this@WelcomeActivity)
+                            MainActivity.launch(this@WelcomeActivity)
                             // Closing this screen after opening MainActivity keeps it out of the
                             // back stack.
                             finish()
@@ -98,7 +98,7 @@ class WelcomeActivity: CommBindActivity<ActivityWelcomeBinding>() {
                 }
             }
         }
-        binding.gotoChatButton.setOnClickListener {
+        binding.gotoChat.setOnClickListener {
             // Only each topic's type is sent, in the order the topics were tapped; the two nulls
             // leave the other request fields unset.
             settingViewModel.modifyUser(ModifyUserRequest(null, null, selectedTopics.map { it.type }))

@@ -11,8 +11,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.v1_2
-import com.gyf.immersionbar.k_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.gyf.immersionbar.ImmersionBar
 import com.ixvatia.base.R
 import com.ixvatia.wanyu.App
 import com.ixvatia.wanyu.data.login.LoginSource
@@ -28,10 +28,10 @@ import com.ixvatia.wanyu.web.WebActivity
 import logging.AppLogger
 import timber.log.Timber
 import toast.ToastHelper
-import uikit.DpUtils
+import ext.DpUtils
 import uikit.LinkClickListener
 import uikit.LinkTextUtils
-import uikit.ViewUtils
+import ext.ViewUtils
 
 /**
  * 全屏登录视图封装
@@ -90,14 +90,14 @@ class FullScreenLoginView @JvmOverloads constructor(
             if (layoutParams is ViewGroup.MarginLayoutParams) {
                 // The value from k_2.M0 is added to the existing layout margin rather than
                 // replacing it.
-                layoutParams.topMargin += k_2.M0(viewBinding.ivLoginClose.context)
+                layoutParams.topMargin += ImmersionBar.getStatusBarHeight(viewBinding.ivLoginClose.context)
             }
         }
         // 设置图标顶部间距
         viewBinding.launchIcon.apply {
             val marginParams = layoutParams as ViewGroup.MarginLayoutParams
-            // The icon top margin is a fixed fraction of the value from v1_2.g().
-            marginParams.topMargin = (v1_2.g() * 0.2085308f).toInt()
+            // The icon top margin is a fixed fraction of the value from ScreenUtils.getScreenHeight().
+            marginParams.topMargin = (ScreenUtils.getScreenHeight() * 0.2085308f).toInt()
             layoutParams = marginParams
         }
         // 设置协议文本及链接点击
@@ -205,14 +205,14 @@ class FullScreenLoginView @JvmOverloads constructor(
         try {
             // 非游客登录时直接返回
             if (!TouristLoginManager.instance.isTouristLogin()) {
-                "$tag no tourist".let { if (it.isNotBlank()) Timber.a(it) }
+                "$tag no tourist".let { if (it.isNotBlank()) Timber.d(it) }
                 return
             }
             // 非默认启动且倒计时未启动时直接返回
             if (!defaultStartCountdown && !LoginStateManager.instance.isCountdownStarted()) {
                 return
             }
-            "$tag tourist login".let { if (it.isNotBlank()) Timber.a(it) }
+            "$tag tourist login".let { if (it.isNotBlank()) Timber.d(it) }
             // 注册回调并在需要时启动倒计时
             this.finishCallback = onFinish
             val stateMgr = LoginStateManager.instance
@@ -286,7 +286,7 @@ class FullScreenLoginView @JvmOverloads constructor(
         // listeners.
         LoginStateManager.instance.removeCountdownListener(this)
         if ("AgreementActivity onDestroy".isNotBlank()) {
-            Timber.a("AgreementActivity onDestroy")
+            Timber.d("AgreementActivity onDestroy")
         }
     }
 
