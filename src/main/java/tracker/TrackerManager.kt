@@ -35,6 +35,14 @@ object TrackerManager {
 
         fun end() = finish()
 
+        fun stage(step: String, stepName: String): Trace = track(step, stepName)
+
+        fun succeed() = finish()
+
+        fun logEvent(step: String, stepName: String): Trace = track(step, stepName)
+
+        fun addEvent(step: String, stepName: String, params: Map<String, Any?>? = null): Trace = track(step, stepName, params)
+
         fun finish() {
             traces.remove(name, this)
         }
@@ -51,4 +59,12 @@ object TrackerManager {
 
     @JvmStatic
     fun getTrace(name: String): Trace? = findTrace(name)
+
+    fun createSession(name: String): Trace? = startTrace(name)
+
+    fun getSession(name: String): Trace? = findTrace(name)
+
+    fun startSpan(name: String): Trace? = createSession(name)
+
+    fun currentSpan(name: String): Trace? = findTrace(name)
 }

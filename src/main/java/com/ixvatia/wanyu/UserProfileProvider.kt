@@ -15,4 +15,6 @@ object UserProfileProvider {
         val user = getUser(context)
         return Profile(user.username.ifEmpty { user.phone }, user.areaCode)
     }
+
+    fun of(context: Context?): User = getUser(context)
 }
