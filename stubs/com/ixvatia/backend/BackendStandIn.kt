@@ -94,6 +94,9 @@ class BackendStandIn {
     /** Chat endpoints (ChatEndpoints.kt): conversations, turns and the SSE answer stream. */
     val chat: ChatEndpoints = ChatEndpoints(this).also { it.install() }
 
+    /** Session endpoints (SessionRoutes.kt): the recent conversation list, one session, rename, share. */
+    val sessions: SessionRoutes = SessionRoutes(this, chat).also { it.install() }
+
     /** Bot directory endpoints (BotEndpoints.kt): tags, bots by tag, my bots. */
     val bots: BotEndpoints = BotEndpoints(this).also { it.install() }
     /** App-shell endpoints (ShellEndpoints.kt): splash config, speech token, coins, VIP summary. */

@@ -17,6 +17,29 @@ class ChatAnalytics2(
         val instance: ChatAnalytics2 by lazy { ChatAnalytics2() }
     }
 
+    /** Analytics of a page opened from [referPage] (e.g. the whiteboard opened from a chat). */
+    constructor(botId: String, botName: String, botType: String?, referPage: Page, page: Page) :
+        this(botId, botName, botType, page) {
+        this.referPage = referPage
+    }
+
+    private var referPage: Page? = null
+    private var conversationId: String? = null
+
+    fun setConversationId(id: String?) {
+        conversationId = id
+    }
+
+    private fun whiteboardEvent(eventId: String, targetId: String?, vararg more: Pair<String, Any?>) =
+        track(eventId, mapOf("target_id" to targetId, "conversation_id" to conversationId, "refer_page" to referPage?.name) + more)
+
+    fun trackWhiteboardShow(targetId: String?) = whiteboardEvent("chat_whiteboard_show", targetId)
+    fun trackTabClick(targetId: String?) = whiteboardEvent("chat_whiteboard_tab_click", targetId)
+    fun trackShareClick(targetId: String?) = whiteboardEvent("chat_whiteboard_share_click", targetId)
+    fun trackShare(targetId: String?, policy: String) = whiteboardEvent("chat_whiteboard_share", targetId, "policy" to policy)
+    fun trackShareSuccess(targetId: String?, policy: String) =
+        whiteboardEvent("chat_whiteboard_share_success", targetId, "policy" to policy)
+
     fun currentPage(): Page = page
 
     fun track(eventId: String, properties: Map<String, Any?> = emptyMap()) {

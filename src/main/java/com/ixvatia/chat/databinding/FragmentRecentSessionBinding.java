@@ -70,7 +70,7 @@ public final class FragmentRecentSessionBinding implements ViewBinding {
   public static FragmentRecentSessionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.chatSearch;
+      id = R.id.chatSearch;
       View chatSearch = ViewBindings.findChildViewById(rootView, id);
       if (chatSearch == null) {
         break missingId;
@@ -79,19 +79,19 @@ public final class FragmentRecentSessionBinding implements ViewBinding {
       // before the later ids are checked.
       ItemChatSearchBinding binding_chatSearch = ItemChatSearchBinding.bind(chatSearch);
 
-      id = R.IdResources.flContainer;
+      id = R.id.flContainer;
       FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
       }
 
-      id = R.IdResources.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.IdResources.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;

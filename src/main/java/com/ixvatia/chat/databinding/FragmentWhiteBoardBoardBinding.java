@@ -59,13 +59,13 @@ public final class FragmentWhiteBoardBoardBinding implements ViewBinding {
   public static FragmentWhiteBoardBoardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.statusText;
+      id = R.id.statusText;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = R.IdResources.webview;
+      id = R.id.webview;
       YWebView webview = ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;

@@ -54,7 +54,7 @@ public final class FragmentWhiteBoardCodeBinding implements ViewBinding {
   public static FragmentWhiteBoardCodeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.code;
+      id = R.id.code;
       TextView code = ViewBindings.findChildViewById(rootView, id);
       if (code == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ruffian.library.widget.RLinearLayout;
 import com.ixvatia.chat.R;
-import com.ixvatia.chat.R.IdResources;
 
 /**
  * Binds R.layout.item_chat_search, whose only bound child is the RLinearLayout llSearch.
@@ -57,7 +56,7 @@ public final class ItemChatSearchBinding implements ViewBinding {
         // Leaves the block with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = IdResources.llSearch;
+            id = com.ixvatia.chat.R.id.llSearch;
             // llSearch must be a descendant of the root, since the lookup searches children only.
             RLinearLayout llSearch = ViewBindings.findChildViewById(rootView, id);
             if (llSearch == null) {

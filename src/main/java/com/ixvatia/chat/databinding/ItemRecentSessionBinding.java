@@ -88,31 +88,31 @@ public final class ItemRecentSessionBinding implements ViewBinding {
 
       // Lookups run in field order; if several views are absent, only the first one, ivBotAvatar
       // before tvUnReadContent, is named in the error.
-      id = R.IdResources.ivBotAvatar;
+      id = R.id.ivBotAvatar;
       RImageView ivBotAvatar = (RImageView)ViewBindings.findChildViewById(rootView, id);
       if (ivBotAvatar == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvBotSummary;
+      id = R.id.tvBotSummary;
       AppCompatTextView tvBotSummary = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
       if (tvBotSummary == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTime;
+      id = R.id.tvTime;
       TextView tvTime = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvUnReadContent;
+      id = R.id.tvUnReadContent;
       RTextView tvUnReadContent = (RTextView)ViewBindings.findChildViewById(rootView, id);
       if (tvUnReadContent == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class ItemRecentSessionBotBinding implements ViewBinding {
     missingId: {
       // clRoot is checked first, so if it is absent the error names clRoot even when its own
       // children are also gone.
-      id = R.IdResources.clRoot;
+      id = R.id.clRoot;
       ConstraintLayout clRoot = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
       if (clRoot == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivAvatar;
+      id = R.id.ivAvatar;
       RImageView ivAvatar = (RImageView)ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvName;
+      id = R.id.tvName;
       AppCompatTextView tvName = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

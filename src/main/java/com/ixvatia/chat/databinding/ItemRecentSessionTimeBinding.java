@@ -63,13 +63,13 @@ public final class ItemRecentSessionTimeBinding implements ViewBinding {
     int id;
     missingId: {
       // Removing the space view from the layout makes bind throw, even though it is only a Space.
-      id = R.IdResources.space;
+      id = R.id.space;
       Space space = (Space)ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -74,28 +74,28 @@ public final class ViewRecentSessionPopupBinding implements ViewBinding {
         // Each lookup is nested inside the previous success, so lookup stops at the first missing
         // view. For example, if llOptionsMenu is absent, i is its ID and the later four are never
         // searched.
-        int i = R.IdResources.ivBot;
+        int i = R.id.ivBot;
         RImageView ivBot = (RImageView) ViewBindings.findChildViewById(rootView, i);
         if (ivBot != null) {
-            i = R.IdResources.ivTop;
+            i = R.id.ivTop;
             RImageView ivTop = (RImageView) ViewBindings.findChildViewById(rootView, i);
             if (ivTop != null) {
-                i = R.IdResources.llBotShare;
+                i = R.id.llBotShare;
                 RLinearLayout llBotShare = (RLinearLayout) ViewBindings.findChildViewById(rootView, i);
                 if (llBotShare != null) {
-                    i = R.IdResources.llOptionsMenu;
+                    i = R.id.llOptionsMenu;
                     RLinearLayout llOptionsMenu = (RLinearLayout) ViewBindings.findChildViewById(rootView, i);
                     if (llOptionsMenu != null) {
-                        i = R.IdResources.llRecentSessionDelete;
+                        i = R.id.llRecentSessionDelete;
                         RLinearLayout llRecentSessionDelete = (RLinearLayout) ViewBindings.findChildViewById(rootView, i);
                         if (llRecentSessionDelete != null) {
-                            i = R.IdResources.llRecentSessionEdit;
+                            i = R.id.llRecentSessionEdit;
                             RLinearLayout llRecentSessionEdit = (RLinearLayout) ViewBindings.findChildViewById(rootView, i);
                             if (llRecentSessionEdit != null) {
-                                i = R.IdResources.llRecentSessionFontSize;
+                                i = R.id.llRecentSessionFontSize;
                                 RLinearLayout llRecentSessionFontSize = (RLinearLayout) ViewBindings.findChildViewById(rootView, i);
                                 if (llRecentSessionFontSize != null) {
-                                    i = R.IdResources.llRecentSessionShare;
+                                    i = R.id.llRecentSessionShare;
                                     RLinearLayout llRecentSessionShare = (RLinearLayout) ViewBindings.findChildViewById(rootView, i);
                                     if (llRecentSessionShare != null) {
                                         // The cast runs only after all children are found. A root

@@ -103,5 +103,8 @@ object FeatureManager {
     }.getOrNull()
 
     /** Base URL of the APM log console linked from feedback. */
+    /** Most images a shared conversation's picture may hold (server config, default 10). */
+    fun getAccount(): Int = value("shareGenerateImageMaxNum", 10)
+
     fun getBaseUrl(): String = value("apmBaseUrl", "")
 }

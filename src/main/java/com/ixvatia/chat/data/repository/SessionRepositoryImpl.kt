@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import api.ChatApiService2
-import xw.LoadingHelper
+import loading.LoadingHelper
 import xx.AppLogger
 
 /**
@@ -178,7 +178,7 @@ object SessionRepositoryImpl : SessionRepository {
                 // bots.
                 if (type == SessionChangeType.Time) {
                     for (item in sessionEntities) {
-                        sessionData.updateTime(item.conversationId, item.updatedAt)
+                        sessionData.updateTime(item.sessionId, item.time)
                     }
                 }
                 else {
@@ -251,7 +251,7 @@ object SessionRepositoryImpl : SessionRepository {
             // Dismissed before the result is handled, so the loading view is gone before the
             // change notice and the callback fire.
             if (showLoading) {
-                LoadingHelper.dismiss()
+                LoadingHelper.hide()
             }
             // The delete counts as done only on an HTTP success whose body code is a success; only
             // then is the local row removed and observers told.
@@ -282,7 +282,7 @@ object SessionRepositoryImpl : SessionRepository {
             if (response is ApiResponse.HttpSuccessResponse && response.body.isCodeSuc()) {
                 //修改数据
                 val netData = data.copy()
-                netData.sessionTitle = sessionName
+                netData.setSessionTitle(sessionName)
                 updateSession(netData, SessionChangeType.Edit)
 
                 result?.invoke(true)
@@ -292,7 +292,7 @@ object SessionRepositoryImpl : SessionRepository {
             // Unlike deleteSession, the dismiss comes after the callback, so the callback runs
             // while loading may still be shown.
             if (showLoading) {
-                LoadingHelper.dismiss()
+                LoadingHelper.hide()
             }
         }
     }
@@ -328,7 +328,7 @@ object SessionRepositoryImpl : SessionRepository {
                 showToast(StringUtils.getString(R.string.network_err_msg))
             }
             if (showLoading) {
-                LoadingHelper.dismiss()
+                LoadingHelper.hide()
             }
         }
     }
@@ -363,7 +363,7 @@ object SessionRepositoryImpl : SessionRepository {
                 showToast(StringUtils.getString(R.string.network_err_msg))
             }
             if (showLoading) {
-                LoadingHelper.dismiss()
+                LoadingHelper.hide()
             }
         }
     }

@@ -32,7 +32,7 @@ class RecentSessionViewModel : ViewModel() {
      * sessionChangeLiveData.
      */
     private val repository = SessionRepositoryImpl
-    private val sessionListState = MutableLiveData<RecentSessionState>()
+    val sessionListState = MutableLiveData<RecentSessionState>()
     val sessionListStateView = sessionListState
 
     private val shareResultState = MutableLiveData<Resource<BaseResponse<ShareConversationResult>>>()
@@ -80,6 +80,9 @@ class RecentSessionViewModel : ViewModel() {
     }
 
 
+    /** Shows the stored sessions first, before the network page arrives. */
+    fun init() = loadLocalSessions()
+
     /**.
      * 加载本地会话
      */
@@ -93,10 +96,10 @@ class RecentSessionViewModel : ViewModel() {
             if (!newState.isNullOrEmpty()) {
                 AppLogger.info("loadRecentSessions 本地 size: ${newState.size}", tag = "RecentSessionViewModel")
                 sessionListState.postValue(
-                    RecentSessionState.LoadedState(newState).apply {
+                    RecentSessionState.Success(newState).apply {
                         // Local data is always delivered as a full refresh, since it replaces the
                         // whole list.
-                        refreshMode = RefreshMode.Refresh
+                        loadMode = LoadMode.Refresh
                     }
                 )
 
@@ -107,7 +110,7 @@ class RecentSessionViewModel : ViewModel() {
     /**.
      * 获取会话信息并更新
      */
-    fun refreshSessionInfo(conversationId: String) {
+    fun refreshSession(conversationId: String) {
         repository.getSessionInfoAndUpdate(conversationId)
     }
 
@@ -117,7 +120,7 @@ class RecentSessionViewModel : ViewModel() {
     fun shareBot(
         data: BotItem,
         channelName: String,
-        result: ((Boolean, SessionShareData) -> Unit)? = null
+        result: ((Boolean, SessionShareData?) -> Unit)? = null
     ) {
         repository.getShareBotInfo(data, channelName, true, result)
     }
@@ -125,10 +128,10 @@ class RecentSessionViewModel : ViewModel() {
     /**.
      * 分享会话
      */
-    fun shareSession(
+    fun loadShareData(
         data: RecentSessionData,
         channelName: String,
-        result: ((Boolean, SessionShareData) -> Unit)? = null
+        result: ((Boolean, SessionShareData?) -> Unit)? = null
     ) {
         repository.getShareSessionInfo(
             data, channelName, true, FeatureManager.getAccount(),
@@ -139,18 +142,21 @@ class RecentSessionViewModel : ViewModel() {
     /**.
      * 加载网络会话
      */
-    fun loadSessions(
-        lastTime: Long? = null,
-        refreshMode: RefreshMode,
+    fun loadData(
+        lastSession: RecentSessionData? = null,
+        mode: LoadMode,
         needLocalData: Boolean = false,
-        manuallyLoad: Boolean = true
+        manually: Boolean = true
     ) {
+        val lastTime = lastSession?.time
+        val refreshMode = mode
+        val manuallyLoad = manually
         viewModelScope.launch {
             // 设置加载状态
             sessionListState.postValue(
-                RecentSessionState.LoadingState.apply {
-                    this.refreshMode = refreshMode
-                    this.loadingHint = manuallyLoad
+                RecentSessionState.Loading.apply {
+                    this.loadMode = refreshMode
+                    this.manually = manuallyLoad
                 }
             )
 
@@ -180,18 +186,18 @@ class RecentSessionViewModel : ViewModel() {
             val newState = BotItemMapper.toRecentSessions(sessionData).also {
                 if (it == null) {
                     sessionListState.postValue(
-                        RecentSessionState.ErrorState(response.let { resp ->
-                            if (resp is ApiResponse.ErrorResponse) resp.error else null
+                        RecentSessionState.Error(response.let { resp ->
+                            if (resp is ApiResponse.ErrorResponse) resp.error?.message else null
                         }).apply {
-                            this.refreshMode = refreshMode
-                            this.loadingHint = manuallyLoad
+                            this.loadMode = refreshMode
+                            this.manually = manuallyLoad
                         }
                     )
                 } else {
                     sessionListState.postValue(
-                        RecentSessionState.LoadedState(it).apply {
-                            this.refreshMode = refreshMode
-                            this.loadingHint = manuallyLoad
+                        RecentSessionState.Success(it).apply {
+                            this.loadMode = refreshMode
+                            this.manually = manuallyLoad
                         }
                     )
                 }
@@ -199,7 +205,7 @@ class RecentSessionViewModel : ViewModel() {
             if (needCache) {
                 // Only a full refresh clears stored sessions first; paging with lastTime appends,
                 // so deleting here would drop the pages already cached.
-                val deleteAllSession = refreshMode === RefreshMode.Refresh
+                val deleteAllSession = refreshMode === LoadMode.Refresh
                 persistSessionsAndBots(
                     newState,
                     botInfo,
@@ -212,7 +218,7 @@ class RecentSessionViewModel : ViewModel() {
     /**
      * 更新会话时间
      */
-    fun updateSessionTime(session: RecentSessionData) {
+    fun updateSession(session: RecentSessionData) {
         repository.updateSession(session, SessionChangeType.Time)
     }
 
@@ -238,7 +244,7 @@ class RecentSessionViewModel : ViewModel() {
                 // store.
                 list?.takeIf { it.isNotEmpty() }?.let { sessionList ->
                     repository.upsertSessions(
-                        recentSessions = sessionList.filter { !it.sessionId.isNullOrEmpty() }
+                        list = sessionList.filter { !it.sessionId.isNullOrEmpty() }
                             .map { it.asDbModel() }
 
                     )
@@ -248,7 +254,7 @@ class RecentSessionViewModel : ViewModel() {
                 // update bot info.
                 botMap?.takeIf { it.isNotEmpty() }?.let { bots ->
                     repository.upsertBots(
-                        mappers = ArrayList(bots.values.map { it.asDbModel() })
+                        list = ArrayList(bots.values.map { it.asDbModel() })
                     )
                 }
             } catch (e: Exception) {

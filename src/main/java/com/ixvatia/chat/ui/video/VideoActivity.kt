@@ -9,11 +9,12 @@ import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.b2_2
-import com.blankj.utilcode.util.v1_2
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.StringUtils
 import com.ixvatia.base.R
 import com.ixvatia.base.mvvm.CommBindTitleActivity
+import com.ixvatia.titlebar.TitleBar.TitleBarBuilder
 import com.ixvatia.chat.databinding.ActivityVideoBinding
 import com.ixvatia.chat.widget.ExoPlayerView
 import com.ixvatia.sse.data.ChatYsMdVideo
@@ -23,11 +24,11 @@ import java.io.File
 import java.io.FileOutputStream
 import java.net.URL
 import java.util.Locale
-import kotlinx.coroutines.h1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
-import toast.Toaster
+import toast.ToastHelper as Toaster
 import viewext.prepareView
 
 class VideoActivity : CommBindTitleActivity<ActivityVideoBinding>() {
@@ -47,15 +48,17 @@ class VideoActivity : CommBindTitleActivity<ActivityVideoBinding>() {
         }
     }
 
-    override fun buildTitleBar(): TitleBar.Builder {
-        return TitleBar.Builder()
-            .title("").backgroundColor(y_2.a(getTitleBarBackgroundColor()))
-            .leftView(TitleBarTemplateImage(this, com.ixvatia.common.R.drawable.title_bar_close_white) {
+    override fun createTitleBarBuilder(): TitleBarBuilder {
+        return TitleBarBuilder()
+            .setTitleName("").setBackgroundColor2(ColorUtils.getColor(getTitleBarBackgroundColor()))
+            .setLeftCustomView(TitleBarTemplateImage(this, com.ixvatia.common.R.drawable.title_bar_close_white) {
                 finish()
             })
     }
 
-    override fun getTitleBarBackgroundColor(): Int {
+    override fun onTitleBarInitialized() {}
+
+    fun getTitleBarBackgroundColor(): Int {
         return com.ixvatia.common.R.color.black
     }
 
@@ -63,16 +66,16 @@ class VideoActivity : CommBindTitleActivity<ActivityVideoBinding>() {
         val videoInfo = intent.getParcelableExtra<ChatYsMdVideo>(EXTRA_VIDEO_INFO) ?: return
 
         // Save button
-        getBinding().saveLayout.setOnClickListener(SaveClickListener(getBinding().saveLayout, this, videoInfo))
+        binding.saveLayout.setOnClickListener(SaveClickListener(binding.saveLayout, this, videoInfo))
 
         // Wave button (mute/unmute)
-        getBinding().btnWave.prepareView()
-        getBinding().btnWave.setOnClickListener(WaveClickListener(getBinding().btnWave, this))
+        binding.btnWave.prepareView()
+        binding.btnWave.setOnClickListener(WaveClickListener(binding.btnWave, this))
         // The player always starts muted, and the wave icon is set to match the muted state.
         applyMute(true)
 
         // Player setup
-        val d = getBinding().playerView
+        val d = binding.playerView
         adjustPlayerSize(videoInfo)
         d.bindLifecycle(this)
         // An absent URL is passed as an empty string rather than skipping setup.
@@ -80,7 +83,7 @@ class VideoActivity : CommBindTitleActivity<ActivityVideoBinding>() {
         d.setPlaybackListener(PlayerEventListener())
 
         // Tapping the player toggles playback
-        getBinding().playerView.setOnClickListener(PlayClickListener(getBinding().playerView, this))
+        binding.playerView.setOnClickListener(PlayClickListener(binding.playerView, this))
     }
 
     private class SaveClickListener(
@@ -120,7 +123,7 @@ class VideoActivity : CommBindTitleActivity<ActivityVideoBinding>() {
             val tag = target.getTag(R.id.id_tag_click)
             if (tag == null || SystemClock.elapsedRealtime() - tag.toString().toLong() > 600L) {
                 target.setTag(R.id.id_tag_click, SystemClock.elapsedRealtime())
-                activity.applyMute(!activity.getBinding().playerView.isMuted())
+                activity.applyMute(!activity.binding.playerView.isMuted())
             }
         }
     }
@@ -136,7 +139,7 @@ class VideoActivity : CommBindTitleActivity<ActivityVideoBinding>() {
                 target.setTag(R.id.id_tag_click, SystemClock.elapsedRealtime())
                 // The requested state is the opposite of what the player reports now. The play
                 // overlay is hidden while playing and shown while paused.
-                activity.updatePlayState(!activity.getBinding().playerView.isPlaying())
+                activity.updatePlayState(!activity.binding.playerView.isPlaying())
             }
         }
     }
@@ -150,32 +153,32 @@ class VideoActivity : CommBindTitleActivity<ActivityVideoBinding>() {
     }
 
     private fun adjustPlayerSize(videoInfo: ChatYsMdVideo) {
-        val width = v1_2.i()
+        val width = ScreenUtils.getScreenWidth()
         // Height follows the screen width divided by aspectRatio, and a missing ratio is treated
         // as square. For example, a width of 1080 with a ratio of 1.5 gives a height of 720. A
         // ratio of 0 gives an infinite quotient, which toInt() turns into Int.MAX_VALUE.
         val height = (width / (videoInfo.aspectRatio ?: 1f)).toInt()
-        val params = getBinding().playerView.layoutParams
+        val params = binding.playerView.layoutParams
         params.width = width
         params.height = height
-        getBinding().playerView.layoutParams = params
+        binding.playerView.layoutParams = params
     }
 
     private fun applyMute(mute: Boolean) {
-        getBinding().playerView.setMuted(mute)
+        binding.playerView.setMuted(mute)
         if (mute) {
-            getBinding().btnWave.setBackgroundResource(com.ixvatia.chat.R.drawable.chat_icon_ys_video_waveoff)
+            binding.btnWave.setBackgroundResource(com.ixvatia.chat.R.drawable.chat_icon_ys_video_waveoff)
         } else {
-            getBinding().btnWave.setBackgroundResource(com.ixvatia.chat.R.drawable.chat_icon_ys_video_wave_on)
+            binding.btnWave.setBackgroundResource(com.ixvatia.chat.R.drawable.chat_icon_ys_video_wave_on)
         }
     }
 
     private fun updatePlayState(isPlaying: Boolean) {
-        getBinding().btnPlay.visibility = if (isPlaying) View.GONE else View.VISIBLE
+        binding.btnPlay.visibility = if (isPlaying) View.GONE else View.VISIBLE
         if (isPlaying) {
-            getBinding().playerView.play()
+            binding.playerView.play()
         } else {
-            getBinding().playerView.pause(true)
+            binding.playerView.pause(true)
         }
     }
 
@@ -187,17 +190,17 @@ class VideoActivity : CommBindTitleActivity<ActivityVideoBinding>() {
                 saving = true
                 // The download and file writes run on the dispatcher from h1_2.c(), off the main
                 // thread. Only the toasts below run back on the main thread.
-                val result = withContext(h1_2.c()) {
+                val result = withContext(Dispatchers.IO) {
                     saveVideo(videoUrl)
                 }
                 if (result) {
-                    val message = b2_2.d(com.ixvatia.common.R.string.common_save_successful)
+                    val message = StringUtils.getString(com.ixvatia.common.R.string.common_save_successful)
                     // A message that is blank or reads "null" in any case is not shown.
                     if (!message.isNullOrBlank() && message.lowercase(Locale.ROOT) != "null") {
                         Toaster.show(message)
                     }
                 } else {
-                    val message = b2_2.d(com.ixvatia.common.R.string.common_save_failed)
+                    val message = StringUtils.getString(com.ixvatia.common.R.string.common_save_failed)
                     if (!message.isNullOrBlank() && message.lowercase(Locale.ROOT) != "null") {
                         Toaster.show(message)
                     }
@@ -205,7 +208,7 @@ class VideoActivity : CommBindTitleActivity<ActivityVideoBinding>() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 Timber.d("视频保存失败：${e.message}")
-                val message = b2_2.d(com.ixvatia.common.R.string.common_save_failed)
+                val message = StringUtils.getString(com.ixvatia.common.R.string.common_save_failed)
                 if (!message.isNullOrBlank() && message.lowercase(Locale.ROOT) != "null") {
                     Toaster.show(message)
                 }

@@ -41,7 +41,7 @@ class BoardFragment : CommBindFragment<FragmentWhiteBoardBoardBinding>() {
     fun getWebUrl(): String {
         val activity = hostActivity as? WhiteboardActivity
         // Empty when the host is not a WhiteboardActivity or has no board data.
-        return activity?.getChatWbData()?.url ?: ""
+        return activity?.chatWbData?.url ?: ""
     }
 
     class BoardWebViewClient : WebViewClient() {

@@ -61,7 +61,7 @@ class CodeFragment : CommBindFragment<FragmentWhiteBoardCodeBinding>() {
 
     private fun getWbData(): ChatWbData? {
         val activity = hostActivity as? WhiteboardActivity
-        return activity?.getChatWbData()
+        return activity?.chatWbData
     }
 
     override fun loadData() {

@@ -25,8 +25,8 @@ import com.ixvatia.model.chat.BotItem
 import com.ixvatia.titlebar.template.TitleBarTemplateImage
 import com.ixvatia.wanyu.analytics.data.ShareActionName
 import eventbus.EventTracker
-import markdown.ElementKey
-import markdown.MarkdownNode
+import org.commonmark.node.FencedCodeBlock as ElementKey
+import org.commonmark.node.Node as MarkdownNode
 import toast.showToast
 
 class WhiteboardActivity : CommBindActivity<ActivityWhiteBoardBinding>() {
@@ -205,7 +205,7 @@ class WhiteboardActivity : CommBindActivity<ActivityWhiteBoardBinding>() {
 
     private fun onChatWbDataChanged(liveData: ChatWbLiveData) {
         liveData.html?.let { html ->
-            val mdNode = markwon.markwon.parse(html).firstChild()
+            val mdNode = markwon.markwon.parse(html).firstChild
             mdNode?.let {
                 // Prefer the html block at the recorded node index, else take the first html block
                 var destNode: ElementKey? =
@@ -215,7 +215,7 @@ class WhiteboardActivity : CommBindActivity<ActivityWhiteBoardBinding>() {
                         // e.g. index 2 lands on the third top-level node, or null if the list is
                         // shorter.
                         for (i in 0 until (chatWbData?.contentMdNodeIndex!!).toInt()) {
-                            targetNode = targetNode?.next()
+                            targetNode = targetNode?.next
                         }
                         targetNode as? ElementKey
                     } else {
@@ -223,7 +223,7 @@ class WhiteboardActivity : CommBindActivity<ActivityWhiteBoardBinding>() {
                     }
                 // A node at the recorded index that is not an html block is discarded, so the
                 // fallback scan below runs instead.
-                if (destNode?.tag() != "html") {
+                if (destNode?.info != "html") {
                     destNode = null
                 }
 
@@ -233,11 +233,11 @@ class WhiteboardActivity : CommBindActivity<ActivityWhiteBoardBinding>() {
                     var tempNode: MarkdownNode? = it
                     while (tempNode != null) {
                         val keyTemp = tempNode as? ElementKey
-                        if (keyTemp?.tag() == "html") {
+                        if (keyTemp?.info == "html") {
                             destNode = keyTemp
                             break
                         }
-                        tempNode = tempNode.next()
+                        tempNode = tempNode.next
                     }
                 }
                 // Must run before url is overwritten below, because updateShareIcon compares the
@@ -245,8 +245,8 @@ class WhiteboardActivity : CommBindActivity<ActivityWhiteBoardBinding>() {
                 updateShareIcon(liveData.url)
 
                 chatWbData?.url = liveData.url
-                chatWbData?.html = destNode?.text()
-                chatWbData?.title = TitleFormatter.format(destNode?.text())
+                chatWbData?.html = destNode?.literal
+                chatWbData?.title = TitleFormatter.format(destNode?.literal)
                 // Once chatEnd is true, an empty url makes the share and tab clicks report failure
                 // instead of still generating.
                 chatFinished = liveData.chatEnd
@@ -291,7 +291,7 @@ class WhiteboardActivity : CommBindActivity<ActivityWhiteBoardBinding>() {
     }
 
     private fun updateTabStyle(curView: RTextView, otherView: RTextView) {
-        curView.helper.i0(ColorUtils.getColor(R.color.chat_white_board_title_select_bg))
-        otherView.helper.i0(ColorUtils.getColor(CommonR.color.transparent))
+        curView.helper.setBackgroundColorNormal(ColorUtils.getColor(R.color.chat_white_board_title_select_bg))
+        otherView.helper.setBackgroundColorNormal(ColorUtils.getColor(CommonR.color.transparent))
     }
 }

@@ -4,10 +4,10 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import converter.Converters
-import dao.BotDao
-import dao.SessionDao
-import entity.BotEntity
-import entity.SessionEntity
+import e10.BotDao
+import e10.SessionDao
+import f10.BotEntity
+import f10.SessionEntity
 
 /**
  * Changing either entity's schema requires raising version; with exportSchema false, no schema

@@ -29,13 +29,13 @@ fun SessionEntityWithBot.asExternalModel(): RecentSessionData {
     // The bot is only present when the session row has a joined bot entity.
     return RecentSessionData(
         sessionId = this.session.sessionId,
-        sessionTitle = this.session.sessionTitle,
+        name = this.session.sessionTitle,
         time = this.session.time,
         userId = this.session.userId,
         botId = this.session.botId,
         createTime = this.session.createTime,
         state = this.session.state,
-        bot = this.bot?.asExternalModel()
+        botInfo = this.bot?.asExternalModel()
     )
 }
 
