@@ -63,7 +63,7 @@ class ChangePhoneActivityTest {
         val repository = LoginRepository(LoginRemoteDataSource(ServiceFactory.create(ApiService::class.java)))
         val login = runBlocking {
             repository.code("13900000041")
-            (repository.login("13900000041", backend.account.issuedCode("13900000041")!!) as ApiResponse.HttpSuccessResponse<BaseResponse<LoginInfoResp>, *>).body
+            (repository.login("13900000041", backend.account.issuedCode("13900000041")!!) as ApiResponse.HttpSuccessResponse<BaseResponse<LoginInfoResp>>).body
         }
         UserManager.saveLoginInfo(login.data)
 

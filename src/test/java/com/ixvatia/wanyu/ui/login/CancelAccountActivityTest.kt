@@ -57,7 +57,7 @@ class CancelAccountActivityTest {
         val repository = LoginRepository(LoginRemoteDataSource(ServiceFactory.create(ApiService::class.java)))
         val login = runBlocking {
             repository.code(phone)
-            (repository.login(phone, backend.account.issuedCode(phone)!!) as ApiResponse.HttpSuccessResponse<BaseResponse<LoginInfoResp>, *>).body
+            (repository.login(phone, backend.account.issuedCode(phone)!!) as ApiResponse.HttpSuccessResponse<BaseResponse<LoginInfoResp>>).body
         }
         UserManager.saveLoginInfo(login.data)
         val userId = UserManager.getUserId()
