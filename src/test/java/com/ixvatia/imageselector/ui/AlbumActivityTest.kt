@@ -1,6 +1,12 @@
 package com.ixvatia.imageselector.ui
 
 import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -18,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.fakes.RoboCursor
 
 @RunWith(RobolectricTestRunner::class)
 class AlbumActivityTest {
@@ -27,15 +32,16 @@ class AlbumActivityTest {
     fun listsTheDevicesImagesAndVideosAndReturnsThePick() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
-        val media = RoboCursor().apply {
-            setColumnNames(listOf("_id", "mime_type", "_size", "duration", "_data", "bucket_id", "bucket_display_name"))
-            setResults(arrayOf(
-                arrayOf(11L, "image/jpeg", 1000L, 0L, "/sdcard/DCIM/a.jpg", "cam", "Camera"),
-                arrayOf(12L, "video/mp4", 5000L, 3000L, "/sdcard/Movies/b.mp4", "mov", "Movies"),
-                arrayOf(13L, "text/plain", 10L, 0L, "/sdcard/x.txt", "doc", "Docs")
-            ))
+        Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
+        listOf(
+            arrayOf<Any>("image/jpeg", 1000L, 0L, "/sdcard/DCIM/a.jpg", "cam", "Camera"),
+            arrayOf<Any>("video/mp4", 5000L, 3000L, "/sdcard/Movies/b.mp4", "mov", "Movies"),
+            arrayOf<Any>("text/plain", 10L, 0L, "/sdcard/x.txt", "doc", "Docs")
+        ).forEach { row ->
+            app.contentResolver.insert(MediaStore.Files.getContentUri("external"), ContentValues().apply {
+                COLUMNS.drop(1).forEachIndexed { i, name -> if (row[i] is Long) put(name, row[i] as Long) else put(name, row[i] as String) }
+            })
         }
-        shadowOf(app.contentResolver).setCursor(MediaStore.Files.getContentUri("external"), media)
         var picked: List<AlbumFile>? = null
 
         ImageSelector.open(app, 1, "pick one") { picked = it }
@@ -60,5 +66,25 @@ class AlbumActivityTest {
 
         assertEquals(listOf("/sdcard/Movies/b.mp4"), picked!!.map { it.path })
         assertTrue(activity.isFinishing)
+    }
+
+    /** The device's media store as the test fills it. */
+    class MediaProvider : ContentProvider() {
+        private val rows = mutableListOf<Array<Any?>>()
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?): Cursor =
+            MatrixCursor(COLUMNS.toTypedArray()).apply { rows.forEach { addRow(it) } }
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            val id = rows.size + 11L
+            rows.add((listOf<Any?>(id) + COLUMNS.drop(1).map { values?.get(it) }).toTypedArray())
+            return ContentUris.withAppendedId(uri, id)
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    companion object {
+        val COLUMNS = listOf("_id", "mime_type", "_size", "duration", "_data", "bucket_id", "bucket_display_name")
     }
 }
