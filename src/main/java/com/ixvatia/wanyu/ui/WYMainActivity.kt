@@ -93,6 +93,14 @@ class WYMainActivity : MainActivity(), FeedHomeHost, ChatHostCallback {
         const val PUSH_CARD_ID_KEY = "pushCardId"
         const val PUSH_CARD_FROM_KEY = "pushCardFrom"
 
+        /** Opens the main screen; with isClearTop the screens above it are closed. */
+        fun start(context: Context, isClearTop: Boolean = false) {
+            context.startActivity(Intent(context, WYMainActivity::class.java).apply {
+                if (isClearTop) addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            })
+        }
+
         /**
          * Lives in the companion, so it is shared across instances for the whole process and set
          * false after the first auto-open of the chat page.
@@ -162,7 +170,7 @@ class WYMainActivity : MainActivity(), FeedHomeHost, ChatHostCallback {
     private val navBadgeViews = mutableMapOf<Int, View>()
 
     private fun updateNavTips() {
-        val navView = viewBinding.bottomNavView
+        val navView = binding.bottomNavigation
         val recyclerView = navView.getChildAt(0) as? ViewGroup ?: return
 
         val navigationItems: List<HomeBottomNavigationItem> =
@@ -200,7 +208,7 @@ class WYMainActivity : MainActivity(), FeedHomeHost, ChatHostCallback {
                 // Position in pages() keys is used as the child index in the nav menu view, so
                 // this relies on the registered page order matching the menu item order. A missing
                 // id gives -1, and an index past the rendered children is skipped.
-                val itemIndex = (bottomNavController()?.pages()
+                val itemIndex = (bottomNavController?.pages()
                     ?.keys
                     ?.indexOf(item.id) ?: -1)
                     .takeIf { idx ->
@@ -236,20 +244,20 @@ class WYMainActivity : MainActivity(), FeedHomeHost, ChatHostCallback {
 
     // == 消息 item 相关 ==
     private fun observeBadges() {
-        BadgeManager.registerListenerWithLifecycle(
+        BadgeManager.addLifecycleObserver(
             this,
             listener = object : BadgeListener {
                 override fun onBadgeChanged(
                     event: BadgeEvent
                 ) {
-                    "onBadgeChanged: ${event.node} ${event.type}".also { if (it.isNotBlank()) Timber.a(it) }
+                    "onBadgeChanged: ${event.node} ${event.type}".also { if (it.isNotBlank()) Timber.d(it) }
                     if (event.node == BadgeNode.recentConversations) {
                         val isClear = event.type == BadgeEventType.CLEARED
 
                         // While the conversation list is the current page, a new badge is cleared
                         // at once instead of shown. The clear then comes back as a CLEARED event
                         // and hides the dot.
-                        if (currentPage() == Page.recentConversations && !isClear) {
+                        if (currentPage == Page.recentConversations && !isClear) {
                             BadgeManager.clearBadge(BadgeNode.recentConversations, false)
                         } else {
                             // Update UI
@@ -263,12 +271,12 @@ class WYMainActivity : MainActivity(), FeedHomeHost, ChatHostCallback {
     }
 
     private fun updateBadgeVisibility() {
-        val navView = viewBinding.bottomNavView
+        val navView = binding.bottomNavigation
         val recyclerView = navView.getChildAt(0) as? ViewGroup ?: return
 
         // Index here is the position in pages() entries, matched to the nav menu's child views by
         // position. A dot is added for every page, but only the Message page can start visible.
-        bottomNavController()?.pages()
+        bottomNavController?.pages()
             ?.entries
             ?.forEachIndexed { index, entry ->
                 if (!(index in 0 until recyclerView.childCount)) {
@@ -334,20 +342,20 @@ class WYMainActivity : MainActivity(), FeedHomeHost, ChatHostCallback {
         // Each registered feed tab is selected before it reloads, so the refresh happens on a
         // visible tab. If both feed variants are registered, FeedV2 ends up selected.
         feedFragment?.let {
-            bottomNavController()?.switchTo(NavigationPage.Feed.id)
+            bottomNavController?.switchTo(NavigationPage.Feed.id)
             it.refresh()
         }
         feedV2Fragment?.let {
-            bottomNavController()?.switchTo(NavigationPage.FeedV2.id)
+            bottomNavController?.switchTo(NavigationPage.FeedV2.id)
             it.reloadFeed()
         }
     }
 
     // == 底部 nav item 相关 ==
-    override fun setupBottomNavigation(
+    override fun setupBottomNav(
         navViewController: BottomNavController, bottomNavigation: BottomNavigationView
     ) {
-        super.setupBottomNavigation(navViewController, bottomNavigation)
+        super.setupBottomNav(navViewController, bottomNavigation)
 
         val items = BottomNavigationConfig.navigationItems()
         val registerPages = LinkedHashMap<Int, Fragment>()
@@ -421,10 +429,9 @@ class WYMainActivity : MainActivity(), FeedHomeHost, ChatHostCallback {
                     chatFragment =
                         ChatFragment.newInstance(ChatRouter.toBundle(
                             ChatPageArguments(
-                                viewModel = chatViewModel(),
-                                source = Page.main,
-                                openChatPageWhenLaunchOnce = false,
-                                embedInHome = true
+                                botItem = botItem,
+                                referPage = Page.main,
+                                inHomeFragment = true
                             )
                         ))
                     registerPages[item.id] = chatFragment!!
@@ -451,8 +458,8 @@ class WYMainActivity : MainActivity(), FeedHomeHost, ChatHostCallback {
 
         // Every page is kept alive offscreen, so switching tabs never recreates a fragment.
         // Swiping is disabled so only the bottom bar changes pages.
-        viewBinding.viewPager.offscreenPageLimit = registerPages.size
-        viewBinding.viewPager.isUserInputEnabled = false
+        binding.viewPager2.offscreenPageLimit = registerPages.size
+        binding.viewPager2.isUserInputEnabled = false
 
         runCatching {
             val menuView = bottomNavigation.getChildAt(0) as? ViewGroup
@@ -496,7 +503,7 @@ class WYMainActivity : MainActivity(), FeedHomeHost, ChatHostCallback {
     override fun initView() {
         // The helper is created before super.initView, which can already call selectPage through
         // the nav setup; selectPage does nothing while the helper is null.
-        bottomNavHelper = BottomNavHelper(this, viewBinding.root)
+        bottomNavHelper = BottomNavHelper(this, binding.root)
         super.initView()
 
         if (!LoginManager.isSigned) {
@@ -525,7 +532,7 @@ class WYMainActivity : MainActivity(), FeedHomeHost, ChatHostCallback {
 
             CoinsReactPreloader.preload(
                 this,
-                viewBinding.reactPreLoad
+                binding.reactPreLoad
             )
 
             false
@@ -544,11 +551,11 @@ class WYMainActivity : MainActivity(), FeedHomeHost, ChatHostCallback {
     @SuppressLint("MissingSuperCall")
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        "handleDeepLink 热启：onNewIntent".also { if (it.isNotBlank()) Timber.a(it) }
+        "handleDeepLink 热启：onNewIntent".also { if (it.isNotBlank()) Timber.d(it) }
         val pushId = intent.getStringExtra(PUSH_CARD_ID_KEY)
         val cardFrom = intent.getSerializableExtra(PUSH_CARD_FROM_KEY) as? FromWay
         if (pushId != null) {
-            "handleDeepLink 热启：push card ：$pushId".also { if (it.isNotBlank()) Timber.a(it) }
+            "handleDeepLink 热启：push card ：$pushId".also { if (it.isNotBlank()) Timber.d(it) }
             // The push card is handed to the feed through takePendingDeepLink, which the feed
             // reads after refreshFeeds.
             pendingDeepLink = pushId to cardFrom
@@ -568,8 +575,8 @@ class WYMainActivity : MainActivity(), FeedHomeHost, ChatHostCallback {
 // == 相关生命周期 ==
 
     override fun onFragmentsShown() {
-        feedFragment?.onHostShown()
-        feedV2Fragment?.onHostShown()
+        feedFragment?.onVisibleChanged()
+        feedV2Fragment?.onVisibleChanged()
     }
 
     override fun onFragmentsHidden() {
@@ -577,8 +584,8 @@ class WYMainActivity : MainActivity(), FeedHomeHost, ChatHostCallback {
         feedV2Fragment?.onVisibleChanged()
     }
 
-    override fun onNavItemSelected(itemId: Int) {
-        super.onNavItemSelected(itemId)
+    override fun onNavItemReselected(itemId: Int) {
+        super.onNavItemReselected(itemId)
 
         if (itemId == NavigationPage.Feed.id) {
             feedFragment?.autoRefresh()
@@ -587,7 +594,7 @@ class WYMainActivity : MainActivity(), FeedHomeHost, ChatHostCallback {
         }
     }
 
-    override fun onNavItemChanged(lastSelectedId: Int, currentSelectId: Int) {
+    override fun onNavSwitched(lastSelectedId: Int, currentSelectId: Int) {
         selectPage(currentSelectId, checkChatPage = true)
     }
 
@@ -596,11 +603,11 @@ class WYMainActivity : MainActivity(), FeedHomeHost, ChatHostCallback {
         // This becomes null when a page other than Chat is shown. Later chat checks in selectPage
         // and onBackPressed then do nothing until Chat is shown again.
         chatFragment = newFragment as? ChatFragment
-        selectPage(bottomNavController()?.selectedId() ?: 0)
+        selectPage(bottomNavController?.selectedId() ?: 0)
     }
 
-    override fun navigateTo(page: NavigationPage, bundle: Bundle?) {
-        super.navigateTo(page, bundle)
+    override fun navigateToPage(page: NavigationPage, bundle: Bundle?) {
+        super.navigateToPage(page, bundle)
         if (bundle != null && page == NavigationPage.Chat) {
             // The !! throws when Chat is not among the registered pages.
             onFragmentSwitched(chatFragment!!)
@@ -609,11 +616,11 @@ class WYMainActivity : MainActivity(), FeedHomeHost, ChatHostCallback {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ChatConversationEvent?) {
-        "EventBus onMessageEvent>>> $event".also { if (it.isNotBlank()) Timber.a(it) }
+        "EventBus onMessageEvent>>> $event".also { if (it.isNotBlank()) Timber.d(it) }
         try {
             event?.also {
                 if (it.statues == 1) {
-                    selectPage(bottomNavController()?.selectedId() ?: 0, checkChatPage = true)
+                    selectPage(bottomNavController?.selectedId() ?: 0, checkChatPage = true)
                 }
             }
         } catch (e: Exception) {
@@ -644,14 +651,14 @@ class WYMainActivity : MainActivity(), FeedHomeHost, ChatHostCallback {
 
     override fun onBottomBarCollapsed(expand: Boolean) {
         if (!expand) {
-            selectPage(bottomNavController()?.selectedId() ?: 0, false, true)
+            selectPage(bottomNavController?.selectedId() ?: 0, false, true)
         }
     }
 
     override fun onBottomBarExpanded(expand: Boolean) {
         if (expand) {
             // An expanded state always hides the bottom bar.
-            selectPage(bottomNavController()?.selectedId() ?: 0, true, true)
+            selectPage(bottomNavController?.selectedId() ?: 0, true, true)
         }
     }
 
@@ -661,14 +668,14 @@ class WYMainActivity : MainActivity(), FeedHomeHost, ChatHostCallback {
      */
     override fun onBackPressed() {
         // 如果当前为 Chat 页，先交给 ChatFragment 处理返回键
-        if (bottomNavController()?.selectedId() == NavigationPage.Chat.id) {
-            if (chatFragment?.handleBackPressed() == true) {
+        if (bottomNavController?.selectedId() == NavigationPage.Chat.id) {
+            if (chatFragment?.onBackPressed() == true) {
                 return
             }
         }
 
         try {
-            com.blankj.utilcode.util.a_2.C1()
+            com.blankj.utilcode.util.ActivityUtils.startHomeActivity()
         } catch (e: Exception) {
             e.printStackTrace()
             super.onBackPressed()
@@ -680,7 +687,7 @@ class WYMainActivity : MainActivity(), FeedHomeHost, ChatHostCallback {
 
         FeedPerfMonitor.setLaunchTime(SystemClock.elapsedRealtime())
         FeedPerfMonitor.setDefaultPageId(defaultPageId)
-        "handleDeepLink 冷启：onCreateBefore".also { if (it.isNotBlank()) Timber.a(it) }
+        "handleDeepLink 冷启：onCreateBefore".also { if (it.isNotBlank()) Timber.d(it) }
         DeepLinkHandler.getLaunchUri(this@WYMainActivity)?.also { deepLink ->
             val deepLinkHost = DeepLinkHandler.parse(deepLink)
             pendingDeepLink = deepLinkHost
@@ -702,11 +709,11 @@ class WYMainActivity : MainActivity(), FeedHomeHost, ChatHostCallback {
     }
 
     override fun hideBottomBar() {
-        viewBinding.llBottom.hide()
+        binding.llBottom.hide()
     }
 
     override fun showBottomBar() {
-        viewBinding.llBottom.show()
+        binding.llBottom.show()
     }
 
     fun openChatPageIfNeeded() {
@@ -719,9 +726,8 @@ class WYMainActivity : MainActivity(), FeedHomeHost, ChatHostCallback {
 
             firstLaunch = false
             ChatRouter.open(this, ChatPageArguments(
-                viewModel = chatViewModel(),
-                source = Page.main,
-                openChatPageWhenLaunchOnce = true
+                botItem = botItem,
+                referPage = Page.main
             ))
             // Zero resources remove the transition animation.
             overridePendingTransition(0, 0)

@@ -3,7 +3,7 @@ package com.ixvatia.wanyu.ui
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.ixvatia.base.mvvm.BaseActivity
 import com.ixvatia.router.R
 import com.ixvatia.wanyu.ui.main.MainActivity
@@ -23,9 +23,9 @@ class WYMainDeepLinkActivity : BaseActivity() {
      * Work is done before creation, so no layout is ever built for this screen.
      */
     override fun onPreCreate() {
-        a_2.o(WYMainDeepLinkActivity::class.java)
+        ActivityUtils.finishActivity(WYMainDeepLinkActivity::class.java)
 
-        MainActivity.start(this)
+        MainActivity.launch(this)
         overridePendingTransition(R.anim.enter_exit_no_animation, R.anim.enter_exit_no_animation)
         finish()
     }

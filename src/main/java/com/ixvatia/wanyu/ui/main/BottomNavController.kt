@@ -83,6 +83,13 @@ class BottomNavController(fragmentActivity: FragmentActivity, val viewPager2: Vi
         selectFragmentById(pageId)
     }
 
+    // Names the main screen (WYMainActivity) uses for the members above.
+    fun registerPages(pages: LinkedHashMap<Int, Fragment>) { fragmentMap = pages }
+    fun setInitialPage(@IdRes id: Int) = selectFragmentById(id)
+    fun pages(): Map<Int, Fragment> = fragmentMap
+    fun switchTo(@IdRes id: Int) = selectFragmentById(id)
+    fun selectedId(): Int = currentId
+
     /**
      * 根据ID选择特定Fragment
      * 在ViewPager2模式下，通过设置当前项来切换Fragment

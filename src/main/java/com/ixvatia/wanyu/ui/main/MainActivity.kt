@@ -2,6 +2,7 @@ package com.ixvatia.wanyu.ui.main
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Color
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.ViewGroup
@@ -12,8 +13,9 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.b2_2
+import com.blankj.utilcode.util.StringUtils
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.gyf.immersionbar.ImmersionBar
 import com.ixvatia.badge.core.BadgeManager
 import com.ixvatia.base.mvvm.CommBindActivity
 import com.ixvatia.chat.R
@@ -44,11 +46,11 @@ import com.ixvatia.wanyu.utils.BotProvider
 import config.FeatureFlags
 import event.AppEvent
 import event.AppEventBus
-import ext.dp2px
-import ext.getResColor
+import ext.DpUtils.dp2px
+import ext.getColorCompat
 import ext.hide
 import ext.show
-import insets.ImeVisibilityListener
+import ime.ImeVisibilityListener
 import popup.PopupManager
 import speechlog.SpeechLogger
 import timber.log.Timber
@@ -85,32 +87,32 @@ abstract class MainActivity :
             com.ixvatia.common.R.color.page_bg_color_home_page
         }
 
-    override fun getPageBackgroundColor() =
+    fun getPageBackgroundColor() =
         if (selectedNavId == NavigationPage.Chat.id) {
             R.color.chat_page_bg
         } else {
             com.ixvatia.common.R.color.page_bg_color_home_page
         }
 
-    override fun isFitsSystemWindows(): Boolean = false
+    fun isFitsSystemWindows(): Boolean = false
 
     /**
      * 初始化页面
      */
-    override fun initViews() {
+    override fun initView() {
         // 1. 配置键盘顶起动画，底导动画，WindowInsets 等
         setupInsetsAnimation()
 
         // 2. 创建底导
-        val navController = BottomNavController(this, binding.h)
+        val navController = BottomNavController(this, binding.viewPager2)
         // This is stored before setupBottomNav so that currentPage and the callbacks can read the
         // controller.
         bottomNavController = navController
-        setupBottomNav(navController, binding.b)
-        binding.h.setPageTransformer(MarginPageTransformer(0))
+        setupBottomNav(navController, binding.bottomNavigation)
+        binding.viewPager2.setPageTransformer(MarginPageTransformer(0))
 
         // 语音按钮
-        val btn = binding.c.c
+        val btn = binding.chatInputLayout.chatSend
         if (isSpeechEnabled) {
             btn.show()
             // 设置默认背景
@@ -135,7 +137,7 @@ abstract class MainActivity :
         }
 
         // 语音弹窗
-        binding.e.mResultListener =
+        binding.layoutSpeech.mResultListener =
             object : SpeechResultListener {
                 override fun onSpeechError(size: SpeechLogger.SpeechSize) {
                     super.onSpeechError(size)
@@ -144,9 +146,9 @@ abstract class MainActivity :
                     // bars.
                     restoreSystemBars()
                     // 隐藏遮罩
-                    binding.d.hide()
+                    binding.layoutShadow.hide()
                     // 恢复阴影效果
-                    binding.f.setElevation(dp2px(4).toFloat())
+                    binding.llBottom.setElevation(dp2px(4).toFloat())
                 }
 
                 override fun onSpeechSuccess(text: String) {
@@ -154,11 +156,11 @@ abstract class MainActivity :
                     ChatRouter.startChatPage(
                         this@MainActivity,
                         ChatPageArguments(
-                            botType = botItem,
-                            referrer = Page.main,
-                            chatQuery =
+                            botItem = botItem,
+                            referPage = Page.main,
+                            query =
                                 ChatQuery(
-                                    source = ChatQuerySource.main_voice,
+                                    querySource = ChatQuerySource.main_voice,
                                     query = text,
                                 ),
                         ),
@@ -170,9 +172,9 @@ abstract class MainActivity :
 
                 override fun onSpeechCancel(size: SpeechLogger.SpeechSize) {
                     // 显示遮罩
-                    binding.d.show()
+                    binding.layoutShadow.show()
                     // 去掉阴影效果
-                    binding.f.setElevation(0f)
+                    binding.llBottom.setElevation(0f)
                     // The bars are dimmed together with the mask so the overlay covers the whole
                     // screen.
                     dimSystemBars()
@@ -181,71 +183,71 @@ abstract class MainActivity :
                 override fun onPermissionDenied() {
                     super.onPermissionDenied()
                     // 隐藏遮罩
-                    binding.d.hide()
+                    binding.layoutShadow.hide()
                     // 恢复阴影效果
-                    binding.f.setElevation(dp2px(4).toFloat())
+                    binding.llBottom.setElevation(dp2px(4).toFloat())
                 }
             }
 
         // 底导输入框
-        binding.e.bindPage(Page.main)
+        binding.layoutSpeech.bindPage(Page.main)
         // 设置语音弹窗的背景色
-        binding.e.setBackgroundColor(
-            getResColor(this, com.ixvatia.common.R.color.page_bg_color_home_page),
+        binding.layoutSpeech.setBackgroundColor(
+            getColorCompat(com.ixvatia.common.R.color.page_bg_color_home_page),
         )
-        val edit = binding.e.binding.c
+        val edit = binding.layoutSpeech.binding.speechVoiceView
 
         val params = edit.layoutParams as ViewGroup.MarginLayoutParams
         params.marginStart = 0
         params.marginEnd = 0
         edit.layoutParams = params
 
-        val cl = binding.e.layoutParams as ConstraintLayout.LayoutParams
+        val cl = binding.layoutSpeech.layoutParams as ConstraintLayout.LayoutParams
         // The value -1 clears the bottomToTop constraint, so the input view is anchored to the
         // bottom of the bottom nav instead.
         cl.bottomToTop = -1
-        cl.bottomToBottom = binding.b.id
+        cl.bottomToBottom = binding.bottomNavigation.id
         // The 48 dp bottom padding keeps the input content above the bottom nav it now overlaps.
-        binding.e.setPadding(0, dp2px(10), 0, dp2px(48))
-        binding.e.layoutParams = cl
-        binding.e.binding.c.setMaxHeight(
+        binding.layoutSpeech.setPadding(0, dp2px(10), 0, dp2px(48))
+        binding.layoutSpeech.layoutParams = cl
+        binding.layoutSpeech.binding.speechVoiceView.setMaxHeight(
             resources.getDimensionPixelSize(R.dimen.home_bottom_input_layout_h),
         )
 
         // 语音按钮的触摸事件转发给语音控件
         val listener =
             object : SpeechButton.TouchListener {
-                override fun onPressDown(size: SpeechLogger.SpeechSize) {
-                    binding.e.startRecording(size)
+                override fun onStartSpeech(size: SpeechLogger.SpeechSize) {
+                    binding.layoutSpeech.startRecording(size)
                 }
 
-                override fun onReleaseNormal(size: SpeechLogger.SpeechSize) {
-                    binding.e.stopRecording(size)
+                override fun onEndSpeech(size: SpeechLogger.SpeechSize) {
+                    binding.layoutSpeech.stopRecording(size)
                 }
 
-                override fun onReleaseCancel(size: SpeechLogger.SpeechSize) {
-                    binding.e.cancelRecording(size)
+                override fun onCancelSpeech(size: SpeechLogger.SpeechSize) {
+                    binding.layoutSpeech.cancelRecording(size)
                 }
 
-                override fun enableSpeech() {
-                    binding.e.showNormalState()
+                override fun onContinueSpeech() {
+                    binding.layoutSpeech.showNormalState()
                 }
 
-                override fun checkClickAllowed() {
-                    binding.e.showCancelState()
+                override fun onReadyToCancel() {
+                    binding.layoutSpeech.showCancelState()
                 }
             }
-        binding.c.c.touchListener = listener
+        binding.chatInputLayout.chatSend.setTouchListener(listener)
 
         // 跳转聊天页
-        binding.c.b.isFocusable = false
-        binding.c.b.setFocusableInTouchMode(false)
-        binding.c.b.setLongClickable(false)
+        binding.chatInputLayout.chatInput.isFocusable = false
+        binding.chatInputLayout.chatInput.setFocusableInTouchMode(false)
+        binding.chatInputLayout.chatInput.setLongClickable(false)
         // The long click is consumed so no text-selection menu can appear on this display-only
         // field.
-        binding.c.b.setOnLongClickListener { true }
-        binding.c.b.setCursorVisible(false)
-        binding.c.b.setOnClickListener { view ->
+        binding.chatInputLayout.chatInput.setOnLongClickListener { true }
+        binding.chatInputLayout.chatInput.setCursorVisible(false)
+        binding.chatInputLayout.chatInput.setOnClickListener { view ->
             ChatAnalyticsReporter.reportInputClick()
             // The field is made non-focusable above, so every tap opens the chat page. If
             // something makes the field focusable again, taps stop navigating.
@@ -253,11 +255,9 @@ abstract class MainActivity :
                 ChatRouter.startChatPage(
                     this@MainActivity,
                     ChatPageArguments(
-                        botType = botItem,
-                        referrer = Page.main,
-                        chatWindowFocus = true,
-                        chatCursorVisible = true,
-                        keyboardFieldCollapse = true,
+                        botItem = botItem,
+                        referPage = Page.main,
+                        autoShowKeyboard = true,
                     ),
                 )
                 // Passing 0, 0 turns off the transition so the chat page appears in place.
@@ -274,7 +274,7 @@ abstract class MainActivity :
                 override fun onImeVisibilityChanged(visible: Boolean) {
                     onBottomNavExpandChanged(visible)
                     if (visible) {
-                        binding.b.hide()
+                        binding.bottomNavigation.hide()
                     } else {
                         showBottomNavigation()
                     }
@@ -291,25 +291,25 @@ abstract class MainActivity :
                         // The 40 ms hide runs alongside the keyboard animation, and the bar is
                         // marked hidden only once it ends.
                         binding
-                            .b
+                            .bottomNavigation
                             .animate()
                             .alpha(0f)
-                            .translationY(binding.b.height.toFloat())
+                            .translationY(binding.bottomNavigation.height.toFloat())
                             .setDuration(40L)
-                            .withEndAction { binding.b.hide() }
+                            .withEndAction { binding.bottomNavigation.hide() }
                             .start()
                     } else {
                         // The bar starts transparent and one full height below its place, so the
                         // fade-in slides it up from off-screen.
-                        binding.b.alpha = 0f
-                        binding.b.translationY = binding.b.height.toFloat()
+                        binding.bottomNavigation.alpha = 0f
+                        binding.bottomNavigation.translationY = binding.bottomNavigation.height.toFloat()
                         binding
-                            .b
+                            .bottomNavigation
                             .animate()
                             .alpha(1f)
                             .translationY(0f)
                             .setDuration(40L)
-                            .withEndAction { binding.b.show() }
+                            .withEndAction { binding.bottomNavigation.show() }
                             .start()
                     }
                 }
@@ -326,15 +326,15 @@ abstract class MainActivity :
 
     open fun onBottomNavExpandChanged(expand: Boolean) {}
 
-    override fun onKeyboardVisibilityChanged(
+    fun onKeyboardVisibilityChanged(
         isPopup: Boolean,
         keyboardHeight: Int,
     ) {
         // Any positive keyboard height hides the bottom nav, and zero shows it again.
         if (keyboardHeight > 0) {
-            binding.b.hide()
+            binding.bottomNavigation.hide()
         } else {
-            binding.b.show()
+            binding.bottomNavigation.show()
         }
     }
 
@@ -355,7 +355,7 @@ abstract class MainActivity :
         bottomNavigation: BottomNavigationView,
     ) {
         // 1. 底部导航被选中时的事件监听器
-        binding.b.setOnItemSelectedListener { item ->
+        binding.bottomNavigation.setOnItemSelectedListener { item ->
             val lastSelectedId = navViewController.currentId
             val currentSelectId = item.itemId
             // lastSelectedId is read before this call changes currentId. Reselection and
@@ -365,7 +365,7 @@ abstract class MainActivity :
             if (lastSelectedId == item.itemId) onNavItemReselected(item.itemId)
 
             if (item.itemId == NavigationPage.Message.id) {
-                BadgeManager.updateBadge(BadgeNode.recentConversations, false)
+                BadgeManager.clearBadge(BadgeNode.recentConversations, false)
             }
             CommonClickUtils.updateClickTime()
             onNavSwitched(lastSelectedId, currentSelectId)
@@ -373,16 +373,16 @@ abstract class MainActivity :
         }
 
         // 监听底导的页切
-        binding.h.registerOnPageChangeCallback(
+        binding.viewPager2.registerOnPageChangeCallback(
             object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     // 当页面滑动完成时，正确定位选中的菜单项
-                    val menuItem = binding.b.menu.getItem(position)
+                    val menuItem = binding.bottomNavigation.menu.getItem(position)
                     menuItem.isChecked = true
                     updateInputBarVisibility()
                     // 设置底导的背景
-                    binding.b.setBackgroundResource(
+                    binding.bottomNavigation.setBackgroundResource(
                         if (navViewController.currentId == NavigationPage.Chat.id) {
                             R.color.chat_page_bg
                         } else {
@@ -407,19 +407,51 @@ abstract class MainActivity :
         )
         // The adapter is attached after the callback is registered, so the callback is already in
         // place when the first page is selected.
-        binding.h.adapter = navViewController
+        binding.viewPager2.adapter = navViewController
     }
 
     open fun onNavItemReselected(itemId: Int) {}
+
+    /** Called with the fragment of each page the pager shows. */
+    open fun onFragmentSwitched(newFragment: Fragment) {}
+
+    /** Reads the launch deep link; runs in onCreate before the views are built. */
+    open fun handleDeepLinkOnCreate() {}
+
+    /** Applies the current page's status bar colour. */
+    private fun refreshContent() {
+        ImmersionBar.with(this).apply {
+            statusBarColor(getStatusBarColor())
+            init()
+        }
+        bottomNavController?.fragmentMap?.get(selectedNavId)?.let { onFragmentSwitched(it) }
+    }
+
+    private var barColors: Pair<Int, Int>? = null
+
+    /** Darkens the status and navigation bars under the voice mask. */
+    private fun dimSystemBars() {
+        if (barColors == null) barColors = window.statusBarColor to window.navigationBarColor
+        window.statusBarColor = Color.parseColor("#99000000")
+        window.navigationBarColor = Color.parseColor("#99000000")
+    }
+
+    private fun restoreSystemBars() {
+        barColors?.let { (status, nav) ->
+            window.statusBarColor = status
+            window.navigationBarColor = nav
+        }
+        barColors = null
+    }
 
     /**
      * 根据当前菜单项，动态展示或隐藏输入框
      */
     fun updateInputBarVisibility() {
         if (BotProvider.isInputBarVisible(bottomNavController?.currentId)) {
-            binding.c.root.show()
+            binding.chatInputLayout.root.show()
         } else {
-            binding.c.root.hide()
+            binding.chatInputLayout.root.hide()
         }
     }
 
@@ -427,10 +459,10 @@ abstract class MainActivity :
         super.onSaveInstanceState(outState)
         // The saved pager position is restored in onRestoreInstanceState, which falls back to page
         // 0 when the key is absent.
-        outState.putInt(KEY_CURRENT_POSITION, binding.h.currentItem)
-        val log = "onSaveInstanceState currentPosition = ${binding.h.currentItem}"
+        outState.putInt(KEY_CURRENT_POSITION, binding.viewPager2.currentItem)
+        val log = "onSaveInstanceState currentPosition = ${binding.viewPager2.currentItem}"
         if (log.isNotBlank()) {
-            Timber.a(log)
+            Timber.d(log)
         }
     }
 
@@ -438,17 +470,17 @@ abstract class MainActivity :
         super.onRestoreInstanceState(savedInstanceState)
         currentPosition = savedInstanceState.getInt(KEY_CURRENT_POSITION, 0)
         // Passing false jumps straight to the page without a smooth scroll.
-        binding.h.setCurrentItem(currentPosition, false)
+        binding.viewPager2.setCurrentItem(currentPosition, false)
         val log = "onRestoreInstanceState currentPosition = $currentPosition"
         if (log.isNotBlank()) {
-            Timber.a(log)
+            Timber.d(log)
         }
     }
 
     override fun onPause() {
         super.onPause()
 
-        KeyboardUtils.j(this)
+        KeyboardUtils.hideSoftInput(this)
         // This resets alpha and translation in case an IME animation was interrupted while the bar
         // was partly hidden.
         showBottomNavigation()
@@ -463,25 +495,25 @@ abstract class MainActivity :
 
     fun updatePlaceholder() {
         val item = botItem
-        val placeholder = item.operateExtra?.placeholder?.takeIf { it.isLaunch }?.text
+        val placeholder = item.operateExtra?.placeholder?.takeIf { it.isLaunch() }?.text
         // The launch placeholder is used only when its text is non-empty. Otherwise the default
         // hint resource is shown.
-        val text = placeholder.takeUnless { it.isNullOrEmpty() } ?: b2_2.d(R.string.bot_home_chat_hint)
-        binding.c.b.hint = text
+        val text = placeholder.takeUnless { it.isNullOrEmpty() } ?: StringUtils.getString(R.string.bot_home_chat_hint)
+        binding.chatInputLayout.chatInput.hint = text
         // The bot icon is loaded only when isLaunch is true; in every other case the view is
         // hidden.
-        if (item.operateExtra?.botIcon?.isLaunch == true) {
-            binding.c.d.loadImage(item.operateExtra?.botIcon?.url)
+        if (item.operateExtra?.botIcon?.isLaunch() == true) {
+            binding.chatInputLayout.ivPlaceholder.loadImage(item.operateExtra?.botIcon?.getUrl())
         } else {
-            binding.c.d.hide()
+            binding.chatInputLayout.ivPlaceholder.hide()
         }
     }
 
     fun showBottomNavigation() {
-        binding.b.show()
+        binding.bottomNavigation.show()
         // 重置 alpha/translation
-        binding.b.alpha = 1f
-        binding.b.translationY = 0f
+        binding.bottomNavigation.alpha = 1f
+        binding.bottomNavigation.translationY = 0f
     }
 
     override fun onDestroy() {
@@ -515,14 +547,14 @@ abstract class MainActivity :
     override fun getCurrentChatId(): String? {
         // 直接从当前 Activity 中寻找是否为 ChatFragment，如果是返回它的 chatId，如果不是返回 null
         val f = bottomNavController?.fragmentMap?.get(NavigationPage.Chat.id)
-        return (f as? ChatFragment)?.channel
+        return (f as? ChatFragment)?.let { ChatFragment.currentCid }
     }
 
     override fun onChatSessionUpdated(chatId: String) {
         val f = bottomNavController?.fragmentMap?.get(NavigationPage.Chat.id)
         // The chat page goes back home only when the updated session is the one it currently
         // shows.
-        if (f is ChatFragment && f.channel == chatId) {
+        if (f is ChatFragment && ChatFragment.currentCid == chatId) {
             f.backToHome()
         }
     }
@@ -547,6 +579,7 @@ abstract class MainActivity :
 
     @SuppressLint("ResourceAsColor", "ClickableViewAccessibility")
     override fun onCreate(savedInstanceState: Bundle?) {
+        handleDeepLinkOnCreate()
         super.onCreate(savedInstanceState)
         // The window draws edge to edge. Insets are handled by the root insets callback instead of
         // fitsSystemWindows.

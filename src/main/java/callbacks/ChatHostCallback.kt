@@ -1,0 +1,7 @@
+package callbacks
+
+/** What an embedded chat page tells its host about the bottom bar. */
+interface ChatHostCallback {
+    fun onBottomBarCollapsed(expand: Boolean) {}
+    fun onBottomBarExpanded(expand: Boolean) {}
+}

@@ -1,0 +1,15 @@
+package com.ixvatia.wanyu.speech.view
+
+import speechlog.SpeechLogger
+
+/** What the voice input layer reports: recording start/stop, the recognised text, errors. */
+interface SpeechResultListener {
+    fun onStart(size: SpeechLogger.SpeechSize) {}
+    fun onStop(size: SpeechLogger.SpeechSize) {}
+    fun onTimeout() {}
+    fun onFinalResult(text: String) {}
+    fun onSpeechSuccess(text: String) {}
+    fun onSpeechError(size: SpeechLogger.SpeechSize) {}
+    fun onSpeechCancel(size: SpeechLogger.SpeechSize) {}
+    fun onPermissionDenied() {}
+}

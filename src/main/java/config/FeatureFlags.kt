@@ -1,0 +1,11 @@
+package config
+
+import com.ixvatia.wanyu.manager.FeatureManager
+
+/** Remote feature switches of the app config, with the caller's default when unset. */
+object FeatureFlags {
+    fun isSpeechEnabled(default: Boolean): Boolean = FeatureManager.values["speechEnabled"] as? Boolean ?: default
+
+    /** The main screen's first tab for a user who has not signed in; 0 when the config names none. */
+    val rateTopLeftRateTo1: Int get() = (FeatureManager.values["homeDefaultPageId"] as? Number)?.toInt() ?: 0
+}
