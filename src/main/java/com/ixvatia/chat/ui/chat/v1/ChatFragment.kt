@@ -101,8 +101,6 @@ import com.ixvatia.chat.data.chat.CoinCostResp
 import com.ixvatia.chat.data.chat.ShareChatResp
 import com.ixvatia.chat.ui.chat.v1.capability.ChatFileUploadFragment
 import com.ixvatia.chat.ui.chat.v1.rv.RVAdapterDataObserver
-import com.ixvatia.chat.ui.chat.v1.rv.adapter.ChatAdapterListener
-import com.ixvatia.chat.ui.chat.v1.rv.adapter.ChatItemPayload
 import com.ixvatia.chat.ui.chat.vm.ChatPollingSource
 import com.ixvatia.chat.ui.share.ShareChatImageActivity
 import com.ixvatia.chat.utils.ChatCacheHelper
@@ -533,7 +531,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     private var morePopupView: BasePopupView? = null
 
     private var conversationId: String? = null
-    private var adapterListener: ChatAdapterListener? = null
+    private var adapterListener: ItemTheme? = null
 
     private var fileUploadFragment: ChatFileUploadFragment? = null
     /**
@@ -1061,7 +1059,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             onBotModelChanged(defaultModel)
         }
         refreshInputLayout()
-        adapterListener = ChatAdapterListener(botItem)
+        adapterListener = ItemTheme(botItem)
         binding.chatRecyclerView.mAdapter.setPageListener(this)
         binding.chatRecyclerView.mAdapter.setupAdapter(botItem, pageArguments, adapterListener!!)
         binding.chatRecyclerView.mAdapter.setAnalytics(analytics)
@@ -1226,7 +1224,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                             // Only the like area payload is refreshed, not the whole item.
                             binding.chatRecyclerView.mAdapter.notifyItemChanged(
                                 position,
-                                ChatItemPayload.AreaType.likeArea
+                                AnswerItemDelegate.AreaType.likeArea
                             )
                         }
                     } else {
@@ -1264,7 +1262,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                         chatItem.favoritedActionSuc()
                         binding.chatRecyclerView.mAdapter.notifyItemChanged(
                             position,
-                            ChatItemPayload.AreaType.likeArea
+                            AnswerItemDelegate.AreaType.likeArea
                         )
 
                         t40.c_2.f().q(createEmptyCardMessageEvent())
