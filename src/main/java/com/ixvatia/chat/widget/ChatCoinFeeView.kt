@@ -145,9 +145,9 @@ class ChatCoinFeeView @JvmOverloads constructor(
         binding.tvChatCoinTip.text = newText
     }
 
-    fun applyInputModeColors(state: ChatInputLayout.InputMode) {
+    fun applyInputModeColors(state: ChatInputLayout.Mode) {
         when (state) {
-            ChatInputLayout.InputMode.PrivacyMode, ChatInputLayout.InputMode.ThemeMode -> {
+            ChatInputLayout.Mode.PrivacyMode, ChatInputLayout.Mode.ThemeMode -> {
                 binding.tvChatCoinTip.setTextColor(y_2.b(R.color.color_black_30, true))
                 binding.tvChatCoinTip.setCompoundDrawablesWithIntrinsicBounds(
                     q1_2.g(com.ixvatia.chat.R.drawable.chat_icon_input_coin, true), null, null, null

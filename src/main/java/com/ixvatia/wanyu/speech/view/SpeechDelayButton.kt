@@ -1,6 +1,10 @@
 package com.ixvatia.wanyu.speech.view
 
+import android.animation.ObjectAnimator
+import android.animation.PropertyValuesHolder
+import android.animation.ValueAnimator
 import android.content.Context
+import android.view.View
 import android.util.AttributeSet
 import android.view.MotionEvent
 import dimens.DP
@@ -19,6 +23,41 @@ class SpeechDelayButton(context: Context, attrs: AttributeSet?) : SpeechButton(c
      * the session.
      */
     private var pressed = false
+
+    private var animDelay = 0L
+    private var breathAnim: ObjectAnimator? = null
+
+    fun setAnimDelay(delay: Long) {
+        animDelay = delay
+    }
+
+    /** A breathing pulse hinting that the button can be held to talk; starts after the anim delay. */
+    fun startAnim() {
+        stopAnim()
+        breathAnim = ObjectAnimator.ofPropertyValuesHolder(
+            this,
+            PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 1.08f),
+            PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 1.08f)
+        ).apply {
+            duration = 800L
+            repeatCount = ValueAnimator.INFINITE
+            repeatMode = ValueAnimator.REVERSE
+            startDelay = animDelay
+            start()
+        }
+    }
+
+    fun stopAnim() {
+        breathAnim?.cancel()
+        breathAnim = null
+        scaleX = 1f
+        scaleY = 1f
+    }
+
+    override fun onDetachedFromWindow() {
+        stopAnim()
+        super.onDetachedFromWindow()
+    }
 
     fun setDelayMillis(delayTime: Long = 0L) {
         delayMillis = delayTime
