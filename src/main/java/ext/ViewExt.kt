@@ -177,6 +177,21 @@ object ViewUtils {
     fun expandTouchArea(view: View?, extra: Int = 10.dp) = view?.expandTouchArea(extra)
     fun expandTouchArea(view: View?, horizontal: Int, vertical: Int) = view?.expandTouchArea(horizontal, vertical)
 
+    /** Keeps the screen on and the parents off the touches while [view] is held (hold-to-talk). */
+    @JvmStatic
+    fun startHold(view: View?) {
+        view ?: return
+        view.keepScreenOn = true
+        view.parent?.requestDisallowInterceptTouchEvent(true)
+    }
+
+    @JvmStatic
+    fun endHold(view: View?) {
+        view ?: return
+        view.keepScreenOn = false
+        view.parent?.requestDisallowInterceptTouchEvent(false)
+    }
+
     @JvmStatic
     fun setCornerRadius(view: View?, radius: Float) {
         view ?: return

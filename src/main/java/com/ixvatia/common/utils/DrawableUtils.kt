@@ -16,4 +16,9 @@ object DrawableUtils {
         setColor(color)
         cornerRadius = radius.toFloat()
     }
+
+    /** A gradient through [colors], left to right. */
+    @JvmStatic
+    fun createGradient(colors: IntArray): GradientDrawable =
+        GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
 }

@@ -31,8 +31,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.random.Random
 import kotlin.random.nextInt
-import kw.ToastUtils
-import kw.ViewUtils
+import ext.ToastUtils2 as ToastUtils
+import ext.ViewUtils
 import speechlog.SpeechLogger
 import timber.log.Timber
 import wz.AsrManager
@@ -290,14 +290,14 @@ class SpeechLayout(
     override fun logInfo(msg: String) {
         val text = "${SpeechLogger.logPrefix()} $msg"
         if (text.isNotBlank()) {
-            Timber.k(text)
+            Timber.i(text)
         }
     }
 
     override fun logWarn(msg: String) {
         val text = "${SpeechLogger.logPrefix()} $msg"
         if (text.isNotBlank()) {
-            Timber.a(text)
+            Timber.w(text)
         }
     }
 
@@ -391,7 +391,7 @@ class SpeechLayout(
 
             // 申请录音权限
             .permission(Permission.RECORD_AUDIO)
-            .request(object : OnPermissionCallback() {
+            .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: List<String?>, allGranted: Boolean) {
                 }
 
