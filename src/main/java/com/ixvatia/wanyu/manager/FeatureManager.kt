@@ -114,6 +114,15 @@ object FeatureManager {
     /** Time (ms) allowed for looking up the links of a question before it is sent. */
     fun chatUrlInfoTimeout(): Long = value("chatUrlInfoTimeout", 3000L)
 
+    /** Chat answers: task lists, underlined baike links, "@ref" sources. */
+    fun isTaskListEnabled(): Boolean = value("taskListEnabled", true)
+    fun isUnderlineLinkEnabled(): Boolean = value("underlineLinkEnabled", false)
+    fun isRefSourceEnabled(): Boolean = value("refSourceEnabled", true)
+    fun isThinkCollapsedByDefault(): Boolean = value("thinkCollapsedByDefault", false)
+    fun defaultThinkTitle(): String = value("defaultThinkTitle", "思考中…")
+    fun isOnlineSearchAutoClose(): Boolean = value("onlineSearchAutoClose", true)
+    fun onlineSearchingTitle(): String = value("onlineSearchingTitle", "正在搜索…")
+
     fun isChatObtainUrlInfoEnabled(): Boolean = value("chatObtainUrlInfo", false)
 
     /** Waits before each reconnect of a broken answer stream. */

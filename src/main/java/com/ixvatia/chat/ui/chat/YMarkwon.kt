@@ -1,6 +1,7 @@
 package com.ixvatia.chat.ui.chat
 
 import android.annotation.SuppressLint
+import android.content.res.Configuration
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Animatable
@@ -15,19 +16,21 @@ import androidx.core.content.ContextCompat
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.SizeUtils
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
-import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 import com.ixvatia.chat.R
 import com.ixvatia.chat.ui.chat.rv.answer.AItemMdRV
 import com.ixvatia.chat.ui.chat.v1.rv.adapter.ItemTheme
-import com.ixvatia.chat.utils.RefSourceConfig
-import com.ixvatia.common.utils.DrawableHelper
-import com.ixvatia.common.utils.FrescoIntegration
 import com.ixvatia.common.utils.ImageLoadTracker
+import com.ixvatia.common.utils.ImageLoader
 import com.ixvatia.markdown.span.YLineBackgroundSpan
 import com.ixvatia.markdown.span.YLinkSpan
 import com.ixvatia.markdown.span.YUnderlineLinkSpan
@@ -40,83 +43,49 @@ import chattheme.ChatThemeConfig
 import chattheme.ChatThemeSpan
 import chattheme.LinkType
 
-import paragraph.ChildSpanFactory
-import paragraph.ParagraphFactory
-
-import chatspan.ClickInfo
-import chatspan.LinkClickHandler
 import chatspan.LinkSpan2
-import chatspan.LinkSpanBuilder
 import chatspan.ParagraphSpacing
+import chatspan.LinkSpanBuilder
+import chatspan.PropKeys
 import chatspan.RefLinkSpan
 import chatspan.RefSpan
-import chatspan.RefSpanFactory
+import chatspan.hostName
+import chatspan.refInfo
 
-import featureflags.FeatureFlags
+import linkclick.ClickInfo
+import linkclick.LinkClickHandler
 
-import spanfactory.SpanFactory
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.LinkResolverDef
+import io.noties.markwon.Markwon
+import io.noties.markwon.MarkwonConfiguration
+import io.noties.markwon.MarkwonSpansFactory
+import io.noties.markwon.MarkwonVisitor
+import io.noties.markwon.core.CorePlugin
+import io.noties.markwon.core.CoreProps
+import io.noties.markwon.core.MarkwonTheme
+import io.noties.markwon.ext.latex.JLatexMathInlineProcessor4Parenthesis
+import io.noties.markwon.ext.latex.JLatexMathNode
+import io.noties.markwon.ext.latex.JLatexMathPlugin
+import io.noties.markwon.ext.latex.LatexMathHandler
+import io.noties.markwon.ext.strikethrough.StrikethroughPlugin
+import io.noties.markwon.ext.tables.TablePlugin
+import io.noties.markwon.ext.tasklist.TaskListPlugin
+import io.noties.markwon.ext.tables.TableTheme
+import io.noties.markwon.image.AsyncDrawable
+import io.noties.markwon.image.glide.GlideImagesPlugin
+import io.noties.markwon.inlineparser.MarkwonInlineParser
+import io.noties.markwon.inlineparser.MarkwonInlineParserPlugin
 
-import strikethrough.StrikethroughPlugin
-
-import tasklist.TaskListPlugin
-
-import webp.WebpFrameOptions
-import webpanimation.WebpAnimationListener
-
-import glidesource.DataSource
-import glideload.LoadException
-import glidecallback.GlideImageCallback
-import glidetarget.Target
-
-import nightmode.NightModeHelper
-
-import dimension.Density
-import dimension.ToastUtils2
-
-import imageplugin.ImagePlugin
-
-import imagespan.ImageSpanPlugin
-
-import table.TableInlineParser
-import table.TablePlugin
-import textlayout.TextLayoutPlugin
-
-import glideimage.GlideImageSupport
-
-import linkopener.LinkOpener
-
-import markwon.BlockFactoryBuilder
-import markwon.Markwon
-import markwon.MarkwonConfiguration
-import markwon.MarkwonPlugin
-import markwon.RendererRegistry
-
-import markdownnode.ElementKey
-import markdownnode.MarkdownNode
-import markdownnode.NodeVisitor
-import markdownnode.ParagraphNode
-import markdownnode.RefNode
-import markdownnode.TextNode
-
-import markwontheme.PropKeys
-import markwontheme.TextTheme
-
-import formula.FormulaBlockProcessor
-import formula.FormulaInlineProcessor
-import formula.FormulaPlugin
-
-import background.BackgroundBuilder
-
-import imageviewer.ImageLoaders
-
-import markwoncore.MarkwonCore
-
-import markwonimage.ImageNode
-import markwonimage.LinkHandler
+import org.commonmark.node.AbstractVisitor
+import org.commonmark.node.FencedCodeBlock
+import org.commonmark.node.Link
+import org.commonmark.node.Node
+import org.commonmark.node.Text
 
 class YMarkwon(context: Context, val itemTheme: ItemTheme) {
 
-    private val enabledLazy = lazy { RefSourceConfig.isEnabled() }
+    private val enabledLazy = lazy { FeatureManager.isRefSourceEnabled() }
 
     private fun isRefEnabled() = enabledLazy.value
 
@@ -137,60 +106,51 @@ class YMarkwon(context: Context, val itemTheme: ItemTheme) {
         R.color.chat_answer_index_span_bg
     )
 
-    private var renderListener = FormulaPlugin.RenderListener {
+    /** Set once a formula has been parsed: the rendered text then holds formula drawables. */
+    var invalidated = false
+
+    private var renderListener = LatexMathHandler {
         markRendered(it)
     }
 
-    private fun markRendered(markdownNode: MarkdownNode) {
+    private fun markRendered(markdownNode: JLatexMathNode) {
         // Any formula render invalidates the whole Markwon instance; the node argument is not
         // inspected.
-        markwon.invalidated = true
+        invalidated = true
     }
 
-    private fun applyTextStyle(c: FormulaPlugin.Builder) {
-        c.theme().textColor(itemTheme.textColor).lineSpacing(itemTheme.lineSpacingExtra.toInt())
+    private fun applyTextStyle(c: JLatexMathPlugin.Builder) {
+        c.inlinesEnabled(true)
+        c.theme().textColor(itemTheme.textColor)
     }
 
-    private fun configureBackground(context: Context, it: BackgroundBuilder.Builder) {
-        it.textSize((Density.sp2px(14) * fontScale).toInt())
-            .cornerRadius(Density.dp2px(10))
-            .borderWidth(Density.dp2px(0.5))
-            .borderColor(ToastUtils2.getColor(context, com.ixvatia.common.R.color.color_black_8))
-            .headerBackgroundColor(ToastUtils2.getColor(context, com.ixvatia.common.R.color.color_black_4))
-            .evenRowBackgroundColor(ToastUtils2.getColor(context, com.ixvatia.common.R.color.color_black_2))
-            .oddRowBackgroundColor(ToastUtils2.getColor(context, com.ixvatia.common.R.color.color_black_4))
+    private fun configureBackground(context: Context, it: TableTheme.Builder) {
+        it.tableBorderWidth(SizeUtils.dp2px(0.5f))
+            .tableBorderColor(ContextCompat.getColor(context, com.ixvatia.common.R.color.color_black_8))
+            .tableHeaderRowBackgroundColor(ContextCompat.getColor(context, com.ixvatia.common.R.color.color_black_4))
+            .tableEvenRowBackgroundColor(ContextCompat.getColor(context, com.ixvatia.common.R.color.color_black_2))
+            .tableOddRowBackgroundColor(ContextCompat.getColor(context, com.ixvatia.common.R.color.color_black_4))
     }
 
     val markwon: Markwon = Markwon.builder(context)
-        .usePlugin(MarkwonCore.create().addPlugin(ImagePlugin()))
+        .usePlugin(CorePlugin.create())
         .usePlugin(
-            TablePlugin.create(
+            MarkwonInlineParserPlugin.create(
                 createInlineParserFactory(),
             ),
         )
         .usePlugin(
-            FormulaPlugin.create(Density.dp2px(itemTheme.textSize)) { c ->
+            JLatexMathPlugin.create(SizeUtils.dp2px(itemTheme.textSize).toFloat()) { c ->
                 applyTextStyle(c)
             },
         )
-        .usePlugin(ImageSpanPlugin.create { configureBackground(context, it) })
+        .usePlugin(TablePlugin.create { configureBackground(context, it) })
         .usePlugin(
-            GlideImageSupport.create(
+            GlideImagesPlugin.create(
                 GlideImageGetter(context),
-                DrawableHelper.getMaxWidth(),
             ),
         )
-        .usePlugin(TaskListPlugin(FeatureManager.isTaskListEnabled()))
-        .usePlugin(
-            ParagraphFactory.create(
-                SpanFactory(
-                    SpanFactoryConfig(),
-                ),
-                ChildSpanFactory.create(
-                    0,
-                ),
-            ),
-        )
+        .apply { if (FeatureManager.isTaskListEnabled()) usePlugin(TaskListPlugin.create(context)) }
         .usePlugin(
             ChatThemeSpan(
                 ChatThemeConfig.ThemeConfigBuilder()
@@ -201,8 +161,8 @@ class YMarkwon(context: Context, val itemTheme: ItemTheme) {
                     .build(),
             )
         )
-        .usePlugin(object : MarkwonPlugin() {
-            override fun configureTheme(builder: TextTheme.Builder) {
+        .usePlugin(object : AbstractMarkwonPlugin() {
+            override fun configureTheme(builder: MarkwonTheme.Builder) {
                 super.configureTheme(builder)
                 // Heading multipliers are given in order for levels 1 to 6.
                 builder.headingBreakHeight(0)
@@ -212,7 +172,7 @@ class YMarkwon(context: Context, val itemTheme: ItemTheme) {
                     )
                     .linkColor(Color.parseColor("#004BBC"))
                     // 代码块style
-                    .codeTextSize((Density.sp2px(14) * fontScale).toInt())
+                    .codeTextSize((SizeUtils.sp2px(14f) * fontScale).toInt())
                     .codeBlockMargin(0)
                     .codeTextColor(
                         ContextCompat.getColor(
@@ -240,52 +200,43 @@ class YMarkwon(context: Context, val itemTheme: ItemTheme) {
                             R.color.chat_answer_code_block_quote_color,
                         ),
                     )
-                    .blockQuoteStripeEnabled(false)
-                    .blockMargin(Density.dp2px(6))
-                    .blockQuoteWidth(Density.dp2px(2))
-                    .thematicBreakHeight(Density.dp2px(0.5))
+                    .blockMargin(SizeUtils.dp2px(6f))
+                    .blockQuoteWidth(SizeUtils.dp2px(2f))
+                    .thematicBreakHeight(SizeUtils.dp2px(0.5f))
             }
 
             override fun configureConfiguration(builder: MarkwonConfiguration.Builder) {
-                builder.linkClickHandler(object : LinkClickHandler() {
-                    override fun onLinkClick(view: View, link: String, text: String, clickInfo: ClickInfo?) {
-                        handleLinkClick(view, link, text, clickInfo)
+                builder.linkResolver(object : LinkResolverDef(), LinkClickHandler {
+                    override fun handleClick(view: View, link: String, text: String) {
+                        handleLinkClick(view, link, text, null)
                     }
-                })
-                builder.imageClickHandler(object : LinkHandler() {
-                    override fun onClick(view: View?, link: String?) {
-                        // 点击图片：加载后展示
-                        if (!link.isNullOrBlank()) {
-                            ImageLoaders.loadImages(
-                                context,
-                                null,
-                                0,
-                                listOf(link),
-                            ) { data, imageLoader ->
-                                if (data != null) {
-                                    ImageLoaders.showImage(
-                                        context,
-                                        data,
-                                        imageLoader,
-                                    )
-                                }
-                            }
-                        }
+
+                    override fun resolve(view: View, link: String) {
+                        handleLinkClick(view, link, "", null)
                     }
                 })
             }
 
-            override fun configureBlockFactory(builder: BlockFactoryBuilder.Builder) {
+            override fun configureVisitor(builder: MarkwonVisitor.Builder) {
                 val padding = context.resources.getDimensionPixelSize(
                     com.ixvatia.markdown.R.dimen.chat_text_paragraph_padding,
                 )
                 builder.blockHandler(ParagraphSpacing(padding))
+                // Links carry the ref source resolved in beforeRender to their span factory.
+                builder.on(Link::class.java) { visitor, link ->
+                    val length = visitor.length()
+                    visitor.visitChildren(link)
+                    PropKeys.LINK_DESTINATION.set(visitor.renderProps(), link.destination)
+                    PropKeys.LINK_HOST_NAME.set(visitor.renderProps(), link.hostName)
+                    PropKeys.LINK_REF_INFO.set(visitor.renderProps(), link.refInfo)
+                    visitor.setSpansForNodeOptional(link, length)
+                }
             }
 
-            override fun beforeRender(node: MarkdownNode) {
+            override fun beforeRender(node: Node) {
                 node.accept(
-                    object : NodeVisitor() {
-                        override fun visit(link: TextNode?) {
+                    object : AbstractVisitor() {
+                        override fun visit(link: Link?) {
                             if (link == null) return
                             // Reference resolution runs only when the feature is enabled and refs
                             // holds entries; otherwise only the adjacent-@ref collapsing below
@@ -297,7 +248,7 @@ class YMarkwon(context: Context, val itemTheme: ItemTheme) {
                                 return
                             }
                             // 未关联引用来源时，连续的 @ref 只保留最后一个
-                            val next = link.next as? TextNode ?: return
+                            val next = link.next as? Link ?: return
                             if (link.destination == "@ref" &&
                                 (next.destination == "@ref" || next.destination == "@ref_hide")
                             ) {
@@ -314,7 +265,7 @@ class YMarkwon(context: Context, val itemTheme: ItemTheme) {
              * 为 @ref 链接关联引用来源；同一来源的相邻引用合并，由最后一个显示“来源 +N”，当前节点隐藏。
              * @return 已处理时返回 true
              */
-            private fun resolveRef(link: TextNode): Boolean {
+            private fun resolveRef(link: Link): Boolean {
                 // Any exception while resolving is printed and reported as false, so the caller
                 // falls back to the default visit.
                 return try {
@@ -324,7 +275,7 @@ class YMarkwon(context: Context, val itemTheme: ItemTheme) {
                     // link is left unresolved.
                     val data =
                         if (link.firstChild == link.lastChild) {
-                            (link.firstChild as? ParagraphNode)?.literal
+                            (link.firstChild as? Text)?.literal
                         } else {
                             ""
                         }
@@ -353,14 +304,14 @@ class YMarkwon(context: Context, val itemTheme: ItemTheme) {
                         }
                     }
                     link.refInfo = sourceInfo
-                    link.setHostName(hostName)
+                    link.hostName = hostName
                     if (!hostName.isNullOrBlank()) {
-                        val hideNeighbors = mutableListOf<TextNode>()
+                        val hideNeighbors = mutableListOf<Link>()
 
                         // Scans forward over consecutive ref siblings. Neighbours with the same
                         // hostName are collected, other ref nodes are skipped without ending the
                         // scan, and the first non-ref node stops it.
-                        var current: TextNode? = link.next as? TextNode
+                        var current: Link? = link.next as? Link
                         while (current != null && isRefNode(current)) {
                             // The comparison uses the refInfo already attached to each neighbour.
                             // The visitor resolves nodes in document order, so a neighbour not yet
@@ -369,7 +320,7 @@ class YMarkwon(context: Context, val itemTheme: ItemTheme) {
                             if (currentInfo?.hostName == hostName) {
                                 hideNeighbors.add(current)
                             }
-                            current = current.next as? TextNode
+                            current = current.next as? Link
                         }
                         if (hideNeighbors.isNotEmpty()) {
                             // For example, this ref and two matching neighbours give a count of 3,
@@ -378,7 +329,7 @@ class YMarkwon(context: Context, val itemTheme: ItemTheme) {
                             val lastNode = hideNeighbors.last()
                             val lastHostName = (lastNode.refInfo as? RefInfo)?.hostName
                             if (lastHostName != null) {
-                                lastNode.setHostName("$lastHostName +$count")
+                                lastNode.hostName = "$lastHostName +$count"
                             }
                             // The current node is hidden only when at least one neighbour merged
                             // into the last one, so a lone ref with a host name stays visible.
@@ -397,15 +348,15 @@ class YMarkwon(context: Context, val itemTheme: ItemTheme) {
                 }
             }
 
-            override fun configureSpansFactory(builder: RendererRegistry.Builder) {
+            override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
                 // Chooses a span for each link by its destination. Prefix checks run in order and
                 // the first match wins, and anything not matched gets a plain YLinkSpan.
-                builder.setFactory(TextNode::class.java) { configuration, props ->
+                builder.setFactory(Link::class.java) { configuration, props ->
                     val dest: String = PropKeys.LINK_DESTINATION.require(props)
 
                     when {
                         dest.startsWith("wxb://baike") -> {
-                            if (FeatureFlags.isUnderlineLinkEnabled()) {
+                            if (FeatureManager.isUnderlineLinkEnabled()) {
                                 object : YUnderlineLinkSpan(
                                     configuration.theme(),
                                     dest,
@@ -493,16 +444,8 @@ class YMarkwon(context: Context, val itemTheme: ItemTheme) {
                         }
                     }
                 }
-                builder.setFactory(
-                    RefNode::class.java,
-                ) { configuration, props ->
-                    RefSpanFactory.create(
-                        configuration,
-                        props,
-                    )
-                }
-                builder.setFactory(ElementKey::class.java) { configuration, props ->
-                    val text = props.get(PropKeys.ELEMENT_TEXT) ?: ""
+                builder.setFactory(FencedCodeBlock::class.java) { configuration, props ->
+                    val text = props.get(CoreProps.CODE_BLOCK_INFO) ?: ""
                     LinkSpanBuilder(
                         text,
                         configuration.theme(),
@@ -510,22 +453,22 @@ class YMarkwon(context: Context, val itemTheme: ItemTheme) {
                 }
             }
         })
-        .usePlugin(TextLayoutPlugin.create(StrikethroughPlugin.create()))
+        .usePlugin(StrikethroughPlugin.create())
         .build()
 
-    class GlideImageGetter(private val context: Context) : GlideImageSupport.Loader {
+    class GlideImageGetter(private val context: Context) : GlideImagesPlugin.GlideStore {
         val requestManager: RequestManager = Glide.with(context)
 
-        override fun onCancel(target: Target<*>, msg: String) {
+        override fun cancel(target: Target<*>) {
         }
 
         @SuppressLint("CheckResult")
-        override fun load(imageNode: ImageNode): RequestBuilder<Drawable> {
+        override fun load(imageNode: AsyncDrawable): RequestBuilder<Drawable> {
             val start = SystemClock.elapsedRealtime()
             // This inner star asset is served from local drawables and follows night mode, so it
             // never goes to the network.
             val builder = if (imageNode.destination == "wxb_inner_drawable://chat_answer_star.webp") {
-                if (NightModeHelper.isNightMode(context)) {
+                if ((context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                     requestManager.load(R.drawable.icon_chat_star_dark)
                 } else {
                     requestManager.load(R.drawable.icon_chat_star)
@@ -533,13 +476,6 @@ class YMarkwon(context: Context, val itemTheme: ItemTheme) {
             } else {
                 requestManager
                     .load(imageNode.destination)
-                    .let {
-                        // The same listener is passed both to the generic transform and to the
-                        // WebP frame options, so animated WebP results are tied to it.
-                        val animationListener = WebpAnimationListener()
-                        it.optionalTransform(animationListener)
-                        it.optionalTransform(WebpDrawable::class.java, WebpFrameOptions(animationListener))
-                    }
             }
             // The listener only tracks load time and result; it is added to both branches, so
             // local drawables are tracked too.
@@ -548,15 +484,15 @@ class YMarkwon(context: Context, val itemTheme: ItemTheme) {
         }
 
         class GlideImageListener(
-            private val imageNode: ImageNode,
+            private val imageNode: AsyncDrawable,
             private val startTime: Long,
             private val getter: GlideImageGetter,
-        ) : GlideImageCallback<Drawable> {
+        ) : RequestListener<Drawable> {
 
             override fun onLoadFailed(
-                e: LoadException?,
+                e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean,
             ): Boolean {
                 // The cost is measured from when the request was built, not from when loading
@@ -567,17 +503,17 @@ class YMarkwon(context: Context, val itemTheme: ItemTheme) {
                     e?.message,
                     imageNode.destination,
                     cost,
-                    FrescoIntegration.ImageScene.Chat,
+                    ImageLoader.ImageScene.Chat,
                 )
                 // Returning false lets Glide carry on with its normal failure handling.
                 return false
             }
 
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean,
             ): Boolean {
                 val cost = SystemClock.elapsedRealtime() - startTime
@@ -585,7 +521,7 @@ class YMarkwon(context: Context, val itemTheme: ItemTheme) {
                     imageNode.destination,
                     getter.context,
                     cost,
-                    FrescoIntegration.ImageScene.Chat,
+                    ImageLoader.ImageScene.Chat,
                 )
 
                 // Animated drawables such as WebP are started here, since nothing else in this
@@ -603,10 +539,9 @@ class YMarkwon(context: Context, val itemTheme: ItemTheme) {
         linkIndex = 0
     }
 
-    private fun createInlineParserFactory(): TableInlineParser.FactoryBuilder {
-        val builder = TableInlineParser.factoryBuilderNoDefaults()
-        builder.add(FormulaInlineProcessor(renderListener))
-            .add(FormulaBlockProcessor(renderListener))
+    private fun createInlineParserFactory(): MarkwonInlineParser.FactoryBuilder {
+        val builder = MarkwonInlineParser.factoryBuilder()
+        builder.addInlineProcessor(JLatexMathInlineProcessor4Parenthesis(renderListener))
         // The result of build() is discarded and the builder itself is returned to TablePlugin.
         builder.build()
         return builder
@@ -616,7 +551,7 @@ class YMarkwon(context: Context, val itemTheme: ItemTheme) {
      * Both the visible and the hidden ref markers count as ref nodes, so merging and lookup treat
      * them the same way.
      */
-    private fun isRefNode(link: TextNode): Boolean {
+    private fun isRefNode(link: Link): Boolean {
         return link.destination == "@ref" || link.destination == "@ref_hide"
     }
 
@@ -628,13 +563,13 @@ class YMarkwon(context: Context, val itemTheme: ItemTheme) {
                 val id = uri.getQueryParameter("id") ?: return
                 (view as? ChatAnswerTextView)
                     ?.let { findMdRv(it) }
-                    ?.onIdLinkClick(view as TextView, id, text)
+                    ?.dispatchBaikeClick(view as TextView, id, text)
                 return
             }
             if (LinkType.isTextLink(url)) {
                 (view as? ChatAnswerTextView)
                     ?.let { findMdRv(it) }
-                    ?.onTextLinkClick(view as TextView, text)
+                    ?.dispatchMarkingClick(view as TextView, text)
                 return
             }
             when (url) {
@@ -643,7 +578,7 @@ class YMarkwon(context: Context, val itemTheme: ItemTheme) {
                 -> {
                     (view as? ChatAnswerTextView)
                         ?.let { findMdRv(it) }
-                        ?.onRefClick(view as TextView, text, info)
+                        ?.dispatchAiSearchIndexClick(view as TextView, text, info)
                 }
                 else -> {
                     // Links with the wxb scheme go through the in-app router; all other links are
@@ -653,7 +588,7 @@ class YMarkwon(context: Context, val itemTheme: ItemTheme) {
                             fullRoute = uri.toString(),
                         )
                     } else {
-                        LinkOpener.open(
+                        Router2.openUrl(
                             ActivityUtils.getTopActivity(),
                             url,
                         )

@@ -17,9 +17,9 @@ import com.ixvatia.base.R as BaseR
 import com.ixvatia.chat.R
 import com.ixvatia.sse.data.WebSearchContent
 import com.ixvatia.sse.data.WebSearchItem
-import router.Router2
-import util.DpUtils
-import util.ViewUtils
+import com.ixvatia.router.Router2
+import ext.DpUtils
+import ext.ViewUtils
 
 /**
  * Child 0 is the title row; each child after it is one TextView per search item, hidden until

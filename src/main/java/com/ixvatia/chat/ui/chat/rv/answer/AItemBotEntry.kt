@@ -16,20 +16,20 @@ import com.ixvatia.model.chat.ChatPageArguments
 import com.ixvatia.model.chat.YsBotData
 import com.ixvatia.router.chat.ChatRouter
 import io.noties.markwon.recycler.MarkwonAdapter
-import jy.HeadingNode
-import ka.ImageTransformation
+import bot.HeadingNode
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import kotlin.jvm.JvmStatic
-import kw.DpUtils
-import m20.Markwon
-import qv.EventBus
-import ta.RequestOptions
+import ext.DpUtils
+import io.noties.markwon.Markwon
+import bus.EventBusHelper
+import com.bumptech.glide.request.RequestOptions
 import java.util.LinkedHashMap
 
 /**
  * Renders a markdown heading node as a bot card. The node's JSON is parsed once and reused on
  * later binds.
  */
-class AItemBotEntry : MarkwonAdapter.Entry<HeadingNode, AItemBotEntry.Holder>() {
+class AItemBotEntry : MdEntry<HeadingNode, AItemBotEntry.Holder>() {
 
     /**
      * Keyed by node so rebinding skips JSON parsing. clear() empties it.
@@ -81,7 +81,7 @@ class AItemBotEntry : MarkwonAdapter.Entry<HeadingNode, AItemBotEntry.Holder>() 
                     holder.binding.ivBotAvatar,
                     url = botItem.avatar,
                     size = DpUtils.dp2px(28),
-                    requestOptions = RequestOptions.Z0(ImageTransformation()),
+                    requestOptions = RequestOptions.bitmapTransform(CircleCrop()),
                     scene = ImageLoader.ImageScene.Chat
                 )
                 // Each bind replaces the previous listener with one for the current bot.
@@ -99,7 +99,7 @@ class AItemBotEntry : MarkwonAdapter.Entry<HeadingNode, AItemBotEntry.Holder>() 
 
     override fun onViewRecycled(holder: Holder) {
         super.onViewRecycled(holder)
-        EventBus.instance.onHolderRecycled(holder.itemView.context, holder)
+        EventBusHelper.getInstance().onViewRecycled(holder.itemView.context, holder)
     }
 
     class ClickListener(
@@ -128,11 +128,10 @@ class AItemBotEntry : MarkwonAdapter.Entry<HeadingNode, AItemBotEntry.Holder>() 
                     ChatRouter.openChat(
                         v.context,
                         ChatPageArguments(
-                            bot = BotItem(
+                            botItem = BotItem(
                                 id = item.id
                             ),
-                            page = Page.chat,
-                            fromBotEntry = true
+                            referPage = Page.chat,
                         )
                     )
 

@@ -13,22 +13,22 @@ import com.ixvatia.common.utils.CornerTransform
 import com.ixvatia.common.utils.DrawableHelper
 import com.ixvatia.common.utils.ImageLoader
 import com.ixvatia.common.utils.resizeImageUrl
-import extensions.dp
-import extensions.dpToPx
-import extensions.hide
-import extensions.pxToDp
-import extensions.show
-import imagenode.ImageNode
+import ext.dp
+import ext.dpToPx
+import ext.hide
+import ext.pxToDp
+import ext.show
+import image.ImageNode
 import io.noties.markwon.recycler.MarkwonAdapter
 import ka.m_2
-import m20.e
+import io.noties.markwon.Markwon
 import ta.i_2
 
 /**
  * Binds an ImageNode into a row of up to three image views sized from the chat theme's content
  * width and the first reported image size.
  */
-class AItemImageEntry : MarkwonAdapter.b_2<ImageNode, AItemImageEntry.Holder>() {
+class AItemImageEntry : MdEntry<ImageNode, AItemImageEntry.Holder>() {
 
     companion object {
         /**
@@ -43,12 +43,12 @@ class AItemImageEntry : MarkwonAdapter.b_2<ImageNode, AItemImageEntry.Holder>() 
         }
     }
 
-    override fun d(inflater: LayoutInflater, parent: ViewGroup): Holder {
+    override fun createHolder(inflater: LayoutInflater, parent: ViewGroup): Holder {
         return Holder(ChatItemAnswerImgsBinding.inflate(inflater, parent, false))
     }
 
     override fun b(
-        markwon: e,
+        markwon: Markwon,
         holder: Holder,
         node: ImageNode,
         spanned: Spanned,
@@ -58,7 +58,7 @@ class AItemImageEntry : MarkwonAdapter.b_2<ImageNode, AItemImageEntry.Holder>() 
         // previous binding set.
         val nodeInfo = node.imageInfo ?: return
         val itemCallback = payload as? ChatAnswerMdItemCallback
-        val config = markwon.e(ChatThemeSpan::class.java)?.config
+        val config = markwon.getPlugin(ChatThemeSpan::class.java)?.config
         // With no ChatThemeSpan the width is 0, which makes every computed side 0.
         val messageWidth = (config?.contentWidth ?: 0f)
         val theme = buildImageTheme(messageWidth, nodeInfo.imageCount, nodeInfo.sizes, holder)
@@ -98,7 +98,7 @@ class AItemImageEntry : MarkwonAdapter.b_2<ImageNode, AItemImageEntry.Holder>() 
 
             // Without a callback both ids fall back to empty strings, and the click still opens
             // the preview.
-            val item = itemCallback?.getItem(a_5)
+            val item = itemCallback?.getChatItem(a_5)
             val turnId = item?.turnId ?: ""
             val sentenceId = item?.sentenceId ?: ""
             imageView.setOnClickListener(

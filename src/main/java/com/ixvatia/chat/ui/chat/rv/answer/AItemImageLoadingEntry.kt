@@ -7,17 +7,17 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import chattheme.ChatThemeSpan
 import com.ixvatia.chat.databinding.ChatItemAnswerImgLoadingBinding
-import extensions.dp
-import extensions.dpToPx
+import ext.dp
+import ext.dpToPx
 import io.noties.markwon.recycler.MarkwonAdapter
-import loadingnode.LoadingImageNode
-import m20.e
+import imageloading.LoadingImageNode
+import io.noties.markwon.Markwon
 
 /**
  * Placeholder shown while an image is loading. It uses the same size rules as a single image in
  * AItemImageEntry, so the row does not jump when the image arrives.
  */
-class AItemImageLoadingEntry : MarkwonAdapter.b_2<LoadingImageNode, AItemImageLoadingEntry.Holder>() {
+class AItemImageLoadingEntry : MdEntry<LoadingImageNode, AItemImageLoadingEntry.Holder>() {
 
     companion object {
         @JvmStatic
@@ -26,12 +26,12 @@ class AItemImageLoadingEntry : MarkwonAdapter.b_2<LoadingImageNode, AItemImageLo
         }
     }
 
-    override fun d(inflater: LayoutInflater, parent: ViewGroup): Holder {
+    override fun createHolder(inflater: LayoutInflater, parent: ViewGroup): Holder {
         return Holder(ChatItemAnswerImgLoadingBinding.inflate(inflater, parent, false))
     }
 
     override fun b(
-        markwon: e,
+        markwon: Markwon,
         holder: Holder,
         node: LoadingImageNode,
         spanned: Spanned,
@@ -40,7 +40,7 @@ class AItemImageLoadingEntry : MarkwonAdapter.b_2<LoadingImageNode, AItemImageLo
         // With no image info the loading view keeps its previous size.
         val nodeInfo = node.imageInfo ?: return
 
-        val config = markwon.e(ChatThemeSpan::class.java)?.config
+        val config = markwon.getPlugin(ChatThemeSpan::class.java)?.config
         val messageWidth = (config?.contentWidth ?: 0f)
         val theme = buildImageTheme(messageWidth, nodeInfo.sizes)
 

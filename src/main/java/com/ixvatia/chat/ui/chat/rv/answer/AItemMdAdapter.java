@@ -17,35 +17,36 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.AsyncListDiffer;
 
-import com.blankj.utilcode.util.b2_2;
-import com.blankj.utilcode.util.u_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.ixvatia.chat.ui.chat.ChatAnswerMdItemCallback;
 import com.ixvatia.chat.ui.chat.v1.rv.adapter.ItemTheme;
 import com.ixvatia.markdown.R;
 import com.ixvatia.markdown.view.MdNodeDiffCallback;
 import com.ixvatia.sse.data.OnlineSearchObj;
-import com.ixvatia.wanyu.manager.DebugManager;
+import com.ixvatia.wanyu.App;
 
+import io.noties.markwon.Markwon;
+import io.noties.markwon.MarkwonReducer;
 import io.noties.markwon.recycler.MarkwonAdapter;
+import org.commonmark.ext.gfm.tables.TableBlock;
+import org.commonmark.node.Node;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import chatspan.LinkSpanBuilder;
 import debug.ItemDiffHelper;
-import loading.LoadingImageNode;
-import log.AppLogger;
-import m20.e;
+import io.noties.markwon.ext.tables.Table;
 import parser.AnswerNodeParser;
-import resource.DimenHelper;
-import search.TextNode;
-import span.LinkSpanBuilder;
-import textcopy.MarkdownCopyText;
+import imageloading.LoadingImageNode;
+import onlinesearch.TextNode;
 import think.ThinkNode;
-import ui.ToastUtils2;
-import ui.ViewUtils;
+import timber.log.Timber;
+import ext.ViewUtils;
 
 /**
  * Recycler adapter that renders one chat answer as a list of markdown nodes, each shown by an
@@ -54,14 +55,14 @@ import ui.ViewUtils;
  */
 public class AItemMdAdapter extends MarkwonAdapter {
     public static int imageSizeDp = 20;
-    public final m20.j_2 parser;
+    public final MarkwonReducer parser;
 
-    public final SparseArray<b_2<m40.v_2, Holder>> typedEntries;
-    public final b_2<m40.v_2, Holder> defaultEntry;
+    public final SparseArray<MarkwonAdapter.Entry<Node, Holder>> typedEntries;
+    public final MarkwonAdapter.Entry<Node, Holder> defaultEntry;
 
-    public final AsyncListDiffer<m40.v_2> differ =
-            new AsyncListDiffer<>(this, new MdNodeDiffCallback(DebugManager.INSTANCE.isDebug()));
-    public final Map<m40.v_2, Spanned> spannedCache = new HashMap<>();
+    public final AsyncListDiffer<Node> differ =
+            new AsyncListDiffer<>(this, new MdNodeDiffCallback(App.Companion.isDebug()));
+    public final Map<Node, Spanned> spannedCache = new HashMap<>();
     public LayoutInflater inflater;
 
     public AppCompatActivity activity;
@@ -69,7 +70,7 @@ public class AItemMdAdapter extends MarkwonAdapter {
 
     public int position = -1;
     public String cachedText = null;
-    public e renderer;
+    public Markwon renderer;
     public ChatAnswerMdItemCallback listener;
 
     @Nullable
@@ -84,9 +85,9 @@ public class AItemMdAdapter extends MarkwonAdapter {
 
     public AItemMdAdapter(
             @NonNull AppCompatActivity activity,
-            @NonNull SparseArray<b_2<m40.v_2, Holder>> typedEntries,
-            @NonNull b_2<m40.v_2, Holder> defaultEntry,
-            @NonNull m20.j_2 parser,
+            @NonNull SparseArray<MarkwonAdapter.Entry<Node, Holder>> typedEntries,
+            @NonNull MarkwonAdapter.Entry<Node, Holder> defaultEntry,
+            @NonNull MarkwonReducer parser,
             @NonNull String suffix) {
         this.activity = activity;
         this.typedEntries = typedEntries;
@@ -127,16 +128,16 @@ public class AItemMdAdapter extends MarkwonAdapter {
     @NonNull
     public static Builder builderFor(
             @NonNull AppCompatActivity activity,
-            @NonNull b_2<? extends m40.v_2, ? extends Holder> defaultEntry) {
+            @NonNull MarkwonAdapter.Entry<? extends Node, ? extends Holder> defaultEntry) {
         //noinspection unchecked
-        return new Builder(activity, (b_2<m40.v_2, Holder>) defaultEntry);
+        return new Builder(activity, (MarkwonAdapter.Entry<Node, Holder>) defaultEntry);
     }
 
-    public void renderWithSearch(@NonNull e renderer, @NonNull String raw, final OnlineSearchObj details) {
+    public void renderWithSearch(@NonNull Markwon renderer, @NonNull String raw, final OnlineSearchObj details) {
         loadMessage(renderer, raw, details, true);
     }
 
-    public void renderText(@NonNull e renderer, @NonNull String raw, boolean forceRender) {
+    public void renderText(@NonNull Markwon renderer, @NonNull String raw, boolean forceRender) {
         loadMessage(renderer, raw, null, forceRender);
     }
 
@@ -160,7 +161,7 @@ public class AItemMdAdapter extends MarkwonAdapter {
 
     // returns the class hash code when an entry is registered for it, otherwise the default node-type (0)
     @Override
-    public int d(@NonNull Class<? extends m40.v_2> key) {
+    public int getNodeViewType(@NonNull Class<? extends Node> key) {
 
         // View types are class hash codes, matching the keys that Builder.a stores. Two node
         // classes with the same hash code would share one entry. A class whose hash code is 0
@@ -176,12 +177,12 @@ public class AItemMdAdapter extends MarkwonAdapter {
     }
 
     @Override
-    public void e(@NonNull e markwon, @NonNull String markdown) {
-        g(markwon, markwon.h(markdown));
+    public void setMarkdown(@NonNull Markwon markwon, @NonNull String markdown) {
+        setParsedMarkdown(markwon, markwon.parse(markdown));
     }
 
     @Override
-    public void f(@NonNull e renderer, @NonNull List<m40.v_2> list) {
+    public void setParsedMarkdown(@NonNull Markwon renderer, @NonNull List<Node> list) {
         // Cached spans belong to the previous list and renderer, so they are dropped before the
         // new list is submitted. Otherwise a node equal to an old one would reuse stale text.
         clearCaches();
@@ -190,8 +191,8 @@ public class AItemMdAdapter extends MarkwonAdapter {
     }
 
     @Override
-    public void g(@NonNull e markwon, @NonNull m40.v_2 node) {
-        f(markwon, parser.b(node));
+    public void setParsedMarkdown(@NonNull Markwon markwon, @NonNull Node node) {
+        setParsedMarkdown(markwon, parser.reduce(node));
     }
 
     @Override
@@ -202,29 +203,29 @@ public class AItemMdAdapter extends MarkwonAdapter {
     @SuppressWarnings("unchecked")
     @Override
     public long getItemId(int position) {
-        final m40.v_2 node = currentList().get(position);
-        return entryForType(d(node.getClass())).e(node);
+        final Node node = currentList().get(position);
+        return entryForType(getNodeViewType(node.getClass())).id(node);
     }
 
     @Override
     public int getItemViewType(int position) {
-        return d(currentList().get(position).getClass());
+        return getNodeViewType(currentList().get(position).getClass());
     }
 
     public void clearCaches() {
         spannedCache.clear();
-        defaultEntry.c();
+        defaultEntry.clear();
         for (int i = 0, size = typedEntries.size(); i < size; i++) {
-            typedEntries.valueAt(i).c();
+            typedEntries.valueAt(i).clear();
         }
     }
 
-    private List<m40.v_2> currentList() {
+    private List<Node> currentList() {
         return differ.getCurrentList();
     }
 
     @NonNull
-    public final b_2<m40.v_2, Holder> entryForType(int type) {
+    public final MarkwonAdapter.Entry<Node, Holder> entryForType(int type) {
         // Type 0 maps to the default entry. A nonzero type is always a class hash code that d
         // found in typedEntries, so the lookup here does not return null for types produced by d.
         return type == 0 ? defaultEntry : typedEntries.get(type);
@@ -232,12 +233,12 @@ public class AItemMdAdapter extends MarkwonAdapter {
 
     /**
      * @return {@link List} of the current nodes
-     * @see #f(e, List)
+     * @see #setParsedMarkdown(Markwon, List)
      */
     @SuppressWarnings("WeakerAccess")
     @NonNull
-    public List<m40.v_2> getItems() {
-        final List<m40.v_2> list;
+    public List<Node> getItems() {
+        final List<Node> list;
         // When the differ has no list yet, an empty immutable list is returned. Otherwise the
         // caller gets a read-only view of the current list.
         if (currentList() != null) {
@@ -249,24 +250,23 @@ public class AItemMdAdapter extends MarkwonAdapter {
     }
 
     public String getPlainText() {
-        final List<m40.v_2> list = currentList();
+        final List<Node> list = currentList();
         if (list == null) {
             return "";
         }
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < list.size(); i++) {
-            m40.v_2 cur = list.get(i);
+            Node cur = list.get(i);
 
             // Tables are copied through their dedicated text form. Other nodes are copied from
             // their rendered spans, and nodes that fail to render are skipped. Blocks are
             // separated by blank lines, and the result is trimmed.
-            if (cur instanceof f40.a_2) {
-                r20.a_2 l = r20.a_2.a(renderer, (f40.a_2) cur);
-                sb.append(MarkdownCopyText.fromTable(l));
+            if (cur instanceof TableBlock) {
+                sb.append(tableText((TableBlock) cur));
             } else {
                 Spanned spanned = renderNode(cur);
                 if (spanned != null) {
-                    sb.append(MarkdownCopyText.fromSpanned(spanned));
+                    sb.append(spanned.toString().trim());
                 }
             }
             if (i < list.size() - 1) {
@@ -276,15 +276,27 @@ public class AItemMdAdapter extends MarkwonAdapter {
         return sb.toString().trim();
     }
 
-    public final void copyItemText(m40.v_2 node, TextView itemView, View view) {
-        if (node instanceof f40.a_2) {
-            r20.a_2 l = r20.a_2.a(renderer, (f40.a_2) node);
-            u_2.c(MarkdownCopyText.fromTable(l));
-            ToastUtils2.show(itemView.getContext(), com.ixvatia.common.R.string.common_copied, Toast.LENGTH_SHORT);
+    public final void copyItemText(Node node, TextView itemView, View view) {
+        if (node instanceof TableBlock) {
+            ClipboardUtils.copyText(tableText((TableBlock) node));
+            Toast.makeText(itemView.getContext(), com.ixvatia.common.R.string.common_copied, Toast.LENGTH_SHORT).show();
         }
     }
 
-    public void submitList(List<m40.v_2> nodeList) {
+    /** A table as text: one line a row, cells separated by tabs. */
+    private String tableText(TableBlock table) {
+        StringBuilder sb = new StringBuilder();
+        for (Table.Row row : Table.parse(renderer, table).rows()) {
+            for (int i = 0; i < row.columns().size(); i++) {
+                if (i > 0) sb.append('\t');
+                sb.append(row.columns().get(i).content().toString().trim());
+            }
+            sb.append('\n');
+        }
+        return sb.toString().trim();
+    }
+
+    public void submitList(List<Node> nodeList) {
         // The differ computes its diff asynchronously, so currentList() can still return the old
         // list right after this call. Only the listener text is refreshed immediately.
         differ.submitList(nodeList);
@@ -294,15 +306,15 @@ public class AItemMdAdapter extends MarkwonAdapter {
     }
 
     @SuppressWarnings({"FieldCanBeLocal"})
-    public static class Builder implements MarkwonAdapter.a_2 {
+    public static class Builder implements MarkwonAdapter.Builder {
 
-        public final SparseArray<b_2<m40.v_2, Holder>> typedEntries = new SparseArray<>(3);
+        public final SparseArray<MarkwonAdapter.Entry<Node, Holder>> typedEntries = new SparseArray<>(3);
         public final AppCompatActivity activity;
-        public final b_2<m40.v_2, Holder> defaultEntry;
-        public m20.j_2 parser;
+        public final MarkwonAdapter.Entry<Node, Holder> defaultEntry;
+        public MarkwonReducer parser;
 
         public Builder(
-                @NonNull AppCompatActivity activity, @NonNull b_2<m40.v_2, Holder> defaultEntry) {
+                @NonNull AppCompatActivity activity, @NonNull MarkwonAdapter.Entry<Node, Holder> defaultEntry) {
             this.activity = activity;
             this.defaultEntry = defaultEntry;
         }
@@ -314,7 +326,7 @@ public class AItemMdAdapter extends MarkwonAdapter {
          */
         @NonNull
         @Override
-        public AItemMdAdapter.Builder b(@NonNull m20.j_2 markwonParser) {
+        public AItemMdAdapter.Builder reducer(@NonNull MarkwonReducer markwonParser) {
             this.parser = markwonParser;
             return this;
         }
@@ -326,10 +338,10 @@ public class AItemMdAdapter extends MarkwonAdapter {
          */
         @NonNull
         @Override
-        public <N extends m40.v_2> AItemMdAdapter.Builder a(
-                @NonNull Class<N> nodeType, @NonNull b_2<? super N, ? extends Holder> entry) {
+        public <N extends Node> AItemMdAdapter.Builder include(
+                @NonNull Class<N> nodeType, @NonNull MarkwonAdapter.Entry<? super N, ? extends Holder> entry) {
             //noinspection unchecked
-            typedEntries.append(nodeType.hashCode(), (b_2<m40.v_2, Holder>) entry);
+            typedEntries.append(nodeType.hashCode(), (MarkwonAdapter.Entry<Node, Holder>) entry);
             return this;
         }
 
@@ -338,7 +350,7 @@ public class AItemMdAdapter extends MarkwonAdapter {
         public AItemMdAdapter build() {
             // The image size is imageSizeDp converted with z_2.w, for example 20 → the pixel size
             // used for both width and height in the tag.
-            int size = z_2.w(imageSizeDp);
+            int size = SizeUtils.dp2px(imageSizeDp);
             String imageTag = String.format("<img src=\"%s\" alt=\"\" width=\"%d\" height=\"%d\" />", "wxb_inner_drawable://chat_answer_star.webp", size, size);
             // With no custom parser set, the default parser is built with the same image tag that
             // the adapter later uses as its suffix.
@@ -350,8 +362,8 @@ public class AItemMdAdapter extends MarkwonAdapter {
     }
 
     public static void copyCodeText(TextView cellView, View view) {
-        u_2.c(cellView.getText());
-        ToastUtils2.show(cellView.getContext(), com.ixvatia.common.R.string.common_copied, Toast.LENGTH_SHORT);
+        ClipboardUtils.copyText(cellView.getText());
+        Toast.makeText(cellView.getContext(), com.ixvatia.common.R.string.common_copied, Toast.LENGTH_SHORT).show();
     }
 
     // consumes the touch unless the listener allows scrolling for this position
@@ -366,11 +378,11 @@ public class AItemMdAdapter extends MarkwonAdapter {
     }
 
 
-    public final boolean applyItemBackground(m40.v_2 node, Holder holder) {
+    public final boolean applyItemBackground(Node node, Holder holder) {
         // A text node joined below uses the top-rounded background with no bottom padding. A think
         // node joined above uses the bottom-rounded background with no top padding. Together they
         // form a single box.
-        int padding = DimenHelper.INSTANCE.getDimensionPixelSize(com.ixvatia.chat.R.dimen.chat_answer_item_think_padding);
+        int padding = activity.getResources().getDimensionPixelSize(com.ixvatia.chat.R.dimen.chat_answer_item_think_padding);
         if (node instanceof TextNode) {
             TextNode c = (TextNode) node;
             if (c.isJoinedBelow()) {
@@ -397,12 +409,12 @@ public class AItemMdAdapter extends MarkwonAdapter {
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         long time = System.currentTimeMillis();
-        final m40.v_2 node = currentList().get(position);
+        final Node node = currentList().get(position);
         //noinspection unchecked
-        final b_2<m40.v_2, Holder> entry =
-                entryForType(d(node.getClass()));
-        if (DebugManager.INSTANCE.isDebug()) {
-            AppLogger.log(position + "-bindHolder：" + entry.getClass().getSimpleName() + "|" + node.getClass().getSimpleName() + ":1time: " + (System.currentTimeMillis() - time));
+        final MarkwonAdapter.Entry<Node, Holder> entry =
+                entryForType(getNodeViewType(node.getClass()));
+        if (App.Companion.isDebug()) {
+            Timber.d(position + "-bindHolder：" + entry.getClass().getSimpleName() + "|" + node.getClass().getSimpleName() + ":1time: " + (System.currentTimeMillis() - time));
         }
 
         final Spanned spanned = renderNode(node);
@@ -413,7 +425,11 @@ public class AItemMdAdapter extends MarkwonAdapter {
             return;
         }
 
-        entry.b(renderer, holder, node, spanned, listener);
+        if (entry instanceof MdEntry) {
+            ((MdEntry<Node, Holder>) entry).b(renderer, holder, node, spanned, listener);
+        } else {
+            entry.bindHolder(renderer, holder, node);
+        }
         // The result is true only for a think node joined to a search block above it. Such a node
         // gets no top margin, so the two blocks touch and read as one card.
         boolean isEnd = applyItemBackground(node, holder);
@@ -428,7 +444,7 @@ public class AItemMdAdapter extends MarkwonAdapter {
 
         // Code blocks are recognised by the tag string on the inflated layout, not by the entry
         // type. The language label is taken from the first LinkSpanBuilder span in the cell text.
-        if (b2_2.d(R.string.md_item_layout_code_block).equals(holder.itemView.getTag())) {
+        if (StringUtils.getString(R.string.md_item_layout_code_block).equals(holder.itemView.getTag())) {
             TextView infoView = holder.itemView.findViewById(R.id.codeInfo);
             TextView copyView = holder.itemView.findViewById(R.id.codeCopy);
             TextView cellView = holder.itemView.findViewById(R.id.code_cell);
@@ -448,8 +464,8 @@ public class AItemMdAdapter extends MarkwonAdapter {
 
         // A table layout is assumed to contain a codeCopy view, because it is used without a null
         // check.
-        if (b2_2.d(R.string.md_item_layout_table_block).equals(holder.itemView.getTag())) {
-            ViewUtils.setCornerRadius(holder.itemView, 16.0F);
+        if (StringUtils.getString(R.string.md_item_layout_table_block).equals(holder.itemView.getTag())) {
+            ViewUtils.INSTANCE.setCornerRadius(holder.itemView, 16.0F);
             TextView codeCopy = holder.itemView.findViewById(R.id.codeCopy);
             codeCopy.setOnClickListener(view -> {
                 copyItemText(node, codeCopy, view);
@@ -471,17 +487,17 @@ public class AItemMdAdapter extends MarkwonAdapter {
             inflater = LayoutInflater.from(parent.getContext());
         }
 
-        final b_2<m40.v_2, Holder> entry;
+        final MarkwonAdapter.Entry<Node, Holder> entry;
         entry = entryForType(viewType);
 
-        final Holder holder = entry.d(inflater, parent);
+        final Holder holder = entry.createHolder(inflater, parent);
         // Card and whiteboard entries take the side margin as inner padding. Every other entry
         // takes it as layout margins, so its layout params must be MarginLayoutParams or the cast
         // fails.
         if (marginProvider != null) {
             int sideMargin = marginProvider.getSideMargin();
 
-            if (entry instanceof AItemCardEntry || entry instanceof AItemWhiteboardEntry) {
+            if ((Object) entry instanceof AItemCardEntry || (Object) entry instanceof AItemWhiteboardEntry) {
                 holder.itemView.setPadding(sideMargin, 0, sideMargin, 0);
             } else {
                 final ViewGroup.MarginLayoutParams lp =
@@ -501,16 +517,16 @@ public class AItemMdAdapter extends MarkwonAdapter {
         super.onViewRecycled(holder);
         // The holder's own view type selects the entry, so the entry that bound the holder is also
         // the one that releases it.
-        entryForType(holder.getItemViewType()).f(holder);
+        entryForType(holder.getItemViewType()).onViewRecycled(holder);
     }
 
-    public final Spanned renderNode(m40.v_2 node) {
+    public final Spanned renderNode(Node node) {
         // The cache is keyed by the node itself, so it relies on the node's equals and hashCode.
         // On a render failure nothing is cached, null is returned, and the next call tries again.
         Spanned spanned = spannedCache.get(node);
         if (spanned == null) {
             try {
-                spanned = renderer.i(node);
+                spanned = renderer.render(node);
                 spannedCache.put(node, spanned);
             } catch (Exception err) {
                 err.printStackTrace();
@@ -524,14 +540,14 @@ public class AItemMdAdapter extends MarkwonAdapter {
         this.listener = listener;
         // Each entry is given the message position so that its own callbacks can report which
         // message they belong to.
-        defaultEntry.a_5 = position;
+        if (defaultEntry instanceof MdEntry) ((MdEntry<?, ?>) defaultEntry).a_5 = position;
         for (int i = 0, size = typedEntries.size(); i < size; i++) {
-            typedEntries.valueAt(i).a_5 = position;
+            if (typedEntries.valueAt(i) instanceof MdEntry) ((MdEntry<?, ?>) typedEntries.valueAt(i)).a_5 = position;
         }
     }
 
 
-    public List<m40.v_2> loadMessage(@NonNull e renderer,
+    public List<Node> loadMessage(@NonNull Markwon renderer,
                                      @NonNull String raw,
                                      OnlineSearchObj details,
                                      boolean forceRender) {
@@ -543,7 +559,7 @@ public class AItemMdAdapter extends MarkwonAdapter {
         } else {
             markdown = new StringBuilder().append(raw).append(suffix);
         }
-        m40.v_2 node = renderer.h(markdown.toString());
+        Node node = renderer.parse(markdown.toString());
         ThinkNode thinkNode = null;
         // Search details count only when the list is present and non-empty. A null or empty list
         // adds no text node.
@@ -551,26 +567,26 @@ public class AItemMdAdapter extends MarkwonAdapter {
         // When the first child is a think node, it is marked as joined above if search details
         // exist. The search text node is then added with l and marked as joined below, so the pair
         // draws as one card.
-        if (node.e() instanceof ThinkNode) {
-            thinkNode = (ThinkNode) node.e();
+        if (node.getFirstChild() instanceof ThinkNode) {
+            thinkNode = (ThinkNode) node.getFirstChild();
             thinkNode.setJoinedAbove(hasDetail);
         }
         if (hasDetail) {
             TextNode textNode = new TextNode(details);
             textNode.setJoinedBelow(thinkNode != null);
-            node.l(textNode);
-        }
-        if (DebugManager.INSTANCE.isDebug()) {
-            ItemDiffHelper.INSTANCE.printTree(node, "", false);
+            node.prependChild(textNode);
         }
         // The force-render flag is only passed on when the parser is the AnswerNodeParser
         // implementation. Custom parsers never receive it.
         if (parser instanceof AnswerNodeParser.Impl) {
             ((AnswerNodeParser.Impl) parser).setForceRender(forceRender);
         }
-        List<m40.v_2> parsedItems = parser.c(node, renderer.a);
+        if (App.Companion.isDebug()) {
+            ItemDiffHelper.INSTANCE.printTree(node, "", false);
+        }
+        List<Node> parsedItems = parser.reduce(node);
         // actually submit items
-        f(renderer, parsedItems);
+        setParsedMarkdown(renderer, parsedItems);
         return parsedItems;
     }
 }

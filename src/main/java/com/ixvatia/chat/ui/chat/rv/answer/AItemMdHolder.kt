@@ -11,10 +11,10 @@ import com.blankj.utilcode.util.ColorUtils
 import com.ixvatia.chat.ui.chat.ChatAnswerMdItemCallback
 import com.ixvatia.common.R
 import com.ixvatia.view.selectV2.SelectPopup
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import io.noties.markwon.recycler.MarkwonAdapter
 import org.greenrobot.eventbus.ThreadMode
-import span.RefLinkSpan
+import chatspan.RefLinkSpan
 
 abstract class AItemMdHolder(
     itemView: View
@@ -42,12 +42,12 @@ abstract class AItemMdHolder(
      * 供子类重写，定制长按后显示的菜单项（复制/选择文本）。
      * 返回 null 表示使用默认菜单，否则按列表中的类型依次添加菜单项。
      */
-    open fun getSelectMenuItems(): List<Int>? = null
+    open val selectMenuItems: List<Int>? get() = null
 
     /**
      * 供子类重写，定制选中文本后显示的菜单项。返回 null 表示使用默认菜单。
      */
-    open fun getCopyMenuItems(): List<Int>? = null
+    open val copyMenuItems: List<Int>? get() = null
 
     /**
      * The triple holds the icon resource, the string resource and the resolved colour, in that
@@ -64,7 +64,7 @@ abstract class AItemMdHolder(
      * The text selector opens only when the callback allows both the menu and selection for this
      * position, or when no callback is found.
      */
-    override fun c(position: Int, tv: TextView, value: String) {
+    fun c(position: Int, tv: TextView, value: String) {
         getChatCallback()?.let {
             if (!it.isMenuEnabled(position)) return
             if (!it.isSelectEnabled(position)) return
@@ -271,7 +271,7 @@ abstract class AItemMdHolder(
             .setMagnifierShow(true)
             .setPopOffset(2)
             .setPopDelay(100)
-        val selectMenuItems = getCopyMenuItems()
+        val selectMenuItems = copyMenuItems
 
         if (selectMenuItems != null) {
             // 子类定制菜单项
@@ -333,7 +333,7 @@ abstract class AItemMdHolder(
             .setPopDelay(100)
             .setIgnoreSpanClass(RefLinkSpan::class.java)
 
-        val menuItems = getSelectMenuItems()
+        val menuItems = selectMenuItems
         if (menuItems != null) {
             for (type in menuItems) {
                 // Types other than TYPE_COPY and TYPE_SELECT_TEXT are ignored, and list order sets

@@ -9,12 +9,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvatia.chat.ui.chat.ChatAnswerMdItemCallback
 import com.ixvatia.markdown.R
-import tables.TableNode
-import click.ClickInfo
+import org.commonmark.ext.gfm.tables.TableBlock
+import io.noties.markwon.recycler.table.TableEntry
+import linkclick.ClickInfo
 import bot.HeadingNode
 import card.ParagraphNode
 import whiteboard.WhiteboardNode
-import codeblock.ElementKey
+import org.commonmark.node.FencedCodeBlock
 import image.ImageNode
 import imageloading.LoadingImageNode
 import nosupport.NoSupportNode
@@ -44,27 +45,31 @@ class AItemMdRV : RecyclerView {
                 R.id.text
             )
             .include(
-                TableNode::class.java,
-                AItemMdTableEntry.create {
+                TableBlock::class.java,
+                TableEntry.create {
                     it.tableLayout(R.layout.md_adapter_table_block, R.id.table_layout)
-                        .cellLayout(R.layout.md_adapter_table_cell)
+                        .textLayoutIsRoot(R.layout.md_adapter_table_cell)
                 }
             )
             .include(
-                ElementKey::class.java,
+                FencedCodeBlock::class.java,
                 AItemSimpleEntry.create(
                     R.layout.md_adapter_code_block,
                     R.id.code_cell
                 )
             )
-            .include(HeadingNode::class.java, AItemBotEntry.create())
+            // TODO(chatlist): card not in the build yet
+            // .include(HeadingNode::class.java, AItemBotEntry.create())
             .include(WhiteboardNode::class.java,AItemWhiteboardEntry.create())
             .include(ParagraphNode::class.java, AItemCardEntry.create())
             .include(ThinkNode::class.java, AItemThinkEntry.create())
-            .include(ImageNode::class.java, AItemImageEntry.create())
+            // TODO(chatlist): card not in the build yet
+            // .include(ImageNode::class.java, AItemImageEntry.create())
             .include(NoSupportNode::class.java, AItemNoSupportEntry.create())
-            .include(TextNode::class.java, AItemOnlineSearchEntry.create())
-            .include(LoadingImageNode::class.java, AItemImageLoadingEntry.create())
+            // TODO(chatlist): card not in the build yet
+            // .include(TextNode::class.java, AItemOnlineSearchEntry.create())
+            // TODO(chatlist): card not in the build yet
+            // .include(LoadingImageNode::class.java, AItemImageLoadingEntry.create())
             .build()
 
         layoutManager = LinearLayoutManager(context)

@@ -8,10 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import com.ixvatia.chat.databinding.ChatItemAnswerNonsupportBinding
 import io.noties.markwon.recycler.MarkwonAdapter
-import m20.e
+import io.noties.markwon.Markwon
 import nosupport.NoSupportNode
 
-class AItemNoSupportEntry : MarkwonAdapter.Entry<NoSupportNode, AItemNoSupportEntry.Holder>() {
+class AItemNoSupportEntry : MdEntry<NoSupportNode, AItemNoSupportEntry.Holder>() {
 
     override fun createHolder(inflater: LayoutInflater, parent: ViewGroup): Holder {
         val viewBinding = ChatItemAnswerNonsupportBinding.inflate(inflater, parent, false)
@@ -22,7 +22,7 @@ class AItemNoSupportEntry : MarkwonAdapter.Entry<NoSupportNode, AItemNoSupportEn
      * Set on every bind, so a recycled holder never keeps an earlier listener; node and span are
      * not used.
      */
-    override fun b(markwon: e, holder: Holder, node: NoSupportNode, span: Spanned, only: Any?) {
+    override fun b(markwon: Markwon, holder: Holder, node: NoSupportNode, span: Spanned, only: Any?) {
 
         holder.binding.root.setOnClickListener { view: View ->
             openDownloadPage(view)

@@ -22,16 +22,16 @@ import com.ixvatia.sse.data.OnlineSearchDetail
 import com.ixvatia.sse.data.OnlineSearchObj
 import com.ixvatia.sse.data.OnlineSearchStage
 import com.ixvatia.wanyu.manager.FeatureManager
-import event.EventBus
+import bus.EventBusHelper
 import ext.hide
 import ext.show
 import io.noties.markwon.recycler.MarkwonAdapter
-import node.TextNode
-import theme.ChatThemeSpan
+import onlinesearch.TextNode
+import chattheme.ChatThemeSpan
 import think.ThinkNode
 import timber.log.Timber
 
-class AItemOnlineSearchEntry : MarkwonAdapter.b_2<TextNode, AItemOnlineSearchEntry.Holder>() {
+class AItemOnlineSearchEntry : MdEntry<TextNode, AItemOnlineSearchEntry.Holder>() {
     companion object{
         @JvmStatic
         fun create(): AItemOnlineSearchEntry {
@@ -39,7 +39,7 @@ class AItemOnlineSearchEntry : MarkwonAdapter.b_2<TextNode, AItemOnlineSearchEnt
         }
     }
 
-    override fun c() {
+    override fun clear() {
         details = null
     }
 
@@ -60,10 +60,10 @@ class AItemOnlineSearchEntry : MarkwonAdapter.b_2<TextNode, AItemOnlineSearchEnt
             // Titles scale from 14 and keyword chips from 12. For example, a font scale of 1.5
             // gives 21 and 18. Without a theme config, titles keep their layout size and chips use
             // 12.
-            markwon.e(ChatThemeSpan::class.java)?.themeConfig()?.let { config ->
+            markwon.getPlugin(ChatThemeSpan::class.java)?.config()?.let { config ->
                 val size = config.fontScale() * 14f
                 spanSize = config.fontScale() * 12f
-                onlineSearchTitleLayout.capabilityTitle.textSize = size
+                onlineSearchTitleLayout.capabilityName.textSize = size
                 webSearchKeywordsTitle.title.textSize = size
                 webSearchKeywordsTitle.desc.textSize = size
                 webSearchDetailTitle.title.textSize = size
@@ -83,8 +83,8 @@ class AItemOnlineSearchEntry : MarkwonAdapter.b_2<TextNode, AItemOnlineSearchEnt
                             onlineSearchTitleLayout.root.show()
                             // Comparing before assigning avoids resetting identical text on each
                             // streaming update.
-                            if (onlineSearchTitleLayout.capabilityTitle.text != it) {
-                                onlineSearchTitleLayout.capabilityTitle.text = it
+                            if (onlineSearchTitleLayout.capabilityName.text != it) {
+                                onlineSearchTitleLayout.capabilityName.text = it
                             }
                             onlineSearchTitleLayout.topLine.hide()
                         } ?: run {
@@ -170,15 +170,15 @@ class AItemOnlineSearchEntry : MarkwonAdapter.b_2<TextNode, AItemOnlineSearchEnt
 
                     OnlineSearchStage.onlineSearchEnd -> {
                         isOnlineSearchEnd = true
-                        if (onlineSearchTitleLayout.capabilityTitle.text != detail.title) {
-                            onlineSearchTitleLayout.capabilityTitle.text = detail.title
+                        if (onlineSearchTitleLayout.capabilityName.text != detail.title) {
+                            onlineSearchTitleLayout.capabilityName.text = detail.title
                         }
                     }
 
                     else -> Unit
                 }
             }
-            val printItem = chatCallback?.findChatItem(a_5)
+            val printItem = chatCallback?.getChatItem(a_5)
             val autoClose = FeatureManager.isOnlineSearchAutoClose()
             // A choice already stored on the chat item wins. Without one, the section starts
             // closed only when an end stage arrived and auto-close is enabled. For example, with
@@ -187,7 +187,7 @@ class AItemOnlineSearchEntry : MarkwonAdapter.b_2<TextNode, AItemOnlineSearchEnt
             //流式
             if (chatCallback?.isStreaming(a_5) == true) {
                 if (!isOnlineSearchEnd) {
-                    onlineSearchTitleLayout.capabilityTitle.text = FeatureManager.onlineSearchingTitle()
+                    onlineSearchTitleLayout.capabilityName.text = FeatureManager.onlineSearchingTitle()
                 }
             }
             val titleRoot = holder.viewBinding.onlineSearchTitleLayout.root
@@ -225,7 +225,7 @@ class AItemOnlineSearchEntry : MarkwonAdapter.b_2<TextNode, AItemOnlineSearchEnt
         holder.viewBinding.onlineSearchContentLayout.let { content ->
             holder.viewBinding.onlineSearchTitleLayout.capabilityClose.let { icon ->
                 holder.viewBinding.onlineSearchTitleLayout.bottomLine.let { background ->
-                    CapabilityAnimator.toggle(close, isOnlineSearchEnd, content, icon, background, 100L, {
+                    FoldAnimator.fold(close, isOnlineSearchEnd, content, icon, background, 100L, {
                         //刷新关键词列表
                         holder.viewBinding.webSearchKeywordsContent.wordList.adapter?.let { adapter ->
                             adapter.notifyItemRangeChanged(
@@ -242,13 +242,13 @@ class AItemOnlineSearchEntry : MarkwonAdapter.b_2<TextNode, AItemOnlineSearchEnt
 
     private var details: ArrayList<OnlineSearchDetail>? = null
 
-    override fun d(inflater: LayoutInflater, parent: ViewGroup): Holder {
+    override fun createHolder(inflater: LayoutInflater, parent: ViewGroup): Holder {
         val binding = ChatItemAnswerOnlinesearchBinding.inflate(inflater, parent, false)
         binding.onlineSearchTitleLayout.capabilityIcon.setImageResource(R.drawable.chat_answer_item_capability_network)
         return Holder(binding)
     }
-    override fun f(holder: Holder) {
-        super.f(holder)
+    override fun onViewRecycled(holder: Holder) {
+        super.onViewRecycled(holder)
         EventBus.get().recycle(holder.itemView.context, holder)
     }
     class Holder(

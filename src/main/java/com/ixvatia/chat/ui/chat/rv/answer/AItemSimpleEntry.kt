@@ -7,18 +7,18 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
-import theme.ChatThemeConfig
-import theme.ChatThemeSpan
-import spannable.SpannableFactory
+import chattheme.ChatThemeConfig
+import chattheme.ChatThemeSpan
+import io.noties.markwon.utils.NoCopySpannableFactory
 import io.noties.markwon.recycler.MarkwonAdapter
-import m20.e
-import markdown.MarkdownNode
-import eventbus.EventBus
+import io.noties.markwon.Markwon
+import org.commonmark.node.Node
+import bus.EventBusHelper
 
 class AItemSimpleEntry(
     @param:LayoutRes @JvmField val layoutRes: Int,
     @param:IdRes @JvmField val textViewIdRes: Int
-) : MarkwonAdapter.b_2<MarkdownNode, AItemSimpleEntry.Holder>() {
+) : MdEntry<Node, AItemSimpleEntry.Holder>() {
 
     class Holder(@IdRes textViewIdRes: Int, itemView: View) : AItemMdHolder(itemView) {
 
@@ -35,19 +35,19 @@ class AItemSimpleEntry(
                 }
             } else {
                 // if explicitly defined -> obtain a TextView and report an error if null
-                this.textView = b(textViewIdRes) as TextView
+                this.textView = requireView(textViewIdRes)
             }
-            this.textView.setSpannableFactory(SpannableFactory.getInstance())
+            this.textView.setSpannableFactory(NoCopySpannableFactory.getInstance())
         }
     }
 
-    override fun c() {
+    override fun clear() {
 
     }
 
-    override fun a(markwon: e, holder: Holder, node: MarkdownNode, spanned: Spanned) {
+    override fun a(markwon: Markwon, holder: Holder, node: Node, spanned: Spanned) {
 // 处理主题样式
-        val themeSpan: ChatThemeSpan? = markwon.e(ChatThemeSpan::class.java)
+        val themeSpan: ChatThemeSpan? = markwon.getPlugin(ChatThemeSpan::class.java)
         // Size and spacing change only when a ChatThemeSpan with a non-null config is present.
         // Otherwise the TextView keeps its layout values, or whatever a previous bind left on a
         // reused holder.
@@ -62,19 +62,19 @@ class AItemSimpleEntry(
             }
         }
 
-        markwon.l(holder.textView, spanned)
+        markwon.setParsedMarkdown(holder.textView, spanned)
         holder.bindListeners(holder.textView, a_5)
     }
 
-    override fun d(inflater: LayoutInflater, parent: ViewGroup): Holder {
+    override fun createHolder(inflater: LayoutInflater, parent: ViewGroup): Holder {
         return Holder(textViewIdRes, inflater.inflate(layoutRes, parent, false))
     }
 
-    override fun f(holder: Holder) {
+    override fun onViewRecycled(holder: Holder) {
         // The base recycle handling runs before the EventBus is told about the recycled holder.
-        super.f(holder)
+        super.onViewRecycled(holder)
 
-        EventBus.getInstance().onViewRecycled(holder.itemView.getContext(), holder)
+        EventBusHelper.getInstance().onViewRecycled(holder.itemView.getContext(), holder)
     }
 
     companion object {

@@ -16,16 +16,16 @@ import com.ixvatia.chat.data.chat.ChatItem
 import com.ixvatia.chat.databinding.ChatItemAnswerThinkBinding
 import com.ixvatia.chat.ui.chat.ChatAnswerMdItemCallback
 import com.ixvatia.wanyu.manager.FeatureManager
-import theme.ChatThemeConfig
-import theme.ChatThemeSpan
+import chattheme.ChatThemeConfig
+import chattheme.ChatThemeSpan
 import io.noties.markwon.recycler.MarkwonAdapter
-import viewutils.ViewUtils
-import m20.e
-import eventbus.EventBus
-import thinking.ThinkNode
+import ext.ViewUtils
+import io.noties.markwon.Markwon
+import bus.EventBusHelper
+import think.ThinkNode
 
 class AItemThinkEntry :
-    MarkwonAdapter.b_2<ThinkNode, AItemThinkEntry.Holder>() {
+    MdEntry<ThinkNode, AItemThinkEntry.Holder>() {
 
     class Holder(viewBinding: ChatItemAnswerThinkBinding) :
         AItemMdHolder(viewBinding.root) {
@@ -38,12 +38,12 @@ class AItemThinkEntry :
             get() = listOf(1)
     }
 
-    override fun c() {
+    override fun clear() {
 
     }
 
     override fun b(
-        markwon: e,
+        markwon: Markwon,
         holder: Holder,
         node: ThinkNode,
         span: Spanned,
@@ -60,12 +60,12 @@ class AItemThinkEntry :
         val binding = holder.binding
         ViewUtils.setVisible(binding.thinkTopLayout.topLine, node.isTopLineVisible())
         // 处理主题样式
-        val themeSpan: ChatThemeSpan? = markwon.e(ChatThemeSpan::class.java)
+        val themeSpan: ChatThemeSpan? = markwon.getPlugin(ChatThemeSpan::class.java)
         if (themeSpan != null) {
             val themeConfig: ChatThemeConfig? = themeSpan.config()
             if (themeConfig != null) {
                 //设置正文字号
-                binding.thinkTopLayout.capabilityTitle.textSize = 14f * themeConfig.fontScale()
+                binding.thinkTopLayout.capabilityName.textSize = 14f * themeConfig.fontScale()
                 binding.thinkContentLayout.commonText.textSize = 14f * themeConfig.fontScale()
                 // The body gets half the theme's extra line spacing, with the same multiplier.
                 binding.thinkContentLayout.commonText.setLineSpacing(
@@ -99,9 +99,9 @@ class AItemThinkEntry :
         if (dataCallback?.useDefaultThinkTitle(a_5) == true
             && !node.isFinished()
         ) {
-            binding.thinkTopLayout.capabilityTitle.setText(accountManager.defaultThinkTitle())
+            binding.thinkTopLayout.capabilityName.setText(accountManager.defaultThinkTitle())
         } else {
-            binding.thinkTopLayout.capabilityTitle.setText(thinkContent.second)
+            binding.thinkTopLayout.capabilityName.setText(thinkContent.second)
         }
         // The listener is rebuilt on every bind so it captures the current node and item, not ones
         // from an earlier use of this holder.
@@ -170,7 +170,7 @@ class AItemThinkEntry :
         FoldAnimator.fold(hidden, isAnimation, content, arrow, divider)
     }
 
-    override fun d(inflater: LayoutInflater, parent: ViewGroup): Holder {
+    override fun createHolder(inflater: LayoutInflater, parent: ViewGroup): Holder {
         val binding =
             ChatItemAnswerThinkBinding.inflate(inflater, parent, false)
 
@@ -181,9 +181,9 @@ class AItemThinkEntry :
         return Holder(binding)
     }
 
-    override fun f(holder: Holder) {
-        super.f(holder)
-        EventBus.getInstance().onViewRecycled(holder.itemView.getContext(), holder)
+    override fun onViewRecycled(holder: Holder) {
+        super.onViewRecycled(holder)
+        EventBusHelper.getInstance().onViewRecycled(holder.itemView.getContext(), holder)
     }
 
     companion object {

@@ -22,7 +22,7 @@ import selection.SelectionState
 
 class AItemUmlEntry(
     @param:LayoutRes private val layoutRes: Int
-) : MarkwonAdapter.Entry<CodeFenceNode, AItemUmlEntry.Holder>() {
+) : MdEntry<CodeFenceNode, AItemUmlEntry.Holder>() {
 
     companion object {
         @JvmStatic
@@ -129,7 +129,7 @@ class AItemUmlEntry(
                 tv.setLineSpacing(config.lineSpacingExtra, config.lineSpacingMultiplier)
                 // The no-copy factory keeps the spans set by setParsedMarkdown as the view's own
                 // text instead of a copy.
-                tv.setSpannableFactory(NoCopySpannableFactory.getInstance())
+                tv.setSpannableFactory(NoCopyNoCopySpannableFactory.getInstance())
                 markwon.setParsedMarkdown(
                     tv, spanned
                 )

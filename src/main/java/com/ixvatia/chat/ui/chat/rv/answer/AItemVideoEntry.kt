@@ -16,10 +16,10 @@ import com.ixvatia.common.utils.ImageLoader
 import com.ixvatia.common.utils.RoundedCornersTransform
 import com.ixvatia.model.chat.YsBotData
 import com.ixvatia.sse.data.ChatYsMdVideo
-import extensions.dp2px
-import extensions.dpToPx
-import extensions.gone
-import extensions.visible
+import ext.dp2px
+import ext.dpToPx
+import ext.gone
+import ext.visible
 import io.noties.markwon.Markwon
 import io.noties.markwon.recycler.MarkwonAdapter
 import media.VideoNode
@@ -30,7 +30,7 @@ import transform.CropTransform
 import com.ixvatia.base.R as BaseR
 
 class AItemVideoEntry :
-    MarkwonAdapter.Entry<VideoNode, AItemVideoEntry.Holder>() {
+    MdEntry<VideoNode, AItemVideoEntry.Holder>() {
 
     /**
      * Emptied in clear(); no bind path here reads or fills it.

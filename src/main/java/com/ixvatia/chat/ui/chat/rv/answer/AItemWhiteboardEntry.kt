@@ -5,23 +5,23 @@ import android.text.Spanned
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.blankj.utilcode.util.b2_2
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.StringUtils
 import com.ixvatia.chat.R
 import com.ixvatia.chat.data.chat.AnswerStatus
 import com.ixvatia.chat.databinding.ChatItemAnswerHtmlBinding
 import com.ixvatia.chat.ui.chat.ChatAnswerMdItemCallback
 import com.ixvatia.chat.ui.whiteboard.TitleFormatter
 import io.noties.markwon.recycler.MarkwonAdapter
-import heading.HeadingNode
-import views.gone
-import views.invisible
-import views.visible
-import markdown.MarkdownNode
-import m20.e
-import login.LoginManager
-import helper.RecycleHelper
-import dimen.DimenHelper
+import bot.HeadingNode
+import ext.gone
+import ext.invisible
+import ext.visible
+import org.commonmark.node.Node
+import io.noties.markwon.Markwon
+import com.ixvatia.wanyu.manager.UserManager
+import bus.EventBusHelper
+import whiteboard.WhiteboardNode
 import com.ixvatia.model.chat.YsBotData
 
 /**
@@ -29,7 +29,7 @@ import com.ixvatia.model.chat.YsBotData
  * the HTML is still being generated and a success or failure state once the node is finished.
  */
 class AItemWhiteboardEntry :
-    MarkwonAdapter.b_2<MarkdownNode, AItemWhiteboardEntry.Holder>() {
+    MdEntry<WhiteboardNode, AItemWhiteboardEntry.Holder>() {
 
     companion object {
         @JvmStatic
@@ -47,11 +47,11 @@ class AItemWhiteboardEntry :
      */
     private var pulseAnimator: ObjectAnimator? = null
 
-    override fun c() {
+    override fun clear() {
         botDataMap.clear()
     }
 
-    override fun d(
+    override fun createHolder(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): Holder {
@@ -60,9 +60,9 @@ class AItemWhiteboardEntry :
     }
 
     override fun b(
-        markwon: e,
+        markwon: Markwon,
         holder: Holder,
-        node: MarkdownNode,
+        node: WhiteboardNode,
         markdown: Spanned,
         payload: Any?
     ) {
@@ -74,9 +74,9 @@ class AItemWhiteboardEntry :
         val turnId: String? = del3ItemData?.turnId
         val htmlStr = node.html()
         val title = TitleFormatter.format(htmlStr)
-        val content = b2_2.e(
+        val content = StringUtils.getString(
             R.string.chat_wb_content,
-            LoginManager.getUserInfo()?.nickname ?: ""
+            UserManager.getUserInfo()?.nickname ?: ""
         )
 
         val finished = node.isFinished()
@@ -113,13 +113,13 @@ class AItemWhiteboardEntry :
             // collapsed size.
             val bg1LayoutParams = binding.bg1.layoutParams as ViewGroup.MarginLayoutParams
             bg1LayoutParams.height =
-                DimenHelper.getDimensionPixelSize(R.dimen.chat_wb_bg1_height_invisible)
+                binding.root.resources.getDimensionPixelSize(R.dimen.chat_wb_bg1_height_invisible)
             binding.bg1.layoutParams = bg1LayoutParams
             // The finished state has no pulse; without the cancel the infinite animator would keep
             // running on bg1.
             pulseAnimator?.cancel()
-            binding.bg2.helper.A0(
-                y_2.a(com.ixvatia.common.R.color.color_black_8)
+            binding.bg2.helper.setBorderColorNormal(
+                ColorUtils.getColor(com.ixvatia.common.R.color.color_black_8)
             )
             binding.bg3.gone()
             binding.title.text = title
@@ -134,7 +134,7 @@ class AItemWhiteboardEntry :
             binding.bg1.visible()
             val bg1LayoutParams = binding.bg1.layoutParams as ViewGroup.MarginLayoutParams
             bg1LayoutParams.height =
-                DimenHelper.getDimensionPixelSize(R.dimen.chat_wb_bg1_height_visible)
+                binding.root.resources.getDimensionPixelSize(R.dimen.chat_wb_bg1_height_visible)
             binding.bg1.layoutParams = bg1LayoutParams
             binding.bg3.visible()
             // A new pulse is started only when none is running, so repeated binds while streaming
@@ -154,8 +154,8 @@ class AItemWhiteboardEntry :
                     start()
                 }
             }
-            binding.bg2.helper.A0(
-                y_2.a(com.ixvatia.common.R.color.transparent)
+            binding.bg2.helper.setBorderColorNormal(
+                ColorUtils.getColor(com.ixvatia.common.R.color.transparent)
             )
             binding.htmlResultLayout.gone()
         }
@@ -177,7 +177,7 @@ class AItemWhiteboardEntry :
                     .takeLast(4)
                     .joinToString("\n") { it.trim() }
             )
-            markwon.k(binding.code, codeStr)
+            markwon.setMarkdown(binding.code, codeStr)
             binding.code.visible()
         }
 
@@ -201,9 +201,9 @@ class AItemWhiteboardEntry :
         )
     }
 
-    override fun f(holder: Holder) {
-        super.f(holder)
-        RecycleHelper.getInstance().onRecycled(holder.itemView.context, holder)
+    override fun onViewRecycled(holder: Holder) {
+        super.onViewRecycled(holder)
+        EventBusHelper.getInstance().onViewRecycled(holder.itemView.context, holder)
         // The shared animator is cancelled on recycle so it does not keep animating a view that
         // has been reused.
         pulseAnimator?.cancel()

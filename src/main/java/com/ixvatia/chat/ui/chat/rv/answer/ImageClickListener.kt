@@ -4,7 +4,7 @@ import android.os.SystemClock
 import android.view.View
 import com.ixvatia.base.R
 import com.ixvatia.chat.ui.chat.ChatAnswerMdItemCallback
-import imagenode.ImageNode
+import image.ImageNode
 import imagepreview.ImageLoaders
 
 class ImageClickListener(
@@ -35,7 +35,7 @@ class ImageClickListener(
                 action = ImageSaveAction(v, itemCallback, entry, turnId, sentenceId)
             )
             // The event is only tracked for clicks that passed the 600 ms check.
-            itemCallback?.getChatAnalytics(entry.a_5)
+            itemCallback?.getAnalytics(entry.a_5)
                 ?.trackImageClick(url, turnId, sentenceId)
         }
     }

@@ -56,7 +56,7 @@ class ImageSaveAction(
             // The save event is recorded only after the permission is granted, right after the
             // save call.
             ImageLoaders.saveImage(view.context, url, imageLoader)
-            itemCallback?.getChatAnalytics(entry.a_5)
+            itemCallback?.getAnalytics(entry.a_5)
                 ?.trackImageSave(url, turnId, sentenceId)
         }
 

@@ -6,11 +6,11 @@ import com.ixvatia.base.R
 import com.ixvatia.chat.data.chat.ChatWbData
 import com.ixvatia.chat.data.chat.ChatWbStatus
 import com.ixvatia.chat.ui.chat.ChatAnswerMdItemCallback
-import markdown.MarkdownNode
+import whiteboard.WhiteboardNode
 
 internal class WhiteboardClickListener(
     val anchor: View,
-    val node: MarkdownNode,
+    val node: WhiteboardNode,
     val finished: Boolean,
     val title: String,
     val subtitle: String,

@@ -17,8 +17,8 @@ import com.ixvatia.chat.data.chat.QuestionData
 import com.ixvatia.chat.data.chat.QuestionStatus
 import com.ixvatia.chat.ui.chat.v1.rv.adapter.AnswerItemDelegate
 import com.ixvatia.model.chat.BotItem
-import login.LoginManager
-import mk.h
+import com.ixvatia.wanyu.manager.UserManager
+import divider.dividerBuilder
 import timber.log.Timber
 
 /**
@@ -40,9 +40,9 @@ class ChatRV @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
         mAdapter = ChatRVAdapter(context)
         adapter = mAdapter
         itemAnimator = null
-        h.b(context).c(android.graphics.Color.TRANSPARENT).a().p()
-            .u(context.resources.getDimensionPixelSize(R.dimen.chat_page_rv_item_divider_size))
-            .b().b(this)
+        context.dividerBuilder().color(android.graphics.Color.TRANSPARENT).asSpace().showLastDivider()
+            .size(context.resources.getDimensionPixelSize(R.dimen.chat_page_rv_item_divider_size))
+            .build().addTo(this)
         mRVAtBottom = true
     }
 
@@ -53,31 +53,31 @@ class ChatRV @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
         isAppendData: Boolean?,
         questionSendErrCacheList: List<String>
     ) {
-        val scrollFlag = mAdapter.chatDataList.isEmpty() || isAppendData == false
+        val scrollFlag = mAdapter.items.isEmpty() || isAppendData == false
         val firstData = chatData.firstOrNull()
         // 追加加载历史不需要
-        if (mAdapter.chatDataList.isEmpty() && firstData != null) {
+        if (mAdapter.items.isEmpty() && firstData != null) {
             val conversationId = firstData.curChatItem().conversationId
             questionSendErrCacheList.forEach { question ->
                 ChatItem(getUserId(), "", question).apply {
                     qStatus = QuestionStatus.sendErr
                     this.conversationId = conversationId
-                    mAdapter.addData(QuestionData(arrayListOf(this)))
+                    mAdapter.add(QuestionData(arrayListOf(this)))
                 }
             }
         }
         if (isAppendData == true) {
             // 向列表附加数据
-            mAdapter.insertData(0, chatData)
+            mAdapter.addAll(0, chatData)
         } else {
             // 刷新 chatList
-            (mAdapter.chatDataList as? MutableList)?.let { list ->
+            (mAdapter.items as? MutableList)?.let { list ->
                 list.clear()
                 list.addAll(chatData)
                 mAdapter.notifyDataSetChanged()
             } ?: run {
-                mAdapter.removeChatRange(0..mAdapter.chatDataList.lastIndex)
-                mAdapter.appendData(chatData)
+                mAdapter.removeAtRange(0..mAdapter.items.lastIndex)
+                mAdapter.addAll(chatData)
             }
         }
         // Measured before the list changes: scroll to the end when the list was empty or this is a
@@ -91,7 +91,7 @@ class ChatRV @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
         if (chatData.isEmpty()) {
             return
         }
-        mAdapter.appendData(chatData)
+        mAdapter.addAll(chatData)
     }
 
     fun sendQuestion(question: ChatItem): Triple<ChatItem, ChatItem, String>? {
@@ -102,7 +102,7 @@ class ChatRV @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
         // AnswerData, nothing is sent and null is returned.
         if(question.refer4Question is ChatQuestionRefer.Retry) {
             // 重试时,直接更新最后一个 answer
-            val lastAnswerData = mAdapter.chatDataList.lastOrNull() as? AnswerData?: return null
+            val lastAnswerData = mAdapter.items.lastOrNull() as? AnswerData?: return null
             answer = question.copy().apply {
                 contents = ""
                 answerStatus = AnswerStatus.connect
@@ -113,7 +113,7 @@ class ChatRV @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
             lastAnswerData.nextToLast()
             mAdapter.notifyLastItemChanged()
             // A retry never starts a new session, so the flag is "0".
-            answer.newStart4Answer = "0"
+            answer.isNewStart4Answer = "0"
             ret4Send = Triple(question, answer, lastAnswerData.timeId)
         } else {
             // The question and answer share this millisecond timestamp as timeId, which
@@ -124,7 +124,7 @@ class ChatRV @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
             cd.timeId = pairId
             // An IceBreaking question is not shown as a list item, but its answer still is.
             if (question.refer4Question !is ChatQuestionRefer.IceBreaking) {
-                mAdapter.addData(cd)
+                mAdapter.add(cd)
                 mAdapter.notifyPreviousItemChanged()
             }
             answer = question.copy().apply {
@@ -133,10 +133,10 @@ class ChatRV @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
             }
             val aData = AnswerData(arrayListOf(answer), cd)
             aData.timeId = pairId
-            mAdapter.addData(aData)
+            mAdapter.add(aData)
             // "1" only when isChatEmpty() reports true after the answer was added and the question
             // is not IceBreaking.
-            answer.newStart4Answer = if (mAdapter.isChatEmpty() && question.refer4Question !is ChatQuestionRefer.IceBreaking) "1" else "0"
+            answer.isNewStart4Answer = if (mAdapter.isChatEmpty() && question.refer4Question !is ChatQuestionRefer.IceBreaking) "1" else "0"
             ret4Send = Triple(question, answer, pairId)
         }
         scrollToLastWithDelay()
@@ -171,7 +171,7 @@ class ChatRV @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
             // The all-zero id keeps this display-only answer apart from real conversations.
             conversationId = "00000000-0000-0000-0000-000000000000"
         }
-        mAdapter.addData(AnswerData(arrayListOf(answer), null))
+        mAdapter.add(AnswerData(arrayListOf(answer), null))
         scrollToLastWithDelay()
     }
 
@@ -180,13 +180,13 @@ class ChatRV @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
             return null
         }
         // 找到最后一个 turnId 匹配的元素位置
-        return mAdapter.chatDataList.withIndex().findLast {
+        return mAdapter.items.withIndex().findLast {
             it.value.curChatItem().turnId == turnId
         }?.index
     }
 
     fun isChatEmpty(): Boolean {
-        return mAdapter.chatDataList.isEmpty()
+        return mAdapter.items.isEmpty()
     }
 
     fun isAtBottom(): Boolean {
@@ -198,7 +198,7 @@ class ChatRV @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
         if (mRVAtBottom || forceScrollEnd) {
             // Looks up the second-to-last item (lastIndex - 1); with a single item the index is
             // -1, no view is found, and the list scrolls fully to the end.
-            layoutManager.findViewByPosition(mAdapter.chatDataList.lastIndex - 1)?.let {
+            layoutManager.findViewByPosition(mAdapter.items.lastIndex - 1)?.let {
                 val location = IntArray(2)
                 it.getLocationOnScreen(location)
                 // The top of that item on screen plus its top padding is compared with anchorY;
@@ -218,7 +218,7 @@ class ChatRV @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
             MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
                 // Any press or drag on the list hides the soft keyboard; the event is still passed
                 // on.
-                KeyboardUtils.k(this)
+                KeyboardUtils.hideSoftInput(this)
             }
         }
         return super.dispatchTouchEvent(ev)
@@ -257,7 +257,7 @@ class ChatRV @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
     }
 
     fun replaceChatData(chatData: List<ChatData>, targetTurnId: String?) {
-        mAdapter.appendData(chatData)
+        mAdapter.addAll(chatData)
         // A full notify follows appendData so every row is rebound before the turn position is
         // found.
         mAdapter.notifyDataSetChanged()
@@ -282,7 +282,7 @@ class ChatRV @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
 
     private fun getUserId() : String {
         // With no logged-in user, the id is an empty string.
-        return LoginManager.getUserInfo()?.id ?: ""
+        return UserManager.getUserId()
     }
 
     companion object {
@@ -291,7 +291,7 @@ class ChatRV @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
         ) {
             // The pair is only marked when it is still the last pair and its answer has not
             // progressed; a newer send changes the timeId and skips this.
-            chatRv.mAdapter.lastQuestionAnswerPair?.also { (q, a) ->
+            chatRv.mAdapter.getLastQuestionAnswerPair()?.also { (q, a) ->
                 if (q.timeId == triple.third
                     && a.curChatItem().answerStatus == AnswerStatus.connect
                 ) {
@@ -303,7 +303,7 @@ class ChatRV @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
         }
 
         private fun scrollToLastDelayed(chatRv: ChatRV, delay: Long) {
-            val mAdapterLastIndex = chatRv.mAdapter.chatDataList.lastIndex
+            val mAdapterLastIndex = chatRv.mAdapter.items.lastIndex
             // Jumps only when the last item is not visible; scrollDownIfVisible then aligns its
             // bottom.
             if (chatRv.layoutManager.findLastVisibleItemPosition() != mAdapterLastIndex) {
@@ -321,7 +321,7 @@ class ChatRV @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
         private fun scrollDownIfVisible(chatRv: ChatRV, mAdapterLastIndex: Int) {
             if (chatRv.layoutManager.findViewByPosition(mAdapterLastIndex) != null) {
                 chatRv.scrollBy(0, Int.MAX_VALUE)
-                Timber.a("scrollBy")
+                Timber.d("scrollBy")
             }
         }
 

@@ -21,7 +21,7 @@ import com.ixvatia.chat.ui.chat.v1.rv.adapter.QuestionLeftDelegate
 import com.ixvatia.chat.ui.chat.v1.rv.adapter.QuestionRightDelegate
 import com.ixvatia.model.chat.BotItem
 import com.ixvatia.model.chat.ChatPageArguments
-import pw.MessageRenderer
+import io.noties.markwon.Markwon as MessageRenderer
 import xx.AppLogger
 
 @SuppressLint("NotifyDataSetChanged")
@@ -389,7 +389,7 @@ class ChatRVAdapter(private val mContext: Context) : BaseMultiItemAdapter<ChatDa
         // Question rows use a left or right delegate depending on the bot's isQLeftKind.
         addItemType(
             ChatType.Question.value,
-            if (botItem.isQLeftKind) QuestionLeftDelegate(itemTheme)
+            if (botItem.isQLeftKind()) QuestionLeftDelegate(itemTheme)
             else QuestionRightDelegate(itemTheme)
         )
         addItemType(
@@ -434,7 +434,7 @@ class ChatRVAdapter(private val mContext: Context) : BaseMultiItemAdapter<ChatDa
                 }
                 // Refreshing the final row also scrolls a ChatRV to the bottom.
                 if (index == this.items.lastIndex) {
-                    (this.recyclerView as? ChatRV)?.scrollToLast()
+                    (this.recyclerView as? ChatRV)?.scrollToLastWithDelay()
                 }
             }
         } catch (e: Exception) {

@@ -14,4 +14,5 @@ class ItemTheme(val botItem: BotItem) {
     val textColor: Int = Color.parseColor("#1A1A1A")
     val lineSpacingExtra: Float = 6f * fontScale
     val lineSpacingMultiplier: Float = 1f
+    val sideMargin: Int = 0
 }

@@ -1,0 +1,9 @@
+package bot
+
+import org.commonmark.node.CustomBlock
+
+/** A bot an answer recommends (JSON of YsBotData). */
+class HeadingNode(private val json: String) : CustomBlock() {
+    fun v(): String? = json
+    override fun toString() = "bot:$json"
+}
