@@ -4,13 +4,14 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
-import ba.a_2
-import ca.q_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import com.ixvatia.chat.R
 import timber.log.Timber
-import ua.p_2
 
 /**
  * Plays the eye WebP on an ImageView tied to a fragment's lifetime; after stop() no further loads
@@ -42,25 +43,25 @@ class ChatEyePlayUtil(context: Fragment, image: ImageView) {
     fun playBlinkAnimation() {
         if (!stopped && fragment.context != null) {
             Glide.with(fragment).`as`(WebpDrawable::class.java).load(R.drawable.chat_icon_xiaobai_eye)
-                .t1(object : ta.h<WebpDrawable> {
-                    override fun a(
-                        e: q_2?,
+                .listener(object : RequestListener<WebpDrawable> {
+                    override fun onLoadFailed(
+                        e: GlideException?,
                         model: Any?,
-                        target: p_2<WebpDrawable>,
+                        target: Target<WebpDrawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         return false
                     }
 
-                    override fun b(
+                    override fun onResourceReady(
                         resource: WebpDrawable,
                         model: Any,
-                        target: p_2<WebpDrawable>?,
-                        dataSource: a_2,
+                        target: Target<WebpDrawable>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // play the animation only once
-                        resource.s(1)
+                        resource.loopCount = 1
                         // When this single run ends, the view is reset to the static idle image.
                         resource.registerAnimationCallback(mEndEyeAnimationCallback)
                         return false
@@ -98,25 +99,25 @@ class ChatEyePlayUtil(context: Fragment, image: ImageView) {
     fun playWritingAnimation() {
         if (!stopped && fragment.context != null) {
             Glide.with(fragment).`as`(WebpDrawable::class.java).load(R.drawable.chat_icon_xiaobai_eye_writer)
-                .t1(object : ta.h<WebpDrawable> {
-                    override fun a(
-                        e: q_2?,
+                .listener(object : RequestListener<WebpDrawable> {
+                    override fun onLoadFailed(
+                        e: GlideException?,
                         model: Any?,
-                        target: p_2<WebpDrawable>,
+                        target: Target<WebpDrawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         return false
                     }
 
-                    override fun b(
+                    override fun onResourceReady(
                         resource: WebpDrawable,
                         model: Any,
-                        target: p_2<WebpDrawable>?,
-                        dataSource: a_2,
+                        target: Target<WebpDrawable>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // play the animation only once
-                        resource.s(1)
+                        resource.loopCount = 1
                         // After one run of the writing animation, the writing resource is loaded
                         // again as a plain image, so the view keeps showing it until another play
                         // method is called.

@@ -39,7 +39,7 @@ class BoardFragment : CommBindFragment<FragmentWhiteBoardBoardBinding>() {
     }
 
     fun getWebUrl(): String {
-        val activity = hostActivity as? WhiteboardActivity
+        val activity = requireHostActivity() as? WhiteboardActivity
         // Empty when the host is not a WhiteboardActivity or has no board data.
         return activity?.chatWbData?.url ?: ""
     }

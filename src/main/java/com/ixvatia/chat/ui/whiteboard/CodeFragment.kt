@@ -60,12 +60,12 @@ class CodeFragment : CommBindFragment<FragmentWhiteBoardCodeBinding>() {
 
 
     private fun getWbData(): ChatWbData? {
-        val activity = hostActivity as? WhiteboardActivity
+        val activity = requireHostActivity() as? WhiteboardActivity
         return activity?.chatWbData
     }
 
     override fun loadData() {
-        val activity = hostActivity as? WhiteboardActivity
+        val activity = requireHostActivity() as? WhiteboardActivity
         activity?.markwon?.let {
             // Posted to the view's queue, so rendering starts after pending layout work on the
             // root.

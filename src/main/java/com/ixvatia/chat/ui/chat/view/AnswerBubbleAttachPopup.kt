@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.b2_2
+import com.blankj.utilcode.util.StringUtils
 import com.lxj.xpopup.core.BubbleAttachPopupView
-import com.lxj.xpopup.util.i_2
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.util.XPopupUtils
 import com.ixvatia.chat.data.chat.AnswerData
 import com.ixvatia.common.R
 import com.ixvatia.view.selectV2.SelectTextPopAdapter
-import popup.BridgeHost.PopupBuilder
 
 /**
  * 回答气泡的更多操作菜单弹窗
@@ -36,8 +36,8 @@ class AnswerBubbleAttachPopup(
         fun isFavoriteHidden(): Boolean = false
     }
 
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
         val curChatItem = answerData.curChatItem()
         // Feedback is a single value, so at most one of like or dislike shows its active icon: 1
         // is like and 2 is dislike.
@@ -51,7 +51,7 @@ class AnswerBubbleAttachPopup(
         } else {
             R.drawable.icon_chat_pop_dislike
         }
-        val favoriteResource = if (curChatItem.isFavorited) {
+        val favoriteResource = if (curChatItem.isFavoritedOn()) {
             com.ixvatia.chat.R.drawable.icon_chat_pop_active
         } else {
             com.ixvatia.chat.R.drawable.icon_chat_pop_favorite
@@ -63,16 +63,16 @@ class AnswerBubbleAttachPopup(
         // The favorite entry is left out when the listener asks for it to be hidden, which shifts
         // every later position down by one.
         if (!clickListener.isFavoriteHidden()) {
-            data.add(favoriteResource to b2_2.d(com.ixvatia.chat.R.string.bot_chat_more_menu_pop_favorite))
+            data.add(favoriteResource to StringUtils.getString(com.ixvatia.chat.R.string.bot_chat_more_menu_pop_favorite))
         }
-        data.add(likeResource to b2_2.d(com.ixvatia.chat.R.string.bot_chat_more_menu_pop_like))
-        data.add(dislikeResource to b2_2.d(com.ixvatia.chat.R.string.bot_chat_more_menu_pop_dislike))
-        data.add(R.drawable.icon_chat_pop_report to b2_2.d(com.ixvatia.chat.R.string.bot_chat_more_menu_pop_report))
-        data.add(R.drawable.icon_chat_pop_delete to b2_2.d(com.ixvatia.chat.R.string.bot_chat_more_menu_pop_delete))
+        data.add(likeResource to StringUtils.getString(com.ixvatia.chat.R.string.bot_chat_more_menu_pop_like))
+        data.add(dislikeResource to StringUtils.getString(com.ixvatia.chat.R.string.bot_chat_more_menu_pop_dislike))
+        data.add(R.drawable.icon_chat_pop_report to StringUtils.getString(com.ixvatia.chat.R.string.bot_chat_more_menu_pop_report))
+        data.add(R.drawable.icon_chat_pop_delete to StringUtils.getString(com.ixvatia.chat.R.string.bot_chat_more_menu_pop_delete))
         // The xbb entry is added only when the item's xbbEvent exists and supports it. A null
         // event hides the entry.
         if (curChatItem.xbbEvent?.supportXbb() == true) {
-            data.add(R.drawable.icon_chat_pop_xbb to b2_2.d(com.ixvatia.chat.R.string.bot_chat_more_menu_pop_xbb))
+            data.add(R.drawable.icon_chat_pop_xbb to StringUtils.getString(com.ixvatia.chat.R.string.bot_chat_more_menu_pop_xbb))
         }
 
         // The adapter expects triples; -1 is passed as the third value for every item.
@@ -81,7 +81,7 @@ class AnswerBubbleAttachPopup(
         val adapter = SelectTextPopAdapter(context, mData)
         adapter.setOnItemClickListener(object : SelectTextPopAdapter.OnItemClickListener {
             override fun onItemSelected(position: Int) {
-                q {
+                dismissWith {
                     // The position indexes the same list the adapter was built from, so the two
                     // lists must stay in the same order.
                     val resId = data[position].first
@@ -126,22 +126,22 @@ class AnswerBubbleAttachPopup(
                 GridLayoutManager(context, data.size, LinearLayoutManager.VERTICAL, false)
         }
 
-        this.c0(i_2.p(context, 12f))
-        this.b0(resources.getColor(com.ixvatia.chat.R.color.chat_pop_menu_bg))
-        this.a0(i_2.p(context, 12f))
-        this.Y(i_2.p(context, 8f))
-        this.Z(i_2.p(context, 5f))
+        this.setBubbleRadius(XPopupUtils.dp2px(context, 12f))
+        this.setBubbleBgColor(resources.getColor(com.ixvatia.chat.R.color.chat_pop_menu_bg))
+        this.setArrowWidth(XPopupUtils.dp2px(context, 12f))
+        this.setArrowHeight(XPopupUtils.dp2px(context, 8f))
+        this.setArrowRadius(XPopupUtils.dp2px(context, 5f))
     }
 
     override fun getImplLayoutId(): Int {
         return com.ixvatia.chat.R.layout.view_chat_answer_pop
     }
 
-    override fun T(): Boolean {
+    fun T(): Boolean {
         return true
     }
 
-    override fun U(): Boolean {
+    fun U(): Boolean {
         return false
     }
 
@@ -154,24 +154,24 @@ class AnswerBubbleAttachPopup(
         ) {
             // The keyboard is hidden before showing so the bubble attaches to the anchor's final
             // position.
-            KeyboardUtils.k(v)
+            KeyboardUtils.hideSoftInput(v)
             // T(false) is set twice in this chain. The later call decides the value.
-            PopupBuilder(ct)
-                .T(false)
-                .i0(false)
-                .b0(true)
-                .F(v)
-                .j0(true)
-                .W(true)
-                .T(false)
-                .r(
+            XPopup.Builder(ct)
+                .hasShadowBg(false)
+                .hasStatusBarShadow(false)
+                .isDestroyOnDismiss(true)
+                .atView(v)
+                .isViewMode(true)
+                .dismissOnTouchOutside(true)
+                .hasShadowBg(false)
+                .asCustom(
                     AnswerBubbleAttachPopup(
                         ct,
                         answerData,
                         clickListener
                     )
                 )
-                .L()
+                .show()
         }
     }
 }

@@ -9,7 +9,6 @@ import androidx.core.view.updateLayoutParams
 import chattheme.ChatThemeSpan
 import com.ixvatia.chat.databinding.ChatItemAnswerImgsBinding
 import com.ixvatia.chat.ui.chat.ChatAnswerMdItemCallback
-import com.ixvatia.common.utils.CornerTransform
 import com.ixvatia.common.utils.DrawableHelper
 import com.ixvatia.common.utils.ImageLoader
 import com.ixvatia.common.utils.resizeImageUrl
@@ -20,9 +19,10 @@ import ext.pxToDp
 import ext.show
 import image.ImageNode
 import io.noties.markwon.recycler.MarkwonAdapter
-import ka.m_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import io.noties.markwon.Markwon
-import ta.i_2
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Binds an ImageNode into a row of up to three image views sized from the chat theme's content
@@ -80,11 +80,11 @@ class AItemImageEntry : MdEntry<ImageNode, AItemImageEntry.Holder>() {
             // Images with their own aspect ratio get only rounded corners; square grid cells are
             // center-cropped first with m_2 before rounding.
             val reqOp = if (theme.realWH) {
-                i_2()
-                    .Q0(CornerTransform(theme.radius))
+                RequestOptions()
+                    .transform(RoundedCorners(theme.radius))
             } else {
-                i_2()
-                    .V0(m_2(), CornerTransform(theme.radius))
+                RequestOptions()
+                    .transform(CenterCrop(), RoundedCorners(theme.radius))
             }
             ImageLoader.load(
                 view = imageView,

@@ -58,18 +58,15 @@ class AItemMdRV : RecyclerView {
                     R.id.code_cell
                 )
             )
-            // TODO(chatlist): card not in the build yet
-            // .include(HeadingNode::class.java, AItemBotEntry.create())
+            .include(HeadingNode::class.java, AItemBotEntry.create())
             .include(WhiteboardNode::class.java,AItemWhiteboardEntry.create())
             .include(ParagraphNode::class.java, AItemCardEntry.create())
             .include(ThinkNode::class.java, AItemThinkEntry.create())
-            // TODO(chatlist): card not in the build yet
-            // .include(ImageNode::class.java, AItemImageEntry.create())
+            .include(ImageNode::class.java, AItemImageEntry.create())
             .include(NoSupportNode::class.java, AItemNoSupportEntry.create())
             // TODO(chatlist): card not in the build yet
             // .include(TextNode::class.java, AItemOnlineSearchEntry.create())
-            // TODO(chatlist): card not in the build yet
-            // .include(LoadingImageNode::class.java, AItemImageLoadingEntry.create())
+            .include(LoadingImageNode::class.java, AItemImageLoadingEntry.create())
             .build()
 
         layoutManager = LinearLayoutManager(context)

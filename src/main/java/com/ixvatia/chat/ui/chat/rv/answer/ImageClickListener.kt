@@ -10,7 +10,7 @@ import imagepreview.ImageLoaders
 class ImageClickListener(
     private val view: View,
     private val index: Int,
-    private val info: ImageNode.ImageNodeInfo,
+    private val info: ImageNode.ImageInfo,
     private val itemCallback: ChatAnswerMdItemCallback?,
     private val entry: AItemImageEntry,
     private val url: String,

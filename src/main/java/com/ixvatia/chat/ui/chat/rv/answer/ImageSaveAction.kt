@@ -7,7 +7,6 @@ import com.hjq.permissions.XXPermissions
 import com.ixvatia.chat.ui.chat.ChatAnswerMdItemCallback
 import com.ixvatia.common.R
 import imagepreview.ImageLoaders
-import kq.l_2
 
 class ImageSaveAction(
     private val view: View,
@@ -15,12 +14,12 @@ class ImageSaveAction(
     private val entry: AItemImageEntry,
     private val turnId: String,
     private val sentenceId: String,
-) : Function2<String?, l_2, Unit> {
+) : Function2<String?, ImageLoaders.Loader, Unit> {
     /**
      * Runs when the preview asks to save an image; a null url does nothing, and no permission is
      * requested.
      */
-    override fun invoke(url: String?, imageLoader: l_2) {
+    override fun invoke(url: String?, imageLoader: ImageLoaders.Loader) {
         if (url != null) {
             // Saving asks only for READ_MEDIA_IMAGES.
             XXPermissions.with(view.context)
@@ -42,12 +41,12 @@ class ImageSaveAction(
     class ImageSavePermissionCallback(
         private val view: View,
         private val url: String,
-        private val imageLoader: l_2,
+        private val imageLoader: ImageLoaders.Loader,
         private val itemCallback: ChatAnswerMdItemCallback?,
         private val entry: AItemImageEntry,
         private val turnId: String,
         private val sentenceId: String,
-    ) : OnPermissionCallback() {
+    ) : OnPermissionCallback {
 
         override fun onGranted(
             permissions: MutableList<String>,

@@ -40,7 +40,7 @@ class AgentThinkingToolsPopup(context: Context) : BottomPopupView(context) {
         binding?.rvAgentThinking?.let { rv ->
             rv.addItemDecoration(agentThinkingTimelineDecoration)
             rv.layoutManager = LinearLayoutManager(context)
-            agentThinkingAdapter.n0(AgentThinkingAdapterListener())
+            agentThinkingAdapter.itemAnimation = AgentThinkingAdapterListener()
             rv.adapter = agentThinkingAdapter
         }
 
@@ -52,14 +52,14 @@ class AgentThinkingToolsPopup(context: Context) : BottomPopupView(context) {
 
     fun updateThinking(agentThinking: SseEventItem.AgentThinking) {
         showTitle(agentThinking)
-        agentThinkingAdapter.h0(true)
+        agentThinkingAdapter.animationEnable = true
         // Start markers still update the title and the adapter flag above, but never become a row,
         // matching the filter in setAgentThinkingList.
         if (agentThinking.stage == AgentThinkingStage.agentThinkingStart) {
             // 开始标志不展示
             return
         }
-        agentThinkingAdapter.j(agentThinking)
+        agentThinkingAdapter.add(agentThinking)
 
         binding?.rvAgentThinking?.let { rv ->
             if (!rv.canScrollVertically(1)) {
@@ -80,7 +80,7 @@ class AgentThinkingToolsPopup(context: Context) : BottomPopupView(context) {
     fun setAgentThinkingList(
         newList: List<SseEventItem.AgentThinking>
     ) {
-        agentThinkingAdapter.h0(false)
+        agentThinkingAdapter.animationEnable = false
         // The title comes from the last entry before filtering, so a trailing start marker can
         // still set it.
         showTitle(newList.lastOrNull())
