@@ -8,6 +8,8 @@ import com.ixvatia.badge.core.BadgeManager
 import com.ixvatia.base.UploadManager
 import com.ixvatia.base.entities.TraceType
 import com.ixvatia.base.mvvm.BaseApp
+import com.ixvatia.core.allconfig.manager.ConfigManager
+import com.ixvatia.core_third.ttadsdk.splash.HotStartSplashManager
 import com.ixvatia.wenxiaobai.BuildConfig
 import com.ixvatia.xupdate.appupdate.AppUpdateHelper
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -31,6 +33,8 @@ class App : BaseApp() {
         if (isDebug()) Timber.plant(Timber.DebugTree())
         BadgeManager.initialize(this)
         UploadManager.start(this, TraceType.USER_ERROR_MONITOR)
+        ConfigManager.getInstance().initialize(this)
+        HotStartSplashManager.init(this) {}
         // No refresh header is named anywhere; without one pull/auto refresh never runs.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { ctx, _ -> RefreshHeaderWrapper(View(ctx)) }
     }

@@ -28,7 +28,8 @@ class ConfigManagerTest {
         backend.p6.appConfig["feedRefreshInterval"] = 600
         val changes = mutableListOf<ConfigChangeEvent>()
         val manager = ConfigManager.getInstance()
-        manager.initialize(app, { changes.add(it) })
+        // App.onCreate started the manager; its first sync ran before the stand-in had this config.
+        manager.changeListener = ConfigChangeListener { changes.add(it) }
         assertFalse("never synced: a foreground must sync", manager.isSyncStale())
 
         assertTrue(runBlocking { manager.syncNetInfo() })
