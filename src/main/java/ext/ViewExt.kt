@@ -98,6 +98,14 @@ fun View.setOnClickLimit(interval: Long = 600L, block: (View) -> Unit) {
     }
 }
 
+/** Sets the laid-out height in px. */
+fun View.setHeight(height: Int) {
+    layoutParams?.let {
+        it.height = height
+        layoutParams = it
+    }
+}
+
 fun View.removeFromParent() {
     (parent as? ViewGroup)?.removeView(this)
 }

@@ -12,6 +12,7 @@ class DividerBuilder(private val context: Context) {
     private var color = 0
     private var insetStart = 0
     private var insetEnd = 0
+    private var visibility: ((Int) -> Boolean)? = null
 
     /** Line thickness in px. */
     fun u(px: Int) = apply { size = px }
@@ -25,10 +26,16 @@ class DividerBuilder(private val context: Context) {
     /** Inset from the end edge in px. */
     fun k(px: Int) = apply { insetEnd = px }
 
-    fun b(): Divider = Divider(size, color, insetStart, insetEnd)
+    /** Which adapter positions get a line; by default every row but the last. */
+    fun z(provider: (position: Int) -> Boolean) = apply { visibility = provider }
+
+    fun b(): Divider = Divider(size, color, insetStart, insetEnd, visibility)
 }
 
-class Divider(private val size: Int, color: Int, private val insetStart: Int, private val insetEnd: Int) :
+class Divider(
+    private val size: Int, color: Int, private val insetStart: Int, private val insetEnd: Int,
+    private val visibility: ((Int) -> Boolean)? = null,
+) :
     RecyclerView.ItemDecoration() {
     private val paint = Paint().apply { this.color = color }
 
@@ -40,7 +47,7 @@ class Divider(private val size: Int, color: Int, private val insetStart: Int, pr
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
             val position = parent.getChildAdapterPosition(child)
-            if (position == RecyclerView.NO_POSITION || position >= count - 1) continue
+            if (position == RecyclerView.NO_POSITION || !(visibility?.invoke(position) ?: (position < count - 1))) continue
             val top = child.bottom.toFloat()
             c.drawRect(
                 (parent.paddingLeft + insetStart).toFloat(), top,

@@ -23,9 +23,17 @@ public class InputConfirmPopupView extends ConfirmPopupView {
         this.cancelListener = cancelListener;
     }
 
+    private int maxLength;
+
+    /** Limits the text to maxLength characters. */
+    public void setMaxLength(int maxLength) {
+        this.maxLength = maxLength;
+    }
+
     @Override
     protected void addInput(LinearLayout body) {
         editText = new EditText(getContext());
+        if (maxLength > 0) editText.setFilters(new android.text.InputFilter[]{new android.text.InputFilter.LengthFilter(maxLength)});
         body.addView(editText);
     }
 

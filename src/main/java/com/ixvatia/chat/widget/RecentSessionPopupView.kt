@@ -15,18 +15,24 @@ import com.blankj.utilcode.util.StringUtils
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.impl.ConfirmPopupView
 import com.lxj.xpopup.impl.InputConfirmPopupView
-import com.lxj.xpopup.util.i_2
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.interfaces.OnCancelListener
+import com.lxj.xpopup.interfaces.OnConfirmListener
+import com.lxj.xpopup.interfaces.OnInputConfirmListener
+import com.lxj.xpopup.interfaces.SimpleCallback
+import com.lxj.xpopup.util.XPopupUtils
 import com.ruffian.library.widget.RLinearLayout
 import com.ixvatia.base.R as BaseR
 import com.ixvatia.chat.R
 import com.ixvatia.common.R as CommonR
-import com.ixvatia.common.utils.ImageUtils
+import com.ixvatia.common.utils.ViewCaptureUtils
 import com.ixvatia.common.view.TransparentOverlayLinearLayout
 import com.ixvatia.model.Page
-import extensions.dp
-import extensions.gone
-import extensions.visible
-import extensions.visibleIf
+import ext.dp
+import ext.gone
+import ext.visible
+import ext.visibleOrGone as visibleIf
 import java.util.Locale
 import kotlin.math.max
 import toast.ToastHelper
@@ -84,18 +90,18 @@ class RecentSessionPopupView<T>(
     val (first, last) = findFirstAndLastVisibleChild(optionsMenu)
     val corner = 10.dp.toFloat()
     (first as? RLinearLayout)?.let {
-      it.helper.W0(corner)
-      it.helper.X0(corner)
+      it.helper.setCornerRadiusTopLeft(corner)
+      it.helper.setCornerRadiusTopRight(corner)
     }
     (last as? RLinearLayout)?.let {
-      it.helper.U0(corner)
-      it.helper.V0(corner)
+      it.helper.setCornerRadiusBottomLeft(corner)
+      it.helper.setCornerRadiusBottomRight(corner)
     }
   }
 
-  override fun E() {
-    super.E()
-    val root = findViewById<TransparentOverlayLinearLayout>(R.id.llRoot)
+  override fun onCreate() {
+    super.onCreate()
+    val root = findViewById<TransparentOverlayLinearLayout>(R.id.root)
     overlayLayout = root
     if (!showBg) root.setBg(Color.WHITE)
     root.setGravity(gravity)
@@ -157,7 +163,7 @@ class RecentSessionPopupView<T>(
   // Puts the menu below the target view when it fits, otherwise above it;
   // a partly hidden target is shown as a snapshot next to the menu.
   fun updateLayoutPosition() {
-    val root = findViewById<TransparentOverlayLinearLayout>(R.id.llRoot)
+    val root = findViewById<TransparentOverlayLinearLayout>(R.id.root)
     // The first popup shown has no measured height yet, so it falls back to defaultMenuHeight;
     // later popups reuse the height stored by onOptionsMenuLaidOut, which only the
     // recent-conversations page records.
@@ -175,14 +181,14 @@ class RecentSessionPopupView<T>(
     val finalTop: Int
     if (fullyVisible) {
       finalTop = if (fitsBelow) menuTopIfBelow else (startY - menuHeight - menuGapPx)
-      root.setCornerRadius(14.dp)
+      root.cornerRadius = 14.dp
       root.setOverlayBounds(startX + horizontalInset, startY, endX - horizontalInset, endY)
     } else {
       // Zero bounds clear the cutout, since the live target is hidden behind the overlay and a
       // bitmap copy is shown instead.
       root.setOverlayBounds(0, 0, 0, 0)
       // Without a bitmap the popup keeps its earlier padding, because finalTop is never applied.
-      val bitmap = ImageUtils.getViewBitmap(targetView) ?: return
+      val bitmap = ViewCaptureUtils.viewToBitmap(targetView) ?: return
       val imageView: ImageView
       if (fitsBelow) {
         // A target scrolled partly above minY is drawn from minY, so the snapshot is never placed
@@ -210,33 +216,33 @@ class RecentSessionPopupView<T>(
     content: String? = null,
     cancelBtnText: String? = null,
     confirmBtnText: String? = null,
-    confirmListener: kq.c_2? = null,
-    cancelListener: kq.a_2? = null,
+    confirmListener: OnConfirmListener? = null,
+    cancelListener: OnCancelListener? = null,
     callback: (() -> Unit)? = null
   ) {
     dismissCallback = callback
     val confirmPopupView = ConfirmPopupView(context, 0).apply {
-      X(title, content, null)
-      S(cancelBtnText)
-      this.T(confirmBtnText)
-      V(confirmListener, cancelListener)
-      a_5 = this@RecentSessionPopupView.a_5
-      Y(ColorUtils.getColor(CommonR.color.red))
+      setTitleContent(title, content, null)
+      setCancelText(cancelBtnText)
+      this.setConfirmText(confirmBtnText)
+      setListener(confirmListener, cancelListener)
+      popupInfo = this@RecentSessionPopupView.popupInfo
+      setConfirmTextColor(ColorUtils.getColor(CommonR.color.red))
     }
     // This swaps the shared popup callbacks. When the child dialog calls c, the whole popup is
     // closed through o(), so it does not stay empty.
-    a_5.q = object : kq.j_2() {
-      override fun c(popupView: BasePopupView?) {
-        this@RecentSessionPopupView.o()
+    popupInfo.xPopupCallback = object : SimpleCallback() {
+      override fun onDismiss(popupView: BasePopupView?) {
+        this@RecentSessionPopupView.dismiss()
       }
 
-      override fun e(popupView: BasePopupView?): Boolean {
+      override fun onBackPressed(popupView: BasePopupView?): Boolean {
         callback?.invoke()
         return false
       }
 
-      override fun g(popupView: BasePopupView?) {
-        super.g(popupView)
+      override fun onClickOutside(popupView: BasePopupView?) {
+        super.onClickOutside(popupView)
         callback?.invoke()
       }
     }
@@ -256,43 +262,43 @@ class RecentSessionPopupView<T>(
     content: CharSequence? = null,
     inputContent: CharSequence?,
     hint: CharSequence? = null,
-    confirmListener: kq.g?,
-    cancelListener: kq.a_2?,
+    confirmListener: OnInputConfirmListener?,
+    cancelListener: OnCancelListener?,
     callback: (() -> Unit)? = null
   ) {
     dismissCallback = callback
     val inputPopupView = InputConfirmPopupView(context, 0).apply {
-      X(title, content, hint)
-      c0(20)
-      Q = inputContent
-      d0(confirmListener, cancelListener)
-      a_5 = this@RecentSessionPopupView.a_5
-      this@RecentSessionPopupView.a_5.r = false
-      Y(ColorUtils.getColor(CommonR.color.color_black_normal))
+      setTitleContent(title, content, hint)
+      setMaxLength(20)
+      this.inputContent = inputContent
+      setListener(confirmListener, cancelListener)
+      popupInfo = this@RecentSessionPopupView.popupInfo
+      this@RecentSessionPopupView.popupInfo.autoOpenSoftInput = false
+      setConfirmTextColor(ColorUtils.getColor(CommonR.color.color_black_normal))
     }
-    a_5.q = object : kq.j_2() {
-      override fun c(popupView: BasePopupView?) {
-        this@RecentSessionPopupView.o()
-        KeyboardUtils.k(inputPopupView)
+    popupInfo.xPopupCallback = object : SimpleCallback() {
+      override fun onDismiss(popupView: BasePopupView?) {
+        this@RecentSessionPopupView.dismiss()
+        KeyboardUtils.hideSoftInput(inputPopupView)
       }
 
-      override fun e(popupView: BasePopupView?): Boolean {
+      override fun onBackPressed(popupView: BasePopupView?): Boolean {
         // The callback only runs when i_2.v gives 0 for the host window, so it is kept back while
         // that value is nonzero.
-        if (i_2.v(hostWindow) == 0) {
+        if (XPopupUtils.getDecorViewInvisibleHeight(hostWindow) == 0) {
           callback?.invoke()
         }
         return false
       }
 
-      override fun g(popupView: BasePopupView?) {
-        super.g(popupView)
+      override fun onClickOutside(popupView: BasePopupView?) {
+        super.onClickOutside(popupView)
         callback?.invoke()
       }
     }
     // This is set before the dialog is added, and the keyboard is opened afterwards, once the
     // input view is attached.
-    a_5.c = false
+    popupInfo.dismissOnTouchOutside = false
     overlayLayout?.let {
       it.setPadding(0, 0, 0, 0)
       it.setOverlayBounds(0, 0, 0, 0)
@@ -300,17 +306,17 @@ class RecentSessionPopupView<T>(
       it.removeAllViews()
       it.addView(inputPopupView)
     }
-    KeyboardUtils.s(inputPopupView)
+    KeyboardUtils.showSoftInput(inputPopupView)
   }
 
   fun showSharePopup(callback: RecentSessionSharePopupView.ShareCallback, shareTitle: String? = null) {
-    sharePopup = RecentSessionSharePopupView(activity, shareMsg = callback)
-    sharePopup!!.a_5 = a_5
+    sharePopup = RecentSessionSharePopupView(activity, shareTitle = shareTitle, callback = callback)
+    sharePopup!!.popupInfo = popupInfo
     // This is cleared before the share sheet is attached to the bottom of the overlay.
-    a_5.S = 0
-    a_5.q = object : kq.j_2() {
-      override fun c(popupView: BasePopupView?) {
-        this@RecentSessionPopupView.o()
+    popupInfo.maxHeight = 0
+    popupInfo.xPopupCallback = object : SimpleCallback() {
+      override fun onDismiss(popupView: BasePopupView?) {
+        this@RecentSessionPopupView.dismiss()
       }
     }
     overlayLayout?.let {
@@ -320,11 +326,11 @@ class RecentSessionPopupView<T>(
       it.removeAllViews()
       it.addView(sharePopup)
     }
-    K()
+    requestFocus()
   }
 
-  override fun i() {
-    super.i()
+  override fun beforeShow() {
+    super.beforeShow()
     // A transparent color counts as "leave as is", so a fully transparent navigation bar can't be
     // asked for.
     if (navigationBarColor != Color.TRANSPARENT) {
@@ -332,11 +338,11 @@ class RecentSessionPopupView<T>(
     }
   }
 
-  override fun o() {
-    super.o()
+  override fun dismiss() {
+    super.dismiss()
     onChangeCallback?.invoke(false)
-    // K() runs after the dismiss has started and after onChangeCallback(false) has told the owner.
-    K()
+    // Focus is taken back after the dismiss has started and after onChangeCallback(false) has told the owner.
+    requestFocus()
   }
 
   override fun getInnerLayoutId(): Int {
@@ -392,13 +398,13 @@ class RecentSessionPopupView<T>(
       ).apply {
         // The builder links this instance to its popup info through r(this) and then shows it at
         // once, so callers get a popup that is already showing.
-        fq.a_2.b_2(context)
-          .j0(true)
-          .b0(true)
-          .s0(iq.c_2.NoAnimation)
-          .R(false)
-          .T(false)
-          .r(this)
+        XPopup.Builder(context)
+          .isDestroyOnDismiss(true)
+          .isViewMode(true)
+          .popupAnimation(PopupAnimation.NoAnimation)
+          .hasShadowBg(false)
+          .dismissOnTouchOutside(false)
+          .asCustom(this)
           .show()
       }
     }
@@ -417,7 +423,7 @@ class RecentSessionPopupView<T>(
         view.setTag(BaseR.id.id_tag_click, SystemClock.elapsedRealtime())
         // The popup is closed before dismissCallback runs, so the callback sees it already
         // closing.
-        popup.o()
+        popup.dismiss()
         popup.dismissCallback?.invoke()
       }
     }

@@ -14,10 +14,10 @@ import com.ixvatia.share.base.params.ShareImage
 import com.ixvatia.share.base.params.ShareParamWebPage
 import com.ixvatia.wanyu.analytics.data.ShareActionName
 import com.ixvatia.wanyu.share.ShareManager
-import sharelistener.ShareListener
+import share.ShareListener
 import sharechannel.ShareChannel
-import utils.ToastUtils
-import utils.ViewUtils
+import ext.ToastUtils2 as ToastUtils
+import ext.ViewUtils
 import shareconfig.ShareConfig
 import toast.ToastHelper
 import shareerror.ShareException
@@ -99,7 +99,7 @@ class RecentSessionSharePopupView(
                         channel = "chatImageShare",
                         action = ShareActionName.image,
                         onReady = { data, qa ->
-                            val imageUrl = data?.shareImageUrl
+                            val imageUrl = data?.getShareImageUrl()
                             if (data != null && data.checkGenerateImageSuc()) {
                                 handleImageUrl(imageUrl)
                             } else {
@@ -127,7 +127,7 @@ class RecentSessionSharePopupView(
                     channel = "systemshare",
                     action = ShareActionName.system_share,
                     onReady = { data, qa ->
-                        val systemShareUrl = data?.shareUrl
+                        val systemShareUrl = data?.getShareUrl()
                         if (systemShareUrl != null && systemShareUrl.isNotEmpty()) {
                             // Index 3 is the system share handler, the fourth channel added in
                             // onCreate.
@@ -149,7 +149,7 @@ class RecentSessionSharePopupView(
                     channel = "wcfriend",
                     action = ShareActionName.wechat,
                     onReady = { data, qa ->
-                        val wechatShareUrl = data?.shareUrl
+                        val wechatShareUrl = data?.getShareUrl()
                         if (wechatShareUrl != null && wechatShareUrl.isNotEmpty()) {
                             // Only the WeChat friend path passes the question and answer pair,
                             // letting the conversation replace the default title and content.
@@ -171,7 +171,7 @@ class RecentSessionSharePopupView(
                     channel = "wcmoments",
                     action = ShareActionName.friend_circle,
                     onReady = { data, qa ->
-                        val momentsShareUrl = data?.shareUrl
+                        val momentsShareUrl = data?.getShareUrl()
                         if (momentsShareUrl != null && momentsShareUrl.isNotEmpty()) {
                             // Index 1 is the Moments handler, the second channel added in
                             // onCreate.
@@ -193,7 +193,7 @@ class RecentSessionSharePopupView(
                     channel = "copylink",
                     action = ShareActionName.copy_link,
                     onReady = { data, qa ->
-                        val linkShareUrl = data?.shareUrl
+                        val linkShareUrl = data?.getShareUrl()
                         if (linkShareUrl != null && linkShareUrl.isNotEmpty()) {
                             // Index 2 is the copy link handler, the third channel added in
                             // onCreate.
@@ -239,7 +239,7 @@ class RecentSessionSharePopupView(
                     shareParam.setTitle(chatQA.first)
                 }
                 if (!chatQA.second.isNullOrBlank()) {
-                    shareParam.setContent(chatQA.second)
+                    shareParam.setDesc(chatQA.second)
                 }
             }
             // The URL is written into shareParam just before each share, because the popup builds

@@ -2,8 +2,6 @@ package com.ixvatia.chat.ui.home
 
 import android.content.Context
 import android.os.Bundle
-import android.view.View
-import android.widget.ImageView
 import com.ixvatia.base.mvvm.CommBindFragment
 import com.ixvatia.chat.R
 import com.ixvatia.chat.databinding.FragmentHomeMessageBinding
@@ -13,8 +11,7 @@ import ext.DpUtils
 
 /**
  * The Message tab: a title bar over the recent conversations ([RecentSessionFragment], without its
- * own back and mine icons). The title bar's left icon opens the user's page through
- * [DebouncedClickListener]; bot entries placed on the bar use [BotItemClickListener].
+ * own back and mine icons).
  */
 class HomeMessageFragment : CommBindFragment<FragmentHomeMessageBinding>() {
 
@@ -40,17 +37,11 @@ class HomeMessageFragment : CommBindFragment<FragmentHomeMessageBinding>() {
         get() = arguments?.getString(KEY_TITLE_NAME).orEmpty()
 
     override fun initView() {
-        val mine = ImageView(requireHostContext()).apply {
-            setImageResource(R.drawable.icon_chat_bot_avatar_default)
-            val size = DpUtils.dp2px(28)
-            layoutParams = android.view.ViewGroup.LayoutParams(size, size)
-        }
-        mine.setOnClickListener(DebouncedClickListener(mine, this))
+        // The left icon that opens the user's page (DebouncedClickListener) waits for
+        // navigation.AppNavigator, which is not in the build yet.
         binding.titleBar.setTitleBarBuilder(
             TitleBar.TitleBarBuilder()
                 .setTitleName(titleName)
-                .setLeftCustomView(mine)
-                .setLeftVisibility(View.VISIBLE)
         )
     }
 

@@ -32,7 +32,7 @@ class RecentSessionActivity : CommBindActivity<ActivityRecentSessionBinding>() {
     override fun initView() {
         supportFragmentManager
             .beginTransaction()
-            .replace(R.id.fragmentContainer, RecentSessionFragment.create(showBotList = true, showSearch = false))
+            .replace(R.id.fragmentContainer, RecentSessionFragment.newInstance(showBackIcon = true))
             .commit()
     }
 

@@ -1,6 +1,6 @@
 package com.ixvatia.chat.ui.recent
 
-import account.AccountManager
+import login.LoginManager
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bus.LiveBus
+import livebus.LiveDataBus as LiveBus
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter4.BaseQuickAdapter
@@ -37,34 +37,41 @@ import com.ixvatia.chat.event.ChatConversationEvent
 import com.ixvatia.chat.ui.home.HomeMessageFragment
 import com.ixvatia.chat.ui.recent.adapter.EmptyFooterAdapter
 import com.ixvatia.chat.ui.recent.adapter.RecentSessionAdapter
-import com.ixvatia.chat.ui.share.ShareChatImageActivity
 import com.ixvatia.chat.utils.ShareTextUtils
 import com.ixvatia.chat.widget.NoScrollLayoutManager
 import com.ixvatia.chat.widget.RecentSessionPopupView
 import com.ixvatia.chat.widget.RecentSessionSharePopupView
-import com.ixvatia.chat.widget.SessionMenuListener
+import com.ixvatia.chat.widget.ActionListener
+import com.ixvatia.chat.data.model.session.SessionShareData
+import com.ixvatia.feed.ui.home.BottomNavHost
+import com.gyf.immersionbar.ImmersionBar
+import com.lxj.xpopup.interfaces.OnCancelListener
+import com.lxj.xpopup.interfaces.OnConfirmListener
+import com.lxj.xpopup.interfaces.OnInputConfirmListener
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.ixvatia.common.extfun.showToast
 import com.ixvatia.common.view.ChatHost
 import com.ixvatia.model.Page
 import com.ixvatia.model.chat.BotItem
 import com.ixvatia.model.chat.ChatPageArguments
 import com.ixvatia.model.chat.RecentSessionData
-import com.ixvatia.router.chat.ChatBotProvider
 import com.ixvatia.router.chat.ChatRouter
-import com.ixvatia.wanyu.analytics.api.PageTracker
+import tracking.PageTracker
 import com.ixvatia.wanyu.analytics.data.ShareActionName
 import com.ixvatia.wanyu.data.NavigationPage
-import ext.addPressEffect
+import com.ixvatia.common.extfun.pressEffectAlpha as addPressEffect
+import com.ruffian.library.widget.RConstraintLayout
+import ext.DpUtils
 import ext.dp
 import ext.gone
 import ext.pxToDp
+import mk.b
 import ext.setHeight
 import ext.visible
-import logging.LogUtil
+import logging.AppLogger as LogUtil
 import org.greenrobot.eventbus.ThreadMode
-import pt.b_2
-import roundwidget.RoundWidget
-import t40.m_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import timber.log.Timber
 import toast.ToastHelper
 import java.util.Locale
@@ -72,7 +79,7 @@ import java.util.Locale
 @SuppressLint("ClickableViewAccessibility")
 class RecentSessionFragment :
     CommBindFragment<FragmentRecentSessionBinding>(),
-    SessionMenuListener<RecentSessionData> {
+    ActionListener<RecentSessionData> {
     companion object Factory {
         const val KEY_LIST_MARGIN_BOTTOM = "key_list_margin_bottom"
         const val KEY_SHOW_BACK_ICON = "key_show_back_icon"
@@ -137,14 +144,14 @@ class RecentSessionFragment :
                 }
             }
         }.apply {
-            helper.b(EmptyFooterAdapter(listMarginBottom))
-            o(object : BaseQuickAdapter.g {
-                override fun a(holder: RecyclerView.ViewHolder) {
+            helper.addAfterAdapter(EmptyFooterAdapter(listMarginBottom))
+            addOnViewAttachStateChangeListener(object : BaseQuickAdapter.OnViewAttachStateChangeListener {
+                override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
                 }
 
                 // Runs when a holder is attached; once the bound position is within 5 of itemCount
                 // a load more starts, so with 20 items reaching position 15 triggers it.
-                override fun b(holder: RecyclerView.ViewHolder) {
+                override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
                     // 距离列表末尾不足 5 条时自动加载更多
                     var bindingAdapterPosition = holder.bindingAdapterPosition
                     // Skipped while a manual or automatic load is already running, otherwise every
@@ -157,21 +164,21 @@ class RecentSessionFragment :
                     }
                 }
             })
-            addOnItemChildClickListener(com.ixvatia.chat.R.id.clSessionItemRoot) { quickAdapter, _, position ->
+            addOnItemChildClickListener(com.ixvatia.chat.R.id.container) { quickAdapter, _, position ->
                 val data = quickAdapter.getItem(position) as? RecentSessionData
                     ?: return@addOnItemChildClickListener
                 val host = this@apply.context as? ChatHost
-                val currentSessionId = host?.getCurrentSessionId()
+                val currentSessionId = host?.getCurrentChatId()
                 // Tapping the session already open in the host only switches the page back to chat
                 // instead of starting a second chat for it.
                 if (data.sessionId == currentSessionId) {
-                    host?.switchPage(NavigationPage.Chat)
+                    (host as? BottomNavHost)?.navigateToPage(NavigationPage.Chat)
                 } else {
                     startChat(data)
                 }
                 ChatAnalytics.trackSessionClick(data.sessionId)
             }
-            addOnItemChildLongClickListener(com.ixvatia.chat.R.id.clSessionItemRoot) { quickAdapter, view, position ->
+            addOnItemChildLongClickListener(com.ixvatia.chat.R.id.container) { quickAdapter, view, position ->
                 val data = quickAdapter.getItem(position) as? RecentSessionData
                     ?: return@addOnItemChildLongClickListener false
                 showSessionMenu(view, data, this@RecentSessionFragment)
@@ -180,6 +187,7 @@ class RecentSessionFragment :
         }
     }
 
+    @get:JvmName("noScrollLayoutManager")
     private val layoutManager: NoScrollLayoutManager by lazy {
         NoScrollLayoutManager(requireHostContext())
     }
@@ -194,7 +202,7 @@ class RecentSessionFragment :
                     ToastHelper.show(failedTip)
                 }
             } else if (result.resultCode == 1002) {
-                popupView?.o()
+                popupView?.dismiss()
                 popupView = null
             }
         }
@@ -206,7 +214,7 @@ class RecentSessionFragment :
 
     private val sessionChangeResultLiveData =
         Observer<Pair<RecentSessionData, SessionChangeType>?> { sessionMap ->
-            LogUtil.d("sessionChangeLiveData >>>", TAG)
+            LogUtil.log("sessionChangeLiveData >>>", TAG)
             if (sessionMap != null) {
                 val layoutManager = binding.recyclerView.layoutManager
                 // The scroll position is read before the list changes so the list only follows the
@@ -225,7 +233,7 @@ class RecentSessionFragment :
                         // A deleted session is reported to the host only when it has an id, so the
                         // host can drop it if it is the open one.
                         sessionMap.first.sessionId?.let { id ->
-                            (context as? ChatHost)?.onSessionDeleted(id)
+                            (context as? ChatHost)?.onChatSessionUpdated(id)
                         }
                     }
                     else -> {
@@ -241,7 +249,7 @@ class RecentSessionFragment :
         }
 
     private fun getDefaultBot(): BotItem {
-        return ChatBotProvider.defaultBot()
+        return ChatRouter.defaultBot()
     }
 
     fun getLayoutManager() = layoutManager
@@ -285,7 +293,7 @@ class RecentSessionFragment :
 
     /** 加载更多会话 */
     fun loadMore(refreshMode: LoadMode = LoadMode.LoadMore) {
-        LogUtil.d("loadMoreData>>>$loadingMore", TAG)
+        LogUtil.log("loadMoreData>>>$loadingMore", TAG)
         // Guards against overlapping load-more requests; the flag is cleared only by a Success or
         // Error state.
         if (loadingMore) return
@@ -295,9 +303,9 @@ class RecentSessionFragment :
 
     /** 从BadgeManager监听每个会话角标的变化来单独更新 */
     fun registerBadgeListener() {
-        BadgeManager.INSTANCE.register(
+        BadgeManager.addLifecycleObserver(
             this@RecentSessionFragment,
-            object : BadgeListener() {
+            object : BadgeListener {
                 override fun onBadgeChanged(event: BadgeEvent) {
                     // Only badge keys under the recent conversations page are handled; the text
                     // after the last dot is taken as the session id.
@@ -319,7 +327,7 @@ class RecentSessionFragment :
                                 data.hasBadge == (event.type == BadgeEventType.CLEARED)
                             ) {
                                 val updatedData = data.copy(
-                                    badgeNum = event.info?.count ?: 0
+                                    unreadCount = event.info?.count ?: 0
                                 )
                                 adapter.updateItem(updatedData)
                                 return // 局部更新成功，无需加载
@@ -376,18 +384,18 @@ class RecentSessionFragment :
 
     private fun setupRefresh(refreshLayout: SmartRefreshLayout) {
         this.refreshLayout = refreshLayout
-        refreshLayout.b(true)
-        refreshLayout.R(false)
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true)
+        refreshLayout.setEnableAutoLoadMore(false)
         // 下拉刷新
-        refreshLayout.j0 { loadSessions() }
+        refreshLayout.setOnRefreshListener { loadSessions() }
 
         // 上拉加载更多
-        refreshLayout.P { loadMore() }
-        refreshLayout.N(true)
-        refreshLayout.h0(true)
+        refreshLayout.setOnLoadMoreListener { loadMore() }
+        refreshLayout.setEnableLoadMore(true)
+        refreshLayout.setEnableRefresh(true)
 
         // The footer size follows the bottom list margin passed in the arguments.
-        refreshLayout.t(pxToDp(listMarginBottom))
+        refreshLayout.setFooterHeight(listMarginBottom.pxToDp().toFloat())
     }
 
     private fun observeUiState() {
@@ -429,21 +437,20 @@ class RecentSessionFragment :
     private fun setupRecyclerView() {
         binding.recyclerView.apply {
             layoutManager = this@RecentSessionFragment.getLayoutManager()
-            adapter = this@RecentSessionFragment.adapter.helper.g()
+            adapter = this@RecentSessionFragment.adapter.helper.adapter
             itemAnimator = null
         }
         // 添加分割线
         val margin =
             requireHostActivity().resources.getDimensionPixelSize(com.ixvatia.common.R.dimen.fragment_horizontal_margin)
-        val divider = mk.h.b(requireHostActivity())
-            .c(requireHostActivity().resources.getColor(com.ixvatia.common.R.color.color_black_5))
-            .t(dp(0.5), 0).z { _, divider ->
+        val divider = requireHostActivity().b()
+            .d(com.ixvatia.common.R.color.color_black_5)
+            .u(DpUtils.dp2px(0.5)).z { position ->
                 var visible = false
-                if (divider.h().b()) {
-                    val position = divider.j()
+                run {
                     // The head count is doubled before being subtracted from the divider position
                     // to get the index into the item list.
-                    val headCount = adapter.helper.i().size * 2
+                    val headCount = adapter.helper.beforeAdapterList.size * 2
                     val size = adapter.items.size
                     val list = adapter.items
                     val index = position - headCount
@@ -453,7 +460,7 @@ class RecentSessionFragment :
                     }
                 }
                 visible
-            }.m(dp(16)).n(margin, margin).b()
+            }.m(margin).k(margin).b()
         divider.b(binding.recyclerView)
 
         // 设置刷新组件
@@ -507,7 +514,7 @@ class RecentSessionFragment :
             sessionChangeResultLiveData
         )
         super.onDestroy()
-        t40.c_2.f().A(this)
+        EventBus.getDefault().unregister(this)
         localReceiver?.let { receiver ->
             LocalBroadcastManager.getInstance(requireHostContext()).unregisterReceiver(receiver)
             localReceiver = null
@@ -516,7 +523,7 @@ class RecentSessionFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        t40.c_2.f().v(this)
+        EventBus.getDefault().register(this)
         localReceiver = registerLocalReceiver()
     }
 
@@ -561,23 +568,23 @@ class RecentSessionFragment :
         needLocalData: Boolean = adapter.items.isNotEmpty(),
         manually: Boolean = true
     ) {
-        LogUtil.d("loadData>>>", TAG)
+        LogUtil.log("loadData>>>", TAG)
         viewModel.loadData(mode = LoadMode.Refresh, needLocalData = needLocalData, manually = manually)
     }
 
     private fun updateUIState(uiState: RecentSessionState) {
         when (uiState) {
             is RecentSessionState.Loading -> {
-                LogUtil.d("uiState Loading", TAG)
+                LogUtil.log("uiState Loading", TAG)
             }
 
             is RecentSessionState.Success -> {
-                LogUtil.d("uiState Success>>", TAG)
+                LogUtil.log("uiState Success>>", TAG)
                 loadingMore = false
                 val loadMode = uiState.loadMode
                 // Results replace the list for refresh modes, but are appended for load-more modes
                 // or while the refresh layout is in that state.
-                if (refreshLayout?.state != b_2.m
+                if (refreshLayout?.state != RefreshState.Loading
                     && loadMode != LoadMode.LoadMore
                     && loadMode != LoadMode.AutoLoadMore
                 ) {
@@ -589,7 +596,7 @@ class RecentSessionFragment :
             }
 
             is RecentSessionState.Error -> {
-                LogUtil.d("uiState net error >>>" + uiState.message, TAG)
+                LogUtil.log("uiState net error >>>" + uiState.message, TAG)
                 if (uiState.loadMode != LoadMode.AutoLoadMore
                     && RecentSessionState.Loading.manually == true
                 ) {
@@ -602,9 +609,9 @@ class RecentSessionFragment :
     }
 
     private fun updateRefreshState() {
-        refreshLayout?.U()
+        refreshLayout?.closeHeaderOrFooter()
         // Loading more is turned off whenever the list is empty.
-        refreshLayout?.N(adapter.items.isNotEmpty())
+        refreshLayout?.setEnableLoadMore(adapter.items.isNotEmpty())
     }
 
     fun setResultList(resultList: List<RecentSessionData>) {
@@ -613,7 +620,7 @@ class RecentSessionFragment :
         adapter.onSessionsLoaded(resultList)
         adapter.setSessionList(resultList, isRefresh = true)
         updateEmptyView(resultList.isEmpty())
-        LogUtil.d("uiState refresh data result size:" + resultList.size, TAG)
+        LogUtil.log("uiState refresh data result size:" + resultList.size, TAG)
         updateRefreshState()
     }
 
@@ -621,7 +628,7 @@ class RecentSessionFragment :
         resultList: List<RecentSessionData>,
         loadMode: LoadMode
     ) {
-        LogUtil.d("uiState add data result size:" + resultList.size, TAG)
+        LogUtil.log("uiState add data result size:" + resultList.size, TAG)
         // The end-of-list toast shows only for a user's pull-up, not for automatic loads.
         if (loadMode == LoadMode.LoadMore && resultList.isEmpty()) {
             val noLoadMoreTip = getString(com.ixvatia.common.R.string.load_more_to_the_end)
@@ -644,9 +651,9 @@ class RecentSessionFragment :
     fun updateEmptyView(isEmpty: Boolean = adapter.items.isEmpty()) {
         // The logged-out state wins over the empty state: the list is hidden, scrolling and
         // pull-down are turned off, and a login prompt is shown.
-        if (AccountManager.isNotLogin()) {
+        if (LoginManager.needLogin()) {
             ChatAnalytics.trackNoLoginEmptyShow()
-            showEmptyView(
+            showNoDataView(
                 getString(com.ixvatia.common.R.string.chat_no_login_session),
                 getString(com.ixvatia.common.R.string.login),
                 { tv, bt ->
@@ -655,26 +662,25 @@ class RecentSessionFragment :
                     tv.textSize = 13.0f
                 },
                 {
-                    AccountManager.loginLauncher()?.launchLogin(
+                    LoginManager.getDialogProvider()?.showLogin(
                         requireHostActivity(),
-                        false,
                         Page.recentConversations
                     )
                     ChatAnalytics.trackLoginClick()
                 }
             )
             scrollToTop()
-            refreshLayout?.N(false)
-            refreshLayout?.h0(false)
+            refreshLayout?.setEnableLoadMore(false)
+            refreshLayout?.setEnableRefresh(false)
             // Scrolling is turned off while an empty or login prompt shows so the prompt stays in
             // place.
-            getLayoutManager().setCanScroll(false)
+            getLayoutManager().scrollEnabled = false
             binding.refreshLayout.gone()
         } else {
             binding.refreshLayout.visible()
-            refreshLayout?.h0(true)
+            refreshLayout?.setEnableRefresh(true)
             if (isEmpty) {
-                showEmptyView(
+                showNoDataView(
                     getString(com.ixvatia.common.R.string.chat_no_history_session),
                     getString(com.ixvatia.common.R.string.chat_go_chat),
                     { tv, bt ->
@@ -685,61 +691,58 @@ class RecentSessionFragment :
                     chatNowAction
                 )
                 scrollToTop()
-                refreshLayout?.N(false)
-                getLayoutManager().setCanScroll(false)
+                refreshLayout?.setEnableLoadMore(false)
+                getLayoutManager().scrollEnabled = false
             } else {
-                hideEmptyView()
+                hideNoDataView()
                 // Passing null to setCanScroll is used when the list has items.
-                getLayoutManager().setCanScroll(null)
+                getLayoutManager().scrollEnabled = null
             }
         }
     }
 
-    override fun getEmptyViewMarginTop(): Float {
-        return dp(30).toFloat()
-    }
+    override val noDataTransY: Float
+        get() = dp(30).toFloat()
 
-    override fun enableEmptyView(): Boolean {
+    fun enableEmptyView(): Boolean {
         return true
     }
 
-    override fun getEmptyViewContainer(): ViewGroup? {
-        return binding.emptyContainer
-    }
+    override val contentContainer: ViewGroup?
+        get() = binding.flContainer
 
     /** 长按会话条目弹出操作菜单 */
     fun showSessionMenu(
         targetView: View,
         recentSession: RecentSessionData,
-        listener: SessionMenuListener<RecentSessionData>
+        listener: ActionListener<RecentSessionData>
     ) {
         ChatAnalytics.trackSessionMenuShow(recentSession.sessionId)
         val rect = Rect()
         binding.root.getGlobalVisibleRect(rect)
-        val statusBarHeight = com.gyf.immersionbar.k_2.K0(requireHostActivity())
+        val statusBarHeight = ImmersionBar.getStatusBarHeight(requireHostActivity())
         // The session menu must end above the bottom list margin, plus 6 dp of slack.
         val maxBottom = rect.bottom - listMarginBottom + dp(6)
-        popupView = RecentSessionPopupView.show(
+        popupView = RecentSessionPopupView.createPopup(
             requireHostActivity(),
             targetView,
             statusBarHeight,
             maxBottom,
             recentSession,
             listener,
-            shadowColor = ColorUtils.getColor(com.ixvatia.common.R.color.color_dialog_shadow_bg),
-            onShowStateChanged = { showing ->
-                val roundWidget = targetView as? RoundWidget
+            onChangeCallback = { showing ->
+                val roundWidget = targetView as? RConstraintLayout
                 if (showing) {
                     // Touch interception is blocked while the menu shows so the list does not
                     // scroll under it, and the item background turns transparent until the menu
                     // closes.
                     targetView.parent?.requestDisallowInterceptTouchEvent(true)
-                    roundWidget?.helper?.setNormalBackgroundColor(
+                    roundWidget?.helper?.setBackgroundColorNormal(
                         ColorUtils.getColor(com.ixvatia.common.R.color.transparent)
                     )
                 } else {
                     targetView.parent?.requestDisallowInterceptTouchEvent(false)
-                    roundWidget?.helper?.setNormalBackgroundColor(
+                    roundWidget?.helper?.setBackgroundColorNormal(
                         ColorUtils.getColor(com.ixvatia.common.R.color.common_pressed_bg)
                     )
                 }
@@ -747,57 +750,57 @@ class RecentSessionFragment :
         )
     }
 
-    override fun onRenameClick(t: RecentSessionData, popupView: RecentSessionPopupView<RecentSessionData>) {
+    override fun onEdit(t: RecentSessionData, popupView: RecentSessionPopupView<RecentSessionData>) {
         val label = getString(com.ixvatia.common.R.string.chat_session_name)
         val sessionTitle = t.sessionTitle
-        popupView.showRenameDialog(
-            label = label,
-            oldRoleName = sessionTitle ?: "",
-            confirmClickInvoke = { newName, _ ->
-                if (!RecentSessionPopupView.isValidName(newName)) {
-                    return@showRenameDialog
+        popupView.showInputDialog(
+            title = label,
+            inputContent = sessionTitle ?: "",
+            confirmListener = OnInputConfirmListener { newName ->
+                if (!RecentSessionPopupView.isValidSessionName(newName)) {
+                    return@OnInputConfirmListener
                 }
                 viewModel.renameSession(t, newName!!.trimStart())
-                popupView.o()
+                popupView.dismiss()
                 ChatAnalytics.trackRenameDialogClick(t.sessionId, true)
             },
-            cancelClickInvoke = {
-                popupView.o()
+            cancelListener = OnCancelListener {
+                popupView.dismiss()
                 ChatAnalytics.trackRenameDialogClick(t.sessionId, false)
             },
-            cancelActionCallback = {
+            callback = {
                 ChatAnalytics.trackRenameDialogClick(t.sessionId, false)
             }
         )
     }
 
-    override fun onDeleteClick(t: RecentSessionData, popupView: RecentSessionPopupView<RecentSessionData>) {
-        popupView.showDeleteDialog(
-            roleName = getString(com.ixvatia.common.R.string.chat_session_delete_dialog_title),
-            confirmClickInvoke = {
-                popupView.o()
+    override fun onDelete(t: RecentSessionData, popupView: RecentSessionPopupView<RecentSessionData>) {
+        popupView.showConfirmDialog(
+            title = getString(com.ixvatia.common.R.string.chat_session_delete_dialog_title),
+            confirmListener = OnConfirmListener {
+                popupView.dismiss()
                 viewModel.deleteSession(t)
                 ChatAnalytics.trackDeleteDialogClick(t.sessionId, true)
             },
-            cancelClickInvoke = {
-                popupView.o()
+            cancelListener = OnCancelListener {
+                popupView.dismiss()
                 ChatAnalytics.trackDeleteDialogClick(t.sessionId, false)
             },
-            cancelActionCallback = {
+            callback = {
                 ChatAnalytics.trackDeleteDialogClick(t.sessionId, false)
             }
         )
     }
 
-    override fun onShareClick(t: RecentSessionData, popupView: RecentSessionPopupView<RecentSessionData>) {
+    override fun onShare(t: RecentSessionData, popupView: RecentSessionPopupView<RecentSessionData>) {
         ChatAnalytics.trackShareClick(t.sessionId)
-        popupView.showShare(
-            object : RecentSessionSharePopupView.ShareListener {
-                override fun onShareChannelClick(
+        popupView.showSharePopup(
+            object : RecentSessionSharePopupView.ShareCallback {
+                override fun shareToChannel(
                     popView: RecentSessionSharePopupView,
                     channelName: String,
                     action: ShareActionName,
-                    result: (SessionShareData?, Pair<String, String>) -> Unit
+                    result: (SessionShareData?, Pair<String, String>?) -> Unit
                 ) {
                     ChatAnalytics.trackShareAction(t.sessionId, action)
                     viewModel.loadShareData(t, channelName) { _, shareData ->
@@ -806,8 +809,8 @@ class RecentSessionFragment :
                     }
                 }
 
-                override fun onShareImage(shareImageUrl: String) {
-                    val intent = Intent(requireHostActivity(), ShareChatImageActivity::class.java)
+                override fun onImageReady(shareImageUrl: String) {
+                    val intent = Intent().setClassName(requireHostActivity(), "com.ixvatia.chat.ui.share.ShareChatImageActivity")
                     intent.putExtra("url", shareImageUrl)
                     activityLauncher.launch(intent)
                     // The share screen opens with no transition animation.
@@ -836,11 +839,10 @@ class RecentSessionFragment :
         val sessionId = sessionData?.sessionId
 
         val args = ChatPageArguments(
-            bot = bot,
-            from = from,
-            sessionId = sessionData?.sessionId,
-            session = sessionData,
-            needCreateConversation = sessionId.isNullOrEmpty(),
+            botItem = bot,
+            referPage = from,
+            conversationId = sessionData?.sessionId,
+            conversationData = sessionData,
             disableChat = sessionData?.disableChat,
             lastFinishedSentenceId = sessionData?.lastFinishedSentenceId,
         )
@@ -856,7 +858,7 @@ class RecentSessionFragment :
     }
 
     /** 收到聊天页事件，局部刷新对应会话 */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ChatConversationEvent?) {
         Timber.d("EventBus onMessageEvent>>> $event")
         if (event == null) return
@@ -876,14 +878,14 @@ class RecentSessionFragment :
                         return
                     }
                 }
-                LogUtil.d("onMessageEvent>>>CHAT_OPEN time or cId is null", TAG)
+                LogUtil.log("onMessageEvent>>>CHAT_OPEN time or cId is null", TAG)
                 return
             }
             if (event.statues == 2) {
                 if (event.newSession == true) {
                     val cId = event.cId
                     if (cId.isNullOrEmpty()) {
-                        LogUtil.d("onMessageEvent>>>CHAT_END cId is null", TAG)
+                        LogUtil.log("onMessageEvent>>>CHAT_END cId is null", TAG)
                         return
                     }
                     refreshConversation(cId)
@@ -891,14 +893,14 @@ class RecentSessionFragment :
             } else if (event.statues == 101) {
                 val cId = event.cId
                 if (cId.isNullOrEmpty()) {
-                    LogUtil.d("onMessageEvent>>>NEW_CHAT_ANSWERING_PAGE_CLOSE cId is null", TAG)
+                    LogUtil.log("onMessageEvent>>>NEW_CHAT_ANSWERING_PAGE_CLOSE cId is null", TAG)
                     return
                 }
                 refreshConversation(cId)
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
-            LogUtil.e(ex)
+            LogUtil.reportException(ex)
         }
     }
 }
