@@ -42,7 +42,7 @@ import xx.AppLogger
 object SessionRepositoryImpl : SessionRepository {
     private const val TAG = "SessionRepositoryImpl"
 
-    private val apiService by lazy { Injector.get(ChatApiService2::class.java) }
+    private val apiService get() = Injector.get(ChatApiService2::class.java)
 
     //sql dispatcher
     private val dispatcher = Dispatchers.IO

@@ -1,0 +1,181 @@
+package com.ixvatia.chat.ui.recent
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.ixvatia.backend.BackendStandIn
+import com.ixvatia.chat.R
+import com.ixvatia.chat.ui.home.HomeMessageFragment
+import com.ixvatia.model.chat.ChatPageArguments
+import com.ixvatia.router.chat.ChatRouter
+import com.ixvatia.wanyu.data.login.LoginInfoResp
+import com.ixvatia.wanyu.data.login.User
+import com.ixvatia.wanyu.manager.UserManager
+import com.lxj.xpopup.impl.ConfirmPopupView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** This view and every view under it that is a [T]. */
+private inline fun <reified T : View> View.findAll(): List<T> = allViews().filterIsInstance<T>()
+
+private fun View.allViews(): List<View> =
+    listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
+
+@RunWith(RobolectricTestRunner::class)
+class RecentSessionFragmentTest {
+
+    private lateinit var standIn: BackendStandIn
+    private lateinit var today: String
+    private lateinit var earlier: String
+
+    companion object {
+        /** One stand-in for the class, so that each test signs in a new user with a fresh session store. */
+        private var shared: BackendStandIn? = null
+    }
+
+    @Before
+    fun start() {
+        standIn = shared ?: BackendStandIn.launch().also { shared = it }
+        val (token, user) = standIn.createUser(phone = "13800000000")
+        val userId = user["id"] as String
+        UserManager.saveLoginInfo(LoginInfoResp(token, User(id = userId, userId = userId)))
+        val now = System.currentTimeMillis()
+        today = standIn.chat.newConversation("bot_1", userId).also { it.title = "今天的对话"; it.updateTime = now }.conversationId
+        earlier = standIn.chat.newConversation("bot_1", userId)
+            .also { it.title = "上个月的对话"; it.updateTime = now - 40L * 24 * 3600 * 1000 }.conversationId
+    }
+
+    @After
+    fun stop() {
+        UserManager.saveLoginInfo(null)
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun openList(): Pair<AppCompatActivity, RecentSessionFragment> {
+        val activity = Robolectric.buildActivity(RecentSessionActivity::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as RecentSessionFragment
+        waitUntil { texts(fragment.binding.recyclerView).contains("上个月的对话") }
+        return activity to fragment
+    }
+
+    /** Lays the list out and gives the texts of its rows, top to bottom. */
+    private fun texts(list: RecyclerView): List<String> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).flatMap { i ->
+            list.getChildAt(i).findAll<TextView>().map { it.text.toString() }.filter { it.isNotEmpty() }
+        }
+    }
+
+    private fun row(fragment: RecentSessionFragment, title: String): View {
+        val list = fragment.binding.recyclerView
+        texts(list)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .first { row -> row.findAll<TextView>().any { it.text.toString() == title } }
+    }
+
+    private fun decor(activity: AppCompatActivity) = activity.window.decorView as ViewGroup
+
+    private fun longPressMenu(activity: AppCompatActivity, fragment: RecentSessionFragment, title: String, item: Int) {
+        row(fragment, title).performLongClick()
+        ShadowLooper.idleMainLooper()
+        decor(activity).findViewById<View>(item).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** C7: the recent sessions show under their day group, newest first. */
+    @Test
+    fun listsSessionsGroupedByDay() {
+        val (_, fragment) = openList()
+        assertEquals(listOf("今天", "今天的对话", "更早", "上个月的对话"),
+            texts(fragment.binding.recyclerView).filter { it in setOf("今天", "今天的对话", "更早", "上个月的对话") })
+    }
+
+    /** C7: tapping a session continues it in the chat page. */
+    @Test
+    fun opensSessionInChat() {
+        val (activity, fragment) = openList()
+        row(fragment, "今天的对话").performClick()
+
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals("com.ixvatia.chat.ui.chat.v1.ChatActivity", intent.component?.className)
+        val bundle = intent.getBundleExtra(ChatRouter.KEY_CHAT_ARGUMENT)!!
+        bundle.classLoader = ChatPageArguments::class.java.classLoader
+        assertEquals(today, bundle.getParcelable<ChatPageArguments>(ChatRouter.KEY_CHAT_ARGUMENT)!!.conversationId)
+    }
+
+    /** C7: long-press → rename: the new name reaches the backend and the row. */
+    @Test
+    fun renamesSessionFromPopup() {
+        val (activity, fragment) = openList()
+        longPressMenu(activity, fragment, "今天的对话", R.id.llRecentSessionEdit)
+
+        decor(activity).findAll<EditText>().single().setText("新名字")
+        decor(activity).findAll<ConfirmPopupView>().single().tv_confirm.performClick()
+        waitUntil { texts(fragment.binding.recyclerView).contains("新名字") }
+
+        assertEquals("新名字", standIn.chat.conversations[today]!!.title)
+        assertTrue(texts(fragment.binding.recyclerView).contains("新名字"))
+    }
+
+    /** C7: long-press → delete → confirm removes the session on the backend and from the list. */
+    @Test
+    fun deletesSessionFromPopup() {
+        val (activity, fragment) = openList()
+        longPressMenu(activity, fragment, "上个月的对话", R.id.llRecentSessionDelete)
+
+        decor(activity).findAll<ConfirmPopupView>().single().tv_confirm.performClick()
+        waitUntil { !texts(fragment.binding.recyclerView).contains("上个月的对话") }
+
+        assertFalse(standIn.chat.conversations.containsKey(earlier))
+        assertFalse(texts(fragment.binding.recyclerView).contains("上个月的对话"))
+    }
+
+    /** C7: long-press → share → copy link puts the session's share link on the clipboard. */
+    @Test
+    fun sharesSessionLink() {
+        val (activity, fragment) = openList()
+        longPressMenu(activity, fragment, "今天的对话", R.id.llRecentSessionShare)
+
+        decor(activity).findViewById<View>(com.ixvatia.share.R.id.layoutCopyLink).performClick()
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        waitUntil { clipboard.primaryClip != null }
+
+        assertEquals(standIn.url + "share/session?shareId=" + today, clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    /** C8: the Message tab shows its title over the recent-session list. */
+    @Test
+    fun messageTabShowsRecentSessions() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tab = HomeMessageFragment.newInstance("消息")
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        ShadowLooper.idleMainLooper()
+        val list = tab.childFragmentManager.findFragmentById(R.id.fragmentContainer) as RecentSessionFragment
+        waitUntil { texts(list.binding.recyclerView).contains("今天的对话") }
+
+        assertTrue(tab.binding.titleBar.findAll<TextView>().any { it.text.toString() == "消息" })
+        assertTrue(texts(list.binding.recyclerView).containsAll(listOf("今天的对话", "上个月的对话")))
+    }
+}
