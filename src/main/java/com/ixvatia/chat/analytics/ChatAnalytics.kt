@@ -35,6 +35,8 @@ object ChatAnalytics {
         track("recent_session_rename_click", "session_id" to sessionId, "confirm" to confirm)
     fun trackDeleteDialogClick(sessionId: String?, confirm: Boolean) =
         track("recent_session_delete_click", "session_id" to sessionId, "confirm" to confirm)
+    fun trackAllEntryExposure() = track("recent_session_bot_entry_show")
+    fun trackBotExposure(botName: String?) = track("recent_session_bot_show", "bot_name" to botName)
     fun trackShareClick(sessionId: String?) = track("recent_session_share_click", "session_id" to sessionId)
     fun trackShareAction(sessionId: String?, action: Any?) =
         track("recent_session_share_action", "session_id" to sessionId, "action" to action?.toString())

@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ixvatia.chat.R;
-import com.ixvatia.chat.R.IdResources;
 import com.ixvatia.chat.widget.RecentSessionBotListView;
 
 /**
@@ -58,7 +57,7 @@ public final class ItemBotListHeaderBinding implements ViewBinding {
         // Leaves the block with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = IdResources.vBotListView;
+            id = R.id.vBotListView;
             // Searches only under rootView, so the list view must be a descendant of this layout,
             // not the root itself.
             RecentSessionBotListView vBotListView = ViewBindings.findChildViewById(rootView, id);

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ColorUtils
 import com.chad.library.adapter4.BaseDifferAdapter
 import com.ixvatia.chat.R
-import com.ixvatia.chat.analytics.Analytics
+import com.ixvatia.chat.analytics.ChatAnalytics as Analytics
 import com.ixvatia.chat.databinding.ItemRecentSessionBotBinding
 import com.ixvatia.common.utils.ImageLoader
 import com.ixvatia.model.chat.BotItem
-import options.ImageOptions
-import resource.DrawableUtils
-import transform.ImageTransformation
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
+import ext.ToastUtils2 as DrawableUtils
 
 class RecentSessionBotAdapter(
     val itemClickListener: (BotItem?, Int) -> Unit
@@ -46,7 +46,7 @@ class RecentSessionBotAdapter(
             url = item?.avatar,
             context = context,
             placeholder = DrawableUtils.getDrawable(context, avatarRes),
-            options = ImageOptions.transform(ImageTransformation()),
+            options = RequestOptions.bitmapTransform(CircleCrop()),
             scene = ImageLoader.ImageScene.Chat,
         )
         holder.binding.tvName.text = item?.name ?: ""

@@ -30,7 +30,7 @@ class BotListHeaderAdapter: BaseSingleItemAdapter<Any, BotListHeaderVH>() {
         holder.apply {
             // The callback is set on every bind, and itemClick is read only at tap time, so a
             // handler assigned after binding still receives clicks.
-            binding.botListView.setSelectCallback { item, position ->
+            binding.vBotListView.setSelectCallback { item, position ->
                 itemClick?.invoke(item, position)
             }
         }
