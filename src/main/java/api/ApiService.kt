@@ -79,4 +79,11 @@ interface ApiService {
 
     @GET("user/info")
     suspend fun getUserInfo(@Query("userId") userId: String): ApiResponse<BaseResponse<User>, ErrorResponse>
+
+    /** The user's liked ("like") or saved ("favorite") items, a page after [lastId]. */
+    @GET("user/mine/list")
+    suspend fun getMineData(
+        @Query("action") action: String,
+        @Query("lastId") lastId: String?
+    ): ApiResponse<BaseResponse<com.ixvatia.wanyu.data.mine.MineDataResp>, ErrorResponse>
 }

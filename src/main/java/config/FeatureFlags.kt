@@ -6,6 +6,9 @@ import com.ixvatia.wanyu.manager.FeatureManager
 object FeatureFlags {
     fun isSpeechEnabled(default: Boolean): Boolean = FeatureManager.values["speechEnabled"] as? Boolean ?: default
 
+    /** Whether the settings page offers the read-answers-aloud switch. */
+    fun isTextToSpeechEnabled(): Boolean = FeatureManager.values["textToSpeechEnabled"] as? Boolean ?: false
+
     /** The main screen's first tab for a user who has not signed in; 0 when the config names none. */
     val rateTopLeftRateTo1: Int get() = (FeatureManager.values["homeDefaultPageId"] as? Number)?.toInt() ?: 0
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import java.util.concurrent.ConcurrentHashMap
 
 /** Red dots of the home tabs: which tab has something unread. */
-enum class TabType { HomeMineTab }
+enum class TabType { HomeMineTab, MineSettingIcon }
 
 object BadgeManager {
 

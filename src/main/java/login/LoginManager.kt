@@ -14,6 +14,10 @@ object LoginManager {
     /** Shows the login prompt over an activity; page is where the prompt was asked from. */
     fun interface LoginDialogProvider {
         fun showLogin(activity: ComponentActivity, page: Page)
+
+        /** True for a signed (non-tourist) user; otherwise shows the login prompt and is false. */
+        fun checkLogin(activity: ComponentActivity, page: Page): Boolean =
+            isNormalLogin().also { if (!it) showLogin(activity, page) }
     }
 
     @Volatile
@@ -44,6 +48,9 @@ object LoginManager {
         UserManager.saveLoginInfo(info)
         com.ixvatia.login.manager.LoginStateManager.markLoggedIn()
     }
+
+    /** Drops the token, so the next request runs without the current session. */
+    fun clearToken() = UserManager.saveToken("")
 
     /** Forgets the stored account. */
     fun logout() {

@@ -1,8 +1,10 @@
 package navigation
 
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import com.didi.drouter.api.DRouter
-import com.ixvatia.wanyu.ui.main.MainActivity
+import com.ixvatia.router.Router2
 
 /** App-level navigation after login: back to the main screen, then on to the scene the login was asked from. */
 object AppNavigator {
@@ -10,9 +12,23 @@ object AppNavigator {
         navigate(activity, isClearTop, fromLogin, scene)
 
     fun navigate(activity: Activity, isClearTop: Boolean, fromLogin: Boolean, scene: String?) {
-        MainActivity.launch(activity, isClearTop)
+        // The main screen by class name (MainActivity.launch), so this builds while the main screen is out.
+        activity.startActivity(Intent().setClassName(activity, "com.ixvatia.wanyu.ui.WYMainActivity").apply {
+            if (isClearTop) addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        })
         if (fromLogin && !scene.isNullOrEmpty()) {
             DRouter.build(scene).start(activity)
         }
     }
+
+    /** The account page (avatar, nickname, bound phone and accounts), with its cancel-account entry. */
+    fun openUserProfile(context: Context) {
+        Router2.ensureRoutes()
+        DRouter.build(Router2.SCHEME_HOST + "login/account").putExtra("HIDE_CANCEL_ACCOUNT", false).start(context)
+    }
+
+    /** The profile header's edit button: the account page. */
+    fun contactUs(activity: Activity) = openUserProfile(activity)
+
+    fun openFontSizeSetting(activity: Activity) = Router2.navigate(fullRoute = "setting/modify_font_size", context = activity)
 }

@@ -58,6 +58,7 @@ sealed class Resource<out T> {
         fun isSuccessful(): Boolean = isSuccess
         fun isValid(): Boolean = isSuccess
         fun isResponseOk(): Boolean = isSuccess
+        fun isErrorCode(code: Int): Boolean = this.code == code
 
         /** Shows the server's message for a response that reports failure. */
         fun showFailTip() {

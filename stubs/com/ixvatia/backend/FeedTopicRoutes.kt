@@ -119,6 +119,20 @@ class FeedTopicRoutes(private val standIn: BackendStandIn) {
                 standIn.ok(null)
             }
         }
+        standIn.route("user/mine/list") { call -> mineList(call) }
+    }
+
+    /**
+     * The profile's lists: the cards liked (action "like") or saved (any other action), by card
+     * number, [PAGE_SIZE] at a time after lastId (the id of the last item shown).
+     */
+    private fun mineList(call: BackendStandIn.Call): okhttp3.mockwebserver.MockResponse {
+        val liked = call.param("action") == "like"
+        val after = call.param("lastId")?.removePrefix("mine-")?.toIntOrNull() ?: -1
+        val items = cards.values.filter { if (liked) it.liked else it.favorited }.map { it.index }.sorted()
+            .filter { it > after }.take(PAGE_SIZE)
+            .map { i -> mapOf("id" to "mine-$i", "actionId" to "card-$i", "dataType" to 0, "card" to cardJson(i, null, null)) }
+        return standIn.ok(items)
     }
 
     /**

@@ -26,7 +26,7 @@ import kw.isVisible
 import kw.marginsDimen
 import kw.visible
 import oz.DialogHelper
-import oz.LoginManager
+import login.LoginManager
 import vp.EventTracker
 
 /**

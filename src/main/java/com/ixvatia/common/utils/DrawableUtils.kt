@@ -9,6 +9,10 @@ object DrawableUtils {
     @JvmStatic
     fun createColorDrawable(color: Int): Drawable = ColorDrawable(color)
 
+    /** A solid shape of [color]: a rectangle with [radius] px corners, or [shape] (e.g. OVAL = 1). */
+    fun createRoundRectShapeDrawable(color: Int, radius: Int = 0, shape: Int = GradientDrawable.RECTANGLE): Drawable =
+        GradientDrawable().apply { this.shape = shape; setColor(color); cornerRadius = radius.toFloat() }
+
     /** A rectangle of [color] whose corners are rounded by [radius] px. */
     @JvmStatic
     fun createRoundDrawable(color: Int, radius: Int): Drawable = GradientDrawable().apply {

@@ -2,6 +2,7 @@ package com.ixvatia.common.view
 
 import android.content.Context
 import android.content.DialogInterface
+import androidx.annotation.ArrayRes
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 
@@ -45,5 +46,42 @@ object DialogHelper {
         .setMessage(message)
         .setNegativeButton(negativeText, null)
         .setPositiveButton(positiveText) { dialog, which -> onPositive(dialog, which) }
+        .show()
+
+    fun showAlert(
+        context: Context,
+        @StringRes title: Int,
+        message: CharSequence?,
+        @StringRes positive: Int,
+        positiveListener: DialogInterface.OnClickListener?,
+        @StringRes negative: Int = android.R.string.cancel,
+        negativeListener: DialogInterface.OnClickListener? = null,
+    ): AlertDialog = AlertDialog.Builder(context)
+        .setTitle(title)
+        .setMessage(message)
+        .setPositiveButton(positive, positiveListener)
+        .setNegativeButton(negative, negativeListener)
+        .show()
+
+    /** One button that only closes, after [onOk]. */
+    fun showTipDialog(
+        context: Context,
+        @StringRes title: Int,
+        @StringRes message: Int,
+        @StringRes ok: Int,
+        onOk: DialogInterface.OnClickListener?,
+    ): AlertDialog = AlertDialog.Builder(context)
+        .setTitle(title)
+        .setMessage(message)
+        .setPositiveButton(ok, onOk)
+        .show()
+
+    /** The items of a string array; [onItem] gets the picked index. */
+    fun showListDialog(
+        context: Context,
+        @ArrayRes items: Int,
+        onItem: DialogInterface.OnClickListener,
+    ): AlertDialog = AlertDialog.Builder(context)
+        .setItems(items, onItem)
         .show()
 }

@@ -32,7 +32,7 @@ import ext.removeFromParent
 import ext.setMargin
 import ext.setShadow
 import oz.DialogHelper
-import oz.LoginManager
+import login.LoginManager
 import pz.BridgeHost
 import vp.EventTracker
 

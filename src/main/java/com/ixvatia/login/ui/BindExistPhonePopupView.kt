@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.ixvatia.base.mvvm.CommBindActivity
 import com.ixvatia.login.R
-import com.ixvatia.login.manager.LoginManager
+import login.LoginManager
 import com.ixvatia.login.ui.base.FragmentChangeListener
 import com.ixvatia.login.ui.vm.LoginViewModel
 import com.ixvatia.login.ui.vm.LoginViewModelFactory
@@ -86,7 +86,7 @@ class BindExistPhonePopupView(
                     }
                     if (it.isSuccess()) {
                         AppLogger.log("BindExistPhonePopupView loginUiState scu", "LoginActivity")
-                        LoginManager.saveLoginInfo(it.response().data, LoginSource.PhoneCode)
+                        LoginManager.onLoginSuccess(it.response().data, LoginSource.PhoneCode)
                         setLoggedInAndDismiss()
                     } else {
                         AppLogger.log("BindExistPhonePopupView loginUiState fail:" + it.response().msg, "LoginActivity")

@@ -6,7 +6,7 @@ import android.os.Bundle
 import tracking.EventTracker
 import com.blankj.utilcode.util.KeyboardUtils
 import com.ixvatia.login.R
-import com.ixvatia.login.manager.LoginManager
+import login.LoginManager
 import com.ixvatia.login.ui.base.PhoneActivity
 import com.ixvatia.login.ui.base.PhoneFragment
 import com.ixvatia.wanyu.data.login.LoginInfoResp
@@ -93,7 +93,7 @@ class LoginActivity : PhoneActivity() {
     override fun onVerified(data: Any) {
         // Login only produces LoginInfoResp results; any other type throws here.
         val resp = data as LoginInfoResp
-        LoginManager.saveLogin(resp, LoginSource.PhoneCode)
+        LoginManager.onLoginSuccess(resp, LoginSource.PhoneCode)
         KeyboardUtils.hideSoftInput(binding.root)
         // Home navigation starts before this activity finishes, so the home screen comes up as
         // login closes.

@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.ixvatia.model.Page
 import com.ixvatia.model.chat.BotItem
 import com.ixvatia.model.chat.CapabilitySimplify
-import com.ixvatia.model.chat.ChatConversationItem
+import com.ixvatia.sse.data.ChatConversationItem
 import com.ixvatia.model.chat.ChatPageArguments
 import com.ixvatia.wanyu.manager.FeatureManager
 

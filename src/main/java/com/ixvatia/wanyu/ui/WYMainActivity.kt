@@ -62,7 +62,7 @@ import com.ixvatia.wy.topics.ui.plaza.TopicPlazaFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import account.LoginManager
+import login.LoginManager
 import account.LoginServiceProvider
 
 import callbacks.ChatHostCallback
@@ -140,7 +140,7 @@ class WYMainActivity : MainActivity(), FeedHomeHost, ChatHostCallback {
      * value.
      */
     private val defaultPageIdLazy: Lazy<Int> = lazy {
-        if (LoginManager.isOyezSigned) {
+        if (LoginManager.isNormalLogin()) {
             NavigationPage.Feed.id
         } else {
             FeatureFlags.rateTopLeftRateTo1
@@ -506,7 +506,7 @@ class WYMainActivity : MainActivity(), FeedHomeHost, ChatHostCallback {
         bottomNavHelper = BottomNavHelper(this, binding.root)
         super.initView()
 
-        if (!LoginManager.isSigned) {
+        if (!LoginManager.isLogin()) {
             SdkInitializer.initialize(this)
         }
 

@@ -4,14 +4,14 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.BottomPopupView
-import com.ixvatia.login.manager.LoginManager
+import login.LoginManager
 import com.ixvatia.login.ui.LoginActivity
 import com.ixvatia.wanyu.R
 import java.lang.ref.WeakReference
-import popup.Popups.PopupBuilder
+import com.lxj.xpopup.XPopup.Builder as PopupBuilder
 import timber.log.Timber
 
 @SuppressLint("ViewConstructor")
@@ -40,14 +40,14 @@ class VerifyPhoneNumberPopupView(context: Context, private val content: String? 
                 .dismissOnBackPressed(false)
                 .asCustom(VerifyPhoneNumberPopupView(context, s))
                 .show()
-            Timber.a("VerifyPhoneNumberPopupView>>> show.content:$s")
+            Timber.d("VerifyPhoneNumberPopupView>>> show.content:$s")
             currentPopup = WeakReference(newView)
         }
 
     }
 
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
         // 设置提示内容
         val content = content
         // With no content the layout's default text stays.
@@ -75,10 +75,10 @@ class VerifyPhoneNumberPopupView(context: Context, private val content: String? 
                     com.ixvatia.base.R.id.id_tag_click,
                     android.os.SystemClock.elapsedRealtime(),
                 )
-                a_2.i()
+                ActivityUtils.finishAllActivities()
                 // Opens the login screen, then resets login state.
                 LoginActivity.start(popup.context, false, true)
-                LoginManager.resetLoginState()
+                LoginManager.logout()
             }
         }
     }

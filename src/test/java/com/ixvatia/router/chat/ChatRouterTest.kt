@@ -2,9 +2,9 @@ package com.ixvatia.router.chat
 
 import android.app.Activity
 import com.ixvatia.model.chat.BotItem
-import com.ixvatia.model.chat.ChatConversationItem
+import com.ixvatia.sse.data.ChatConversationItem
 import com.ixvatia.model.chat.ChatPageArguments
-import com.ixvatia.model.chat.Turn
+import com.ixvatia.sse.data.Turn
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -26,7 +26,7 @@ import resource.Resource
 import kw.DpUtils
 import kw.visible
 import toast.ToastHelper
-import oz.LoginManager
+import login.LoginManager
 import t40.EventBus
 
 class InterestingFragment : FeedBaseFragment() {
@@ -123,7 +123,7 @@ class InterestingFragment : FeedBaseFragment() {
                             baike?.is_favorite = 1
                             // Guests are not counted toward the first-favorite hint; they get a
                             // login prompt instead of a toast.
-                            if (LoginManager.isGuest()) {
+                            if (LoginManager.needLogin()) {
                                 TipsHelper.showTips(
                                     parentView = requireBinding().root,
                                     content = getString(R.string.feed_already_favorite_login_tips),

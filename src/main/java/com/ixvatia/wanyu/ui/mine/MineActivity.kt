@@ -12,9 +12,9 @@ class MineActivity :CommBindActivity<ActivityMinePageBinding>() {
         // instance.
         supportFragmentManager.beginTransaction().add(
             R.id.flRoot,
-            MineFragment.newInstance(isWrap = true)
+            MineFragment.newInstance(showBackIcon = true)
         ).commit()
     }
 
-    override fun enableDefaultStyle(): Boolean = false
+    override fun enableImmersionBar(): Boolean = false
 }

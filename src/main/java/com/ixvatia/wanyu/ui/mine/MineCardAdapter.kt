@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.ixvatia.common.R
-import com.ixvatia.common.extfun.load
+import com.ixvatia.common.extfun.loadImage
 import com.ixvatia.common.extfun.preloadImage
 import com.ixvatia.common.utils.ImageLoader
 import com.ixvatia.model.chat.Baike
@@ -20,13 +20,12 @@ import com.ixvatia.sse.data.ChatConversationItem
 import com.ixvatia.wanyu.analytics.api.ExposureData
 import com.ixvatia.wanyu.data.mine.MineDataItemResp
 import com.ixvatia.wanyu.databinding.ItemMineCardBinding
-import com.ixvatia.wanyu.utils.CountFormatUtils
-import formatting.toStandardCount
-import ktx.dp
-import ktx.getCompatDrawable
-import ktx.gone
-import ktx.invisible
-import ktx.visible
+import ext.dp
+import ext.getCompatDrawable
+import ext.gone
+import ext.invisible
+import ext.visible
+import formatter.formatCount
 
 /**
  * When itemBgResId is null, the item keeps the background from its layout.
@@ -78,23 +77,23 @@ class MineCardAdapter(
         // cover the title reaches the parent end with no margin; with a cover it stops 24dp before
         // ivCover.
         if (imageUrl.isNullOrEmpty()) {
-            holder.binding.ivCover.invisible()
-            holder.binding.tvTitle.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            holder.binding.coverImage.invisible()
+            holder.binding.titleText.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 this.endToStart = ConstraintLayout.LayoutParams.UNSET
                 this.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                 marginEnd = 0
             }
         } else {
-            holder.binding.ivCover.visible()
-            holder.binding.ivCover.load(
+            holder.binding.coverImage.visible()
+            holder.binding.coverImage.loadImage(
                 imageUrl = imageUrl,
-                radiusDp = 4,
-                placeholder = holder.binding.ivCover.context.getCompatDrawable(
+                radius = 4,
+                placeholder = holder.binding.coverImage.context.getCompatDrawable(
                     com.ixvatia.common.R.drawable.image_place_holder_default
                 ),
                 scene = ImageLoader.ImageScene.Feed
             )
-            holder.binding.tvTitle.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            holder.binding.titleText.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 this.endToStart = com.ixvatia.wanyu.R.id.ivCover
                 this.endToEnd = ConstraintLayout.LayoutParams.UNSET
                 marginEnd = 24.dp
@@ -104,60 +103,60 @@ class MineCardAdapter(
 
     private fun bindBaike(holder: VH, position: Int, item: Baike?) {
         item ?: return
-        holder.binding.tvTitle.visible()
+        holder.binding.titleText.visible()
         // For example, title "A" and sub_title "B" display as "A（B）".
-        holder.binding.tvTitle.text = item.title + "（${item.sub_title}）"
+        holder.binding.titleText.text = item.title + "（${item.sub_title}）"
         holder.binding.feedInfoText.text = StringUtils.getString(R.string.chat_baike)
         bindCover(item.coverImg(), holder)
-        holder.binding.ivVideoPause.gone()
+        holder.binding.videoPauseImage.gone()
     }
 
     private fun bindFeed(holder: VH, position: Int, item: FeedItem) {
         val feedBean = item.feedBaseBean ?: return
         // Video and photo posts show their description, and every other type shows its title.
         var content: CharSequence? = when (feedBean.type) {
-            FeedType.FeedVideo.value -> feedBean.descStr
-            FeedType.FeedPhoto.value -> feedBean.descStr
-            else -> feedBean.titleStr
+            FeedType.FeedVideo.value -> feedBean.getDescStr()
+            FeedType.FeedPhoto.value -> feedBean.getDescStr()
+            else -> feedBean.getTitleStr()
         }
 
         if (content?.isNotEmpty() == true) {
-            holder.binding.tvTitle.visible()
-            holder.binding.tvTitle.text = content
+            holder.binding.titleText.visible()
+            holder.binding.titleText.text = content
         } else {
-            holder.binding.tvTitle.gone()
+            holder.binding.titleText.gone()
         }
         holder.binding.feedInfoText.text = getSubtitle(feedBean)
-        bindCover(feedBean.coverImage, holder)
+        bindCover(feedBean.getCoverImage(), holder)
 
         // The pause icon and preloading follow item.type, while the text and label above follow
         // feedBean.type.
         when (item.type) {
             FeedType.FeedText.value, FeedType.FeedOld.value -> {
-                holder.binding.ivVideoPause.gone()
-                preloadImage(item.imageText?.backgroundImage, context)
+                holder.binding.videoPauseImage.gone()
+                item.imageText?.backgroundImage?.preloadImage(context)
             }
 
             FeedType.FeedPhoto.value -> {
-                holder.binding.ivVideoPause.gone()
+                holder.binding.videoPauseImage.gone()
             }
 
 
             FeedType.FeedVideo.value -> {
-                holder.binding.ivVideoPause.visible()
+                holder.binding.videoPauseImage.visible()
             }
 
             FeedType.FeedImageVideo.value -> {
                 if (item.imageVideo?.hasVideo() == true) {
-                    holder.binding.ivVideoPause.visible()
+                    holder.binding.videoPauseImage.visible()
                 } else {
-                    holder.binding.ivVideoPause.gone()
+                    holder.binding.videoPauseImage.gone()
                 }
-                preloadImage(item.imageText?.backgroundImage, context)
+                item.imageText?.backgroundImage?.preloadImage(context)
             }
 
             else -> {
-                holder.binding.ivVideoPause.gone()
+                holder.binding.videoPauseImage.gone()
             }
         }
     }
@@ -183,14 +182,14 @@ class MineCardAdapter(
             sentenceContent.takeIf { !it.isNullOrBlank() } ?: item.turnList.firstOrNull()
                 ?.querySentence?.contents ?: ""
 
-        holder.binding.tvTitle.visible()
-        holder.binding.tvTitle.text = content.replace("\n", "")
+        holder.binding.titleText.visible()
+        holder.binding.titleText.text = content.replace("\n", "")
         holder.binding.feedInfoText.text = StringUtils.getString(R.string.chat_text)
-        holder.binding.ivCover.invisible()
-        holder.binding.ivVideoPause.gone()
+        holder.binding.coverImage.invisible()
+        holder.binding.videoPauseImage.gone()
 
         // Chat items never show a cover, so the title always reaches the parent end.
-        holder.binding.tvTitle.updateLayoutParams<ConstraintLayout.LayoutParams> {
+        holder.binding.titleText.updateLayoutParams<ConstraintLayout.LayoutParams> {
             this.endToStart = ConstraintLayout.LayoutParams.UNSET
             this.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
             marginEnd = 0
@@ -204,7 +203,7 @@ class MineCardAdapter(
                 // In praise mode a like count of 0 hides the segment. In other modes the favorite
                 // segment also shows at 0, and it uses a different formatter.
                 if (feedBean.likeCount > 0) {
-                    " · " + CountFormatUtils.formatCount(feedBean.likeCount) + StringUtils.getString(
+                    " · " + formatCount(feedBean.likeCount.toLong()) + StringUtils.getString(
                         R.string.feed_x_people_liked
                     )
                 } else {
@@ -214,7 +213,7 @@ class MineCardAdapter(
 
             else -> {
                 if (feedBean.favoriteCount >= 0) {
-                    " · " + feedBean.favoriteCount.toStandardCount() + StringUtils.getString(
+                    " · " + formatCount(feedBean.favoriteCount) + StringUtils.getString(
                         R.string.feed_x_people_favorite
                     )
                 } else {

@@ -8,27 +8,28 @@ import com.chad.library.adapter4.QuickAdapterHelper
 import com.wp.exposure.RecyclerViewExposureHelper
 import com.ixvatia.chat.ui.recent.adapter.EmptyFooterAdapter
 import com.ixvatia.common.base.refresh.RefreshFragment
-import com.ixvatia.common.base.refresh.RefreshMode
-import com.ixvatia.feed.ui.interesting.InterestingActivity
-import com.ixvatia.login.manager.LoginManager
+import com.ixvatia.wanyu.data.refresh.RefreshMode
+import android.content.Intent
+import androidx.core.os.bundleOf
+import login.LoginManager
 import com.ixvatia.model.Page
 import com.ixvatia.model.feed.FeedRequestType
 import com.ixvatia.router.chat.ChatRouter
 import com.ixvatia.base.R
+import com.ixvatia.wanyu.analytics.api.ExposureData
 import com.ixvatia.wanyu.analytics.api.MineAnalytics
 import com.ixvatia.wanyu.data.BaseResponse
 import com.ixvatia.wanyu.data.mine.MineDataItemResp
 import com.ixvatia.wanyu.data.mine.MineDataResp
 import com.ixvatia.wanyu.databinding.FragmentMineCardBinding
 import com.ixvatia.wanyu.event.CardMessageEvent
-import utils.DpUtils
-import utils.ViewUtils
+import ext.DpUtils
+import ext.ViewUtils
 import divider.DividerBuilder2
 import bridge.BridgeHost
-import access.AccessDialogHolder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import event.EventTracker
+import eventbus.EventTracker
 import org.greenrobot.eventbus.ThreadMode
 import timber.log.Timber
 
@@ -45,14 +46,14 @@ class MineCardFragment : RefreshFragment<FragmentMineCardBinding, MineDataResp>(
     private val quickAdapter by lazy {
         QuickAdapterHelper.Builder(cardAdapter).build()
     }
-    private var exposureHelper: RecyclerViewExposureHelper<MineAnalytics.ExposureData>? = null
+    private var exposureHelper: RecyclerViewExposureHelper<ExposureData>? = null
     private var pageType = MineAction.praise
     private var needsReload = false
     private var analytics = MineAnalytics()
     private var listMarginBottom = 0
 
     fun loadIfLoggedIn(needDelayedLoad: Boolean = false) {
-        if (LoginManager.isNotLogin()) {
+        if (LoginManager.needLogin()) {
             ViewUtils.visible(requireBinding().llNotLogin)
             val goLoginView = requireBinding().tvGoLogin
             goLoginView.setOnClickListener {
@@ -62,7 +63,7 @@ class MineCardFragment : RefreshFragment<FragmentMineCardBinding, MineDataResp>(
                 // ms later is dropped but one 700 ms later opens the dialog again.
                 if (tag == null || SystemClock.elapsedRealtime() - tag.toString().toLong() > 600L) {
                     goLoginView.setTag(R.id.id_tag_click, SystemClock.elapsedRealtime())
-                    AccessDialogHolder.get()?.openLoginDialog(
+                    LoginManager.getDialogProvider()?.showLogin(
                         requireHostActivity(),
                         page = Page.profile
                     )
@@ -70,21 +71,21 @@ class MineCardFragment : RefreshFragment<FragmentMineCardBinding, MineDataResp>(
             }
             // Signed out, both refresh and load-more stay disabled so no request is made without a
             // login.
-            refreshLayout?.h0(false)
-            refreshLayout?.N(false)
+            refreshLayout?.setEnableRefresh(false)
+            refreshLayout?.setEnableLoadMore(false)
         } else {
             ViewUtils.gone(requireBinding().llNotLogin)
-            refreshLayout?.h0(true)
-            refreshLayout?.N(true)
+            refreshLayout?.setEnableRefresh(true)
+            refreshLayout?.setEnableLoadMore(true)
 
             // The first call from loadData passes true; the 200 ms post lets the layout attach
             // before the refresh starts.
             if (needDelayedLoad) {
                 refreshLayout?.postDelayed({
-                    refreshLayout?.g0()
+                    refreshLayout?.autoRefresh()
                 }, 200)
             } else {
-                refreshLayout?.g0()
+                refreshLayout?.autoRefresh()
             }
         }
     }
@@ -110,8 +111,8 @@ class MineCardFragment : RefreshFragment<FragmentMineCardBinding, MineDataResp>(
 
     override fun refreshData() {
         // Signed out, refresh is skipped, so the list keeps its current content.
-        if (LoginManager.isNotLogin()) return
-        cardViewModel.refresh(pageType)
+        if (LoginManager.needLogin()) return
+        cardViewModel.loadMineData(pageType)
     }
 
     override fun getDataList(): List<Any> {
@@ -121,37 +122,36 @@ class MineCardFragment : RefreshFragment<FragmentMineCardBinding, MineDataResp>(
     override fun loadDataFinish(
         showRefreshBtn: Boolean,
         suc: Boolean,
-        resp: BaseResponse<MineDataResp?>?,
+        resp: BaseResponse<MineDataResp>?,
     ) {
-        refreshLayout?.U()
+        refreshLayout?.closeHeaderOrFooter()
 
         // An empty list shows llEmpty and turns load-more off, because loadMoreData needs a last
         // item to page from.
         if (cardAdapter.items.isEmpty()) {
             ViewUtils.visible(requireBinding().llEmpty)
-            refreshLayout?.N(false)
+            refreshLayout?.setEnableLoadMore(false)
         } else {
             ViewUtils.gone(requireBinding().llEmpty)
-            refreshLayout?.N(true)
+            refreshLayout?.setEnableLoadMore(true)
         }
-        refreshLayout?.h0(true)
+        refreshLayout?.setEnableRefresh(true)
     }
 
     override fun loadMoreData() {
-        if (LoginManager.isNotLogin()) return
+        if (LoginManager.needLogin()) return
         // The id of the last item is the paging cursor, so an empty list cannot request a next
         // page.
         if (cardAdapter.items.isNotEmpty()) {
-            cardViewModel.loadMore(
+            cardViewModel.loadMineData(
                 pageType,
                 cardAdapter.items.last().id
             )
         }
     }
 
-    override fun getNoDataTransY(): Float {
-        return -DpUtils.dp2px(200).toFloat()
-    }
+    override val noDataTransY: Float
+        get() = -DpUtils.dp2px(200).toFloat()
 
     override fun loadData() {
         val pageTypeStr = arguments?.getString(PAGE_TYPE_KEY)
@@ -171,8 +171,8 @@ class MineCardFragment : RefreshFragment<FragmentMineCardBinding, MineDataResp>(
         ).get(MineViewModel::class.java)
 
         initRefreshLayout(requireBinding().refreshLayout)
-        refreshLayout?.b(true)
-        refreshLayout?.h0(true)
+        refreshLayout?.setEnableAutoLoadMore(true)
+        refreshLayout?.setEnableRefresh(true)
 
         with(requireBinding().recyclerView) {
             layoutManager = LinearLayoutManager(requireHostContext())
@@ -189,12 +189,12 @@ class MineCardFragment : RefreshFragment<FragmentMineCardBinding, MineDataResp>(
         // The footer adds listMarginBottom of space after the last card, so bottom content is not
         // hidden under an overlapping bar.
         quickAdapter.addAfterAdapter(EmptyFooterAdapter(listMarginBottom))
-        refreshLayout?.t(DpUtils.dp2pxFloat(listMarginBottom))
+        refreshLayout?.setFooterInsetStart(DpUtils.dp2px(listMarginBottom).toFloat())
 
-        cardAdapter.setPageType(pageType)
+        cardAdapter.displayMode = pageType
         cardAdapter.setOnItemClickListener { adapter, view, position ->
             val item = adapter.getItem(position) as? MineDataItemResp ?: return@setOnItemClickListener
-            if (item.isChat()) {
+            if (item.isChat) {
                 ChatRouter.openChat(
                     requireHostContext(),
                     bot = item.bot,
@@ -202,7 +202,7 @@ class MineCardFragment : RefreshFragment<FragmentMineCardBinding, MineDataResp>(
                     actionId = item.actionId
                 )
                 analytics.onChatClick(pageType.name, item.actionId)
-            } else if (item.isCard()) {
+            } else if (item.isCard) {
                 val card = item.card
                 // Cards without a feedBaseBean neither open nor log, so every logged card click
                 // has a bean.
@@ -213,16 +213,17 @@ class MineCardFragment : RefreshFragment<FragmentMineCardBinding, MineDataResp>(
                     Page.profile
                 )
                 analytics.onCardClick(pageType.name, feedBaseBean, item.actionId)
-            } else if (item.isBaike()) {
+            } else if (item.isBaike) {
                 // A baike item without an id is neither opened nor logged.
                 item.baike?.id?.let {
-                    InterestingActivity.start(requireHostActivity(), it)
+                    startActivity(Intent().setClassName(requireHostActivity(), "com.ixvatia.feed.ui.interesting.InterestingActivity")
+                        .putExtra("key_args_baike", bundleOf("args_baike_id" to it, "args_from_type" to Page.profile.name)))
                     analytics.onBaikeClick(pageType.name, item.actionId)
                 }
             }
         }
-        cardViewModel.getMineDataLiveData().observe(viewLifecycleOwner) {
-            this.handleResource(it, allowRefreshBtn = true)
+        cardViewModel.mineDataLive.observe(viewLifecycleOwner) {
+            this.dealUiState(it, showRefreshBtn = true)
         }
         // Each login success event reloads, which hides the login prompt and refreshes the list.
         EventTracker.get("login_scu_event", Pair::class.java)
@@ -239,16 +240,16 @@ class MineCardFragment : RefreshFragment<FragmentMineCardBinding, MineDataResp>(
         ) { bindExposureData, index, isExposure ->
             val item = cardAdapter.getItem(index)
             if (item != null && isExposure) {
-                if (item.isBaike()) {
+                if (item.isBaike) {
                     analytics.onBaikeExposure(
                         pageType.name,
                         item.actionId,
                         item.baike?.analyticsIndex ?: ""
                     )
-                } else if (item.isChat()) {
+                } else if (item.isChat) {
                     analytics.onChatExposure(pageType.name, item.actionId, item.chat.analyticsIndex)
                 } else if (
-                    item.isCard()
+                    item.isCard
                 ) {
                     item.card.feedBaseBean?.let {
                         analytics.onCardExposure(
@@ -275,7 +276,7 @@ class MineCardFragment : RefreshFragment<FragmentMineCardBinding, MineDataResp>(
     override fun onResume() {
         super.onResume()
         if ("MineCardFragment>>>>>>>>>>>>>>>".isNotBlank()) {
-            Timber.a("MineCardFragment>>>>>>>>>>>>>>>")
+            Timber.d("MineCardFragment>>>>>>>>>>>>>>>")
         }
         // The flag is cleared before the refresh, so several events received while paused cause
         // one reload.

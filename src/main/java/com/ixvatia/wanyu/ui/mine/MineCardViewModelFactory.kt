@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.ixvatia.wanyu.data.mine.MineRepositoryImpl
 import api.ApiService
-import network.ServiceLocator
+import network.ServiceFactory
 
 /**
  * Builds MineViewModel with a repository over the shared Retrofit ApiService, since the view model
@@ -18,7 +18,7 @@ class MineCardViewModelFactory() : ViewModelProvider.Factory {
         if (modelClass.isAssignableFrom(MineViewModel::class.java)) {
 
             val repository = MineRepositoryImpl(
-                ServiceLocator.retrofit().create(ApiService::class.java)
+                ServiceFactory.create(ApiService::class.java)
             )
 
             @Suppress("UNCHECKED_CAST")

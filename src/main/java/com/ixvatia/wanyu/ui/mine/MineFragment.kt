@@ -10,16 +10,18 @@ import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import coinservice.CoinServiceProvider
-import com.blankj.utilcode.util.b2_2
-import com.blankj.utilcode.util.y_2
-import com.gyf.immersionbar.k_2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.StringUtils
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
+import com.gyf.immersionbar.ImmersionBar
 import com.ixvatia.base.R
 import com.ixvatia.base.mvvm.CommBindFragment
 import com.ixvatia.common.extfun.setTabTitles
-import com.ixvatia.common.extfun.showRedDot
+import com.ixvatia.common.extfun.findChildView
 import com.ixvatia.common.utils.DrawableUtils
 import com.ixvatia.common.utils.ImageLoader
-import com.ixvatia.login.manager.LoginManager
+import login.LoginManager
 import com.ixvatia.login.ui.vm.LoginViewModel
 import com.ixvatia.model.Page
 import com.ixvatia.router.coins.ACoinCountView
@@ -36,13 +38,10 @@ import eventbus.EventTracker
 import ext.DpUtils
 import ext.getDrawableCompat
 import ext.removeFromParent
-import ka.o_2
-import loginservice.AccessDialogProvider
+import gz.BadgeManager
+import gz.TabType
 import navigation.AppNavigator
-import reddot.NetworkMonitor
-import reddot.RedDotManager
 import resource.Resource
-import ta.i_2
 import timber.log.Timber
 
 /**
@@ -78,7 +77,7 @@ class MineFragment : CommBindFragment<ActivityMineBinding>() {
         // it again here would report it twice.
         if (!isHidden) {
             if ("onPause>>> !isHidden".isNotBlank()) {
-                Timber.a("onPause>>> !isHidden")
+                Timber.d("onPause>>> !isHidden")
             }
             trackPageHidden()
         }
@@ -88,7 +87,7 @@ class MineFragment : CommBindFragment<ActivityMineBinding>() {
         super.onResume()
         if (!isHidden) {
             if ("onPause>>> !isHidden".isNotBlank()) {
-                Timber.a("onPause>>> !isHidden")
+                Timber.d("onPause>>> !isHidden")
             }
             trackPageVisible()
         }
@@ -97,30 +96,30 @@ class MineFragment : CommBindFragment<ActivityMineBinding>() {
     private fun refreshUserProfile() {
         // A tourist sees the not-logged-in label and an empty avatar URL, so only the white round
         // placeholder is drawn.
-        if (LoginManager.isTouristType()) {
-            requireBinding().userInfoLayout.userName.text = b2_2.d(com.ixvatia.common.R.string.login_not_logged_in_yet)
+        if (!LoginManager.isNormalLogin()) {
+            requireBinding().topLayout.userName.text = StringUtils.getString(com.ixvatia.common.R.string.login_not_logged_in_yet)
             ImageLoader.load(
-                requireBinding().userInfoLayout.userAvatar,
+                requireBinding().topLayout.userAvatar,
                 "",
                 context,
                 placeholder = DrawableUtils.createRoundRectShapeDrawable(Color.WHITE, shape = 1),
-                requestOptions = i_2.Z0(o_2())
+                requestOptions = RequestOptions.bitmapTransform(CircleCrop())
             )
         } else {
-            requireBinding().userInfoLayout.userName.text = UserProfileProvider.getUser(requireHostActivity()).nickname
+            requireBinding().topLayout.userName.text = UserProfileProvider.getUser(requireHostActivity()).nickname
             ImageLoader.load(
-                requireBinding().userInfoLayout.userAvatar,
+                requireBinding().topLayout.userAvatar,
                 UserProfileProvider.getUser(requireHostActivity()).avatar,
                 context,
                 placeholder = requireHostActivity().getDrawableCompat(com.ixvatia.wanyu.R.drawable.icon_default_user_avatar),
-                requestOptions = i_2.Z0(o_2())
+                requestOptions = RequestOptions.bitmapTransform(CircleCrop())
             )
         }
     }
 
     private fun trackPageHidden() {
         if ("pagePause>>>".isNotBlank()) {
-            Timber.a("pagePause>>>")
+            Timber.d("pagePause>>>")
         }
         // Zero means the page was never made visible, so there is no start time to measure from
         // and nothing is reported.
@@ -133,7 +132,7 @@ class MineFragment : CommBindFragment<ActivityMineBinding>() {
 
     private fun trackPageVisible() {
         if ("pageResume>>>".isNotBlank()) {
-            Timber.a("pageResume>>>")
+            Timber.d("pageResume>>>")
         }
         lastResumeTime = System.currentTimeMillis()
         refreshUserProfile()
@@ -141,7 +140,7 @@ class MineFragment : CommBindFragment<ActivityMineBinding>() {
         pageTracker.start()
         // Child fragments get onResume called by hand so their content refreshes each time this
         // page becomes visible again.
-        val map = pagerAdapter.getFragments()
+        val map = pagerAdapter.fragments
         for (i in 0 until map.size()) {
             val tabPosition = map.keyAt(i)
             val fragment = map.valueAt(i)
@@ -161,7 +160,7 @@ class MineFragment : CommBindFragment<ActivityMineBinding>() {
             settingIconView?.let {
                 it.removeFromParent()
                 settingIconView = null
-                RedDotManager.getInstance().setShow(NetworkMonitor.MineSettingIcon, false)
+                BadgeManager.store().setVisible(TabType.MineSettingIcon, false)
             }
         }.apply {
             setPadding(DpUtils.dp(4), paddingTop, paddingRight, paddingBottom)
@@ -173,7 +172,7 @@ class MineFragment : CommBindFragment<ActivityMineBinding>() {
         var customView: View = coinCountView ?: return TitleBar.TitleBarBuilder()
             .setRightCustomView(rightCustomView)
             .setLeftVisibility(if (showBackIcon) View.VISIBLE else View.GONE)
-            .titleBackgroundColor(y_2.a(com.ixvatia.common.R.color.transparent))
+            .setBackgroundColor2(ColorUtils.getColor(com.ixvatia.common.R.color.transparent))
         customView.layoutParams = LayoutParams(
             LayoutParams.WRAP_CONTENT,
             LayoutParams.WRAP_CONTENT,
@@ -192,7 +191,7 @@ class MineFragment : CommBindFragment<ActivityMineBinding>() {
         return TitleBar.TitleBarBuilder()
             .setRightCustomView(customView)
             .setLeftVisibility(if (showBackIcon) View.VISIBLE else View.GONE)
-            .titleBackgroundColor(y_2.a(com.ixvatia.common.R.color.transparent))
+            .setBackgroundColor2(ColorUtils.getColor(com.ixvatia.common.R.color.transparent))
     }
 
     override fun loadData() {
@@ -214,24 +213,24 @@ class MineFragment : CommBindFragment<ActivityMineBinding>() {
             .get(MineViewModel::class.java)
         cardViewModel.userLive.observe(this) {
             if (it is Resource.Success && it.isSuccess()) {
-                UserManager.updateUser(it.body.data)
+                UserManager.updateUser(it.response.data)
                 refreshUserProfile()
             }
         }
         cardViewModel.loadUserInfo()
-        LoginViewModel.refresher.refresh()
+        LoginViewModel.refreshToken()
 
-        requireBinding().userInfoLayout.modifyUserInfo.background = DrawableUtils.createRoundRectShapeDrawable(
-            y_2.a(com.ixvatia.common.R.color.black),
+        requireBinding().topLayout.modifyUserInfo.background = DrawableUtils.createRoundRectShapeDrawable(
+            ColorUtils.getColor(com.ixvatia.common.R.color.black),
             DpUtils.dp(8)
         )
-        val modifyUserInfo = requireBinding().userInfoLayout.modifyUserInfo
+        val modifyUserInfo = requireBinding().topLayout.modifyUserInfo
         modifyUserInfo.setOnClickListener {
             val lastClickTag = modifyUserInfo.getTag(R.id.id_tag_click)
             // Ignore repeated clicks within 600 ms
             if (lastClickTag == null || SystemClock.elapsedRealtime() - lastClickTag.toString().toLong() > 600L) {
                 modifyUserInfo.setTag(R.id.id_tag_click, SystemClock.elapsedRealtime())
-                val loginService = AccessDialogProvider.get()
+                val loginService = LoginManager.getDialogProvider()
                 // If no login service is present, the tap goes straight through. Otherwise it goes
                 // through only when checkLogin allows it.
                 if (loginService == null || loginService.checkLogin(requireHostActivity(), page = Page.profile)) {
@@ -245,10 +244,10 @@ class MineFragment : CommBindFragment<ActivityMineBinding>() {
             // Top padding is increased by the status bar height so the transparent title bar sits
             // below the status bar.
             setPadding(
-                paddingLeft, paddingTop + k_2.K0(requireHostActivity()),
+                paddingLeft, paddingTop + ImmersionBar.getStatusBarHeight(requireHostActivity()),
                 paddingRight, paddingBottom
             )
-            setBackgroundColor(y_2.a(com.ixvatia.common.R.color.transparent))
+            setBackgroundColor(ColorUtils.getColor(com.ixvatia.common.R.color.transparent))
         }
         // This must run after setTitleBarBuilder, because the red dot attaches to the title bar's
         // right layout built there.
@@ -281,7 +280,7 @@ class MineFragment : CommBindFragment<ActivityMineBinding>() {
         })
         // Only a true update re-checks the red dot. A false update leaves any dot that is already
         // shown.
-        RedDotManager.getInstance().updates().observe(this) { redDotUpdate ->
+        BadgeManager.store().changes().observe(this) { redDotUpdate ->
             if (redDotUpdate) {
                 updateSettingIcon()
             }
@@ -299,12 +298,12 @@ class MineFragment : CommBindFragment<ActivityMineBinding>() {
     }
 
     private fun updateSettingIcon() {
-        if (RedDotManager.getInstance().isShow(NetworkMonitor.MineSettingIcon)) {
+        if (BadgeManager.store().isVisible(TabType.MineSettingIcon)) {
             // Any existing dot is removed first, so repeated updates never stack a second dot on
             // the title bar.
             settingIconView?.removeFromParent()
             settingIconView = null
-            settingIconView = requireBinding().titleBar.rightLayout?.showRedDot(-17, 6)
+            settingIconView = requireBinding().titleBar.rightLayout?.findChildView(-17, 6)
         }
     }
 

@@ -26,7 +26,7 @@ class MineViewModel(private val repository: MineRepository) : ViewModel() {
     val userLive: LiveData<Resource<BaseResponse<User>>> = userMutable
 
     fun loadUserInfo() {
-        val userId = UserProfileProvider.getUserId(this)
+        val userId = UserProfileProvider.getUser(null).userId
         // With no user id, nothing is requested and userLive keeps its previous value, so
         // observers see no Loading state.
         if (userId.isEmpty()) return

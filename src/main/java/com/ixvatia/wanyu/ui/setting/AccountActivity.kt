@@ -23,7 +23,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.ixvatia.base.mvvm.CommBindTitleActivity
-import com.ixvatia.common.extfun.showNetworkError
+import com.ixvatia.common.extfun.showErrorToast
 import com.ixvatia.common.utils.ImageLoader
 import com.ixvatia.common.view.DialogHelper
 import com.ixvatia.login.ui.BindPhoneActivity
@@ -33,7 +33,7 @@ import com.ixvatia.wanyu.App
 import com.ixvatia.wanyu.R
 import com.ixvatia.wanyu.analytics.api.BindAnalytics
 import com.ixvatia.wanyu.analytics.api.ResultType
-import com.ixvatia.wanyu.currentUser
+import com.ixvatia.wanyu.UserProfileProvider
 import com.ixvatia.wanyu.data.login.LoginInfoResp
 import com.ixvatia.wanyu.data.login.LoginSource
 import com.ixvatia.wanyu.data.login.User
@@ -42,19 +42,20 @@ import com.ixvatia.wanyu.databinding.ActivityAccountBinding
 import com.ixvatia.wanyu.manager.UserManager
 import com.ixvatia.wanyu.ui.login.CancelAccountActivity
 import java.util.Locale
-import k10.Resource
-import ka.o_2
-import kw.asActivity
-import kw.getCompatDrawable
-import kw.gone
-import kw.showToast
-import kw.visible
-import mw.ToastHelper
-import ta.i_2
+import cn.wh.auth.server.CyberIdentityAuth
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
+import eventbus.EventTracker
+import ext.asActivity
+import ext.getCompatDrawable
+import ext.gone
+import ext.showToast
+import ext.visible
+import picker.PhotoPicker
+import resource.Resource
+import toast.ToastHelper
 import timber.log.Timber
-import vp.b_2
-import wk.a_2
-import xw.LoadingHelper
+import loading.LoadingHelper
 
 @Router(path = "login/account")
 class AccountActivity : CommBindTitleActivity<ActivityAccountBinding>() {
@@ -96,8 +97,8 @@ class AccountActivity : CommBindTitleActivity<ActivityAccountBinding>() {
             }
 
             // 图片选择器返回的错误码
-            64 -> {
-                val error = a_2.a(result.data)
+            PhotoPicker.RESULT_ERROR -> {
+                val error = PhotoPicker.getError(result.data)
                 // Skips blank text and the literal "null", which a missing message can turn into.
                 // The same guard is used before every ToastHelper.show in this file.
                 if (!error.isNullOrBlank() && error.lowercase(Locale.ROOT) != "null") {
@@ -107,7 +108,7 @@ class AccountActivity : CommBindTitleActivity<ActivityAccountBinding>() {
         }
     }
 
-    override fun initView() {
+    override fun onTitleBarInitialized() {
         settingViewModel = ViewModelProvider(this, SettingViewModelFactory())[SettingViewModel::class.java]
         refreshUserInfo()
         // Overseas builds offer only Google binding. Elsewhere WeChat and cyber identity are
@@ -186,7 +187,7 @@ class AccountActivity : CommBindTitleActivity<ActivityAccountBinding>() {
         binding.layoutCancelAccount.setOnClickListener { onCancelAccountClick() }
         // Nickname and sex changes share this result. On success the local user is updated before
         // the refresh so the new values show at once.
-        settingViewModel.getModifyUserResult().observe(this) { resource ->
+        settingViewModel.userResult.observe(this) { resource ->
             when (resource) {
                 is Resource.Loading -> {
                     showLoadingView()
@@ -211,7 +212,7 @@ class AccountActivity : CommBindTitleActivity<ActivityAccountBinding>() {
             }
         }
 
-        settingViewModel.getUploadAvatarResult().observe(this) { resource ->
+        settingViewModel.avatarResult.observe(this) { resource ->
             when (resource) {
                 is Resource.Loading -> {
                     showLoadingView()
@@ -240,7 +241,7 @@ class AccountActivity : CommBindTitleActivity<ActivityAccountBinding>() {
     private fun onAvatarClick() {
         // Opens the picker with a 1080x1080 limit. The result arrives in imagePickerLauncher,
         // where a missing uri shows a toast instead of uploading.
-        a_2.b(this).q().h(200).t(1080, 1080).l { intent ->
+        PhotoPicker.from(this).defaults().maxSize(200).maxResultSize(1080, 1080).createIntent { intent ->
             imagePickerLauncher.launch(intent)
         }
     }
@@ -275,7 +276,7 @@ class AccountActivity : CommBindTitleActivity<ActivityAccountBinding>() {
                 _,
                 which,
             ->
-            settingViewModel.modifyUserInfo(
+            settingViewModel.modifyUser(
                 ModifyUserRequest(
                     sex = which.toString(),
                 ),
@@ -334,7 +335,7 @@ class AccountActivity : CommBindTitleActivity<ActivityAccountBinding>() {
      * Defaults to the current user's username, which is treated as the phone number here. Empty
      * means no phone is bound.
      */
-    private fun showPhoneNumber(phoneNumber: String = currentUser(this).username) {
+    private fun showPhoneNumber(phoneNumber: String = UserProfileProvider.getProfile(this).username) {
         if (phoneNumber.isEmpty()) {
             binding.tvPhone.run {
                 text = getString(R.string.setting_account_go_bind)
@@ -358,33 +359,33 @@ class AccountActivity : CommBindTitleActivity<ActivityAccountBinding>() {
      */
     private fun refreshUserInfo() {
         // With no current user there is nothing to show, so the page closes. The return keeps the
-        // currentUser(this) reads below from running.
-        if (currentUser(this) == null) {
+        // UserProfileProvider.getUser(this) reads below from running.
+        if (UserManager.getUserInfo() == null) {
             finish()
             return
         }
 
         ImageLoader.load(
             binding.avatar,
-            url = currentUser(this).avatar,
+            url = UserProfileProvider.getUser(this).avatar,
             activity = this,
             placeholderDrawable = getCompatDrawable(R.drawable.icon_default_user_avatar),
-            options = i_2.Z0(o_2()),
+            options = RequestOptions.bitmapTransform(CircleCrop()),
         )
 
-        binding.tvNick.text = currentUser(this).nickname
+        binding.tvNick.text = UserProfileProvider.getUser(this).nickname
         // A sex value outside 0..2 falls back to 0, so the index into setting_user_sex cannot go
         // out of bounds as long as that array has at least three entries.
         val setSex =
-            if (currentUser(this).sex in 0..2) {
-                currentUser(this).sex
+            if (UserProfileProvider.getUser(this).sex in 0..2) {
+                UserProfileProvider.getUser(this).sex
             } else {
                 0
             }
 
         // Index 0..2 comes from setSex, so it is bounded above.
         binding.tvSex.text = resources.getStringArray(R.array.setting_user_sex)[setSex]
-        binding.city.text = currentUser(this).city ?: ""
+        binding.city.text = UserProfileProvider.getUser(this).city ?: ""
         showPhoneNumber()
         showWeChatName()
         showGoogleAccount()
@@ -415,7 +416,7 @@ class AccountActivity : CommBindTitleActivity<ActivityAccountBinding>() {
      * Show wechat name.
      * @param wechatName Wechat's nick name.
      */
-    private fun showWeChatName(wechatName: String? = currentUser(this).wechatName) {
+    private fun showWeChatName(wechatName: String? = UserProfileProvider.getUser(this).wechatName) {
         if (wechatName.isNullOrEmpty()) {
             binding.tvWechat.text = getString(R.string.not_bind)
         } else {
@@ -423,7 +424,7 @@ class AccountActivity : CommBindTitleActivity<ActivityAccountBinding>() {
         }
     }
 
-    private fun showBindUentrance(bindEntrance: Boolean? = currentUser(this).bindUentrance) {
+    private fun showBindUentrance(bindEntrance: Boolean? = UserProfileProvider.getUser(this).bindUentrance) {
         if (bindEntrance == true) { // 已经绑定身份证
             binding.tvCyberIdentity.text = getString(R.string.already_bind)
         } else { // 未绑定身份证
@@ -435,7 +436,7 @@ class AccountActivity : CommBindTitleActivity<ActivityAccountBinding>() {
      * Show Google account
      * @param account Google account
      */
-    private fun showGoogleAccount(account: String? = currentUser(this).googleAccount) {
+    private fun showGoogleAccount(account: String? = UserProfileProvider.getUser(this).googleAccount) {
         if (account.isNullOrEmpty()) {
             binding.tvGoogle.text = getString(R.string.not_bind)
         } else {
@@ -470,7 +471,7 @@ class AccountActivity : CommBindTitleActivity<ActivityAccountBinding>() {
     private fun initGoogle() {
         initGoogleSignIn()
         binding.layoutGoogle.setOnClickListener { onGoogleUnbindClick() }
-        settingViewModel.getBindGoogleResult().observe(this) { resource ->
+        settingViewModel.bindGoogleResultLive.observe(this) { resource ->
             when (resource) {
                 is Resource.Loading -> {
                     LoadingHelper.show()
@@ -534,7 +535,7 @@ class AccountActivity : CommBindTitleActivity<ActivityAccountBinding>() {
                 }
             }
         }
-        settingViewModel.getUnbindGoogleResult().observe(this) { resource ->
+        settingViewModel.unbindGoogleResult.observe(this) { resource ->
             when (resource) {
                 is Resource.Loading -> {
                     showLoadingView()
@@ -619,7 +620,7 @@ class AccountActivity : CommBindTitleActivity<ActivityAccountBinding>() {
                 } catch (e: IntentSender.SendIntentException) {
                     val message = e.localizedMessage
                     if (!message.isNullOrBlank()) {
-                        Timber.a(message)
+                        Timber.d(message)
                     }
                 }
                 LoadingHelper.dismiss()
@@ -627,7 +628,7 @@ class AccountActivity : CommBindTitleActivity<ActivityAccountBinding>() {
                 LoadingHelper.dismiss()
                 val message = it.localizedMessage
                 if (!message.isNullOrBlank()) {
-                    Timber.a(message)
+                    Timber.d(message)
                 }
                 val toastMessage = it.localizedMessage
                 if (!toastMessage.isNullOrBlank() && toastMessage.lowercase(Locale.ROOT) != "null") {
@@ -657,7 +658,7 @@ class AccountActivity : CommBindTitleActivity<ActivityAccountBinding>() {
                 val credential = googleSignClient.getSignInCredentialFromIntent(result.data)
                 val idToken = credential.googleIdToken
                 val id = credential.id
-                Timber.a("id= $id ")
+                Timber.d("id= $id ")
                 // Without an ID token there is nothing to bind, so the request is silently
                 // skipped.
                 if (idToken != null) {
@@ -671,7 +672,7 @@ class AccountActivity : CommBindTitleActivity<ActivityAccountBinding>() {
                         ToastHelper.show(text)
                     }
                 } else {
-                    showNetworkError(
+                    showErrorToast(
                         StringUtils.getString(com.ixvatia.common.R.string.network_err_msg),
                         e.statusCode,
                     )
@@ -695,7 +696,7 @@ class AccountActivity : CommBindTitleActivity<ActivityAccountBinding>() {
      */
     private fun initCyberidentity() {
         binding.layoutCyberIdentity.setOnClickListener { onCyberIdentityClick() }
-        settingViewModel.getCyberIdentityResult().observe(this) { resource ->
+        settingViewModel.cyberIdentityResultLive.observe(this) { resource ->
             when (resource) {
                 is Resource.Loading -> {
                     showLoadingView()
@@ -722,7 +723,7 @@ class AccountActivity : CommBindTitleActivity<ActivityAccountBinding>() {
                                 "0",
                                 "success",
                             )
-                            b_2.c("account_bind_scu_event").d(LoginSource.CyberIdentity.type)
+                            EventTracker.get("account_bind_scu_event").post(LoginSource.CyberIdentity.type)
                         }
                     } else {
                         if (resource.isErrorCode(cyberErrorCode)) {
@@ -757,7 +758,7 @@ class AccountActivity : CommBindTitleActivity<ActivityAccountBinding>() {
     private fun onCyberIdentityClick() {
         // Tapping does nothing once a cyber identity is bound. There is no unbind path for it
         // here.
-        if (currentUser(this).bindUentrance != true) {
+        if (UserProfileProvider.getUser(this).bindUentrance != true) {
             BindAnalytics.reportCyberIdentityClick()
             startCyberIdentityAuth()
         }
@@ -797,12 +798,11 @@ class AccountActivity : CommBindTitleActivity<ActivityAccountBinding>() {
     }
 
     private fun startCyberIdentityAuth() {
-        jz.b_2.a
-            .a()
-            .a(
+        CyberIdentityAuth
+            .auth(
                 asActivity(),
-                object : jz.a_2 {
-                    override fun a(
+                object : CyberIdentityAuth.Callback {
+                    override fun onResult(
                         code: String,
                         desc: String,
                         idCardAuthData: String,
@@ -833,7 +833,7 @@ class AccountActivity : CommBindTitleActivity<ActivityAccountBinding>() {
                                 ToastHelper.show(text)
                             }
                             if (desc.isNotBlank()) {
-                                Timber.a(desc)
+                                Timber.d(desc)
                             }
                         }
                     }
@@ -899,12 +899,12 @@ class AccountActivity : CommBindTitleActivity<ActivityAccountBinding>() {
         binding.layoutWechat.setOnClickListener { onWeChatUnbindClick() }
         // Subscribed with this activity as owner, so codes are delivered only while the page's
         // lifecycle allows.
-        b_2
-            .d("wechat_login_event", String::class.java)
-            .m(this) { code ->
+        EventTracker
+            .get("wechat_login_event", String::class.java)
+            .observe(this) { code ->
                 bindWeChatFromLogin(code)
             }
-        settingViewModel.getBindWechatResult().observe(this) { resource ->
+        settingViewModel.bindWechatResultLive.observe(this) { resource ->
             when (resource) {
                 is Resource.Loading -> {
                     showLoadingView()
@@ -970,7 +970,7 @@ class AccountActivity : CommBindTitleActivity<ActivityAccountBinding>() {
                 }
             }
         }
-        settingViewModel.getUnbindWechatResult().observe(this) { resource ->
+        settingViewModel.unbindWechatResult.observe(this) { resource ->
             when (resource) {
                 is Resource.Loading -> {
                     showLoadingView()

@@ -14,32 +14,31 @@ import com.blankj.utilcode.util.StringUtils
 import com.hjq.permissions.XXPermissions
 import com.ixvatia.base.R
 import com.ixvatia.base.mvvm.CommBindFragment
-import com.ixvatia.common.utils.AppInfoUtils
+import com.blankj.utilcode.util.AppUtils
 import com.ixvatia.common.utils.ImageLoader
 import com.ixvatia.common.view.DialogHelper
-import com.ixvatia.login.manager.LoginManager
+import login.LoginManager
 import com.ixvatia.utils.KeyValueStore
 import com.ixvatia.wanyu.App
 import com.ixvatia.wanyu.UserProfileProvider
 import com.ixvatia.wanyu.databinding.FragmentSettingBinding
 import com.ixvatia.wanyu.manager.FeatureManager
-import com.ixvatia.wanyu.ui.agreement.AgreementActivity
 import com.ixvatia.wanyu.web.WebActivity
 
 import resource.Resource
 
-import ka.o_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
-import uikit.ToastUtils2
-import uikit.ViewUtils
+import ext.ToastUtils2
+import ext.ViewUtils
 
-import ta.i_2
+import com.bumptech.glide.request.RequestOptions
 
-import event.EventTracker
+import eventbus.EventTracker
 import navigation.AppNavigator
-import launcher.LoginLauncher
+import oz.DialogHelper as LoginLauncher
 
-import feature.FeatureFlags
+import config.FeatureFlags
 
 import tracking.SettingTracker
 
@@ -55,26 +54,22 @@ class SettingFragment : CommBindFragment<FragmentSettingBinding>() {
     private var notificationEnabled : Boolean = false
 
     private fun refreshUserInfo() {
-        ImageLoader.loadImage(
+        ImageLoader.load(
             binding.avatar,
-            UserProfileProvider.getUserInfo(requireHostContext()).avatar,
+            UserProfileProvider.getUser(requireHostContext()).avatar,
             requireHostActivity() ,
-            null,
-            null,
-            null,
             ToastUtils2.getCompatDrawable(
                 requireHostContext(),
                 com.ixvatia.wanyu.R.drawable.icon_default_user_avatar
             ),
-            null,
-            i_2.Z0(o_2()),
+            RequestOptions.bitmapTransform(CircleCrop()),
         )
 
         // The permission check is wrapped so a failure leaves the switch and notificationEnabled
         // at their previous values instead of crashing the screen.
         try {
             notificationEnabled = XXPermissions.isGranted(requireHostContext(), Manifest.permission.POST_NOTIFICATIONS)
-            binding.toggleBtnPush.isChecked = notificationEnabled
+            binding.togglePush.isChecked = notificationEnabled
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -111,12 +106,11 @@ class SettingFragment : CommBindFragment<FragmentSettingBinding>() {
 
     fun showClearChatDialog(v: View) {
         DialogHelper.showConfirmDialog(
-            requireHostContext(), StringUtils.getString(com.ixvatia.setting.R.string.setting_text_clear_dialog_title),
-            StringUtils.getString(com.ixvatia.setting.R.string.setting_text_clear_dialog_content),
+            requireHostContext(), com.ixvatia.setting.R.string.setting_text_clear_dialog_content,
+            StringUtils.getString(com.ixvatia.setting.R.string.setting_text_clear_dialog_title),
             com.ixvatia.common.R.string.common_delete,
             { dialog, which -> clearChat(dialog, which) }, com.ixvatia.common.R.string.common_not_delete,
-            null, null, null,
-            com.ixvatia.common.R.color.color_ff4a4a, true
+            null, null, true
         )
     }
 
@@ -133,7 +127,7 @@ class SettingFragment : CommBindFragment<FragmentSettingBinding>() {
             AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM -> getString(com.ixvatia.setting.R.string.setting_text_dark_mode_default)
             else -> getString(com.ixvatia.setting.R.string.setting_text_dark_mode_default)
         }
-        binding.dmContentText.text = modeText
+        binding.tvDmContent.text = modeText
     }
 
     override fun loadData() {
@@ -146,7 +140,7 @@ class SettingFragment : CommBindFragment<FragmentSettingBinding>() {
         binding.layoutUser.let {
             it.setOnClickListener { view ->
                 if (passClickThrottle(it)) {
-                    if (LoginManager.isNotLoggedIn()) {
+                    if (LoginManager.needLogin()) {
                         LoginLauncher.startLogin(requireHostActivity(), false, true)
                         // The transition override must come right after the login launch to take
                         // effect for that launch.
@@ -163,26 +157,26 @@ class SettingFragment : CommBindFragment<FragmentSettingBinding>() {
             }
         }
 
-        binding.toggleBtnPush.setOnClickListener {
+        binding.togglePush.setOnClickListener {
             if(passClickThrottle(it)) {
                 // The click has already flipped the switch, so it is put back to the last known
                 // permission state. The switch only changes for real after the permission screen
                 // returns and onResume reruns refreshUserInfo.
-                binding.toggleBtnPush.isChecked = notificationEnabled
+                binding.togglePush.isChecked = notificationEnabled
                 XXPermissions.startPermissionActivity(
                     this,
                     Manifest.permission.POST_NOTIFICATIONS
                 )
             }
         }
-        binding.textToSpeechToggle.let {
+        binding.tbTextToSpeech.let {
             // The switch starts off when no value has been saved yet.
             it.isChecked = KeyValueStore.getInstance().getBoolean("setting_switch_tts_sp_key", false)
             it.setOnCheckedChangeListener { buttonView, isChecked ->
                 if(passClickThrottle(it)) {
                     val message = "tbTextToSpeech click state:$isChecked"
                     if (message.isNotBlank()) {
-                        Timber.a(message)
+                        Timber.d(message)
                     }
                     KeyValueStore.getInstance().putBoolean("setting_switch_tts_sp_key", isChecked)
                 } else {
@@ -198,9 +192,9 @@ class SettingFragment : CommBindFragment<FragmentSettingBinding>() {
             ViewUtils.gone(
                 binding.layoutTextToSpeech
             )
-            binding.pushLayout.setBackgroundResource(com.ixvatia.setting.R.drawable.setting_item_bg_bottom)
+            binding.layoutPush.setBackgroundResource(com.ixvatia.setting.R.drawable.setting_item_bg_bottom)
         }
-        binding.vibratorToggle.let {
+        binding.toggleVibrator.let {
             it.isChecked = SettingPrefs.isVibrateEnabled()
             it.setOnCheckedChangeListener { buttonView, isChecked ->
                 if (passClickThrottle(it)) {
@@ -226,38 +220,38 @@ class SettingFragment : CommBindFragment<FragmentSettingBinding>() {
             }
         }
 
-        binding.ideaLayout.let {
+        binding.layoutIdea.let {
             it.setOnClickListener { view ->
                 openFeedback(view)
             }
         }
 
-        binding.communityLayout.let {
+        binding.layoutCommunity.let {
             it.setOnClickListener { view ->
                 openCommunity(view)
             }
         }
 
-        binding.agreementUserLayout.let {
+        binding.layoutAgreementUser.let {
             it.setOnClickListener { view ->
                 openUserAgreement(view)
             }
         }
 
-        binding.agreementPrivateLayout.let {
+        binding.layoutAgreementPrivate.let {
             it.setOnClickListener { view ->
                 openPrivacyPolicy(view)
             }
         }
 
-        binding.aboutLayout.let {
+        binding.layoutAbout.let {
             it.setOnClickListener { view ->
                 openAbout(view)
             }
         }
 
         if (App.isAboutHidden()) {
-            binding.aboutLayout.visibility = View.GONE
+            binding.layoutAbout.visibility = View.GONE
         }
 
         updateNewVersionBadge()
@@ -283,7 +277,7 @@ class SettingFragment : CommBindFragment<FragmentSettingBinding>() {
         updateLoginState()
 
         settingViewModel.apply {
-            clearChatResult().observe(viewLifecycleOwner) { result ->
+            clearBotsResult.observe(viewLifecycleOwner) { result ->
                 when (result) {
                     is Resource.Loading -> showLoadingView()
                     is Resource.Success -> {
@@ -307,19 +301,20 @@ class SettingFragment : CommBindFragment<FragmentSettingBinding>() {
                     }
                 }
             }
-            logoutResult().observe(viewLifecycleOwner) { result ->
+            logoutResult.observe(viewLifecycleOwner) { result ->
                 when (result) {
                     is Resource.Loading -> showLoadingView()
                     is Resource.Success -> {
                         hideLoadingView()
                         // Login is opened after logout whether the request succeeded or failed, so
                         // the user always lands signed out.
-                        AgreementActivity.startLoginActivity(requireHostActivity(), true)
+                        // The login page (AgreementActivity) is opened by class name: it is built with the main screen.
+                        startActivity(Intent().setClassName(requireHostActivity(), "com.ixvatia.wanyu.ui.agreement.AgreementActivity").putExtra("KEY_INTENT_LOGIN_OUT", true))
                     }
                     is Resource.Error -> {
                         hideLoadingView()
                         // An error is handled the same way as success.
-                        AgreementActivity.startLoginActivity(requireHostActivity(), true)
+                        startActivity(Intent().setClassName(requireHostActivity(), "com.ixvatia.wanyu.ui.agreement.AgreementActivity").putExtra("KEY_INTENT_LOGIN_OUT", true))
                     }
                     else -> {
                         // do nothing.
@@ -339,7 +334,7 @@ class SettingFragment : CommBindFragment<FragmentSettingBinding>() {
     }
 
     private fun updateLoginState() {
-        if (LoginManager.isNotLoggedIn()) {
+        if (LoginManager.needLogin()) {
             ViewUtils.gone(
                 binding.layoutLogout
             )
@@ -358,12 +353,13 @@ class SettingFragment : CommBindFragment<FragmentSettingBinding>() {
                     if (passClickThrottle(it)) {
                         DialogHelper.showAlertDialog(
                             requireHostActivity(),
-                            com.ixvatia.wanyu.R.string.setting_logout_alert_title,
-                            null,
-                            0,
+                            getString(com.ixvatia.wanyu.R.string.setting_logout_alert_title),
+                            "",
+                            com.ixvatia.common.R.string.common_cancel,
                             { _, _ ->
                                 settingViewModel.logout()
                             },
+                            com.ixvatia.common.R.string.common_ok,
                         )
                     }
                 }
@@ -380,15 +376,15 @@ class SettingFragment : CommBindFragment<FragmentSettingBinding>() {
 
     private fun updateNewVersionBadge() {
         val hasNewVersion = UpgradeManager.versionState().hasNewVersion()
-        binding.rightTitleAppVersionText.text =
+        binding.rightTitleAppVersion.text =
             if (hasNewVersion) {
                 getString(com.ixvatia.wanyu.R.string.setting_text_has_new_version)
             } else {
                 // If the fragment is detached, the context is null and the version text becomes
                 // empty.
-                context?.let { AppInfoUtils.getVersionName(it) } ?: ""
+                context?.let { AppUtils.getAppVersionName() } ?: ""
             }
-        ViewUtils.visibleOrGone(binding.ivNewVersionRedBadge, hasNewVersion)
+        ViewUtils.setVisible(binding.ivNewVersionRedBadge, hasNewVersion)
     }
 
     override fun onResume() {

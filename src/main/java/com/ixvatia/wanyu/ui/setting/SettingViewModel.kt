@@ -158,6 +158,9 @@ class SettingViewModel(private val repository: SettingRepository) : ViewModel() 
         }
     }
 
+    /** Nothing is loaded up front: each result comes from its own request. */
+    fun initData() = Unit
+
     fun releaseSession() {
         // This does nothing when no user config service is available.
         SettingsManager.getUserConfigService()?.release()

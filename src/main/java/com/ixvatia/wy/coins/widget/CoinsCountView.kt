@@ -13,7 +13,7 @@ import com.ixvatia.wy.coins.CoinManager
 import com.ixvatia.wy.coins.databinding.ViewCoinsCountBinding
 import dz.TaskScheduler
 import oz.DialogHelper
-import oz.LoginManager
+import login.LoginManager
 import timber.log.Timber
 import uz.PageSource
 import uz.RouteNavigator

@@ -239,7 +239,7 @@ import shareerror.ShareException
 import uiext.gone
 import uiext.showToast
 import uiext.visible
-import account.LoginManager
+import login.LoginManager
 import com.ixvatia.chat.data.chat.ChatActionReq
 import com.ixvatia.chat.data.chat.ChatActionTurn
 import com.ixvatia.chat.data.model.session.SessionShareData
@@ -261,7 +261,6 @@ import com.ixvatia.chat.widget.ChatMorePopupView
 import com.ixvatia.common.utils.ProductConstants
 import h00.ShareListener
 import kw.DpUtils
-import oz.LoginManager
 
 /**
  * 聊天页面
@@ -4799,7 +4798,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     fun showInputBarTips() {
         // Guests, and products listed in the tips block list, get the default tips instead of the
         // rotating remote list.
-        if (LoginManager.isGuest() || FeatureManager.getTipsBlockList().contains(ProductConstants.get())) {
+        if (LoginManager.needLogin() || FeatureManager.getTipsBlockList().contains(ProductConstants.get())) {
             loadInputTips()
         } else {
             val infoList = FeatureManager.getInputBarTips()

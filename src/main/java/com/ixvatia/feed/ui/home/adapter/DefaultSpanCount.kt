@@ -1,6 +1,6 @@
 package com.ixvatia.feed.ui.home.adapter
 
-import account.LoginManager
+import login.LoginManager
 import config.FeatureFlags
 
 /**
@@ -8,6 +8,6 @@ import config.FeatureFlags
  */
 object DefaultSpanCount : () -> Int {
     override fun invoke(): Int {
-        return if (LoginManager.isLoggedIn) 0 else FeatureFlags.spanCount
+        return if (LoginManager.isLoggedIn()) 0 else FeatureFlags.spanCount
     }
 }
