@@ -8,4 +8,7 @@ object FeatureFlags {
 
     /** The main screen's first tab for a user who has not signed in; 0 when the config names none. */
     val rateTopLeftRateTo1: Int get() = (FeatureManager.values["homeDefaultPageId"] as? Number)?.toInt() ?: 0
+
+    /** The feed's column count for a user who has not signed in; 0 when the config names none. */
+    val spanCount: Int get() = (FeatureManager.values["spanCount"] as? Number)?.toInt() ?: 0
 }

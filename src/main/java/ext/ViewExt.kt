@@ -171,6 +171,11 @@ object ViewUtils {
     fun setVisible(view: View?, visible: Boolean) = view?.showOrHide(visible)
 
     @JvmStatic
+    fun setViewEnabled(view: View?, enabled: Boolean) {
+        view?.isEnabled = enabled
+    }
+
+    @JvmStatic
     fun isShowing(view: View?): Boolean = view?.visibility == View.VISIBLE
 
     @JvmStatic

@@ -15,3 +15,8 @@ fun formatCount(count: Long): String {
 fun Topic.formatViewCount(): String = formatCount((viewedCount ?: 0).toLong()) + "浏览"
 
 fun Topic.formatSubscribeCount(): String = formatCount((subscribedCount ?: 0).toLong()) + "订阅"
+
+fun formatCount(count: Int): String = formatCount(count.toLong())
+
+/** A card's like count as its like button shows it. */
+fun formatLikeCount(count: Int): String = formatCount(count.toLong())

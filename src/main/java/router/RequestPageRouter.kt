@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
+import com.ixvatia.feed.ui.textimage.FeedTextInternalActivity
 import com.ixvatia.model.Page
 import com.ixvatia.model.feed.FeedItem
 
@@ -12,18 +13,11 @@ import com.ixvatia.model.feed.FeedItem
  * extras FeedTextInternalActivity reads.
  */
 object RequestPageRouter {
-    // By name, as the router paths do, so the trace list and the feed need not build together.
-    private const val CARD_PAGE = "com.ixvatia.feed.ui.textimage.FeedTextInternalActivity"
-
     private const val OLD_CARD_PAGE = "com.ixvatia.feed.ui.detail.FeedDetailActivity"
 
     /** What FeedTextInternalActivity.start does: the text/image or card detail page of a card. */
     fun startCardPage(context: Context, feedItem: FeedItem, referPage: Page, onlyDisplayCurFeed: Boolean = false) {
-        val intent = Intent().setClassName(context, CARD_PAGE)
-            .putExtra("key_feed_info", feedItem)
-            .putExtra("key_refer_page", referPage as Parcelable)
-            .putExtra("key_only_display_cur_feed", onlyDisplayCurFeed)
-        context.startActivity(intent)
+        FeedTextInternalActivity.start(context, feedItem, referPage, onlyDisplayCurFeed)
     }
 
     /** What FeedDetailActivity.start does: the detail page of an older (web article / photo) card. */
@@ -35,10 +29,6 @@ object RequestPageRouter {
     }
 
     fun startRequestPage(activity: Activity, feedItem: FeedItem, referPage: Page) {
-        val intent = Intent().setClassName(activity, CARD_PAGE)
-            .putExtra("key_feed_info", feedItem)
-            .putExtra("key_refer_page", referPage as Parcelable)
-            .putExtra("key_only_display_cur_feed", true)
-        activity.startActivity(intent)
+        FeedTextInternalActivity.start(activity, feedItem, referPage, true)
     }
 }

@@ -43,6 +43,9 @@ class FeedTopicRoutes(private val standIn: BackendStandIn) {
     /** Card reports received (cardId to reason), in order. */
     val reports = mutableListOf<Pair<String, String?>>()
 
+    /** Whether the user subscribed to the topic. */
+    fun isSubscribed(topicId: String): Boolean = topicIndex(topicId)?.let { topic(it).subscribed } == true
+
     private fun card(i: Int) = cards.getOrPut(i) { CardState(i) }
     private fun topic(i: Int) = topics.getOrPut(i) { TopicState(i) }
     private fun trace(i: Int) = traces.getOrPut(i) { TraceState(i) }
@@ -124,13 +127,16 @@ class FeedTopicRoutes(private val standIn: BackendStandIn) {
     /**
      * A page of [PAGE_SIZE] cards: a refresh (no lastCardId) starts a new stream at the first
      * card; a lastCardId continues after that card. A topicId keeps only that topic's cards; a
-     * label keeps the cards whose topic carries that tag.
+     * label keeps the cards whose topic carries that tag. A topic's stream, and a stream that asks
+     * only for other types than the V2 card (multimediaTypeList), carries the cards as text cards.
      */
     private fun feedPage(call: BackendStandIn.Call): okhttp3.mockwebserver.MockResponse {
         val body = call.json as? JsonObject
         val topicFilter = topicIndex(call.param("topicId"))
         val labelKey = (body?.get("label") as? JsonObject)?.get("key")?.takeIf { !it.isJsonNull }?.asString
         val tagFilter = TAGS.indexOfFirst { it.first == labelKey }.takeIf { it >= 0 }
+        val types = body?.getAsJsonArray("multimediaTypeList")?.map { it.asInt }
+        val asText = topicFilter != null || (types != null && FEED_CARD_V2 !in types && FEED_TEXT in types)
         val lastCardId = call.param("lastCardId")
         val refresh = lastCardId.isNullOrEmpty()
         val streamId = if (refresh || call.param("streamId").isNullOrEmpty()) "stream-${streams.incrementAndGet()}"
@@ -144,7 +150,7 @@ class FeedTopicRoutes(private val standIn: BackendStandIn) {
         val requestId = "req-${System.nanoTime()}"
         return standIn.ok(
             mapOf(
-                "cards" to page.map { cardJson(it, streamId, requestId) },
+                "cards" to page.map { cardJson(it, streamId, requestId, if (asText) FEED_TEXT else FEED_CARD_V2) },
                 "streamId" to streamId,
                 "requestId" to requestId,
                 "entryCardState" to 0
@@ -178,12 +184,12 @@ class FeedTopicRoutes(private val standIn: BackendStandIn) {
         }
     }
 
-    private fun cardJson(i: Int, streamId: String?, requestId: String?): Map<String, Any?> {
+    private fun cardJson(i: Int, streamId: String?, requestId: String?, type: Int = FEED_CARD_V2): Map<String, Any?> {
         val c = card(i)
         val t = i % TOPIC_COUNT
         val bean = mapOf(
             "cardId" to "card-$i",
-            "type" to FEED_CARD_V2,
+            "type" to type,
             "title" to "Card $i: ${topicTitle(t)}",
             "subTitle" to "Subtitle $i",
             "summary" to "Summary of card $i",
@@ -203,7 +209,8 @@ class FeedTopicRoutes(private val standIn: BackendStandIn) {
             "streamId" to streamId,
             "requestId" to requestId,
         )
-        return mapOf("cardId" to "card-$i", "type" to FEED_CARD_V2, "cardType" to 0, "imageTextV2" to bean,
+        return mapOf("cardId" to "card-$i", "type" to type, "cardType" to 0,
+            (if (type == FEED_TEXT) "imageText" else "imageTextV2") to bean,
             "streamId" to streamId, "requestId" to requestId)
     }
 
@@ -311,6 +318,7 @@ class FeedTopicRoutes(private val standIn: BackendStandIn) {
         const val TRACE_COUNT = 15
         const val PAGE_SIZE = 10
         const val FEED_CARD_V2 = 6
+        const val FEED_TEXT = 1
         const val HOUR = 3_600_000L
         const val BASE_TIME = 1_765_000_000_000L
 

@@ -69,3 +69,12 @@ fun View.setOnVisibleHeightChangedListener(callback: (Boolean) -> Unit) {
         }
     }
 }
+
+/** Multiplies the list's maximum fling velocity by [factor], so a fling carries further. */
+fun androidx.recyclerview.widget.RecyclerView.setFlingFactor(factor: Int) {
+    runCatching {
+        val field = androidx.recyclerview.widget.RecyclerView::class.java.getDeclaredField("mMaxFlingVelocity")
+        field.isAccessible = true
+        field.setInt(this, maxFlingVelocity * factor)
+    }
+}

@@ -7,6 +7,10 @@ import android.graphics.drawable.GradientDrawable
 /** Solid and rounded drawables made in code (placeholders, backgrounds). */
 object DrawableUtils {
     @JvmStatic
+    fun getDrawable(context: android.content.Context, @androidx.annotation.DrawableRes resId: Int): Drawable? =
+        androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resId)
+
+    @JvmStatic
     fun createColorDrawable(color: Int): Drawable = ColorDrawable(color)
 
     /** A rectangle of [color] whose corners are rounded by [radius] px. */

@@ -56,7 +56,7 @@ open class FeedAnalytics(
 
     fun onCardClick(bean: FeedBaseBean, subType: Int) = track("card_click", cardParams(bean, "sub_type" to subType))
 
-    fun onCardExposure(bean: FeedBaseBean, subType: Int) = track("card_exposure", cardParams(bean, "sub_type" to subType))
+    fun onCardExposure(bean: FeedBaseBean, subType: Int = 0) = track("card_exposure", cardParams(bean, "sub_type" to subType))
 
     fun onCardStay(bean: FeedBaseBean, stayMs: Long) = track("card_stay", cardParams(bean, "duration" to stayMs))
 
@@ -74,4 +74,24 @@ open class FeedAnalytics(
     fun reportLoginClick() = track("login_click")
 
     fun reportMineClick() = track("mine_entry_click")
+
+    fun onLikeClick(bean: FeedBaseBean) = track("like_click", cardParams(bean, "liked" to bean.isLiked))
+
+    fun onDislikeClick(bean: FeedBaseBean) = track("dislike_click", cardParams(bean, "disliked" to bean.isDisliked))
+
+    fun onFavoriteClick(bean: FeedBaseBean) = track("favorite_click", cardParams(bean, "favorited" to bean.isFavorited))
+
+    fun onReportClick(bean: FeedBaseBean) = track("report_click", cardParams(bean))
+
+    fun onReportResult(bean: FeedBaseBean, success: Boolean) = track("report_result", cardParams(bean, "success" to success))
+
+    fun onLoginTipsShow(bean: FeedBaseBean) = track("login_tips_exposure", cardParams(bean))
+
+    fun onLoginTipsClick(bean: FeedBaseBean) = track("login_tips_click", cardParams(bean))
+
+    /** Analytics of the share sheet opened from this page. */
+    fun getShareInfo(): ShareAnalytics = ShareAnalytics(page, referPage)
+
+    fun trackReadingProgress(cardBean: FeedBaseBean, scrollRange: Int, contentRange: Int, cardRank: Int) =
+        track("reading_progress", cardParams(cardBean, "scroll_range" to scrollRange, "content_range" to contentRange, "card_rank" to cardRank))
 }

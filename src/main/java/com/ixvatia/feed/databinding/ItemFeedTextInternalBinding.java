@@ -21,7 +21,7 @@ import com.ixvatia.common.view.YWebView;
 import com.ixvatia.feed.R;
 import com.ixvatia.feed.view.FeedTextChangeArticleStyleView;
 import com.ixvatia.feed.view.FeedTopicInfoView;
-import com.ixvatia.feed.view.FollowButton;
+import com.ixvatia.wanyu.view.FollowButton;
 import com.ixvatia.view.textview.LabelTextView;
 
 /**

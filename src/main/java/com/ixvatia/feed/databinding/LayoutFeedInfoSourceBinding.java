@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ixvatia.feed.R;
-import com.ixvatia.feed.view.OverlapAvatarView;
+import com.ixvatia.common.view.OverlapAvatarView;
 
 /**
  * Binding for layout_feed_info_source; also used as the nested binding of the topic header's

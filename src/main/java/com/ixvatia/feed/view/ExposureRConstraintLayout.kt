@@ -3,17 +3,17 @@ package com.ixvatia.feed.view
 import android.content.Context
 import android.util.AttributeSet
 import com.ruffian.library.widget.RConstraintLayout
-import exposure.ExposureTracker
+import com.wp.exposure.IProvideExposureData
 
 class ExposureRConstraintLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
-) : RConstraintLayout(context, attrs, defStyle), ExposureTracker {
+) : RConstraintLayout(context, attrs), IProvideExposureData {
     /**
      * Value returned to the exposure tracker for this view, or null when nothing has been bound to
      * it.
      */
     var exposureBindData: Any? = null
-    override fun getBindData(): Any? {
+    override fun provideData(): Any? {
         return exposureBindData
     }
 }

@@ -21,15 +21,15 @@ import com.ixvatia.share.base.params.ShareImage
 import com.ixvatia.share.base.params.ShareParamWebPage
 import com.ixvatia.wanyu.analytics.data.ShareActionName
 import com.ixvatia.wanyu.manager.FeatureManager
-import sharesdk.ShareListener
-import sharesdk.ShareSdk
+import share.ShareChannelFactory
+import share.ShareListener
 import sharechannel.ShareChannel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import uiutils.ToastUtils2
-import uiutils.hide
-import uiutils.show
+import ext.ToastUtils2
+import ext.hide
+import ext.show
 import shareconfig.ShareConfig
 import toast.ToastHelper
 import shareerror.ShareException
@@ -59,11 +59,11 @@ class FeedGraphicSharePopupView(
     }
 
     init {
-        title = card.titleStr
+        title = card.getTitleStr()
         if (title.isNullOrEmpty()) {
             title = StringUtils.getString(com.ixvatia.common.R.string.feed_share_default_title)
         }
-        shareParams = ShareParamWebPage(title, card.descStr)
+        shareParams = ShareParamWebPage(title, card.getDescStr())
         shareParams.image = ShareImage(R.drawable.icon_share_default)
     }
 
@@ -75,9 +75,9 @@ class FeedGraphicSharePopupView(
         super.onCreate()
         try {
             shareHandlers =
-                ShareSdk.createChannels(
+                ShareChannelFactory.create(
                     activity,
-                    ShareConfig.instance.config.sdk.channels.main.channelNames
+                    ShareConfig.newBuilder().addWechat().addMoments().addCopyLink().addSystemShare().channelNames
                 )
         } catch (e: ShareException) {
             e.printStackTrace()
@@ -234,7 +234,7 @@ class FeedGraphicSharePopupView(
     // 复制链接
     fun shareCopyLink(shareData: CardShareData) {
         try {
-            shareParams.url = shareData.shareUrl
+            shareParams.setUrl(shareData.shareUrl)
             shareHandlers?.get(2)?.also {
                 it.prepare()
                 it.share(shareParams, this)
@@ -256,7 +256,7 @@ class FeedGraphicSharePopupView(
      */
     fun shareMoments(shareData: CardShareData) {
         try {
-            shareParams.url = shareData.shareUrl
+            shareParams.setUrl(shareData.shareUrl)
             shareHandlers?.get(1)?.also {
                 it.prepare()
                 it.share(shareParams, this)
@@ -278,7 +278,7 @@ class FeedGraphicSharePopupView(
      */
     fun shareSystem(shareData: CardShareData) {
         try {
-            shareParams.url = shareData.shareUrl
+            shareParams.setUrl(shareData.shareUrl)
             shareHandlers?.get(3)?.also {
                 it.prepare()
                 it.share(shareParams, this)
@@ -300,7 +300,7 @@ class FeedGraphicSharePopupView(
      */
     fun shareWechat(shareData: CardShareData) {
         try {
-            shareParams.url = shareData.shareUrl
+            shareParams.setUrl(shareData.shareUrl)
             shareHandlers?.get(0)?.also {
                 it.prepare()
                 it.share(shareParams, this)
@@ -364,7 +364,7 @@ class FeedGraphicSharePopupView(
             ShareConfig.isCopyLink(channel) -> {
                 ToastUtils2.showToast(activity, R.string.share_channel_copy_link_suc)
             }
-            ShareConfig.isWechat(channel) -> {
+            ShareConfig.isWechatFriend(channel) -> {
                 ToastUtils2.showToast(activity, R.string.share_sdk_weixin_share_suc)
             }
             ShareConfig.isWechatMoments(channel) -> {

@@ -24,6 +24,9 @@ object FeatureManager {
 
     fun getPrivacyPolicyUrl(): String = value("privacyPolicyUrl", "")
 
+    /** The app's download QR code shown on shared card images. */
+    fun getQrCodeUrl(): String = value("qrCodeUrl", "")
+
     fun userAgreementUrl(): String = getUserAgreementUrl()
 
     fun privacyPolicyUrl(): String = getPrivacyPolicyUrl()

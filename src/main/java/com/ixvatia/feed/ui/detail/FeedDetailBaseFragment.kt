@@ -23,20 +23,17 @@ import com.ixvatia.model.feed.FeedBaseBean
 import com.ixvatia.model.feed.FeedItem
 import com.ixvatia.model.feed.FeedType
 import com.ixvatia.wanyu.event.CardMessageEvent
-import eventbus.MessageBus
-import format.formatCount
-import ktx.DpUtils
-import ktx.expandTouchArea
-import ktx.toast
-import ktx.visible
-import logger.AppLogger
+import com.lxj.xpopup.XPopup
+import ext.DpUtils
+import ext.expandTouchArea
+import ext.showToast
+import ext.visible
+import formatter.formatCount
+import logging.AppLogger
+import org.greenrobot.eventbus.EventBus as MessageBus
 import login.LoginManager
-import popup.PopupHelper
 import resource.Resource
-import share.isFriendChannel
-import share.isImageChannel
-import share.isLinkChannel
-import share.isMomentsChannel
+import shareconfig.ShareConfig
 import com.ixvatia.base.R as BaseR
 
 abstract class FeedDetailBaseFragment : CommBindFragment<FragmentFeedDetailBinding>() {
@@ -119,9 +116,9 @@ abstract class FeedDetailBaseFragment : CommBindFragment<FragmentFeedDetailBindi
 
         // The view model must hold the item, bean and flag before canInit runs, because subclasses
         // may decide based on that state.
-        viewModel.setFeedItem(feedData)
-        viewModel.setFeedBean(feedBaseBean)
-        viewModel.setFollowUpQuestion(canShowAll ?: false)
+        viewModel.feedItem = feedData
+        viewModel.feedBaseBean = feedBaseBean
+        viewModel.followUpQuestion = canShowAll ?: false
 
         // A subclass can veto setup. The content view has already been added, but observers and
         // buttons are never wired.
@@ -149,7 +146,7 @@ abstract class FeedDetailBaseFragment : CommBindFragment<FragmentFeedDetailBindi
                 }
 
                 is Resource.Loading -> {
-                    val feedData = viewModel.getFeedBean()
+                    val feedData = viewModel.feedBaseBean
                     val actionData = res.extra()
                     if (actionData is Pair<*, *>) {
                         // The Loading extra is expected to be a Pair whose first element is the
@@ -193,8 +190,8 @@ abstract class FeedDetailBaseFragment : CommBindFragment<FragmentFeedDetailBindi
 
                         // 如果有打开弹框，刷新结果
                         val openPopup = sharePopup
-                        if (openPopup?.C() == true) {
-                            openPopup.refreshActionState()
+                        if (openPopup?.isShow() == true) {
+                            openPopup.refreshDislikeIcon()
                         }
 
                         // 显示登录提示
@@ -215,7 +212,7 @@ abstract class FeedDetailBaseFragment : CommBindFragment<FragmentFeedDetailBindi
                 is Resource.Success -> {
                     hideLoadingView()
                     // 通知列表更新状态
-                    val feedData = viewModel.getFeedBean()
+                    val feedData = viewModel.feedBaseBean
                     // 分享计数+1
                     feedData.shareCount += 1
                     bindShareButton(feedData)
@@ -236,19 +233,19 @@ abstract class FeedDetailBaseFragment : CommBindFragment<FragmentFeedDetailBindi
                     val popup = sharePopup
                     // The popup hands off to a channel only when the response is OK, a channel tag
                     // came back and the popup passes C(). Unknown channels fall through silently.
-                    if (res.isResponseOk() && reportParam != null && popup != null && popup.C()) {
+                    if (res.isResponseOk() && reportParam != null && popup != null && popup.isShow()) {
                         when {
-                            reportParam.isFriendChannel() -> {
-                                popup.shareToFriend(res.response().data)
+                            ShareConfig.isWechatFriend(reportParam) -> {
+                                popup.shareWechat(res.response().data as CardShareData)
                             }
-                            reportParam.isMomentsChannel() -> {
-                                popup.shareToMoments(res.response().data)
+                            ShareConfig.isWechatMoments(reportParam) -> {
+                                popup.shareMoments(res.response().data as CardShareData)
                             }
-                            reportParam.isLinkChannel() -> {
-                                popup.shareLink(res.response().data)
+                            ShareConfig.isCopyLink(reportParam) -> {
+                                popup.shareCopyLink(res.response().data as CardShareData)
                             }
-                            reportParam.isImageChannel() -> {
-                                popup.shareImage(res.response().data)
+                            ShareConfig.isSystemShare(reportParam) -> {
+                                popup.shareSystem(res.response().data as CardShareData)
                             }
                         }
                     }
@@ -273,7 +270,7 @@ abstract class FeedDetailBaseFragment : CommBindFragment<FragmentFeedDetailBindi
 
                 }
                 is Resource.Loading -> {
-                    val feedData = viewModel.getFeedBean()
+                    val feedData = viewModel.feedBaseBean
                     // 点击立即生效
                     feedData.favoriteCount += if (feedData.isFavorited) -1 else 1
                     feedData.isFavorited = !feedData.isFavorited
@@ -300,7 +297,7 @@ abstract class FeedDetailBaseFragment : CommBindFragment<FragmentFeedDetailBindi
                             val content = getString(R.string.feed_already_favorite_login_tips)
                             showLoginPrompt(feedData, content)
                         } else {
-                            requireHostContext().toast(R.string.feed_favorite_suc)
+                            requireHostContext().showToast(R.string.feed_favorite_suc)
                         }
                     }
                 }
@@ -323,7 +320,7 @@ abstract class FeedDetailBaseFragment : CommBindFragment<FragmentFeedDetailBindi
                 // tag, so each button throttles on its own.
                 if (tag == null || SystemClock.elapsedRealtime() - tag.toString().toLong() > 600L) {
                     setTag(BaseR.id.id_tag_click, SystemClock.elapsedRealtime())
-                    val feedData = viewModel.getFeedBean()
+                    val feedData = viewModel.feedBaseBean
                     val action =
                         if (feedData.isLiked) CardRealAction.cancel_like else CardRealAction.like
                     viewModel.cardAction(
@@ -344,7 +341,7 @@ abstract class FeedDetailBaseFragment : CommBindFragment<FragmentFeedDetailBindi
                 // two share popups.
                 if (tag == null || SystemClock.elapsedRealtime() - tag.toString().toLong() > 600L) {
                     setTag(BaseR.id.id_tag_click, SystemClock.elapsedRealtime())
-                    val feedData = viewModel.getFeedBean()
+                    val feedData = viewModel.feedBaseBean
                     showSharePopup(feedData)
                 }
             }
@@ -357,7 +354,7 @@ abstract class FeedDetailBaseFragment : CommBindFragment<FragmentFeedDetailBindi
                 // and cancel_favorite back to back.
                 if (tag == null || SystemClock.elapsedRealtime() - tag.toString().toLong() > 600L) {
                     setTag(BaseR.id.id_tag_click, SystemClock.elapsedRealtime())
-                    val feedData = viewModel.getFeedBean()
+                    val feedData = viewModel.feedBaseBean
                     analytics?.onFavoriteClick(feedData)
                     val action =
                         if (feedData.isFavorited) CardRealAction.cancel_favorite else CardRealAction.favorite
@@ -368,17 +365,17 @@ abstract class FeedDetailBaseFragment : CommBindFragment<FragmentFeedDetailBindi
 
         // Buttons are bound once from the current bean. Later changes rebind through the
         // observers.
-        bindLikeButton(viewModel.getFeedBean())
-        bindFavoriteButton(viewModel.getFeedBean())
-        bindShareButton(viewModel.getFeedBean())
+        bindLikeButton(viewModel.feedBaseBean)
+        bindFavoriteButton(viewModel.feedBaseBean)
+        bindShareButton(viewModel.feedBaseBean)
     }
 
     fun showSharePopup(card: FeedBaseBean) {
         val popupView = FeedGraphicSharePopupView(
             requireHostActivity(),
             card,
-            card.titleStr,
-            analytics?.trackSource(),
+            card.getTitleStr(),
+            analytics?.getShareInfo(),
             object : FeedGraphicSharePopupView.ShareCallback {
                 override fun prepareShareData(cardId: String, popView: FeedGraphicSharePopupView, shareChannel: String): CardShareData? {
                     // The popup that asked for data is remembered so that shareResult can route
@@ -409,18 +406,14 @@ abstract class FeedDetailBaseFragment : CommBindFragment<FragmentFeedDetailBindi
         // Set here too, so like or dislike changes made while the popup is open can refresh it
         // through the like observer.
         sharePopup = popupView
-        PopupHelper.Builder(requireHostContext())
-            .shadowColor(ColorUtils.getColor(R.color.test_color))
-            .destroyOnDismiss(true)
+        XPopup.Builder(requireHostContext())
+            .isDestroyOnDismiss(true)
             .asCustom(popupView)
             .show()
     }
 
     private fun goLogin() {
-        val accessDialog = LoginManager.getLoginService()
-        accessDialog?.let {
-            it.startLogin(requireHostActivity(), false, Page.feed)
-        }
+        LoginManager.getDialogProvider()?.showLogin(requireHostActivity(), Page.feed)
     }
 
     /**
@@ -428,14 +421,15 @@ abstract class FeedDetailBaseFragment : CommBindFragment<FragmentFeedDetailBindi
      */
     private fun showReportDialog(card: FeedBaseBean) {
         analytics?.onReportClick(card)
-        FeedbackBottomDialog.show(requireHostContext(), R.string.bot_chat_report_title, FeedbackType.CardReport) { tags, feedDes ->
-            viewModel.reportCard(card.cardId, tags, feedDes) { data ->
+        FeedbackBottomDialog.show(requireHostContext(), R.string.bot_chat_report_title, FeedbackType.CardReport, object : FeedbackBottomDialog.SubmitCallback {
+            override fun onSubmit(tags: List<com.ixvatia.wanyu.data.Feedback>, feedDes: String) {
+            viewModel.reportCard(card.cardId, tags.map { it.content }, feedDes) { data ->
                 analytics?.onReportResult(card, data)
             }
             // The success toast appears as soon as the dialog is submitted, without waiting for
             // the reportCard callback.
-            requireHostContext().toast(R.string.bot_chat_report_suc)
-        }
+            requireHostContext().showToast(R.string.bot_chat_report_suc)
+        }})
     }
 
     /**
@@ -443,7 +437,7 @@ abstract class FeedDetailBaseFragment : CommBindFragment<FragmentFeedDetailBindi
      */
     private fun showLoginPrompt(feedBean: FeedBaseBean, content: String) {
         analytics?.onLoginTipsShow(feedBean)
-        TipsHelper.showActionTips(binding.root, content, getString(R.string.common_go_login_arrow)) {
+        TipsHelper.showTips(binding.root, content, getString(R.string.common_go_login_arrow)) {
             analytics?.onLoginTipsClick(feedBean)
             goLogin()
         }
@@ -494,7 +488,7 @@ abstract class FeedDetailBaseFragment : CommBindFragment<FragmentFeedDetailBindi
             0,
             0
         )
-        binding.layoutBottom.btnLike.text = item.likeCount.formatCount()
+        binding.layoutBottom.btnLike.text = formatCount(item.likeCount)
     }
 
     /**
@@ -511,7 +505,7 @@ abstract class FeedDetailBaseFragment : CommBindFragment<FragmentFeedDetailBindi
     }
 
     fun toggleDislike() {
-        val dislikeData = viewModel.getFeedBean()
+        val dislikeData = viewModel.feedBaseBean
         // Dislike toggles through the same cardAction path as like, so the like observer's Loading
         // branch applies the optimistic change.
         val action = if (dislikeData.isDisliked) CardRealAction.cancel_dislike else CardRealAction.dislike

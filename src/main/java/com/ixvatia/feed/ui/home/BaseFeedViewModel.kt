@@ -64,7 +64,7 @@ abstract class BaseFeedViewModel : ViewModel() {
 
     /** Like or dislike ([action] is the CardRealAction name); [type] tells which one. */
     fun cardAction(cardId: String, action: String, payload: Any?, type: Any) {
-        post(cardActionLiveData, type to payload) { repository.postCardAction(cardId, action) }
+        post(cardActionLiveData, type to cardId) { repository.postCardAction(cardId, action) }
     }
 
     fun likeAction(cardId: String, action: String, payload: Any?, btnType: ButtonType) =
@@ -81,7 +81,7 @@ abstract class BaseFeedViewModel : ViewModel() {
 
     /** Favorite or cancel it ([action] is the CardRealAction name). */
     fun favorite(cardId: String, action: String, payload: Any?) {
-        post(favoriteLiveData, action to payload) { repository.postCardAction(cardId, action) }
+        post(favoriteLiveData, cardId) { repository.postCardAction(cardId, action) }
     }
 
     fun favoriteAction(cardId: String, action: String, payload: Any?) = favorite(cardId, action, payload)

@@ -686,7 +686,7 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
                 // topic events do not rebind cards.
                 if (topicItem != null && topicItem.topicId == changeTopic.topicId && topicItem.subscribed != changeTopic.subscribed) {
                     topicItem.updateData(changeTopic)
-                    adapter?.notifyItemChanged(index, FeedAdapter.FeedCardPayload.Subscribed)
+                    adapter?.notifyItemChanged(index, FeedAdapter.FeedAdapterPayload.Subscribed)
                 }
             }
             onTopicChange(changeTopic)

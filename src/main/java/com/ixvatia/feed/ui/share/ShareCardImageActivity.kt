@@ -10,7 +10,8 @@ import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.ixvatia.base.mvvm.CommBindActivity
 import com.ixvatia.common.utils.ImageLoader
-import com.ixvatia.common.utils.ViewShotUtils
+import com.ixvatia.common.utils.ViewCaptureUtils
+import common.AppUtils
 import com.ixvatia.feed.R
 import com.ixvatia.feed.databinding.ActivityCardShareViewBinding
 import com.ixvatia.wanyu.manager.FeatureManager
@@ -19,7 +20,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import toast.showToast
 import timber.log.Timber
-import unnamed.BitmapSaver
 
 class ShareCardImageActivity : CommBindActivity<ActivityCardShareViewBinding>() {
 
@@ -65,20 +65,20 @@ class ShareCardImageActivity : CommBindActivity<ActivityCardShareViewBinding>() 
 
     private fun showContent() {
         sharedBitmap?.let {
-            val contentImage = binding.ivContent
+            val contentImage = binding.contentImage
             val layoutParams = contentImage.layoutParams
 
             if (layoutParams is android.view.ViewGroup.LayoutParams) {
                 // Height over width keeps the bitmap's proportions; for example, 1080x1920 gives
                 // 1.78, so a 600px-wide view becomes 1066px tall.
                 val aspectRatio = it.height.toFloat() / it.width.toFloat()
-                layoutParams.height = (binding.ivContent.width * aspectRatio).toInt()
+                layoutParams.height = (binding.contentImage.width * aspectRatio).toInt()
                 contentImage.layoutParams = layoutParams
             } else {
                 throw NullPointerException("null cannot be cast to non-null type android.view.ViewGroup.LayoutParams")
             }
 
-            binding.ivContent.setImageBitmap(it)
+            binding.contentImage.setImageBitmap(it)
         }
 
         // A failed QR load is only logged, so the card is still captured and saved, just without
@@ -98,11 +98,9 @@ class ShareCardImageActivity : CommBindActivity<ActivityCardShareViewBinding>() 
 
             // The capture happens after the QR drawable has been posted, so it includes whatever
             // the layout shows at this point.
-            val bitmap = ViewShotUtils.capture(binding.shareRootLayout)
+            val bitmap = ViewCaptureUtils.capture(binding.shareRootLayout)
             if (bitmap == null) {
-                showToast(
-                    this@ShareCardImageActivity,
-                    com.ixvatia.common.R.string.feed_share_save_image_fail_msg
+                showToast(com.ixvatia.common.R.string.feed_share_save_image_fail_msg
                 )
                 finish()
                 return@launch
@@ -112,30 +110,23 @@ class ShareCardImageActivity : CommBindActivity<ActivityCardShareViewBinding>() 
             requestStoragePermission { isGranted ->
                 if (isGranted) {
                     lifecycleScope.launch {
-                        val saveResult =
-                            BitmapSaver.getInstance(this@ShareCardImageActivity)
-                                .saveBitmap(bitmap)
+                        AppUtils.saveBitmap(this@ShareCardImageActivity, bitmap) { saveResult ->
                         val logMessage = "saveResult: $saveResult"
                         if (logMessage.isNotBlank()) {
                             Timber.d(logMessage)
                         }
-                        if (saveResult.isSuccess()) {
-                            showToast(
-                                this@ShareCardImageActivity,
-                                com.ixvatia.common.R.string.feed_share_save_image_suc_msg
+                        if (saveResult) {
+                            showToast(com.ixvatia.common.R.string.feed_share_save_image_suc_msg
                             )
                         } else {
-                            showToast(
-                                this@ShareCardImageActivity,
-                                com.ixvatia.common.R.string.feed_share_save_image_fail_msg
+                            showToast(com.ixvatia.common.R.string.feed_share_save_image_fail_msg
                             )
                         }
                         finish()
+                        }
                     }
                 } else {
-                    showToast(
-                        this@ShareCardImageActivity,
-                        com.ixvatia.common.R.string.feed_share_save_image_fail_msg
+                    showToast(com.ixvatia.common.R.string.feed_share_save_image_fail_msg
                     )
                     finish()
                 }
@@ -175,7 +166,7 @@ class ShareCardImageActivity : CommBindActivity<ActivityCardShareViewBinding>() 
     }
 
     private class StoragePermissionCallback(private val block: (Boolean) -> Unit) :
-        OnPermissionCallback() {
+        OnPermissionCallback {
 
         override fun onGranted(permissions: List<String>, allGranted: Boolean) {
             block(allGranted)

@@ -14,30 +14,35 @@ import androidx.core.view.doOnPreDraw
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import chat.ChatNavigator
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.gyf.immersionbar.ImmersionBar
+import com.lxj.xpopup.XPopup
 import com.wp.exposure.RecyclerViewExposureHelper
 import com.ixvatia.base.R
 import com.ixvatia.base.mvvm.CommBindFragment
 import com.ixvatia.wanyu.data.refresh.RefreshMode
 import com.ixvatia.common.extfun.setFlingFactor
 import com.ixvatia.common.utils.TipsHelper
+import com.ixvatia.common.view.feedback.FeedbackBottomDialog.SubmitCallback
 import com.ixvatia.common.utils.ViewCaptureUtils
 import com.ixvatia.common.view.RvSimpleDividerItemDecoration
 import com.ixvatia.common.view.feedback.FeedbackBottomDialog
 import com.ixvatia.common.view.feedback.FeedbackType
 import com.ixvatia.feed.analytics.FeedAnalytics
-import com.ixvatia.feed.analytics.FeedAnalytics2
+import com.ixvatia.feed.analytics.FeedAnalytics as FeedAnalytics2
 import com.ixvatia.feed.analytics.FeedAnalyticsTracker
-import com.ixvatia.feed.analytics.FeedShareInfo
+import com.ixvatia.feed.analytics.ShareAnalytics as FeedShareInfo
 import com.ixvatia.feed.databinding.FragmentFeedCardInternalBinding
 import com.ixvatia.feed.network.data.CardShareData
 import com.ixvatia.feed.ui.detail.FeedDetailHost
 import com.ixvatia.feed.ui.home.BaseFeedViewModel
 import com.ixvatia.feed.ui.home.adapter.FeedAdapter.FeedAdapterPayload
+import com.ixvatia.router.chat.ChatRouter
+import com.wp.exposure.IExposureStateChangeListener
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import org.greenrobot.eventbus.EventBus
 import com.ixvatia.feed.ui.home.adapter.FeedCardListener
 import com.ixvatia.feed.ui.textimage.adapter.FeedTextInternalAdapter
 import com.ixvatia.feed.utils.FeedReadingProgressHelper
@@ -59,15 +64,15 @@ import com.ixvatia.model.topic.Topic
 import com.ixvatia.wanyu.data.BaseResponse
 import com.ixvatia.wanyu.event.CardMessageEvent
 import com.ixvatia.wy.topics.ui.plaza.TopicViewModel
-import extensions.dp2px
-import extensions.showToast
-import login.LoginServiceManager
+import ext.DpUtils.dp2px
+import ext.showToast
+import login.LoginManager
 import preview.ImagePreviewHelper
 import resource.Resource
-import share.ShareConfig
+import shareconfig.ShareConfig
 import timber.log.Timber
 import toast.ToastHelper
-import tracing.TraceManager
+import tracker.TrackerManager as TraceManager
 import java.util.Locale
 
 class FeedCardDetailFragment :
@@ -100,7 +105,7 @@ class FeedCardDetailFragment :
 
     private var apmMonitor: ApmMonitor? = null
     private var readingProgressHelper: FeedReadingProgressHelper? = null
-    private var exposureHelper: RecyclerViewExposureHelper<FeedAnalytics2.Exposure>? = null
+    private var exposureHelper: RecyclerViewExposureHelper<FeedAnalytics2.ExposureData>? = null
 
     private var page = Page.feedText
 
@@ -117,6 +122,9 @@ class FeedCardDetailFragment :
     private var onlyDisplayCurFeed = false // 只展示当前feed卡片
 
     private var sharePopup: FeedGraphicSharePopupView? = null
+
+    /** The card whose share link was asked for; the share result carries only the channel. */
+    private var sharingCardId: String? = null
 
     private var fullScreen: Boolean = false
 
@@ -157,8 +165,8 @@ class FeedCardDetailFragment :
         loadMoreData(RefreshMode.autoLoadMore, true)
 
         if (!onlyDisplayCurFeed) {
-            feedViewModel.requestAddition()
-            feedViewModel.requestDetail()
+            feedViewModel.fetchFeedAddition()
+            feedViewModel.fetchFeedDetail()
         }
 
         // 初始化埋点
@@ -167,7 +175,7 @@ class FeedCardDetailFragment :
     }
 
     private fun checkLoggedIn(): Boolean {
-        return LoginServiceManager.needLogin()
+        return LoginManager.needLogin()
     }
 
     private fun setupViews() {
@@ -203,19 +211,18 @@ class FeedCardDetailFragment :
                     RvSimpleDividerItemDecoration(
                         0,
                         topBarItemCount,
-                        dividerColor
                     )
                 )
             }
             bottomActionHelper.also {
                 layoutManager = LinearLayoutManager(requireHostContext())
                 setFlingFactor(4)
-                this@FeedCardDetailFragment.adapter.o(
-                    object : BaseQuickAdapter.g {
-                        override fun a(holder: RecyclerView.ViewHolder) {
+                this@FeedCardDetailFragment.adapter.addOnViewAttachStateChangeListener(
+                    object : BaseQuickAdapter.OnViewAttachStateChangeListener {
+                        override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
                         }
 
-                        override fun b(holder: RecyclerView.ViewHolder) {
+                        override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
                             val postion = holder.bindingAdapterPosition
                             if (!loading && !binding.refreshLayout.isLoading) {
                                 // Triggers auto load-more when a holder at one of the last two
@@ -263,15 +270,15 @@ class FeedCardDetailFragment :
             1,
             this,
             null,
-            nv.c_2<FeedAnalytics2.Exposure> { exposeInfo, position, exposed ->
+            IExposureStateChangeListener<FeedAnalytics2.ExposureData> { exposeInfo, position, exposed ->
                 try {
                     // A position with no item is skipped, so no exposure is recorded for it.
-                    val item = adapter.getItem(position) ?: return@c_2
+                    val item = adapter.getItem(position) ?: return@IExposureStateChangeListener
                     if (exposed) {
                         Timber.d("-Card曝光埋点：${exposeInfo} ")
                         // 卡片曝光
                         val curTime = System.currentTimeMillis()
-                        exposeInfo.setExposureTime(curTime)
+                        exposeInfo.exposureTime = curTime
                         item.feedBaseBean?.let { listener?.onCardExposure(it) }
                         item.feedBaseBean?.cardId?.let {
                             FeedActionTracker.recordExposure(it, curTime)
@@ -281,14 +288,13 @@ class FeedCardDetailFragment :
                         Timber.d("Card停留埋点: ${exposeInfo}")
                         // Stay time is measured from the time stamped when the card became
                         // exposed.
-                        val staytime = System.currentTimeMillis() - exposeInfo.getExposureTime()
+                        val staytime = System.currentTimeMillis() - exposeInfo.exposureTime
                         item.feedBaseBean?.let { listener?.onCardStay(it, staytime) }
                         item.feedBaseBean?.cardId?.let {
                             FeedActionTracker.recordStay(it, staytime)
                         }
                         item.imageVideo?.let {
-                            listener?.trackImageVideoExposure(it)
-                            listener?.trackImageVideoStay(it)
+                            listener?.onImageVideoStay(it)
                         }
                     }
                 } catch (e: Exception) {
@@ -298,32 +304,31 @@ class FeedCardDetailFragment :
         )
 
         // 设置刷新和加载更多
-        binding.refreshLayout.b(true)
-        binding.refreshLayout.j0 { refreshData() }
-        binding.refreshLayout.P { loadMoreData() }
-        binding.refreshLayout.h0(false)
+        binding.refreshLayout.setEnableLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener { refreshData() }
+        binding.refreshLayout.setOnLoadMoreListener { loadMoreData() }
+        binding.refreshLayout.setEnableRefresh(false)
 
         if (onlyDisplayCurFeed) {
-            binding.refreshLayout.N(false)
+            binding.refreshLayout.setEnableLoadMore(false)
         } else {
-            binding.refreshLayout.N(true)
+            binding.refreshLayout.setEnableLoadMore(true)
         }
 
         // 图文阅读进度监听
         readingProgressHelper = FeedReadingProgressHelper(
             binding.recyclerView,
             listener
-        ) { index -> adapter.E().getOrNull(index)?.feedBaseBean }
+        ) { index -> adapter.items.getOrNull(index)?.feedBaseBean }
     }
 
     private fun refreshData() {
         Timber.d("loadData>>>")
-        exposureHelper?.m()
-        feedViewModel.loadFeeds(
+        exposureHelper?.endExposure()
+        feedViewModel.refreshFeed(
             FeedActionTracker.getActions(),
             RefreshMode.refresh,
             context,
-            innerStream = true
         )
     }
 
@@ -335,14 +340,13 @@ class FeedCardDetailFragment :
         // branches of the result observer, so a request that never gets a result blocks all later
         // load-more calls.
         if (loading) return
-        exposureHelper?.m()
+        exposureHelper?.endExposure()
         loading = true
-        feedViewModel.loadFeeds(
+        feedViewModel.refreshFeed(
             FeedActionTracker.getActions(),
             refreshMode,
             context,
             if (recordApm) apmMonitor else null,
-            true
         )
     }
 
@@ -359,32 +363,32 @@ class FeedCardDetailFragment :
                 is Resource.Success -> {
                     loading = false
                     if (result.isSuccess()) {
-                        val refreshType: RefreshMode? = result.getExtra() as? RefreshMode
+                        val refreshType: RefreshMode? = result.extra as? RefreshMode
                         // 处理成功数据
-                        if (binding.refreshLayout.state == pt.b_2.m ||
+                        if (binding.refreshLayout.state == RefreshState.Loading ||
                             (refreshType == RefreshMode.loadMore || refreshType == RefreshMode.autoLoadMore)
                         ) {
-                            appendFeedData(result.getResponse(), refreshType)
+                            appendFeedData(result.response, refreshType)
                         } else {
-                            replaceFeedData(result.getResponse())
+                            replaceFeedData(result.response)
                         }
                     } else {
                         // 处理失败信息
                         finishLoad(false)
                         // A failed auto load-more stays silent, since the user did not ask for it.
                         // Only explicit loads show the failure message.
-                        if ((result.getExtra() != RefreshMode.autoLoadMore)) {
-                            result.toastFailMessage()
+                        if ((result.extra != RefreshMode.autoLoadMore)) {
+                            result.showFailTip()
                         }
-                        Timber.d("net fail code:${result.getResponse().code},msg:${result.getResponse().msg}")
+                        Timber.d("net fail code:${result.response.code},msg:${result.response.msg}")
                     }
                 }
 
                 is Resource.Error -> {
-                    Timber.d("net error >>>${result.getError()}")
+                    Timber.d("net error >>>${result.error}")
                     // Same rule as the failure branch: errors from auto load-more are not toasted.
-                    if ((result.getExtra() != RefreshMode.autoLoadMore)) {
-                        result.toastError()
+                    if ((result.extra != RefreshMode.autoLoadMore)) {
+                        result.showErrorTip()
                     }
                     loading = false
                     // 处理错误
@@ -393,7 +397,7 @@ class FeedCardDetailFragment :
             }
         }
 
-        feedViewModel.additionData.observe(this) {
+        feedViewModel.getAdditionResult().observe(this) {
             kotlin.runCatching {
                 it?.getSubject(feedViewModel.getCurrentFeedBean().cardId)?.let { subject ->
                     feedViewModel.getCurrentItem()?.feedFollow = subject
@@ -402,7 +406,7 @@ class FeedCardDetailFragment :
             }
         }
 
-        feedViewModel.detailData.observe(this) {
+        feedViewModel.getDetailResult().observe(this) {
             kotlin.runCatching {
                 it?.labelCard?.let { labelList ->
                     feedViewModel.getCurrentItem()?.feedLabelInfoList = labelList
@@ -413,10 +417,10 @@ class FeedCardDetailFragment :
 
         observeActions()
 
-        topicViewModel.setPage(Page.feedText)
+        topicViewModel.page = Page.feedText
         topicViewModel.observeTopicEvent(this) { topic ->
             kotlin.runCatching {
-                val items = adapter.E().filter { it.feedBaseBean?.topic?.topicId == topic.topicId }
+                val items = adapter.items.filter { it.feedBaseBean?.topic?.topicId == topic.topicId }
                 for ((index, curItem) in items.withIndex()) {
                     val subscribe = curItem.feedBaseBean?.topic?.subscribed()
                     val newSuscribe = topic.subscribed()
@@ -453,7 +457,7 @@ class FeedCardDetailFragment :
                     // The UI is updated optimistically on Loading, before the server answers.
                     // Success and Error do nothing, so a failed request leaves the local counts
                     // already changed.
-                    val pair = it.getTag() as? Pair<*, *> ?: return@observe
+                    val pair = it.tag as? Pair<*, *> ?: return@observe
                     val type = pair.first as? BaseFeedViewModel.FeedType2 ?: return@observe
                     val cardId: String = pair.second as? String ?: return@observe
                     // The same cardId may appear more than once in the list, so every matching
@@ -501,7 +505,7 @@ class FeedCardDetailFragment :
                         adapter.notifyItemChanged(index, FeedAdapterPayload.Like)
                         // Broadcasts the new counters so other screens showing the same card stay
                         // in sync.
-                        t40.c_2.f().q(
+                        EventBus.getDefault().post(
                             CardMessageEvent(
                                 feedBaseBean.cardId,
                                 feedBaseBean.isLiked,
@@ -515,10 +519,10 @@ class FeedCardDetailFragment :
                         )
                     }
                     sharePopup?.takeIf { it.isShow() }?.let {
-                        sharePopup?.refreshLikeState(cardId)
+                        sharePopup?.refreshDislikeIcon(cardId)
                     }
                     if (bottomActionHelper.isCurrentCard(cardId)) {
-                        bottomActionHelper.updateLike()
+                        bottomActionHelper.updateLikeButton()
                     }
                     // The login hint is checked against the first match only, after the toggle, so
                     // it shows only when the card has just been liked by a user who still needs to
@@ -547,7 +551,7 @@ class FeedCardDetailFragment :
 
             when (it) {
                 is Resource.Loading -> {
-                    val cardId = it.getTag() as? String ?: return@observe
+                    val cardId = it.tag as? String ?: return@observe
                     val items = adapter.findItemsByCardId(cardId)
                     var favorite = false
                     items.forEach { item ->
@@ -567,7 +571,7 @@ class FeedCardDetailFragment :
                         if (!favorite) {
                             favorite = feedBaseBean.isFavorited
                         }
-                        t40.c_2.f().q(
+                        EventBus.getDefault().post(
                             CardMessageEvent(
                                 feedBaseBean.cardId,
                                 feedBaseBean.isLiked,
@@ -582,7 +586,7 @@ class FeedCardDetailFragment :
                     }
 
                     if (bottomActionHelper.isCurrentCard(cardId)) {
-                        bottomActionHelper.updateFavorite()
+                        bottomActionHelper.updateFavoriteButton()
                     }
                     if (favorite) {
                         if (checkLoggedIn()) {
@@ -592,8 +596,7 @@ class FeedCardDetailFragment :
                                 getString(com.ixvatia.common.R.string.feed_already_favorite_login_tips)
                             )
                         } else {
-                            showToast(
-                                requireHostContext(),
+                            requireHostContext().showToast(
                                 com.ixvatia.common.R.string.feed_favorite_suc
                             )
                         }
@@ -619,7 +622,7 @@ class FeedCardDetailFragment :
 
                 is Resource.Success -> {
                     hideLoadingView()
-                    val cardId = it.getTag() as? String ?: return@observe
+                    val cardId = sharingCardId ?: return@observe
                     adapter.findItemsByCardId(cardId).forEach { item ->
                         val feedBaseBean = item.first.feedBaseBean
                         if (feedBaseBean == null) return@forEach
@@ -628,7 +631,7 @@ class FeedCardDetailFragment :
                         // and favorite, which update on Loading.
                         feedBaseBean.shareCount += 1
                         adapter.notifyItemChanged(index, FeedAdapterPayload.Share)
-                        t40.c_2.f().q(
+                        EventBus.getDefault().post(
                             CardMessageEvent(
                                 feedBaseBean.cardId,
                                 feedBaseBean.isLiked,
@@ -641,32 +644,32 @@ class FeedCardDetailFragment :
                             )
                         )
                     }
-                    val channel: String? = it.getExtra() as? String
+                    val channel: String? = it.extra as? String
                     // The share popup receives the share data only while it is still showing. The
                     // channel extra picks which share action runs.
-                    if (it.isDataValid() && channel != null) {
+                    if (it.isValid() && channel != null) {
                         if (sharePopup?.isShow() == true) {
                             when {
-                                ShareConfig.isWechatChannel(channel) -> {
-                                    sharePopup?.shareWechat(it.getResponse().data)
+                                ShareConfig.isWechatFriend(channel) -> {
+                                    sharePopup?.shareWechat(it.response.data as CardShareData)
                                 }
 
-                                ShareConfig.isMomentsChannel(channel) -> {
-                                    sharePopup?.shareMoments(it.getResponse().data)
+                                ShareConfig.isWechatMoments(channel) -> {
+                                    sharePopup?.shareMoments(it.response.data as CardShareData)
                                 }
 
-                                ShareConfig.isCopyLinkChannel(channel) -> {
-                                    sharePopup?.shareCopyLink(it.getResponse().data)
+                                ShareConfig.isCopyLink(channel) -> {
+                                    sharePopup?.shareCopyLink(it.response.data as CardShareData)
                                 }
 
-                                ShareConfig.isSystemChannel(channel) -> {
-                                    sharePopup?.shareSystem(it.getResponse().data)
+                                ShareConfig.isSystemShare(channel) -> {
+                                    sharePopup?.shareSystem(it.response.data as CardShareData)
                                 }
                             }
                         }
                     }
                     if (bottomActionHelper.isCurrentCard(cardId)) {
-                        bottomActionHelper.updateShare()
+                        bottomActionHelper.updateShareButton()
                     }
                     // The popup reference is dropped after each share result, so a later result
                     // cannot reach a stale popup.
@@ -675,7 +678,7 @@ class FeedCardDetailFragment :
 
                 is Resource.Error -> {
                     hideLoadingView()
-                    it.toastError()
+                    it.showErrorTip()
                     return@observe
                 }
             }
@@ -697,9 +700,8 @@ class FeedCardDetailFragment :
     }
 
     private fun goLogin() {
-        LoginServiceManager.getService()?.startLogin(
+        LoginManager.getDialogProvider()?.showLogin(
             requireHostActivity(),
-            false,
             Page.feed
         )
     }
@@ -719,7 +721,7 @@ class FeedCardDetailFragment :
                 ToastHelper.show(info)
             }
         }
-        adapter.l(dataList)
+        adapter.addAll(dataList)
         finishLoad(true, result)
     }
 
@@ -737,7 +739,7 @@ class FeedCardDetailFragment :
     private fun finishLoad(suc: Boolean, result: BaseResponse<FeedResp>? = null) {
         // Ends the refresh or load-more animation whatever the result. APM is finished only once,
         // while it is still running, with result code 0 for success and 1 for failure.
-        binding.refreshLayout.U()
+        binding.refreshLayout.closeHeaderOrFooter()
         if (apmMonitor?.isRunning() == true) {
             apmMonitor?.setResultCode(if (suc) 0 else 1)
             apmMonitor?.setWaitingFeedData(false)
@@ -745,7 +747,7 @@ class FeedCardDetailFragment :
             apmMonitor?.finish()
         }
         // Custom fling handling is enabled only when there is more than one card to fling to.
-        binding.recyclerView.enabledHandlerFling = adapter.E().size > 1
+        binding.recyclerView.enabledHandlerFling = adapter.items.size > 1
     }
 
     override fun onAttach(context: Context) {
@@ -758,7 +760,7 @@ class FeedCardDetailFragment :
             // APM starts at attach, so the timing includes the fragment setup before the first
             // data arrives.
             it.start()
-            it.setPage(listener?.getPage() ?: Page.unknown)
+            it.setPage(listener?.page ?: Page.unknown)
         }
     }
 
@@ -772,7 +774,7 @@ class FeedCardDetailFragment :
     override fun onDestroy() {
         readingProgressHelper?.release()
         readingProgressHelper = null
-        adapter.release()
+        adapter.destroyWebViews()
         super.onDestroy()
         apmMonitor?.release()
         apmMonitor = null
@@ -784,12 +786,12 @@ class FeedCardDetailFragment :
 
     override fun onPause() {
         super.onPause()
-        exposureHelper?.l()
+        exposureHelper?.onInvisible()
     }
 
     override fun onResume() {
         super.onResume()
-        exposureHelper?.p()
+        exposureHelper?.onVisible()
         try {
             requireHostActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             if (fullScreen) {
@@ -812,26 +814,26 @@ class FeedCardDetailFragment :
             requireHostContext(),
             com.ixvatia.common.R.string.bot_chat_report_title,
             FeedbackType.CardReport
-        ) { feedbackTags, otherMessage ->
+        , object : SubmitCallback {
+            override fun onSubmit(feedbackTags: List<com.ixvatia.wanyu.data.Feedback>, otherMessage: String) {
             // 提交反馈数据
             feedViewModel.report(
                 feedBaseBean.cardId,
-                feedbackTags,
+                feedbackTags.map { it.content },
                 otherMessage
             ) { success ->
                 listener?.onReportResult(feedBaseBean, success)
             }
-            showToast(
-                requireHostContext(),
+            requireHostContext().showToast(
                 com.ixvatia.common.R.string.bot_chat_report_suc
             )
-        }
+        }})
     }
 
     /**
      * 点赞动作
      */
-    override fun onLike(feedBaseBean: FeedBaseBean, position: Int, clickLike: Boolean) {
+    override fun onLikeClick(feedBaseBean: FeedBaseBean, position: Int, clickLike: Boolean) {
         FeedActionTracker.recordAction(feedBaseBean.cardId, CardRealAction.like)
         // The action is chosen from the state before the toggle. The optimistic flip happens
         // later, when the Loading result arrives.
@@ -871,20 +873,20 @@ class FeedCardDetailFragment :
     /**
      * 分享动作
      */
-    override fun onShare(feedBaseBean: FeedBaseBean, position: Int, curImageUrl: String?, shotView: View?) {
+    override fun onShareClick(feedBaseBean: FeedBaseBean, position: Int, curImageUrl: String?, shotView: View?) {
         FeedActionTracker.recordAction(feedBaseBean.cardId, CardRealAction.share)
         val curContext = requireHostActivity()
         val feedShareInfo: FeedShareInfo? = listener?.getShareInfo()
         val shareCallback = object : FeedGraphicSharePopupView.ShareCallback {
-            override suspend fun captureView(): Bitmap? {
+            override suspend fun renderBitmap(): Bitmap? {
                 return shotView?.let { ViewCaptureUtils.capture(it) }
             }
 
-            override fun interceptDefaultShare(): Boolean {
+            override fun canSaveDirectly(): Boolean {
                 return false
             }
 
-            override fun requestShareData(
+            override fun prepareShareData(
                 cardId: String,
                 popView: FeedGraphicSharePopupView,
                 shareChannel: String
@@ -892,6 +894,7 @@ class FeedCardDetailFragment :
                 // The popup is kept so the share result can be handed to it. Returning null means
                 // the data arrives later through shareResult.
                 this@FeedCardDetailFragment.sharePopup = popView
+                sharingCardId = cardId
                 feedViewModel.share(
                     cardId,
                     shareChannel = shareChannel,
@@ -899,11 +902,11 @@ class FeedCardDetailFragment :
                 return null
             }
 
-            override fun onClickDislike() {
+            override fun onDislike() {
                 onDislike(feedBaseBean)
             }
 
-            override fun onClickReport() {
+            override fun onReport() {
                 showReportDialog(feedBaseBean)
             }
         }
@@ -915,17 +918,17 @@ class FeedCardDetailFragment :
             shareCallback,
             feedBaseBean.type != FeedType.FeedVideo.value
         )
-        fq.a_2.b_2(requireHostContext())
-            .o0(ColorUtils.getColor(com.ixvatia.share.R.color.share_bottom_pop_bg))
-            .b0(true)
-            .r(sharePopup)
-            .L()
+        XPopup.Builder(requireHostContext())
+            .navigationBarColor(ColorUtils.getColor(com.ixvatia.share.R.color.share_bottom_pop_bg))
+            .isDestroyOnDismiss(true)
+            .asCustom(sharePopup)
+            .show()
     }
 
     /**
      * 点击收藏
      */
-    override fun onFavorite(itemFeedBean: FeedBaseBean, position: Int) {
+    override fun onFavoriteClick(itemFeedBean: FeedBaseBean, position: Int) {
         FeedActionTracker.recordAction(itemFeedBean.cardId, CardRealAction.favorite)
         val type: CardRealAction = if (itemFeedBean.isFavorited) {
             CardRealAction.cancel_favorite
@@ -941,15 +944,13 @@ class FeedCardDetailFragment :
      */
     override fun onCardAction(feedBean: FeedBaseBean, action: CardRealAction) {
         FeedActionTracker.recordAction(feedBean.cardId, action)
-        ChatNavigator.openChat(
+        ChatRouter.openChat(
             requireHostActivity(),
             ChatPageArguments(
-                botItem = botItem,
-                page = Page.feedText,
-                cardId = feedBean.cardId,
-                useTag = feedBean.type,
-                fromFeedCard = true,
-                cardChat = true,
+                botItem = ChatRouter.defaultBot(),
+                referPage = Page.feedText,
+                referCardId = feedBean.cardId,
+                referCardType = feedBean.type,
             )
         )
     }
@@ -963,13 +964,12 @@ class FeedCardDetailFragment :
             return
         }
         // 订阅
-        topicViewModel.subscribeTopic(topic = topic, call = ::showToastOnSubscribe)
+        topicViewModel.subscribeTopic(topic = topic, callback = ::showToastOnSubscribe)
     }
 
     override fun onItemSelected(item: FeedItem) {}
 
-    override val isPreloadEnabled: Boolean
-        get() = true
+    override fun isPreloadEnabled(): Boolean = true
 
     override fun onWebFinished(feedBaseBean: FeedBaseBean, position: Int, view: WebView?, url: String?) {
         // Only the first card, the one this page opened with, marks the web content as finished
@@ -981,11 +981,11 @@ class FeedCardDetailFragment :
 
             // 详情页展示埋点
             TraceManager.getTrace("com.ixvatia.wenxiaobai.feed_detail")
-                ?.stage("4", "page_detail_show", mapOf("primary" to true))
+                ?.track("4", "page_detail_show", mapOf("primary" to true))
         }
     }
 
-    override fun onImageClick(
+    override fun onMultiImageClick(
         srcView: ImageView,
         currentPosition: Int,
         urls: List<String>,

@@ -15,12 +15,12 @@ import com.ixvatia.feed.ui.textimage.adapter.FeedCardInternalItemVH
 import com.ixvatia.feed.ui.textimage.adapter.FeedTextInternalItemVH
 import com.ixvatia.feed.utils.action.data.CardRealAction
 import com.ixvatia.model.feed.FeedItem
-import countformat.formatCount
-import countformat.formatLikeCount
+import formatter.formatCount
+import formatter.formatLikeCount
 import timber.log.Timber
-import viewext.hideView
-import viewext.makeInvisible
-import viewext.showView
+import ext.hide
+import ext.invisible
+import ext.show
 import com.ixvatia.base.R as BaseR
 
 /**
@@ -51,10 +51,10 @@ class FeedTextBottomSuspensionActionHelper(
     /**
      * 更新喜欢状态和数量
      */
-    private fun updateLikeButton() {
+    fun updateLikeButton() {
         try {
             currentItem?.feedBaseBean?.let { feedBaseBean ->
-                val isLiked = feedBaseBean.isLiked()
+                val isLiked = feedBaseBean.isLiked
                 val likeCount = feedBaseBean.likeCount
                 bottomActionView.btnLike.let { button ->
                     bottomActionView.ivLike.setImageResource(
@@ -70,7 +70,7 @@ class FeedTextBottomSuspensionActionHelper(
     /**
      * 更新分享数量
      */
-    private fun updateShareButton() {
+    fun updateShareButton() {
         try {
             currentItem?.feedBaseBean?.let { feedBaseBean ->
                 val shareCount = feedBaseBean.shareCount
@@ -86,10 +86,10 @@ class FeedTextBottomSuspensionActionHelper(
     /**
      * 更新收藏状态和数量
      */
-    private fun updateFavoriteButton() {
+    fun updateFavoriteButton() {
         try {
             currentItem?.feedBaseBean?.let { feedBaseBean ->
-                val isFavorited = feedBaseBean.isFavorited()
+                val isFavorited = feedBaseBean.isFavorited
                 val favoriteCount = feedBaseBean.favoriteCount
                 bottomActionView.btnFavorite.let { button ->
                     bottomActionView.ivFavorite.setImageResource(
@@ -165,7 +165,7 @@ class FeedTextBottomSuspensionActionHelper(
                 currentPosition = position
                 // The content view is kept so share actions can pass the item's own view, for
                 // example to render it.
-                currentView = holder.binding.contentView
+                currentView = holder.binding.feedTextContent
 
                 // 安全地更新UI组件
                 updateLikeButton()
@@ -189,7 +189,7 @@ class FeedTextBottomSuspensionActionHelper(
             if (feedItem != currentItem) {
                 currentItem = feedItem
                 currentPosition = position
-                currentView = holder.binding.contentView
+                currentView = holder.binding.feedTextContent
 
                 // 安全地更新UI组件
                 updateLikeButton()
@@ -223,6 +223,16 @@ class FeedTextBottomSuspensionActionHelper(
     /**
      * 是否是当前悬浮栏对应的卡片
      */
+    /** The first card's web content finished loading: its height changed, so the bar is placed again. */
+    fun setWebFinished(finished: Boolean) {
+        if (finished) refreshBottomAction(true)
+    }
+
+    fun release() {
+        cancelDelayedUpdate()
+        recyclerView.removeOnScrollListener(scrollListener)
+    }
+
     fun isCurrentCard(feedId: String): Boolean {
         // Lets callers decide whether an action result for a feed id should also refresh this bar.
         return feedId == currentItem?.cardId
@@ -269,19 +279,19 @@ class FeedTextBottomSuspensionActionHelper(
 
             if (atBottom) {
                 // 多个条目可见或到达底部：隐藏悬浮栏，显示条目自身的操作栏
-                bottomActionView.root.hideView()
+                bottomActionView.root.hide()
                 // Only the first visible position is bound, so when several rows are visible the
                 // helper tracks the top one. A holder that is neither a text nor a card holder
                 // leaves the current item unchanged.
                 val holder = recyclerView.findViewHolderForAdapterPosition(firstVisible)
                 if (holder is FeedTextInternalItemVH) {
                     bindTextItem(firstVisible, holder)
-                    val view = holder.binding.bottomAction.root
+                    val view = holder.binding.layoutBottom.root
                     // The visibility check makes showing idempotent: repeated scroll callbacks
                     // only notify the adapter on the actual transition, not on every pixel
                     // scrolled.
                     if (view.visibility != View.VISIBLE) {
-                        view.showView()
+                        view.show()
                         // 通知适配器更新
                         recyclerView.post {
                             notifyTextItemShown(firstVisible)
@@ -290,9 +300,9 @@ class FeedTextBottomSuspensionActionHelper(
                     }
                 }else if (holder is FeedCardInternalItemVH) {
                     bindCardItem(firstVisible, holder)
-                    val view = holder.binding.bottomAction.root
+                    val view = holder.binding.layoutBottom.root
                     if (view.visibility != View.VISIBLE) {
-                        view.showView()
+                        view.show()
                         // 通知适配器更新
                         recyclerView.post {
                             notifyCardItemShown(firstVisible)
@@ -305,11 +315,11 @@ class FeedTextBottomSuspensionActionHelper(
                 val holder = recyclerView.findViewHolderForAdapterPosition(firstVisible)
                 if (holder is FeedTextInternalItemVH) {
                     bindTextItem(firstVisible, holder)
-                    val view = holder.binding.bottomAction.root
+                    val view = holder.binding.layoutBottom.root
                     // Hidden rows use INVISIBLE rather than GONE so the item keeps its height and
                     // the list does not jump while the floating bar stands in for it.
                     if (view.visibility != View.INVISIBLE) {
-                        view.makeInvisible()
+                        view.invisible()
                         recyclerView.post {
                             notifyTextItemHidden(firstVisible)
                         }
@@ -317,9 +327,9 @@ class FeedTextBottomSuspensionActionHelper(
                     }
                 }else if (holder is FeedCardInternalItemVH) {
                     bindCardItem(firstVisible, holder)
-                    val view = holder.binding.bottomAction.root
+                    val view = holder.binding.layoutBottom.root
                     if (view.visibility != View.INVISIBLE) {
-                        view.makeInvisible()
+                        view.invisible()
                         recyclerView.post {
                             notifyCardItemHidden(firstVisible)
                         }
@@ -330,9 +340,9 @@ class FeedTextBottomSuspensionActionHelper(
                 // If the first visible row is not a feed item, or its holder is not found, the bar
                 // keeps the previous item; it hides only when no item was ever bound.
                 if (currentItem != null) {
-                    bottomActionView.root.showView()
+                    bottomActionView.root.show()
                 } else {
-                    bottomActionView.root.hideView()
+                    bottomActionView.root.hide()
                 }
             }
         } catch (e: Exception) {
@@ -542,7 +552,7 @@ class FeedTextBottomSuspensionActionHelper(
                     feedBaseBean?.let {
                         // Unlike the other buttons this sends no position, only the item and the
                         // fixed action kind.
-                        helper. actionListener?.onCardRealAction(
+                        helper. actionListener?.onCardAction(
                             it,
                             CardRealAction.click_bot
                         )

@@ -60,7 +60,7 @@ class FeedTextInternalActivity : CommBindActivity<ActivityFeedTextInternalBindin
                         ) {
                         FeedCardDetailFragment.newInstance(item,true)
                     } else {
-                        FeedTextInternalFragment.newInstance(item, onlyDisplayCurFeed)
+                        FeedTextInternalFragment.create(item, onlyDisplayCurFeed)
                     }
                     val transaction = supportFragmentManager.beginTransaction()
                     transaction.add(R.id.flRoot, currentFragment!!)
@@ -130,7 +130,7 @@ class FeedTextInternalActivity : CommBindActivity<ActivityFeedTextInternalBindin
             // false on this path.
             if(feedItem.type == FeedType.FeedCardV2.value || feedItem.type == FeedType.FeedCardV3.value){
                 val cardId = feedItem.cardId
-                TrackerManager.findPageTracker("com.ixvatia.wenxiaobai.feed_detail")?.report(
+                TrackerManager.findTrace("com.ixvatia.wenxiaobai.feed_detail")?.track(
                     "1", "launch_page",
                     mapOf(
                         "feed_id" to cardId,

@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bus.EventCenter
+import org.greenrobot.eventbus.EventBus as EventCenter
 import com.blankj.utilcode.util.ColorUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.gyf.immersionbar.ImmersionBar
@@ -22,17 +22,18 @@ import com.wp.exposure.RecyclerViewExposureHelper
 import com.ixvatia.base.R
 import com.ixvatia.base.mvvm.CommBindFragment
 import com.ixvatia.wanyu.data.refresh.RefreshMode
-import com.ixvatia.common.extfun.packSetOverScrollMode
+import com.ixvatia.common.extfun.setFlingFactor
+import com.ixvatia.common.view.feedback.FeedbackBottomDialog.SubmitCallback
 import com.ixvatia.common.utils.TipsHelper
-import com.ixvatia.common.utils.ViewShotUtils
+import com.ixvatia.common.utils.ViewCaptureUtils
 import com.ixvatia.common.view.feedback.FeedbackBottomDialog
 import com.ixvatia.common.view.feedback.FeedbackType
 import com.ixvatia.feed.analytics.FeedAnalytics
-import com.ixvatia.feed.analytics.FeedAnalytics2
+import com.ixvatia.feed.analytics.FeedAnalytics as FeedAnalytics2
 import com.ixvatia.feed.analytics.FeedAnalyticsTracker
 import com.ixvatia.feed.databinding.FragmentFeedTextInternalBinding
 import com.ixvatia.feed.network.data.CardShareData
-import com.ixvatia.feed.ui.detail.FeedAnalyticsProvider
+import com.ixvatia.feed.ui.detail.FeedDetailHost as FeedAnalyticsProvider
 import com.ixvatia.feed.ui.home.BaseFeedViewModel.FeedType2
 import com.ixvatia.feed.ui.home.adapter.FeedAdapter.FeedAdapterPayload
 import com.ixvatia.feed.ui.home.adapter.FeedCardListener
@@ -56,17 +57,17 @@ import com.ixvatia.model.topic.Topic
 import com.ixvatia.wanyu.data.BaseResponse
 import com.ixvatia.wanyu.event.CardMessageEvent
 import com.ixvatia.wy.topics.ui.plaza.TopicViewModel
-import ktx.dp2px
-import ktx.showToast
+import ext.DpUtils.dp2px
+import ext.showToast
 import login.LoginManager
-import navigator.ChatNavigator
-import popup.PopupFactory
+import com.ixvatia.router.chat.ChatRouter
+import com.lxj.xpopup.XPopup
 import preview.ImagePreviewHelper
-import refreshstate.RefreshStatus
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import resource.Resource
-import share.ShareConfig
+import shareconfig.ShareConfig
 import timber.log.Timber
-import toast.Toaster
+import toast.ToastHelper
 
 /**
  * Shows the passed-in card at the top of an inner stream and appends more cards below it, unless
@@ -98,6 +99,9 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
     private var readingProgressHelper: FeedReadingProgressHelper? = null
     private var exposureHelper: RecyclerViewExposureHelper<in FeedAnalytics2.ExposureData>? = null
     private var sharePopup: FeedGraphicSharePopupView? = null
+
+    /** The card whose share link was asked for; the share result carries only the channel. */
+    private var sharingCardId: String? = null
     private val viewModel: FeedTextInternalViewModel by lazy { ViewModelProvider(this)[FeedTextInternalViewModel::class.java] }
     private val topicViewModel: TopicViewModel by lazy { ViewModelProvider(this)[TopicViewModel::class.java] }
     override fun onShareClick(feedBaseBean: FeedBaseBean, position: Int, curImageUrl: String?, view: View?) {
@@ -109,17 +113,18 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
             requireHostActivity(),
             feedBaseBean,
             null,
-            analytics?.shareInfo(),
+            analytics?.getShareInfo(),
             object : FeedGraphicSharePopupView.ShareCallback {
                 // Returns null because the data arrives later through shareLiveData, which then
                 // calls the matching shareTo method on this popup.
-                override fun requestShareData(cardId: String, popView: FeedGraphicSharePopupView, shareChannel: String): CardShareData? {
+                override fun prepareShareData(cardId: String, popView: FeedGraphicSharePopupView, shareChannel: String): CardShareData? {
                     sharePopup = popView
+                    sharingCardId = cardId
                     viewModel.share(cardId, shareChannel = shareChannel)
                     return null
                 }
 
-                override fun interceptDefaultShare(): Boolean {
+                override fun canSaveDirectly(): Boolean {
                     return false
                 }
 
@@ -127,9 +132,9 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
                     handleDislike(feedBaseBean)
                 }
 
-                override suspend fun captureBitmap(): Bitmap?{
+                override suspend fun renderBitmap(): Bitmap?{
                     return animView?.let {
-                        ViewShotUtils.toBitmap(it)
+                        ViewCaptureUtils.capture(it)
                     }
                 }
 
@@ -138,11 +143,11 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
                 }
 
             },
-            feedBaseBean.type?.toInt() != FeedType.FeedVideo.value,
+            feedBaseBean.type != FeedType.FeedVideo.value,
         )
-        PopupFactory.Builder(requireHostContext())
+        XPopup.Builder(requireHostContext())
             .navigationBarColor(ColorUtils.getColor(com.ixvatia.share.R.color.share_bottom_pop_bg))
-            .destroyOnDismiss(true)
+            .isDestroyOnDismiss(true)
             .asCustom(sharePopup)
             .show()
     }
@@ -160,7 +165,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
         if (requestType == RefreshMode.loadMore && textImageList.isEmpty()) {
             val tip = getString(com.ixvatia.common.R.string.load_more_to_the_end)
             if (tip.isNotBlank() && tip.lowercase() != "null") {
-                Toaster.show(tip)
+                ToastHelper.show(tip)
             }
         }
 
@@ -168,11 +173,11 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
         onDataLoaded(true, resp)
     }
 
-    private fun isVisitor(): Boolean = LoginManager.isVisitor()
+    private fun isVisitor(): Boolean = LoginManager.needLogin()
 
-    override fun onTopicSubscribeClick(topic: Topic) {
+    override fun onTopicSubscribe(topic: Topic) {
         if (!topic.subscribed()) {
-            topicViewModel.subscribe(topic, onSubscribeResult = TopicSubscribeCallback)
+            topicViewModel.subscribeTopic(topic, callback = TopicSubscribeCallback)
         }
     }
 
@@ -185,7 +190,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
         val isDislike = feedBaseBean.isDisliked
         val action = if (isDislike) CardRealAction.cancel_dislike else CardRealAction.dislike
         viewModel.likeOrDislike(feedBaseBean.cardId, action.name, null, FeedType2.DISLIKE)
-        analytics?.trackDislike(feedBaseBean)
+        analytics?.onDislikeClick(feedBaseBean)
     }
 
     /**
@@ -231,7 +236,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
                 }
             }
         }
-        (binding.layoutTitle.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
+        (binding.titleBar.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
             // Pushes the title below the status bar, since the page draws behind it.
             topMargin = ImmersionBar.getStatusBarHeight(requireHostActivity())
         }
@@ -239,15 +244,15 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
             // Creates the bottom action helper before the list is set up
             bottomActionHelper
             layoutManager = LinearLayoutManager(requireHostContext())
-            packSetOverScrollMode(4)
+            setFlingFactor(4)
             this@FeedTextInternalFragment.adapter.addOnViewAttachStateChangeListener(object : BaseQuickAdapter.OnViewAttachStateChangeListener {
-                override fun a(holder: RecyclerView.ViewHolder) {
+                override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
 
                 }
 
                 // Prefetch: when a holder attaches within two items of the end, for example
                 // position 8 of 10, an auto load-more starts unless one is already running.
-                override fun b(holder: RecyclerView.ViewHolder) {
+                override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
                     val adapterPosition = holder.bindingAdapterPosition
                     if (!loadingMore &&
                         !binding.refreshLayout.isLoading && adapterPosition + 2 >= this@FeedTextInternalFragment.adapter.itemCount) {
@@ -269,8 +274,8 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
                         scrollY <= startOffset -> 0f
                         else -> (scrollY - startOffset).toFloat() / (endOffset - startOffset)
                     }
-                    binding.viewTitleBg.alpha = alpha
-                    binding.viewTitleBg.alpha = alpha
+                    binding.vTopBg.alpha = alpha
+                    binding.vTopBg.alpha = alpha
                 }
             })
 
@@ -294,7 +299,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
                     val now = System.currentTimeMillis()
                     data.exposureTime = now
                     item.feedBaseBean?.let {
-                        analytics?.trackExposure(it)
+                        analytics?.onCardExposure(it)
                     }
                     item.feedBaseBean?.cardId?.let { cardId ->
                         FeedActionTracker.recordExposure(cardId, now)
@@ -306,7 +311,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
                     // and hidden at 4500 gives 3500.
                     val retentionTime = System.currentTimeMillis() - data.exposureTime
                     item.feedBaseBean?.let {
-                        analytics?.trackStay(it, retentionTime)
+                        analytics?.onCardStay(it, retentionTime)
                     }
                     item.feedBaseBean?.cardId?.let { cardId ->
                         FeedActionTracker.recordDuration(
@@ -315,8 +320,8 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
                         )
                     }
                     item.imageVideo?.let { iv ->
-                        analytics?.trackImageVideoStay(iv)
-                        analytics?.trackImageVideoEnd(iv)
+                        analytics?.onImageVideoStay(iv)
+                        analytics?.onImageVideoLeave(iv)
                     }
                 }
             } catch (e: Exception) {
@@ -324,16 +329,16 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
             }
         }
 
-        binding.refreshLayout.b(true)
-        binding.refreshLayout.j0 { loadData() }
-        binding.refreshLayout.P { loadFeeds() }
-        binding.refreshLayout.h0(false)
+        binding.refreshLayout.setEnableLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener { refreshData() }
+        binding.refreshLayout.setOnLoadMoreListener { loadFeeds() }
+        binding.refreshLayout.setEnableRefresh(false)
         // In single-card mode load-more is turned off, which matches the early return in
         // loadFeeds.
         if (onlyDisplayCurFeed) {
-            binding.refreshLayout.N(false)
+            binding.refreshLayout.setEnableLoadMore(false)
         } else {
-            binding.refreshLayout.N(true)
+            binding.refreshLayout.setEnableLoadMore(true)
         }
 
         readingProgressHelper = FeedReadingProgressHelper(
@@ -347,28 +352,27 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
      * Pull-to-refresh skips the loadingMore guard and sends the actions collected so far, so the
      * next stream can reflect them.
      */
-    private fun loadData() {
+    private fun refreshData() {
         Timber.d("loadData>>>")
         // Exposure is flushed before new data arrives, so stay times are not tied to positions
         // that are about to change.
-        exposureHelper?.m()
-        viewModel.loadFeeds(FeedActionTracker.actionList(), RefreshMode.refresh, context)
+        exposureHelper?.endExposure()
+        viewModel.refreshFeed(FeedActionTracker.actionList(), RefreshMode.refresh, context)
     }
 
     private fun onDataLoaded(suc: Boolean, resp: BaseResponse<FeedResp>? = null) {
-        binding.refreshLayout.U()
+        binding.refreshLayout.closeHeaderOrFooter()
         apmHelper?.let {
             if (it.isRecording()) {
                 it.let { apm ->
-                    apm.setErrorCode(if (suc) 0 else 1)
-                    apm.setCacheHit(false)
+                    apm.setResultCode(if (suc) 0 else 1)
                     apm.setRequestId(resp?.requestId ?: "")
                     apm.report()
                 }
             }
         }
         // Fling handling is turned on only once more than the first card is in the list.
-        binding.recyclerView.isEnabledHandlerFling = adapter.items.size > 1
+        binding.recyclerView.enabledHandlerFling = adapter.items.size > 1
     }
 
     private fun loadFeeds(requestType: RefreshMode = RefreshMode.loadMore, recordApm: Boolean = false) {
@@ -379,9 +383,9 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
         if (loadMoreLog.isNotBlank()) Timber.d(loadMoreLog)
         if (loadingMore) return
 
-        exposureHelper?.m()
+        exposureHelper?.endExposure()
         loadingMore = true
-        viewModel.loadFeeds(
+        viewModel.refreshFeed(
             FeedActionTracker.actionList(),
             requestType, context,
             if (recordApm) apmHelper else null,
@@ -394,7 +398,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
         viewModel.likeLiveData.observe(this) { res ->
             if (res !is Resource.Loading) return@observe
 
-            (res.tag() as? Pair<*, *>)?.let { (baseTypeObj, feedIdObj) ->
+            (res.tag as? Pair<*, *>)?.let { (baseTypeObj, feedIdObj) ->
                 val baseType = baseTypeObj as? FeedType2 ?: return@observe
                 val feedId = feedIdObj as? String ?: return@observe
 
@@ -434,9 +438,9 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
                     )
                 }
 
-                sharePopup?.takeIf { it.C() }?.refreshLikeState(feedId)
+                sharePopup?.takeIf { it.isShow() }?.refreshDislikeIcon(feedId)
                 if (bottomActionHelper.isCurrentCard(feedId)) {
-                    bottomActionHelper.updateLike()
+                    bottomActionHelper.updateLikeButton()
                 }
 
                 // A visitor who has just liked a card is asked to log in, because the like is not
@@ -455,7 +459,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
             if (res !is Resource.Loading) return@observe
             // Favorite toggles optimistically on Loading, like the like observer. isFavorite turns
             // true if any matching copy ended up favorited.
-            val feedId = res.tag() as? String ?: return@observe
+            val feedId = res.tag as? String ?: return@observe
 
             val list = adapter.findItemsByCardId(feedId)
             var isFavorite = false
@@ -484,7 +488,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
             }
 
             if (bottomActionHelper.isCurrentCard(feedId)) {
-                bottomActionHelper.updateFavorite()
+                bottomActionHelper.updateFavoriteButton()
             }
 
             isFavorite
@@ -496,8 +500,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
                             getString(com.ixvatia.common.R.string.feed_already_favorite_login_tips)
                         )
                     } else {
-                        showToast(
-                            requireHostContext(),
+                        requireHostContext().showToast(
                             com.ixvatia.common.R.string.feed_favorite_suc
                         )
                     }
@@ -512,7 +515,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
             when (res) {
                 is Resource.Success -> {
                     hideLoadingView()
-                    val feedId = res.tag() as? String ?: return@observe
+                    val feedId = sharingCardId ?: return@observe
                     val items = adapter.findItemsByCardId(feedId)
 
                     items.forEach {
@@ -534,19 +537,19 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
                     }
 
                     val type = res.extra() as? String
-                    if (res.hasData() && type != null) {
-                        sharePopup?.takeIf { it.C() }?.apply {
+                    if (res.isValid() && type != null) {
+                        sharePopup?.takeIf { it.isShow() }?.apply {
                             when {
-                                ShareConfig.isFriendChannel(type) -> shareToFriend(res.response().data)
-                                ShareConfig.isMomentsChannel(type) -> shareToMoments(res.response().data)
-                                ShareConfig.isQqChannel(type) -> shareToQq(res.response().data)
-                                ShareConfig.isWeiboChannel(type) -> shareToWeibo(res.response().data)
+                                ShareConfig.isWechatFriend(type) -> shareWechat(res.response().data as CardShareData)
+                                ShareConfig.isWechatMoments(type) -> shareMoments(res.response().data as CardShareData)
+                                ShareConfig.isCopyLink(type) -> shareCopyLink(res.response().data as CardShareData)
+                                ShareConfig.isSystemShare(type) -> shareSystem(res.response().data as CardShareData)
                                 else -> {}
                             }
                         }
                     }
                     if (bottomActionHelper.isCurrentCard(feedId)) {
-                        bottomActionHelper.updateShare()
+                        bottomActionHelper.updateShareButton()
                     }
                     sharePopup = null
                 }
@@ -555,7 +558,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
 
                 is Resource.Error -> {
                     hideLoadingView()
-                    res.showErrorToast()
+                    res.showErrorTip()
                 }
             }
         }
@@ -566,7 +569,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
     private fun observeViewModel() {
         // Observed through viewLifecycleOwner because setupViews and this observer are tied to the
         // view. startTime is only recorded.
-        viewModel.feedLiveData.observe(viewLifecycleOwner, object : Observer<Resource<BaseResponse<FeedResp>>> {
+        viewModel.result.observe(viewLifecycleOwner, object : Observer<Resource<BaseResponse<FeedResp>>> {
             var startTime: Long = 0
             override fun onChanged(res: Resource<BaseResponse<FeedResp>>) {
                 when (res) {
@@ -580,7 +583,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
                             val callback = res.extra() as? RefreshMode
                             // A result counts as an append when the refresh layout is loading more
                             // or the mode was a load-more. Otherwise it replaces the list.
-                            if (binding.refreshLayout.state == RefreshStatus.Loading || callback == RefreshMode.loadMore || callback == RefreshMode.autoLoadMore) {
+                            if (binding.refreshLayout.state == RefreshState.Loading || callback == RefreshMode.loadMore || callback == RefreshMode.autoLoadMore) {
                                 appendFeeds(res.response(), callback)
                             } else {
                                 applyRefreshData(res.response())
@@ -589,39 +592,39 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
                             onDataLoaded(false, null)
                             // Auto load-more fails silently, and only actions the user started
                             // show a toast.
-                            if (res.extra() != RefreshMode.autoLoadMore) res.showFailToast()
+                            if (res.extra() != RefreshMode.autoLoadMore) res.showFailTip()
                             val failLog = "net fail code:${res.response().code},msg:${res.response().msg}"
                             if (failLog.isNotBlank()) Timber.d(failLog)
                         }
                     }
 
                     is Resource.Error -> {
-                        val errorLog = "net error >>>${res.error()}"
+                        val errorLog = "net error >>>${res.error}"
                         if (errorLog.isNotBlank()) Timber.d(errorLog)
-                        if (res.errorExtra() != RefreshMode.autoLoadMore) res.showErrorToast()
+                        if (res.extra != RefreshMode.autoLoadMore) res.showErrorTip()
                         loadingMore = false
                         onDataLoaded(false, null)
                     }
                 }
             }
         })
-        viewModel.additionLiveData.observe(this) {response->
+        viewModel.getAdditionResult().observe(this) { response ->
             try {
                 // Addition and detail data belong to the card passed in, which is always at
                 // position 0.
-                val feedAdditions = response?.getSubject(viewModel.feedInfo.cardId)
+                val feedAdditions = response?.getSubject(viewModel.getCurrentFeedBean().cardId)
                 feedAdditions?.let {
-                    viewModel.currentFeedItem?.setFeedFollow(it)
+                    viewModel.getCurrentItem()?.feedFollow = it
                     adapter.notifyItemChanged(0, FeedAdapterPayload.Follow)
                 }
             }catch (_: Throwable){
 
             }
         }
-        viewModel.detailLiveData.observe(this) { detail ->
+        viewModel.getDetailResult().observe(this) { detail ->
             try {
                 detail?.labelCard?.let {
-                    viewModel.currentFeedItem?.setFeedLabelInfoList(it)
+                    viewModel.getCurrentItem()?.feedLabelInfoList = it
                     adapter.notifyItemChanged(0, FeedAdapterPayload.TextArticleStyle)
                 }
             }catch (_: Throwable){
@@ -630,8 +633,8 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
         }
         observeCardActions()
         // Keeps topic subscription state of the listed cards in sync
-        topicViewModel.bindPage(Page.feedText)
-        topicViewModel.observeTopicChange(this) { t ->
+        topicViewModel.page = Page.feedText
+        topicViewModel.observeTopicEvent(this) { t ->
             try {
                 // The same topic can show up on several cards. Only the cards whose subscribed
                 // state differs are updated and redrawn.
@@ -662,40 +665,38 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
     }
 
     private fun openLogin() {
-        LoginManager.loginService()?.let {
-            it.openLogin(requireHostActivity(), false, Page.feed)
-        }
+        LoginManager.getDialogProvider()?.showLogin(requireHostActivity(), Page.feed)
     }
 
     private fun showReportDialog(
         feedBaseBean: FeedBaseBean,
     ) {
-        analytics?.trackReportClick(feedBaseBean)
+        analytics?.onReportClick(feedBaseBean)
         FeedbackBottomDialog.show(
             requireHostContext(), com.ixvatia.common.R.string.bot_chat_report_title, FeedbackType.CardReport
-        ) { tags, feedDes ->
+        , object : SubmitCallback {
+            override fun onSubmit(tags: List<com.ixvatia.wanyu.data.Feedback>, feedDes: String) {
             viewModel.report(
                 feedBaseBean.cardId,
-                tags,
+                tags.map { it.content },
                 feedDes
             ) { success: Boolean ->
-                analytics?.trackReportResult(feedBaseBean, success)
+                analytics?.onReportResult(feedBaseBean, success)
             }
-            showToast(
-                requireHostContext(),
+            requireHostContext().showToast(
                 com.ixvatia.common.R.string.bot_chat_report_suc,
             )
-        }
+        }})
     }
 
     private fun showLoginTips(feedBean: FeedBaseBean, content: String) {
-        analytics?.trackLoginTipsShow(feedBean)
-        TipsHelper.show(
+        analytics?.onLoginTipsShow(feedBean)
+        TipsHelper.showTips(
             binding.root,
             content,
             getString(com.ixvatia.common.R.string.common_go_login_arrow),
-            { view: View ->
-                analytics?.trackLoginTipsClick(feedBean)
+            {
+                analytics?.onLoginTipsClick(feedBean)
                 openLogin()
             }
         )
@@ -714,7 +715,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
         }
 
         val index = supportFeedTypes.indexOfFirst {
-            it.value == imageText.type?.toInt()
+            it.value == imageText.type
         }
 
         if (index == -1) {
@@ -722,7 +723,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
             requireHostActivity().onBackPressed()
             return
         }
-        viewModel.feedInfo = feedInfo
+        viewModel.setCurrentItem(feedInfo)
         setupViews()
         observeViewModel()
 
@@ -734,41 +735,41 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
         adapter.submitList(mutableListOf(feedInfo))
         loadFeeds(RefreshMode.autoLoadMore, true)
         if (!onlyDisplayCurFeed) {
-            viewModel.requestAddition()
-            viewModel.requestDetail()
+            viewModel.fetchFeedAddition()
+            viewModel.fetchFeedDetail()
         }
     }
 
-    override fun onWebPageFinished(feedBaseBean: FeedBaseBean, position: Int, view: WebView?, url: String?) {
+    override fun onWebFinished(feedBaseBean: FeedBaseBean, position: Int, view: WebView?, url: String?) {
         // APM for the first screen ends when the web page of the first card finishes loading.
         if (position == 0) {
-            bottomActionHelper.setFirstPageLoaded(true)
+            bottomActionHelper.setWebFinished(true)
             apmHelper?.mark("first_feed_web_finished_time", isEnd = true)
             apmHelper?.report()
         }
     }
 
-    override fun onImageClick(
+    override fun onMultiImageClick(
         srcView: ImageView,
         currentPosition: Int,
         urls: List<String>,
         data: FeedMultiImage
     ) {
-        FeedAnalyticsTracker.trackImageClick(page, data.cardId)
-        ImagePreviewHelper.showPreview(
+        FeedAnalyticsTracker.trackImagePreview(page, data.cardId)
+        ImagePreviewHelper.preview(
             requireHostActivity(),
             srcView,
             currentPosition,
             urls,
-            onLongPress = { url, imageLoader ->
-                FeedAnalyticsTracker.trackImageLongClick(page, data.cardId, url)
-                ImagePreviewHelper.showImageMenu(requireHostActivity(), url, imageLoader)
+            onImageAction = { url, imageLoader ->
+                FeedAnalyticsTracker.trackImagePreviewAction(page, data.cardId, url)
+                ImagePreviewHelper.showImageActions(requireHostActivity(), url, imageLoader)
             }
         )
 
     }
 
-    override fun onItemClick(item: FeedItem) {
+    override fun onItemSelected(item: FeedItem) {
 
     }
 
@@ -777,7 +778,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
         val isLike = feedBaseBean.isLiked
         val action = if (isLike) CardRealAction.cancel_like else CardRealAction.like
         viewModel.likeOrDislike(feedBaseBean.cardId, action.name, position, FeedType2.LIKE)
-        analytics?.trackLike(feedBaseBean)
+        analytics?.onLikeClick(feedBaseBean)
     }
 
     override fun onFavoriteClick(feedBaseBean: FeedBaseBean, position: Int) {
@@ -785,7 +786,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
         val isFavorite = feedBaseBean.isFavorited
         val action = if (isFavorite) CardRealAction.cancel_favorite else CardRealAction.favorite
         viewModel.favorite(feedBaseBean.cardId, action.name, position)
-        analytics?.trackFavorite(feedBaseBean)
+        analytics?.onFavoriteClick(feedBaseBean)
     }
 
     private val supportFeedTypes = FeedCommonData.feedInternalSupperFeedTypeList
@@ -799,24 +800,24 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
         analytics = (context as? FeedAnalyticsProvider)?.getFeedAnalytics()
         apmHelper = ApmMonitor().apply {
             start()
-            setPage(analytics?.currentPage() ?: Page.unknown)
+            setPage(analytics?.page ?: Page.unknown)
         }
     }
 
     override fun onDestroy() {
         readingProgressHelper?.release()
         readingProgressHelper = null
-        adapter.onDestroy()
+        adapter.destroyWebViews()
         super.onDestroy()
         apmHelper?.cancel()
         apmHelper = null
-        bottomActionHelper.destroy()
+        bottomActionHelper.release()
     }
 
 
     override fun onPause() {
         super.onPause()
-        exposureHelper?.l()
+        exposureHelper?.onInvisible()
     }
 
     /**
@@ -825,7 +826,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
      */
     override fun onResume() {
         super.onResume()
-        exposureHelper?.p()
+        exposureHelper?.onVisible()
         try {
             requireHostActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             if (fullScreen) {
@@ -837,21 +838,19 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
         }
     }
 
-    override fun onChatClick(
+    override fun onCardAction(
         feedBaseBean: FeedBaseBean,
         action: CardRealAction
     ) {
         FeedActionTracker.addAction(feedBaseBean.cardId, action)
         val args = ChatPageArguments(
-            botItem = getBotItem(),
-            pageFrom = Page.feedText,
-            cardId = feedBaseBean.cardId,
-            cardType = feedBaseBean.type,
-            fromAiAnswer = true,
-            fromFeed = true,
+            botItem = ChatRouter.defaultBot(),
+            referPage = Page.feedText,
+            referCardId = feedBaseBean.cardId,
+            referCardType = feedBaseBean.type,
         )
 
-        ChatNavigator.openChat(requireHostActivity(), args)
+        ChatRouter.openChat(requireHostActivity(), args)
     }
 
     override fun enableLazyInit(): Boolean {

@@ -38,7 +38,7 @@ class FeedTextInternalViewModel : FeedViewModel() {
      */
     fun getCurrentFeedBean(): FeedBaseBean = currentItem?.feedBaseBean ?: ImageText()
 
-    override suspend fun preloadCardImages(
+    override suspend fun cardImagePreload(
         refreshMode: RefreshMode?,
         duration: Long,
         needWaitImagePreload: Boolean,
@@ -55,7 +55,7 @@ class FeedTextInternalViewModel : FeedViewModel() {
             // Collects inner image URLs from every card into one list; cards without a bean or URL
             // list add nothing.
             cards.forEach {
-                it.feedBaseBean?.innerImagePreloadUrlList?.let {
+                it.feedBaseBean?.getInnerImagePreloadUrlList()?.let {
                     otherCardPreloadUrlList.addAll(it)
                 }
             }
@@ -77,14 +77,14 @@ class FeedTextInternalViewModel : FeedViewModel() {
         }
         viewModelScope.launch {
             detailResult.postValue(
-                getRepository().getFeedDetail(
+                repository.getFeedDetail(
                     cardId,
                     1
 
                 ).let {
                     // Posts null unless the call succeeded, the body reports success and a
                     // labelCard is present, so observers must treat null as failure.
-                    if (it is ApiResponse.HttpSuccessResponse && it.body.isSuc &&
+                    if (it is ApiResponse.HttpSuccessResponse && it.body.isSuc() &&
                         it.body.data.labelCard != null
                     ) {
                         it.body.data
@@ -104,11 +104,11 @@ class FeedTextInternalViewModel : FeedViewModel() {
         isRequestV2: Boolean=false
     ) {
         // Requests only text and image-video feed types, anchored on the current item's cardId.
-        requestFeedList(
+        getRecommendFeedList(
             realActions,
             getCurrentFeedBean().cardId,
             refreshMode = refreshMode,
-            feedTypeList = mutableListOf(FeedType.FeedText.value, FeedType.FeedImageVideo.value),
+            multimediaTypeList = mutableListOf(FeedType.FeedText.value, FeedType.FeedImageVideo.value),
             context = context,
             feedAPMMonitor = feedAPMMonitor,
             isRequestV2= isRequestV2
@@ -121,7 +121,7 @@ class FeedTextInternalViewModel : FeedViewModel() {
         }
         viewModelScope.launch {
             additionResult.postValue(
-                getRepository().getFeedAddition(
+                repository.getFeedAddition(
                     mutableListOf(getCurrentFeedBean().cardId)
                 ).let {
                     // Any non-HTTP-success response posts null; unlike the detail fetch, the

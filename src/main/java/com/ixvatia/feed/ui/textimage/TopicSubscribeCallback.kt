@@ -1,7 +1,7 @@
 package com.ixvatia.feed.ui.textimage
 
 import com.blankj.utilcode.util.StringUtils
-import toast.Toaster
+import toast.ToastHelper
 
 /**
  * Shows the success string or the server error. Blank text and the literal string "null" are never
@@ -11,9 +11,9 @@ internal val TopicSubscribeCallback: (Boolean, String?) -> Unit = { success, err
     if (success) {
         val tip: String? = StringUtils.getString(com.ixvatia.wy.topics.R.string.topic_subscribe_success)
         if (tip != null && tip.isNotBlank() && tip.lowercase() != "null") {
-            Toaster.show(tip)
+            ToastHelper.show(tip)
         }
     } else if (errorMessage != null && errorMessage.isNotBlank() && errorMessage.lowercase() != "null") {
-        Toaster.show(errorMessage)
+        ToastHelper.show(errorMessage)
     }
 }

@@ -8,6 +8,6 @@ import config.FeatureFlags
  */
 object DefaultSpanCount : () -> Int {
     override fun invoke(): Int {
-        return if (LoginManager.isLoggedIn) 0 else FeatureFlags.spanCount
+        return if (LoginManager.isSigned) 0 else FeatureFlags.spanCount
     }
 }

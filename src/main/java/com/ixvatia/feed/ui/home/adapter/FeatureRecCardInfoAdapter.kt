@@ -10,8 +10,8 @@ import com.ixvatia.common.extfun.loadImage
 import com.ixvatia.feed.databinding.ItemFeatureRecCardInfoBinding
 import com.ixvatia.model.feed.FeatureCardBean
 import com.ixvatia.utils.ColorParser
-import viewext.DrawableUtils
-import viewext.ViewUtils
+import com.ixvatia.common.utils.DrawableUtils
+import ext.ViewUtils
 
 class FeatureRecCardInfoAdapter : BaseQuickAdapter<FeatureCardBean, FeatureRecCardInfoVH>() {
     override fun onBindViewHolder(holder: FeatureRecCardInfoVH, position: Int, item: FeatureCardBean?) {

@@ -25,7 +25,7 @@ class FeedAdapter(
 ) : BaseMultiItemAdapter<FeedItem>() {
 
     /** Partial rebinds of one card. */
-    enum class FeedCardPayload { Subscribed, Like, Favorite, Share }
+    enum class FeedAdapterPayload { Subscribed, Like, Favorite, Share, Follow, TextArticleStyle, Topic, BottomAction }
 
     private val helper: QuickAdapterHelper by lazy { QuickAdapterHelper.Builder(this).build() }
 

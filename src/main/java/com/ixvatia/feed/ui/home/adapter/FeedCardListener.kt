@@ -1,11 +1,13 @@
 package com.ixvatia.feed.ui.home.adapter
 
 import android.view.View
+import android.webkit.WebView
 import android.widget.ImageView
 import com.ixvatia.feed.utils.action.data.CardRealAction
 import com.ixvatia.model.feed.FeedBaseBean
 import com.ixvatia.model.feed.FeedItem
 import com.ixvatia.model.feed.FeedMultiImage
+import com.ixvatia.model.topic.Topic
 
 /** What a feed card tells its page: image taps, like, card actions, selection. */
 interface FeedCardListener {
@@ -13,11 +15,22 @@ interface FeedCardListener {
 
     fun onMultiImageClick(srcView: ImageView, currentPosition: Int, urls: List<String>, data: FeedMultiImage) {}
 
-    fun onLikeClick(feedBaseBean: FeedBaseBean, position: Int, clickLike: Boolean) {}
+    fun onLikeClick(feedBaseBean: FeedBaseBean, position: Int, clickLike: Boolean = true) {}
 
     fun onCardAction(feedBaseBean: FeedBaseBean, action: CardRealAction) {}
 
     fun onCardSelected(feedBaseBean: FeedBaseBean, position: Int) {}
 
     fun onItemAction(item: FeedItem) {}
+
+    fun onFavoriteClick(feedBaseBean: FeedBaseBean, position: Int) {}
+
+    fun onShareClick(feedBaseBean: FeedBaseBean, position: Int, curImageUrl: String?, shotView: View?) {}
+
+    fun onTopicSubscribe(topic: Topic) {}
+
+    fun onItemSelected(item: FeedItem) {}
+
+    /** A card's web content finished loading. */
+    fun onWebFinished(feedBaseBean: FeedBaseBean, position: Int, view: WebView?, url: String?) {}
 }

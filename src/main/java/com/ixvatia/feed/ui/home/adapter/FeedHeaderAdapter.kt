@@ -9,7 +9,7 @@ import com.ixvatia.base.R
 import com.ixvatia.feed.databinding.ItemFeedHeaderBinding
 import com.ixvatia.router.chat.ChatRouter
 import com.ixvatia.utils.KeyValueStore
-import viewext.ViewUtils
+import ext.ViewUtils
 
 class FeedHeaderAdapter : BaseSingleItemAdapter<Any, FeedHeaderAdapterVH>() {
     /**

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.ixvatia.common.extfun.loadImage
+import com.ixvatia.common.utils.DrawableUtils
 import com.ixvatia.common.utils.ImageLoader
 import com.ixvatia.feed.R
 import com.ixvatia.model.feed.CoverImage
@@ -16,7 +17,7 @@ class FeedTextForImageAdapter : BaseQuickAdapter<CoverImage, FeedTextForImageVH>
             holder.binding.image.loadImage(
                 url = item.url,
                 corner = if (itemCount == 1) 8 else 4,
-                placeholder = kw.d.b(context, R.drawable.feed_default_place_holder_small),
+                placeholder = DrawableUtils.getDrawable(context, R.drawable.feed_default_place_holder_small),
                 scene = ImageLoader.ImageScene.Feed
             )
         }

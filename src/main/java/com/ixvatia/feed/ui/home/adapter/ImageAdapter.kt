@@ -9,7 +9,7 @@ import com.ixvatia.common.R
 import com.ixvatia.common.extfun.loadImage
 import com.ixvatia.common.utils.DrawableUtils
 import com.ixvatia.model.app.BotBannerData
-import dimension.dp
+import ext.dp
 
 class ImageAdapter(data: List<BotBannerData>) : BannerAdapter<BotBannerData, ImageAdapter.BannerViewHolder>(data) {
 

@@ -38,8 +38,8 @@ import com.ixvatia.wy.topics.ui.plaza.TopicViewModel
 import resource.Resource
 import timber.log.Timber
 import toast.ToastHelper
-import uiutil.DpUtils
-import uiutil.ViewUtils
+import ext.DpUtils
+import ext.ViewUtils
 import com.ixvatia.base.R as BaseR
 import com.ixvatia.feed.R as FeedR
 
@@ -126,11 +126,11 @@ class TopicDetailFragment : CommBindFragment<FragmentTopicDetailBinding>() {
         this.topic = topic
         // The label request must be set before the first requestFeed so the first page is already
         // filtered by the tag.
-        feedViewModel.setLabelReq(FeedLabelReq().apply {
+        feedViewModel.labelReq = FeedLabelReq().apply {
             key = tag?.id
             content = tag?.text
             type = FeedSubType.Topic.type
-        })
+        }
         trackHelper.referPage = page ?: Page.unknown
         trackHelper.setTopicInfo(this.topic, exposureSource, cardId)
         initViews()
@@ -169,7 +169,7 @@ class TopicDetailFragment : CommBindFragment<FragmentTopicDetailBinding>() {
         adapter.loadMoreModule.addBeforeAdapter(0, this.headerAdapter!!)
         recyclerView.adapter = adapter.loadMoreModule.adapter
 
-        requireBinding().refreshLayout.setHeaderInsetStartPx(DpUtils.toPx(20))
+        requireBinding().refreshLayout.setHeaderInsetStartPx(DpUtils.dp2px(20))
         requireBinding().refreshLayout.setEnableAutoLoadMore(false)
         requireBinding().refreshLayout.setEnableLoadMore(false)
         requireBinding().refreshLayout.setOnRefreshListener {
@@ -199,8 +199,8 @@ class TopicDetailFragment : CommBindFragment<FragmentTopicDetailBinding>() {
         }
 
         requireBinding().recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            private val fadeStart = DpUtils.toPx(30)
-            private val fadeEnd = DpUtils.toPx(60)
+            private val fadeStart = DpUtils.dp2px(30)
+            private val fadeEnd = DpUtils.dp2px(60)
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -254,8 +254,8 @@ class TopicDetailFragment : CommBindFragment<FragmentTopicDetailBinding>() {
     /**
      * 200 dp, expressed in pixels.
      */
-    override fun getRefreshOffset(): Float {
-        return DpUtils.toPx(200).toFloat()
+    fun getRefreshOffset(): Float {
+        return DpUtils.dp2px(200).toFloat()
     }
 
     private fun toggleSubscribe() {
@@ -480,11 +480,10 @@ class TopicDetailFragment : CommBindFragment<FragmentTopicDetailBinding>() {
         isLoading = true
         val lastItem = adapter.items.lastOrNull() as? TopicDetailFeedWrapper
         val lastCardId = if (refreshMode != RefreshMode.refresh) lastItem?.feedItem?.feedBaseBean?.cardId else null
-        feedViewModel.loadFeed(
+        feedViewModel.requestFeed(
             refreshMode = refreshMode,
-            headParams = mapOf("topicId" to (topic.topicId ?: "")),
             lastCardId = lastCardId,
-            topic = topic.topicId,
+            topicId = topic.topicId,
         )
     }
 

@@ -8,12 +8,12 @@ import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.ixvatia.common.extfun.loadImage
 import com.ixvatia.common.utils.ImageLoader
 import com.ixvatia.feed.R
-import com.ixvatia.feed.analytics.FeedExposure
+import com.ixvatia.feed.analytics.FeedAnalytics as FeedExposure
 import com.ixvatia.feed.databinding.ItemTopicDetailFeedBinding
 import com.ixvatia.wy.topics.ui.detail.adapter.TopicDetailFeedWrapper
 import com.ixvatia.wy.topics.ui.detail.adapter.TopicDetailItem
-import extensions.getCompatDrawable
-import extensions.showOrHide
+import ext.getCompatDrawable
+import ext.showOrHide
 import sourceinfo.feedSourceInfo
 
 class TopicDetailFeedItem : BaseMultiItemAdapter.OnMultiItemAdapterListener<TopicDetailItem, TopicDetailFeedItem.FeedViewHolder> {
@@ -50,16 +50,16 @@ class TopicDetailFeedItem : BaseMultiItemAdapter.OnMultiItemAdapterListener<Topi
             )
         )
         holder.binding.ivCover.loadImage(
-            feedBaseBean.coverImage,
+            feedBaseBean.getCoverImage(),
             size = 4,
             placeHolder = holder.binding.ivCover.context?.getCompatDrawable(R.drawable.feed_default_place_holder_small),
             scene = ImageLoader.ImageScene.Feed
         )
-        holder.binding.tvTitle.text = feedBaseBean.titleStr
+        holder.binding.tvTitle.text = feedBaseBean.getTitleStr()
         val binding = holder.binding.layoutFeedInfoSource
         // The argument 3 is passed through to feedSourceInfo unchanged.
         val info = feedBaseBean.feedSourceInfo(3)
-        binding.avatarView.setAvatarUrls(info?.first)
+        binding.vFeedInfoSourceIconList.setUrls(info?.first?.map { it.orEmpty() })
         val sourceStr = info?.second.orEmpty()
         // Joins source and time with " · " only when both are present, e.g. "A" and "2h" give "A ·
         // 2h"; either alone is shown by itself.
@@ -70,7 +70,7 @@ class TopicDetailFeedItem : BaseMultiItemAdapter.OnMultiItemAdapterListener<Topi
         } else {
             "${sourceStr} · ${feedBaseBean.createTimeDesc}"
         }
-        binding.tvSource.text = desc
+        binding.tvFeedInfoSource.text = desc
         // The whole source row is hidden when both parts are empty, leaving no blank gap.
         binding.root.showOrHide(desc.isNotEmpty())
     }

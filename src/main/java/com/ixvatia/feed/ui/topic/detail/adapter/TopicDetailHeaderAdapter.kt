@@ -14,13 +14,13 @@ import com.ixvatia.common.R.color as CommColor
 import com.ixvatia.feed.databinding.ItemTopicDetailHeaderBinding
 import com.ixvatia.model.topic.Topic
 import com.ixvatia.wy.topics.R
-import extensions.dp
-import extensions.hide
-import extensions.show
-import extensions.showOrHide
+import ext.dp
+import ext.hide
+import ext.show
+import ext.showOrHide
+import formatter.formatSubscribeCount
+import formatter.formatViewCount
 import sourceinfo.topicSourceInfo
-import topicinfo.topicPostCount
-import topicinfo.topicViewCount
 
 /**
  * 话题详情页面 头部UI
@@ -78,14 +78,14 @@ class TopicDetailHeaderAdapter(
                 R.drawable.icon_topic_placeholder
             ),
         )
-        binding.tvViewCount.text = topic.topicViewCount()
-        binding.tvPostCount.text = topic.topicPostCount()
+        binding.tvViewCount.text = topic.formatViewCount()
+        binding.tvSubscribeCount.text = topic.formatSubscribeCount()
 
-        val layoutSource = holder.binding.layoutFeedInfoSource
+        val layoutSource = holder.binding.layoutInfoSource
         val info = topic.topicSourceInfo()
-        layoutSource.avatarView.setAvatarUrls(info?.first)
+        layoutSource.vFeedInfoSourceIconList.setUrls(info?.first?.map { it.orEmpty() })
         val sourceStr = info?.second.orEmpty()
-        layoutSource.tvSource.text = sourceStr
+        layoutSource.tvFeedInfoSource.text = sourceStr
         layoutSource.root.showOrHide(sourceStr.isNotEmpty())
         // The button is rebound from topic each time, so it reflects the current subscription only
         // after the header is rebound.
@@ -94,7 +94,7 @@ class TopicDetailHeaderAdapter(
 
     private fun bindSubscribeButton(holder: TopicDetailHeaderAdapterVH, item: Topic?) {
         if (item == null) return
-        val binding = holder.binding.tvSubscribe
+        val binding = holder.binding.btnSubscribe
         // Subscribed and unsubscribed states set text, text colour and both helper colours, so
         // nothing carries over between states.
         if (item.subscribed()) {

@@ -73,11 +73,11 @@ class TopicDetailAdapter : BaseMultiItemAdapter<TopicDetailItem>() {
         QuickAdapterHelper.Builder(this).build()
     }
 
-    fun appendFeedList(feedList: MutableList<FeedItem>) {
+    fun appendFeedList(feedList: List<FeedItem>) {
         addAll(buildItems(feedList))
     }
 
-    fun replaceFeedList(feedList: MutableList<FeedItem>) {
+    fun replaceFeedList(feedList: List<FeedItem>) {
         // Reset before building so the first item of the new list always gets its header.
         lastTimeText = null
         submitList(buildItems((feedList)))
