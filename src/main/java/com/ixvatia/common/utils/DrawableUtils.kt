@@ -7,6 +7,10 @@ import android.graphics.drawable.GradientDrawable
 /** Solid and rounded drawables made in code (placeholders, backgrounds). */
 object DrawableUtils {
     @JvmStatic
+    fun getDrawable(context: android.content.Context, @androidx.annotation.DrawableRes resId: Int): Drawable? =
+        androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resId)
+
+    @JvmStatic
     fun createColorDrawable(color: Int): Drawable = ColorDrawable(color)
 
     /** A solid shape of [color]: a rectangle with [radius] px corners, or [shape] (e.g. OVAL = 1). */
