@@ -37,6 +37,7 @@ import com.ixvatia.chat.event.ChatConversationEvent
 import com.ixvatia.chat.ui.home.HomeMessageFragment
 import com.ixvatia.chat.ui.recent.adapter.EmptyFooterAdapter
 import com.ixvatia.chat.ui.recent.adapter.RecentSessionAdapter
+import com.ixvatia.chat.ui.share.ShareChatImageActivity
 import com.ixvatia.chat.utils.ShareTextUtils
 import com.ixvatia.chat.widget.NoScrollLayoutManager
 import com.ixvatia.chat.widget.RecentSessionPopupView
@@ -810,7 +811,7 @@ class RecentSessionFragment :
                 }
 
                 override fun onImageReady(shareImageUrl: String) {
-                    val intent = Intent().setClassName(requireHostActivity(), "com.ixvatia.chat.ui.share.ShareChatImageActivity")
+                    val intent = Intent(requireHostActivity(), ShareChatImageActivity::class.java)
                     intent.putExtra("url", shareImageUrl)
                     activityLauncher.launch(intent)
                     // The share screen opens with no transition animation.

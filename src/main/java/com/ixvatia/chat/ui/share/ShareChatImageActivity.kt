@@ -12,25 +12,26 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.lifecycleScope
 import com.ixvatia.base.mvvm.CommBindActivity
-import com.ixvatia.chat.analytics.AnalyticsLogger
+import com.ixvatia.wanyu.core.ys_analytics.AnalyticsLogger
 import com.ixvatia.chat.databinding.ActivityChatShareViewBinding
 import com.ixvatia.common.coroutine.CoroutineRetry
 import com.ixvatia.common.utils.WebViewCapture
 import com.ixvatia.share.base.params.ShareImage
 import com.ixvatia.share.base.params.ShareParamImage
-import com.ixvatia.wanyu.manager.DebugSwitchManager
+import com.ixvatia.wanyu.manager.SslErrorPolicy
 import com.ixvatia.wanyu.share.ShareManager
-import h00.ShareListener
-import i00.ShareChannel
+import share.ShareListener
+import sharechannel.ShareChannel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kw.ToastUtils2
-import kw.ViewUtils
-import m00.ShareConfig
-import mw.ToastHelper
-import o00.ShareException
+import ext.ToastUtils2
+import ext.ViewUtils
+import ext.setOnClickLimit
+import shareconfig.ShareConfig
+import toast.ToastHelper
+import shareerror.ShareException
 import timber.log.Timber
 
 /**
@@ -62,7 +63,7 @@ class ShareChatImageActivity : CommBindActivity<ActivityChatShareViewBinding>(),
         // Without a URL the method stops here, leaving the loading view shown and nothing loaded.
         val url = intent.getStringExtra(URL_KEY) ?: return
         shareUrl = url
-        Timber.a("shareUrl: $url")
+        Timber.d("shareUrl: $url")
         val radius = 10f
         ViewUtils.setCornerRadius(binding.chatWebView, radius)
         // Only ACTION_DOWN is consumed (returns true); every other event falls through to the
@@ -80,18 +81,18 @@ class ShareChatImageActivity : CommBindActivity<ActivityChatShareViewBinding>(),
                     // 如果高度相同，放弃此次finish
                     if (webViewHeight > 0) {
                         if (webViewHeight == view.height) {
-                            Timber.a("onPageFinished -> 网页加载完成: 放弃此次finish")
+                            Timber.d("onPageFinished -> 网页加载完成: 放弃此次finish")
                             return
                         }
                     }
                     // Cancel any earlier height check so only the latest finish can reveal or
                     // close the page.
                     pageJob?.cancel()
-                    Timber.a("onPageFinished -> 网页加载完成: 获取高度(webViewH=${webViewHeight})")
+                    Timber.d("onPageFinished -> 网页加载完成: 获取高度(webViewH=${webViewHeight})")
                     pageJob = lifecycleScope.launch(Dispatchers.IO) {
                         // wait until the WebView has been laid out with a non-zero height
                         val success = CoroutineRetry.retry(10, 100L, 100L) {
-                            Timber.a("onPageFinished -> checkWebViewHeight: ${view.height}")
+                            Timber.d("onPageFinished -> checkWebViewHeight: ${view.height}")
                             if (view.height > 0) true else null
                         }
                         if (success == true) {
@@ -101,10 +102,10 @@ class ShareChatImageActivity : CommBindActivity<ActivityChatShareViewBinding>(),
                                 ViewUtils.show(binding.chatWebView)
                                 ViewUtils.show(binding.layoutShareChat.root)
                                 hideLoadingView()
-                                AnalyticsLogger.log(url, "webview加载成功")
+                                AnalyticsLogger.log("$url webview加载成功")
                             }
                         } else {
-                            AnalyticsLogger.log(url, "webview加载超时，finish页面")
+                            AnalyticsLogger.log("$url webview加载超时，finish页面")
                             Timber.d("onPageFinished -> 截图错误1")
                             finish()
                         }
@@ -136,7 +137,7 @@ class ShareChatImageActivity : CommBindActivity<ActivityChatShareViewBinding>(),
                 error: SslError?
             ) {
                 Timber.d("onReceivedSslError")
-                if (DebugSwitchManager.isDebugAble()) {
+                if (SslErrorPolicy.isIgnoreSslError()) {
                     handler?.proceed()
                 } else {
                     super.onReceivedSslError(view, handler, error)
@@ -150,27 +151,27 @@ class ShareChatImageActivity : CommBindActivity<ActivityChatShareViewBinding>(),
         binding.chatWebView.loadUrl(url)
         // channel order matches the buttons: wechat, moments, save, system
         val channelTypes =
-            ShareConfig.newBuilder().addWechat().addMoments().addSave().addSystem().channelNames
+            ShareConfig.newBuilder().addWechat().addMoments().addSaveImage().addSystemShare().channelNames
         channels = ShareManager.createChannels(this, channelTypes, lifecycleScope)
         binding.layoutShareChat.apply {
             // 分享
             ViewUtils.hide(layoutCopyLink) // link 去掉分享
             ViewUtils.hide(layoutReport) // 举报去掉
-            layoutWechat.setViewOnclickListener {
+            layoutWechat.setOnClickLimit {
                 // Indices follow the order of channelTypes above.
                 shareToChannel(channels?.get(0))
             }
-            layoutMoments.setViewOnclickListener {
+            layoutMoments.setOnClickLimit {
                 shareToChannel(channels?.get(1))
             }
-            layoutDownload.setViewOnclickListener {
+            layoutDownload.setOnClickLimit {
                 shareToChannel(channels?.get(2))
             }
-            layoutSystem.setViewOnclickListener {
+            layoutSystem.setOnClickLimit {
                 shareToChannel(channels?.get(3))
             }
 
-            btnCancel.setViewOnclickListener {
+            btnCancel.setOnClickLimit {
                 // Cancelling reports the same code as a share attempt.
                 resultCode = RESULT_SHARED
                 finish()
@@ -182,7 +183,7 @@ class ShareChatImageActivity : CommBindActivity<ActivityChatShareViewBinding>(),
     /**
      * The base loading view is off; this page shows and hides its own.
      */
-    override fun shouldShowLoading(): Boolean = false
+    fun shouldShowLoading(): Boolean = false
 
     companion object {
         const val URL_KEY = "url"
@@ -215,7 +216,7 @@ class ShareChatImageActivity : CommBindActivity<ActivityChatShareViewBinding>(),
             withContext(Dispatchers.Main) {
                 // With no image to share, the page is closed.
                 if (bitmap == null) {
-                    AnalyticsLogger.log(shareUrl, "bitmap为空")
+                    AnalyticsLogger.log("$shareUrl bitmap为空")
                     Timber.d("onPageFinished -> 截图错误2")
                     finish()
                     return@withContext
@@ -235,7 +236,7 @@ class ShareChatImageActivity : CommBindActivity<ActivityChatShareViewBinding>(),
                         if (it.isNotBlank() && it.lowercase() != "null") {
                             ToastHelper.show(it)
                         }
-                        AnalyticsLogger.log(shareUrl, "ShareException:$it")
+                        AnalyticsLogger.log("$shareUrl ShareException:$it")
                     }
                 }
             }
@@ -278,15 +279,15 @@ class ShareChatImageActivity : CommBindActivity<ActivityChatShareViewBinding>(),
      */
     override fun onSuccess(channel: String?) {
         when {
-            ShareConfig.isSave(channel) -> {
+            ShareConfig.isSaveImage(channel) -> {
                 ToastUtils2.show(this, com.ixvatia.share.R.string.share_sdk_save_share_suc)
             }
 
-            ShareConfig.isWechat(channel) -> {
+            ShareConfig.isWechatFriend(channel) -> {
                 ToastUtils2.show(this, com.ixvatia.share.R.string.share_sdk_weixin_share_suc)
             }
 
-            ShareConfig.isMoments(channel) -> {
+            ShareConfig.isWechatMoments(channel) -> {
                 ToastUtils2.show(this, com.ixvatia.share.R.string.share_sdk_weixin_share_suc)
             }
         }
