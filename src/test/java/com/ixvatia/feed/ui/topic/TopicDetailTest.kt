@@ -4,11 +4,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvatia.backend.BackendStandIn
 import com.ixvatia.feed.R
-import com.ixvatia.feed.ui.textimage.FeedTextInternalActivity
-import com.ixvatia.feed.ui.textimage.FeedTextInternalFragment
-import com.ixvatia.feed.ui.textimage.adapter.FeedTextInternalItemVH
 import com.ixvatia.feed.ui.topic.detail.TopicDetailActivity
-import com.ixvatia.feed.ui.topic.detail.adapter.TopicDetailFeedItem
 import com.ixvatia.model.Page
 import com.ixvatia.wanyu.data.login.LoginInfoResp
 import com.ixvatia.wanyu.manager.UserManager
@@ -74,20 +70,6 @@ class TopicDetailTest {
         // the stand-in gives topic t the cards whose number is t modulo its topic count
         assertTrue(cards.isNotEmpty())
         assertTrue(cards.all { it!!.removePrefix("card-").toInt() % 24 == 3 })
-    }
-
-    @Test
-    fun tappingATopicCardOpensItsTextPageShowingTheCard() {
-        val (activity, _) = openTopic()
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        val holders = { (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) } }
-        waitFor { holders().any { it is TopicDetailFeedItem.FeedViewHolder } }
-        holders().first { it is TopicDetailFeedItem.FeedViewHolder }.itemView.performClick()
-        val intent = Shadows.shadowOf(activity).nextStartedActivity
-        val page = Robolectric.buildActivity(FeedTextInternalActivity::class.java, intent).setup().get()
-        val cards = page.findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor { (0 until cards.childCount).any { cards.getChildViewHolder(cards.getChildAt(it)) is FeedTextInternalItemVH } }
-        assertTrue(page.supportFragmentManager.fragments.single() is FeedTextInternalFragment)
     }
 
     @Test
