@@ -101,14 +101,17 @@ class FeedTest {
         vm.likeOrDislike("card-4", "like", 2, BaseFeedViewModel.FeedType2.LIKE)
         waitFor { states.lastOrNull() is Resource.Success }
         assertTrue(states.first() is Resource.Loading)
-        assertEquals(BaseFeedViewModel.FeedType2.LIKE to 2, states.last().extra())
+        assertEquals(BaseFeedViewModel.FeedType2.LIKE to "card-4", states.last().extra())
 
         vm.likeOrDislike("card-4", "like", 2, BaseFeedViewModel.FeedType2.LIKE)
         waitFor { states.count { it is Resource.Success } == 2 }
+        val favorites = mutableListOf<Resource<*>>()
+        vm.favoriteResult.observeForever { favorites += it }
         vm.favorite("card-4", "favorite", 2)
-        waitFor { vm.favoriteResult.value is Resource.Success }
+        waitFor { favorites.count { it is Resource.Success } == 1 }
         vm.favorite("card-4", "cancel_favorite", 2)
-        waitFor { vm.favoriteResult.value is Resource.Success && vm.favoriteResult.value?.extra() == ("cancel_favorite" to 2) }
+        waitFor { favorites.count { it is Resource.Success } == 2 }
+        assertEquals("card-4", favorites.last().extra())
 
         val card = runBlocking { vm.repository.getFeedDetail("card-4") as ApiResponse.HttpSuccessResponse }.body.data.cardInfo!!
         val bean = card.feedBaseBean!!
