@@ -20,6 +20,9 @@ fun initWorkManagerOnline(context: Context) {
     shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    // App.onCreate's remote-config sync may already have made this application's WorkManager.
+    val current = WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.get(null)
+    if ((current as WorkManagerImpl?)?.applicationContext === context.applicationContext) return
     listOf("sDefaultInstance", "sDelegatedInstance").forEach { name ->
         WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
     }
