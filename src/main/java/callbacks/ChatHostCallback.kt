@@ -4,4 +4,8 @@ package callbacks
 interface ChatHostCallback {
     fun onBottomBarCollapsed(expand: Boolean) {}
     fun onBottomBarExpanded(expand: Boolean) {}
+    fun enterShareMode() {}
+    fun onSelectModeExit() {}
+    fun onScreenshotStart() {}
+    fun onCropClosed() {}
 }

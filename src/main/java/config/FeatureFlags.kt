@@ -8,4 +8,7 @@ object FeatureFlags {
 
     /** The main screen's first tab for a user who has not signed in; 0 when the config names none. */
     val rateTopLeftRateTo1: Int get() = (FeatureManager.values["homeDefaultPageId"] as? Number)?.toInt() ?: 0
+
+    /** Whether a signed-in user without a phone sees the bind-phone bar on the chat page. */
+    fun isBindPhonePromptEnabled(): Boolean = FeatureManager.values["bindPhonePrompt"] as? Boolean ?: false
 }

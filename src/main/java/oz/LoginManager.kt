@@ -12,4 +12,7 @@ object LoginManager {
 
     @JvmStatic
     fun isGuest(): Boolean = !isLoggedIn()
+
+    @JvmStatic
+    fun isPhoneBound(): Boolean = !UserManager.getUserInfo()?.phone.isNullOrEmpty()
 }

@@ -52,6 +52,9 @@ class ChatAnalytics2(
         runCatching { QtTrackAgent.onEventObject(BaseApp.getContext(), eventId, props) }
     }
 
+    fun reportLoginPromptClick() = track("chat_login_prompt_click")
+    fun reportLoginPromptExposure() = track("chat_login_prompt_show")
+
     /** Links found in a question and how many of them could be attached. */
     fun reportUrlInfo(success: Boolean, failReason: FailReason?, urlCount: Int, validCount: Int) {
         track(

@@ -19,12 +19,12 @@ import com.ixvatia.chat.R
 import com.ixvatia.chat.analytics.ChatAnalytics2
 import com.ixvatia.chat.databinding.ViewChatLoginPromptBinding
 import com.ixvatia.common.R as CommonR
-import fz.FeatureFlags
-import kw.dp
-import kw.gone
-import kw.isVisible
-import kw.marginsDimen
-import kw.visible
+import androidx.core.view.isVisible
+import com.ixvatia.router.Router2
+import config.FeatureFlags
+import ext.dp
+import ext.gone
+import ext.visible
 import oz.DialogHelper
 import oz.LoginManager
 import vp.EventTracker
@@ -101,7 +101,6 @@ class ChatLoginPromptView @JvmOverloads constructor(
         click {
             onBindPhoneClick()
         }
-        binding.btnQuickLogin.marginsDimen()
         binding.btnQuickLogin.click {
             onBindPhoneClick()
         }
@@ -138,8 +137,7 @@ class ChatLoginPromptView @JvmOverloads constructor(
             click {
                 onLoginClick()
             }
-            binding.btnQuickLogin.marginsDimen()
-            binding.btnQuickLogin.click {
+                binding.btnQuickLogin.click {
                 onLoginClick()
             }
             (context as? LifecycleOwner)?.let {
@@ -169,9 +167,7 @@ class ChatLoginPromptView @JvmOverloads constructor(
 
     private fun openBindPhonePage() {
         (context as? ComponentActivity)?.let { activity ->
-            LoginManager.getAccessDialogProvider()?.let {
-                it.openBindPhone(activity)
-            }
+            Router2.navigate(fullRoute = "login/bind_phone", context = activity)
         }
     }
 
@@ -184,7 +180,7 @@ class ChatLoginPromptView @JvmOverloads constructor(
     fun reportExposure() {
         // Exposure is reported only while the bar is shown, so a bar that was hidden or never set
         // up is not counted.
-        if (isVisible()) {
+        if (isVisible) {
             analytics?.reportLoginPromptExposure()
         }
     }
