@@ -11,4 +11,10 @@ object FeatureFlags {
 
     /** Whether a signed-in user without a phone sees the bind-phone bar on the chat page. */
     fun isBindPhonePromptEnabled(): Boolean = FeatureManager.values["bindPhonePrompt"] as? Boolean ?: false
+
+    /** Whether a question asks the server for the new third-party bind flow (A/B). */
+    val isNewSetBind: Boolean get() = FeatureManager.values["newSetBind"] as? Boolean ?: false
+
+    /** Whether the chat title shows the read-aloud (TTS) switch. */
+    val openRemark: Boolean get() = FeatureManager.values["openRemark"] as? Boolean ?: true
 }

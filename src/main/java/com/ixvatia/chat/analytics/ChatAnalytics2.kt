@@ -1,7 +1,9 @@
 package com.ixvatia.chat.analytics
 
 import com.ixvatia.base.mvvm.BaseApp
+import com.ixvatia.chat.data.chat.ChatItem
 import com.ixvatia.model.Page
+import com.ixvatia.model.chat.CapabilityI
 import com.quick.qt.analytics.QtTrackAgent
 import org.json.JSONObject
 
@@ -51,6 +53,54 @@ class ChatAnalytics2(
         properties.forEach { (k, v) -> if (v != null) props[k] = v }
         runCatching { QtTrackAgent.onEventObject(BaseApp.getContext(), eventId, props) }
     }
+
+    // Chat page events: each names the turn (question/answer) or capability it is about.
+    private fun turnProps(question: ChatItem?, answer: ChatItem?): Map<String, Any?> =
+        mapOf("turn_id" to (answer ?: question)?.turnId, "sentence_id" to answer?.sentenceId, "conversation_id" to conversationId)
+
+    private fun capability(event: String, item: CapabilityI?) = track(event, mapOf("capability_id" to item?.id(), "capability_name" to item?.name()))
+
+    fun report(params: Map<String, Any?>) = track("chat_send", params)
+    fun reportLoginSuccess() = track("chat_login_success")
+    fun reportVipBotClick() = track("chat_vip_bot_click")
+    fun reportBotClick(targetBotId: String) = track("chat_bot_click", mapOf("target_bot_id" to targetBotId))
+    fun reportEmptyBotItem() = track("chat_recommend_bot_show")
+    fun reportRecommendBotItem(targetBotId: String) = track("chat_recommend_bot_show", mapOf("target_bot_id" to targetBotId))
+    fun reportItemClick() = track("chat_item_click")
+    fun reportPairClick(turnId: String?) = track("chat_pair_click", mapOf("turn_id" to turnId))
+    fun reportStopAnswer(question: ChatItem?, answer: ChatItem?) = track("chat_stop_answer", turnProps(question, answer))
+    fun reportRegenerate(question: ChatItem?, answer: ChatItem?) = track("chat_regenerate", turnProps(question, answer))
+    fun reportDelete(question: ChatItem?, answer: ChatItem?, confirmed: Boolean? = null) =
+        track("chat_delete", turnProps(question, answer) + ("confirmed" to confirmed))
+    fun reportDeleteTurn(question: ChatItem?, answer: ChatItem?, success: Boolean) =
+        track("chat_delete_turn", turnProps(question, answer) + ("success" to success))
+    fun reportFavoriteClick(answer: ChatItem?, question: ChatItem?) = track("chat_favorite_click", turnProps(question, answer))
+    fun reportAnswerReport(question: ChatItem?, answer: ChatItem?) = track("chat_answer_report", turnProps(question, answer))
+    fun reportSkipThinkShown(turnId: String?) = track("chat_skip_think_show", mapOf("turn_id" to turnId))
+    fun reportSuggestedQuestionClick(question: ChatItem?, answer: ChatItem?, clicked: Any?) =
+        track("chat_suggested_question_click", turnProps(question, answer) + ("question" to clicked?.toString()))
+    fun reportRelatedQuestionClick(turnId: String?, fromPopMenu: Boolean) =
+        track("chat_related_question_click", mapOf("turn_id" to turnId, "from_pop_menu" to fromPopMenu))
+    fun reportCoinCenterClick() = track("chat_coin_center_click")
+    fun reportAiAbilitySelect(item: CapabilityI?) = capability("chat_capability_select", item)
+    fun reportAiAbilityClick(item: CapabilityI?) = capability("chat_capability_click", item)
+    fun reportAiAbility(item: CapabilityI?) = capability("chat_capability_show", item)
+    fun reportAbilitySelected(item: CapabilityI?) = capability("chat_capability_selected", item)
+    fun reportAbilityClose(item: CapabilityI?) = capability("chat_capability_close", item)
+    fun reportModelShow(model: CapabilityI?) = capability("chat_model_show", model)
+    fun reportModelSwitch(model: CapabilityI?) = capability("chat_model_switch", model)
+    fun reportCropShow(item: ChatItem?) = track("chat_crop_show", turnProps(null, item))
+    fun reportCropClick(item: ChatItem?) = track("chat_crop_click", turnProps(null, item))
+    fun reportEnterSelectMode() = track("chat_select_mode")
+    fun reportShare(channel: String, sentenceIds: List<String>) =
+        track("chat_share", mapOf("channel" to channel, "sentence_ids" to sentenceIds.joinToString(",")))
+    fun reportShareClick(channel: String, sentenceIds: List<String>) =
+        track("chat_share_click", mapOf("channel" to channel, "sentence_ids" to sentenceIds.joinToString(",")))
+    fun reportShareClick(targetBotId: String, channel: String?, action: String?, hidePop: Boolean) =
+        track("chat_bot_share_click", mapOf("target_bot_id" to targetBotId, "channel" to channel, "action" to action, "hide_pop" to hidePop))
+    fun reportShareConversationResult(success: Boolean, firstCreate: Boolean, shareId: String?) =
+        track("chat_share_conversation", mapOf("success" to success, "first_create" to firstCreate, "share_id" to shareId))
+    fun reportStayDuration(duration: String) = track("chat_stay", mapOf("duration" to duration))
 
     fun reportLoginPromptClick() = track("chat_login_prompt_click")
     fun reportLoginPromptExposure() = track("chat_login_prompt_show")

@@ -15,6 +15,9 @@ abstract class ThemedFragment<T : ViewBinding> : CommBindFragment<T>() {
     private var isNightMode: Boolean = false
     private var themedContext: Context? = null
 
+    /** Inflates the page's views into the content container with the themed context. */
+    abstract fun addViewsToContainer(context: Context)
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val uiMode = context.resources.configuration.uiMode
@@ -43,7 +46,7 @@ abstract class ThemedFragment<T : ViewBinding> : CommBindFragment<T>() {
         themedContext = createNightContext(requireContext(), isNightMode)
 
         // 重新创建内容布局
-        val parent: ViewGroup? = getContentContainer()
+        val parent: ViewGroup? = contentContainer
         // With no container the new context is stored but nothing is redrawn until the views are
         // added again.
         parent?.apply {

@@ -5,16 +5,17 @@ import android.content.Context
 import androidx.core.graphics.toColorInt
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import animation.PopupAnimation
-import animator.PopupAnimator
-import animator.ScaleAnimator
+import com.lxj.xpopup.animator.PopupAnimator
+import com.lxj.xpopup.animator.ScaleAlphaAnimator
+import com.lxj.xpopup.enums.PopupAnimation
 import com.blankj.utilcode.util.ScreenUtils
 import com.lxj.xpopup.core.AttachPopupView
 import com.lxj.xpopup.widget.BubbleLayout
 import com.ixvatia.chat.R
 import com.ixvatia.model.chat.CapabilityI
-import divider.DividerBuilder2
-import util.dp
+import ext.DpUtils
+import ext.dp
+import divider.dividerBuilder
 
 /**
  * Attach popup listing capabilities; a tap closes it and then reports the tapped item's id, or
@@ -39,18 +40,17 @@ class ChatCapabilitySelectPopup(
         }
     }
 
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
         val list = findViewById<RecyclerView>(R.id.rvCapability)
         list.run {
             layoutManager = LinearLayoutManager(context)
             adapter = this@ChatCapabilitySelectPopup.adapter
-            DividerBuilder2.create(context)
+            context.dividerBuilder()
                 .colorRes(R.color.chat_capability_popup_line)
-                .size(0.5.dp)
-                .insets(16.dp, 16.dp)
+                .size(DpUtils.dp2px(0.5))
                 .build()
-                .b(this)
+                .addTo(this)
         }
         // Runs after the list is wired, so the first layout already has its adapter and divider.
         adapter.submitList(capabilities)
@@ -71,19 +71,19 @@ class ChatCapabilitySelectPopup(
     }
 
     override fun getMaxHeight(): Int {
-        // Capped at half the value ScreenUtils.g() returns; longer lists scroll inside the popup.
-        return ScreenUtils.g() / 2
+        // Capped at half the screen height; longer lists scroll inside the popup.
+        return ScreenUtils.getScreenHeight() / 2
     }
 
     override fun getPopupAnimator(): PopupAnimator {
         // U() and z pick the scale origin, so the animation grows from the corner nearest the
         // anchor.
-        return if (U())
-        (if (z) PopupAnimation.ScaleAlphaFromLeftBottom else PopupAnimation.ScaleAlphaFromRightBottom)
-            .let { ScaleAnimator(popupContentView, animationDuration, it) }
+        return if (isShowUp)
+        (if (isShowLeft) PopupAnimation.ScaleAlphaFromLeftBottom else PopupAnimation.ScaleAlphaFromRightBottom)
+            .let { ScaleAlphaAnimator(popupContentView, animationDuration, it) }
         else
-        (if (z) PopupAnimation.ScaleAlphaFromLeftTop else PopupAnimation.ScaleAlphaFromRightTop)
-            .let { ScaleAnimator(popupContentView, animationDuration, it) }
+        (if (isShowLeft) PopupAnimation.ScaleAlphaFromLeftTop else PopupAnimation.ScaleAlphaFromRightTop)
+            .let { ScaleAlphaAnimator(popupContentView, animationDuration, it) }
     }
 
     /**
@@ -92,7 +92,7 @@ class ChatCapabilitySelectPopup(
      */
     override fun getPopupWidth(): Int {
         val fixWidth = 110.dp
-        val actualWidth = ScreenUtils.i() - fixWidth
+        val actualWidth = ScreenUtils.getScreenWidth() - fixWidth
         val capWidth = 280.dp
         return if (actualWidth > capWidth) capWidth else actualWidth
     }

@@ -12,16 +12,16 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.ixvatia.chat.databinding.ItemChatCapabilitySelectPopupBinding
 import com.ixvatia.chat.ui.chat.v1.capability.CapabilityIconHelper
-import com.ixvatia.chat.ui.chat.v1.capability.isUnread
+import com.ixvatia.chat.ui.chat.v1.capability.CapabilityUnreadChecker
 import com.ixvatia.common.extfun.loadImage
 import com.ixvatia.common.utils.DrawableHelper
 import com.ixvatia.common.utils.ImageLoader
 import com.ixvatia.model.chat.CapabilityI
-import engine.LoadException
-import request.GlideImageCallback
-import source.DataSource
-import target.Target
-import util.dp
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import ext.dp
 
 /**
  * Binds capability rows. With isColorFilter set, every icon is tinted to the title color.
@@ -32,16 +32,16 @@ class ChatCapabilitySelectPopupAdapter(
 
     val cornerRadius = 16.dp.toFloat()
 
-    override fun S(holder: VH, position: Int, item: CapabilityI?) {
+    override fun onBindViewHolder(holder: VH, position: Int, item: CapabilityI?) {
         // Null items are skipped, so the row keeps whatever the recycled holder last showed.
         item ?: return
         val binding = holder.binding
         val colorOnSurface = ColorUtils.getColor(com.ixvatia.common.R.color.color_black_90)
         binding.ivIcon.loadImage(
             item.icon(),
-            DrawableHelper.createDefaultDrawable(),
+            error = DrawableHelper.placeholderDrawable(),
             placeholder = CapabilityIconHelper.getIcon(context, item.id()),
-            scene = ImageLoader.Scene.Chat,
+            scene = ImageLoader.ImageScene.Chat,
         )
         // The "auto" capability is always tinted, even when isColorFilter is false.
         if (isColorFilter || item.id() == "auto") {
@@ -57,26 +57,25 @@ class ChatCapabilitySelectPopupAdapter(
         binding.ivTag.visibility = if (!item.labelIcon().isNullOrBlank()) View.VISIBLE else View.GONE
         // Runs even for a blank label icon; the callback below resizes the tag image once it
         // loads.
-        Glide.with(context).load(item.labelIcon()).t1(object : GlideImageCallback<Drawable>() {
+        Glide.with(context).load(item.labelIcon()).listener(object : RequestListener<Drawable> {
             override fun onLoadFailed(
-                e: LoadException?,
+                e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean,
             ): Boolean {
                 return false
             }
 
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean,
             ): Boolean {
                 // Returning false in both callbacks leaves Glide to set the drawable on the target
                 // as usual.
-                resource ?: return false
                 // Tag icon is 14dp high; its width follows the image's aspect ratio
                 val ivIconWidth =
                     (14 * (resource.intrinsicWidth.toFloat() / resource.intrinsicHeight) * context.resources.displayMetrics.density).toInt()
@@ -93,8 +92,8 @@ class ChatCapabilitySelectPopupAdapter(
         binding.tvContent.text = item.description().orEmpty()
         // INVISIBLE rather than GONE keeps the title column aligned whether or not the check mark
         // shows.
-        binding.ivChoose.visibility = if (item.isSelected()) View.VISIBLE else View.INVISIBLE
-        binding.unreadDot.visibility = if (item.isUnread()) View.VISIBLE
+        binding.ivChoose.visibility = if (item.isSelected) View.VISIBLE else View.INVISIBLE
+        binding.unreadDot.visibility = if (CapabilityUnreadChecker.hasUnread(item)) View.VISIBLE
         else View.GONE
 
         // The first row rounds its top corners and the last row its bottom ones. A single row
@@ -102,17 +101,17 @@ class ChatCapabilitySelectPopupAdapter(
         // keeps the corners it had.
         when (holder.bindingAdapterPosition) {
             0 -> {
-                binding.root.helper.W0(cornerRadius)
-                binding.root.helper.X0(cornerRadius)
+                binding.root.helper.setCornerRadiusTopLeft(cornerRadius)
+                binding.root.helper.setCornerRadiusTopRight(cornerRadius)
             }
             items.lastIndex -> {
-                binding.root.helper.V0(cornerRadius)
-                binding.root.helper.U0(cornerRadius)
+                binding.root.helper.setCornerRadiusBottomLeft(cornerRadius)
+                binding.root.helper.setCornerRadiusBottomRight(cornerRadius)
             }
         }
     }
 
-    override fun T(
+    override fun onBindViewHolder(
         holder: VH,
         position: Int,
         item: CapabilityI?,
@@ -126,12 +125,12 @@ class ChatCapabilitySelectPopupAdapter(
                 holder.binding.unreadDot.visibility = View.GONE
             }
             else -> {
-                super.T(holder, position, item, payloads)
+                super.onBindViewHolder(holder, position, item, payloads)
             }
         }
     }
 
-    override fun U(
+    override fun onCreateViewHolder(
         context: Context,
         parent: ViewGroup,
         viewType: Int,

@@ -4,14 +4,14 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import animator.PopupAnimator
-import animator.ScaleAlphaAnimator
+import com.lxj.xpopup.animator.PopupAnimator
+import com.lxj.xpopup.animator.ScaleAlphaAnimator
 import com.blankj.utilcode.util.ScreenUtils
 import com.lxj.xpopup.core.AttachPopupView
 import com.ixvatia.chat.R
 import com.ixvatia.model.chat.Ability
+import com.lxj.xpopup.enums.PopupAnimation
 import divider.dividerBuilder
-import enums.PopupAnimation
 import ext.DpUtils
 
 /**
@@ -33,7 +33,7 @@ class HiddenCapabilityAttachPopup(
         HiddenCapabilityAttachPopupAdapter().apply {
             setOnItemClickListener { _, _, position ->
                 // Deliver the click only once the popup has been dismissed
-                this@HiddenCapabilityAttachPopup.q {
+                this@HiddenCapabilityAttachPopup.dismissWith {
                     getItem(position)?.let(onItemClick)
                 }
             }
@@ -48,8 +48,8 @@ class HiddenCapabilityAttachPopup(
      * Runs when the popup content is created; the list is wired and filled from data here, so
      * changes to data afterwards are not shown.
      */
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<RecyclerView>(R.id.rvCapability).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@HiddenCapabilityAttachPopup.adapter
@@ -71,17 +71,17 @@ class HiddenCapabilityAttachPopup(
     override fun getPopupAnimator(): PopupAnimator {
         // The scale origin follows the side the popup opens on, so it grows from the corner
         // nearest the anchor.
-        return if (U()) {
+        return if (isShowUp) {
             ScaleAlphaAnimator(
                 popupContentView,
                 animationDuration,
-                if (z) PopupAnimation.ScaleAlphaFromLeftBottom else PopupAnimation.ScaleAlphaFromRightBottom
+                if (isShowLeft) PopupAnimation.ScaleAlphaFromLeftBottom else PopupAnimation.ScaleAlphaFromRightBottom
             )
         } else {
             ScaleAlphaAnimator(
                 popupContentView,
                 animationDuration,
-                if (z) PopupAnimation.ScaleAlphaFromLeftTop else PopupAnimation.ScaleAlphaFromRightTop
+                if (isShowLeft) PopupAnimation.ScaleAlphaFromLeftTop else PopupAnimation.ScaleAlphaFromRightTop
             )
         }
     }

@@ -10,7 +10,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.ixvatia.chat.databinding.ItemHiddenCapabilityAttachPopupBinding
 import com.ixvatia.chat.ui.chat.v1.capability.CapabilityIconHelper
 import com.ixvatia.common.R
-import com.ixvatia.common.extfun.load
+import com.ixvatia.common.extfun.loadImage
 import com.ixvatia.common.utils.DrawableHelper
 import com.ixvatia.common.utils.ImageLoader
 import com.ixvatia.model.chat.Ability
@@ -38,11 +38,11 @@ class HiddenCapabilityAttachPopupAdapter : BaseQuickAdapter<Ability, HiddenCapab
         binding.tvTitle.setTextColor(black90Color)
 
         // If the remote icon fails, a local icon chosen by the ability id is shown instead.
-        binding.ivIcon.load(
+        binding.ivIcon.loadImage(
             item.icon(),
             error = CapabilityIconHelper.getIconDrawable(context, item.id()),
-            placeholder = DrawableHelper.createPlaceholder(),
-            imageScene = ImageLoader.ImageScene.Chat
+            placeholder = DrawableHelper.placeholderDrawable(),
+            scene = ImageLoader.ImageScene.Chat
         )
         // Tints every icon, remote or fallback, to the same colour as the title.
         binding.ivIcon.setColorFilter(black90Color, PorterDuff.Mode.SRC_IN)
@@ -51,15 +51,15 @@ class HiddenCapabilityAttachPopupAdapter : BaseQuickAdapter<Ability, HiddenCapab
         // from an earlier position.
         if (position == 0) {
             binding.root.helper.apply {
-                W0(cornerRadius)
-                X0(cornerRadius)
+                setCornerRadiusTopLeft(cornerRadius)
+                setCornerRadiusTopRight(cornerRadius)
             }
         }
         // With a single item both blocks run and all four corners are rounded.
         if (position == items.lastIndex) {
             binding.root.helper.apply {
-                V0(cornerRadius)
-                U0(cornerRadius)
+                setCornerRadiusBottomLeft(cornerRadius)
+                setCornerRadiusBottomRight(cornerRadius)
             }
         }
     }

@@ -21,7 +21,9 @@ import com.ixvatia.common.utils.ImageLoader
 import com.ixvatia.model.chat.Ability
 import com.ixvatia.model.chat.AbilityType
 
-import kw.DpUtils
+import android.content.res.Configuration
+import androidx.core.content.ContextCompat
+import ext.DpUtils
 
 /**
  * darkMode is read at bind time for every colour lookup, so a setDarkMode change shows on the next
@@ -54,6 +56,15 @@ class CapabilityAdapterH(
 
     fun setDarkMode(isDarkMode: Boolean?) {
         this.darkMode = isDarkMode
+    }
+
+    /** A colour from the light or dark resources as darkMode says; null follows the app. */
+    private fun color(res: Int): Int {
+        val mode = darkMode ?: return ContextCompat.getColor(context, res)
+        val config = Configuration(context.resources.configuration)
+        config.uiMode = (config.uiMode and Configuration.UI_MODE_NIGHT_MASK.inv()) or
+            if (mode) Configuration.UI_MODE_NIGHT_YES else Configuration.UI_MODE_NIGHT_NO
+        return ContextCompat.getColor(context.createConfigurationContext(config), res)
     }
 
     override fun onBindViewHolder(
@@ -92,13 +103,13 @@ class CapabilityAdapterH(
         val displayIcon = selectSubAbility?.icon() ?: item.icon()
         val selectedIcon = item.selectedIcon()
         if (selectedIcon != null) {
-            preloadImage(selectedIcon, context)
+            selectedIcon.preloadImage(context)
         }
         val iconUrl = item.icon()
         if (iconUrl != null) {
-            preloadImage(iconUrl, context)
+            iconUrl.preloadImage(context)
         }
-        holder.binding.titleText.apply {
+        holder.binding.tvTitle.apply {
             text = title
             visibility = if (!isPopup) {
                 View.VISIBLE
@@ -106,7 +117,7 @@ class CapabilityAdapterH(
                 View.GONE
             }
         }
-        holder.binding.icon.apply {
+        holder.binding.ivIcon.apply {
             // Constraints and margins are set on every bind in both branches, because a recycled
             // view keeps the previous row's values.
             val params = (layoutParams as ConstraintLayout.LayoutParams)
@@ -129,60 +140,45 @@ class CapabilityAdapterH(
         // id.
         if (item.isSelected && item.type() == AbilityType.TOGGLE) {
             holder.binding.apply {
-                itemBackground.helper.i0(
-                    com.blankj.utilcode.util.y_2.b(
-                        R.color.chat_capability_item_selected_bg,
-                        darkMode,
-                    ),
+                itemBg.helper.setBackgroundColorNormal(
+                    color(R.color.chat_capability_item_selected_bg),
                 )
-                titleText.setTextColor(
-                    com.blankj.utilcode.util.y_2.b(
-                        R.color.chat_capability_item_selected_text_color,
-                        darkMode,
-                    ),
+                tvTitle.setTextColor(
+                    color(R.color.chat_capability_item_selected_text_color),
                 )
-                icon.loadImage(
+                ivIcon.loadImage(
                     item.selectedIcon(),
-                    DrawableHelper.createPlaceholderDrawable(),
+                    DrawableHelper.placeholderDrawable(),
                     loadFailedDrawable = null,
                     viewScene = ImageLoader.ImageScene.Chat,
                 )
-                icon.clearColorFilter()
+                ivIcon.clearColorFilter()
             }
         } else {
-            val txtColor = com.blankj.utilcode.util.y_2.b(
-                com.ixvatia.common.R.color.color_black_90,
-                darkMode,
-            )
+            val txtColor = color(com.ixvatia.common.R.color.color_black_90)
             holder.binding.apply {
-                itemBackground.helper.i0(
-                    com.blankj.utilcode.util.y_2.b(
-                        com.ixvatia.common.R.color.transparent,
-                        darkMode,
-                    ),
+                itemBg.helper.setBackgroundColorNormal(
+                    color(com.ixvatia.common.R.color.transparent),
                 )
-                titleText.setTextColor(txtColor)
-                icon.loadImage(
+                tvTitle.setTextColor(txtColor)
+                ivIcon.loadImage(
                     displayIcon,
-                    DrawableHelper.createPlaceholderDrawable(),
+                    DrawableHelper.placeholderDrawable(),
                     loadFailedDrawable = CapabilityIconHelper.getIconDrawable(context, item.id()),
                     viewScene = ImageLoader.ImageScene.Chat,
                 )
                 // SRC_IN keeps the icon's shape and paints all of it in txtColor.
-                icon.setColorFilter(txtColor, PorterDuff.Mode.SRC_IN)
+                ivIcon.setColorFilter(txtColor, PorterDuff.Mode.SRC_IN)
             }
         }
 
         if (item.isSelected && item.type() == AbilityType.TOGGLE) {
-            holder.binding.itemBackground.helper.N0(0)
+            holder.binding.itemBg.helper.setBorderWidthNormal(0)
         } else {
-            holder.binding.itemBackground.helper.A0(
-                com.blankj.utilcode.util.y_2.b(
-                    com.ixvatia.common.R.color.color_black_10,
-                    darkMode,
-                ),
+            holder.binding.itemBg.helper.setBorderColorNormal(
+                color(com.ixvatia.common.R.color.color_black_10),
             )
-            holder.binding.itemBackground.helper.N0(DpUtils.dpToPx(0.5))
+            holder.binding.itemBg.helper.setBorderWidthNormal(DpUtils.dpToPx(0.5))
         }
         holder.binding.unreadDot.visibility = if (CapabilityUnreadChecker.hasUnread(item)) View.VISIBLE else View.GONE
 
@@ -192,7 +188,7 @@ class CapabilityAdapterH(
                 MotionEvent.ACTION_DOWN -> {
                     lastTouchTime = System.currentTimeMillis()
                     v.animate().scaleX(0.95f).scaleY(0.95f).setDuration(100).start()
-                    holder.binding.animationBackground.animate().alpha(1f).setDuration(200).start()
+                    holder.binding.animationBg.animate().alpha(1f).setDuration(200).start()
                 }
 
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
@@ -207,7 +203,7 @@ class CapabilityAdapterH(
                     }
                     v.postDelayed({
                         v.animate().scaleX(1f).scaleY(1f).setDuration(100).start()
-                        holder.binding.animationBackground.animate().alpha(0f).setDuration(200).start()
+                        holder.binding.animationBg.animate().alpha(0f).setDuration(200).start()
                     }, duration)
                 }
             }
