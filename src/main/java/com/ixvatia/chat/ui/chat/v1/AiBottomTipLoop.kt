@@ -1,6 +1,6 @@
 package com.ixvatia.chat.ui.chat.v1
 
-import com.blankj.utilcode.util.b2_2
+import com.blankj.utilcode.util.StringUtils
 import com.ixvatia.chat.R
 import com.ixvatia.wanyu.data.ChatInputBarTip
 import kotlinx.coroutines.delay
@@ -12,16 +12,16 @@ internal suspend fun aiBottomTipLoop(aiBottomMsg: List<ChatInputBarTip>?, fragme
     // A null or empty list falls back to the common tip array resource.
     if (aiBottomMsg.isNullOrEmpty()) {
         while (true) {
-            val ary = b2_2.f(R.array.ai_bottom_msg_common)!!
-            ary.forEach {
-                fragment.peekBinding.tvBottomTip.text = it
+            val ary = StringUtils.getStringArray(R.array.ai_bottom_msg_common)
+            for (tip in ary) {
+                fragment.requireBinding().tipsText.text = tip
                 delay(10_000)
             }
         }
     } else {
         while (true) {
             aiBottomMsg.forEach { tip ->
-                fragment.peekBinding.tvBottomTip.text = tip.content
+                fragment.requireBinding().tipsText.text = tip.content
                 delay(10_000)
             }
         }

@@ -1,5 +1,10 @@
 package com.ixvatia.chat.ui.chat.v1
 
+import ext.expandTouchArea
+import divider.dividerBuilder
+import ext.showToast
+import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.interfaces.SimpleCallback
 import android.os.SystemClock
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
@@ -7,7 +12,6 @@ import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.StringUtils
 import com.lxj.xpopup.core.BasePopupView
-import com.ixvatia.base.R
 import com.ixvatia.chat.data.chat.ChatItem
 import com.ixvatia.chat.data.chat.FileParseResp
 import com.ixvatia.chat.data.chat.FileUploadState
@@ -18,22 +22,17 @@ import com.ixvatia.sse.data.SSEAttachmentFileData
 import com.ixvatia.sse.data.SSEReq
 import com.ixvatia.wanyu.data.ChatInputBarTip
 import com.ixvatia.wanyu.manager.FeatureManager
-import fz.FeatureFlags
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kq.DefaultXPopupCallback
-import kw.ViewUtils
 import java.util.Locale
-import mw.ToastHelper
-import qz.ChatHostCallback
+import callbacks.ChatHostCallback
 import android.app.Activity
 import android.os.Bundle
 import android.view.MotionEvent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.blankj.utilcode.util.b2_2
 import com.ixvatia.base.mvvm.CommBindFragment
 import com.ixvatia.chat.R
 import com.ixvatia.chat.analytics.ChatAnalytics2
@@ -45,6 +44,14 @@ import com.ixvatia.chat.ui.chat.v1.capability.ChatCapabilityTopFragment
 import com.ixvatia.chat.ui.chat.v1.rv.adapter.AnswerItemDelegate
 import com.ixvatia.chat.ui.chat.vm.BotViewModel
 import com.ixvatia.chat.ui.chat.vm.ChatViewModelV2
+import com.ixvatia.chat.ui.chat.vm.ChatViewModelFactoryV2
+import com.ixvatia.chat.ui.chat.vm.BotViewModelFactory
+import com.ixvatia.chat.ui.chat.vm.ChatItemViewModelFactory
+import com.ixvatia.chat.data.repository.ChatRepositoryImpl
+import api.ChatApiService
+import k10.Injector
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.ixvatia.chat.utils.BotPermissionUtils
 import com.ixvatia.chat.widget.SpeechClickPromptPopupView
 import com.ixvatia.model.Page
@@ -58,9 +65,7 @@ import com.ixvatia.view.SuggestedQuestionLayout
 import com.ixvatia.wanyu.data.login.LoginSource
 import com.ixvatia.wanyu.speech.view.SpeechDelayButton
 import com.ixvatia.common.utils.KeyboardUtils2
-import h00.c_2
 import kotlinx.coroutines.Job
-import kw.q_2
 import timber.log.Timber
 import android.content.DialogInterface
 import android.graphics.Rect
@@ -79,7 +84,6 @@ import com.ixvatia.chat.ui.chat.v1.rv.adapter.ItemTheme
 import com.ixvatia.chat.ui.chat.view.ShareChatTitleDialog
 import com.ixvatia.chat.ui.recent.RecentSessionViewModel
 import com.ixvatia.chat.utils.ChatEyePlayUtil
-import com.ixvatia.common.utils.HapticUtils
 import com.ixvatia.model.chat.Ability
 import com.ixvatia.model.chat.AiAbility
 import com.ixvatia.model.chat.BotModel
@@ -88,13 +92,11 @@ import share.ShareListener
 import ext.ToastUtils2
 import ext.DpUtils
 import ext.ViewUtils
-import host.ChatHostCallback
-import log.AppLogger
 import android.content.Intent
 import android.text.TextUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import balance.BalanceServiceProvider
+import com.ixvatia.wy.coins.CoinManager
 import com.blankj.utilcode.util.ColorUtils
 import com.ixvatia.chat.data.chat.ChatDeleteTurnResp
 import com.ixvatia.chat.data.chat.CoinCostResp
@@ -104,25 +106,17 @@ import com.ixvatia.chat.ui.chat.v1.rv.RVAdapterDataObserver
 import com.ixvatia.chat.ui.chat.vm.ChatPollingSource
 import com.ixvatia.chat.ui.share.ShareChatImageActivity
 import com.ixvatia.chat.utils.ChatCacheHelper
-import com.ixvatia.chat.utils.ChatInputCache
-import com.ixvatia.chat.utils.ShareTextHelper
 import com.ixvatia.chat.widget.insetsanimation.ImeChangeUtils
 import com.ixvatia.common.view.feedback.FeedbackBottomDialog
 import com.ixvatia.common.view.feedback.FeedbackType
 import com.ixvatia.wanyu.event.createEmptyCardMessageEvent
-import com.ixvatia.wanyu.manager.AccountManager
+import org.greenrobot.eventbus.EventBus
 import com.ixvatia.wanyu.speech.view.SpeechButton
 import com.ixvatia.wanyu.speech.view.SpeechResultListener
-import keyboard.ImeVisibilityListener
-import listener.ShareListener
-import maintab.MainTabManager
+import ime.ImeVisibilityListener
 import resource.Resource
-import share.ShareChannel
 import speechlog.SpeechLogger
 import toast.ToastHelper
-import ui.gone
-import ui.showToast
-import ui.visible
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Typeface
@@ -130,7 +124,6 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
-import cache.CacheProvider
 import com.ixvatia.chat.data.chat.ChatHistoryTranslate
 import com.ixvatia.chat.data.chat.FileUploadAnalytics
 import com.ixvatia.chat.data.chat.checkRefer
@@ -143,9 +136,10 @@ import com.ixvatia.sse.data.ChatHistoryErrorCode
 import com.ixvatia.sse.data.SseAbility
 import com.ixvatia.wanyu.data.BaseResponse
 import ext.visible
+import ext.gone
 import ext.visibleOrGone
-import placement.PopupPosition
-import popup.Popup
+import com.lxj.xpopup.enums.PopupPosition
+import com.lxj.xpopup.enums.PopupAnimation
 import render.MessageRenderer
 import android.annotation.SuppressLint
 import com.ixvatia.chat.data.chat.AnswerData
@@ -153,17 +147,13 @@ import com.ixvatia.chat.data.chat.QuestionData
 import com.ixvatia.chat.ui.chat.vm.ChatViewModel
 import com.ixvatia.model.chat.AbilityType
 import config.FeatureFlags
-import extension.gone
-import extension.visible
 import java.util.ArrayList
 import com.ixvatia.chat.analytics.ChatAnalyticsReporter
 import com.ixvatia.chat.ui.chat.v1.capability.AbilitySelectionLogger
-import com.ixvatia.common.extfun.showMessage
 import com.ixvatia.router.chat.ChatRouter
 import com.ixvatia.sse.writer.ChatWriter
 import errorhandler.ErrorHandlerRegistry
 import exposure.ExposureBinder
-import viewext.expandTouchArea
 import com.gyf.immersionbar.ImmersionBar
 import com.ixvatia.chat.databinding.FragmentChatDisabledBinding
 import com.ixvatia.chat.ui.chat.v1.capability.CapabilityStore
@@ -181,16 +171,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
-import com.blankj.utilcode.util.v1_2
-import com.gyf.immersionbar.k_2
 import com.ruffian.library.widget.RTextView
 import com.ixvatia.chat.widget.ChatInputLayout
 import com.ixvatia.common.utils.DrawableUtils
 import com.ixvatia.common.utils.ImageLoader
 import com.ixvatia.router.chat.BotItemMapper
 import recommend.RecommendBotRepository
-import viewext.DpUtils
-import viewext.ViewUtils
 import androidx.fragment.app.activityViewModels
 import com.ixvatia.chat.data.chat.ChatWbData
 import com.ixvatia.chat.ui.chat.v1.capability.AbilityStateHelper
@@ -198,12 +184,8 @@ import com.ixvatia.chat.ui.chat.view.HiddenCapabilityAttachPopup
 import com.ixvatia.chat.ui.chat.vm.ChatItemViewModel
 import com.ixvatia.chat.ui.chat.vm.ChatSessionParams
 import com.ixvatia.chat.ui.whiteboard.WhiteboardActivity
-import com.ixvatia.common.utils.vibrateFeedback
 import com.ixvatia.wanyu.manager.AppManager
-import ktx.dp2px
-import ktx.showView
 import user.UserManager
-import wb.WbManager
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.ixvatia.chat.data.chat.AnswerStatus
@@ -211,7 +193,6 @@ import com.ixvatia.chat.data.chat.QuestionStatus
 import com.ixvatia.chat.data.repository.SessionChangeType
 import com.ixvatia.chat.ui.chat.YMarkwon
 import com.ixvatia.chat.utils.ChatQuestionSender
-import com.ixvatia.chat.utils.ChatStateStore
 import com.ixvatia.common.view.ChatHost
 import com.ixvatia.model.chat.ModifyQueryReq
 import com.ixvatia.utils.InsertionActionCallback
@@ -228,18 +209,13 @@ import com.ixvatia.common.view.DialogHelper
 import com.ixvatia.wanyu.share.ShareManager
 import crashreport.report
 import eventbus.EventTracker
-import homehost.HomeChatHost
-import imagecache.ImageLoader
-import router.PageRouter
-import router.RoutePage
+import uz.RouteNavigator
+import uz.PageSource
 import shareconfig.ShareConfig
 import sharecore.ShareCallback
 import sharecore.ShareHelper
 import shareerror.ShareException
-import uiext.gone
-import uiext.showToast
-import uiext.visible
-import account.LoginManager
+import oz.LoginManager
 import com.ixvatia.chat.data.chat.ChatActionReq
 import com.ixvatia.chat.data.chat.ChatActionTurn
 import com.ixvatia.chat.data.model.session.SessionShareData
@@ -250,18 +226,10 @@ import com.ixvatia.share.base.params.ShareImage
 import com.ixvatia.share.base.params.ShareParamWebPage
 import com.ixvatia.sse.data.SqOtherBot
 import com.ixvatia.wanyu.analytics.data.ShareActionName
-import kotlinx.coroutines.i2_2
-import popup.Popups
-import shareapi.ShareListener
-import viewutils.ViewUtils
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.util.XPopupUtils
-import com.ixvatia.chat.analytics.Analytics
 import com.ixvatia.chat.widget.ChatMorePopupView
 import com.ixvatia.common.utils.ProductConstants
-import h00.ShareListener
-import kw.DpUtils
-import oz.LoginManager
 
 /**
  * 聊天页面
@@ -357,13 +325,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     }
 
 
-    private val selectedSentenceIds = ArrayList<String>()
+    internal val selectedSentenceIds = ArrayList<String>()
 
-    private val chatViewModel2: ChatViewModelV2 by viewModel2()
+    private val chatViewModel2: ChatViewModelV2 by viewModels { ChatViewModelFactoryV2() }
 
-    private val botViewModel: Lazy<BotViewModel>
+    private val botViewModel: BotViewModel by viewModels { BotViewModelFactory() }
 
-    private lateinit var pageArguments: ChatPageArguments
+    internal lateinit var pageArguments: ChatPageArguments
 
     private lateinit var botItem: BotItem
 
@@ -385,9 +353,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
      * 是否正在滑动
      */
     private var isScrolling = false
-    private var pageOffset: Int = 0
+    internal var pageOffset: Int = 0
 
-    private lateinit var page: Page
+    internal lateinit var page: Page
 
     private var timestamp: Long = 0L
 
@@ -401,7 +369,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     var refreshJob: Job? = null
 
     private var inputEnabled = false
-    private var analytics: ChatAnalytics2? = null
+    internal var analytics: ChatAnalytics2? = null
     private var inputDraft = ""
 
     private var loadingPopup: BasePopupView? = null
@@ -420,13 +388,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         if (result.resultCode == Activity.RESULT_OK) {
             refreshAdapters()
         } else if (result.resultCode == 1001) {
-            val message = b2_2.d(R.string.chat_share_image_failed)
+            val message = StringUtils.getString(R.string.chat_share_image_failed)
             if (!message.isNullOrBlank() && message.toString().lowercase() != "null") {
-                mw.a_2.c(message)
+                ToastHelper.show(message)
             }
         } else if (result.resultCode == 1002) {
-            clearPendingFile()
-            loadingPopup?.o()
+            exitShareMode()
+            loadingPopup?.dismiss()
             loadingPopup = null
         }
     }
@@ -443,12 +411,12 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         requireBinding().inputLayout.switchInput(false, KeyboardToggleListener(this))
     }
 
-    private val onRelatedQuestionTap = { item: SuggestedQuestionLayout.QuestionItem ->
-        sendQuestion(item.getData().getText(), ChatQuestionRefer.Input, querySource = ChatQuerySource.chat_open_related)
+    private val onRelatedQuestionTap = { item: SuggestedQuestionLayout.SuggestedQuestion ->
+        sendQuestion(item.sqData.text, ChatQuestionRefer.Input, querySource = ChatQuerySource.chat_open_related)
     }
 
-    private val onRelatedQuestionClick = { item: SuggestedQuestionLayout.QuestionItem ->
-        sendQuestion(item.getData().getText(), ChatQuestionRefer.Input, querySource = ChatQuerySource.chat_open_related)
+    private val onRelatedQuestionClick = { item: SuggestedQuestionLayout.SuggestedQuestion ->
+        sendQuestion(item.sqData.text, ChatQuestionRefer.Input, querySource = ChatQuerySource.chat_open_related)
     }
 
     private val onIgnoredView = View.OnClickListener {
@@ -478,17 +446,17 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
      * When no older history load is started, the refresh layout is told at once so its loading
      * state ends.
      */
-    private val onLoadOlder = { refreshLayout: ot.f_2 ->
+    private val onLoadOlder = { refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout ->
         if (!loadHistory(direction = ChatHistoryDirection.UP_SCROLL))
-            refreshLayout.S()
+            refreshLayout.finishRefresh()
     }
 
     /**
      * When no newer history load is started, the bottom loading state is ended at once.
      */
-    private val onLoadNewer = { refreshLayout: ot.f_2 ->
+    private val onLoadNewer = { refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout ->
         if (!loadHistory(direction = ChatHistoryDirection.DOWN_SCROLL))
-            refreshLayout.r()
+            refreshLayout.finishLoadMore()
     }
     private var recentSession: RecentSessionData? = null
     private var isShareTitleDisabled = false
@@ -505,18 +473,15 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     private var exposureHelper: RecyclerViewExposureHelper<Any>? = null
     private var lastLoadTime: Long = 0L
     private var lastClickTime: Long = 0L
-    private var isSelectMode = false
     private var shareTitlePopup: BasePopupView? = null
     private var sharePopup: BasePopupView? = null
-    private val itemViewModelLazy: Lazy<*>
     private var pendingTitle: String? = null
     private var startTime: Long = 0L
-    private val reportViewModelLazy: Lazy<*>
     private var aiAbilityId = ""
-    private val clickInterval: Long
+    private val clickInterval: Long = 600L
     private var hasConversationId = false
 
-    private val chatItemViewModel by viewModel2<ChatItemViewModel>(vmClazz = ChatItemViewModel::class)
+    private val chatItemViewModel: ChatItemViewModel by viewModels { ChatItemViewModelFactory() }
     val createTime: Long = System.currentTimeMillis()
     private lateinit var lastInputState: ChatState
 
@@ -547,13 +512,11 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     private var lastActionTimeMillis: Long = 0
 
     private val inputHint: String
-        get() = chatItemViewModelLazy.value
+        get() = getInputHintText()
 
     private val newConversationTitle: String
-        get() = botViewModelHolder.value
-    private val chatViewModel by viewModels<ChatViewModel>()
-
-    protected val chatViewModelV2: ChatViewModelV2 by crossActivityViewModels()
+        get() = botItem.name
+    private val chatViewModel: ChatViewModel by viewModels { viewModelFactory { initializer { ChatViewModel(ChatRepositoryImpl(Injector.getService(ChatApiService::class.java))) } } }
 
     private var openRemarkView: View? = null
 
@@ -575,18 +538,15 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     private var chatAnalytics: ChatAnalytics2? = null
     var isActive: Boolean = false
 
-    val mHttpViewModel: ChatViewModelV2 by viewModels()
-    val mHttpViewModel2: ChatItemViewModel by viewModels()
-    private lateinit var agentToolsHolder: Lazy<Boolean>
-    private lateinit var agentThinkingPopupLazy: Lazy<AgentThinkingToolsPopup>
+    private val agentThinkingToolsPopup by lazy { AgentThinkingToolsPopup(requireHostContext()) }
 
     /**
      * True only when the list is at the bottom and privacy mode is explicitly true. A null
      * isPrivacyMode counts as false.
      */
-    val isKeyboardShown: Boolean
+    val isPrivacyMode: Boolean
         get() {
-            return isAtBottom && pageArguments.isPrivacyMode == true
+            return isPrivacyAvailable && pageArguments.isPrivacyMode == true
     }
 
     var isDeepThinkEnabled = false
@@ -599,7 +559,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
      * True only for a logged-in user on a page whose chat is not disabled; a null disableChat
      * counts as enabled.
      */
-    val isAtBottom: Boolean
+    val isPrivacyAvailable: Boolean
         get() = LoginManager.isLoggedIn() && pageArguments.disableChat != true
 
     fun hideKeyboardIfActive() {
@@ -611,9 +571,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         if (requireHostActivity().isDestroyed) {
             return
         }
-        val topActivity = com.blankj.utilcode.util.a_2.P() ?: return
+        val topActivity = ActivityUtils.getTopActivity() ?: return
         if (topActivity == requireHostActivity()) {
-            KeyboardUtils.s(requireBinding().inputLayout.chatInput)
+            KeyboardUtils.showSoftInput(requireBinding().inputLayout.chatInput)
         }
     }
 
@@ -633,7 +593,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             } else {
                 val message = "登录成功，关闭当前页面"
                 if (message.isNotBlank()) {
-                    Timber.Forest.a(message)
+                    Timber.d(message)
                 }
                 requireHostActivity().finish()
             }
@@ -668,14 +628,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     }
 
     private fun onSpeechButtonClick(button: SpeechDelayButton, v: View) {
-        mChatViewModel2.stopAnswer(requireBinding().chatRecyclerView.mAdapter.getLastChatItem())
-        mChatViewModel2.cancelSse()
+        chatViewModel2.stopSseActive()
         // The facade stop is posted 100 ms later so that stopAnswer and cancelSse run first; it
         // still runs if the view is detached, since the post is never removed.
         v.postDelayed({
             chatFacade.stop()
         }, 100)
-        val resendChatRecord = requireBinding().chatRecyclerView.mAdapter.getLastQuestionAndAnswer()
+        val resendChatRecord = requireBinding().chatRecyclerView.mAdapter.getLastChatItemPair()
         resendChatRecord?.let { analytics?.reportStopAnswer(it.first, it.second) }
         if (requireBinding().inputLayout.voiceInput.visibility == View.VISIBLE) {
             button.visibility = View.GONE
@@ -701,7 +660,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 }
                 // While the keyboard is up, the trimmed text is sent as it is, with no blank check
                 // or command handling.
-                if (isKeyboardShown()) {
+                if (isPrivacyMode) {
                     sendQuestion(
                         question = question,
                         qRefer = ChatQuestionRefer.Input,
@@ -711,7 +670,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 if (question.isNotBlank()) {
                     // Text that the bot view model takes as a command is not sent as a question,
                     // and this check is skipped while deep think is on.
-                    if (!deepThinkEnabled && mBotViewModel.handleCommand(question)) {
+                    if (!deepThinkEnabled && botViewModel.handleCommand(question)) {
                         return
                     }
                     // If the input still equals the last pushed text, the send counts as Push and
@@ -762,13 +721,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
      * The view starts fully clear and fades to opaque over 300 ms.
      */
     private fun fadeInView(view: View) {
-        q_2.I(view)
+        view.visible()
         view.alpha = 0.0f
         view.animate().alpha(1.0f).setDuration(300L).start()
     }
 
     private fun fadeInLayout(layout: ConstraintLayout) {
-        q_2.I(layout)
+        layout.visible()
         layout.alpha = 0.0f
         layout.animate().alpha(1.0f).setDuration(300L).start()
     }
@@ -809,7 +768,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             return
         }
         lastClickTime = currentTimeMillis
-        HapticUtils.perform()
+        CommonClickUtils.performClickFeedback()
         onAbilityClick(item, view)
         // The item is marked clicked before its row is redrawn, so the refreshed row shows the new
         // unread state.
@@ -819,13 +778,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
     fun onFeedbackSubmit(botId: String, turnId: String, tags: List<Feedback>, feedDes: String) {
         val types = tags.map { it.type }
-        getFeedbackViewModel().submitFeedback(getConversationId(), botId, turnId, types, feedDes)
+        getFeedbackViewModel().submitFeedback(conversationId, botId, turnId, types, feedDes)
         // The success toast is shown right after the submit call, without waiting for its result.
         ToastUtils2.showToast(requireHostContext(), com.ixvatia.common.R.string.bot_chat_report_suc)
     }
 
     fun onDeleteDialogShow(chatItem: ChatItem, position: Int) {
-        binding.chatRecyclerView.getMAdapter().setItemHighlight(chatItem.turnId, true, position)
+        binding.chatRecyclerView.mAdapter.setItemHighlight(chatItem.turnId, true, position)
     }
 
     fun onDeleteConfirm(
@@ -843,10 +802,10 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         val turnId = bean.firstChatItem()?.turnId
         // Messages known to the server are deleted remotely, others only locally
         if (!conversationId.isNullOrBlank() && !turnId.isNullOrBlank()) {
-            getChatItemViewModel().deleteMessage(conversationId, turnId, position)
+            getChatItemViewModel().deleteTurn(conversationId, turnId, position)
             AppLogger.info("net msg delete", "ChatFragment")
         } else {
-            getChatItemViewModel().deleteLocalMessage(chatItem, position)
+            getChatItemViewModel().prepareDeleteTurn(chatItem, position)
             AppLogger.info("local msg delete", "ChatFragment")
         }
         analytics?.reportDelete(questionItem, answerItem, false)
@@ -860,7 +819,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             return
         }
         lastClickTime = currentTimeMillis
-        HapticUtils.perform()
+        CommonClickUtils.performClickFeedback()
         analytics?.reportAiAbilityClick(item)
         onAiAbilityClick(item)
         CapabilityUnreadChecker.markAiAbilityClicked(item, true)
@@ -877,17 +836,17 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         which: Int,
     ) {
         analytics?.reportDelete(questionItem, answerItem, true)
-        binding.chatRecyclerView.getMAdapter().setItemHighlight(chatItem.turnId, false, position)
+        binding.chatRecyclerView.mAdapter.setItemHighlight(chatItem.turnId, false, position)
     }
 
     fun onDeleteDialogDismiss(chatItem: ChatItem, position: Int, dialog: DialogInterface) {
-        binding.chatRecyclerView.getMAdapter().setItemHighlight(chatItem.turnId, false, position)
+        binding.chatRecyclerView.mAdapter.setItemHighlight(chatItem.turnId, false, position)
     }
 
     fun onShareWechatClick(view: View) {
         // The share is built from the sentence ids currently selected; an empty list is passed
         // through as is.
-        getChatItemViewModel().createShare(selectedSentenceIds)
+        getChatItemViewModel().shareChat(selectedSentenceIds)
         // Each share target sets its own pageOffset (3 to 6) before the share result comes back;
         // the value tells which target was chosen.
         pageOffset = 3
@@ -895,44 +854,44 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     }
 
     fun onShareFriendCircleClick(view: View) {
-        getChatItemViewModel().createShare(selectedSentenceIds)
+        getChatItemViewModel().shareChat(selectedSentenceIds)
         pageOffset = 4
         analytics?.reportShare("friend_circle", selectedSentenceIds)
     }
 
     fun onShareCopyLinkClick(view: View) {
-        getChatItemViewModel().createShare(selectedSentenceIds)
+        getChatItemViewModel().shareChat(selectedSentenceIds)
         pageOffset = 5
         analytics?.reportShare("copy_link", selectedSentenceIds)
     }
 
     fun onShareSystemClick(view: View) {
-        getChatItemViewModel().createShare(selectedSentenceIds)
+        getChatItemViewModel().shareChat(selectedSentenceIds)
         pageOffset = 6
         analytics?.reportShare("system_share", selectedSentenceIds)
     }
 
     fun onShareCancelClick(view: View) {
-        unSelect()
+        exitShareMode()
     }
 
     fun updateCropRect(cropBinding: FragmentChatCropBinding) {
         // The crop rect spans the full width and 70 dp above and below the vertical center, 140 dp
         // tall in all; for a 600 px tall view at 3x density it runs from 90 to 510.
-        val centerY = cropBinding.cropView.height / 2
-        cropBinding.cropView.setCropRect(
-            Rect(0, centerY - DpUtils.dp2px(70), cropBinding.cropView.width, centerY + DpUtils.dp2px(70))
+        val centerY = cropBinding.photoPreview.height / 2
+        cropBinding.photoPreview.setCropRect(
+            Rect(0, centerY - DpUtils.dp2px(70), cropBinding.photoPreview.width, centerY + DpUtils.dp2px(70))
         )
     }
 
     fun onCropRectChanged(cropBinding: FragmentChatCropBinding, rect: Rect) {
         // The view tag marks that the crop-show event was already reported for this crop view, so
         // repeated rect changes report it only once.
-        if (cropBinding.cropView.tag == true) {
+        if (cropBinding.photoPreview.tag == true) {
             return
         }
-        cropBinding.cropView.tag = true
-        analytics?.reportCropShow(cropBinding.root.getBindData() as? ChatItem)
+        cropBinding.photoPreview.tag = true
+        analytics?.reportCropShow(cropBinding.root.provideData() as? ChatItem)
     }
 
     fun getAbilityList(): List<Ability> {
@@ -945,17 +904,19 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         if (isShareTitleDisabled) {
             return
         }
-        shareTitlePopup = fq.a_2.b_2(requireHostContext())
-            .j0(true)
-            .s0(iq.c_2.TranslateAlphaFromTop)
-            .N(false)
-            .M(false)
-            .T(false)
-            .R(false)
-            .f0(false)
-            .b0(false)
-            .r(ShareChatTitleDialog(requireHostContext()) { onShareTitleClose() })
-            .L()
+        shareTitlePopup = XPopup.Builder(requireHostContext())
+            .isDestroyOnDismiss(true)
+            .popupAnimation(PopupAnimation.TranslateAlphaFromTop)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .hasShadowBg(false)
+            .hasStatusBarShadow(false)
+            .enableDrag(false)
+            .isClickThrough(false)
+            .asCustom(ShareChatTitleDialog(requireHostContext(), object : ShareChatTitleDialog.CancelCallback {
+                override fun onCancel() = exitShareMode()
+            }))
+            .show()
         // Share mode is entered on the host only when this page is hosted in the home screen.
         if (pageArguments.inHomeFragment) {
             (requireHostActivity() as? ChatHostCallback)?.enterShareMode()
@@ -968,15 +929,18 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // the same teardown runs as for a tap, then select mode. Returning false lets the host
         // handle back only when neither is open.
         return if (root.visibility == View.VISIBLE) {
-            binding.cropBinding.ivClose.performClick()
+            binding.cropBinding.backButton.performClick()
             true
-        } else if (isSelectMode) {
-            unSelect()
+        } else if (inputEnabled) {
+            exitShareMode()
             true
         } else {
             false
         }
     }
+
+    /** The main screen hides its bottom bar while the crop layer or share (select) mode covers the page. */
+    fun shouldHideBottomBar(): Boolean = binding.cropBinding.root.visibility == View.VISIBLE || inputEnabled
 
     fun getAiAbilityList(): List<AiAbility> {
         return botItem.aiAbilityList(getSelectedModel()?.id() ?: "")
@@ -1046,11 +1010,11 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             reportExposure()
         }
         showInputBarTips()
-        syncSelectionState()
+        restoreSelectedState()
 
-        val models = getModelList()
+        val models = getBotModels()
         val defaultModel = models?.find {
-            it.id() == AccountManager.currentModelId()
+            it.id() == getSelectedModel()?.id()
         }
         // Posted so the model change is applied after the title view has been laid out;
         // defaultModel may be null when the list is null or has no entry with the current model
@@ -1060,10 +1024,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         }
         refreshInputLayout()
         adapterListener = ItemTheme(botItem)
-        binding.chatRecyclerView.mAdapter.setPageListener(this)
+        binding.chatRecyclerView.mAdapter.setChatPageHelper(this)
         binding.chatRecyclerView.mAdapter.setupAdapter(botItem, pageArguments, adapterListener!!)
-        binding.chatRecyclerView.mAdapter.setAnalytics(analytics)
-        binding.chatRecyclerView.mAdapter.setChatFacade(chatFacade)
+        binding.chatRecyclerView.mAdapter.setAnalyticsTracker(analytics)
         binding.chatRecyclerView.mAdapter.addOnItemChildClickListener(R.id.questionErr, this::onQuestionItemClick)
         // Runs on every adapter data change: capabilities stay disabled while the share channel
         // list is null or empty, or while an answer is still streaming.
@@ -1105,23 +1068,22 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             }
         })
 
-        val speechResultListener: SpeechResultListener = object : SpeechResultListener() {
-            override fun onFinish(type: SpeechLogger.SpeechSize) {
-                super.onFinish(type)
+        val speechResultListener: SpeechResultListener = object : SpeechResultListener {
+            override fun onStop(type: SpeechLogger.SpeechSize) {
                 binding.shadowView.gone()
                 lastActionTime = System.currentTimeMillis()
             }
 
-            override fun onResult(msg: String) {
+            override fun onFinalResult(msg: String) {
                 // The result is logged, then dropped when input is blocked, so no question is sent
                 // in that state.
                 if ((SpeechLogger.tag() + " " + msg).isNotBlank()) {
-                    Timber.a(SpeechLogger.tag() + " " + msg)
+                    Timber.d(SpeechLogger.tag() + " " + msg)
                 }
                 if (isInputBlocked()) {
                     return
                 }
-                submitSendQuestion(
+                sendQuestion(
                     msg, ChatQuestionRefer.Voice,
                     querySource = if (pageArguments.inHomeFragment) {
                         ChatQuerySource.main_voice
@@ -1130,7 +1092,6 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             }
 
             override fun onStart(type: SpeechLogger.SpeechSize) {
-                super.onStart(type)
                 binding.shadowView.visible()
                 // Presses within 800 ms of the last finish, cancel or accepted start return early
                 // and keep the old timestamp, so steady tapping cannot slide the window forward.
@@ -1143,21 +1104,20 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 lastActionTime = System.currentTimeMillis()
             }
 
-            override fun onCancel() {
-                super.onCancel()
+            override fun onSpeechCancel(type: SpeechLogger.SpeechSize) {
                 binding.shadowView.gone()
                 lastActionTime = System.currentTimeMillis()
             }
         }
-        binding.speechLayout.setMResultListener(speechResultListener)
+        binding.speechLayout.mResultListener = speechResultListener
 
-        binding.speechLayout.bindPage(page)
+        binding.speechLayout.initReporter(pageArguments.referPage, page)
         binding.speechLayout.setBackgroundColor(
             ColorUtils.getColor(com.ixvatia.common.R.color.page_bg_color_gray)
         )
 
         val speechTouchListener: SpeechButton.TouchListener = object : SpeechButton.TouchListener {
-            override fun onPressDown(type: SpeechLogger.SpeechSize) {
+            override fun onStartSpeech(type: SpeechLogger.SpeechSize) {
                 if (isInputBlocked()) {
                     return
                 }
@@ -1168,40 +1128,40 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 binding.speechLayout.startRecording(type)
             }
 
-            override fun checkClickAllowed() {
+            override fun onReadyToCancel() {
                 binding.speechLayout.showCancelState()
             }
 
-            override fun onReleaseNormal(type: SpeechLogger.SpeechSize) {
+            override fun onEndSpeech(type: SpeechLogger.SpeechSize) {
                 binding.speechLayout.stopRecording(type)
             }
 
-            override fun onReleaseCancel(type: SpeechLogger.SpeechSize) {
+            override fun onCancelSpeech(type: SpeechLogger.SpeechSize) {
                 binding.speechLayout.cancelRecording(type)
             }
 
-            override fun enableSpeech() {
+            override fun onContinueSpeech() {
                 binding.speechLayout.showNormalState()
             }
         }
         binding.inputLayout.voiceInput.setTouchListener(speechTouchListener)
         binding.inputLayout.chatSend.setTouchListener(speechTouchListener)
         // 观察点赞状态
-        getChatItemViewModel().likeResult().observe(this) { resource ->
+        chatItemViewModel.feedResultLive.observe(this) { resource ->
             when (resource) {
                 is Resource.Success -> {
                     // Only a successful response updates the item; a failed Success or an Error
                     // just shows the error.
                     if (resource.isSuccess()) {
-                        chatItemViewModel.likePosition()?.let { position ->
+                        chatItemViewModel.position?.let { position ->
                             val curData = binding.chatRecyclerView.mAdapter.getItem(position)
                             // The position may no longer exist after the list changed, in which
                             // case the result is dropped.
                             curData ?: return@observe
                             val chatItem = curData.curChatItem()
-                            if (chatItemViewModel.likeState() == true) {
+                            if (chatItemViewModel.clickLike == true) {
                                 chatItem.feedback = chatItem.feedbackResult4Like
-                            } else if (chatItemViewModel.likeState() == false) {
+                            } else if (chatItemViewModel.clickLike == false) {
                                 chatItem.feedback = chatItem.feedbackResult4DisLike
                                 // A feedback value of 2 after a dislike opens the negative
                                 // feedback dialog; the toast shows after the dialog submits.
@@ -1210,14 +1170,14 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                                     val turnId = chatItem.turnId
                                     val id = botItem.id
                                     FeedbackBottomDialog.show(
-                                        mContext,
+                                        requireHostContext(),
                                         com.ixvatia.common.R.string.bot_chat_feed_turn_title,
                                         FeedbackType.Dislike
                                     ) { tags, feedDes ->
                                         feedbackViewModel.submitTurnFeedback(
                                             cidText, id, turnId, tags.map { it.type }, feedDes
                                         )
-                                        showToast(mContext, com.ixvatia.common.R.string.bot_chat_feed_turn_suc)
+                                        requireHostContext().showToast(com.ixvatia.common.R.string.bot_chat_feed_turn_suc)
                                     }
                                 }
                             }
@@ -1228,12 +1188,12 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                             )
                         }
                     } else {
-                        resource.showError()
+                        resource.showToast()
                     }
                 }
 
                 is Resource.Error -> {
-                    resource.showError()
+                    resource.showToast()
                 }
 
                 else -> {}
@@ -1241,7 +1201,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         }
 
         // 观察收藏状态
-        getChatItemViewModel().favoriteResult().observe(this) { resource ->
+        chatItemViewModel.actionResultLive.observe(this) { resource ->
             when (resource) {
                 is Resource.Success -> {
                     if (resource.isSuccessful()) {
@@ -1255,7 +1215,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                         // shows only when the item was not favorited yet.
                         if (!chatItem.isFavorited()) {
                             showToast(
-                                mContext,
+                                requireHostContext(),
                                 R.string.bot_chat_favorite_suc
                             )
                         }
@@ -1265,7 +1225,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                             AnswerItemDelegate.AreaType.likeArea
                         )
 
-                        t40.c_2.f().q(createEmptyCardMessageEvent())
+                        EventBus.getDefault().post(createEmptyCardMessageEvent())
                     } else {
                         val msg = resource.response().msg
 
@@ -1281,13 +1241,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 }
 
                 is Resource.Error -> {
-                    resource.showError()
+                    resource.showToast()
                 }
 
                 else -> {}
             }
         }
-        getChatItemViewModel().deleteResult().observe(this) { resource ->
+        chatItemViewModel.deleteResultLive.observe(this) { resource ->
             val state = resource is Resource.Loading
             var isSuccess = true
             when (resource) {
@@ -1302,15 +1262,15 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                         val hasMore = (resource.response().data as ChatDeleteTurnResp).hasMore
                         // Only an explicit false for hasMore leaves the page; a null value stays.
                         if (hasMore == false) {
-                            backToHome()
+                            exitToHome()
                         }
                     } else {
-                        resource.showError()
+                        resource.showToast()
                     }
                 }
 
                 is Resource.Error -> {
-                    resource.showError()
+                    resource.showToast()
                     hideLoadingView()
                     isSuccess = false
                 }
@@ -1325,7 +1285,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 val selectPosition = selectPositionAny as? Int ?: -1
                 val answer = binding.chatRecyclerView.mAdapter.findAnswerByTurnId(turnId)
                 val query = binding.chatRecyclerView.mAdapter.findQuestionByTurnId(turnId)
-                currentAnalytics()?.reportDeleteTurn(
+                analytics?.reportDeleteTurn(
                     query?.curChatItem(),
                     answer?.curChatItem(),
                     isSuccess
@@ -1357,24 +1317,24 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
         ImeChangeUtils.registerImeChangeCallback(binding.root,
             object : ImeVisibilityListener {
-                override fun onAnimationEnd(shown: Boolean) {
+                override fun onImeVisibilityChanged(shown: Boolean) {
                     if (shown) {
                         if ("SoftInputChanged>>>完全展开".isNotBlank()) {
-                            Timber.a("SoftInputChanged>>>完全展开")
+                            Timber.d("SoftInputChanged>>>完全展开")
                         }
                     } else {
                         if ("SoftInputChanged>>>完全收起".isNotBlank()) {
-                            Timber.a("SoftInputChanged>>>完全收起")
+                            Timber.d("SoftInputChanged>>>完全收起")
                         }
                         // Focus is dropped only once the keyboard is fully hidden.
                         binding.inputLayout.chatInput.clearFocus()
                     }
                 }
 
-                override fun onProgress(isShowing: Boolean, progress: Int) {
+                override fun onImeHeightChanged(isShowing: Boolean, progress: Int) {
                     if (isShowing) {
                         if (("SoftInputChanged>>>键盘正在上升，当前进度: " + progress).isNotBlank()) {
-                            Timber.a("SoftInputChanged>>>键盘正在上升，当前进度: $progress")
+                            Timber.d("SoftInputChanged>>>键盘正在上升，当前进度: $progress")
                         }
                         // The list follows the rising keyboard only if it was already at the
                         // bottom, so a user reading older messages is not moved.
@@ -1385,12 +1345,12 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                         }
                     } else {
                         if (("SoftInputChanged>>>键盘正在下降，当前进度: " + progress).isNotBlank()) {
-                            Timber.a("SoftInputChanged>>>键盘正在下降，当前进度: $progress")
+                            Timber.d("SoftInputChanged>>>键盘正在下降，当前进度: $progress")
                         }
                     }
                 }
 
-                override fun onAnimationStart(isShowing: Boolean) {
+                override fun onImeAnimationStart(isShowing: Boolean) {
                     if (isShowing) {
                         if (binding.chatRecyclerView.mRVAtBottom) {
                             binding.historyEndView.hide()
@@ -1406,10 +1366,10 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 }
             })
         binding.chatRecyclerView.setOnTouchListener { view, event ->
-            onInputTouch(view, event)
+            onInputTouch.onTouch(view, event)
         }
 
-        getChatItemViewModel().shareResult().observe(this) { resource ->
+        chatItemViewModel.shareResultLive.observe(this) { resource ->
             when (resource) {
                 is Resource.Loading -> {
                     showLoadingView()
@@ -1419,15 +1379,14 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     hideLoadingView()
                     if (resource.isSuccess()) { // 生成快照OK
                         shareLink = (resource.response().data as ShareChatResp).shareUrl
-                        val type = (resource.response().data as ShareChatResp).query to (resource.response().data as ShareChatResp).answer
-                        val data = ShareTextHelper.buildShareText(type)
+                        val type = (resource.response().data as ShareChatResp).query.orEmpty() to (resource.response().data as ShareChatResp).answer.orEmpty()
                         // pageOffset picks what the snapshot is used for; each value is matched by
                         // its own branch and values without a branch do nothing with it.
                         if (pageOffset == 3) {
-                            applyShareResult(resource.response().data as ShareChatResp, data)
+                            shareWithQaPair(resource.response().data as ShareChatResp, type)
                         }
                         if (pageOffset == 4) {
-                            setShareResp(resource.response().data as ShareChatResp)
+                            shareChatResult(resource.response().data as ShareChatResp)
                         }
                         if (pageOffset == 5) {
                             setShareText(sessionId)
@@ -1436,12 +1395,12 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                             val shareChatResp = resource.response().data as ShareChatResp
                             if (shareChatResp.checkGenerateImageSuc()) {
                                 val intent =
-                                    Intent(mActivity, ShareChatImageActivity::class.java)
+                                    Intent(requireHostActivity(), ShareChatImageActivity::class.java)
                                 intent.putExtra("url", shareChatResp.shareImageUrl)
                                 resultLauncher.launch(intent)
                                 // Zero animation ids turn off the window transition for the image
                                 // share screen.
-                                mActivity.overridePendingTransition(0, 0) //不要动画
+                                requireHostActivity().overridePendingTransition(0, 0) //不要动画
                             } else {
                                 shareChatResp.generateImageFailMsg?.let {
                                     if (it.isNotBlank() && it.lowercase(Locale.ROOT) != "null") {
@@ -1454,12 +1413,12 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                             setShareImage(sessionId)
                         }
                     } else {
-                        resource.showError()
+                        resource.showToast()
                     }
                 }
 
                 is Resource.Error -> {
-                    resource.showError()
+                    resource.showToast()
                     hideLoadingView()
                 }
 
@@ -1468,7 +1427,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 }
             }
         }
-        getChatItemViewModel().coinCostResult().observe(viewLifecycleOwner) { resource ->
+        chatItemViewModel.coinCostResultLive.observe(viewLifecycleOwner) { resource ->
             when (resource) {
                 is Resource.Loading -> {
                     showLoadingView()
@@ -1478,18 +1437,17 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     hideLoadingView()
                     // Only a valid result writes the new coin status and refreshes the main tab
                     // before the item is redrawn.
-                    if (resource.isValid()) {
+                    if (resource.isSuccess()) {
                         val chatItem = resource.extra() as? ChatItem ?: return@observe
                         chatItem.coin?.status = (resource.response().data as CoinCostResp).status
-                        val mainTabFragment = MainTabManager.current()
-                        mainTabFragment?.refresh()
-                        binding.chatRecyclerView.mAdapter.updateChatItem(chatItem)
+                        chatViewModel2.refreshCoin()
+                        binding.chatRecyclerView.mAdapter.notifyCoinsChangedFor(chatItem)
                     }
                 }
 
                 is Resource.Error -> {
                     hideLoadingView()
-                    resource.toastError()
+                    resource.showToast()
                 }
 
                 else -> {}
@@ -1498,10 +1456,10 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
         // The balance is pushed to the adapter only when it differs from the held value; a null
         // update that differs throws on the non-null assertion.
-        BalanceServiceProvider.get()?.balanceData()?.observe(viewLifecycleOwner) { updatedBalance ->
+        CoinManager.getCoinCountLiveData().observe(viewLifecycleOwner) { updatedBalance ->
             if (updatedBalance != coinBalance) {
                 coinBalance = updatedBalance!!
-                binding.chatRecyclerView.mAdapter.updateBalance(updatedBalance)
+                binding.chatRecyclerView.mAdapter.notifyCoinChanged(updatedBalance)
             }
 
         }
@@ -1517,7 +1475,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     || botItem.extra?.openingRemarks != null
                 ) {
                     autoShowKeyboard = false
-                    if (ChatInputCache.lastChatState() == ChatState.normalKeyboard) {
+                    if (ChatInputStore.lastChatState() == ChatState.normalKeyboard) {
                         // The delay lets the input settle before the keyboard is hidden.
                         binding.inputLayout.chatInput.postDelayed({ hideKeyboardIfActive() }, 300L)
                     }
@@ -1525,17 +1483,17 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             }
         } while (false)
 
-        val globalChatData = chatViewModel2.getChatDataList()
+        val globalChatData = chatViewModel2.chatDataList
         // A new page with no conversation id but with shared global data is logged only; the data
         // still goes on to the list.
         if ((conversationId.isNullOrBlank()) && globalChatData.isNotEmpty()) {
             if ("新建chatPage，conversationId为空，但globalChatData不为空".isNotBlank()) {
-                Timber.a("新建chatPage，conversationId为空，但globalChatData不为空")
+                Timber.d("新建chatPage，conversationId为空，但globalChatData不为空")
             }
         }
 
         if (pageArguments.isSaveInputQuestion) {
-            val savedQuestion = ChatInputCache.savedQuestion()
+            val savedQuestion = ChatInputStore.savedQuestion()
             if (savedQuestion.isNotBlank()) {
                 binding.inputLayout.chatInput.setText(savedQuestion)
                 binding.inputLayout.chatInput.setSelection(savedQuestion.length)
@@ -1554,7 +1512,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             val cacheChatHistory = ChatCacheHelper.getChatHistory(botItem.id, conversationId)
             if (cacheChatHistory.isEmpty()) {
                 if ("PageOpen cacheChatHistory: emptyList".isNotBlank()) {
-                    Timber.x("PageOpen cacheChatHistory: emptyList")
+                    Timber.i("PageOpen cacheChatHistory: emptyList")
                 }
             } else {
                 val lastItem = cacheChatHistory.last().curChatItem()
@@ -1562,7 +1520,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                             "answerFinishStatus-${lastItem.answerFinishStatus}, answerStatus-${lastItem.answerStatus}"
                             ).isNotBlank()
                 ) {
-                    Timber.x(
+                    Timber.i(
                         "PageOpen cacheChatHistory: answerIsPolling-${lastItem.answerIsPolling}, " +
                                 "answerFinishStatus-${lastItem.answerFinishStatus}, answerStatus-${lastItem.answerStatus}"
                     )
@@ -1592,7 +1550,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             if (query != null) {
                 launchQuery(
                     query.querySource,
-                    AccountManager.formatQuery(query.query),
+                    AppManager.formatQuery(query.query),
                     query.rewriteQuery,
                     pendingText,
                     pageArguments.referCardType
@@ -1604,32 +1562,32 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     // A welcome is shown only for a new conversation; an existing one reloads its
                     // history instead.
                     if (conversationId.isNullOrEmpty()) {
-                        showWelcome(pageArguments.pushWelcome)
+                        showWelcomeMessage(pageArguments.pushWelcome, null)
                     } else {
-                        refreshHistory(false)
+                        fetchMessages(false)
                     }
                 } else if (!conversationId.isNullOrEmpty()) { // 恢复场景
                     // 数据为空、重置列表的直接拉历史
                     if (globalChatData.isEmpty()) {
-                        refreshHistory(false)
+                        fetchMessages(false)
                     } else {
                         binding.chatRecyclerView.scrollToLastWithDelay()
                         if ("chat有缓存tryChatPolling".isNotBlank()) {
-                            Timber.a("chat有缓存tryChatPolling")
+                            Timber.d("chat有缓存tryChatPolling")
                         }
                         // When the last cached sentence is the one recorded as finished, polling
                         // would find nothing new, so history is reloaded.
                         if (pageArguments.lastFinishedSentenceId == globalChatData.lastOrNull()?.curChatItem()?.sentenceId) {
                             if ("本地最后一个Sentence已结束，不需tryChatPolling".isNotBlank()) {
-                                Timber.a("本地最后一个Sentence已结束，不需tryChatPolling")
+                                Timber.d("本地最后一个Sentence已结束，不需tryChatPolling")
                             }
-                            refreshHistory(false)
+                            fetchMessages(false)
                         } else {
                             val ret = chatViewModel2.tryChatPolling(ChatPollingSource.PageOpen)
                             // If polling does not start, history is reloaded instead so the page
                             // is never left with only cache.
                             if (!ret) {
-                                refreshHistory(false)
+                                fetchMessages(false)
                             }
                         }
                     }
@@ -1653,13 +1611,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                         botItem = resource.response().data as BotItem
                         refreshBotInfo()
                     } else {
-                        resource.showError()
+                        resource.showToast()
                     }
                 }
 
                 is Resource.Error -> {
                     hideLoadingView()
-                    resource.toastError()
+                    resource.showToast()
                 }
 
                 else -> {}
@@ -1692,11 +1650,11 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         return false
     }
 
-    private fun setAtViewBackground(atView: View, hasShadowBg: Boolean) {
-        val dataList = getModelList()
+    fun showModelList(atView: View, hasShadowBg: Boolean = true) {
+        val dataList = getBotModels()
         // A null or empty model list opens no popup at all.
         if (dataList.isNullOrEmpty()) return
-        Popup.Builder(requireHostContext())
+        XPopup.Builder(requireHostContext())
             .popupPosition(PopupPosition.Bottom)
             .hasShadowBg(hasShadowBg) // 显示背景
             .offsetY(DpUtils.dp2px(10))
@@ -1707,12 +1665,11 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             .asCustom(
                 ChatCapabilitySelectPopup(
                     context = requireHostContext(),
-                    isHomeFragment = false,
-                    modelList = dataList,
-                    hasShadowBg = hasShadowBg,
-                    onItemClick = { selectedModelId ->
+                    isColorFilter = false,
+                    capabilities = dataList,
+                    callback = { selectedModelId ->
                         "clickTitleBarModel selectedModelId: $selectedModelId".takeIf { it.isNotBlank() }
-                            ?.let { Timber.a(it) }
+                            ?.let { Timber.d(it) }
                         if (selectedModelId != null) {
                             selectModel(selectedModelId)
                         }
@@ -1725,19 +1682,19 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     private fun getChatFacade(): MessageRenderer = chatFacade.value
     fun getInputHintText(): String {
         val placeholder = botItem.operateExtra?.placeholder?.takeIf {
-            it.isLaunch && !it.text.isNullOrBlank()
+            it.isLaunch() && !it.text.isNullOrBlank()
         }
         // The placeholder is used only when launched and its text is not blank; otherwise the
         // default hint is shown.
         return placeholder?.text ?: StringUtils.getString(R.string.bot_chat_hint)
     }
-    private fun getEnabledFlag(): Boolean = enabledFlag.value
+    private fun getEnabledFlag(): Boolean = FeatureFlags.isSpeechEnabled(true)
 
     fun regenerateAnswer(question: ChatItem, answer: ChatItem) {
         // The adapter's current items are pushed to the view model first so prepareRegenerate
         // works on the list the user sees.
-        getChatViewModel2().setChatDataList(binding.chatRecyclerView.mAdapter.items)
-        getChatViewModel2().prepareRegenerate()
+        getChatViewModel2().chatDataList.apply { clear(); addAll(binding.chatRecyclerView.mAdapter.items) }
+        getChatViewModel2().stopSse()
         lifecycleScope.launch {
             // The short delays let prepareRegenerate settle before the running stream is stopped,
             // then give stop() time to finish before the retry request goes out; removing them can
@@ -1767,7 +1724,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             )
             // checkRefer runs before the ability fields are set, so those assignments win over
             // anything it puts into the request.
-            checkRefer(sseReq, refer)
+            sseReq.checkRefer(refer)
             val aiAbility = peekDeepThink()
             // Ability fields are always overwritten from peekDeepThink(), even when null, so a
             // retry never keeps the model or agent of the earlier request.
@@ -1776,14 +1733,14 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             sseReq.aiAbility = aiAbility?.aiAbility
             sseReq.abilities = aiAbility?.abilities
 
-            sendRequest(
+            sendQuery(
                 question.contents?:"",
                 refer,
                 sseReq,
                 ChatQuerySource.chat_regenerate,
             )
 
-            getAnalytics()?.onRegenerate(
+            analytics?.onRegenerate(
                 question,
                 answer,
             )
@@ -1793,16 +1750,16 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     fun cacheChatHistory() {
         // Marks the time of the latest user action whenever history is cached.
         lastActionTimeMillis = System.currentTimeMillis()
-        val chatDataList = getChatViewModel2().getChatDataList()
+        val chatDataList = getChatViewModel2().chatDataList
         // A missing conversation id is saved under an empty string key.
         ChatCacheHelper.saveChatHistory(botItem.id,conversationId?:"", chatDataList)
         if (chatDataList.isEmpty()) {
-            "cacheChatHistory: empty".takeIf { it.isNotBlank() }?.let { Timber.x(it) }
+            "cacheChatHistory: empty".takeIf { it.isNotBlank() }?.let { Timber.i(it) }
         } else {
             // Only the last entry's current item is logged, since its polling and finish state
             // shows whether the cached answer was still in progress.
             val lastAnswer = chatDataList.last().curChatItem()
-            "cacheChatHistory: answerIsPolling-${lastAnswer.answerIsPolling}, answerFinishStatus-${lastAnswer.answerFinishStatus}, answerStatus-${lastAnswer.answerStatus}".takeIf { it.isNotBlank() }?.let { Timber.x(it) }
+            "cacheChatHistory: answerIsPolling-${lastAnswer.answerIsPolling}, answerFinishStatus-${lastAnswer.answerFinishStatus}, answerStatus-${lastAnswer.answerStatus}".takeIf { it.isNotBlank() }?.let { Timber.i(it) }
         }
     }
 
@@ -1817,7 +1774,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             if (errorCode == ChatHistoryErrorCode.TURN_NOT_EXIST.value ||
                 errorCode == ChatHistoryErrorCode.CONVERSATION_NOT_EXIST.value
             ) {
-                "聊天历史加载失败，跳转模式下错误码：$errorCode".takeIf { it.isNotBlank() }?.let { Timber.a(it) }
+                "聊天历史加载失败，跳转模式下错误码：$errorCode".takeIf { it.isNotBlank() }?.let { Timber.d(it) }
                 checkSessionDeleted()
             }
         }
@@ -1836,7 +1793,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             botItem.alias ?: "",
             question,
             rewriteQuery = rewriteQuery,
-        ).let { checkRefer(it, qRefer) }.also {
+        ).checkRefer(qRefer).also {
             it.aiAbility = aiAbility
             it.extendSelected = capabilityTopFragment?.getExtendSelected()
             // Related questions always carry their history turn id; only ones from ice breaking
@@ -1848,9 +1805,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 it.hisTurnId = qRefer.turnId
             }
             // Card info comes from the list's current card id and type at send time.
-            setCardInfo(it, binding.chatRecyclerView.cardChat4CardId, binding.chatRecyclerView.cardChat4CardType)
+            it.setCardInfo(binding.chatRecyclerView.cardChat4CardId, binding.chatRecyclerView.cardChat4CardType)
         }
-        sendRequest(question, qRefer, sseReq, querySource, modifySseParams)
+        sendQuery(question, qRefer, sseReq, querySource, modifySseParams)
         // Runs after sendRequest so follow-up work sees the question already sent.
         onQuestionSent()
     }
@@ -1872,13 +1829,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         data: BaseResponse<ChatConversationItem>,
         loadExt: ChatLoadExt?,
     ) {
-        "ChatHistory 获取成功".takeIf { it.isNotBlank() }?.let { Timber.a(it) }
+        "ChatHistory 获取成功".takeIf { it.isNotBlank() }?.let { Timber.d(it) }
         // A null payload becomes an empty list, so translate always gets a list.
         val items = listOfNotNull(data.data)
         val (messages, needClearCache) = ChatHistoryTranslate.translate(items)
         // translate can ask for the whole cache to be cleared, not just this conversation.
         if (needClearCache) {
-            CacheProvider.getCache()?.clear()
+            chatViewModel2.refreshCoin()
         }
         updateChatList(
             if (inputEnabled) markSelectable(messages) else messages,
@@ -1949,7 +1906,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 chatSend.background =
                     binding.inputLayout.getDrawableById(R.drawable.icon_chat_input_send_active_v2)
                 chatSend.setOnClickListener {
-                    onSendButtonClick(chatSend, this@ChatFragment, it)
+                    onSendButtonClick(chatSend, it)
                 }
             }
 
@@ -1961,7 +1918,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     binding.inputLayout.getDrawableById(R.drawable.icon_chat_input_send_default_v2)
                 binding.inputLayout.updateSendState(true)
                 chatSend.setOnClickListener {
-                    onIgnoredClick(it)
+                    onIgnoredClick.onClick(it)
                 }
 
             }
@@ -1971,7 +1928,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 binding.inputLayout.voiceInput.stopAnim()
                 binding.inputLayout.chatSend.stopAnim()
                 chatSend.setOnClickListener {
-                    onSpeechButtonClick(this@ChatFragment, chatSend, it)
+                    onSpeechButtonClick(chatSend, it)
                 }
                 if (chatSend.visibility != View.VISIBLE){
                     chatSend.visibility = View.VISIBLE
@@ -1983,7 +1940,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 binding.inputLayout.chatSend.stopAnim()
                 chatSend.background = binding.inputLayout.getDrawableById(R.drawable.icon_chat_stop_v2)
                 chatSend.setOnClickListener {
-                    onCancelClick(this@ChatFragment, chatSend, it)
+                    onCancelClick(chatSend, it)
                 }
                 if (chatSend.visibility != View.VISIBLE){
                     chatSend.visibility = View.VISIBLE
@@ -2006,7 +1963,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     if (getEnabledFlag()) {
                         val chatSend = binding.inputLayout.chatSend
                         chatSend.setOnClickListener {
-                            onRefreshClick(this@ChatFragment, it)
+                            onRefreshClick.onClick(it)
                         }
                         chatSend.background =
                             binding.inputLayout.getDrawableById(R.drawable.icon_chat_input_speech_white_v2)
@@ -2028,7 +1985,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                             binding.inputLayout.getDrawableById(R.drawable.icon_chat_input_send_default_v2)
                         // This replaces the listener set just above, so clicks here go to
                         // onIgnoredView, not showSpeechPrompt.
-                        chatSend.setOnClickListener(::onIgnoredView)
+                        chatSend.setOnClickListener(onIgnoredView)
                         binding.inputLayout.voiceInput.stopAnim()
                         binding.inputLayout.chatSend.stopAnim()
                         binding.inputLayout.updateSendState(false)
@@ -2040,6 +1997,8 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             }
         }
         chatState = state
+        // The idle input mode (keyboard or voice) is kept for the next chat page.
+        if (state == ChatState.normalKeyboard || state == ChatState.normalSpeech) ChatInputStore.saveChatState(state)
         // The title action is disabled only while an answer is streaming and re-enabled for every
         // other state.
         if (state == ChatState.answer){
@@ -2063,14 +2022,14 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     }
 
     fun sendRequest(
-        cId: String,
+        cId: String?,
         req: SSEReq,
         qaTriple: Triple<ChatItem, ChatItem, String>,
         mBotItem: BotItem
     ) {
         openRemarkView?.gone()
         if (pageArguments.inHomeFragment) {
-            if (getModelList().isNullOrEmpty()) {
+            if (getBotModels().isNullOrEmpty()) {
                 binding.titleBinding.layoutTitleName.visible()
             }
         }
@@ -2083,20 +2042,20 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // from the current selection.
         if (!sendTypeList.contains(qaTriple.first.querySource) || (req.modelAndAbilityIsEmpty() && req.capabilities == null)) {
             val capabilities = buildCapabilityIds()
-            req.setModelId(capabilities.modelId)
-            req.setAiAbility(capabilities.aiAbilityId?.let { SseAbility(it) })
-            req.setAbilities(capabilities.abilityId?.map { SseAbility(it) })
+            req.modelId = capabilities.modelId
+            req.aiAbility = capabilities.aiAbilityId?.let { SseAbility(it) }
+            req.abilities = capabilities.abilityId?.map { SseAbility(it) }
         }
-        qaTriple.first.setSseReq(req)
-        qaTriple.second.setSseReq(req)
+        qaTriple.first.sseReq = req
+        qaTriple.second.sseReq = req
         // These flags are set after the request is attached to both items, and they change the
         // same req object the items hold.
-        req.setThirdBindAB(FeatureFlags.isNewSetBind)
-        // Anonymous chat is tied to isKeyboardShown(); the same check makes getCameraAbilities
+        req.thirdBindAB = FeatureFlags.isNewSetBind
+        // Anonymous chat is tied to isPrivacyMode; the same check makes getCameraAbilities
         // return null.
-        req.setAnonymousChat(isKeyboardShown())
+        req.anonymousChat = isPrivacyMode
 
-        chatViewModelV2.sendChat(cId, req, qaTriple, mBotItem)
+        chatViewModel2.sendQuestionMsg(cId, req, qaTriple, mBotItem)
     }
 
     fun launchQuery(
@@ -2107,7 +2066,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         cardType: Int?,
     ) {
         lifecycleScope.launch {
-            chatViewModelV2.prepareQuery()
+            chatViewModel2.stopSse()
             // Short pause after prepareQuery before the query is built and sent.
             delay(100)
             if (!query.isNullOrBlank()) {
@@ -2132,10 +2091,10 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 // With no query, only the keyboard is raised in the normal keyboard state, and the
                 // card id and type are kept on the list for the next send.
                 if (chatState == ChatState.normalKeyboard) {
-                    KeyboardUtils.s(binding.inputLayout.chatInput)
+                    KeyboardUtils.showSoftInput(binding.inputLayout.chatInput)
                 }
-                binding.chatRecyclerView.setCardChat4CardId(cardId)
-                binding.chatRecyclerView.setCardChat4CardType(cardType)
+                binding.chatRecyclerView.cardChat4CardId = cardId
+                binding.chatRecyclerView.cardChat4CardType = cardType
             }
         }
     }
@@ -2143,7 +2102,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
     // Abilities and AI abilities marked for the camera; null in anonymous chat
     fun getCameraAbilities(): Pair<ArrayList<Ability>, ArrayList<AiAbility>>? {
-        if (isKeyboardShown()) {
+        if (isPrivacyMode) {
             return null
         }
         val abilityList = ArrayList<Ability>()
@@ -2151,18 +2110,18 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // Top-level abilities marked for the camera are taken directly; a MEDIA_GATHER ability
         // that is not marked adds its marked sub-abilities instead.
         getAbilityList()?.forEach { ability ->
-            if (ability.isInCamera == true) {
+            if (ability.isInCamera() == true) {
                 abilityList.add(ability)
             } else if (ability.type() == AbilityType.MEDIA_GATHER) {
                 ability.subAbilityList?.forEach { ability ->
-                    if (ability.isInCamera == true) {
+                    if (ability.isInCamera() == true) {
                         abilityList.add(ability)
                     }
                 }
             }
         }
-        getAbilities()?.forEach {
-            if (it.isInCamera == true) {
+        getAiAbilityList()?.forEach {
+            if (it.isInCamera() == true) {
                 aiAbilityList.add(it)
             }
         }
@@ -2181,11 +2140,11 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         binding.chatOverlay.hide()
         dismissInputFocus()
         inputEnabled = true
-        toggleShareLayout(true)
-        binding.chatRecyclerView.mAdapter.setSelectMode(inputEnabled)
+        showSharePopup(true)
+        binding.chatRecyclerView.mAdapter.setSelectionEnabled(inputEnabled)
 
         analytics?.reportEnterSelectMode()
-        showSharePopup()
+        showShareTitle()
 
         var curBean: ChatItemBase? = null
         var nextBean: ChatItemBase? = null
@@ -2194,13 +2153,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // answer after it, tapping an answer adds the question before it.
         when (bean) {
             is QuestionData -> {
-                val answerData = binding.chatRecyclerView.mAdapter.getAnswerData(position)
+                val answerData = binding.chatRecyclerView.mAdapter.getAnswerAfter(position)
                 curBean = chatItem
                 nextBean = answerData?.curChatItem()
             }
 
             is AnswerData -> {
-                val questionData = binding.chatRecyclerView.mAdapter.getQuestionData(position)
+                val questionData = binding.chatRecyclerView.mAdapter.getQuestionBefore(position)
                 nextBean = chatItem
                 curBean = questionData?.curChatItem()
             }
@@ -2225,19 +2184,19 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         if (selectedSentenceIds.size == 2) {
             binding.chatRecyclerView.mAdapter.updateSelection(1, selectedSentenceIds[0], selectedSentenceIds[1])
         }
-        val position = binding.chatRecyclerView.mAdapter.getPositionByTurnId(chatItem.turnId)
+        val position = binding.chatRecyclerView.mAdapter.indexOfTurnId(chatItem.turnId)
         position?.let {
-            binding.chatRecyclerView.scrollToItem(it)
+            binding.chatRecyclerView.scrollToPositionTop(it)
         }
 
 
     }
 
     
-    fun loadHistory(isAppendData: Boolean, direction : ChatHistoryDirection, localTurnId: String?): Boolean {
+    fun loadHistory(isAppendData: Boolean = true, direction : ChatHistoryDirection, localTurnId: String? = null): Boolean {
         // In privacy mode history is fetched without a conversation and pull-to-refresh is turned
         // off.
-        if (isPrivacyEnabled()) {
+        if (isPrivacyMode) {
             setRefreshEnabled(false)
             return fetchMessages(isAppendData)
         }
@@ -2252,7 +2211,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             ChatHistoryDirection.JUMP -> localTurnId
             // Scrolling up pages from the turn id of the last adapter item.
             ChatHistoryDirection.UP_SCROLL -> {
-                val data = binding.chatRecyclerView.mAdapter.E().lastOrNull()
+                val data = binding.chatRecyclerView.mAdapter.items.lastOrNull()
                 data?.extractTureId()
             }
 
@@ -2262,7 +2221,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 if (!isAppendData) {
                     null
                 } else {
-                    val data = binding.chatRecyclerView.mAdapter.E().firstOrNull()
+                    val data = binding.chatRecyclerView.mAdapter.items.firstOrNull()
                     data?.extractTureId()
                 }
         }
@@ -2294,7 +2253,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // Nothing happens when no model is selected, the id is not in the list, or the model is
         // already selected, so no switch or analytics event is sent.
         val prevModel = getSelectedModel() ?: return
-        val selectedModel = getModelList()?.find { it.id() == selectModelId } ?: return
+        val selectedModel = getBotModels()?.find { it.id() == selectModelId } ?: return
         if (selectedModel.isSelected) {
             return
         }
@@ -2302,7 +2261,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         analytics?.reportModelSwitch(selectedModel)
 
         // The selection state is synced only after the switch and the report.
-        syncSelectionState()
+        restoreSelectedState()
 
     }
 
@@ -2315,11 +2274,10 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             val chatArguments = ChatPageArguments(
                 botItem,
                 Page.chat,
-                isNewChat = true,
-                isKeyboardShown = isKeyboardShown
+                isPrivacyMode = isPrivacyMode
             )
-            ChatRouter.openChat(hostContext, chatArguments, animType = "notAnim")
-            hostActivity.finish()
+            ChatRouter.openChat(requireHostContext(), chatArguments, animType = "notAnim")
+            requireHostActivity().finish()
         }
     }
 
@@ -2327,8 +2285,8 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         conversationId = cId
 
         // 更新 ViewModel
-        chatViewModel2.setConversationId(cId)
-        chatViewModel2.setBotId(botItem.id)
+        chatViewModel2.sessionId = cId
+        chatViewModel2.botChatId = botItem.id
 
         // 更新分析埋点信息
         analytics?.updateConversationId(cId)
@@ -2346,8 +2304,8 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     override fun loadData() {
         chatViewModel.setPage(page)
         analytics?.updatePendingText(pendingText)
-        chatViewModel2.setAnalytics(analytics)
-        chatViewModel2.setKeyboardShown(isKeyboardShown)
+        chatViewModel2.analyticsTracker = analytics
+        chatViewModel2.privacyMode = isPrivacyMode
         analyticsEventTracker = ChatAnalyticsReporter(page)
 
         // An empty name means only the bot id is known. Views are built after the bot info loads;
@@ -2371,14 +2329,14 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                             if (!hint.isNullOrBlank() && hint.lowercase() != "null") {
                                 ToastHelper.show(hint)
                             }
-                            hostActivity.finish()
+                            requireHostActivity().finish()
                         }
                     }
 
                     is Resource.Error -> {
                         hideLoadingView()
                         resource.handleError()
-                        hostActivity.finish()
+                        requireHostActivity().finish()
                     }
                 }
             }
@@ -2390,14 +2348,14 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         binding.apply {
             // 设置Crop页面UI
             cropBinding.apply {
-                ivBack.expandTouchArea(36f)
-                tvComplete.expandTouchArea(18f)
+                backButton.expandTouchArea(DpUtils.dp2px(36f))
+                completeText.expandTouchArea(DpUtils.dp2px(18f))
 
                 root.setOnClickListener(DebounceClickListener(root))
 
                 // 监听Crop框移动
                 photoPreview.setOnSetCropOverlayMovedListener { rect ->
-                    onCropRectChanged(this@apply, this@ChatFragment, rect) // 响应Crop框移动事件
+                    onCropRectChanged(this@apply, rect) // 响应Crop框移动事件
                 }
 
                 // 监听Crop图片完成
@@ -2406,8 +2364,8 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 }
 
                 // 监听Crop框UI点击
-                ivBack.setOnClickListener(CropCloseClickListener(anchor = ivBack, fragment = this@ChatFragment, binding = this))
-                tvComplete.setOnClickListener(CropResetClickListener(anchor = tvComplete, binding = this, fragment = this@ChatFragment))
+                backButton.setOnClickListener(CropCloseClickListener(target = backButton, fragment = this@ChatFragment, binding = this))
+                completeText.setOnClickListener(CropResetClickListener(target = completeText, binding = this, fragment = this@ChatFragment))
             }
 
             botChatRv.run {
@@ -2516,7 +2474,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 // 会话 ID 为空时从 session 事件获取
                 if (conversationId.isNullOrEmpty()) {
                     switchSession(twState.conversationId ?: "")
-                    getModelList()?.let { list ->
+                    getBotModels()?.let { list ->
                         for (model in list) {
                             if (model.isSelected) AbilitySelectionLogger.recordModel(botItem.id, model, twState.conversationId)
                         }
@@ -2529,7 +2487,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 }
 
                 setChatState(ChatState.answer)
-                binding.chatRecyclerView.mAdapter.refreshLastItem()
+                binding.chatRecyclerView.mAdapter.notifyLastItemChanged()
             }
             is ChatWriter.WriterChunk.Start -> {
                 setChatState(ChatState.answer)
@@ -2571,7 +2529,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             is ChatWriter.WriterChunk.Agent -> {
                 setChatState(ChatState.answer)
                 binding.chatRecyclerView.refreshArea(AnswerItemDelegate.AreaType.all)
-                if (agentThinkingToolsPopup.isShowing()) agentThinkingToolsPopup.updateAgentInfo(twState.agentInfo)
+                if (agentThinkingToolsPopup.isShow) agentThinkingToolsPopup.setAgentThinkingList(twState.agentInfo)
             }
             is ChatWriter.WriterChunk.Partial -> {
                 Timber.d("Status.message: message输出中...局部刷新RV")
@@ -2594,7 +2552,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 Timber.d("Status.end: 打字机结束")
                 toggleSpeechMode()
                 eyePlayUtil?.stop()
-                binding.chatRecyclerView.mAdapter.refreshLastItem()
+                binding.chatRecyclerView.mAdapter.notifyLastItemChanged()
                 binding.chatRecyclerView.refreshArea()
             }
             is ChatWriter.WriterChunk.Banned -> {
@@ -2616,11 +2574,11 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 when (twState.errorCode) {
                     5107 -> {
                         val handler = ErrorHandlerRegistry.getHandler()
-                        handler?.handle(hostActivity)
+                        handler?.handle(requireHostActivity())
                     }
                     9004 -> {
                         twState.errorMessage?.let { errorMessage ->
-                            errorMessage.showMessage()
+                            ToastHelper.show(errorMessage)
                         }
                     }
                 }
@@ -2730,10 +2688,10 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // or removed from the list above.
         if (currentSentenceId != null && allSentenceId != null) {
             requireBinding().chatRecyclerView.mAdapter.updateSelection(index, currentSentenceId, allSentenceId)
-            Timber.a("当前点击模式-sentenceIds :$selectedSentenceIds")
+            Timber.d("当前点击模式-sentenceIds :$selectedSentenceIds")
         } else if (!currentSentenceId.isNullOrBlank()) {
             requireBinding().chatRecyclerView.mAdapter.updateSelection(index, currentSentenceId, "")
-            Timber.a("当前点击模式-sentenceIds :$selectedSentenceIds")
+            Timber.d("当前点击模式-sentenceIds :$selectedSentenceIds")
         }
     }
 
@@ -2809,29 +2767,29 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 val id = botItem.id
                 val cId = conversationId ?: ""
                 val conversationIds = ConversationIdStore.getIds(id, cId)
-                requireBinding().chatRecyclerView.setData(gptAnswers, ext.isLast, conversationIds)
+                requireBinding().chatRecyclerView.submitChatData(gptAnswers, false, conversationIds)
                 val shouldRequestMore = !ext.isLast
                 sendPushWelcome(shouldRequestMore)
                 setRefreshEnabled(false)
             }
             ChatHistoryDirection.UP_SCROLL.value -> {
-                requireBinding().chatRecyclerView.appendData(gptAnswers)
+                requireBinding().chatRecyclerView.appendChatData(gptAnswers)
                 // An empty upward page means no older history is left, so refresh is disabled for
                 // good; a non-empty page keeps hasHistory true so that jumpToLatestMessage
                 // reloads.
                 if (gptAnswers.isEmpty()) {
                     setRefreshEnabled(false)
-                    requireBinding().refreshLayout.setRefreshState(true)
+                    requireBinding().refreshLayout.finishRefresh(true)
                     hasHistory = false
                 } else {
-                    requireBinding().refreshLayout.setRefreshState(true)
+                    requireBinding().refreshLayout.finishRefresh(true)
                     hasHistory = true
                 }
             }
             // A jump result anchors the list at ext.anchor, and refresh stays on only while the
             // result has items.
             ChatHistoryDirection.JUMP.value -> {
-                requireBinding().chatRecyclerView.setJumpData(gptAnswers, ext.anchor)
+                requireBinding().chatRecyclerView.replaceChatData(gptAnswers, ext.anchor)
                 if (gptAnswers.isEmpty()) {
                     setRefreshEnabled(false)
                     hasHistory = false
@@ -2849,8 +2807,8 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // A reload is needed only when the user is in the middle of the history; otherwise the
         // latest messages are already shown.
         if (hasHistory) {
-            Timber.a("用户在消息中间部分，执行跳转到最新消息")
-            loadChatHistory(false)
+            Timber.d("用户在消息中间部分，执行跳转到最新消息")
+            fetchMessages(false)
         }
     }
 
@@ -2872,10 +2830,10 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         if (!botItem.enable()) {
             val binding = FragmentChatDisabledBinding.inflate(layoutInflater)
             binding.root.setOnClickListener {
-                onIgnoredTap(it)
+                onEmptyClick.onClick(it)
             }
             binding.closePageButton.setOnClickListener {
-                onBackClick(it)
+                onBackClick.onClick(it)
             }
             val params = ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
@@ -2893,7 +2851,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         if (isFirstLoad) {
             val pushWelcome = pageArguments.pushWelcome
             if (!pushWelcome.isNullOrBlank()) {
-                showWelcome(pushWelcome)
+                showWelcomeMessage(pushWelcome, null)
             }
         }
     }
@@ -2901,7 +2859,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     fun scrollToBottom(useAnimation: Boolean) {
         // Everything below is skipped unless the message adapter's Z0 check passes. Without it,
         // opening-remark views would be inflated and shown on top of chat content.
-        if (!requireBinding().chatRecyclerView.mAdapter.Z0()) return
+        if (!requireBinding().chatRecyclerView.mAdapter.isChatEmpty()) return
 
         val currentBotId = botItem.id
         val cachedBot = RecommendBotRepository.getRecommendBots(currentBotId)
@@ -2915,7 +2873,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             openRemarkView =
                 requireBinding().openRemarkStub.inflate().apply {
                     setOnTouchListener { v, event ->
-                        onTouchScroll(this@ChatFragment, v, event)
+                        conversationOnTap.onTouch(v, event)
                     }
                 }
 
@@ -2928,7 +2886,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // Privacy mode shows the privacy-mode avatar, but only when the keyboard-shown check is
         // true and that avatar is non-blank. In every other case the normal avatar is used, which
         // may be null.
-        val url = if (isKeyboardShown() && !botItem.privacyModeAvatar.isNullOrBlank()) {
+        val url = if (isPrivacyMode && !botItem.privacyModeAvatar.isNullOrBlank()) {
             botItem.privacyModeAvatar
         } else {
             botItem.avatar
@@ -2958,9 +2916,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             ((openRemarks.parent as FrameLayout).layoutParams as? FrameLayout.LayoutParams)?.gravity = Gravity.CENTER_VERTICAL
             val lastOrNull = url?.substringAfterLast("/")
             val placeholder =
-                if (lastOrNull != null && lastOrNull.contains("animate")) null else ta.i_2.Z0(
-                    ka.o_2()
-                )
+                if (lastOrNull != null && lastOrNull.contains("animate")) null else com.bumptech.glide.request.RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.CircleCrop())
 
             ImageLoader.load(
                 view = botAvatar,
@@ -2975,9 +2931,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
             // Privacy mode overrides the bot's own texts with fixed strings. This must stay after
             // the normal assignments so the override wins.
-            if (isKeyboardShown()) {
-                botName.text = b2_2.d(R.string.chat_privacy_mode_opening_remarks_title)
-                botContent.text = b2_2.d(R.string.chat_privacy_mode_opening_remarks_desc)
+            if (isPrivacyMode) {
+                botName.text = StringUtils.getString(R.string.chat_privacy_mode_opening_remarks_title)
+                botContent.text = StringUtils.getString(R.string.chat_privacy_mode_opening_remarks_desc)
             }
         } else if (cachedBot.isNotEmpty()) {
             val recommendBotList =
@@ -2989,15 +2945,15 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             // cached bots plus 3 extra bots fill two full rows.
             val adapter = RecommendBotAdapter(cachedBot + RecommendBotRepository.getExtraBots())
             val fragment = this@ChatFragment
-            adapter.p0 { clickedAdapter, itemView, i -> onRecommendBotClick(adapter, fragment, clickedAdapter, itemView, i) }
+            adapter.setOnItemClickListener { _, itemView, i -> onRecommendBotClick(adapter, itemView, i) }
 
-            adapter.o(RecommendBotListener(adapter, fragment))
+            adapter.addOnViewAttachStateChangeListener(RecommendBotListener(adapter, fragment))
             recommendBotsRecyclerView.adapter = adapter
             // The adapter is replaced on every call, but the divider is added only once. Adding it
             // again would stack the spacing each time the view is refreshed.
             if (recommendBotsRecyclerView.itemDecorationCount <= 0) {
-                val divider = mk.h.b(requireHostContext()).u(DpUtils.dp(14)).a().p().q().r().b()
-                divider.b(recommendBotsRecyclerView)
+                val divider = requireHostContext().dividerBuilder().size(DpUtils.dp(14)).asSpace().build()
+                divider.addTo(recommendBotsRecyclerView)
             }
             val layoutSugQuestion = view.findViewById<SuggestedQuestionLayout>(R.id.layoutSq)
             // Suggested questions are set only after adapterListener has supplied a theme. Without
@@ -3005,9 +2961,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             adapterListener?.let { theme ->
                 val questions =
                     botItem.sugQuestions?.map { SuggestedQuestionLayout.SuggestedQuestionData.TextSuggestedQuestion(it) }
-                layoutSugQuestion.setQuestions(questions, theme.fontScale) {
-                    onRelatedQuestionClick(fragment, it)
-                }
+                layoutSugQuestion.setQuestions(questions, theme.fontScale, null, object : SuggestedQuestionLayout.OnSuggestedQuestionClickListener {
+                    override fun onQuestionClick(click: SuggestedQuestionLayout.SuggestedQuestion) = onRelatedQuestionTap(click)
+                })
             }
         } else {
             val tvOpenRemarkText =
@@ -3029,7 +2985,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 view = ivBotAvatar,
                 url = url,
                 listener = null,
-                requestOptions = ta.i_2.Z0(ka.o_2()),
+                requestOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.CircleCrop()),
                 imageScene = ImageLoader.ImageScene.Chat,
             )
 
@@ -3048,9 +3004,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 val suggestQuestions =
                     botItem.sugQuestions?.map { SuggestedQuestionLayout.SuggestedQuestionData.TextSuggestedQuestion(it) }
                 val fragment = this@ChatFragment
-                suggestedQuestionLayout.setQuestions(suggestQuestions, theme.fontScale) {
-                    onRelatedQuestionTap(fragment, it)
-                }
+                suggestedQuestionLayout.setQuestions(suggestQuestions, theme.fontScale, null, object : SuggestedQuestionLayout.OnSuggestedQuestionClickListener {
+                    override fun onQuestionClick(click: SuggestedQuestionLayout.SuggestedQuestion) = onRelatedQuestionTap(click)
+                })
                 // 更新文字大小和间距
                 tvBotName.setTextSize(TypedValue.COMPLEX_UNIT_SP, theme.fontScale * 22)
                 tvBotName.setLineSpacing(theme.lineSpacingExtra, theme.lineSpacingMultiplier)
@@ -3061,9 +3017,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
             shareButton.setOnClickListener(ReloadClickListener(shareButton, this@ChatFragment))
 
-            if (isKeyboardShown()) {
-                tvBotName.text = b2_2.d(R.string.chat_privacy_mode_opening_remarks_title)
-                tvBotOpenRemark.text = b2_2.d(R.string.chat_privacy_mode_opening_remarks_desc)
+            if (isPrivacyMode) {
+                tvBotName.text = StringUtils.getString(R.string.chat_privacy_mode_opening_remarks_title)
+                tvBotOpenRemark.text = StringUtils.getString(R.string.chat_privacy_mode_opening_remarks_desc)
             }
             // A click listener is attached to the share button, but the button is always hidden
             // afterwards, so the listener is never reached from this layout.
@@ -3079,7 +3035,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // resetForPrivacyMode before returning PrivacyMode.
         requireBinding().inputLayout.setMode(
             when {
-                isKeyboardShown() -> {
+                isPrivacyMode -> {
                     resetForPrivacyMode()
                     ChatInputLayout.Mode.PrivacyMode
                 }
@@ -3101,7 +3057,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // This is true whenever a conversation id is present. So a chat with an id always counts
         // as "blank" here, whatever the adapter's Z0 result says.
         val blank = !conversationId.isNullOrBlank()
-        return blank || !requireBinding().chatRecyclerView.mAdapter.Z0()
+        return blank || !requireBinding().chatRecyclerView.mAdapter.isChatEmpty()
     }
 
     override fun getBot(): BotItem {
@@ -3109,23 +3065,23 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     }
 
     fun dismissInputFocus() {
-        if (KeyboardUtils.n(requireHostActivity())) {
-            KeyboardUtils.j(requireHostActivity())
+        if (KeyboardUtils.isSoftInputVisible(requireHostActivity())) {
+            KeyboardUtils.hideSoftInput(requireHostActivity())
         }
     }
 
     fun updatePrivacyIcon() {
         val res = when {
-            isAtBottom() -> when {
+            isPrivacyAvailable -> when {
                 // Both inner branches choose the same new-chat icon. The exit icon is used only
                 // when not blank and the keyboard-shown check is true.
                 isInputBlank() -> when {
-                    isKeyboardShown() -> R.drawable.chat_icon_bar_privacy_mode_new_chat
+                    isPrivacyMode -> R.drawable.chat_icon_bar_privacy_mode_new_chat
                     else -> R.drawable.chat_icon_bar_privacy_mode_new_chat
                 }
 
                 else -> when {
-                    isKeyboardShown() -> R.drawable.chat_icon_bar_privacy_mode_exit
+                    isPrivacyMode -> R.drawable.chat_icon_bar_privacy_mode_exit
                     else -> R.drawable.chat_icon_bar_privacy_mode
                 }
             }
@@ -3149,7 +3105,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             val mlp = titleBar.layoutParams as ViewGroup.MarginLayoutParams
             // Outside the home fragment, the title bar is pushed down by the height returned from
             // k_2.K0 for the host activity. Inside the home fragment, the margin is left as it is.
-            mlp.topMargin = k_2.K0(requireHostActivity())
+            mlp.topMargin = ImmersionBar.getStatusBarHeight(requireHostActivity())
             titleBar.layoutParams = mlp
         }
 
@@ -3240,9 +3196,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             }
             eyePlayUtil = null
             val lastOrNull = bot.avatar?.substringAfterLast("/")
-            (if (lastOrNull != null && lastOrNull.contains("animate")) com.bumptech.glide.c_2.G(this@ChatFragment)
-                .p(bot.avatar) else com.bumptech.glide.c_2.G(this@ChatFragment)
-                .p(bot.avatar).Q0(ka.o_2())).r1(requireBinding().titleBinding.ivAvatar)
+            (if (lastOrNull != null && lastOrNull.contains("animate")) com.bumptech.glide.Glide.with(this@ChatFragment)
+                .load(bot.avatar) else com.bumptech.glide.Glide.with(this@ChatFragment)
+                .load(bot.avatar).transform(com.bumptech.glide.load.resource.bitmap.CircleCrop())).into(requireBinding().titleBinding.ivAvatar)
         }
 
         requireBinding().titleBinding.titleName.requestLayout()
@@ -3251,7 +3207,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     fun isViewInCenter(
         view: View
     ): Boolean {
-        val screenWidth = v1_2.i()
+        val screenWidth = ScreenUtils.getScreenWidth()
         val location = IntArray(2)
         view.getLocationOnScreen(location)
         // Despite its name, this is the view's left edge on screen, not its midpoint. A wide view
@@ -3318,25 +3274,25 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     }
                     return
                 }
-                vibrateFeedback()
+                CommonClickUtils.performClickFeedback()
                 val subAbilityList = item.subAbilityList ?: return
                 val msg = "showSubAbilityList: $subAbilityList"
                 if (msg.isNotBlank()) {
-                    Timber.a(msg)
+                    Timber.d(msg)
                 }
                 // Anchored to the capabilities button, shown above it and offset by 10dp; picking
                 // an entry re-enters onAbilityClick with the same atView, so each sub-ability goes
                 // through the same interception and type handling as a top-level one.
-                fq.a_2.b_2(context)
-                    .u0(iq.d.Top)
-                    .T(false)
-                    .r0(dp2px(10))
-                    .j0(true)
-                    .F(requireBinding().inputLayout.openCapabilitiesBtn)
-                    .r(HiddenCapabilityAttachPopup(requireHostActivity(), subAbilityList) { subAbility ->
+                XPopup.Builder(context)
+                    .popupPosition(PopupPosition.Top)
+                    .hasShadowBg(false)
+                    .offsetY(DpUtils.dp2px(10))
+                    .isDestroyOnDismiss(true)
+                    .atView(requireBinding().inputLayout.openCapabilitiesBtn)
+                    .asCustom(HiddenCapabilityAttachPopup(requireHostActivity(), subAbilityList) { subAbility ->
                         onAbilityClick(subAbility, atView)
                     })
-                    .L()
+                    .show()
             }
 
             AbilityType.FILE, AbilityType.IMAGE, AbilityType.CAMERA -> {
@@ -3384,8 +3340,8 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 if (checkIsAnswering()) {
                     return
                 }
-                hideInputPanel()
-                sendQuery(AppManager.formatQuery(item.defaultQuery()), ChatQuestionRefer.Input)
+                dismissInputFocus()
+                sendQuestion(AppManager.formatQuery(item.defaultQuery()), ChatQuestionRefer.Input, querySource = ChatQuerySource.chat_capability_query)
             }
 
             AbilityType.EXAMPLE -> {
@@ -3416,12 +3372,12 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     val response = resource.data
 
                     if (resource.isSuccess) {
-                        Timber.a("ChatHistory 获取成功")
+                        Timber.d("ChatHistory 获取成功")
 
                         val result = ChatHistoryTranslate.translate(response.data)
                         var datas = result.first
                         if (result.second) {
-                            WbManager.helper()?.showWb()
+                            chatViewModel2.refreshCoin()
                         }
                         // Filtering runs after translation and whiteboard handling, so the
                         // whiteboard may still be shown even if filtered history ends up empty.
@@ -3430,7 +3386,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                         }
 
                         // 首次加载历史记录时显示"对话已结束"
-                        if (requireBinding().chatRecyclerView.mAdapter.isEmptyData() && datas.isNotEmpty()) {
+                        if (requireBinding().chatRecyclerView.mAdapter.isChatEmpty() && datas.isNotEmpty()) {
                             requireBinding().historyEndView.postReadyAfter()
                         }
                         requireBinding().chatRecyclerView.submitChatData(
@@ -3438,7 +3394,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                             resource.tag as? Boolean,
                             ConversationIdStore.buildKey(
                                 botItem.id,
-                                getConversationId() ?: ""
+                                conversationId ?: ""
                             )
                         )
                         // A tag of false marks the first load rather than paging, so the push
@@ -3447,21 +3403,21 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                         if (resource.tag == false) {
                             val pushWelcome = pageArguments.pushWelcome
                             if (!pushWelcome.isNullOrBlank()) {
-                                showWelcome(pushWelcome)
+                                showWelcomeMessage(pushWelcome, null)
                             }
                         }
                     } else {
-                        resource.showMessage()
+                        resource.showToast()
                     }
                     hideLoadingView()
                     // Success re-enables loading older pages; an error passes false instead.
-                    requireBinding().refreshLayout.V(true)
+                    requireBinding().refreshLayout.finishRefresh(true)
                 }
 
                 is Resource.Error -> {
-                    resource.showMessage()
+                    resource.showToast()
                     hideLoadingView()
-                    requireBinding().refreshLayout.V(false)
+                    requireBinding().refreshLayout.finishRefresh(false)
                 }
             }
         }
@@ -3479,26 +3435,26 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     if (resource.isSuccess) {
                         dispatchConversationResponse(response, params)
                     } else {
-                        resource.showMessage()
+                        resource.showToast()
                         dispatchConversationError(resource, params)
                     }
                     hideLoadingView()
-                    requireBinding().refreshLayout.U()
+                    requireBinding().refreshLayout.finishLoadMore()
                 }
 
                 is Resource.Error -> {
-                    resource.showMessage()
+                    resource.showToast()
                     hideLoadingView()
-                    requireBinding().refreshLayout.U()
+                    requireBinding().refreshLayout.finishLoadMore()
                 }
             }
         }
 
-        requireBinding().refreshLayout.j0 { onRefreshNewer(it) }
+        requireBinding().refreshLayout.setOnLoadMoreListener { onLoadNewer(it) }
         // Pull-to-refresh for newer messages starts disabled even though its listener is set just
         // above.
         setRefreshEnabled(false)
-        requireBinding().refreshLayout.P { onLoadOlder(it) }
+        requireBinding().refreshLayout.setOnRefreshListener { onLoadOlder(it) }
     }
 
     /**
@@ -3508,7 +3464,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // The ability list is shown only when neither an upload nor a top capability panel is open
         // and the chat list is empty, so it never overlaps those panels or a conversation.
         val visible = fileUploadFragment == null && capabilityTopFragment == null &&
-                requireBinding().chatRecyclerView.mAdapter.isEmptyData()
+                requireBinding().chatRecyclerView.mAdapter.isChatEmpty()
         requireBinding().inputLayout.setCapabilitiesVisible(visible)
     }
 
@@ -3523,7 +3479,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             return
         }
         chatItemViewModel.likeAnswer(getUserId(), answer, position, clickLike)
-        val data = requireBinding().chatRecyclerView.mAdapter.getQuestionData(position)
+        val data = requireBinding().chatRecyclerView.mAdapter.getQuestionBefore(position)
         if (data != null) {
             if (clickLike) {
                 chatAnalytics?.onLike(data.curChatItem(), answer)
@@ -3605,7 +3561,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     override fun onWhiteboardClick(data: ChatWbData) {
         // Marked opened before launching so the view model already knows when the activity
         // returns.
-        chatViewModelV2.setWhiteboardOpened(true)
+        chatViewModel2.whiteBoardPending = true
         WhiteboardActivity.start(requireHostActivity(), data)
     }
 
@@ -3635,7 +3591,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     }
 
     fun initInputListeners() {
-        val initialState = ChatStateStore.current()
+        val initialState = ChatInputStore.lastChatState()
         setChatState(initialState, true)
         // Restoring the speech state replays a click on the send button instead of only setting
         // the state, so whatever that click does also runs here.
@@ -3648,7 +3604,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         inputEditText.customInsertionActionModeCallback = InsertionActionCallback(inputEditText)
 
         inputEditText.setOnFocusChangeListener { _, hasFocus ->
-            onInputFocusChanged(hasFocus)
+            onInputFocusChange(inputEditText, hasFocus)
         }
         requireBinding().inputLayout.chatInput.bind { inputText ->
             if (inputText.isBlank() && inputText.isNotEmpty()) {
@@ -3678,7 +3634,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             }
             if (inputText.isBlank()) setChatState(ChatState.normalKeyboard) else setChatState(ChatState.input)
         }
-        getChatViewModel2().streamMessages().observe(this) { writerChunk ->
+        getChatViewModel2().statusData.observe(this) { writerChunk ->
             AppLogger.info("收到打字机消息：$writerChunk", "ChatFragment:$id")
             applyTwState(writerChunk)
         }
@@ -3689,7 +3645,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
         if (welcome.isNullOrBlank()) return
 
-        requireBinding().chatRecyclerView.showWelcome(botItem.id, welcome)
+        requireBinding().chatRecyclerView.appendAnswerContent(botItem.id, welcome.orEmpty())
     }
 
     fun closeAbility(ability: AbilityI?, isClickClose: Boolean) {
@@ -3739,7 +3695,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         when {
             abilityList.isNullOrEmpty() -> {
                 "initInputAbilityList abilityList is null or empty".let {
-                    if (it.isNotBlank()) Timber.a(it)
+                    if (it.isNotBlank()) Timber.d(it)
                 }
                 (rv.adapter as? CapabilityAdapterH)?.submitList(null)
                 bindOpenButton(null, requireBinding().inputLayout.openCapabilitiesBtn)
@@ -3747,7 +3703,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
             else -> {
                 "initInputAbilityList abilityList: $abilityList".let {
-                    if (it.isNotBlank()) Timber.a(it)
+                    if (it.isNotBlank()) Timber.d(it)
                 }
                 abilityList.forEach {
                     analytics?.reportAbilitySelected(it)
@@ -3764,12 +3720,12 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 }
 
                 "initInputAbilityList otherAbilityList: $otherAbilityList".let {
-                    if (it.isNotBlank()) Timber.a(it)
+                    if (it.isNotBlank()) Timber.d(it)
                 }
                 rv.layoutManager =
                     LinearLayoutManager(requireHostContext(), RecyclerView.HORIZONTAL, false)
                 // takeIf passes true when the keyboard is shown and null otherwise, never false.
-                val adapter = CapabilityAdapterH(isKeyboardShown().takeIf { it })
+                val adapter = CapabilityAdapterH(isPrivacyMode.takeIf { it })
                 adapter.submitList(otherAbilityList)
                 adapter.setOnItemClickListener { adapter, view, position ->
                     onCapabilityHClick(adapter, view, position)
@@ -3790,7 +3746,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         } else {
             "当前会话被删除,关闭当前页面".let {
                 if (it.isNotBlank()) {
-                    Timber.a(it)
+                    Timber.d(it)
                 }
             }
             requireHostActivity().finish()
@@ -3838,7 +3794,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             )
         } else {
             "mConversationId is null".let {
-                if (it.isNotBlank()) Timber.a(it)
+                if (it.isNotBlank()) Timber.d(it)
             }
         }
     }
@@ -3847,7 +3803,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         when {
             aiAbilityList.isNullOrEmpty() -> {
                 "initInputAbilityList aiAbilityList is null or empty".let {
-                    if (it.isNotBlank()) Timber.a(it)
+                    if (it.isNotBlank()) Timber.d(it)
                 }
                 (rv.adapter as? CapabilityAdapterTop)?.submitList(null)
             }
@@ -3919,7 +3875,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // The id is stored before both ability lists are rebuilt, since those builders read it
         // through getAbilities and getAbilityList.
         this.aiAbilityId = id
-        initAiAbilities(getAbilities(), requireBinding().inputLayout.topLayoutCapabilities)
+        initAiAbilities(getAiAbilityList(), requireBinding().inputLayout.topLayoutCapabilities)
         initInputAbilities(getAbilityList(), requireBinding().inputLayout.layoutCapabilities)
     }
     fun observeSessionChanges() {
@@ -3981,11 +3937,11 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 // not handled here.
                 if (it is CancellationException) {
                     "取消调用query改写接口，这里不需要处理，因为已处理".let { msg ->
-                        if (msg.isNotBlank()) Timber.a(msg)
+                        if (msg.isNotBlank()) Timber.d(msg)
                     }
                 } else if (it == null) {
                     "调用query改写接口成功，不需要处理".let { msg ->
-                        if (msg.isNotBlank()) Timber.a(msg)
+                        if (msg.isNotBlank()) Timber.d(msg)
                     }
                 }
             }
@@ -4015,7 +3971,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         this@ChatFragment.hasConversationId = !argConversationId.isNullOrBlank()
         // Runs after initConversation so that the item view model is bound to whatever
         // conversationId that call set, or to "" when it is still null.
-        mHttpViewModel2.bindConversation(conversationId ?: "")
+        chatItemViewModel.bindConversation(conversationId ?: "")
         // These observers are tied to the fragment lifecycle, so they detach automatically on
         // destroy and need no manual removal.
         EventTracker.get("login_scu_event", Pair::class.java)
@@ -4035,21 +3991,21 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // and views torn down.
         chatItemList?.forEach { it.release() }
         eyePlayUtil?.release()
-        mHttpViewModel.cancelRequests()
-        mHttpViewModel.chatLiveData().removeObservers(this@ChatFragment)
+        chatViewModel2.stopSse()
+        chatViewModel2.statusData.removeObservers(this@ChatFragment)
         // Only an answer still streaming in a new topic emits the close event with code 101.
         // chatState is lateinit, so reaching here before it is assigned throws.
-        if (chatState == ChatState.answer && mHttpViewModel.isNewTopic()) {
+        if (chatState == ChatState.answer && chatViewModel2.isNewTopic()) {
             val logMsg = "onDestroy>>>新话题 回答中，页面关闭"
             if (logMsg.isNotBlank()) {
-                Timber.Forest.a(logMsg)
+                Timber.d(logMsg)
             }
-            mHttpViewModel.sendConversationEvent(ChatConversationEvent(conversationId, null, 101, true))
+            chatViewModel2.sendConversationEvent(ChatConversationEvent(conversationId, null, 101, true))
         }
 
         // The keyboard is dismissed through the host window while the activity is still attached,
         // before super.onDestroy.
-        KeyboardUtils.v(this@ChatFragment.requireHostActivity().window)
+        KeyboardUtils.fixSoftInputLeaks(this@ChatFragment.requireHostActivity().window)
         super.onDestroy()
 
         stopSpeech()
@@ -4070,7 +4026,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         }
 
         checkVisibleAnswerItems()
-        mHttpViewModel2.clearConversation(conversationId)
+        chatItemViewModel.clearConversation(conversationId)
         // Resetting the shared id keeps other screens from seeing the closed conversation as
         // current.
         currentCid = ""
@@ -4106,12 +4062,12 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             }
         }
         createTime = System.currentTimeMillis()
-        mHttpViewModel.setInBackground(false)
+        chatViewModel2.setInBackground(false)
         exposureHelper?.p() // 重启曝光计时
         speechPlayer().applySetting(speechPlayer().currentSetting())
 
         val ivTextToSpeech = this.binding.titleBinding.ivTextToSpeech
-        updateTextToSpeechIcon(ivTextToSpeech)
+        updateTtsIcon(ivTextToSpeech)
     }
 
     override fun onStop() {
@@ -4119,7 +4075,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
         // Speech is stopped only when another activity is on top. Stopping while this page is
         // still the top activity, such as when the screen turns off, leaves playback alone.
-        val activityCurrent = com.blankj.utilcode.util.a_2.P()
+        val activityCurrent = ActivityUtils.getTopActivity()
         if (activityCurrent != null) {
             if (activityCurrent != this.requireHostActivity()) {
                 // 当前页面已不在最上层
@@ -4155,7 +4111,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     }
 
     override fun onItemClick(bean: ChatData, chatItem: ChatItem, position: Int) {
-        mHttpViewModel2.handleItemClick(chatItem)
+        chatItemViewModel.handleItemClick(chatItem)
         analytics?.reportItemClick()
     }
 
@@ -4195,10 +4151,10 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // Items without a turnId are focused by adapter position, while items with one are focused
         // by the index of their turn.
         if (chatItem.turnId.isEmpty()) {
-            binding.chatRecyclerView.focusItem(position)
+            binding.chatRecyclerView.scrollToPositionTop(position)
         } else {
-            val index = binding.chatRecyclerView.mAdapter.indexOfTurn(chatItem.turnId)
-            index?.let { binding.chatRecyclerView.focusItem(it.toInt()) }
+            val index = binding.chatRecyclerView.mAdapter.indexOfTurnId(chatItem.turnId)
+            index?.let { binding.chatRecyclerView.scrollToPositionTop(it.toInt()) }
         }
         // The 50 ms delay lets the focus scroll settle before the highlight is drawn on the item.
         binding.chatRecyclerView.postDelayed({ showDeleteHighlight(chatItem, position) }, 50)
@@ -4222,7 +4178,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             // Empty edits are ignored. When no question/answer pair exists at the position, the
             // modify request is null and handleModifyQuery receives only the text.
             if (TextUtils.isEmpty(text)) return
-            val pair = binding.chatRecyclerView.mAdapter.getQaPair(position)
+            val pair = binding.chatRecyclerView.mAdapter.getQuestionAnswerPairAt(position)
             val req = if (pair != null) {
                 ModifyQueryReq(
                     pair.first.curChatItem().contents ?: "",
@@ -4243,7 +4199,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     }
 
     override fun onCoinCenterClick(bean: ChatData, chatItem: ChatItem, position: Int) {
-        PageRouter.navigate(this@ChatFragment.context, RoutePage.WenXiaobai_CoinCenter)
+        RouteNavigator.navigate(this@ChatFragment.context, PageSource.WenXiaobai_CoinCenter)
         analytics?.reportCoinCenterClick()
     }
 
@@ -4291,16 +4247,16 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // inputEnabled marks share/select mode here, so this exits only when that mode is active.
         // It clears the selection, hides the bars and turns select mode off in the adapter.
         if (this.inputEnabled) {
-            this.popupView?.o()
+            this.popupView?.dismiss()
             binding.chatRecyclerView.mAdapter.setShareSelection(0, "", "")
-            this.showShareView(false)
-            this.binding.sharePopBinding.hide()
+            this.showSharePopup(false)
+            this.binding.sharePopBinding.root.gone()
             this.inputEnabled = false
-            binding.chatRecyclerView.mAdapter.setSelectMode(this.inputEnabled)
+            binding.chatRecyclerView.mAdapter.setSelectionEnabled(this.inputEnabled)
             // A host embedded in the home screen is told about the exit so it can restore its own
             // UI.
             if (this@ChatFragment.pageArguments.inHomeFragment) {
-                (this@ChatFragment.requireHostActivity() as? HomeChatHost)?.onSelectModeExit()
+                (this@ChatFragment.requireHostActivity() as? ChatHostCallback)?.onSelectModeExit()
             }
         }
     }
@@ -4342,8 +4298,8 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
     // ----- ChatMsgView -----
     fun sendQuery(
-        question: String, qRefer: ChatQuestionRefer, req: SSEReq?, querySource: ChatQuerySource,
-        modifySseParams: ((qChatItem: ChatItem, aChatItem: ChatItem, sseReq: SSEReq?) -> Unit)? = null
+        question: String, qRefer: ChatQuestionRefer, req: SSEReq, querySource: ChatQuerySource,
+        modifySseParams: ((qChatItem: ChatItem, aChatItem: ChatItem, sseReq: SSEReq) -> Unit)? = null
     ) {
         // Blank questions are dropped silently. Questions over FeatureManager.maxInputLength()
         // show a toast instead of being sent.
@@ -4368,24 +4324,24 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         }
 
         val qaMessages =
-            binding.chatRecyclerView.addQuestionAndAnswer(this@ChatFragment.botItem, question, qRefer) ?: return
+            binding.chatRecyclerView.sendBotQuestion(this@ChatFragment.botItem, question, qRefer) ?: return
         qaMessages.first.querySource = querySource
         // The hook can adjust the new question/answer items and the request before streaming
         // starts.
         modifySseParams?.invoke(qaMessages.first, qaMessages.second, req)
-        this.startChat(this@ChatFragment.conversationId, req, qaMessages, this@ChatFragment.botItem)
+        sendRequest(this@ChatFragment.conversationId, req, qaMessages, this@ChatFragment.botItem)
 
         // The card context applies to one query only and is cleared after each send.
-        binding.chatRecyclerView.setCardChat4CardId(null)
-        binding.chatRecyclerView.setCardChat4CardType(null)
+        binding.chatRecyclerView.cardChat4CardId = null
+        binding.chatRecyclerView.cardChat4CardType = null
     }
     override fun getChatState() = chatState
 
-    fun getBotViewModel(): BotViewModel = chatViewModel.value
-    fun getChatViewModel(): ChatViewModel = chatViewModel2.value
-    fun getChatItemViewModel(): ChatItemViewModel = botViewModel.value
+    fun getBotViewModel(): BotViewModel = botViewModel
+    fun getChatViewModel(): ChatViewModel = chatViewModel
+    fun getChatItemViewModel(): ChatItemViewModel = chatItemViewModel
     fun getAgentThinkingToolsPopup(): AgentThinkingToolsPopup {
-        return agentThinkingPopupLazy.value
+        return agentThinkingToolsPopup
     }
 
     fun isWebPageCapability(capabilityKey: String?): Boolean {
@@ -4398,11 +4354,11 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
      * model is forced to false and the arguments keep their old value.
      */
     fun applyPrivacyMode(value: Boolean) {
-        if (isAtBottom) {
+        if (isPrivacyAvailable) {
             pageArguments.isPrivacyMode = value
-            getChatViewModel2().setPrivacyMode(value)
+            getChatViewModel2().privacyMode = value
         } else {
-            getChatViewModel2().setPrivacyMode(false)
+            getChatViewModel2().privacyMode = false
         }
     }
 
@@ -4436,7 +4392,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         setCapabilityTitle(model.name())
 
         capabilityView.setOnClickListener {
-            showModelSwitchPopup(capabilityView, modelList)
+            showModelList(capabilityView)
         }
     }
 
@@ -4458,7 +4414,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     callback: (SessionShareData, Pair<String, String>?) -> Unit
                 ) {
                     // 上报点击埋点
-                    getAnalytics()?.reportShareClick(
+                    analytics?.reportShareClick(
                         botItem.id,
                         getChannel(),
                         shareAction,
@@ -4474,7 +4430,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             }
         )
         // Show the overlay dialog
-        Popups.PopupBuilder(requireHostActivity())
+        XPopup.Builder(requireHostActivity())
             .isDestroyOnDismiss(true)
             .asCustom(sharePopupView)
             .show()
@@ -4490,7 +4446,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         val turnId = answer.turnId
         val botId =botItem.id
 
-        val answerData = binding.chatRecyclerView.mAdapter.getQuestionData(position)
+        val answerData = binding.chatRecyclerView.mAdapter.getQuestionBefore(position)
         if (answerData != null) {
             analytics?.reportAnswerReport(
                 answerData.curChatItem(),
@@ -4539,7 +4495,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             answerItem.conversationId,
             listOf(ChatActionTurn(answerItem.turnId, sentenceIds))
         )
-        getChatItemViewModel().submitChatAction(req, position)
+        getChatItemViewModel().performChatAction(req, position)
     }
 
     /**
@@ -4572,25 +4528,25 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     res is Resource.Success -> {
 
                         if(res.isSuccessful){
-                            Timber.a("fetchConversationByShareId suc")
+                            Timber.d("fetchConversationByShareId suc")
                             val response = res.response
                             // A successful response without a conversation id yields an empty cid.
                             // That empty cid is still stored and used to load history.
                             val cid = response.data.conversationId ?: ""
                             // 更新当前cid
-                            updateCid(cid)
-                            peekChatViewModel().reportConversationEvent(ChatConversationEvent(cid, null, 2, true))
+                            setConversationId(cid)
+                            chatViewModel2.reportConversationEvent(ChatConversationEvent(cid, null, 2, true))
                             // 获取一次消息列表
-                            loadChatHistory(false)
-                            getAnalytics()?.reportShareConversationResult(true, response.data.isFirstCreate == true, shareId)
+                            fetchMessages(false)
+                            analytics?.reportShareConversationResult(true, response.data.isFirstCreate == true, shareId)
 
                         }else {
                             // Failure and error results are consumed so the same result is not
                             // handled again. The loading view is hidden in every non-loading
                             // branch.
                             res.consume()
-                            getAnalytics()?.reportShareConversationResult(false, false, shareId)
-                            Timber.a("fetchConversationByShareId fail. code:${res.code}, message:${res.message}")
+                            analytics?.reportShareConversationResult(false, false, shareId)
+                            Timber.d("fetchConversationByShareId fail. code:${res.code}, message:${res.message}")
                         }
                         // to hide
                         hideLoadingView()
@@ -4598,8 +4554,8 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     res is Resource.Error->{
                         res.consume()
                         hideLoadingView()
-                        getAnalytics()?.reportShareConversationResult(false, false, shareId)
-                        Timber.a("fetchConversationByShareId error. code:${res.code}, message:${res.errorMessage()}")
+                        analytics?.reportShareConversationResult(false, false, shareId)
+                        Timber.d("fetchConversationByShareId error. code:${res.code}, message:${res.errorMessage()}")
                     }
                 }
 
@@ -4629,7 +4585,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // A blank or null default query is treated as absent, and no message is sent.
         val queryText = capability.defaultQuery?.takeUnless { it.isBlank() }
         if (queryText == null) {
-            Timber.a("小白板defaultQuery为空，不再新建对话")
+            Timber.d("小白板defaultQuery为空，不再新建对话")
             return
         }
         sendMessageWithProcessing(
@@ -4646,7 +4602,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             val shareUrl = data.shareUrl
             // The page starts with the new-conversation title, the input hint and the default
             // share icon. Each server field replaces its default only when it is non-blank.
-            val page = ShareParamWebPage(getNewConversationTitle(), getInputHint()).apply {
+            val page = ShareParamWebPage(newConversationTitle, inputHint).apply {
                 this.setShareImage(ShareImage(com.ixvatia.share.R.drawable.icon_share_default))
                 data.shareTitle?.takeIf { it.isNotBlank() }?.let {
                     this.setTitle(it)
@@ -4684,7 +4640,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
     fun shareLinkToChannel(shareUrl: String) {
         try {
-            val page = ShareParamWebPage(getNewConversationTitle(), getInputHint()).apply {
+            val page = ShareParamWebPage(newConversationTitle, inputHint).apply {
                 this.setShareImage(ShareImage(com.ixvatia.share.R.drawable.icon_share_default))
                 this.setWebUrl(shareUrl)
             }
@@ -4706,7 +4662,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
     fun shareWebPageToChannel(shareUrl: String) {
         try {
-            val page = ShareParamWebPage(getNewConversationTitle(), getInputHint()).apply {
+            val page = ShareParamWebPage(newConversationTitle, inputHint).apply {
                 this.setShareImage(ShareImage(com.ixvatia.share.R.drawable.icon_share_default))
                 this.setWebUrl(shareUrl)
             }
@@ -4729,7 +4685,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     fun shareWithQaPair(data: ShareChatResp, chatQA: Pair<String, String>?) {
         try {
             val shareUrl = data.shareUrl
-            val page = ShareParamWebPage(getNewConversationTitle(), getInputHint()).apply {
+            val page = ShareParamWebPage(newConversationTitle, inputHint).apply {
                 this.setShareImage(ShareImage(com.ixvatia.share.R.drawable.icon_share_default))
 
                 chatQA?.let {
@@ -4769,7 +4725,6 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
     }
 
-    fun isPrivacyEnabled(): Boolean = agentToolsHolder.value
 
     override fun onSuggestedQuestionClick(question: SuggestedQuestionLayout.SuggestedQuestionClick, referQ: ChatItem, referA: ChatItem) {
         val isIceBreaking = referQ.refer4Question == ChatQuestionRefer.IceBreaking
@@ -4846,7 +4801,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
 
     fun getChatViewModel2(): ChatViewModelV2 {
-        return chatViewModelV2
+        return chatViewModel2
     }
 
 
@@ -4915,7 +4870,7 @@ private class ShareDefaultContentProvider : Function0<String> {
 }
 private class FeatureEnabledProvider : Function0<Boolean> {
     override fun invoke(): Boolean {
-        return FeatureFlags.isEnabled()
+        return FeatureFlags.isSpeechEnabled(true)
     }
 
 }
@@ -4928,7 +4883,7 @@ private class ChatHistoryV2FlagProvider : Function0<Boolean> {
 }
 private class KeyboardToggleListener(private val fragment: ChatFragment) : Function1<Boolean, Unit> {
     override fun invoke(open: Boolean) {
-        KeyboardUtils.k(fragment.peekBinding().inputLayout.chatInput)
+        KeyboardUtils.hideSoftInput(fragment.requireBinding().inputLayout.chatInput)
     }
 
 }
@@ -4948,14 +4903,14 @@ private class KeyboardBackClickListener(
             CommonClickUtils.clickFeedback()
             // When the keyboard is up, it is toggled first and finish waits 100 ms, so the
             // activity does not close while the keyboard is still animating away.
-            if (KeyboardUtils.n(fragment.getHostActivity())) {
+            if (KeyboardUtils.isSoftInputVisible(fragment.requireHostActivity())) {
                 fragment.lifecycleScope.launch {
-                    KeyboardUtils.k(v)
+                    KeyboardUtils.hideSoftInput(v)
                     delay(100)
-                    fragment.getHostActivity().finish()
+                    fragment.requireHostActivity().finish()
                 }
             } else {
-                fragment.getHostActivity().finish()
+                fragment.requireHostActivity().finish()
             }
         }
     }
@@ -4975,13 +4930,13 @@ private class VoiceToggleClickListener(
             CommonClickUtils.clickFeedback()
             // The new state is the inverse of the current one, and it is stored before the avatar
             // refresh so the icon reflects the state just chosen.
-            val recording = !fragment.peekStreamController().isRecording()
-            fragment.peekStreamController().setRecording(recording)
+            val recording = !fragment.streamController().isRecording()
+            fragment.streamController().setRecording(recording)
             fragment.setAvatarView(icon)
             // Turning recording off also stops the stream controller; turning it on only flips the
             // flag.
             if (!recording) {
-                fragment.peekStreamController().stop()
+                fragment.streamController().stop()
             }
         }
     }
@@ -5005,16 +4960,16 @@ private class ChatBotClickListener(
                 if (fragment.isInputBlank) {
                     if (fragment.isShareOpen) {
                         fragment.setShareOpen(!fragment.isShareOpen)
-                        fragment.backToHome()
+                        fragment.exitToHome()
                     } else {
-                        fragment.backToHome()
+                        fragment.exitToHome()
                     }
                 } else {
                     fragment.setShareOpen(!fragment.isShareOpen)
                     fragment.updateOpenRemark(true)
                 }
             } else if (fragment.isInputBlank) {
-                fragment.backToHome()
+                fragment.exitToHome()
             } else {
                 val text = StringUtils.getString(com.ixvatia.chat.R.string.chat_bot_in_new_chat)
                 // The toast is skipped when the resource string is blank or reads "null" in any
@@ -5055,7 +5010,7 @@ private class MediaAttachmentUpdater(
                 fileUri = fileUploadSuc.fileInfo.fileUri,
             ),
         )
-        fragment.peekBinding().chatRecyclerView.mAdapter.w1()
+        fragment.requireBinding().chatRecyclerView.mAdapter.w1()
     }
 
 }
@@ -5067,7 +5022,7 @@ private class AiBottomMsgLoop(
     override suspend fun invoke(scope: CoroutineScope) {
         while (true) {
             for (tip in aiBottomMsg) {
-                fragment.peekBinding().tipsText.setText(tip.content)
+                fragment.requireBinding().tipsText.setText(tip.content)
                 delay(10000)
             }
         }
@@ -5085,9 +5040,9 @@ private class PairSendClickListener(
         ) {
             target.setTag(R.id.id_tag_click, SystemClock.elapsedRealtime())
             // Nothing is reported or recorded when the adapter has no last pair.
-            val pair = fragment.peekBinding().chatRecyclerView.mAdapter.findLastPair()
+            val pair = fragment.requireBinding().chatRecyclerView.mAdapter.getLastChatItemPair()
             if (pair != null) {
-                fragment.getAnalytics()?.reportPairClick(pair.second.turnId)
+                fragment.analytics?.reportPairClick(pair.second.turnId)
                 fragment.recordQuestionAnswer(pair.first, pair.second)
             }
         }
@@ -5098,7 +5053,7 @@ private class PairSendClickListener(
  * The target is dimmed to half opacity while the popup is shown and restored to full opacity on
  * dismiss.
  */
-private class PopupAlphaListener(private val target: View) : DefaultXPopupCallback() {
+private class PopupAlphaListener(private val target: View) : SimpleCallback() {
     override fun onPopupShow(popupView: BasePopupView?) {
         target.setAlpha(0.5F)
     }
@@ -5120,9 +5075,9 @@ private class ScrollToBottomClickListener(
             target.setTag(R.id.id_tag_click, SystemClock.elapsedRealtime())
             // The ongoing fling is stopped first so it cannot carry the list away from the bottom
             // after the jump.
-            fragment.peekBinding().chatRecyclerView.stopScroll()
-            fragment.peekBinding().chatRecyclerView.scrollToLastWithDelay(0L)
-            fragment.peekBinding().historyEndView.hide()
+            fragment.requireBinding().chatRecyclerView.stopScroll()
+            fragment.requireBinding().chatRecyclerView.scrollToLastWithDelay(0L)
+            fragment.requireBinding().historyEndView.hide()
         }
     }
 
@@ -5138,9 +5093,9 @@ private class CropResetClickListener(
                     .toLong()) > 600
         ) {
             target.setTag(R.id.id_tag_click, SystemClock.elapsedRealtime())
-            binding.photoPreview.i()
+            binding.photoPreview.resetCropRect()
             // The root's tag is reported only when it is a ChatItem; otherwise null is passed.
-            fragment.getAnalytics()?.reportCropClick(binding.root.a() as? ChatItem)
+            fragment.analytics?.reportCropClick(binding.root.provideData() as? ChatItem)
         }
     }
 
@@ -5158,15 +5113,15 @@ private class CropCloseClickListener(
             target.setTag(R.id.id_tag_click, SystemClock.elapsedRealtime())
             // The host is notified only when the page runs inside the home fragment and the host
             // activity implements the callback.
-            if (fragment.peekPageArguments().inHomeFragment) {
-                (fragment.getHostActivity() as? ChatHostCallback)?.onCropClosed()
+            if (fragment.pageArguments.inHomeFragment) {
+                (fragment.requireHostActivity() as? ChatHostCallback)?.onCropClosed()
             }
             // Closing hides the panel, clears the crop bitmap, hides the result layout and drops
             // the preview's tag, so the next open does not show stale crop data.
             ViewUtils.gone(binding.root)
-            binding.photoPreview.f()
+            binding.photoPreview.clearImage()
             binding.cropButton.setImageBitmap(null)
-            ViewUtils.invisible(binding.layoutResult)
+            ViewUtils.invisible(binding.resultLayout)
             binding.photoPreview.setTag(null)
         }
     }

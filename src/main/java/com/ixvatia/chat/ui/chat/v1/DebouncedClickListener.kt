@@ -19,7 +19,7 @@ internal class DebouncedClickListener(
             // Stamp before dispatch so a reentrant click is debounced too.
             view.setTag(R.id.id_tag_click, SystemClock.elapsedRealtime())
             CommonClickUtils.performClickFeedback()
-            fragment.handleViewClick(v)
+            fragment.showMorePopup(v)
         }
     }
 }

@@ -17,9 +17,9 @@ internal class ImageClickListener(
 
             // Asks for a share image for the current sessions, marks the share type as 7 and
             // reports an image share click.
-            fragment.chatItemViewModel.requestShareImage(fragment.peekSessionIds)
-            fragment.shareType = 7
-            fragment.analytics?.reportShareClick("image", fragment.peekSessionIds)
+            fragment.getChatItemViewModel().shareChat(fragment.selectedSentenceIds)
+            fragment.pageOffset = 7
+            fragment.analytics?.reportShareClick("image", fragment.selectedSentenceIds)
         }
     }
 }

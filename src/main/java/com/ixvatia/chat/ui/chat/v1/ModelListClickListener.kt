@@ -32,7 +32,7 @@ class ModelListClickListener(
             anchorView.setTag(R.id.id_tag_click, SystemClock.elapsedRealtime())
             val message = "showTitleBarModel modelList: $models"
             if (message.isNotBlank()) {
-                Timber.a(message)
+                Timber.d(message)
             }
             // A null model list skips the unread checks, but the list still opens.
             models?.forEach { model ->

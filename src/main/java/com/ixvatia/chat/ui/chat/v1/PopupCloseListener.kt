@@ -14,7 +14,7 @@ internal class PopupCloseListener(
      * still runs.
      */
     override fun onBackPressed(popupView: BasePopupView?): Boolean {
-        Analytics.reportPopupShow(fragment.channel, false, Page.chat, fragment.peekPage)
+        Analytics.reportPopupShow(fragment.channel, false, Page.chat, fragment.page)
         return false
     }
 
@@ -23,6 +23,6 @@ internal class PopupCloseListener(
      */
     override fun onDismiss(popupView: BasePopupView?) {
         super.onDismiss(popupView)
-        Analytics.reportPopupShow(fragment.channel, false, Page.chat, fragment.peekPage)
+        Analytics.reportPopupShow(fragment.channel, false, Page.chat, fragment.page)
     }
 }

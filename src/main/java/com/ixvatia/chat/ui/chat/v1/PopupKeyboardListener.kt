@@ -27,7 +27,7 @@ internal class PopupKeyboardListener(
     override fun onBackPressed(popupView: BasePopupView?): Boolean {
         // 返回键
         if (i_2.v(popupView?.hostWindow) == 0) {
-            Analytics.reportSharePopupShow(fragment.channel, false, Page.chat, fragment.peekPage)
+            Analytics.reportSharePopupShow(fragment.channel, false, Page.chat, fragment.page)
         }
         // Returning false keeps the popup's default back handling.
         return false
@@ -38,6 +38,6 @@ internal class PopupKeyboardListener(
      */
     override fun onDismiss(popupView: BasePopupView?) {
         super.onDismiss(popupView)
-        Analytics.reportSharePopupShow(fragment.channel, false, Page.chat, fragment.peekPage)
+        Analytics.reportSharePopupShow(fragment.channel, false, Page.chat, fragment.page)
     }
 }

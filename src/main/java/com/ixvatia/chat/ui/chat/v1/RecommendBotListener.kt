@@ -12,16 +12,16 @@ import com.ixvatia.model.chat.BotItem
 internal class RecommendBotListener(
     private val adapter: RecommendBotAdapter,
     private val fragment: ChatFragment,
-) : BaseQuickAdapter.g {
+) : BaseQuickAdapter.OnViewAttachStateChangeListener {
     /**
      * Not used.
      */
-    override fun a(holder: RecyclerView.ViewHolder) {}
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {}
 
     /**
      * Reports one analytics event per item: empty-input bots without an id, others with their id.
      */
-    override fun b(holder: RecyclerView.ViewHolder) {
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         // A null item ends here without reporting.
         val model = adapter.getItem(holder.bindingAdapterPosition) as BotItem? ?: return
 

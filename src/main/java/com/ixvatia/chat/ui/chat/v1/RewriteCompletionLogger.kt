@@ -7,6 +7,6 @@ import timber.log.Timber
  */
 internal object RewriteCompletionLogger : (Throwable?) -> Unit {
     override fun invoke(e: Throwable?) {
-        Timber.a("mRewritingJob invokeOnCompletion：${e?.message}")
+        Timber.d("mRewritingJob invokeOnCompletion：${e?.message}")
     }
 }

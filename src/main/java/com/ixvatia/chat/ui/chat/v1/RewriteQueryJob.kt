@@ -18,13 +18,13 @@ internal suspend fun rewriteQueryJob(
 
     // Suspends for the rewrite before switching to the main thread for UI work.
     val result = QueryRewriteUtils.modifyQuery(text, req)
-    Timber.a("mRewritingJob result：$result")
+    Timber.d("mRewritingJob result：$result")
 
     // State switch and send touch the fragment, so they run on the main thread.
     withContext(Dispatchers.Main) {
         // 回到原状态
         fragment.switchChatState(
-            fragment.peekLastChatState ?: ChatState.normalKeyboard
+            fragment.lastInputState ?: ChatState.normalKeyboard
         )
 
         // 发送

@@ -21,16 +21,16 @@ internal class ShareChannelListener(
     ) {
         // Without recent session data, the callback gets two nulls and no share action is
         // reported.
-        val recentSession = fragment.peekRecentSessionData
+        val recentSession = fragment.recentSessionData
         if (recentSession == null) {
             result(null, null)
             return
         }
         // Reported before the share request, so it counts even if the request fails.
-        Analytics.reportShareAction(fragment.channel, action, Page.chat, fragment.peekPage)
+        Analytics.reportShareAction(fragment.channel, action, Page.chat, fragment.page)
         val viewModel = fragment.peekRecentSessionViewModel
         viewModel.shareSession(
-            fragment.peekRecentSessionData!!,
+            fragment.recentSessionData!!,
             channelName,
         ) { _, sessionShareData ->
             val share =
@@ -45,11 +45,11 @@ internal class ShareChannelListener(
      */
     override fun onImageReady(shareImageUrl: String) {
         fragment.resultLauncher.launch(
-            Intent(fragment.hostActivity, ShareChatImageActivity::class.java).apply {
+            Intent(fragment.requireHostActivity(), ShareChatImageActivity::class.java).apply {
                 putExtra("url", shareImageUrl)
             },
         )
         // Zero animations make the new screen appear without a transition.
-        fragment.hostActivity.overridePendingTransition(0, 0)
+        fragment.requireHostActivity().overridePendingTransition(0, 0)
     }
 }

@@ -651,7 +651,7 @@ private inline fun View.click(crossinline block: () -> Unit) {
  */
 private fun logDebug(msg: String?) {
     if (!msg.isNullOrBlank()) {
-        Timber.a(msg)
+        Timber.d(msg)
     }
 }
 
