@@ -740,13 +740,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         }
         binding.inputLayout.setCapabilityExpanded(false)
         analytics?.reportAiAbilitySelect(item)
-        ViewUtils.visible(binding.inputLayout.getLayoutTopContainer())
+        ViewUtils.visible(binding.inputLayout.layoutTopContainer)
         // The keyboard is opened only when it is hidden and voice input is gone, so it never
         // covers the voice input panel.
         if (!KeyboardUtils.isSoftInputVisible(requireHostActivity())
-            && binding.inputLayout.getVoiceInput().visibility == View.GONE
+            && binding.inputLayout.voiceInput.visibility == View.GONE
         ) {
-            KeyboardUtils.showSoftInput(binding.inputLayout.getChatInput())
+            KeyboardUtils.showSoftInput(binding.inputLayout.chatInput)
         }
     }
 
@@ -879,7 +879,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // The crop rect spans the full width and 70 dp above and below the vertical center, 140 dp
         // tall in all; for a 600 px tall view at 3x density it runs from 90 to 510.
         val centerY = cropBinding.photoPreview.height / 2
-        cropBinding.photoPreview.setCropRect(
+        cropBinding.photoPreview.cropRect = (
             Rect(0, centerY - DpUtils.dp2px(70), cropBinding.photoPreview.width, centerY + DpUtils.dp2px(70))
         )
     }
@@ -896,7 +896,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
     fun getAbilityList(): List<Ability> {
         // With no selected model an empty id is passed, so the list is looked up with no model.
-        return botItem.abilityList(getSelectedModel()?.id() ?: "", aiAbilityId)
+        return botItem.abilityList(getSelectedModel()?.id() ?: "", aiAbilityId).orEmpty()
     }
 
     fun showShareTitle() {
@@ -943,7 +943,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     fun shouldHideBottomBar(): Boolean = binding.cropBinding.root.visibility == View.VISIBLE || inputEnabled
 
     fun getAiAbilityList(): List<AiAbility> {
-        return botItem.aiAbilityList(getSelectedModel()?.id() ?: "")
+        return botItem.aiAbilityList(getSelectedModel()?.id() ?: "").orEmpty()
     }
 
     fun getSelectedModel(): BotModel? {
@@ -954,7 +954,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
     fun showSharePopup(showShare: Boolean) {
         if (showShare) {
-            ViewUtils.gone(binding.inputLayout.getLayoutRoot())
+            ViewUtils.gone(binding.inputLayout.layoutRoot)
             ViewUtils.gone(binding.tipsText)
             ViewUtils.visible(binding.sharePopBinding.root)
             val shareRoot = binding.sharePopBinding.root
@@ -975,7 +975,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             }
             (requireHostActivity() as? ChatActivity)?.setNavigationBarColorRes(com.ixvatia.share.R.color.share_bottom_pop_bg)
         } else {
-            ViewUtils.visible(binding.inputLayout.getLayoutRoot())
+            ViewUtils.visible(binding.inputLayout.layoutRoot)
             // The tips view comes back only if updateTipsVisibility decides so, not always.
             updateTipsVisibility()
             ViewUtils.gone(binding.sharePopBinding.root)
@@ -4588,10 +4588,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             Timber.d("小白板defaultQuery为空，不再新建对话")
             return
         }
-        sendMessageWithProcessing(
-            newQuery = queryText, newQueryRefer = related,
-            source = ChatQuerySource.chat_related, ability = capability.aiAbility
-        )
+        sendQuestion(queryText, related, querySource = ChatQuerySource.chat_related, aiAbility = capability.aiAbility)
     }
 
     /**
@@ -4726,21 +4723,21 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     }
 
 
-    override fun onSuggestedQuestionClick(question: SuggestedQuestionLayout.SuggestedQuestionClick, referQ: ChatItem, referA: ChatItem) {
+    override fun onSuggestedQuestionClick(question: SuggestedQuestionLayout.SuggestedQuestion, referQ: ChatItem, referA: ChatItem) {
         val isIceBreaking = referQ.refer4Question == ChatQuestionRefer.IceBreaking
         // The refer records the answer's turn, the clicked position and whether the question came
         // from ice-breaking, so the new query is linked to that answer.
-        val refer = ChatQuestionRefer.ChatRelated(referA.turnId, question.position, isIceBreaking)
-        when (val sqData = question.data) {
-            is SuggestedQuestionLayout.SqData.BotSq -> {
+        val refer = ChatQuestionRefer.ChatRelated(referA.turnId, question.index, isIceBreaking)
+        when (val sqData = question.sqData) {
+            is SuggestedQuestionLayout.SuggestedQuestionData.IconSuggestedQuestion -> {
                 val data = sqData.data as? SqOtherBot
                 // The bot's default query wins; otherwise the original question text is resent,
                 // and an empty string is the last fallback.
                 val query = data?.defaultQuery ?: referQ.contents ?: ""
-                sendQuery(query, refer, source = ChatQuerySource.chat_related, ability = data?.aiAbility)
+                sendQuestion(query, refer, querySource = ChatQuerySource.chat_related, aiAbility = data?.aiAbility)
             }
             else ->{
-                sendQuery(sqData.text, refer, source = ChatQuerySource.chat_related)
+                sendQuestion(sqData.text, refer, querySource = ChatQuerySource.chat_related)
             }
         }
 
