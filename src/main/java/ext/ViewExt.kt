@@ -98,6 +98,14 @@ fun View.setOnClickLimit(interval: Long = 600L, block: (View) -> Unit) {
     }
 }
 
+/** Sets the laid-out height in px. */
+fun View.setHeight(height: Int) {
+    layoutParams?.let {
+        it.height = height
+        layoutParams = it
+    }
+}
+
 fun View.removeFromParent() {
     (parent as? ViewGroup)?.removeView(this)
 }
@@ -169,6 +177,11 @@ object ViewUtils {
 
     @JvmStatic
     fun setVisible(view: View?, visible: Boolean) = view?.showOrHide(visible)
+
+    @JvmStatic
+    fun setViewEnabled(view: View?, enabled: Boolean) {
+        view?.isEnabled = enabled
+    }
 
     @JvmStatic
     fun isShowing(view: View?): Boolean = view?.visibility == View.VISIBLE

@@ -26,7 +26,7 @@ import ext.dp
 import ext.gone
 import ext.visible
 import oz.DialogHelper
-import oz.LoginManager
+import login.LoginManager
 import vp.EventTracker
 
 /**

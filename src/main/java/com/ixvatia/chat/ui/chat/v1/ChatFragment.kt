@@ -215,7 +215,7 @@ import shareconfig.ShareConfig
 import sharecore.ShareCallback
 import sharecore.ShareHelper
 import shareerror.ShareException
-import oz.LoginManager
+import login.LoginManager
 import com.ixvatia.chat.data.chat.ChatActionReq
 import com.ixvatia.chat.data.chat.ChatActionTurn
 import com.ixvatia.chat.data.model.session.SessionShareData
@@ -4751,7 +4751,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     fun showInputBarTips() {
         // Guests, and products listed in the tips block list, get the default tips instead of the
         // rotating remote list.
-        if (LoginManager.isGuest() || FeatureManager.getTipsBlockList().contains(ProductConstants.get())) {
+        if (LoginManager.needLogin() || FeatureManager.getTipsBlockList().contains(ProductConstants.get())) {
             loadInputTips()
         } else {
             val infoList = FeatureManager.getInputBarTips()
