@@ -38,6 +38,9 @@ object LoginManager {
     /** True while the user is a guest, so an action that needs an account must ask to log in. */
     fun needLogin(): Boolean = !isLogin()
 
+    /** Whether the signed-in user has a phone number on the account. */
+    fun isPhoneBound(): Boolean = !UserManager.getUserInfo()?.phone.isNullOrEmpty()
+
     fun isTourist(): Boolean = isLogin() && UserManager.getUserInfo()?.isTourist == true
 
     fun isNormalLogin(): Boolean = isLogin() && !isTourist()

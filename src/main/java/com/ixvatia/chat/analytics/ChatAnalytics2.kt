@@ -2,6 +2,7 @@ package com.ixvatia.chat.analytics
 
 import com.ixvatia.base.mvvm.BaseApp
 import com.ixvatia.chat.data.chat.ChatItem
+import com.ixvatia.chat.data.chat.ChatItemBase
 import com.ixvatia.model.Page
 import com.ixvatia.model.chat.CapabilityI
 import com.quick.qt.analytics.QtTrackAgent
@@ -55,7 +56,7 @@ class ChatAnalytics2(
     }
 
     // Chat page events: each names the turn (question/answer) or capability it is about.
-    private fun turnProps(question: ChatItem?, answer: ChatItem?): Map<String, Any?> =
+    private fun turnProps(question: ChatItemBase?, answer: ChatItem?): Map<String, Any?> =
         mapOf("turn_id" to (answer ?: question)?.turnId, "sentence_id" to answer?.sentenceId, "conversation_id" to conversationId)
 
     private fun capability(event: String, item: CapabilityI?) = track(event, mapOf("capability_id" to item?.id(), "capability_name" to item?.name()))
@@ -70,7 +71,7 @@ class ChatAnalytics2(
     fun reportPairClick(turnId: String?) = track("chat_pair_click", mapOf("turn_id" to turnId))
     fun reportStopAnswer(question: ChatItem?, answer: ChatItem?) = track("chat_stop_answer", turnProps(question, answer))
     fun reportRegenerate(question: ChatItem?, answer: ChatItem?) = track("chat_regenerate", turnProps(question, answer))
-    fun reportDelete(question: ChatItem?, answer: ChatItem?, confirmed: Boolean? = null) =
+    fun reportDelete(question: ChatItemBase?, answer: ChatItem?, confirmed: Boolean? = null) =
         track("chat_delete", turnProps(question, answer) + ("confirmed" to confirmed))
     fun reportDeleteTurn(question: ChatItem?, answer: ChatItem?, success: Boolean) =
         track("chat_delete_turn", turnProps(question, answer) + ("success" to success))
@@ -116,6 +117,11 @@ class ChatAnalytics2(
     fun onCoinGranted() = track("chat_coin_cost", mapOf("result" to "success"))
 
     fun onCoinFailed() = track("chat_coin_cost", mapOf("result" to "fail"))
+
+    fun onLike(question: ChatItem?, answer: ChatItem?) = track("chat_like", turnProps(question, answer))
+    fun onDislike(question: ChatItem?, answer: ChatItem?) = track("chat_dislike", turnProps(question, answer))
+    fun onFileUpload(data: com.ixvatia.chat.data.chat.FileUploadAnalytics) =
+        track("chat_file_upload", mapOf("file_name" to data.file_name, "result_code" to data.result_code?.name))
 
     fun reportHighLightMismatch(detail: JSONObject) = track("chat_highlight_mismatch", mapOf("detail" to detail.toString()))
 }

@@ -45,6 +45,8 @@ object FeatureManager {
 
     fun getCardReportFeedbacks(): List<Feedback>? = appConfig?.cardFeedbackOptions
 
+    fun getChatInputBarTips(): List<com.ixvatia.wanyu.data.ChatInputBarTip>? = appConfig?.chatInputBarTips
+
     fun getChatReportFeedbacks(): List<Feedback>? = appConfig?.chatFeedbackOptions
 
     fun getFeatureDisable(): FeatureDisable? = appConfig?.featureDisableList

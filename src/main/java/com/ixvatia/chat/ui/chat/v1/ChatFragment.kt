@@ -67,6 +67,7 @@ import com.ixvatia.wanyu.speech.view.SpeechDelayButton
 import com.ixvatia.common.utils.KeyboardUtils2
 import kotlinx.coroutines.Job
 import timber.log.Timber
+import androidx.lifecycle.ViewModelProvider
 import android.content.DialogInterface
 import android.graphics.Rect
 import android.view.animation.DecelerateInterpolator
@@ -129,7 +130,7 @@ import com.ixvatia.chat.data.chat.FileUploadAnalytics
 import com.ixvatia.chat.data.chat.checkRefer
 import com.ixvatia.chat.data.chat.setCardInfo
 import com.ixvatia.chat.ui.chat.view.ChatCapabilitySelectPopup
-import com.ixvatia.chat.ui.chat.vm.ChatLoadExt
+import com.ixvatia.chat.ui.chat.vm.TurnQuery
 import com.ixvatia.model.chat.CapabilityIds
 import com.ixvatia.sse.data.ChatConversationItem
 import com.ixvatia.sse.data.ChatHistoryErrorCode
@@ -140,7 +141,6 @@ import ext.gone
 import ext.visibleOrGone
 import com.lxj.xpopup.enums.PopupPosition
 import com.lxj.xpopup.enums.PopupAnimation
-import render.MessageRenderer
 import android.annotation.SuppressLint
 import com.ixvatia.chat.data.chat.AnswerData
 import com.ixvatia.chat.data.chat.QuestionData
@@ -153,11 +153,10 @@ import com.ixvatia.chat.ui.chat.v1.capability.AbilitySelectionLogger
 import com.ixvatia.router.chat.ChatRouter
 import com.ixvatia.sse.writer.ChatWriter
 import errorhandler.ErrorHandlerRegistry
-import exposure.ExposureBinder
+import com.wp.exposure.IExposureStateChangeListener
 import com.gyf.immersionbar.ImmersionBar
 import com.ixvatia.chat.databinding.FragmentChatDisabledBinding
 import com.ixvatia.chat.ui.chat.v1.capability.CapabilityStore
-import com.ixvatia.chat.ui.chat.vm.ChatListResult
 import com.ixvatia.chat.utils.ChatCoinFeeStore
 import com.ixvatia.chat.utils.ConversationIdStore
 import com.ixvatia.model.chat.AbilityI
@@ -182,10 +181,9 @@ import com.ixvatia.chat.data.chat.ChatWbData
 import com.ixvatia.chat.ui.chat.v1.capability.AbilityStateHelper
 import com.ixvatia.chat.ui.chat.view.HiddenCapabilityAttachPopup
 import com.ixvatia.chat.ui.chat.vm.ChatItemViewModel
-import com.ixvatia.chat.ui.chat.vm.ChatSessionParams
 import com.ixvatia.chat.ui.whiteboard.WhiteboardActivity
 import com.ixvatia.wanyu.manager.AppManager
-import user.UserManager
+import com.ixvatia.wanyu.manager.UserManager
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.ixvatia.chat.data.chat.AnswerStatus
@@ -197,7 +195,7 @@ import com.ixvatia.common.view.ChatHost
 import com.ixvatia.model.chat.ModifyQueryReq
 import com.ixvatia.utils.InsertionActionCallback
 import com.ixvatia.utils.SelectionActionCallback
-import extensions.bind
+import androidx.core.widget.doAfterTextChanged
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import logger.AppLogger
@@ -207,7 +205,7 @@ import com.ixvatia.chat.ui.chat.v1.rv.adapter.AItemVH
 import com.ixvatia.chat.utils.ChatInputStore
 import com.ixvatia.common.view.DialogHelper
 import com.ixvatia.wanyu.share.ShareManager
-import crashreport.report
+import logger.asAppLog
 import eventbus.EventTracker
 import uz.RouteNavigator
 import uz.PageSource
@@ -379,7 +377,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
      */
     private val onInputTouch = View.OnTouchListener { _, event ->
         if (event.action == MotionEvent.ACTION_UP) {
-            requireBinding().historyEndView.onInputTouchUp()
+            requireBinding().historyEndView.hide()
         }
         false
     }
@@ -482,7 +480,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     private var hasConversationId = false
 
     private val chatItemViewModel: ChatItemViewModel by viewModels { ChatItemViewModelFactory() }
-    val createTime: Long = System.currentTimeMillis()
+    var createTime: Long = System.currentTimeMillis()
     private lateinit var lastInputState: ChatState
 
     private var resumeFromPopupOrEditor = false
@@ -604,7 +602,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         if (loginType == LoginSource.PhoneCode.type || loginType == LoginSource.CyberIdentity.type) {
             // Drop the login prompt item types from the chat list once logged in
             requireBinding().chatRecyclerView.mAdapter.removeByItemTypes(listOf(5014, 5105))
-            requireBinding().chatRecyclerView.mAdapter.refreshArea(AnswerItemDelegate.AreaType.likeArea)
+            requireBinding().chatRecyclerView.refreshArea(AnswerItemDelegate.AreaType.likeArea)
             analytics?.reportLoginSuccess()
             requireBinding().loginPrompt.hide()
         }
@@ -655,6 +653,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     sendQuestion(
                         question = question.ifBlank { requireBinding().inputLayout.chatInput.hint.toString() },
                         qRefer = ChatQuestionRefer.Input,
+                        querySource = ChatQuerySource.chat_keyboard,
                     )
                     return
                 }
@@ -664,13 +663,14 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     sendQuestion(
                         question = question,
                         qRefer = ChatQuestionRefer.Input,
+                        querySource = ChatQuerySource.chat_keyboard,
                     )
                     return
                 }
                 if (question.isNotBlank()) {
                     // Text that the bot view model takes as a command is not sent as a question,
                     // and this check is skipped while deep think is on.
-                    if (!deepThinkEnabled && botViewModel.handleCommand(question)) {
+                    if (!deepThinkEnabled && botViewModel.loadBotFromQuestion(question)) {
                         return
                     }
                     // If the input still equals the last pushed text, the send counts as Push and
@@ -697,6 +697,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             sendQuestion(
                 question = question.ifBlank { requireBinding().inputLayout.chatInput.hint.toString() },
                 qRefer = ChatQuestionRefer.Input,
+                querySource = ChatQuerySource.chat_keyboard,
                 modifySseParams = MediaAttachmentUpdater(parseSuccessState.parseResp, parseSuccessState, this),
             )
         }
@@ -756,8 +757,21 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         }
     }
 
+    /** True while an answer is streaming; sending, picking a capability or voting waits for it. */
+    fun checkIsAnswering(): Boolean = chatState == ChatState.answer
+
+    /** Starts over in place (home tab): no conversation, an empty list, the opening remark again. */
+    fun resetChat() {
+        chatViewModel2.stopSse()
+        chatViewModel2.chatDataList.clear()
+        switchSession("")
+        recentSessionData = null
+        requireBinding().chatRecyclerView.mAdapter.submitList(emptyList())
+        refreshOpenRemark(true)
+    }
+
     fun runRefresh() {
-        refreshChat()
+        resetChat()
     }
 
     fun onAbilityItemClick(adapterH: CapabilityAdapterH, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -778,13 +792,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
     fun onFeedbackSubmit(botId: String, turnId: String, tags: List<Feedback>, feedDes: String) {
         val types = tags.map { it.type }
-        getFeedbackViewModel().submitFeedback(conversationId, botId, turnId, types, feedDes)
+        chatViewModel.feedTurn(getUserId(), botId, turnId, types, feedDes)
         // The success toast is shown right after the submit call, without waiting for its result.
         ToastUtils2.showToast(requireHostContext(), com.ixvatia.common.R.string.bot_chat_report_suc)
     }
 
     fun onDeleteDialogShow(chatItem: ChatItem, position: Int) {
-        binding.chatRecyclerView.mAdapter.setItemHighlight(chatItem.turnId, true, position)
+        binding.chatRecyclerView.mAdapter.updateSelectionStatus(chatItem.turnId, true, position)
     }
 
     fun onDeleteConfirm(
@@ -821,7 +835,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         lastClickTime = currentTimeMillis
         CommonClickUtils.performClickFeedback()
         analytics?.reportAiAbilityClick(item)
-        onAiAbilityClick(item)
+        onAiAbilityClick(item, view, null)
         CapabilityUnreadChecker.markAiAbilityClicked(item, true)
         // The true payload asks for a partial rebind of this row rather than a full one.
         adapterTop.notifyItemChanged(position, true)
@@ -836,11 +850,11 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         which: Int,
     ) {
         analytics?.reportDelete(questionItem, answerItem, true)
-        binding.chatRecyclerView.mAdapter.setItemHighlight(chatItem.turnId, false, position)
+        binding.chatRecyclerView.mAdapter.updateSelectionStatus(chatItem.turnId, false, position)
     }
 
     fun onDeleteDialogDismiss(chatItem: ChatItem, position: Int, dialog: DialogInterface) {
-        binding.chatRecyclerView.mAdapter.setItemHighlight(chatItem.turnId, false, position)
+        binding.chatRecyclerView.mAdapter.updateSelectionStatus(chatItem.turnId, false, position)
     }
 
     fun onShareWechatClick(view: View) {
@@ -988,7 +1002,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     }
 
     fun getRecentSessionViewModel(): RecentSessionViewModel {
-        return chatViewModel2.value
+        return ViewModelProvider(this)[RecentSessionViewModel::class.java]
     }
 
     /**
@@ -1020,7 +1034,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // defaultModel may be null when the list is null or has no entry with the current model
         // id.
         binding.titleBinding.tvTitle.post {
-            onBotModelChanged(defaultModel)
+            bindTitleBar(defaultModel, models, binding.titleBinding)
         }
         refreshInputLayout()
         adapterListener = ItemTheme(botItem)
@@ -1032,10 +1046,10 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // list is null or empty, or while an answer is still streaming.
         binding.chatRecyclerView.mAdapter.registerAdapterDataObserver(RVAdapterDataObserver {
             binding.inputLayout.setCapabilityEnabled(!chatItemList.isNullOrEmpty() && binding.chatRecyclerView.mAdapter.isAnswerFinished())
-            onResumeRefresh()
+            refreshCapabilitiesVisible()
         })
         binding.historyEndView.setOnClickListener {
-            onHistoryEndClick()
+            jumpToLatestMessage()
         }
         binding.chatRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -1080,7 +1094,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 if ((SpeechLogger.tag() + " " + msg).isNotBlank()) {
                     Timber.d(SpeechLogger.tag() + " " + msg)
                 }
-                if (isInputBlocked()) {
+                if (checkIsAnswering()) {
                     return
                 }
                 sendQuestion(
@@ -1118,13 +1132,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
         val speechTouchListener: SpeechButton.TouchListener = object : SpeechButton.TouchListener {
             override fun onStartSpeech(type: SpeechLogger.SpeechSize) {
-                if (isInputBlocked()) {
+                if (checkIsAnswering()) {
                     return
                 }
                 // Any playing answer audio is stopped before recording starts, so playback does
                 // not run while the user speaks.
                 openCapability()
-                streamController.stop()
+                chatFacade.stop()
                 binding.speechLayout.startRecording(type)
             }
 
@@ -1160,9 +1174,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                             curData ?: return@observe
                             val chatItem = curData.curChatItem()
                             if (chatItemViewModel.clickLike == true) {
-                                chatItem.feedback = chatItem.feedbackResult4Like
+                                chatItem.feedback = if (chatItem.feedback == 1) 0 else 1
                             } else if (chatItemViewModel.clickLike == false) {
-                                chatItem.feedback = chatItem.feedbackResult4DisLike
+                                chatItem.feedback = if (chatItem.feedback == 2) 0 else 2
                                 // A feedback value of 2 after a dislike opens the negative
                                 // feedback dialog; the toast shows after the dialog submits.
                                 if (chatItem.feedback == 2) {
@@ -1172,13 +1186,15 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                                     FeedbackBottomDialog.show(
                                         requireHostContext(),
                                         com.ixvatia.common.R.string.bot_chat_feed_turn_title,
-                                        FeedbackType.Dislike
-                                    ) { tags, feedDes ->
-                                        feedbackViewModel.submitTurnFeedback(
-                                            cidText, id, turnId, tags.map { it.type }, feedDes
-                                        )
-                                        requireHostContext().showToast(com.ixvatia.common.R.string.bot_chat_feed_turn_suc)
-                                    }
+                                        FeedbackType.Dislike,
+                                        object : FeedbackBottomDialog.SubmitCallback {
+                                        override fun onSubmit(tags: List<Feedback>, feedDes: String) {
+                                            chatViewModel.feedTurn(
+                                                getUserId(), id, turnId, tags.map { it.type }, feedDes
+                                            )
+                                            requireHostContext().showToast(com.ixvatia.common.R.string.bot_chat_feed_turn_suc)
+                                        }
+                                    })
                                 }
                             }
                             // Only the like area payload is refreshed, not the whole item.
@@ -1213,11 +1229,8 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                         val chatItem = curData.curChatItem()
                         // The toast is chosen from the state before favoritedActionSuc runs, so it
                         // shows only when the item was not favorited yet.
-                        if (!chatItem.isFavorited()) {
-                            showToast(
-                                requireHostContext(),
-                                R.string.bot_chat_favorite_suc
-                            )
+                        if (chatItem.isFavorited() != 1) {
+                            requireHostContext().showToast(R.string.bot_chat_favorite_suc)
                         }
                         chatItem.favoritedActionSuc()
                         binding.chatRecyclerView.mAdapter.notifyItemChanged(
@@ -1279,8 +1292,8 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             }
             // The tag carries the turn id and selected position; missing parts fall back to an
             // empty id and -1.
-            if (!state && resource.tag() is Pair<*, *>) {
-                val (turnIdAny, selectPositionAny) = resource.tag() as Pair<*, *>
+            if (!state && resource.tag is Pair<*, *>) {
+                val (turnIdAny, selectPositionAny) = resource.tag as Pair<*, *>
                 val turnId = turnIdAny as? String ?: ""
                 val selectPosition = selectPositionAny as? Int ?: -1
                 val answer = binding.chatRecyclerView.mAdapter.findAnswerByTurnId(turnId)
@@ -1299,10 +1312,10 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 if (isSuccess) {
                     // Audio is stopped only when the sentence being played belongs to the deleted
                     // answer, before its items are removed.
-                    if (streamController.isPlaying() && answer != null) {
+                    if (chatFacade.isPlaying() && answer != null) {
                         answer.chats()?.forEach { chat ->
-                            if (streamController.currentSentenceId() == chat.sentenceId) {
-                                streamController.stop()
+                            if (chatFacade.currentSentenceId() == chat.sentenceId) {
+                                chatFacade.stop()
                             }
                         }
                     }
@@ -1361,7 +1374,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     } else {
                         // When the keyboard starts to hide, the capability panel is closed as
                         // well.
-                        closeCapability()
+                        dismissCapabilityFragments(false)
                     }
                 }
             })
@@ -1378,7 +1391,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 is Resource.Success -> {
                     hideLoadingView()
                     if (resource.isSuccess()) { // 生成快照OK
-                        shareLink = (resource.response().data as ShareChatResp).shareUrl
+                        shareLink = (resource.response().data as ShareChatResp).getShareUrl()
                         val type = (resource.response().data as ShareChatResp).query.orEmpty() to (resource.response().data as ShareChatResp).answer.orEmpty()
                         // pageOffset picks what the snapshot is used for; each value is matched by
                         // its own branch and values without a branch do nothing with it.
@@ -1396,7 +1409,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                             if (shareChatResp.checkGenerateImageSuc()) {
                                 val intent =
                                     Intent(requireHostActivity(), ShareChatImageActivity::class.java)
-                                intent.putExtra("url", shareChatResp.shareImageUrl)
+                                intent.putExtra("url", shareChatResp.getShareImageUrl())
                                 resultLauncher.launch(intent)
                                 // Zero animation ids turn off the window transition for the image
                                 // share screen.
@@ -1596,7 +1609,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 }
             }
         }
-        getBotViewModel().botInfoResult().observe(this) { resource ->
+        getBotViewModel().botByContent.observe(this) { resource ->
             when (resource) {
                 is Resource.Loading -> {
                     showLoadingView()
@@ -1679,7 +1692,8 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     }
 
     fun getBotItem(): BotItem = botItem
-    private fun getChatFacade(): MessageRenderer = chatFacade.value
+    /** Read-aloud of answers with its on/off switch. */
+    internal val chatFacade by lazy { ChatTtsController() }
     fun getInputHintText(): String {
         val placeholder = botItem.operateExtra?.placeholder?.takeIf {
             it.isLaunch() && !it.text.isNullOrBlank()
@@ -1700,14 +1714,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             // then give stop() time to finish before the retry request goes out; removing them can
             // let the new request race the old stream.
             delay(100)
-            getChatFacade().stop()
+            chatFacade.stop()
             delay(200)
             // The retry always asks for page 1 of the same turn and sentence as the original
             // question.
             val refer = ChatQuestionRefer.Retry(
                 turnId = question.turnId,
                 sentenceId = question.sentenceId,
-                page = 1
             )
             // 优先复用回答或问题上的请求参数，没有时按问题重新构建
             val preReq = answer.sseReq ?: question.sseReq
@@ -1740,7 +1753,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 ChatQuerySource.chat_regenerate,
             )
 
-            analytics?.onRegenerate(
+            analytics?.reportRegenerate(
                 question,
                 answer,
             )
@@ -1764,8 +1777,8 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     }
 
     private fun handleConversationSuccess(
-        data: Resource.Success<BaseResponse<ChatConversationItem>>,
-        loadExt: ChatLoadExt?,
+        data: Resource.Success<BaseResponse<ChatConversationItem?>>,
+        loadExt: TurnQuery?,
     ) {
         // Only jump loads check these codes; a missing turn or conversation means the session may
         // have been deleted.
@@ -1826,8 +1839,8 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     }
 
     private fun handleConversationResponse(
-        data: BaseResponse<ChatConversationItem>,
-        loadExt: ChatLoadExt?,
+        data: BaseResponse<ChatConversationItem?>,
+        loadExt: TurnQuery?,
     ) {
         "ChatHistory 获取成功".takeIf { it.isNotBlank() }?.let { Timber.d(it) }
         // A null payload becomes an empty list, so translate always gets a list.
@@ -1838,7 +1851,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             chatViewModel2.refreshCoin()
         }
         updateChatList(
-            if (inputEnabled) markSelectable(messages) else messages,
+            if (inputEnabled) enableSelectStatus(messages) else messages,
             loadExt,
         )
     }
@@ -1883,7 +1896,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         cropBinding.root.setExposureBindData(chatItem)
         cropBinding.photoPreview.setImageBitmap(fullBitmap)
         // Cropping is posted so it runs after the preview has been laid out with the new bitmap.
-        cropBinding.photoPreview.post { applyCropRect(cropBinding) }
+        cropBinding.photoPreview.post { updateCropRect(cropBinding) }
     }
 
     fun recordFileUpload(data: FileUploadAnalytics) {
@@ -2002,9 +2015,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // The title action is disabled only while an answer is streaming and re-enabled for every
         // other state.
         if (state == ChatState.answer){
-            binding.titleBinding.titleAction.isEnabled  = false
+            binding.titleBinding.ivTextNewChat.isEnabled  = false
         }else{
-            binding.titleBinding.titleAction.isEnabled = true
+            binding.titleBinding.ivTextNewChat.isEnabled = true
         }
     }
 
@@ -2035,7 +2048,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         }
         // Any running stream is stopped before a new request starts, so two answers never stream
         // at once.
-        getChatFacade().stop()
+        chatFacade.stop()
         val sendTypeList = listOf(ChatQuerySource.chat_related, ChatQuerySource.chat_regenerate)
         // Related and regenerate queries keep the model and abilities already on the request;
         // every other source, or a request with no model, ability or capabilities, is refilled
@@ -2086,7 +2099,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     cardType = cardType,
                     rewriteQuery = rewriteQueryText ?: ""
                 ).checkRefer(chatQuestionRefer)
-                sendQuestion(query, chatQuestionRefer = chatQuestionRefer, sseReq, querySource)
+                sendQuery(query, chatQuestionRefer, sseReq, querySource)
             } else {
                 // With no query, only the keyboard is raised in the normal keyboard state, and the
                 // card id and type are kept on the list for the next send.
@@ -2175,14 +2188,14 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         }
 
         "进入选择模式-sentenceIds :$selectedSentenceIds".show()
-        binding.chatRecyclerView.mAdapter.setSelectedCount(selectedSentenceIds.size)
+        binding.chatRecyclerView.mAdapter.setSelectedPosition(selectedSentenceIds.size)
         // One id selects only that item with an empty second id; two ids select the pair. With
         // zero ids no selection is set.
         if (selectedSentenceIds.size == 1) {
-            binding.chatRecyclerView.mAdapter.updateSelection(step = 1, firstSelectedSentenceId = selectedSentenceIds[0], "")
+            binding.chatRecyclerView.mAdapter.updateShowStatusBySentence(1, selectedSentenceIds[0], "")
         }
         if (selectedSentenceIds.size == 2) {
-            binding.chatRecyclerView.mAdapter.updateSelection(1, selectedSentenceIds[0], selectedSentenceIds[1])
+            binding.chatRecyclerView.mAdapter.updateShowStatusBySentence(1, selectedSentenceIds[0], selectedSentenceIds[1])
         }
         val position = binding.chatRecyclerView.mAdapter.indexOfTurnId(chatItem.turnId)
         position?.let {
@@ -2225,12 +2238,12 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     data?.extractTureId()
                 }
         }
-        chatViewModel.loadChatHistory(
+        chatViewModel.loadTurns(
             conversationId = id,
             turnId = turnId,
             direction = direction.value,
-            isJump = direction == ChatHistoryDirection.JUMP,
-            loadFirst = isAppendData
+            isIncludeCurTurn = direction == ChatHistoryDirection.JUMP,
+            isAppendData = isAppendData
         )
         return true
     }
@@ -2289,7 +2302,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         chatViewModel2.botChatId = botItem.id
 
         // 更新分析埋点信息
-        analytics?.updateConversationId(cId)
+        analytics?.setConversationId(cId)
 
         // 缓存会话信息
         if (!conversationId.isNullOrEmpty() && recentSessionData?.sessionId != cId) {
@@ -2311,7 +2324,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // An empty name means only the bot id is known. Views are built after the bot info loads;
         // otherwise setupViews runs at once. On failure or error the host activity is closed.
         if (botItem.name.isEmpty()) {
-            botViewModel.botInfo.observe(viewLifecycleOwner) { resource ->
+            botViewModel.botById.observe(viewLifecycleOwner) { resource ->
                 when (resource) {
                     is Resource.Loading -> {
                         showLoadingView()
@@ -2321,7 +2334,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                         hideLoadingView()
                         if (resource.isSuccess()) {
                             botItem = resource.response.data
-                            runEyePlay()
+                            setupViews()
                         } else {
                             val hint = StringUtils.getString(R.string.chat_disabled_hint)
                             // Guards against a missing resource that resolves to blank text or the
@@ -2340,7 +2353,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     }
                 }
             }
-            botViewModel.loadBotInfo(botItem.id)
+            botViewModel.loadBotById(botItem.id)
         } else {
             setupViews()
         }
@@ -2355,7 +2368,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
                 // 监听Crop框移动
                 photoPreview.setOnSetCropOverlayMovedListener { rect ->
-                    onCropRectChanged(this@apply, rect) // 响应Crop框移动事件
+                    rect?.let { onCropRectChanged(this@apply, it) } // 响应Crop框移动事件
                 }
 
                 // 监听Crop图片完成
@@ -2368,10 +2381,10 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 completeText.setOnClickListener(CropResetClickListener(target = completeText, binding = this, fragment = this@ChatFragment))
             }
 
-            botChatRv.run {
+            binding.chatRecyclerView.run {
                 // The exposure helper is created once per loadData, and each exposed item is
                 // forwarded to onItemExposed.
-                exposureHelper = RecyclerViewExposureHelper(this, 1, this@ChatFragment, null, ExposureBinder { data, position, inScreen ->
+                exposureHelper = RecyclerViewExposureHelper(this, 1, this@ChatFragment, null, IExposureStateChangeListener<Any> { data, position, inScreen ->
                     onItemExposed(data, position, inScreen)
                 })
             }
@@ -2449,7 +2462,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     fun onStreamStateChanged(twState: ChatWriter.WriterChunk?) {
         // 状态发生了变化
         if (twState == null) {
-            binding.chatRecyclerView.resetAnswerState()
+            binding.chatRecyclerView.refreshArea()
             return
         }
 
@@ -2458,19 +2471,19 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         deepThinkEnabled = true
 
         when (twState) {
-            is ChatWriter.WriterChunk.Answer -> {
+            is ChatWriter.WriterChunk.Noop -> {
                 setChatState(ChatState.answer)
-                eyePlayUtil?.play()
+                eyePlayUtil?.playWritingAnimation()
                 binding.chatRecyclerView.refreshArea(AnswerItemDelegate.AreaType.all, true)
             }
-            is ChatWriter.WriterChunk.Idle -> {
+            is ChatWriter.WriterChunk.Connect -> {
             }
             is ChatWriter.WriterChunk.Search -> {
                 Timber.d("Status.search: ")
                 setChatState(ChatState.answer)
                 binding.chatRecyclerView.refreshArea(AnswerItemDelegate.AreaType.all)
             }
-            is ChatWriter.WriterChunk.Session -> {
+            is ChatWriter.WriterChunk.Ids -> {
                 // 会话 ID 为空时从 session 事件获取
                 if (conversationId.isNullOrEmpty()) {
                     switchSession(twState.conversationId ?: "")
@@ -2502,7 +2515,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 binding.chatRecyclerView.refreshArea(AnswerItemDelegate.AreaType.all, true)
                 binding.chatRecyclerView.scrollToLastWithDelay(0L, 0L)
             }
-            is ChatWriter.WriterChunk.Ping -> {
+            is ChatWriter.WriterChunk.ServerEventIndex -> {
 
             }
             is ChatWriter.WriterChunk.Heartbeat -> {
@@ -2518,7 +2531,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
                     if (it) {
                         var turnId = ""
-                        binding.chatRecyclerView.mAdapter.getLastThinkingChatItem()?.curChatItem()?.turnId?.let { id ->
+                        binding.chatRecyclerView.mAdapter.getLastAnswer()?.curChatItem()?.turnId?.let { id ->
                             turnId = id
                         }
 
@@ -2531,7 +2544,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 binding.chatRecyclerView.refreshArea(AnswerItemDelegate.AreaType.all)
                 if (agentThinkingToolsPopup.isShow) agentThinkingToolsPopup.setAgentThinkingList(twState.agentInfo)
             }
-            is ChatWriter.WriterChunk.Partial -> {
+            is ChatWriter.WriterChunk.Message -> {
                 Timber.d("Status.message: message输出中...局部刷新RV")
                 setChatState(ChatState.answer)
                 binding.chatRecyclerView.refreshArea(AnswerItemDelegate.AreaType.all)
@@ -2577,12 +2590,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                         handler?.handle(requireHostActivity())
                     }
                     9004 -> {
-                        twState.errorMessage?.let { errorMessage ->
+                        twState.message?.let { errorMessage ->
                             ToastHelper.show(errorMessage)
                         }
                     }
                 }
             }
+            else -> {}
         }
 
         // Runs after the state dispatch. Search, Answer, Idle and Start never write the history
@@ -2592,10 +2606,10 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         with(twState) {
             when (this) {
                 is ChatWriter.WriterChunk.Search,
-                is ChatWriter.WriterChunk.Answer,
-                is ChatWriter.WriterChunk.Idle,
+                is ChatWriter.WriterChunk.Noop,
+                is ChatWriter.WriterChunk.Connect,
                 is ChatWriter.WriterChunk.Start -> return@with
-                is ChatWriter.WriterChunk.Session,
+                is ChatWriter.WriterChunk.Ids,
                 is ChatWriter.WriterChunk.End,
                 is ChatWriter.WriterChunk.Error,
                 is ChatWriter.WriterChunk.Banned -> {
@@ -2648,12 +2662,12 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // position, while an answer row looks up the question at that position; either lookup may
         // return null.
         if (bean is QuestionData) {
-            val answerData = requireBinding().chatRecyclerView.mAdapter.getAnswerAt(position)
+            val answerData = requireBinding().chatRecyclerView.mAdapter.getAnswerAfter(position)
             selectedSentenceId = answerData?.curChatItem()?.sentenceId
             allChatItems = chatItem
         } else if (bean is AnswerData) {
             selectedSentenceId = chatItem.sentenceId
-            allChatItems = requireBinding().chatRecyclerView.mAdapter.getQuestionAt(position)?.curChatItem()
+            allChatItems = requireBinding().chatRecyclerView.mAdapter.getQuestionBefore(position)?.curChatItem()
         }
 
         val currentSentenceId = selectedSentenceId
@@ -2679,7 +2693,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             }
         }
 
-        requireBinding().chatRecyclerView.mAdapter.setSelectedCount(selectedSentenceIds.size)
+        requireBinding().chatRecyclerView.mAdapter.setSelectedPosition(selectedSentenceIds.size)
 
         // The adapter receives 2 for a check and 1 for an uncheck; with only the current id known,
         // an empty string is passed as the paired id.
@@ -2687,10 +2701,10 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // A blank but non-null id still reaches this first branch, although it was never added to
         // or removed from the list above.
         if (currentSentenceId != null && allSentenceId != null) {
-            requireBinding().chatRecyclerView.mAdapter.updateSelection(index, currentSentenceId, allSentenceId)
+            requireBinding().chatRecyclerView.mAdapter.updateShowStatusBySentence(index, currentSentenceId, allSentenceId)
             Timber.d("当前点击模式-sentenceIds :$selectedSentenceIds")
         } else if (!currentSentenceId.isNullOrBlank()) {
-            requireBinding().chatRecyclerView.mAdapter.updateSelection(index, currentSentenceId, "")
+            requireBinding().chatRecyclerView.mAdapter.updateShowStatusBySentence(index, currentSentenceId, "")
             Timber.d("当前点击模式-sentenceIds :$selectedSentenceIds")
         }
     }
@@ -2736,22 +2750,22 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     // An AiAbility switches the conversation to its own id before it is applied; a
                     // null id becomes an empty string.
                     setConversationId(item.id() ?: "")
-                    applyAiAbility(item, selectImageOrFileUri = selectImageOrFileUri)
+                    onAiAbilityClick(item, null, selectImageOrFileUri)
                 }
 
                 is Ability -> {
-                    applyAbility(item, selectImageOrFileUri = selectImageOrFileUri)
+                    onAbilityClick(item, null, selectImageOrFileUri)
                 }
             }
             // The camera ability is applied after the chosen item, using the same image or file
             // uri.
             cameraAbility?.let {
-                applyAbility(it, selectImageOrFileUri = selectImageOrFileUri)
+                onAbilityClick(it, null, selectImageOrFileUri)
             }
         }
     }
 
-    fun updateChatList(gptAnswers: List<ChatData>, ext: ChatListResult?) {
+    fun updateChatList(gptAnswers: List<ChatData>, ext: TurnQuery?) {
         // A null result is ignored, leaving the list and the paging flags unchanged.
         ext ?: return
 
@@ -2761,7 +2775,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             // off.
             ChatHistoryDirection.DOWN_SCROLL.value -> {
                 hasHistory = false
-                if (requireBinding().chatRecyclerView.mAdapter.isAtEnd() && gptAnswers.isNotEmpty()) {
+                if (!ext.isLast && gptAnswers.isNotEmpty()) {
                     requireBinding().historyEndView.show()
                 }
                 val id = botItem.id
@@ -2789,7 +2803,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             // A jump result anchors the list at ext.anchor, and refresh stays on only while the
             // result has items.
             ChatHistoryDirection.JUMP.value -> {
-                requireBinding().chatRecyclerView.replaceChatData(gptAnswers, ext.anchor)
+                requireBinding().chatRecyclerView.replaceChatData(gptAnswers, ext.turnId)
                 if (gptAnswers.isEmpty()) {
                     setRefreshEnabled(false)
                     hasHistory = false
@@ -2817,9 +2831,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
      * always ends with the new model selected for this bot and conversation.
      */
     fun switchBotModel(curModel: BotModel, selectedModel: BotModel) {
-        curModel.selected = false
+        curModel.isSelected = false
         CapabilityStore.saveModel(botItem.id, curModel, conversationId)
-        selectedModel.selected = true
+        selectedModel.isSelected = true
         CapabilityStore.saveModel(botItem.id, selectedModel, conversationId)
         CapabilityUnreadChecker.update(selectedModel, true)
     }
@@ -2841,8 +2855,8 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             )
             requireBinding().root.addView(binding.root, params)
             ImmersionBar.with(this, false).apply {
-                x1(R.color.chat_bot_disable)
-            }.d1()
+                statusBarColor(R.color.chat_bot_disable)
+            }.init()
             dismissInputFocus()
         }
     }
@@ -3088,7 +3102,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
             else -> R.drawable.chat_icon_bar_privacy_mode_new_chat
         }
-        requireBinding().titleBinding.privacyIcon.setImageResource(res)
+        requireBinding().titleBinding.ivTextNewChat.setImageResource(res)
     }
 
 
@@ -3114,7 +3128,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         }
 
         requireBinding().titleBinding.ivBack.setImageResource(if (closeMode) com.ixvatia.titlebar.R.drawable.title_bar_close else R.drawable.icon_chat_title_back)
-        requireBinding().titleBinding.ttsButton.apply {
+        requireBinding().titleBinding.ivTextToSpeech.apply {
             val listener = VoiceToggleClickListener(this, this@ChatFragment, this)
             setOnClickListener(listener)
             setImageResource(if (chatFacade.isTtsEnabled()) R.drawable.chat_icon_bar_tts_on else R.drawable.chat_icon_bar_tts_off)
@@ -3127,14 +3141,14 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
 
         }
-        requireBinding().titleBinding.privacyIcon.setOnClickListener(
+        requireBinding().titleBinding.ivTextNewChat.setOnClickListener(
             ChatBotClickListener(
-                requireBinding().titleBinding.privacyIcon,
+                requireBinding().titleBinding.ivTextNewChat,
                 this@ChatFragment
             )
         )
 
-        requireBinding().titleBinding.menuButton.apply {
+        requireBinding().titleBinding.ivMore.apply {
             visibility = View.GONE
             setOnClickListener(DebouncedClickListener(this, this@ChatFragment))
         }
@@ -3148,7 +3162,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
     fun switchBot(bot: BotItem) {
         val title = bot.name
-        requireBinding().titleBinding.titleName.text = title
+        requireBinding().titleBinding.tvTitle.text = title
         // The default bot uses the title icon size with no margins and an eye animation. Other
         // bots get a white round background and 4 dp side margins, and eyePlayUtil is cleared.
         if(bot.id == BotItemMapper.getDefaultBot().id) {
@@ -3169,7 +3183,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 layoutParams = avatarParams
             }
             eyePlayUtil = ChatEyePlayUtil(this@ChatFragment, requireBinding().titleBinding.ivAvatar)
-            eyePlayUtil?.start()
+            eyePlayUtil?.playIdleEye()
         }else {
             val size = requireHostContext().resources.getDimensionPixelSize(R.dimen.chat_bot_avatar_bg_size)
 
@@ -3201,7 +3215,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 .load(bot.avatar).transform(com.bumptech.glide.load.resource.bitmap.CircleCrop())).into(requireBinding().titleBinding.ivAvatar)
         }
 
-        requireBinding().titleBinding.titleName.requestLayout()
+        requireBinding().titleBinding.tvTitle.requestLayout()
     }
 
     fun isViewInCenter(
@@ -3224,7 +3238,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     fun restoreSelectedState() {
         // Selection of models and toggles is reloaded from AbilityStateHelper per bot id and
         // scene; only TOGGLE abilities keep a saved state, other types are left as they are.
-        val modelList = getBotModelList()
+        val modelList = getBotModels()
         if (modelList != null) {
             for (model in modelList) {
                 model.isSelected = AbilityStateHelper.isSelected(botItem.id, model, scene)
@@ -3241,13 +3255,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // Views are rebuilt only after every isSelected flag is set, so title bar and ability rows
         // read the restored state.
         refreshBotModel(false)
-        initTitleBar(getSelectedBotModel(), getBotModelList(), requireBinding().titleBinding)
+        bindTitleBar(getSelectedModel(), getBotModels(), requireBinding().titleBinding)
         initAiAbilities(getAiAbilityList(), requireBinding().inputLayout.topLayoutCapabilities)
         initInputAbilities(getAbilityList(), requireBinding().inputLayout.layoutCapabilities)
-        refreshInputState()
+        refreshCapabilitiesVisible()
     }
 
-    override fun onMessage(msg: String?) {
+    fun onMessage(msg: String?) {
         showLoadingView()
     }
 
@@ -3258,16 +3272,16 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // A click on an already selected toggle is reported as unselect, since the branch below
         // will flip it off.
         if (item.type() == AbilityType.TOGGLE && item.isSelected) {
-            chatAnalytics?.onAbilityUnselect(item)
+            chatAnalytics?.reportAbilityClose(item)
         } else {
-            chatAnalytics?.onAbilityClick(item)
+            chatAnalytics?.reportAiAbilityClick(item)
         }
         when (item.type()) {
             AbilityType.HAMBURGER -> {
                 // Only one attachment is allowed per message, so the sub-ability menu is refused
                 // while a file is attached; the tip is shown only when the resource string
                 // resolves to real text rather than blank or the literal "null".
-                if (hasFileAttached()) {
+                if (hasFileUpload()) {
                     val tip = StringUtils.getString(R.string.chat_support_only_one_file)
                     if (!tip.isNullOrBlank() && tip.lowercase() != "null") {
                         ToastHelper.show(tip)
@@ -3325,7 +3339,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     .replace(R.id.layoutFileUploadContainer, fragment).commit()
                 fileUploadFragment = fragment
                 if (capabilityTopFragment == null) {
-                    requestInputFocus()
+                    hideKeyboardIfActive()
                 }
             }
 
@@ -3361,7 +3375,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         }
         // Reached by every branch that does not return early, so the input area reflects the new
         // selection or panel.
-        refreshInputState()
+        refreshCapabilitiesVisible()
     }
 
     fun observeChatData() {
@@ -3369,7 +3383,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             when (resource) {
                 is Resource.Loading -> if (resource.extra == false) showLoadingView()
                 is Resource.Success -> {
-                    val response = resource.data
+                    val response = resource.response
 
                     if (resource.isSuccess) {
                         Timber.d("ChatHistory 获取成功")
@@ -3392,7 +3406,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                         requireBinding().chatRecyclerView.submitChatData(
                             datas,
                             resource.tag as? Boolean,
-                            ConversationIdStore.buildKey(
+                            ConversationIdStore.getIds(
                                 botItem.id,
                                 conversationId ?: ""
                             )
@@ -3422,21 +3436,21 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             }
         }
 
-        chatViewModel.sessionRes.observe(viewLifecycleOwner) { resource ->
+        chatViewModel.turn.observe(viewLifecycleOwner) { resource ->
             when (resource) {
                 is Resource.Loading -> if (resource.extra == false) showLoadingView()
                 is Resource.Success -> {
                     // The session params travel in the resource tag so the response or error can
                     // be routed back to the request that made it; a missing or foreign tag gives
                     // null.
-                    val params = resource.tag as? ChatSessionParams
-                    val response = resource.data
+                    val params = resource.tag as? TurnQuery
+                    val response = resource.response
 
                     if (resource.isSuccess) {
-                        dispatchConversationResponse(response, params)
+                        handleConversationResponse(response, params)
                     } else {
                         resource.showToast()
-                        dispatchConversationError(resource, params)
+                        handleConversationSuccess(resource, params)
                     }
                     hideLoadingView()
                     requireBinding().refreshLayout.finishLoadMore()
@@ -3469,16 +3483,16 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     }
 
     override fun isSelectBlocked(): Boolean {
-        return isInteractionBlocked()
+        return checkIsAnswering()
     }
 
     override fun onLikeClick(answer: ChatItem, position: Int, clickLike: Boolean) {
         // Blocked items ignore the vote entirely; otherwise the vote is sent first and analytics
         // is recorded only if the question for that position can still be found.
-        if (isItemBlocked(answer)) {
+        if (checkIsAnswering()) {
             return
         }
-        chatItemViewModel.likeAnswer(getUserId(), answer, position, clickLike)
+        chatItemViewModel.sendFeedback(getUserId(), answer, position, clickLike)
         val data = requireBinding().chatRecyclerView.mAdapter.getQuestionBefore(position)
         if (data != null) {
             if (clickLike) {
@@ -3491,13 +3505,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
     fun updateTtsIcon(view: ImageView) {
         view.setImageResource(
-            if (getTtsPlayer().isTtsEnabled()) R.drawable.chat_icon_bar_tts_on
+            if (chatFacade.isTtsEnabled()) R.drawable.chat_icon_bar_tts_on
             else R.drawable.chat_icon_bar_tts_off
         )
     }
 
     override fun isClickBlocked(): Boolean {
-        return isInteractionBlocked()
+        return checkIsAnswering()
     }
 
     fun onAiAbilityClick(item: AiAbility, atView: View?, selectImageOrFileUri: String?) {
@@ -3542,15 +3556,15 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             childFragmentManager.beginTransaction()
                 .replace(R.id.layoutTopContainer, fragment).commit()
             capabilityTopFragment = fragment
-            showView(requireBinding().inputLayout.layoutTopContainer)
+            ViewUtils.show(requireBinding().inputLayout.layoutTopContainer)
             // Delayed by 50ms so the container has been made visible and the fragment transaction
             // has had a chance to run before onTopCapabilityShown is called.
             requireBinding().inputLayout.layoutTopContainer.postDelayed({ onTopCapabilityShown(item) }, 50L)
         }
         // A null id refreshes with an empty string.
         refreshCapabilities(item.id() ?: "")
-        requestInputFocus()
-        refreshInputState()
+        hideKeyboardIfActive()
+        refreshCapabilitiesVisible()
     }
 
     fun getUserId(): String {
@@ -3582,11 +3596,11 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // The list is scrolled to the bottom only when the remark view is open, so the view stays
         // visible after the full rebind.
         if (openRemarkView?.isVisible == true) {
-            scrollToBottom()
+            scrollToBottom(false)
         }
     }
 
-    override fun retryLoad() {
+    fun retryLoad() {
         hideLoadingView()
     }
 
@@ -3606,21 +3620,22 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         inputEditText.setOnFocusChangeListener { _, hasFocus ->
             onInputFocusChange(inputEditText, hasFocus)
         }
-        requireBinding().inputLayout.chatInput.bind { inputText ->
+        requireBinding().inputLayout.chatInput.doAfterTextChanged { editable ->
+            val inputText = editable?.toString() ?: ""
             if (inputText.isBlank() && inputText.isNotEmpty()) {
                 requireBinding().inputLayout.chatInput.setText("")
-                return@bind
+                return@doAfterTextChanged
             }
             // While an answer is streaming, typing never changes the state, so the input cannot
             // leave the answer state by editing.
             if (chatState == ChatState.answer) {
-                return@bind
+                return@doAfterTextChanged
             }
             // A pending share message takes priority over the recording and file checks below. The
             // state is chosen only from whether the text is blank.
             if (sendShareMessage()) {
                 if (inputText.isBlank()) setChatState(ChatState.unsendable) else setChatState(ChatState.input)
-                return@bind
+                return@doAfterTextChanged
             }
             // Despite the name, this is true while recording or while the top capability reports
             // ready. In that case a parsed file result (parseSuccessState) is required before the
@@ -3629,14 +3644,14 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             if (fileNotReady) {
                 if (parseSuccessState == null) {
                     setChatState(ChatState.unsendable)
-                    return@bind
+                    return@doAfterTextChanged
                 }
             }
             if (inputText.isBlank()) setChatState(ChatState.normalKeyboard) else setChatState(ChatState.input)
         }
         getChatViewModel2().statusData.observe(this) { writerChunk ->
             AppLogger.info("收到打字机消息：$writerChunk", "ChatFragment:$id")
-            applyTwState(writerChunk)
+            onStreamStateChanged(writerChunk)
         }
     }
 
@@ -3727,8 +3742,8 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 // takeIf passes true when the keyboard is shown and null otherwise, never false.
                 val adapter = CapabilityAdapterH(isPrivacyMode.takeIf { it })
                 adapter.submitList(otherAbilityList)
-                adapter.setOnItemClickListener { adapter, view, position ->
-                    onCapabilityHClick(adapter, view, position)
+                adapter.setOnItemClickListener { baseAdapter, view, position ->
+                    onAbilityItemClick(adapter, baseAdapter, view, position)
                 }
                 rv.adapter = adapter
                 bindOpenButton(ability, requireBinding().inputLayout.openCapabilitiesBtn)
@@ -3741,7 +3756,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // 100 ms). Otherwise the hosting activity is closed.
         if (pageArguments.inHomeFragment) {
             requireBinding().root.postDelayed({
-                refreshChat()
+                resetChat()
             }, CHAT_REFRESH_DELAY)
         } else {
             "当前会话被删除,关闭当前页面".let {
@@ -3767,7 +3782,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             false
         )
         newInstance(ChatRouter.buildArgs(newArguments)).also {
-            (requireHostActivity() as? ChatHost)?.openChat(it)
+            (requireHostActivity() as? ChatHost)?.setChatFragment(it)
         }
     }
 
@@ -3883,13 +3898,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             val (sessionData, sessionChangeType) = pair
             // Changes for other sessions, or changes with no session id, are ignored. Only the
             // session currently shown is handled.
-            if (sessionData.sessionId == null || sessionData.sessionId != currentConversationId()) {
+            if (sessionData.sessionId == null || sessionData.sessionId != conversationId) {
                 return@observe
             }
             // 只处理编辑、默认、删除回调
             when (sessionChangeType) {
                 SessionChangeType.Edit, SessionChangeType.Default, SessionChangeType.Delete -> {
-                    setRecentSessionData(sessionData)
+                    recentSessionData = sessionData
                 }
 
                 else -> return@observe
@@ -3913,7 +3928,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // An initial refresh is requested only when a conversation id already exists. Results
         // arrive through the observer registered above.
         if (!conversationId.isNullOrEmpty()) {
-            getRecentSessionViewModel().refreshSessionInfo(conversationId!!)
+            getRecentSessionViewModel().refreshSession(conversationId!!)
         }
     }
     fun rewriteQuery(text: String, req: ModifyQueryReq) {
@@ -3925,7 +3940,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // job never restores its state.
         refreshJob?.cancel()
         // The text is set and the cursor placed at its end before the saved state is restored.
-        refreshJob = lifecycleScope.launch(Dispatchers.c()) {
+        refreshJob = lifecycleScope.launch(Dispatchers.Main) {
             requireBinding().inputLayout.chatInput.apply {
                 setText(text)
                 setSelection(text.length)
@@ -3967,21 +3982,21 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         val argConversationId = pageArguments.conversationId
         // A null conversation id is passed on as an empty string. hasConversationId is computed
         // from the raw argument, so a blank id counts as having none.
-        initConversation(argConversationId ?: "")
+        switchSession(argConversationId ?: "")
         this@ChatFragment.hasConversationId = !argConversationId.isNullOrBlank()
         // Runs after initConversation so that the item view model is bound to whatever
         // conversationId that call set, or to "" when it is still null.
-        chatItemViewModel.bindConversation(conversationId ?: "")
+        chatItemViewModel.markConversationRead(conversationId ?: "")
         // These observers are tied to the fragment lifecycle, so they detach automatically on
         // destroy and need no manual removal.
         EventTracker.get("login_scu_event", Pair::class.java)
-            .observe(this@ChatFragment) { pair -> onLoginSuccess(pair) }
+            .observe(this@ChatFragment) { pair -> onLoginStateChanged(pair) }
 
         EventTracker.get("account_bind_scu_event", Int::class.java)
-            .observe(this@ChatFragment) { value -> onAccountBind(value) }
+            .observe(this@ChatFragment) { value -> onLoginTypeChanged(value) }
 
         EventTracker.get("chat_modify_font_size", Int::class.java)
-            .observe(this@ChatFragment) { size -> onFontSizeChange(size) }
+            .observe(this@ChatFragment) { _ -> refreshAdapters() }
 
         ChatCoinFeeStore.fetchCoinFee()
     }
@@ -3990,7 +4005,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // Share channels and the eye-play helper are released first, before requests are cancelled
         // and views torn down.
         chatItemList?.forEach { it.release() }
-        eyePlayUtil?.release()
+        eyePlayUtil?.stop()
         chatViewModel2.stopSse()
         chatViewModel2.statusData.removeObservers(this@ChatFragment)
         // Only an answer still streaming in a new topic emits the close event with code 101.
@@ -4000,7 +4015,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             if (logMsg.isNotBlank()) {
                 Timber.d(logMsg)
             }
-            chatViewModel2.sendConversationEvent(ChatConversationEvent(conversationId, null, 101, true))
+            chatViewModel2.reportConversationEvent(ChatConversationEvent(conversationId, null, 101, true))
         }
 
         // The keyboard is dismissed through the host window while the activity is still attached,
@@ -4008,11 +4023,11 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         KeyboardUtils.fixSoftInputLeaks(this@ChatFragment.requireHostActivity().window)
         super.onDestroy()
 
-        stopSpeech()
+        binding.speechLayout.releaseEngine()
 
         // Everything from here on touches binding after super.onDestroy, which relies on the
         // binding still being reachable at this point.
-        speechPlayer().destroy()
+        chatFacade.destroy()
         binding.playerView.release()
         val inputText = this.binding.inputLayout.chatInput.text.toString()
         // The draft is persisted only when the page opts in. A blank input clears any stored
@@ -4026,7 +4041,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         }
 
         checkVisibleAnswerItems()
-        chatItemViewModel.clearConversation(conversationId)
+        chatItemViewModel.refreshBadges(conversationId)
         // Resetting the shared id keeps other screens from seeing the closed conversation as
         // current.
         currentCid = ""
@@ -4035,7 +4050,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
     override fun onPause() {
         super.onPause()
-        pausePlayback()
+        chatFacade.pause()
 
         this@ChatFragment.requireHostActivity().let {
             // Outside ChatActivity, the pending-resume flag is cleared on every pause. onResume
@@ -4048,7 +4063,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // example, resuming at 1000 ms and pausing at 4500 ms reports "3500".
         val duration = currentTime - createTime
         analytics?.reportStayDuration(duration.toString())
-        exposureHelper?.l() // 停止曝光计时
+        exposureHelper?.onInvisible() // 停止曝光计时
     }
 
     override fun onResume() {
@@ -4057,14 +4072,14 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             if (it !is ChatActivity) {
                 if (CapabilityManager.hasPendingResume()) {
                     CapabilityManager.setPendingResume(false)
-                    resumePlayback()
+                    chatFacade.resume()
                 }
             }
         }
         createTime = System.currentTimeMillis()
         chatViewModel2.setInBackground(false)
-        exposureHelper?.p() // 重启曝光计时
-        speechPlayer().applySetting(speechPlayer().currentSetting())
+        exposureHelper?.onVisible() // 重启曝光计时
+        chatFacade.setTtsEnabled(chatFacade.isTtsEnabled())
 
         val ivTextToSpeech = this.binding.titleBinding.ivTextToSpeech
         updateTtsIcon(ivTextToSpeech)
@@ -4079,7 +4094,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         if (activityCurrent != null) {
             if (activityCurrent != this.requireHostActivity()) {
                 // 当前页面已不在最上层
-                speechPlayer().stop()
+                chatFacade.stop()
             }
         }
     }
@@ -4090,7 +4105,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             // Messages that are blank or read "null" in any letter case are not shown, so
             // placeholder error text never appears as a toast.
             if (message != null && !message.isBlank()) {
-                val value = message.toString().toLowerCase(Locale.ROOT)
+                val value = message.toString().lowercase(Locale.ROOT)
                 if (value != "null") {
                     ToastHelper.show(message)
                 }
@@ -4101,7 +4116,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     override fun onSuccess(channel: String?) {
         if (ShareConfig.isCopyLink(channel)) {
             requireHostContext().showToast(com.ixvatia.common.R.string.chat_share_channel_copy_link_suc)
-        } else if (ShareConfig.isWechat(channel)) {
+        } else if (ShareConfig.isWechatFriend(channel)) {
             requireHostContext().showToast(com.ixvatia.share.R.string.share_sdk_weixin_share_suc)
         } else if (ShareConfig.isWechatMoments(channel)) {
             requireHostContext().showToast(com.ixvatia.share.R.string.share_sdk_weixin_share_suc)
@@ -4141,9 +4156,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         var answerItem: ChatItem? = null
         if (bean is QuestionData) {
             questionItem = chatItem
-            answerItem = binding.chatRecyclerView.mAdapter.getAnswerAt(position)?.curChatItem()
+            answerItem = binding.chatRecyclerView.mAdapter.getAnswerAfter(position)?.curChatItem()
         } else if (bean is AnswerData) {
-            questionItem = binding.chatRecyclerView.mAdapter.getQuestionAt(position)?.curChatItem()
+            questionItem = binding.chatRecyclerView.mAdapter.getQuestionBefore(position)?.curChatItem()
             answerItem = chatItem
         }
         analytics?.reportDelete(questionItem, answerItem)
@@ -4157,16 +4172,16 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             index?.let { binding.chatRecyclerView.scrollToPositionTop(it.toInt()) }
         }
         // The 50 ms delay lets the focus scroll settle before the highlight is drawn on the item.
-        binding.chatRecyclerView.postDelayed({ showDeleteHighlight(chatItem, position) }, 50)
+        binding.chatRecyclerView.postDelayed({ onDeleteDialogShow(chatItem, position) }, 50)
 
         DialogHelper.showConfirmDialog(
             this@ChatFragment.requireHostContext(),
             com.ixvatia.chat.R.string.chat_dialog_msg_delete_hint,
             null,
             com.ixvatia.chat.R.string.chat_dialog_delete,
-            { dialog, which -> confirmDelete(bean, chatItem, position, questionItem, answerItem, dialog, which) },
+            { dialog, which -> onDeleteConfirm(bean, chatItem, position, questionItem, answerItem, dialog, which) },
             com.ixvatia.common.R.string.common_cancel,
-            { dialog, which -> cancelDelete(questionItem, answerItem, chatItem, position, dialog, which) },
+            { dialog, which -> onDeleteCancel(questionItem, answerItem, chatItem, position, dialog, which) },
             { dialog -> onDeleteDialogDismiss(chatItem, position, dialog) }
         )
 
@@ -4191,10 +4206,10 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             } else {
                 null
             }
-            handleModifyQuery(text, req)
+            req?.let { rewriteQuery(text, it) }
         } catch (e: Exception) {
             e.printStackTrace()
-            e.report()
+            e.asAppLog()
         }
     }
 
@@ -4223,7 +4238,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
     //输入框--
     fun setRefreshEnabled(enable: Boolean) {
-        binding.refreshLayout.setRefreshEnabled(enable)
+        binding.refreshLayout.setEnableRefresh(enable)
     }
 
     fun setDeepThinkEnabled(enabled: Boolean) {
@@ -4248,7 +4263,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // It clears the selection, hides the bars and turns select mode off in the adapter.
         if (this.inputEnabled) {
             this.popupView?.dismiss()
-            binding.chatRecyclerView.mAdapter.setShareSelection(0, "", "")
+            binding.chatRecyclerView.mAdapter.updateShowStatusBySentence(0, "", "")
             this.showSharePopup(false)
             this.binding.sharePopBinding.root.gone()
             this.inputEnabled = false
@@ -4271,14 +4286,14 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         try {
             val activity = this@ChatFragment.requireHostActivity()
             // The channel order is copy link, WeChat, Moments, then album.
-            val channelNames = ShareConfig.newBuilder().addCopyLink().addWechat().addMoments().addAlbum().channelNames
+            val channelNames = ShareConfig.newBuilder().addCopyLink().addWechat().addMoments().addSaveImage().getChannelNames()
             this.chatItemList =
                 ShareHelper.createChannels(activity, channelNames, ShareManager.createShareHandler(this@ChatFragment.requireHostActivity(), lifecycleScope))
         } catch (e: ShareException) {
             e.printStackTrace()
             val message = e.message
             if (message != null && !message.isBlank()) {
-                val value = message.toString().toLowerCase(Locale.ROOT)
+                val value = message.toString().lowercase(Locale.ROOT)
                 if (value != "null") {
                     ToastHelper.show(message)
                 }
@@ -4289,11 +4304,11 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         binding.sharePopBinding.layoutReport.gone()
         val createImageView: View = binding.sharePopBinding.layoutCreateImage
         createImageView.setOnClickListener(ImageClickListener(createImageView, this@ChatFragment))
-        binding.sharePopBinding.layoutCopyLink.setOnClickListener { view -> onCopyLinkClick(view) }
-        binding.sharePopBinding.layoutCopy.setOnClickListener { view -> onCopyClick(view) }
-        binding.sharePopBinding.layoutAlbum.setOnClickListener { view -> onSaveAlbumClick(view) }
-        binding.sharePopBinding.layoutSaveImage.setOnClickListener { view -> onSaveImageClick(view) }
-        binding.sharePopBinding.tvCancel.setOnClickListener { view -> onCancelClick(view) }
+        binding.sharePopBinding.layoutCopyLink.setOnClickListener { view -> onShareCopyLinkClick(view) }
+        binding.sharePopBinding.layoutWechat.setOnClickListener { view -> onShareWechatClick(view) }
+        binding.sharePopBinding.layoutMoments.setOnClickListener { view -> onShareFriendCircleClick(view) }
+        binding.sharePopBinding.layoutSystem.setOnClickListener { view -> onShareSystemClick(view) }
+        binding.sharePopBinding.btnCancel.setOnClickListener { view -> onShareCancelClick(view) }
     }
 
     // ----- ChatMsgView -----
@@ -4401,29 +4416,29 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
      */
     fun showBotSharePopup(hidePop: Boolean) {
         val sharePopupView = RecentSessionSharePopupView(
-            context = requireHostActivity(),
-            title = StringUtils.getString(com.ixvatia.chat.R.string.chat_share_bot_title_pre) + botItem.name,
-            subtitle = botItem.fullDesc,
-            icon = botItem.avatar,
-            shareCallback = object :
+            popContext = requireHostActivity(),
+            shareTitle = StringUtils.getString(com.ixvatia.chat.R.string.chat_share_bot_title_pre) + botItem.name,
+            shareContent = botItem.fullDesc,
+            shareThumb = botItem.avatar,
+            callback = object :
                 RecentSessionSharePopupView.ShareCallback {
                 override fun shareToChannel(
                     popView: RecentSessionSharePopupView,
                     channelName: String,
                     shareAction: ShareActionName,
-                    callback: (SessionShareData, Pair<String, String>?) -> Unit
+                    callback: (SessionShareData?, Pair<String, String>?) -> Unit
                 ) {
                     // 上报点击埋点
                     analytics?.reportShareClick(
                         botItem.id,
-                        getChannel(),
-                        shareAction,
+                        channelName,
+                        shareAction.name,
                         hidePop,
                     )
-                    peekRecentSessionViewModel().shareBot(
+                    getRecentSessionViewModel().shareBot(
                         botItem,
                         channelName
-                    ) { shareData -> callback(shareData, null) }
+                    ) { _, shareData -> callback(shareData, null) }
                 }
                 override fun onImageReady(shareImageUrl: String) {
                 }
@@ -4458,14 +4473,14 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         FeedbackBottomDialog.show(
             requireHostContext(),
             com.ixvatia.common.R.string.bot_chat_report_title,
-            FeedbackType.ChatReport
-        ) { tags, feedDes ->
-            submitFeedback(botId, turnId, tags, feedDes)
-        }
+            FeedbackType.ChatReport,
+            object : FeedbackBottomDialog.SubmitCallback {
+                override fun onSubmit(tags: List<Feedback>, feedDes: String) = onFeedbackSubmit(botId, turnId, tags, feedDes)
+            })
     }
 
     fun isShowingEmptyView(): Boolean {
-        return binding.chatRecyclerView.mAdapter.w()
+        return binding.chatRecyclerView.mAdapter.isChatEmpty()
     }
 
     override fun onFavoriteClick(answer: AnswerData, position: Int) {
@@ -4478,7 +4493,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // The favorite click is reported before the login check, so it is reported even when the
         // user is not logged in.
         if (loginManager.needLogin()) {
-            loginManager.getProvider()?.showLoginDialog(requireHostActivity(), false, Page.chat)
+            loginManager.getDialogProvider()?.showLogin(requireHostActivity(), Page.chat)
             return
         }
         // The question's sentence id, if any, goes first, followed by the answer's. When there is
@@ -4517,7 +4532,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
      * this fragment as owner.
      */
     fun fetchSharedConversation(shareId: String) {
-        getRecentSessionViewModel().getShareConversationResult()
+        getRecentSessionViewModel().shareResultView
             .observe(this) { res ->
                 when{
                     res is Resource.Loading -> {
@@ -4555,19 +4570,19 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                         res.consume()
                         hideLoadingView()
                         analytics?.reportShareConversationResult(false, false, shareId)
-                        Timber.d("fetchConversationByShareId error. code:${res.code}, message:${res.errorMessage()}")
+                        Timber.d("fetchConversationByShareId error. code:${res.code}, message:${res.message}")
                     }
                 }
 
             }
-        getRecentSessionViewModel().fetchConversationByShareId(shareId)
+        getRecentSessionViewModel().loadSharedConversation(shareId)
     }
 
     override fun onRelatedQuestionClick(capability:SqOtherBot, referQ: ChatItem?, referA: ChatItem, fromPopMenu:Boolean) {
         analytics?.reportRelatedQuestionClick(referA.turnId, fromPopMenu = fromPopMenu)
         val loginManager = LoginManager
         if (loginManager.needLogin()) {
-            loginManager.getProvider()?.showLoginDialog(requireHostActivity(), false, Page.chat)
+            loginManager.getDialogProvider()?.showLogin(requireHostActivity(), Page.chat)
             return
         }
 
@@ -4596,7 +4611,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
      */
     fun shareChatResult(data: ShareChatResp) {
         try {
-            val shareUrl = data.shareUrl
+            val shareUrl = data.getShareUrl()
             // The page starts with the new-conversation title, the input hint and the default
             // share icon. Each server field replaces its default only when it is non-blank.
             val page = ShareParamWebPage(newConversationTitle, inputHint).apply {
@@ -4681,7 +4696,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
     fun shareWithQaPair(data: ShareChatResp, chatQA: Pair<String, String>?) {
         try {
-            val shareUrl = data.shareUrl
+            val shareUrl = data.getShareUrl()
             val page = ShareParamWebPage(newConversationTitle, inputHint).apply {
                 this.setShareImage(ShareImage(com.ixvatia.share.R.drawable.icon_share_default))
 
@@ -4754,7 +4769,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         if (LoginManager.needLogin() || FeatureManager.getTipsBlockList().contains(ProductConstants.get())) {
             loadInputTips()
         } else {
-            val infoList = FeatureManager.getInputBarTips()
+            val infoList = FeatureManager.getChatInputBarTips()
             // The remote tip list is shuffled each time, so the loop starts from a different tip
             // on each call.
             val shuffledList = infoList?.shuffled()
@@ -4763,7 +4778,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 // The tip loop runs in the fragment's lifecycle scope, so it stops when the
                 // fragment's lifecycle ends.
                 lifecycleScope.launch {
-                    AiBottomMsgLoop(messages = shuffledList, this@ChatFragment)
+                    aiBottomTipLoop(shuffledList, this@ChatFragment)
                 }
             } else {
                 // With no remote tips and no default fallback, the tips view is hidden instead of
@@ -4807,9 +4822,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // Switching back to the last input mode restores speech only if speech was active; every
         // other state falls back to the keyboard.
         if (lastState == ChatState.normalSpeech) {
-            onInputModeChange(ChatState.normalSpeech)
+            setChatState(ChatState.normalSpeech)
         } else {
-            onInputModeChange(ChatState.normalKeyboard)
+            setChatState(ChatState.normalKeyboard)
         }
         updateSkipThinkButton(false)
     }
@@ -4927,13 +4942,13 @@ private class VoiceToggleClickListener(
             CommonClickUtils.clickFeedback()
             // The new state is the inverse of the current one, and it is stored before the avatar
             // refresh so the icon reflects the state just chosen.
-            val recording = !fragment.streamController().isRecording()
-            fragment.streamController().setRecording(recording)
-            fragment.setAvatarView(icon)
+            val recording = !fragment.chatFacade.isTtsEnabled()
+            fragment.chatFacade.setTtsEnabled(recording)
+            fragment.updateTtsIcon(icon)
             // Turning recording off also stops the stream controller; turning it on only flips the
             // flag.
             if (!recording) {
-                fragment.streamController().stop()
+                fragment.chatFacade.stop()
             }
         }
     }
@@ -4953,19 +4968,19 @@ private class ChatBotClickListener(
             // With the keyboard open and text typed, the share state is flipped and the remark
             // marked open instead of leaving. With blank input the share state is flipped only if
             // it was open, then the page returns home either way.
-            if (fragment.isKeyboardOpen) {
-                if (fragment.isInputBlank) {
-                    if (fragment.isShareOpen) {
-                        fragment.setShareOpen(!fragment.isShareOpen)
+            if (fragment.isPrivacyAvailable) {
+                if (fragment.isInputBlank()) {
+                    if (fragment.isPrivacyMode) {
+                        fragment.applyPrivacyMode(!fragment.isPrivacyMode)
                         fragment.exitToHome()
                     } else {
                         fragment.exitToHome()
                     }
                 } else {
-                    fragment.setShareOpen(!fragment.isShareOpen)
-                    fragment.updateOpenRemark(true)
+                    fragment.applyPrivacyMode(!fragment.isPrivacyMode)
+                    fragment.refreshOpenRemark(true)
                 }
-            } else if (fragment.isInputBlank) {
+            } else if (fragment.isInputBlank()) {
                 fragment.exitToHome()
             } else {
                 val text = StringUtils.getString(com.ixvatia.chat.R.string.chat_bot_in_new_chat)
@@ -4999,15 +5014,15 @@ private class MediaAttachmentUpdater(
         )
         turn.mediaInfos = listOf(
             MediaInfo(
-                fileName = fileUploadSuc.fileInfo.fileName,
-                fileType = fileUploadSuc.fileInfo.fileType,
-                fileUrl = fileParseResp.downloadUrl,
-                thumbUrl = fileParseResp.thumb,
-                fileSize = fileUploadSuc.fileInfo.fileSize,
-                fileUri = fileUploadSuc.fileInfo.fileUri,
+                name = fileUploadSuc.fileInfo.fileName,
+                type = fileUploadSuc.fileInfo.fileType,
+                downloadUrl = fileParseResp.downloadUrl,
+                thumb = fileParseResp.thumb,
+                size = fileUploadSuc.fileInfo.fileSize,
+                uri = fileUploadSuc.fileInfo.fileUri,
             ),
         )
-        fragment.requireBinding().chatRecyclerView.mAdapter.w1()
+        fragment.requireBinding().chatRecyclerView.mAdapter.notifyDataSetChanged()
     }
 
 }
@@ -5051,11 +5066,11 @@ private class PairSendClickListener(
  * dismiss.
  */
 private class PopupAlphaListener(private val target: View) : SimpleCallback() {
-    override fun onPopupShow(popupView: BasePopupView?) {
+    override fun onShow(popupView: BasePopupView?) {
         target.setAlpha(0.5F)
     }
 
-    override fun onPopupDismiss(popupView: BasePopupView?) {
+    override fun onDismiss(popupView: BasePopupView?) {
         target.setAlpha(1.0F)
     }
 

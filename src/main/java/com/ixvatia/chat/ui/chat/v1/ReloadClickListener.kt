@@ -18,7 +18,7 @@ internal class ReloadClickListener(
                 .toLong() > 600)
         ) {
             view.setTag(R.id.id_tag_click, SystemClock.elapsedRealtime())
-            fragment.showShare = false
+            fragment.showSharePopup(false)
         }
     }
 }

@@ -410,6 +410,14 @@ class ChatRVAdapter(private val mContext: Context) : BaseMultiItemAdapter<ChatDa
         }
     }
 
+    /** False while the last answer is still coming in. */
+    fun isAnswerFinished(): Boolean = getLastAnswer()?.curChatItem()?.answerStatus.let { it == null || it == AnswerStatus.end }
+
+    /** Drops the rows of the given item types (e.g. the login prompts once logged in). */
+    fun removeByItemTypes(types: List<Int>) {
+        this.items.filter { it.chatType() in types }.forEach { remove(it) }
+    }
+
     fun isChatEmpty(): Boolean {
         return this.items.isEmpty()
     }
