@@ -1041,7 +1041,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         binding.chatRecyclerView.mAdapter.setChatPageHelper(this)
         binding.chatRecyclerView.mAdapter.setupAdapter(botItem, pageArguments, adapterListener!!)
         binding.chatRecyclerView.mAdapter.setAnalyticsTracker(analytics)
-        binding.chatRecyclerView.mAdapter.addOnItemChildClickListener(R.id.questionErr, this::onQuestionItemClick)
+        binding.chatRecyclerView.mAdapter.addOnItemChildClickListener(R.id.questionErr, { adapter, _, position ->
+            (adapter.getItem(position) as? QuestionData)?.let { retryQuestion(it) }
+        })
         // Runs on every adapter data change: capabilities stay disabled while the share channel
         // list is null or empty, or while an answer is still streaming.
         binding.chatRecyclerView.mAdapter.registerAdapterDataObserver(RVAdapterDataObserver {
