@@ -12,6 +12,15 @@ object FeatureFlags {
     /** The main screen's first tab for a user who has not signed in; 0 when the config names none. */
     val rateTopLeftRateTo1: Int get() = (FeatureManager.values["homeDefaultPageId"] as? Number)?.toInt() ?: 0
 
+    /** Whether a signed-in user without a phone sees the bind-phone bar on the chat page. */
+    fun isBindPhonePromptEnabled(): Boolean = FeatureManager.values["bindPhonePrompt"] as? Boolean ?: false
+
+    /** Whether a question asks the server for the new third-party bind flow (A/B). */
+    val isNewSetBind: Boolean get() = FeatureManager.values["newSetBind"] as? Boolean ?: false
+
+    /** Whether the chat title shows the read-aloud (TTS) switch. */
+    val openRemark: Boolean get() = FeatureManager.values["openRemark"] as? Boolean ?: true
+
     /** The feed's column count for a user who has not signed in; 0 when the config names none. */
     val spanCount: Int get() = (FeatureManager.values["spanCount"] as? Number)?.toInt() ?: 0
 }

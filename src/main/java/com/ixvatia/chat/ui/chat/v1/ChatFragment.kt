@@ -1,5 +1,10 @@
 package com.ixvatia.chat.ui.chat.v1
 
+import ext.expandTouchArea
+import divider.dividerBuilder
+import ext.showToast
+import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.interfaces.SimpleCallback
 import android.os.SystemClock
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
@@ -7,7 +12,6 @@ import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.StringUtils
 import com.lxj.xpopup.core.BasePopupView
-import com.ixvatia.base.R
 import com.ixvatia.chat.data.chat.ChatItem
 import com.ixvatia.chat.data.chat.FileParseResp
 import com.ixvatia.chat.data.chat.FileUploadState
@@ -18,22 +22,17 @@ import com.ixvatia.sse.data.SSEAttachmentFileData
 import com.ixvatia.sse.data.SSEReq
 import com.ixvatia.wanyu.data.ChatInputBarTip
 import com.ixvatia.wanyu.manager.FeatureManager
-import fz.FeatureFlags
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kq.DefaultXPopupCallback
-import kw.ViewUtils
 import java.util.Locale
-import mw.ToastHelper
-import qz.ChatHostCallback
+import callbacks.ChatHostCallback
 import android.app.Activity
 import android.os.Bundle
 import android.view.MotionEvent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.blankj.utilcode.util.b2_2
 import com.ixvatia.base.mvvm.CommBindFragment
 import com.ixvatia.chat.R
 import com.ixvatia.chat.analytics.ChatAnalytics2
@@ -45,6 +44,14 @@ import com.ixvatia.chat.ui.chat.v1.capability.ChatCapabilityTopFragment
 import com.ixvatia.chat.ui.chat.v1.rv.adapter.AnswerItemDelegate
 import com.ixvatia.chat.ui.chat.vm.BotViewModel
 import com.ixvatia.chat.ui.chat.vm.ChatViewModelV2
+import com.ixvatia.chat.ui.chat.vm.ChatViewModelFactoryV2
+import com.ixvatia.chat.ui.chat.vm.BotViewModelFactory
+import com.ixvatia.chat.ui.chat.vm.ChatItemViewModelFactory
+import com.ixvatia.chat.data.repository.ChatRepositoryImpl
+import api.ChatApiService
+import k10.Injector
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.ixvatia.chat.utils.BotPermissionUtils
 import com.ixvatia.chat.widget.SpeechClickPromptPopupView
 import com.ixvatia.model.Page
@@ -58,10 +65,9 @@ import com.ixvatia.view.SuggestedQuestionLayout
 import com.ixvatia.wanyu.data.login.LoginSource
 import com.ixvatia.wanyu.speech.view.SpeechDelayButton
 import com.ixvatia.common.utils.KeyboardUtils2
-import h00.c_2
 import kotlinx.coroutines.Job
-import kw.q_2
 import timber.log.Timber
+import androidx.lifecycle.ViewModelProvider
 import android.content.DialogInterface
 import android.graphics.Rect
 import android.view.animation.DecelerateInterpolator
@@ -79,7 +85,6 @@ import com.ixvatia.chat.ui.chat.v1.rv.adapter.ItemTheme
 import com.ixvatia.chat.ui.chat.view.ShareChatTitleDialog
 import com.ixvatia.chat.ui.recent.RecentSessionViewModel
 import com.ixvatia.chat.utils.ChatEyePlayUtil
-import com.ixvatia.common.utils.HapticUtils
 import com.ixvatia.model.chat.Ability
 import com.ixvatia.model.chat.AiAbility
 import com.ixvatia.model.chat.BotModel
@@ -88,13 +93,11 @@ import share.ShareListener
 import ext.ToastUtils2
 import ext.DpUtils
 import ext.ViewUtils
-import host.ChatHostCallback
-import log.AppLogger
 import android.content.Intent
 import android.text.TextUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import balance.BalanceServiceProvider
+import com.ixvatia.wy.coins.CoinManager
 import com.blankj.utilcode.util.ColorUtils
 import com.ixvatia.chat.data.chat.ChatDeleteTurnResp
 import com.ixvatia.chat.data.chat.CoinCostResp
@@ -104,25 +107,17 @@ import com.ixvatia.chat.ui.chat.v1.rv.RVAdapterDataObserver
 import com.ixvatia.chat.ui.chat.vm.ChatPollingSource
 import com.ixvatia.chat.ui.share.ShareChatImageActivity
 import com.ixvatia.chat.utils.ChatCacheHelper
-import com.ixvatia.chat.utils.ChatInputCache
-import com.ixvatia.chat.utils.ShareTextHelper
 import com.ixvatia.chat.widget.insetsanimation.ImeChangeUtils
 import com.ixvatia.common.view.feedback.FeedbackBottomDialog
 import com.ixvatia.common.view.feedback.FeedbackType
 import com.ixvatia.wanyu.event.createEmptyCardMessageEvent
-import com.ixvatia.wanyu.manager.AccountManager
+import org.greenrobot.eventbus.EventBus
 import com.ixvatia.wanyu.speech.view.SpeechButton
 import com.ixvatia.wanyu.speech.view.SpeechResultListener
-import keyboard.ImeVisibilityListener
-import listener.ShareListener
-import maintab.MainTabManager
+import ime.ImeVisibilityListener
 import resource.Resource
-import share.ShareChannel
 import speechlog.SpeechLogger
 import toast.ToastHelper
-import ui.gone
-import ui.showToast
-import ui.visible
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Typeface
@@ -130,44 +125,38 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
-import cache.CacheProvider
 import com.ixvatia.chat.data.chat.ChatHistoryTranslate
 import com.ixvatia.chat.data.chat.FileUploadAnalytics
 import com.ixvatia.chat.data.chat.checkRefer
 import com.ixvatia.chat.data.chat.setCardInfo
 import com.ixvatia.chat.ui.chat.view.ChatCapabilitySelectPopup
-import com.ixvatia.chat.ui.chat.vm.ChatLoadExt
+import com.ixvatia.chat.ui.chat.vm.TurnQuery
 import com.ixvatia.model.chat.CapabilityIds
 import com.ixvatia.sse.data.ChatConversationItem
 import com.ixvatia.sse.data.ChatHistoryErrorCode
 import com.ixvatia.sse.data.SseAbility
 import com.ixvatia.wanyu.data.BaseResponse
 import ext.visible
+import ext.gone
 import ext.visibleOrGone
-import placement.PopupPosition
-import popup.Popup
-import render.MessageRenderer
+import com.lxj.xpopup.enums.PopupPosition
+import com.lxj.xpopup.enums.PopupAnimation
 import android.annotation.SuppressLint
 import com.ixvatia.chat.data.chat.AnswerData
 import com.ixvatia.chat.data.chat.QuestionData
 import com.ixvatia.chat.ui.chat.vm.ChatViewModel
 import com.ixvatia.model.chat.AbilityType
 import config.FeatureFlags
-import extension.gone
-import extension.visible
 import java.util.ArrayList
 import com.ixvatia.chat.analytics.ChatAnalyticsReporter
 import com.ixvatia.chat.ui.chat.v1.capability.AbilitySelectionLogger
-import com.ixvatia.common.extfun.showMessage
 import com.ixvatia.router.chat.ChatRouter
 import com.ixvatia.sse.writer.ChatWriter
 import errorhandler.ErrorHandlerRegistry
-import exposure.ExposureBinder
-import viewext.expandTouchArea
+import com.wp.exposure.IExposureStateChangeListener
 import com.gyf.immersionbar.ImmersionBar
 import com.ixvatia.chat.databinding.FragmentChatDisabledBinding
 import com.ixvatia.chat.ui.chat.v1.capability.CapabilityStore
-import com.ixvatia.chat.ui.chat.vm.ChatListResult
 import com.ixvatia.chat.utils.ChatCoinFeeStore
 import com.ixvatia.chat.utils.ConversationIdStore
 import com.ixvatia.model.chat.AbilityI
@@ -181,29 +170,20 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
-import com.blankj.utilcode.util.v1_2
-import com.gyf.immersionbar.k_2
 import com.ruffian.library.widget.RTextView
 import com.ixvatia.chat.widget.ChatInputLayout
 import com.ixvatia.common.utils.DrawableUtils
 import com.ixvatia.common.utils.ImageLoader
 import com.ixvatia.router.chat.BotItemMapper
 import recommend.RecommendBotRepository
-import viewext.DpUtils
-import viewext.ViewUtils
 import androidx.fragment.app.activityViewModels
 import com.ixvatia.chat.data.chat.ChatWbData
 import com.ixvatia.chat.ui.chat.v1.capability.AbilityStateHelper
 import com.ixvatia.chat.ui.chat.view.HiddenCapabilityAttachPopup
 import com.ixvatia.chat.ui.chat.vm.ChatItemViewModel
-import com.ixvatia.chat.ui.chat.vm.ChatSessionParams
 import com.ixvatia.chat.ui.whiteboard.WhiteboardActivity
-import com.ixvatia.common.utils.vibrateFeedback
 import com.ixvatia.wanyu.manager.AppManager
-import ktx.dp2px
-import ktx.showView
-import user.UserManager
-import wb.WbManager
+import com.ixvatia.wanyu.manager.UserManager
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.ixvatia.chat.data.chat.AnswerStatus
@@ -211,12 +191,11 @@ import com.ixvatia.chat.data.chat.QuestionStatus
 import com.ixvatia.chat.data.repository.SessionChangeType
 import com.ixvatia.chat.ui.chat.YMarkwon
 import com.ixvatia.chat.utils.ChatQuestionSender
-import com.ixvatia.chat.utils.ChatStateStore
 import com.ixvatia.common.view.ChatHost
 import com.ixvatia.model.chat.ModifyQueryReq
 import com.ixvatia.utils.InsertionActionCallback
 import com.ixvatia.utils.SelectionActionCallback
-import extensions.bind
+import androidx.core.widget.doAfterTextChanged
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import logger.AppLogger
@@ -226,19 +205,14 @@ import com.ixvatia.chat.ui.chat.v1.rv.adapter.AItemVH
 import com.ixvatia.chat.utils.ChatInputStore
 import com.ixvatia.common.view.DialogHelper
 import com.ixvatia.wanyu.share.ShareManager
-import crashreport.report
+import logger.asAppLog
 import eventbus.EventTracker
-import homehost.HomeChatHost
-import imagecache.ImageLoader
-import router.PageRouter
-import router.RoutePage
+import uz.RouteNavigator
+import uz.PageSource
 import shareconfig.ShareConfig
 import sharecore.ShareCallback
 import sharecore.ShareHelper
 import shareerror.ShareException
-import uiext.gone
-import uiext.showToast
-import uiext.visible
 import login.LoginManager
 import com.ixvatia.chat.data.chat.ChatActionReq
 import com.ixvatia.chat.data.chat.ChatActionTurn
@@ -250,17 +224,10 @@ import com.ixvatia.share.base.params.ShareImage
 import com.ixvatia.share.base.params.ShareParamWebPage
 import com.ixvatia.sse.data.SqOtherBot
 import com.ixvatia.wanyu.analytics.data.ShareActionName
-import kotlinx.coroutines.i2_2
-import popup.Popups
-import shareapi.ShareListener
-import viewutils.ViewUtils
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.util.XPopupUtils
-import com.ixvatia.chat.analytics.Analytics
 import com.ixvatia.chat.widget.ChatMorePopupView
 import com.ixvatia.common.utils.ProductConstants
-import h00.ShareListener
-import kw.DpUtils
 
 /**
  * 聊天页面
@@ -356,13 +323,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     }
 
 
-    private val selectedSentenceIds = ArrayList<String>()
+    internal val selectedSentenceIds = ArrayList<String>()
 
-    private val chatViewModel2: ChatViewModelV2 by viewModel2()
+    private val chatViewModel2: ChatViewModelV2 by viewModels { ChatViewModelFactoryV2() }
 
-    private val botViewModel: Lazy<BotViewModel>
+    private val botViewModel: BotViewModel by viewModels { BotViewModelFactory() }
 
-    private lateinit var pageArguments: ChatPageArguments
+    internal lateinit var pageArguments: ChatPageArguments
 
     private lateinit var botItem: BotItem
 
@@ -384,9 +351,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
      * 是否正在滑动
      */
     private var isScrolling = false
-    private var pageOffset: Int = 0
+    internal var pageOffset: Int = 0
 
-    private lateinit var page: Page
+    internal lateinit var page: Page
 
     private var timestamp: Long = 0L
 
@@ -400,7 +367,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     var refreshJob: Job? = null
 
     private var inputEnabled = false
-    private var analytics: ChatAnalytics2? = null
+    internal var analytics: ChatAnalytics2? = null
     private var inputDraft = ""
 
     private var loadingPopup: BasePopupView? = null
@@ -410,7 +377,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
      */
     private val onInputTouch = View.OnTouchListener { _, event ->
         if (event.action == MotionEvent.ACTION_UP) {
-            requireBinding().historyEndView.onInputTouchUp()
+            requireBinding().historyEndView.hide()
         }
         false
     }
@@ -419,13 +386,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         if (result.resultCode == Activity.RESULT_OK) {
             refreshAdapters()
         } else if (result.resultCode == 1001) {
-            val message = b2_2.d(R.string.chat_share_image_failed)
+            val message = StringUtils.getString(R.string.chat_share_image_failed)
             if (!message.isNullOrBlank() && message.toString().lowercase() != "null") {
-                mw.a_2.c(message)
+                ToastHelper.show(message)
             }
         } else if (result.resultCode == 1002) {
-            clearPendingFile()
-            loadingPopup?.o()
+            exitShareMode()
+            loadingPopup?.dismiss()
             loadingPopup = null
         }
     }
@@ -442,12 +409,12 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         requireBinding().inputLayout.switchInput(false, KeyboardToggleListener(this))
     }
 
-    private val onRelatedQuestionTap = { item: SuggestedQuestionLayout.QuestionItem ->
-        sendQuestion(item.getData().getText(), ChatQuestionRefer.Input, querySource = ChatQuerySource.chat_open_related)
+    private val onRelatedQuestionTap = { item: SuggestedQuestionLayout.SuggestedQuestion ->
+        sendQuestion(item.sqData.text, ChatQuestionRefer.Input, querySource = ChatQuerySource.chat_open_related)
     }
 
-    private val onRelatedQuestionClick = { item: SuggestedQuestionLayout.QuestionItem ->
-        sendQuestion(item.getData().getText(), ChatQuestionRefer.Input, querySource = ChatQuerySource.chat_open_related)
+    private val onRelatedQuestionClick = { item: SuggestedQuestionLayout.SuggestedQuestion ->
+        sendQuestion(item.sqData.text, ChatQuestionRefer.Input, querySource = ChatQuerySource.chat_open_related)
     }
 
     private val onIgnoredView = View.OnClickListener {
@@ -477,17 +444,17 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
      * When no older history load is started, the refresh layout is told at once so its loading
      * state ends.
      */
-    private val onLoadOlder = { refreshLayout: ot.f_2 ->
+    private val onLoadOlder = { refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout ->
         if (!loadHistory(direction = ChatHistoryDirection.UP_SCROLL))
-            refreshLayout.S()
+            refreshLayout.finishRefresh()
     }
 
     /**
      * When no newer history load is started, the bottom loading state is ended at once.
      */
-    private val onLoadNewer = { refreshLayout: ot.f_2 ->
+    private val onLoadNewer = { refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout ->
         if (!loadHistory(direction = ChatHistoryDirection.DOWN_SCROLL))
-            refreshLayout.r()
+            refreshLayout.finishLoadMore()
     }
     private var recentSession: RecentSessionData? = null
     private var isShareTitleDisabled = false
@@ -504,19 +471,16 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     private var exposureHelper: RecyclerViewExposureHelper<Any>? = null
     private var lastLoadTime: Long = 0L
     private var lastClickTime: Long = 0L
-    private var isSelectMode = false
     private var shareTitlePopup: BasePopupView? = null
     private var sharePopup: BasePopupView? = null
-    private val itemViewModelLazy: Lazy<*>
     private var pendingTitle: String? = null
     private var startTime: Long = 0L
-    private val reportViewModelLazy: Lazy<*>
     private var aiAbilityId = ""
-    private val clickInterval: Long
+    private val clickInterval: Long = 600L
     private var hasConversationId = false
 
-    private val chatItemViewModel by viewModel2<ChatItemViewModel>(vmClazz = ChatItemViewModel::class)
-    val createTime: Long = System.currentTimeMillis()
+    private val chatItemViewModel: ChatItemViewModel by viewModels { ChatItemViewModelFactory() }
+    var createTime: Long = System.currentTimeMillis()
     private lateinit var lastInputState: ChatState
 
     private var resumeFromPopupOrEditor = false
@@ -546,13 +510,11 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     private var lastActionTimeMillis: Long = 0
 
     private val inputHint: String
-        get() = chatItemViewModelLazy.value
+        get() = getInputHintText()
 
     private val newConversationTitle: String
-        get() = botViewModelHolder.value
-    private val chatViewModel by viewModels<ChatViewModel>()
-
-    protected val chatViewModelV2: ChatViewModelV2 by crossActivityViewModels()
+        get() = botItem.name
+    private val chatViewModel: ChatViewModel by viewModels { viewModelFactory { initializer { ChatViewModel(ChatRepositoryImpl(Injector.getService(ChatApiService::class.java))) } } }
 
     private var openRemarkView: View? = null
 
@@ -574,18 +536,15 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     private var chatAnalytics: ChatAnalytics2? = null
     var isActive: Boolean = false
 
-    val mHttpViewModel: ChatViewModelV2 by viewModels()
-    val mHttpViewModel2: ChatItemViewModel by viewModels()
-    private lateinit var agentToolsHolder: Lazy<Boolean>
-    private lateinit var agentThinkingPopupLazy: Lazy<AgentThinkingToolsPopup>
+    private val agentThinkingToolsPopup by lazy { AgentThinkingToolsPopup(requireHostContext()) }
 
     /**
      * True only when the list is at the bottom and privacy mode is explicitly true. A null
      * isPrivacyMode counts as false.
      */
-    val isKeyboardShown: Boolean
+    val isPrivacyMode: Boolean
         get() {
-            return isAtBottom && pageArguments.isPrivacyMode == true
+            return isPrivacyAvailable && pageArguments.isPrivacyMode == true
     }
 
     var isDeepThinkEnabled = false
@@ -598,7 +557,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
      * True only for a logged-in user on a page whose chat is not disabled; a null disableChat
      * counts as enabled.
      */
-    val isAtBottom: Boolean
+    val isPrivacyAvailable: Boolean
         get() = LoginManager.isLoggedIn() && pageArguments.disableChat != true
 
     fun hideKeyboardIfActive() {
@@ -610,9 +569,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         if (requireHostActivity().isDestroyed) {
             return
         }
-        val topActivity = com.blankj.utilcode.util.a_2.P() ?: return
+        val topActivity = ActivityUtils.getTopActivity() ?: return
         if (topActivity == requireHostActivity()) {
-            KeyboardUtils.s(requireBinding().inputLayout.chatInput)
+            KeyboardUtils.showSoftInput(requireBinding().inputLayout.chatInput)
         }
     }
 
@@ -632,7 +591,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             } else {
                 val message = "登录成功，关闭当前页面"
                 if (message.isNotBlank()) {
-                    Timber.Forest.a(message)
+                    Timber.d(message)
                 }
                 requireHostActivity().finish()
             }
@@ -643,7 +602,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         if (loginType == LoginSource.PhoneCode.type || loginType == LoginSource.CyberIdentity.type) {
             // Drop the login prompt item types from the chat list once logged in
             requireBinding().chatRecyclerView.mAdapter.removeByItemTypes(listOf(5014, 5105))
-            requireBinding().chatRecyclerView.mAdapter.refreshArea(AnswerItemDelegate.AreaType.likeArea)
+            requireBinding().chatRecyclerView.refreshArea(AnswerItemDelegate.AreaType.likeArea)
             analytics?.reportLoginSuccess()
             requireBinding().loginPrompt.hide()
         }
@@ -667,14 +626,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     }
 
     private fun onSpeechButtonClick(button: SpeechDelayButton, v: View) {
-        mChatViewModel2.stopAnswer(requireBinding().chatRecyclerView.mAdapter.getLastChatItem())
-        mChatViewModel2.cancelSse()
+        chatViewModel2.stopSseActive()
         // The facade stop is posted 100 ms later so that stopAnswer and cancelSse run first; it
         // still runs if the view is detached, since the post is never removed.
         v.postDelayed({
             chatFacade.stop()
         }, 100)
-        val resendChatRecord = requireBinding().chatRecyclerView.mAdapter.getLastQuestionAndAnswer()
+        val resendChatRecord = requireBinding().chatRecyclerView.mAdapter.getLastChatItemPair()
         resendChatRecord?.let { analytics?.reportStopAnswer(it.first, it.second) }
         if (requireBinding().inputLayout.voiceInput.visibility == View.VISIBLE) {
             button.visibility = View.GONE
@@ -695,22 +653,24 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     sendQuestion(
                         question = question.ifBlank { requireBinding().inputLayout.chatInput.hint.toString() },
                         qRefer = ChatQuestionRefer.Input,
+                        querySource = ChatQuerySource.chat_keyboard,
                     )
                     return
                 }
                 // While the keyboard is up, the trimmed text is sent as it is, with no blank check
                 // or command handling.
-                if (isKeyboardShown()) {
+                if (isPrivacyMode) {
                     sendQuestion(
                         question = question,
                         qRefer = ChatQuestionRefer.Input,
+                        querySource = ChatQuerySource.chat_keyboard,
                     )
                     return
                 }
                 if (question.isNotBlank()) {
                     // Text that the bot view model takes as a command is not sent as a question,
                     // and this check is skipped while deep think is on.
-                    if (!deepThinkEnabled && mBotViewModel.handleCommand(question)) {
+                    if (!deepThinkEnabled && botViewModel.loadBotFromQuestion(question)) {
                         return
                     }
                     // If the input still equals the last pushed text, the send counts as Push and
@@ -737,6 +697,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             sendQuestion(
                 question = question.ifBlank { requireBinding().inputLayout.chatInput.hint.toString() },
                 qRefer = ChatQuestionRefer.Input,
+                querySource = ChatQuerySource.chat_keyboard,
                 modifySseParams = MediaAttachmentUpdater(parseSuccessState.parseResp, parseSuccessState, this),
             )
         }
@@ -761,13 +722,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
      * The view starts fully clear and fades to opaque over 300 ms.
      */
     private fun fadeInView(view: View) {
-        q_2.I(view)
+        view.visible()
         view.alpha = 0.0f
         view.animate().alpha(1.0f).setDuration(300L).start()
     }
 
     private fun fadeInLayout(layout: ConstraintLayout) {
-        q_2.I(layout)
+        layout.visible()
         layout.alpha = 0.0f
         layout.animate().alpha(1.0f).setDuration(300L).start()
     }
@@ -780,13 +741,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         }
         binding.inputLayout.setCapabilityExpanded(false)
         analytics?.reportAiAbilitySelect(item)
-        ViewUtils.visible(binding.inputLayout.getLayoutTopContainer())
+        ViewUtils.visible(binding.inputLayout.layoutTopContainer)
         // The keyboard is opened only when it is hidden and voice input is gone, so it never
         // covers the voice input panel.
         if (!KeyboardUtils.isSoftInputVisible(requireHostActivity())
-            && binding.inputLayout.getVoiceInput().visibility == View.GONE
+            && binding.inputLayout.voiceInput.visibility == View.GONE
         ) {
-            KeyboardUtils.showSoftInput(binding.inputLayout.getChatInput())
+            KeyboardUtils.showSoftInput(binding.inputLayout.chatInput)
         }
     }
 
@@ -796,8 +757,21 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         }
     }
 
+    /** True while an answer is streaming; sending, picking a capability or voting waits for it. */
+    fun checkIsAnswering(): Boolean = chatState == ChatState.answer
+
+    /** Starts over in place (home tab): no conversation, an empty list, the opening remark again. */
+    fun resetChat() {
+        chatViewModel2.stopSse()
+        chatViewModel2.chatDataList.clear()
+        switchSession("")
+        recentSessionData = null
+        requireBinding().chatRecyclerView.mAdapter.submitList(emptyList())
+        refreshOpenRemark(true)
+    }
+
     fun runRefresh() {
-        refreshChat()
+        resetChat()
     }
 
     fun onAbilityItemClick(adapterH: CapabilityAdapterH, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -808,7 +782,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             return
         }
         lastClickTime = currentTimeMillis
-        HapticUtils.perform()
+        CommonClickUtils.performClickFeedback()
         onAbilityClick(item, view)
         // The item is marked clicked before its row is redrawn, so the refreshed row shows the new
         // unread state.
@@ -818,13 +792,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
     fun onFeedbackSubmit(botId: String, turnId: String, tags: List<Feedback>, feedDes: String) {
         val types = tags.map { it.type }
-        getFeedbackViewModel().submitFeedback(getConversationId(), botId, turnId, types, feedDes)
+        chatViewModel.feedTurn(getUserId(), botId, turnId, types, feedDes)
         // The success toast is shown right after the submit call, without waiting for its result.
         ToastUtils2.showToast(requireHostContext(), com.ixvatia.common.R.string.bot_chat_report_suc)
     }
 
     fun onDeleteDialogShow(chatItem: ChatItem, position: Int) {
-        binding.chatRecyclerView.getMAdapter().setItemHighlight(chatItem.turnId, true, position)
+        binding.chatRecyclerView.mAdapter.updateSelectionStatus(chatItem.turnId, true, position)
     }
 
     fun onDeleteConfirm(
@@ -842,10 +816,10 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         val turnId = bean.firstChatItem()?.turnId
         // Messages known to the server are deleted remotely, others only locally
         if (!conversationId.isNullOrBlank() && !turnId.isNullOrBlank()) {
-            getChatItemViewModel().deleteMessage(conversationId, turnId, position)
+            getChatItemViewModel().deleteTurn(conversationId, turnId, position)
             AppLogger.info("net msg delete", "ChatFragment")
         } else {
-            getChatItemViewModel().deleteLocalMessage(chatItem, position)
+            getChatItemViewModel().prepareDeleteTurn(chatItem, position)
             AppLogger.info("local msg delete", "ChatFragment")
         }
         analytics?.reportDelete(questionItem, answerItem, false)
@@ -859,9 +833,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             return
         }
         lastClickTime = currentTimeMillis
-        HapticUtils.perform()
+        CommonClickUtils.performClickFeedback()
         analytics?.reportAiAbilityClick(item)
-        onAiAbilityClick(item)
+        onAiAbilityClick(item, view, null)
         CapabilityUnreadChecker.markAiAbilityClicked(item, true)
         // The true payload asks for a partial rebind of this row rather than a full one.
         adapterTop.notifyItemChanged(position, true)
@@ -876,17 +850,17 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         which: Int,
     ) {
         analytics?.reportDelete(questionItem, answerItem, true)
-        binding.chatRecyclerView.getMAdapter().setItemHighlight(chatItem.turnId, false, position)
+        binding.chatRecyclerView.mAdapter.updateSelectionStatus(chatItem.turnId, false, position)
     }
 
     fun onDeleteDialogDismiss(chatItem: ChatItem, position: Int, dialog: DialogInterface) {
-        binding.chatRecyclerView.getMAdapter().setItemHighlight(chatItem.turnId, false, position)
+        binding.chatRecyclerView.mAdapter.updateSelectionStatus(chatItem.turnId, false, position)
     }
 
     fun onShareWechatClick(view: View) {
         // The share is built from the sentence ids currently selected; an empty list is passed
         // through as is.
-        getChatItemViewModel().createShare(selectedSentenceIds)
+        getChatItemViewModel().shareChat(selectedSentenceIds)
         // Each share target sets its own pageOffset (3 to 6) before the share result comes back;
         // the value tells which target was chosen.
         pageOffset = 3
@@ -894,49 +868,49 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     }
 
     fun onShareFriendCircleClick(view: View) {
-        getChatItemViewModel().createShare(selectedSentenceIds)
+        getChatItemViewModel().shareChat(selectedSentenceIds)
         pageOffset = 4
         analytics?.reportShare("friend_circle", selectedSentenceIds)
     }
 
     fun onShareCopyLinkClick(view: View) {
-        getChatItemViewModel().createShare(selectedSentenceIds)
+        getChatItemViewModel().shareChat(selectedSentenceIds)
         pageOffset = 5
         analytics?.reportShare("copy_link", selectedSentenceIds)
     }
 
     fun onShareSystemClick(view: View) {
-        getChatItemViewModel().createShare(selectedSentenceIds)
+        getChatItemViewModel().shareChat(selectedSentenceIds)
         pageOffset = 6
         analytics?.reportShare("system_share", selectedSentenceIds)
     }
 
     fun onShareCancelClick(view: View) {
-        unSelect()
+        exitShareMode()
     }
 
     fun updateCropRect(cropBinding: FragmentChatCropBinding) {
         // The crop rect spans the full width and 70 dp above and below the vertical center, 140 dp
         // tall in all; for a 600 px tall view at 3x density it runs from 90 to 510.
-        val centerY = cropBinding.cropView.height / 2
-        cropBinding.cropView.setCropRect(
-            Rect(0, centerY - DpUtils.dp2px(70), cropBinding.cropView.width, centerY + DpUtils.dp2px(70))
+        val centerY = cropBinding.photoPreview.height / 2
+        cropBinding.photoPreview.cropRect = (
+            Rect(0, centerY - DpUtils.dp2px(70), cropBinding.photoPreview.width, centerY + DpUtils.dp2px(70))
         )
     }
 
     fun onCropRectChanged(cropBinding: FragmentChatCropBinding, rect: Rect) {
         // The view tag marks that the crop-show event was already reported for this crop view, so
         // repeated rect changes report it only once.
-        if (cropBinding.cropView.tag == true) {
+        if (cropBinding.photoPreview.tag == true) {
             return
         }
-        cropBinding.cropView.tag = true
-        analytics?.reportCropShow(cropBinding.root.getBindData() as? ChatItem)
+        cropBinding.photoPreview.tag = true
+        analytics?.reportCropShow(cropBinding.root.provideData() as? ChatItem)
     }
 
     fun getAbilityList(): List<Ability> {
         // With no selected model an empty id is passed, so the list is looked up with no model.
-        return botItem.abilityList(getSelectedModel()?.id() ?: "", aiAbilityId)
+        return botItem.abilityList(getSelectedModel()?.id() ?: "", aiAbilityId).orEmpty()
     }
 
     fun showShareTitle() {
@@ -944,17 +918,19 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         if (isShareTitleDisabled) {
             return
         }
-        shareTitlePopup = fq.a_2.b_2(requireHostContext())
-            .j0(true)
-            .s0(iq.c_2.TranslateAlphaFromTop)
-            .N(false)
-            .M(false)
-            .T(false)
-            .R(false)
-            .f0(false)
-            .b0(false)
-            .r(ShareChatTitleDialog(requireHostContext()) { onShareTitleClose() })
-            .L()
+        shareTitlePopup = XPopup.Builder(requireHostContext())
+            .isDestroyOnDismiss(true)
+            .popupAnimation(PopupAnimation.TranslateAlphaFromTop)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .hasShadowBg(false)
+            .hasStatusBarShadow(false)
+            .enableDrag(false)
+            .isClickThrough(false)
+            .asCustom(ShareChatTitleDialog(requireHostContext(), object : ShareChatTitleDialog.CancelCallback {
+                override fun onCancel() = exitShareMode()
+            }))
+            .show()
         // Share mode is entered on the host only when this page is hosted in the home screen.
         if (pageArguments.inHomeFragment) {
             (requireHostActivity() as? ChatHostCallback)?.enterShareMode()
@@ -967,18 +943,21 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // the same teardown runs as for a tap, then select mode. Returning false lets the host
         // handle back only when neither is open.
         return if (root.visibility == View.VISIBLE) {
-            binding.cropBinding.ivClose.performClick()
+            binding.cropBinding.backButton.performClick()
             true
-        } else if (isSelectMode) {
-            unSelect()
+        } else if (inputEnabled) {
+            exitShareMode()
             true
         } else {
             false
         }
     }
 
+    /** The main screen hides its bottom bar while the crop layer or share (select) mode covers the page. */
+    fun shouldHideBottomBar(): Boolean = binding.cropBinding.root.visibility == View.VISIBLE || inputEnabled
+
     fun getAiAbilityList(): List<AiAbility> {
-        return botItem.aiAbilityList(getSelectedModel()?.id() ?: "")
+        return botItem.aiAbilityList(getSelectedModel()?.id() ?: "").orEmpty()
     }
 
     fun getSelectedModel(): BotModel? {
@@ -989,7 +968,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
     fun showSharePopup(showShare: Boolean) {
         if (showShare) {
-            ViewUtils.gone(binding.inputLayout.getLayoutRoot())
+            ViewUtils.gone(binding.inputLayout.layoutRoot)
             ViewUtils.gone(binding.tipsText)
             ViewUtils.visible(binding.sharePopBinding.root)
             val shareRoot = binding.sharePopBinding.root
@@ -1010,7 +989,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             }
             (requireHostActivity() as? ChatActivity)?.setNavigationBarColorRes(com.ixvatia.share.R.color.share_bottom_pop_bg)
         } else {
-            ViewUtils.visible(binding.inputLayout.getLayoutRoot())
+            ViewUtils.visible(binding.inputLayout.layoutRoot)
             // The tips view comes back only if updateTipsVisibility decides so, not always.
             updateTipsVisibility()
             ViewUtils.gone(binding.sharePopBinding.root)
@@ -1023,7 +1002,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     }
 
     fun getRecentSessionViewModel(): RecentSessionViewModel {
-        return chatViewModel2.value
+        return ViewModelProvider(this)[RecentSessionViewModel::class.java]
     }
 
     /**
@@ -1045,33 +1024,34 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             reportExposure()
         }
         showInputBarTips()
-        syncSelectionState()
+        restoreSelectedState()
 
-        val models = getModelList()
+        val models = getBotModels()
         val defaultModel = models?.find {
-            it.id() == AccountManager.currentModelId()
+            it.id() == getSelectedModel()?.id()
         }
         // Posted so the model change is applied after the title view has been laid out;
         // defaultModel may be null when the list is null or has no entry with the current model
         // id.
         binding.titleBinding.tvTitle.post {
-            onBotModelChanged(defaultModel)
+            bindTitleBar(defaultModel, models, binding.titleBinding)
         }
         refreshInputLayout()
         adapterListener = ItemTheme(botItem)
-        binding.chatRecyclerView.mAdapter.setPageListener(this)
+        binding.chatRecyclerView.mAdapter.setChatPageHelper(this)
         binding.chatRecyclerView.mAdapter.setupAdapter(botItem, pageArguments, adapterListener!!)
-        binding.chatRecyclerView.mAdapter.setAnalytics(analytics)
-        binding.chatRecyclerView.mAdapter.setChatFacade(chatFacade)
-        binding.chatRecyclerView.mAdapter.addOnItemChildClickListener(R.id.questionErr, this::onQuestionItemClick)
+        binding.chatRecyclerView.mAdapter.setAnalyticsTracker(analytics)
+        binding.chatRecyclerView.mAdapter.addOnItemChildClickListener(R.id.questionErr, { adapter, _, position ->
+            (adapter.getItem(position) as? QuestionData)?.let { retryQuestion(it) }
+        })
         // Runs on every adapter data change: capabilities stay disabled while the share channel
         // list is null or empty, or while an answer is still streaming.
         binding.chatRecyclerView.mAdapter.registerAdapterDataObserver(RVAdapterDataObserver {
             binding.inputLayout.setCapabilityEnabled(!chatItemList.isNullOrEmpty() && binding.chatRecyclerView.mAdapter.isAnswerFinished())
-            onResumeRefresh()
+            refreshCapabilitiesVisible()
         })
         binding.historyEndView.setOnClickListener {
-            onHistoryEndClick()
+            jumpToLatestMessage()
         }
         binding.chatRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -1104,23 +1084,22 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             }
         })
 
-        val speechResultListener: SpeechResultListener = object : SpeechResultListener() {
-            override fun onFinish(type: SpeechLogger.SpeechSize) {
-                super.onFinish(type)
+        val speechResultListener: SpeechResultListener = object : SpeechResultListener {
+            override fun onStop(type: SpeechLogger.SpeechSize) {
                 binding.shadowView.gone()
                 lastActionTime = System.currentTimeMillis()
             }
 
-            override fun onResult(msg: String) {
+            override fun onFinalResult(msg: String) {
                 // The result is logged, then dropped when input is blocked, so no question is sent
                 // in that state.
                 if ((SpeechLogger.tag() + " " + msg).isNotBlank()) {
-                    Timber.a(SpeechLogger.tag() + " " + msg)
+                    Timber.d(SpeechLogger.tag() + " " + msg)
                 }
-                if (isInputBlocked()) {
+                if (checkIsAnswering()) {
                     return
                 }
-                submitSendQuestion(
+                sendQuestion(
                     msg, ChatQuestionRefer.Voice,
                     querySource = if (pageArguments.inHomeFragment) {
                         ChatQuerySource.main_voice
@@ -1129,7 +1108,6 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             }
 
             override fun onStart(type: SpeechLogger.SpeechSize) {
-                super.onStart(type)
                 binding.shadowView.visible()
                 // Presses within 800 ms of the last finish, cancel or accepted start return early
                 // and keep the old timestamp, so steady tapping cannot slide the window forward.
@@ -1142,66 +1120,65 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 lastActionTime = System.currentTimeMillis()
             }
 
-            override fun onCancel() {
-                super.onCancel()
+            override fun onSpeechCancel(type: SpeechLogger.SpeechSize) {
                 binding.shadowView.gone()
                 lastActionTime = System.currentTimeMillis()
             }
         }
-        binding.speechLayout.setMResultListener(speechResultListener)
+        binding.speechLayout.mResultListener = speechResultListener
 
-        binding.speechLayout.bindPage(page)
+        binding.speechLayout.initReporter(pageArguments.referPage, page)
         binding.speechLayout.setBackgroundColor(
             ColorUtils.getColor(com.ixvatia.common.R.color.page_bg_color_gray)
         )
 
         val speechTouchListener: SpeechButton.TouchListener = object : SpeechButton.TouchListener {
-            override fun onPressDown(type: SpeechLogger.SpeechSize) {
-                if (isInputBlocked()) {
+            override fun onStartSpeech(type: SpeechLogger.SpeechSize) {
+                if (checkIsAnswering()) {
                     return
                 }
                 // Any playing answer audio is stopped before recording starts, so playback does
                 // not run while the user speaks.
                 openCapability()
-                streamController.stop()
+                chatFacade.stop()
                 binding.speechLayout.startRecording(type)
             }
 
-            override fun checkClickAllowed() {
+            override fun onReadyToCancel() {
                 binding.speechLayout.showCancelState()
             }
 
-            override fun onReleaseNormal(type: SpeechLogger.SpeechSize) {
+            override fun onEndSpeech(type: SpeechLogger.SpeechSize) {
                 binding.speechLayout.stopRecording(type)
             }
 
-            override fun onReleaseCancel(type: SpeechLogger.SpeechSize) {
+            override fun onCancelSpeech(type: SpeechLogger.SpeechSize) {
                 binding.speechLayout.cancelRecording(type)
             }
 
-            override fun enableSpeech() {
+            override fun onContinueSpeech() {
                 binding.speechLayout.showNormalState()
             }
         }
         binding.inputLayout.voiceInput.setTouchListener(speechTouchListener)
         binding.inputLayout.chatSend.setTouchListener(speechTouchListener)
         // 观察点赞状态
-        getChatItemViewModel().likeResult().observe(this) { resource ->
+        chatItemViewModel.feedResultLive.observe(this) { resource ->
             when (resource) {
                 is Resource.Success -> {
                     // Only a successful response updates the item; a failed Success or an Error
                     // just shows the error.
                     if (resource.isSuccess()) {
-                        chatItemViewModel.likePosition()?.let { position ->
+                        chatItemViewModel.position?.let { position ->
                             val curData = binding.chatRecyclerView.mAdapter.getItem(position)
                             // The position may no longer exist after the list changed, in which
                             // case the result is dropped.
                             curData ?: return@observe
                             val chatItem = curData.curChatItem()
-                            if (chatItemViewModel.likeState() == true) {
-                                chatItem.feedback = chatItem.feedbackResult4Like
-                            } else if (chatItemViewModel.likeState() == false) {
-                                chatItem.feedback = chatItem.feedbackResult4DisLike
+                            if (chatItemViewModel.clickLike == true) {
+                                chatItem.feedback = if (chatItem.feedback == 1) 0 else 1
+                            } else if (chatItemViewModel.clickLike == false) {
+                                chatItem.feedback = if (chatItem.feedback == 2) 0 else 2
                                 // A feedback value of 2 after a dislike opens the negative
                                 // feedback dialog; the toast shows after the dialog submits.
                                 if (chatItem.feedback == 2) {
@@ -1209,15 +1186,17 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                                     val turnId = chatItem.turnId
                                     val id = botItem.id
                                     FeedbackBottomDialog.show(
-                                        mContext,
+                                        requireHostContext(),
                                         com.ixvatia.common.R.string.bot_chat_feed_turn_title,
-                                        FeedbackType.Dislike
-                                    ) { tags, feedDes ->
-                                        feedbackViewModel.submitTurnFeedback(
-                                            cidText, id, turnId, tags.map { it.type }, feedDes
-                                        )
-                                        showToast(mContext, com.ixvatia.common.R.string.bot_chat_feed_turn_suc)
-                                    }
+                                        FeedbackType.Dislike,
+                                        object : FeedbackBottomDialog.SubmitCallback {
+                                        override fun onSubmit(tags: List<Feedback>, feedDes: String) {
+                                            chatViewModel.feedTurn(
+                                                getUserId(), id, turnId, tags.map { it.type }, feedDes
+                                            )
+                                            requireHostContext().showToast(com.ixvatia.common.R.string.bot_chat_feed_turn_suc)
+                                        }
+                                    })
                                 }
                             }
                             // Only the like area payload is refreshed, not the whole item.
@@ -1227,12 +1206,12 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                             )
                         }
                     } else {
-                        resource.showError()
+                        resource.showToast()
                     }
                 }
 
                 is Resource.Error -> {
-                    resource.showError()
+                    resource.showToast()
                 }
 
                 else -> {}
@@ -1240,7 +1219,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         }
 
         // 观察收藏状态
-        getChatItemViewModel().favoriteResult().observe(this) { resource ->
+        chatItemViewModel.actionResultLive.observe(this) { resource ->
             when (resource) {
                 is Resource.Success -> {
                     if (resource.isSuccessful()) {
@@ -1252,11 +1231,8 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                         val chatItem = curData.curChatItem()
                         // The toast is chosen from the state before favoritedActionSuc runs, so it
                         // shows only when the item was not favorited yet.
-                        if (!chatItem.isFavorited()) {
-                            showToast(
-                                mContext,
-                                R.string.bot_chat_favorite_suc
-                            )
+                        if (chatItem.isFavorited() != 1) {
+                            requireHostContext().showToast(R.string.bot_chat_favorite_suc)
                         }
                         chatItem.favoritedActionSuc()
                         binding.chatRecyclerView.mAdapter.notifyItemChanged(
@@ -1264,7 +1240,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                             AnswerItemDelegate.AreaType.likeArea
                         )
 
-                        t40.c_2.f().q(createEmptyCardMessageEvent())
+                        EventBus.getDefault().post(createEmptyCardMessageEvent())
                     } else {
                         val msg = resource.response().msg
 
@@ -1280,13 +1256,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 }
 
                 is Resource.Error -> {
-                    resource.showError()
+                    resource.showToast()
                 }
 
                 else -> {}
             }
         }
-        getChatItemViewModel().deleteResult().observe(this) { resource ->
+        chatItemViewModel.deleteResultLive.observe(this) { resource ->
             val state = resource is Resource.Loading
             var isSuccess = true
             when (resource) {
@@ -1301,15 +1277,15 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                         val hasMore = (resource.response().data as ChatDeleteTurnResp).hasMore
                         // Only an explicit false for hasMore leaves the page; a null value stays.
                         if (hasMore == false) {
-                            backToHome()
+                            exitToHome()
                         }
                     } else {
-                        resource.showError()
+                        resource.showToast()
                     }
                 }
 
                 is Resource.Error -> {
-                    resource.showError()
+                    resource.showToast()
                     hideLoadingView()
                     isSuccess = false
                 }
@@ -1318,13 +1294,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             }
             // The tag carries the turn id and selected position; missing parts fall back to an
             // empty id and -1.
-            if (!state && resource.tag() is Pair<*, *>) {
-                val (turnIdAny, selectPositionAny) = resource.tag() as Pair<*, *>
+            if (!state && resource.tag is Pair<*, *>) {
+                val (turnIdAny, selectPositionAny) = resource.tag as Pair<*, *>
                 val turnId = turnIdAny as? String ?: ""
                 val selectPosition = selectPositionAny as? Int ?: -1
                 val answer = binding.chatRecyclerView.mAdapter.findAnswerByTurnId(turnId)
                 val query = binding.chatRecyclerView.mAdapter.findQuestionByTurnId(turnId)
-                currentAnalytics()?.reportDeleteTurn(
+                analytics?.reportDeleteTurn(
                     query?.curChatItem(),
                     answer?.curChatItem(),
                     isSuccess
@@ -1338,10 +1314,10 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 if (isSuccess) {
                     // Audio is stopped only when the sentence being played belongs to the deleted
                     // answer, before its items are removed.
-                    if (streamController.isPlaying() && answer != null) {
+                    if (chatFacade.isPlaying() && answer != null) {
                         answer.chats()?.forEach { chat ->
-                            if (streamController.currentSentenceId() == chat.sentenceId) {
-                                streamController.stop()
+                            if (chatFacade.currentSentenceId() == chat.sentenceId) {
+                                chatFacade.stop()
                             }
                         }
                     }
@@ -1356,24 +1332,24 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
         ImeChangeUtils.registerImeChangeCallback(binding.root,
             object : ImeVisibilityListener {
-                override fun onAnimationEnd(shown: Boolean) {
+                override fun onImeVisibilityChanged(shown: Boolean) {
                     if (shown) {
                         if ("SoftInputChanged>>>完全展开".isNotBlank()) {
-                            Timber.a("SoftInputChanged>>>完全展开")
+                            Timber.d("SoftInputChanged>>>完全展开")
                         }
                     } else {
                         if ("SoftInputChanged>>>完全收起".isNotBlank()) {
-                            Timber.a("SoftInputChanged>>>完全收起")
+                            Timber.d("SoftInputChanged>>>完全收起")
                         }
                         // Focus is dropped only once the keyboard is fully hidden.
                         binding.inputLayout.chatInput.clearFocus()
                     }
                 }
 
-                override fun onProgress(isShowing: Boolean, progress: Int) {
+                override fun onImeHeightChanged(isShowing: Boolean, progress: Int) {
                     if (isShowing) {
                         if (("SoftInputChanged>>>键盘正在上升，当前进度: " + progress).isNotBlank()) {
-                            Timber.a("SoftInputChanged>>>键盘正在上升，当前进度: $progress")
+                            Timber.d("SoftInputChanged>>>键盘正在上升，当前进度: $progress")
                         }
                         // The list follows the rising keyboard only if it was already at the
                         // bottom, so a user reading older messages is not moved.
@@ -1384,12 +1360,12 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                         }
                     } else {
                         if (("SoftInputChanged>>>键盘正在下降，当前进度: " + progress).isNotBlank()) {
-                            Timber.a("SoftInputChanged>>>键盘正在下降，当前进度: $progress")
+                            Timber.d("SoftInputChanged>>>键盘正在下降，当前进度: $progress")
                         }
                     }
                 }
 
-                override fun onAnimationStart(isShowing: Boolean) {
+                override fun onImeAnimationStart(isShowing: Boolean) {
                     if (isShowing) {
                         if (binding.chatRecyclerView.mRVAtBottom) {
                             binding.historyEndView.hide()
@@ -1400,15 +1376,15 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     } else {
                         // When the keyboard starts to hide, the capability panel is closed as
                         // well.
-                        closeCapability()
+                        dismissCapabilityFragments(false)
                     }
                 }
             })
         binding.chatRecyclerView.setOnTouchListener { view, event ->
-            onInputTouch(view, event)
+            onInputTouch.onTouch(view, event)
         }
 
-        getChatItemViewModel().shareResult().observe(this) { resource ->
+        chatItemViewModel.shareResultLive.observe(this) { resource ->
             when (resource) {
                 is Resource.Loading -> {
                     showLoadingView()
@@ -1417,16 +1393,15 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 is Resource.Success -> {
                     hideLoadingView()
                     if (resource.isSuccess()) { // 生成快照OK
-                        shareLink = (resource.response().data as ShareChatResp).shareUrl
-                        val type = (resource.response().data as ShareChatResp).query to (resource.response().data as ShareChatResp).answer
-                        val data = ShareTextHelper.buildShareText(type)
+                        shareLink = (resource.response().data as ShareChatResp).getShareUrl()
+                        val type = (resource.response().data as ShareChatResp).query.orEmpty() to (resource.response().data as ShareChatResp).answer.orEmpty()
                         // pageOffset picks what the snapshot is used for; each value is matched by
                         // its own branch and values without a branch do nothing with it.
                         if (pageOffset == 3) {
-                            applyShareResult(resource.response().data as ShareChatResp, data)
+                            shareWithQaPair(resource.response().data as ShareChatResp, type)
                         }
                         if (pageOffset == 4) {
-                            setShareResp(resource.response().data as ShareChatResp)
+                            shareChatResult(resource.response().data as ShareChatResp)
                         }
                         if (pageOffset == 5) {
                             setShareText(sessionId)
@@ -1435,12 +1410,12 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                             val shareChatResp = resource.response().data as ShareChatResp
                             if (shareChatResp.checkGenerateImageSuc()) {
                                 val intent =
-                                    Intent(mActivity, ShareChatImageActivity::class.java)
-                                intent.putExtra("url", shareChatResp.shareImageUrl)
+                                    Intent(requireHostActivity(), ShareChatImageActivity::class.java)
+                                intent.putExtra("url", shareChatResp.getShareImageUrl())
                                 resultLauncher.launch(intent)
                                 // Zero animation ids turn off the window transition for the image
                                 // share screen.
-                                mActivity.overridePendingTransition(0, 0) //不要动画
+                                requireHostActivity().overridePendingTransition(0, 0) //不要动画
                             } else {
                                 shareChatResp.generateImageFailMsg?.let {
                                     if (it.isNotBlank() && it.lowercase(Locale.ROOT) != "null") {
@@ -1453,12 +1428,12 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                             setShareImage(sessionId)
                         }
                     } else {
-                        resource.showError()
+                        resource.showToast()
                     }
                 }
 
                 is Resource.Error -> {
-                    resource.showError()
+                    resource.showToast()
                     hideLoadingView()
                 }
 
@@ -1467,7 +1442,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 }
             }
         }
-        getChatItemViewModel().coinCostResult().observe(viewLifecycleOwner) { resource ->
+        chatItemViewModel.coinCostResultLive.observe(viewLifecycleOwner) { resource ->
             when (resource) {
                 is Resource.Loading -> {
                     showLoadingView()
@@ -1477,18 +1452,17 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     hideLoadingView()
                     // Only a valid result writes the new coin status and refreshes the main tab
                     // before the item is redrawn.
-                    if (resource.isValid()) {
+                    if (resource.isSuccess()) {
                         val chatItem = resource.extra() as? ChatItem ?: return@observe
                         chatItem.coin?.status = (resource.response().data as CoinCostResp).status
-                        val mainTabFragment = MainTabManager.current()
-                        mainTabFragment?.refresh()
-                        binding.chatRecyclerView.mAdapter.updateChatItem(chatItem)
+                        chatViewModel2.refreshCoin()
+                        binding.chatRecyclerView.mAdapter.notifyCoinsChangedFor(chatItem)
                     }
                 }
 
                 is Resource.Error -> {
                     hideLoadingView()
-                    resource.toastError()
+                    resource.showToast()
                 }
 
                 else -> {}
@@ -1497,10 +1471,10 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
         // The balance is pushed to the adapter only when it differs from the held value; a null
         // update that differs throws on the non-null assertion.
-        BalanceServiceProvider.get()?.balanceData()?.observe(viewLifecycleOwner) { updatedBalance ->
+        CoinManager.getCoinCountLiveData().observe(viewLifecycleOwner) { updatedBalance ->
             if (updatedBalance != coinBalance) {
                 coinBalance = updatedBalance!!
-                binding.chatRecyclerView.mAdapter.updateBalance(updatedBalance)
+                binding.chatRecyclerView.mAdapter.notifyCoinChanged(updatedBalance)
             }
 
         }
@@ -1516,7 +1490,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     || botItem.extra?.openingRemarks != null
                 ) {
                     autoShowKeyboard = false
-                    if (ChatInputCache.lastChatState() == ChatState.normalKeyboard) {
+                    if (ChatInputStore.lastChatState() == ChatState.normalKeyboard) {
                         // The delay lets the input settle before the keyboard is hidden.
                         binding.inputLayout.chatInput.postDelayed({ hideKeyboardIfActive() }, 300L)
                     }
@@ -1524,17 +1498,17 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             }
         } while (false)
 
-        val globalChatData = chatViewModel2.getChatDataList()
+        val globalChatData = chatViewModel2.chatDataList
         // A new page with no conversation id but with shared global data is logged only; the data
         // still goes on to the list.
         if ((conversationId.isNullOrBlank()) && globalChatData.isNotEmpty()) {
             if ("新建chatPage，conversationId为空，但globalChatData不为空".isNotBlank()) {
-                Timber.a("新建chatPage，conversationId为空，但globalChatData不为空")
+                Timber.d("新建chatPage，conversationId为空，但globalChatData不为空")
             }
         }
 
         if (pageArguments.isSaveInputQuestion) {
-            val savedQuestion = ChatInputCache.savedQuestion()
+            val savedQuestion = ChatInputStore.savedQuestion()
             if (savedQuestion.isNotBlank()) {
                 binding.inputLayout.chatInput.setText(savedQuestion)
                 binding.inputLayout.chatInput.setSelection(savedQuestion.length)
@@ -1553,7 +1527,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             val cacheChatHistory = ChatCacheHelper.getChatHistory(botItem.id, conversationId)
             if (cacheChatHistory.isEmpty()) {
                 if ("PageOpen cacheChatHistory: emptyList".isNotBlank()) {
-                    Timber.x("PageOpen cacheChatHistory: emptyList")
+                    Timber.i("PageOpen cacheChatHistory: emptyList")
                 }
             } else {
                 val lastItem = cacheChatHistory.last().curChatItem()
@@ -1561,7 +1535,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                             "answerFinishStatus-${lastItem.answerFinishStatus}, answerStatus-${lastItem.answerStatus}"
                             ).isNotBlank()
                 ) {
-                    Timber.x(
+                    Timber.i(
                         "PageOpen cacheChatHistory: answerIsPolling-${lastItem.answerIsPolling}, " +
                                 "answerFinishStatus-${lastItem.answerFinishStatus}, answerStatus-${lastItem.answerStatus}"
                     )
@@ -1591,7 +1565,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             if (query != null) {
                 launchQuery(
                     query.querySource,
-                    AccountManager.formatQuery(query.query),
+                    AppManager.formatQuery(query.query),
                     query.rewriteQuery,
                     pendingText,
                     pageArguments.referCardType
@@ -1603,32 +1577,32 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     // A welcome is shown only for a new conversation; an existing one reloads its
                     // history instead.
                     if (conversationId.isNullOrEmpty()) {
-                        showWelcome(pageArguments.pushWelcome)
+                        showWelcomeMessage(pageArguments.pushWelcome, null)
                     } else {
-                        refreshHistory(false)
+                        fetchMessages(false)
                     }
                 } else if (!conversationId.isNullOrEmpty()) { // 恢复场景
                     // 数据为空、重置列表的直接拉历史
                     if (globalChatData.isEmpty()) {
-                        refreshHistory(false)
+                        fetchMessages(false)
                     } else {
                         binding.chatRecyclerView.scrollToLastWithDelay()
                         if ("chat有缓存tryChatPolling".isNotBlank()) {
-                            Timber.a("chat有缓存tryChatPolling")
+                            Timber.d("chat有缓存tryChatPolling")
                         }
                         // When the last cached sentence is the one recorded as finished, polling
                         // would find nothing new, so history is reloaded.
                         if (pageArguments.lastFinishedSentenceId == globalChatData.lastOrNull()?.curChatItem()?.sentenceId) {
                             if ("本地最后一个Sentence已结束，不需tryChatPolling".isNotBlank()) {
-                                Timber.a("本地最后一个Sentence已结束，不需tryChatPolling")
+                                Timber.d("本地最后一个Sentence已结束，不需tryChatPolling")
                             }
-                            refreshHistory(false)
+                            fetchMessages(false)
                         } else {
                             val ret = chatViewModel2.tryChatPolling(ChatPollingSource.PageOpen)
                             // If polling does not start, history is reloaded instead so the page
                             // is never left with only cache.
                             if (!ret) {
-                                refreshHistory(false)
+                                fetchMessages(false)
                             }
                         }
                     }
@@ -1637,7 +1611,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 }
             }
         }
-        getBotViewModel().botInfoResult().observe(this) { resource ->
+        getBotViewModel().botByContent.observe(this) { resource ->
             when (resource) {
                 is Resource.Loading -> {
                     showLoadingView()
@@ -1652,13 +1626,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                         botItem = resource.response().data as BotItem
                         refreshBotInfo()
                     } else {
-                        resource.showError()
+                        resource.showToast()
                     }
                 }
 
                 is Resource.Error -> {
                     hideLoadingView()
-                    resource.toastError()
+                    resource.showToast()
                 }
 
                 else -> {}
@@ -1691,11 +1665,11 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         return false
     }
 
-    private fun setAtViewBackground(atView: View, hasShadowBg: Boolean) {
-        val dataList = getModelList()
+    fun showModelList(atView: View, hasShadowBg: Boolean = true) {
+        val dataList = getBotModels()
         // A null or empty model list opens no popup at all.
         if (dataList.isNullOrEmpty()) return
-        Popup.Builder(requireHostContext())
+        XPopup.Builder(requireHostContext())
             .popupPosition(PopupPosition.Bottom)
             .hasShadowBg(hasShadowBg) // 显示背景
             .offsetY(DpUtils.dp2px(10))
@@ -1706,12 +1680,11 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             .asCustom(
                 ChatCapabilitySelectPopup(
                     context = requireHostContext(),
-                    isHomeFragment = false,
-                    modelList = dataList,
-                    hasShadowBg = hasShadowBg,
-                    onItemClick = { selectedModelId ->
+                    isColorFilter = false,
+                    capabilities = dataList,
+                    callback = { selectedModelId ->
                         "clickTitleBarModel selectedModelId: $selectedModelId".takeIf { it.isNotBlank() }
-                            ?.let { Timber.a(it) }
+                            ?.let { Timber.d(it) }
                         if (selectedModelId != null) {
                             selectModel(selectedModelId)
                         }
@@ -1721,35 +1694,35 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     }
 
     fun getBotItem(): BotItem = botItem
-    private fun getChatFacade(): MessageRenderer = chatFacade.value
+    /** Read-aloud of answers with its on/off switch. */
+    internal val chatFacade by lazy { ChatTtsController() }
     fun getInputHintText(): String {
         val placeholder = botItem.operateExtra?.placeholder?.takeIf {
-            it.isLaunch && !it.text.isNullOrBlank()
+            it.isLaunch() && !it.text.isNullOrBlank()
         }
         // The placeholder is used only when launched and its text is not blank; otherwise the
         // default hint is shown.
         return placeholder?.text ?: StringUtils.getString(R.string.bot_chat_hint)
     }
-    private fun getEnabledFlag(): Boolean = enabledFlag.value
+    private fun getEnabledFlag(): Boolean = FeatureFlags.isSpeechEnabled(true)
 
     fun regenerateAnswer(question: ChatItem, answer: ChatItem) {
         // The adapter's current items are pushed to the view model first so prepareRegenerate
         // works on the list the user sees.
-        getChatViewModel2().setChatDataList(binding.chatRecyclerView.mAdapter.items)
-        getChatViewModel2().prepareRegenerate()
+        getChatViewModel2().chatDataList.apply { clear(); addAll(binding.chatRecyclerView.mAdapter.items) }
+        getChatViewModel2().stopSse()
         lifecycleScope.launch {
             // The short delays let prepareRegenerate settle before the running stream is stopped,
             // then give stop() time to finish before the retry request goes out; removing them can
             // let the new request race the old stream.
             delay(100)
-            getChatFacade().stop()
+            chatFacade.stop()
             delay(200)
             // The retry always asks for page 1 of the same turn and sentence as the original
             // question.
             val refer = ChatQuestionRefer.Retry(
                 turnId = question.turnId,
                 sentenceId = question.sentenceId,
-                page = 1
             )
             // 优先复用回答或问题上的请求参数，没有时按问题重新构建
             val preReq = answer.sseReq ?: question.sseReq
@@ -1766,7 +1739,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             )
             // checkRefer runs before the ability fields are set, so those assignments win over
             // anything it puts into the request.
-            checkRefer(sseReq, refer)
+            sseReq.checkRefer(refer)
             val aiAbility = peekDeepThink()
             // Ability fields are always overwritten from peekDeepThink(), even when null, so a
             // retry never keeps the model or agent of the earlier request.
@@ -1775,14 +1748,14 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             sseReq.aiAbility = aiAbility?.aiAbility
             sseReq.abilities = aiAbility?.abilities
 
-            sendRequest(
+            sendQuery(
                 question.contents?:"",
                 refer,
                 sseReq,
                 ChatQuerySource.chat_regenerate,
             )
 
-            getAnalytics()?.onRegenerate(
+            analytics?.reportRegenerate(
                 question,
                 answer,
             )
@@ -1792,22 +1765,22 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     fun cacheChatHistory() {
         // Marks the time of the latest user action whenever history is cached.
         lastActionTimeMillis = System.currentTimeMillis()
-        val chatDataList = getChatViewModel2().getChatDataList()
+        val chatDataList = getChatViewModel2().chatDataList
         // A missing conversation id is saved under an empty string key.
         ChatCacheHelper.saveChatHistory(botItem.id,conversationId?:"", chatDataList)
         if (chatDataList.isEmpty()) {
-            "cacheChatHistory: empty".takeIf { it.isNotBlank() }?.let { Timber.x(it) }
+            "cacheChatHistory: empty".takeIf { it.isNotBlank() }?.let { Timber.i(it) }
         } else {
             // Only the last entry's current item is logged, since its polling and finish state
             // shows whether the cached answer was still in progress.
             val lastAnswer = chatDataList.last().curChatItem()
-            "cacheChatHistory: answerIsPolling-${lastAnswer.answerIsPolling}, answerFinishStatus-${lastAnswer.answerFinishStatus}, answerStatus-${lastAnswer.answerStatus}".takeIf { it.isNotBlank() }?.let { Timber.x(it) }
+            "cacheChatHistory: answerIsPolling-${lastAnswer.answerIsPolling}, answerFinishStatus-${lastAnswer.answerFinishStatus}, answerStatus-${lastAnswer.answerStatus}".takeIf { it.isNotBlank() }?.let { Timber.i(it) }
         }
     }
 
     private fun handleConversationSuccess(
-        data: Resource.Success<BaseResponse<ChatConversationItem>>,
-        loadExt: ChatLoadExt?,
+        data: Resource.Success<BaseResponse<ChatConversationItem?>>,
+        loadExt: TurnQuery?,
     ) {
         // Only jump loads check these codes; a missing turn or conversation means the session may
         // have been deleted.
@@ -1816,7 +1789,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             if (errorCode == ChatHistoryErrorCode.TURN_NOT_EXIST.value ||
                 errorCode == ChatHistoryErrorCode.CONVERSATION_NOT_EXIST.value
             ) {
-                "聊天历史加载失败，跳转模式下错误码：$errorCode".takeIf { it.isNotBlank() }?.let { Timber.a(it) }
+                "聊天历史加载失败，跳转模式下错误码：$errorCode".takeIf { it.isNotBlank() }?.let { Timber.d(it) }
                 checkSessionDeleted()
             }
         }
@@ -1835,7 +1808,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             botItem.alias ?: "",
             question,
             rewriteQuery = rewriteQuery,
-        ).let { checkRefer(it, qRefer) }.also {
+        ).checkRefer(qRefer).also {
             it.aiAbility = aiAbility
             it.extendSelected = capabilityTopFragment?.getExtendSelected()
             // Related questions always carry their history turn id; only ones from ice breaking
@@ -1847,9 +1820,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 it.hisTurnId = qRefer.turnId
             }
             // Card info comes from the list's current card id and type at send time.
-            setCardInfo(it, binding.chatRecyclerView.cardChat4CardId, binding.chatRecyclerView.cardChat4CardType)
+            it.setCardInfo(binding.chatRecyclerView.cardChat4CardId, binding.chatRecyclerView.cardChat4CardType)
         }
-        sendRequest(question, qRefer, sseReq, querySource, modifySseParams)
+        sendQuery(question, qRefer, sseReq, querySource, modifySseParams)
         // Runs after sendRequest so follow-up work sees the question already sent.
         onQuestionSent()
     }
@@ -1868,19 +1841,19 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     }
 
     private fun handleConversationResponse(
-        data: BaseResponse<ChatConversationItem>,
-        loadExt: ChatLoadExt?,
+        data: BaseResponse<ChatConversationItem?>,
+        loadExt: TurnQuery?,
     ) {
-        "ChatHistory 获取成功".takeIf { it.isNotBlank() }?.let { Timber.a(it) }
+        "ChatHistory 获取成功".takeIf { it.isNotBlank() }?.let { Timber.d(it) }
         // A null payload becomes an empty list, so translate always gets a list.
         val items = listOfNotNull(data.data)
         val (messages, needClearCache) = ChatHistoryTranslate.translate(items)
         // translate can ask for the whole cache to be cleared, not just this conversation.
         if (needClearCache) {
-            CacheProvider.getCache()?.clear()
+            chatViewModel2.refreshCoin()
         }
         updateChatList(
-            if (inputEnabled) markSelectable(messages) else messages,
+            if (inputEnabled) enableSelectStatus(messages) else messages,
             loadExt,
         )
     }
@@ -1925,7 +1898,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         cropBinding.root.setExposureBindData(chatItem)
         cropBinding.photoPreview.setImageBitmap(fullBitmap)
         // Cropping is posted so it runs after the preview has been laid out with the new bitmap.
-        cropBinding.photoPreview.post { applyCropRect(cropBinding) }
+        cropBinding.photoPreview.post { updateCropRect(cropBinding) }
     }
 
     fun recordFileUpload(data: FileUploadAnalytics) {
@@ -1948,7 +1921,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 chatSend.background =
                     binding.inputLayout.getDrawableById(R.drawable.icon_chat_input_send_active_v2)
                 chatSend.setOnClickListener {
-                    onSendButtonClick(chatSend, this@ChatFragment, it)
+                    onSendButtonClick(chatSend, it)
                 }
             }
 
@@ -1960,7 +1933,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     binding.inputLayout.getDrawableById(R.drawable.icon_chat_input_send_default_v2)
                 binding.inputLayout.updateSendState(true)
                 chatSend.setOnClickListener {
-                    onIgnoredClick(it)
+                    onIgnoredClick.onClick(it)
                 }
 
             }
@@ -1970,7 +1943,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 binding.inputLayout.voiceInput.stopAnim()
                 binding.inputLayout.chatSend.stopAnim()
                 chatSend.setOnClickListener {
-                    onSpeechButtonClick(this@ChatFragment, chatSend, it)
+                    onSpeechButtonClick(chatSend, it)
                 }
                 if (chatSend.visibility != View.VISIBLE){
                     chatSend.visibility = View.VISIBLE
@@ -1982,7 +1955,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 binding.inputLayout.chatSend.stopAnim()
                 chatSend.background = binding.inputLayout.getDrawableById(R.drawable.icon_chat_stop_v2)
                 chatSend.setOnClickListener {
-                    onCancelClick(this@ChatFragment, chatSend, it)
+                    onCancelClick(chatSend, it)
                 }
                 if (chatSend.visibility != View.VISIBLE){
                     chatSend.visibility = View.VISIBLE
@@ -2005,7 +1978,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     if (getEnabledFlag()) {
                         val chatSend = binding.inputLayout.chatSend
                         chatSend.setOnClickListener {
-                            onRefreshClick(this@ChatFragment, it)
+                            onRefreshClick.onClick(it)
                         }
                         chatSend.background =
                             binding.inputLayout.getDrawableById(R.drawable.icon_chat_input_speech_white_v2)
@@ -2027,7 +2000,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                             binding.inputLayout.getDrawableById(R.drawable.icon_chat_input_send_default_v2)
                         // This replaces the listener set just above, so clicks here go to
                         // onIgnoredView, not showSpeechPrompt.
-                        chatSend.setOnClickListener(::onIgnoredView)
+                        chatSend.setOnClickListener(onIgnoredView)
                         binding.inputLayout.voiceInput.stopAnim()
                         binding.inputLayout.chatSend.stopAnim()
                         binding.inputLayout.updateSendState(false)
@@ -2039,12 +2012,14 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             }
         }
         chatState = state
+        // The idle input mode (keyboard or voice) is kept for the next chat page.
+        if (state == ChatState.normalKeyboard || state == ChatState.normalSpeech) ChatInputStore.saveChatState(state)
         // The title action is disabled only while an answer is streaming and re-enabled for every
         // other state.
         if (state == ChatState.answer){
-            binding.titleBinding.titleAction.isEnabled  = false
+            binding.titleBinding.ivTextNewChat.isEnabled  = false
         }else{
-            binding.titleBinding.titleAction.isEnabled = true
+            binding.titleBinding.ivTextNewChat.isEnabled = true
         }
     }
 
@@ -2062,40 +2037,40 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     }
 
     fun sendRequest(
-        cId: String,
+        cId: String?,
         req: SSEReq,
         qaTriple: Triple<ChatItem, ChatItem, String>,
         mBotItem: BotItem
     ) {
         openRemarkView?.gone()
         if (pageArguments.inHomeFragment) {
-            if (getModelList().isNullOrEmpty()) {
+            if (getBotModels().isNullOrEmpty()) {
                 binding.titleBinding.layoutTitleName.visible()
             }
         }
         // Any running stream is stopped before a new request starts, so two answers never stream
         // at once.
-        getChatFacade().stop()
+        chatFacade.stop()
         val sendTypeList = listOf(ChatQuerySource.chat_related, ChatQuerySource.chat_regenerate)
         // Related and regenerate queries keep the model and abilities already on the request;
         // every other source, or a request with no model, ability or capabilities, is refilled
         // from the current selection.
         if (!sendTypeList.contains(qaTriple.first.querySource) || (req.modelAndAbilityIsEmpty() && req.capabilities == null)) {
             val capabilities = buildCapabilityIds()
-            req.setModelId(capabilities.modelId)
-            req.setAiAbility(capabilities.aiAbilityId?.let { SseAbility(it) })
-            req.setAbilities(capabilities.abilityId?.map { SseAbility(it) })
+            req.modelId = capabilities.modelId
+            req.aiAbility = capabilities.aiAbilityId?.let { SseAbility(it) }
+            req.abilities = capabilities.abilityId?.map { SseAbility(it) }
         }
-        qaTriple.first.setSseReq(req)
-        qaTriple.second.setSseReq(req)
+        qaTriple.first.sseReq = req
+        qaTriple.second.sseReq = req
         // These flags are set after the request is attached to both items, and they change the
         // same req object the items hold.
-        req.setThirdBindAB(FeatureFlags.isNewSetBind)
-        // Anonymous chat is tied to isKeyboardShown(); the same check makes getCameraAbilities
+        req.thirdBindAB = FeatureFlags.isNewSetBind
+        // Anonymous chat is tied to isPrivacyMode; the same check makes getCameraAbilities
         // return null.
-        req.setAnonymousChat(isKeyboardShown())
+        req.anonymousChat = isPrivacyMode
 
-        chatViewModelV2.sendChat(cId, req, qaTriple, mBotItem)
+        chatViewModel2.sendQuestionMsg(cId, req, qaTriple, mBotItem)
     }
 
     fun launchQuery(
@@ -2106,7 +2081,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         cardType: Int?,
     ) {
         lifecycleScope.launch {
-            chatViewModelV2.prepareQuery()
+            chatViewModel2.stopSse()
             // Short pause after prepareQuery before the query is built and sent.
             delay(100)
             if (!query.isNullOrBlank()) {
@@ -2126,15 +2101,15 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     cardType = cardType,
                     rewriteQuery = rewriteQueryText ?: ""
                 ).checkRefer(chatQuestionRefer)
-                sendQuestion(query, chatQuestionRefer = chatQuestionRefer, sseReq, querySource)
+                sendQuery(query, chatQuestionRefer, sseReq, querySource)
             } else {
                 // With no query, only the keyboard is raised in the normal keyboard state, and the
                 // card id and type are kept on the list for the next send.
                 if (chatState == ChatState.normalKeyboard) {
-                    KeyboardUtils.s(binding.inputLayout.chatInput)
+                    KeyboardUtils.showSoftInput(binding.inputLayout.chatInput)
                 }
-                binding.chatRecyclerView.setCardChat4CardId(cardId)
-                binding.chatRecyclerView.setCardChat4CardType(cardType)
+                binding.chatRecyclerView.cardChat4CardId = cardId
+                binding.chatRecyclerView.cardChat4CardType = cardType
             }
         }
     }
@@ -2142,7 +2117,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
     // Abilities and AI abilities marked for the camera; null in anonymous chat
     fun getCameraAbilities(): Pair<ArrayList<Ability>, ArrayList<AiAbility>>? {
-        if (isKeyboardShown()) {
+        if (isPrivacyMode) {
             return null
         }
         val abilityList = ArrayList<Ability>()
@@ -2150,18 +2125,18 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // Top-level abilities marked for the camera are taken directly; a MEDIA_GATHER ability
         // that is not marked adds its marked sub-abilities instead.
         getAbilityList()?.forEach { ability ->
-            if (ability.isInCamera == true) {
+            if (ability.isInCamera() == true) {
                 abilityList.add(ability)
             } else if (ability.type() == AbilityType.MEDIA_GATHER) {
                 ability.subAbilityList?.forEach { ability ->
-                    if (ability.isInCamera == true) {
+                    if (ability.isInCamera() == true) {
                         abilityList.add(ability)
                     }
                 }
             }
         }
-        getAbilities()?.forEach {
-            if (it.isInCamera == true) {
+        getAiAbilityList()?.forEach {
+            if (it.isInCamera() == true) {
                 aiAbilityList.add(it)
             }
         }
@@ -2180,11 +2155,11 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         binding.chatOverlay.hide()
         dismissInputFocus()
         inputEnabled = true
-        toggleShareLayout(true)
-        binding.chatRecyclerView.mAdapter.setSelectMode(inputEnabled)
+        showSharePopup(true)
+        binding.chatRecyclerView.mAdapter.setSelectionEnabled(inputEnabled)
 
         analytics?.reportEnterSelectMode()
-        showSharePopup()
+        showShareTitle()
 
         var curBean: ChatItemBase? = null
         var nextBean: ChatItemBase? = null
@@ -2193,13 +2168,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // answer after it, tapping an answer adds the question before it.
         when (bean) {
             is QuestionData -> {
-                val answerData = binding.chatRecyclerView.mAdapter.getAnswerData(position)
+                val answerData = binding.chatRecyclerView.mAdapter.getAnswerAfter(position)
                 curBean = chatItem
                 nextBean = answerData?.curChatItem()
             }
 
             is AnswerData -> {
-                val questionData = binding.chatRecyclerView.mAdapter.getQuestionData(position)
+                val questionData = binding.chatRecyclerView.mAdapter.getQuestionBefore(position)
                 nextBean = chatItem
                 curBean = questionData?.curChatItem()
             }
@@ -2215,28 +2190,28 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         }
 
         "进入选择模式-sentenceIds :$selectedSentenceIds".show()
-        binding.chatRecyclerView.mAdapter.setSelectedCount(selectedSentenceIds.size)
+        binding.chatRecyclerView.mAdapter.setSelectedPosition(selectedSentenceIds.size)
         // One id selects only that item with an empty second id; two ids select the pair. With
         // zero ids no selection is set.
         if (selectedSentenceIds.size == 1) {
-            binding.chatRecyclerView.mAdapter.updateSelection(step = 1, firstSelectedSentenceId = selectedSentenceIds[0], "")
+            binding.chatRecyclerView.mAdapter.updateShowStatusBySentence(1, selectedSentenceIds[0], "")
         }
         if (selectedSentenceIds.size == 2) {
-            binding.chatRecyclerView.mAdapter.updateSelection(1, selectedSentenceIds[0], selectedSentenceIds[1])
+            binding.chatRecyclerView.mAdapter.updateShowStatusBySentence(1, selectedSentenceIds[0], selectedSentenceIds[1])
         }
-        val position = binding.chatRecyclerView.mAdapter.getPositionByTurnId(chatItem.turnId)
+        val position = binding.chatRecyclerView.mAdapter.indexOfTurnId(chatItem.turnId)
         position?.let {
-            binding.chatRecyclerView.scrollToItem(it)
+            binding.chatRecyclerView.scrollToPositionTop(it)
         }
 
 
     }
 
     
-    fun loadHistory(isAppendData: Boolean, direction : ChatHistoryDirection, localTurnId: String?): Boolean {
+    fun loadHistory(isAppendData: Boolean = true, direction : ChatHistoryDirection, localTurnId: String? = null): Boolean {
         // In privacy mode history is fetched without a conversation and pull-to-refresh is turned
         // off.
-        if (isPrivacyEnabled()) {
+        if (isPrivacyMode) {
             setRefreshEnabled(false)
             return fetchMessages(isAppendData)
         }
@@ -2251,7 +2226,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             ChatHistoryDirection.JUMP -> localTurnId
             // Scrolling up pages from the turn id of the last adapter item.
             ChatHistoryDirection.UP_SCROLL -> {
-                val data = binding.chatRecyclerView.mAdapter.E().lastOrNull()
+                val data = binding.chatRecyclerView.mAdapter.items.lastOrNull()
                 data?.extractTureId()
             }
 
@@ -2261,16 +2236,16 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 if (!isAppendData) {
                     null
                 } else {
-                    val data = binding.chatRecyclerView.mAdapter.E().firstOrNull()
+                    val data = binding.chatRecyclerView.mAdapter.items.firstOrNull()
                     data?.extractTureId()
                 }
         }
-        chatViewModel.loadChatHistory(
+        chatViewModel.loadTurns(
             conversationId = id,
             turnId = turnId,
             direction = direction.value,
-            isJump = direction == ChatHistoryDirection.JUMP,
-            loadFirst = isAppendData
+            isIncludeCurTurn = direction == ChatHistoryDirection.JUMP,
+            isAppendData = isAppendData
         )
         return true
     }
@@ -2293,7 +2268,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // Nothing happens when no model is selected, the id is not in the list, or the model is
         // already selected, so no switch or analytics event is sent.
         val prevModel = getSelectedModel() ?: return
-        val selectedModel = getModelList()?.find { it.id() == selectModelId } ?: return
+        val selectedModel = getBotModels()?.find { it.id() == selectModelId } ?: return
         if (selectedModel.isSelected) {
             return
         }
@@ -2301,7 +2276,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         analytics?.reportModelSwitch(selectedModel)
 
         // The selection state is synced only after the switch and the report.
-        syncSelectionState()
+        restoreSelectedState()
 
     }
 
@@ -2314,11 +2289,10 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             val chatArguments = ChatPageArguments(
                 botItem,
                 Page.chat,
-                isNewChat = true,
-                isKeyboardShown = isKeyboardShown
+                isPrivacyMode = isPrivacyMode
             )
-            ChatRouter.openChat(hostContext, chatArguments, animType = "notAnim")
-            hostActivity.finish()
+            ChatRouter.openChat(requireHostContext(), chatArguments, animType = "notAnim")
+            requireHostActivity().finish()
         }
     }
 
@@ -2326,11 +2300,11 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         conversationId = cId
 
         // 更新 ViewModel
-        chatViewModel2.setConversationId(cId)
-        chatViewModel2.setBotId(botItem.id)
+        chatViewModel2.sessionId = cId
+        chatViewModel2.botChatId = botItem.id
 
         // 更新分析埋点信息
-        analytics?.updateConversationId(cId)
+        analytics?.setConversationId(cId)
 
         // 缓存会话信息
         if (!conversationId.isNullOrEmpty() && recentSessionData?.sessionId != cId) {
@@ -2345,14 +2319,14 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     override fun loadData() {
         chatViewModel.setPage(page)
         analytics?.updatePendingText(pendingText)
-        chatViewModel2.setAnalytics(analytics)
-        chatViewModel2.setKeyboardShown(isKeyboardShown)
+        chatViewModel2.analyticsTracker = analytics
+        chatViewModel2.privacyMode = isPrivacyMode
         analyticsEventTracker = ChatAnalyticsReporter(page)
 
         // An empty name means only the bot id is known. Views are built after the bot info loads;
         // otherwise setupViews runs at once. On failure or error the host activity is closed.
         if (botItem.name.isEmpty()) {
-            botViewModel.botInfo.observe(viewLifecycleOwner) { resource ->
+            botViewModel.botById.observe(viewLifecycleOwner) { resource ->
                 when (resource) {
                     is Resource.Loading -> {
                         showLoadingView()
@@ -2362,7 +2336,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                         hideLoadingView()
                         if (resource.isSuccess()) {
                             botItem = resource.response.data
-                            runEyePlay()
+                            setupViews()
                         } else {
                             val hint = StringUtils.getString(R.string.chat_disabled_hint)
                             // Guards against a missing resource that resolves to blank text or the
@@ -2370,18 +2344,18 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                             if (!hint.isNullOrBlank() && hint.lowercase() != "null") {
                                 ToastHelper.show(hint)
                             }
-                            hostActivity.finish()
+                            requireHostActivity().finish()
                         }
                     }
 
                     is Resource.Error -> {
                         hideLoadingView()
                         resource.handleError()
-                        hostActivity.finish()
+                        requireHostActivity().finish()
                     }
                 }
             }
-            botViewModel.loadBotInfo(botItem.id)
+            botViewModel.loadBotById(botItem.id)
         } else {
             setupViews()
         }
@@ -2389,14 +2363,14 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         binding.apply {
             // 设置Crop页面UI
             cropBinding.apply {
-                ivBack.expandTouchArea(36f)
-                tvComplete.expandTouchArea(18f)
+                backButton.expandTouchArea(DpUtils.dp2px(36f))
+                completeText.expandTouchArea(DpUtils.dp2px(18f))
 
                 root.setOnClickListener(DebounceClickListener(root))
 
                 // 监听Crop框移动
                 photoPreview.setOnSetCropOverlayMovedListener { rect ->
-                    onCropRectChanged(this@apply, this@ChatFragment, rect) // 响应Crop框移动事件
+                    rect?.let { onCropRectChanged(this@apply, it) } // 响应Crop框移动事件
                 }
 
                 // 监听Crop图片完成
@@ -2405,14 +2379,14 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 }
 
                 // 监听Crop框UI点击
-                ivBack.setOnClickListener(CropCloseClickListener(anchor = ivBack, fragment = this@ChatFragment, binding = this))
-                tvComplete.setOnClickListener(CropResetClickListener(anchor = tvComplete, binding = this, fragment = this@ChatFragment))
+                backButton.setOnClickListener(CropCloseClickListener(target = backButton, fragment = this@ChatFragment, binding = this))
+                completeText.setOnClickListener(CropResetClickListener(target = completeText, binding = this, fragment = this@ChatFragment))
             }
 
-            botChatRv.run {
+            binding.chatRecyclerView.run {
                 // The exposure helper is created once per loadData, and each exposed item is
                 // forwarded to onItemExposed.
-                exposureHelper = RecyclerViewExposureHelper(this, 1, this@ChatFragment, null, ExposureBinder { data, position, inScreen ->
+                exposureHelper = RecyclerViewExposureHelper(this, 1, this@ChatFragment, null, IExposureStateChangeListener<Any> { data, position, inScreen ->
                     onItemExposed(data, position, inScreen)
                 })
             }
@@ -2490,7 +2464,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     fun onStreamStateChanged(twState: ChatWriter.WriterChunk?) {
         // 状态发生了变化
         if (twState == null) {
-            binding.chatRecyclerView.resetAnswerState()
+            binding.chatRecyclerView.refreshArea()
             return
         }
 
@@ -2499,23 +2473,23 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         deepThinkEnabled = true
 
         when (twState) {
-            is ChatWriter.WriterChunk.Answer -> {
+            is ChatWriter.WriterChunk.Noop -> {
                 setChatState(ChatState.answer)
-                eyePlayUtil?.play()
+                eyePlayUtil?.playWritingAnimation()
                 binding.chatRecyclerView.refreshArea(AnswerItemDelegate.AreaType.all, true)
             }
-            is ChatWriter.WriterChunk.Idle -> {
+            is ChatWriter.WriterChunk.Connect -> {
             }
             is ChatWriter.WriterChunk.Search -> {
                 Timber.d("Status.search: ")
                 setChatState(ChatState.answer)
                 binding.chatRecyclerView.refreshArea(AnswerItemDelegate.AreaType.all)
             }
-            is ChatWriter.WriterChunk.Session -> {
+            is ChatWriter.WriterChunk.Ids -> {
                 // 会话 ID 为空时从 session 事件获取
                 if (conversationId.isNullOrEmpty()) {
                     switchSession(twState.conversationId ?: "")
-                    getModelList()?.let { list ->
+                    getBotModels()?.let { list ->
                         for (model in list) {
                             if (model.isSelected) AbilitySelectionLogger.recordModel(botItem.id, model, twState.conversationId)
                         }
@@ -2528,7 +2502,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 }
 
                 setChatState(ChatState.answer)
-                binding.chatRecyclerView.mAdapter.refreshLastItem()
+                binding.chatRecyclerView.mAdapter.notifyLastItemChanged()
             }
             is ChatWriter.WriterChunk.Start -> {
                 setChatState(ChatState.answer)
@@ -2543,7 +2517,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 binding.chatRecyclerView.refreshArea(AnswerItemDelegate.AreaType.all, true)
                 binding.chatRecyclerView.scrollToLastWithDelay(0L, 0L)
             }
-            is ChatWriter.WriterChunk.Ping -> {
+            is ChatWriter.WriterChunk.ServerEventIndex -> {
 
             }
             is ChatWriter.WriterChunk.Heartbeat -> {
@@ -2559,7 +2533,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
                     if (it) {
                         var turnId = ""
-                        binding.chatRecyclerView.mAdapter.getLastThinkingChatItem()?.curChatItem()?.turnId?.let { id ->
+                        binding.chatRecyclerView.mAdapter.getLastAnswer()?.curChatItem()?.turnId?.let { id ->
                             turnId = id
                         }
 
@@ -2570,9 +2544,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             is ChatWriter.WriterChunk.Agent -> {
                 setChatState(ChatState.answer)
                 binding.chatRecyclerView.refreshArea(AnswerItemDelegate.AreaType.all)
-                if (agentThinkingToolsPopup.isShowing()) agentThinkingToolsPopup.updateAgentInfo(twState.agentInfo)
+                if (agentThinkingToolsPopup.isShow) agentThinkingToolsPopup.setAgentThinkingList(twState.agentInfo)
             }
-            is ChatWriter.WriterChunk.Partial -> {
+            is ChatWriter.WriterChunk.Message -> {
                 Timber.d("Status.message: message输出中...局部刷新RV")
                 setChatState(ChatState.answer)
                 binding.chatRecyclerView.refreshArea(AnswerItemDelegate.AreaType.all)
@@ -2593,7 +2567,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 Timber.d("Status.end: 打字机结束")
                 toggleSpeechMode()
                 eyePlayUtil?.stop()
-                binding.chatRecyclerView.mAdapter.refreshLastItem()
+                binding.chatRecyclerView.mAdapter.notifyLastItemChanged()
                 binding.chatRecyclerView.refreshArea()
             }
             is ChatWriter.WriterChunk.Banned -> {
@@ -2615,15 +2589,16 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 when (twState.errorCode) {
                     5107 -> {
                         val handler = ErrorHandlerRegistry.getHandler()
-                        handler?.handle(hostActivity)
+                        handler?.handle(requireHostActivity())
                     }
                     9004 -> {
-                        twState.errorMessage?.let { errorMessage ->
-                            errorMessage.showMessage()
+                        twState.message?.let { errorMessage ->
+                            ToastHelper.show(errorMessage)
                         }
                     }
                 }
             }
+            else -> {}
         }
 
         // Runs after the state dispatch. Search, Answer, Idle and Start never write the history
@@ -2633,10 +2608,10 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         with(twState) {
             when (this) {
                 is ChatWriter.WriterChunk.Search,
-                is ChatWriter.WriterChunk.Answer,
-                is ChatWriter.WriterChunk.Idle,
+                is ChatWriter.WriterChunk.Noop,
+                is ChatWriter.WriterChunk.Connect,
                 is ChatWriter.WriterChunk.Start -> return@with
-                is ChatWriter.WriterChunk.Session,
+                is ChatWriter.WriterChunk.Ids,
                 is ChatWriter.WriterChunk.End,
                 is ChatWriter.WriterChunk.Error,
                 is ChatWriter.WriterChunk.Banned -> {
@@ -2689,12 +2664,12 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // position, while an answer row looks up the question at that position; either lookup may
         // return null.
         if (bean is QuestionData) {
-            val answerData = requireBinding().chatRecyclerView.mAdapter.getAnswerAt(position)
+            val answerData = requireBinding().chatRecyclerView.mAdapter.getAnswerAfter(position)
             selectedSentenceId = answerData?.curChatItem()?.sentenceId
             allChatItems = chatItem
         } else if (bean is AnswerData) {
             selectedSentenceId = chatItem.sentenceId
-            allChatItems = requireBinding().chatRecyclerView.mAdapter.getQuestionAt(position)?.curChatItem()
+            allChatItems = requireBinding().chatRecyclerView.mAdapter.getQuestionBefore(position)?.curChatItem()
         }
 
         val currentSentenceId = selectedSentenceId
@@ -2720,7 +2695,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             }
         }
 
-        requireBinding().chatRecyclerView.mAdapter.setSelectedCount(selectedSentenceIds.size)
+        requireBinding().chatRecyclerView.mAdapter.setSelectedPosition(selectedSentenceIds.size)
 
         // The adapter receives 2 for a check and 1 for an uncheck; with only the current id known,
         // an empty string is passed as the paired id.
@@ -2728,11 +2703,11 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // A blank but non-null id still reaches this first branch, although it was never added to
         // or removed from the list above.
         if (currentSentenceId != null && allSentenceId != null) {
-            requireBinding().chatRecyclerView.mAdapter.updateSelection(index, currentSentenceId, allSentenceId)
-            Timber.a("当前点击模式-sentenceIds :$selectedSentenceIds")
+            requireBinding().chatRecyclerView.mAdapter.updateShowStatusBySentence(index, currentSentenceId, allSentenceId)
+            Timber.d("当前点击模式-sentenceIds :$selectedSentenceIds")
         } else if (!currentSentenceId.isNullOrBlank()) {
-            requireBinding().chatRecyclerView.mAdapter.updateSelection(index, currentSentenceId, "")
-            Timber.a("当前点击模式-sentenceIds :$selectedSentenceIds")
+            requireBinding().chatRecyclerView.mAdapter.updateShowStatusBySentence(index, currentSentenceId, "")
+            Timber.d("当前点击模式-sentenceIds :$selectedSentenceIds")
         }
     }
 
@@ -2777,22 +2752,22 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     // An AiAbility switches the conversation to its own id before it is applied; a
                     // null id becomes an empty string.
                     setConversationId(item.id() ?: "")
-                    applyAiAbility(item, selectImageOrFileUri = selectImageOrFileUri)
+                    onAiAbilityClick(item, null, selectImageOrFileUri)
                 }
 
                 is Ability -> {
-                    applyAbility(item, selectImageOrFileUri = selectImageOrFileUri)
+                    onAbilityClick(item, null, selectImageOrFileUri)
                 }
             }
             // The camera ability is applied after the chosen item, using the same image or file
             // uri.
             cameraAbility?.let {
-                applyAbility(it, selectImageOrFileUri = selectImageOrFileUri)
+                onAbilityClick(it, null, selectImageOrFileUri)
             }
         }
     }
 
-    fun updateChatList(gptAnswers: List<ChatData>, ext: ChatListResult?) {
+    fun updateChatList(gptAnswers: List<ChatData>, ext: TurnQuery?) {
         // A null result is ignored, leaving the list and the paging flags unchanged.
         ext ?: return
 
@@ -2802,35 +2777,35 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             // off.
             ChatHistoryDirection.DOWN_SCROLL.value -> {
                 hasHistory = false
-                if (requireBinding().chatRecyclerView.mAdapter.isAtEnd() && gptAnswers.isNotEmpty()) {
+                if (!ext.isLast && gptAnswers.isNotEmpty()) {
                     requireBinding().historyEndView.show()
                 }
                 val id = botItem.id
                 val cId = conversationId ?: ""
                 val conversationIds = ConversationIdStore.getIds(id, cId)
-                requireBinding().chatRecyclerView.setData(gptAnswers, ext.isLast, conversationIds)
+                requireBinding().chatRecyclerView.submitChatData(gptAnswers, false, conversationIds)
                 val shouldRequestMore = !ext.isLast
                 sendPushWelcome(shouldRequestMore)
                 setRefreshEnabled(false)
             }
             ChatHistoryDirection.UP_SCROLL.value -> {
-                requireBinding().chatRecyclerView.appendData(gptAnswers)
+                requireBinding().chatRecyclerView.appendChatData(gptAnswers)
                 // An empty upward page means no older history is left, so refresh is disabled for
                 // good; a non-empty page keeps hasHistory true so that jumpToLatestMessage
                 // reloads.
                 if (gptAnswers.isEmpty()) {
                     setRefreshEnabled(false)
-                    requireBinding().refreshLayout.setRefreshState(true)
+                    requireBinding().refreshLayout.finishRefresh(true)
                     hasHistory = false
                 } else {
-                    requireBinding().refreshLayout.setRefreshState(true)
+                    requireBinding().refreshLayout.finishRefresh(true)
                     hasHistory = true
                 }
             }
             // A jump result anchors the list at ext.anchor, and refresh stays on only while the
             // result has items.
             ChatHistoryDirection.JUMP.value -> {
-                requireBinding().chatRecyclerView.setJumpData(gptAnswers, ext.anchor)
+                requireBinding().chatRecyclerView.replaceChatData(gptAnswers, ext.turnId)
                 if (gptAnswers.isEmpty()) {
                     setRefreshEnabled(false)
                     hasHistory = false
@@ -2848,8 +2823,8 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // A reload is needed only when the user is in the middle of the history; otherwise the
         // latest messages are already shown.
         if (hasHistory) {
-            Timber.a("用户在消息中间部分，执行跳转到最新消息")
-            loadChatHistory(false)
+            Timber.d("用户在消息中间部分，执行跳转到最新消息")
+            fetchMessages(false)
         }
     }
 
@@ -2858,9 +2833,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
      * always ends with the new model selected for this bot and conversation.
      */
     fun switchBotModel(curModel: BotModel, selectedModel: BotModel) {
-        curModel.selected = false
+        curModel.isSelected = false
         CapabilityStore.saveModel(botItem.id, curModel, conversationId)
-        selectedModel.selected = true
+        selectedModel.isSelected = true
         CapabilityStore.saveModel(botItem.id, selectedModel, conversationId)
         CapabilityUnreadChecker.update(selectedModel, true)
     }
@@ -2871,10 +2846,10 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         if (!botItem.enable()) {
             val binding = FragmentChatDisabledBinding.inflate(layoutInflater)
             binding.root.setOnClickListener {
-                onIgnoredTap(it)
+                onEmptyClick.onClick(it)
             }
             binding.closePageButton.setOnClickListener {
-                onBackClick(it)
+                onBackClick.onClick(it)
             }
             val params = ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
@@ -2882,8 +2857,8 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             )
             requireBinding().root.addView(binding.root, params)
             ImmersionBar.with(this, false).apply {
-                x1(R.color.chat_bot_disable)
-            }.d1()
+                statusBarColor(R.color.chat_bot_disable)
+            }.init()
             dismissInputFocus()
         }
     }
@@ -2892,7 +2867,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         if (isFirstLoad) {
             val pushWelcome = pageArguments.pushWelcome
             if (!pushWelcome.isNullOrBlank()) {
-                showWelcome(pushWelcome)
+                showWelcomeMessage(pushWelcome, null)
             }
         }
     }
@@ -2900,7 +2875,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     fun scrollToBottom(useAnimation: Boolean) {
         // Everything below is skipped unless the message adapter's Z0 check passes. Without it,
         // opening-remark views would be inflated and shown on top of chat content.
-        if (!requireBinding().chatRecyclerView.mAdapter.Z0()) return
+        if (!requireBinding().chatRecyclerView.mAdapter.isChatEmpty()) return
 
         val currentBotId = botItem.id
         val cachedBot = RecommendBotRepository.getRecommendBots(currentBotId)
@@ -2914,7 +2889,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             openRemarkView =
                 requireBinding().openRemarkStub.inflate().apply {
                     setOnTouchListener { v, event ->
-                        onTouchScroll(this@ChatFragment, v, event)
+                        conversationOnTap.onTouch(v, event)
                     }
                 }
 
@@ -2927,7 +2902,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // Privacy mode shows the privacy-mode avatar, but only when the keyboard-shown check is
         // true and that avatar is non-blank. In every other case the normal avatar is used, which
         // may be null.
-        val url = if (isKeyboardShown() && !botItem.privacyModeAvatar.isNullOrBlank()) {
+        val url = if (isPrivacyMode && !botItem.privacyModeAvatar.isNullOrBlank()) {
             botItem.privacyModeAvatar
         } else {
             botItem.avatar
@@ -2957,9 +2932,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             ((openRemarks.parent as FrameLayout).layoutParams as? FrameLayout.LayoutParams)?.gravity = Gravity.CENTER_VERTICAL
             val lastOrNull = url?.substringAfterLast("/")
             val placeholder =
-                if (lastOrNull != null && lastOrNull.contains("animate")) null else ta.i_2.Z0(
-                    ka.o_2()
-                )
+                if (lastOrNull != null && lastOrNull.contains("animate")) null else com.bumptech.glide.request.RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.CircleCrop())
 
             ImageLoader.load(
                 view = botAvatar,
@@ -2974,9 +2947,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
             // Privacy mode overrides the bot's own texts with fixed strings. This must stay after
             // the normal assignments so the override wins.
-            if (isKeyboardShown()) {
-                botName.text = b2_2.d(R.string.chat_privacy_mode_opening_remarks_title)
-                botContent.text = b2_2.d(R.string.chat_privacy_mode_opening_remarks_desc)
+            if (isPrivacyMode) {
+                botName.text = StringUtils.getString(R.string.chat_privacy_mode_opening_remarks_title)
+                botContent.text = StringUtils.getString(R.string.chat_privacy_mode_opening_remarks_desc)
             }
         } else if (cachedBot.isNotEmpty()) {
             val recommendBotList =
@@ -2988,15 +2961,15 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             // cached bots plus 3 extra bots fill two full rows.
             val adapter = RecommendBotAdapter(cachedBot + RecommendBotRepository.getExtraBots())
             val fragment = this@ChatFragment
-            adapter.p0 { clickedAdapter, itemView, i -> onRecommendBotClick(adapter, fragment, clickedAdapter, itemView, i) }
+            adapter.setOnItemClickListener { _, itemView, i -> onRecommendBotClick(adapter, itemView, i) }
 
-            adapter.o(RecommendBotListener(adapter, fragment))
+            adapter.addOnViewAttachStateChangeListener(RecommendBotListener(adapter, fragment))
             recommendBotsRecyclerView.adapter = adapter
             // The adapter is replaced on every call, but the divider is added only once. Adding it
             // again would stack the spacing each time the view is refreshed.
             if (recommendBotsRecyclerView.itemDecorationCount <= 0) {
-                val divider = mk.h.b(requireHostContext()).u(DpUtils.dp(14)).a().p().q().r().b()
-                divider.b(recommendBotsRecyclerView)
+                val divider = requireHostContext().dividerBuilder().size(DpUtils.dp(14)).asSpace().build()
+                divider.addTo(recommendBotsRecyclerView)
             }
             val layoutSugQuestion = view.findViewById<SuggestedQuestionLayout>(R.id.layoutSq)
             // Suggested questions are set only after adapterListener has supplied a theme. Without
@@ -3004,9 +2977,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             adapterListener?.let { theme ->
                 val questions =
                     botItem.sugQuestions?.map { SuggestedQuestionLayout.SuggestedQuestionData.TextSuggestedQuestion(it) }
-                layoutSugQuestion.setQuestions(questions, theme.fontScale) {
-                    onRelatedQuestionClick(fragment, it)
-                }
+                layoutSugQuestion.setQuestions(questions, theme.fontScale, null, object : SuggestedQuestionLayout.OnSuggestedQuestionClickListener {
+                    override fun onQuestionClick(click: SuggestedQuestionLayout.SuggestedQuestion) = onRelatedQuestionTap(click)
+                })
             }
         } else {
             val tvOpenRemarkText =
@@ -3028,7 +3001,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 view = ivBotAvatar,
                 url = url,
                 listener = null,
-                requestOptions = ta.i_2.Z0(ka.o_2()),
+                requestOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.CircleCrop()),
                 imageScene = ImageLoader.ImageScene.Chat,
             )
 
@@ -3047,9 +3020,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 val suggestQuestions =
                     botItem.sugQuestions?.map { SuggestedQuestionLayout.SuggestedQuestionData.TextSuggestedQuestion(it) }
                 val fragment = this@ChatFragment
-                suggestedQuestionLayout.setQuestions(suggestQuestions, theme.fontScale) {
-                    onRelatedQuestionTap(fragment, it)
-                }
+                suggestedQuestionLayout.setQuestions(suggestQuestions, theme.fontScale, null, object : SuggestedQuestionLayout.OnSuggestedQuestionClickListener {
+                    override fun onQuestionClick(click: SuggestedQuestionLayout.SuggestedQuestion) = onRelatedQuestionTap(click)
+                })
                 // 更新文字大小和间距
                 tvBotName.setTextSize(TypedValue.COMPLEX_UNIT_SP, theme.fontScale * 22)
                 tvBotName.setLineSpacing(theme.lineSpacingExtra, theme.lineSpacingMultiplier)
@@ -3060,9 +3033,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
             shareButton.setOnClickListener(ReloadClickListener(shareButton, this@ChatFragment))
 
-            if (isKeyboardShown()) {
-                tvBotName.text = b2_2.d(R.string.chat_privacy_mode_opening_remarks_title)
-                tvBotOpenRemark.text = b2_2.d(R.string.chat_privacy_mode_opening_remarks_desc)
+            if (isPrivacyMode) {
+                tvBotName.text = StringUtils.getString(R.string.chat_privacy_mode_opening_remarks_title)
+                tvBotOpenRemark.text = StringUtils.getString(R.string.chat_privacy_mode_opening_remarks_desc)
             }
             // A click listener is attached to the share button, but the button is always hidden
             // afterwards, so the listener is never reached from this layout.
@@ -3078,7 +3051,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // resetForPrivacyMode before returning PrivacyMode.
         requireBinding().inputLayout.setMode(
             when {
-                isKeyboardShown() -> {
+                isPrivacyMode -> {
                     resetForPrivacyMode()
                     ChatInputLayout.Mode.PrivacyMode
                 }
@@ -3100,7 +3073,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // This is true whenever a conversation id is present. So a chat with an id always counts
         // as "blank" here, whatever the adapter's Z0 result says.
         val blank = !conversationId.isNullOrBlank()
-        return blank || !requireBinding().chatRecyclerView.mAdapter.Z0()
+        return blank || !requireBinding().chatRecyclerView.mAdapter.isChatEmpty()
     }
 
     override fun getBot(): BotItem {
@@ -3108,30 +3081,30 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     }
 
     fun dismissInputFocus() {
-        if (KeyboardUtils.n(requireHostActivity())) {
-            KeyboardUtils.j(requireHostActivity())
+        if (KeyboardUtils.isSoftInputVisible(requireHostActivity())) {
+            KeyboardUtils.hideSoftInput(requireHostActivity())
         }
     }
 
     fun updatePrivacyIcon() {
         val res = when {
-            isAtBottom() -> when {
+            isPrivacyAvailable -> when {
                 // Both inner branches choose the same new-chat icon. The exit icon is used only
                 // when not blank and the keyboard-shown check is true.
                 isInputBlank() -> when {
-                    isKeyboardShown() -> R.drawable.chat_icon_bar_privacy_mode_new_chat
+                    isPrivacyMode -> R.drawable.chat_icon_bar_privacy_mode_new_chat
                     else -> R.drawable.chat_icon_bar_privacy_mode_new_chat
                 }
 
                 else -> when {
-                    isKeyboardShown() -> R.drawable.chat_icon_bar_privacy_mode_exit
+                    isPrivacyMode -> R.drawable.chat_icon_bar_privacy_mode_exit
                     else -> R.drawable.chat_icon_bar_privacy_mode
                 }
             }
 
             else -> R.drawable.chat_icon_bar_privacy_mode_new_chat
         }
-        requireBinding().titleBinding.privacyIcon.setImageResource(res)
+        requireBinding().titleBinding.ivTextNewChat.setImageResource(res)
     }
 
 
@@ -3148,7 +3121,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             val mlp = titleBar.layoutParams as ViewGroup.MarginLayoutParams
             // Outside the home fragment, the title bar is pushed down by the height returned from
             // k_2.K0 for the host activity. Inside the home fragment, the margin is left as it is.
-            mlp.topMargin = k_2.K0(requireHostActivity())
+            mlp.topMargin = ImmersionBar.getStatusBarHeight(requireHostActivity())
             titleBar.layoutParams = mlp
         }
 
@@ -3157,7 +3130,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         }
 
         requireBinding().titleBinding.ivBack.setImageResource(if (closeMode) com.ixvatia.titlebar.R.drawable.title_bar_close else R.drawable.icon_chat_title_back)
-        requireBinding().titleBinding.ttsButton.apply {
+        requireBinding().titleBinding.ivTextToSpeech.apply {
             val listener = VoiceToggleClickListener(this, this@ChatFragment, this)
             setOnClickListener(listener)
             setImageResource(if (chatFacade.isTtsEnabled()) R.drawable.chat_icon_bar_tts_on else R.drawable.chat_icon_bar_tts_off)
@@ -3170,14 +3143,14 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
 
         }
-        requireBinding().titleBinding.privacyIcon.setOnClickListener(
+        requireBinding().titleBinding.ivTextNewChat.setOnClickListener(
             ChatBotClickListener(
-                requireBinding().titleBinding.privacyIcon,
+                requireBinding().titleBinding.ivTextNewChat,
                 this@ChatFragment
             )
         )
 
-        requireBinding().titleBinding.menuButton.apply {
+        requireBinding().titleBinding.ivMore.apply {
             visibility = View.GONE
             setOnClickListener(DebouncedClickListener(this, this@ChatFragment))
         }
@@ -3191,7 +3164,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
     fun switchBot(bot: BotItem) {
         val title = bot.name
-        requireBinding().titleBinding.titleName.text = title
+        requireBinding().titleBinding.tvTitle.text = title
         // The default bot uses the title icon size with no margins and an eye animation. Other
         // bots get a white round background and 4 dp side margins, and eyePlayUtil is cleared.
         if(bot.id == BotItemMapper.getDefaultBot().id) {
@@ -3212,7 +3185,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 layoutParams = avatarParams
             }
             eyePlayUtil = ChatEyePlayUtil(this@ChatFragment, requireBinding().titleBinding.ivAvatar)
-            eyePlayUtil?.start()
+            eyePlayUtil?.playIdleEye()
         }else {
             val size = requireHostContext().resources.getDimensionPixelSize(R.dimen.chat_bot_avatar_bg_size)
 
@@ -3239,18 +3212,18 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             }
             eyePlayUtil = null
             val lastOrNull = bot.avatar?.substringAfterLast("/")
-            (if (lastOrNull != null && lastOrNull.contains("animate")) com.bumptech.glide.c_2.G(this@ChatFragment)
-                .p(bot.avatar) else com.bumptech.glide.c_2.G(this@ChatFragment)
-                .p(bot.avatar).Q0(ka.o_2())).r1(requireBinding().titleBinding.ivAvatar)
+            (if (lastOrNull != null && lastOrNull.contains("animate")) com.bumptech.glide.Glide.with(this@ChatFragment)
+                .load(bot.avatar) else com.bumptech.glide.Glide.with(this@ChatFragment)
+                .load(bot.avatar).transform(com.bumptech.glide.load.resource.bitmap.CircleCrop())).into(requireBinding().titleBinding.ivAvatar)
         }
 
-        requireBinding().titleBinding.titleName.requestLayout()
+        requireBinding().titleBinding.tvTitle.requestLayout()
     }
 
     fun isViewInCenter(
         view: View
     ): Boolean {
-        val screenWidth = v1_2.i()
+        val screenWidth = ScreenUtils.getScreenWidth()
         val location = IntArray(2)
         view.getLocationOnScreen(location)
         // Despite its name, this is the view's left edge on screen, not its midpoint. A wide view
@@ -3267,7 +3240,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     fun restoreSelectedState() {
         // Selection of models and toggles is reloaded from AbilityStateHelper per bot id and
         // scene; only TOGGLE abilities keep a saved state, other types are left as they are.
-        val modelList = getBotModelList()
+        val modelList = getBotModels()
         if (modelList != null) {
             for (model in modelList) {
                 model.isSelected = AbilityStateHelper.isSelected(botItem.id, model, scene)
@@ -3284,13 +3257,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // Views are rebuilt only after every isSelected flag is set, so title bar and ability rows
         // read the restored state.
         refreshBotModel(false)
-        initTitleBar(getSelectedBotModel(), getBotModelList(), requireBinding().titleBinding)
+        bindTitleBar(getSelectedModel(), getBotModels(), requireBinding().titleBinding)
         initAiAbilities(getAiAbilityList(), requireBinding().inputLayout.topLayoutCapabilities)
         initInputAbilities(getAbilityList(), requireBinding().inputLayout.layoutCapabilities)
-        refreshInputState()
+        refreshCapabilitiesVisible()
     }
 
-    override fun onMessage(msg: String?) {
+    fun onMessage(msg: String?) {
         showLoadingView()
     }
 
@@ -3301,41 +3274,41 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // A click on an already selected toggle is reported as unselect, since the branch below
         // will flip it off.
         if (item.type() == AbilityType.TOGGLE && item.isSelected) {
-            chatAnalytics?.onAbilityUnselect(item)
+            chatAnalytics?.reportAbilityClose(item)
         } else {
-            chatAnalytics?.onAbilityClick(item)
+            chatAnalytics?.reportAiAbilityClick(item)
         }
         when (item.type()) {
             AbilityType.HAMBURGER -> {
                 // Only one attachment is allowed per message, so the sub-ability menu is refused
                 // while a file is attached; the tip is shown only when the resource string
                 // resolves to real text rather than blank or the literal "null".
-                if (hasFileAttached()) {
+                if (hasFileUpload()) {
                     val tip = StringUtils.getString(R.string.chat_support_only_one_file)
                     if (!tip.isNullOrBlank() && tip.lowercase() != "null") {
                         ToastHelper.show(tip)
                     }
                     return
                 }
-                vibrateFeedback()
+                CommonClickUtils.performClickFeedback()
                 val subAbilityList = item.subAbilityList ?: return
                 val msg = "showSubAbilityList: $subAbilityList"
                 if (msg.isNotBlank()) {
-                    Timber.a(msg)
+                    Timber.d(msg)
                 }
                 // Anchored to the capabilities button, shown above it and offset by 10dp; picking
                 // an entry re-enters onAbilityClick with the same atView, so each sub-ability goes
                 // through the same interception and type handling as a top-level one.
-                fq.a_2.b_2(context)
-                    .u0(iq.d.Top)
-                    .T(false)
-                    .r0(dp2px(10))
-                    .j0(true)
-                    .F(requireBinding().inputLayout.openCapabilitiesBtn)
-                    .r(HiddenCapabilityAttachPopup(requireHostActivity(), subAbilityList) { subAbility ->
+                XPopup.Builder(context)
+                    .popupPosition(PopupPosition.Top)
+                    .hasShadowBg(false)
+                    .offsetY(DpUtils.dp2px(10))
+                    .isDestroyOnDismiss(true)
+                    .atView(requireBinding().inputLayout.openCapabilitiesBtn)
+                    .asCustom(HiddenCapabilityAttachPopup(requireHostActivity(), subAbilityList) { subAbility ->
                         onAbilityClick(subAbility, atView)
                     })
-                    .L()
+                    .show()
             }
 
             AbilityType.FILE, AbilityType.IMAGE, AbilityType.CAMERA -> {
@@ -3368,7 +3341,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     .replace(R.id.layoutFileUploadContainer, fragment).commit()
                 fileUploadFragment = fragment
                 if (capabilityTopFragment == null) {
-                    requestInputFocus()
+                    hideKeyboardIfActive()
                 }
             }
 
@@ -3383,8 +3356,8 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 if (checkIsAnswering()) {
                     return
                 }
-                hideInputPanel()
-                sendQuery(AppManager.formatQuery(item.defaultQuery()), ChatQuestionRefer.Input)
+                dismissInputFocus()
+                sendQuestion(AppManager.formatQuery(item.defaultQuery()), ChatQuestionRefer.Input, querySource = ChatQuerySource.chat_capability_query)
             }
 
             AbilityType.EXAMPLE -> {
@@ -3404,7 +3377,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         }
         // Reached by every branch that does not return early, so the input area reflects the new
         // selection or panel.
-        refreshInputState()
+        refreshCapabilitiesVisible()
     }
 
     fun observeChatData() {
@@ -3412,15 +3385,15 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             when (resource) {
                 is Resource.Loading -> if (resource.extra == false) showLoadingView()
                 is Resource.Success -> {
-                    val response = resource.data
+                    val response = resource.response
 
                     if (resource.isSuccess) {
-                        Timber.a("ChatHistory 获取成功")
+                        Timber.d("ChatHistory 获取成功")
 
                         val result = ChatHistoryTranslate.translate(response.data)
                         var datas = result.first
                         if (result.second) {
-                            WbManager.helper()?.showWb()
+                            chatViewModel2.refreshCoin()
                         }
                         // Filtering runs after translation and whiteboard handling, so the
                         // whiteboard may still be shown even if filtered history ends up empty.
@@ -3429,15 +3402,15 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                         }
 
                         // 首次加载历史记录时显示"对话已结束"
-                        if (requireBinding().chatRecyclerView.mAdapter.isEmptyData() && datas.isNotEmpty()) {
+                        if (requireBinding().chatRecyclerView.mAdapter.isChatEmpty() && datas.isNotEmpty()) {
                             requireBinding().historyEndView.postReadyAfter()
                         }
                         requireBinding().chatRecyclerView.submitChatData(
                             datas,
                             resource.tag as? Boolean,
-                            ConversationIdStore.buildKey(
+                            ConversationIdStore.getIds(
                                 botItem.id,
-                                getConversationId() ?: ""
+                                conversationId ?: ""
                             )
                         )
                         // A tag of false marks the first load rather than paging, so the push
@@ -3446,58 +3419,58 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                         if (resource.tag == false) {
                             val pushWelcome = pageArguments.pushWelcome
                             if (!pushWelcome.isNullOrBlank()) {
-                                showWelcome(pushWelcome)
+                                showWelcomeMessage(pushWelcome, null)
                             }
                         }
                     } else {
-                        resource.showMessage()
+                        resource.showToast()
                     }
                     hideLoadingView()
                     // Success re-enables loading older pages; an error passes false instead.
-                    requireBinding().refreshLayout.V(true)
+                    requireBinding().refreshLayout.finishRefresh(true)
                 }
 
                 is Resource.Error -> {
-                    resource.showMessage()
+                    resource.showToast()
                     hideLoadingView()
-                    requireBinding().refreshLayout.V(false)
+                    requireBinding().refreshLayout.finishRefresh(false)
                 }
             }
         }
 
-        chatViewModel.sessionRes.observe(viewLifecycleOwner) { resource ->
+        chatViewModel.turn.observe(viewLifecycleOwner) { resource ->
             when (resource) {
                 is Resource.Loading -> if (resource.extra == false) showLoadingView()
                 is Resource.Success -> {
                     // The session params travel in the resource tag so the response or error can
                     // be routed back to the request that made it; a missing or foreign tag gives
                     // null.
-                    val params = resource.tag as? ChatSessionParams
-                    val response = resource.data
+                    val params = resource.tag as? TurnQuery
+                    val response = resource.response
 
                     if (resource.isSuccess) {
-                        dispatchConversationResponse(response, params)
+                        handleConversationResponse(response, params)
                     } else {
-                        resource.showMessage()
-                        dispatchConversationError(resource, params)
+                        resource.showToast()
+                        handleConversationSuccess(resource, params)
                     }
                     hideLoadingView()
-                    requireBinding().refreshLayout.U()
+                    requireBinding().refreshLayout.finishLoadMore()
                 }
 
                 is Resource.Error -> {
-                    resource.showMessage()
+                    resource.showToast()
                     hideLoadingView()
-                    requireBinding().refreshLayout.U()
+                    requireBinding().refreshLayout.finishLoadMore()
                 }
             }
         }
 
-        requireBinding().refreshLayout.j0 { onRefreshNewer(it) }
+        requireBinding().refreshLayout.setOnLoadMoreListener { onLoadNewer(it) }
         // Pull-to-refresh for newer messages starts disabled even though its listener is set just
         // above.
         setRefreshEnabled(false)
-        requireBinding().refreshLayout.P { onLoadOlder(it) }
+        requireBinding().refreshLayout.setOnRefreshListener { onLoadOlder(it) }
     }
 
     /**
@@ -3507,22 +3480,22 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // The ability list is shown only when neither an upload nor a top capability panel is open
         // and the chat list is empty, so it never overlaps those panels or a conversation.
         val visible = fileUploadFragment == null && capabilityTopFragment == null &&
-                requireBinding().chatRecyclerView.mAdapter.isEmptyData()
+                requireBinding().chatRecyclerView.mAdapter.isChatEmpty()
         requireBinding().inputLayout.setCapabilitiesVisible(visible)
     }
 
     override fun isSelectBlocked(): Boolean {
-        return isInteractionBlocked()
+        return checkIsAnswering()
     }
 
     override fun onLikeClick(answer: ChatItem, position: Int, clickLike: Boolean) {
         // Blocked items ignore the vote entirely; otherwise the vote is sent first and analytics
         // is recorded only if the question for that position can still be found.
-        if (isItemBlocked(answer)) {
+        if (checkIsAnswering()) {
             return
         }
-        chatItemViewModel.likeAnswer(getUserId(), answer, position, clickLike)
-        val data = requireBinding().chatRecyclerView.mAdapter.getQuestionData(position)
+        chatItemViewModel.sendFeedback(getUserId(), answer, position, clickLike)
+        val data = requireBinding().chatRecyclerView.mAdapter.getQuestionBefore(position)
         if (data != null) {
             if (clickLike) {
                 chatAnalytics?.onLike(data.curChatItem(), answer)
@@ -3534,13 +3507,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
     fun updateTtsIcon(view: ImageView) {
         view.setImageResource(
-            if (getTtsPlayer().isTtsEnabled()) R.drawable.chat_icon_bar_tts_on
+            if (chatFacade.isTtsEnabled()) R.drawable.chat_icon_bar_tts_on
             else R.drawable.chat_icon_bar_tts_off
         )
     }
 
     override fun isClickBlocked(): Boolean {
-        return isInteractionBlocked()
+        return checkIsAnswering()
     }
 
     fun onAiAbilityClick(item: AiAbility, atView: View?, selectImageOrFileUri: String?) {
@@ -3585,15 +3558,15 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             childFragmentManager.beginTransaction()
                 .replace(R.id.layoutTopContainer, fragment).commit()
             capabilityTopFragment = fragment
-            showView(requireBinding().inputLayout.layoutTopContainer)
+            ViewUtils.show(requireBinding().inputLayout.layoutTopContainer)
             // Delayed by 50ms so the container has been made visible and the fragment transaction
             // has had a chance to run before onTopCapabilityShown is called.
             requireBinding().inputLayout.layoutTopContainer.postDelayed({ onTopCapabilityShown(item) }, 50L)
         }
         // A null id refreshes with an empty string.
         refreshCapabilities(item.id() ?: "")
-        requestInputFocus()
-        refreshInputState()
+        hideKeyboardIfActive()
+        refreshCapabilitiesVisible()
     }
 
     fun getUserId(): String {
@@ -3604,7 +3577,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     override fun onWhiteboardClick(data: ChatWbData) {
         // Marked opened before launching so the view model already knows when the activity
         // returns.
-        chatViewModelV2.setWhiteboardOpened(true)
+        chatViewModel2.whiteBoardPending = true
         WhiteboardActivity.start(requireHostActivity(), data)
     }
 
@@ -3625,16 +3598,16 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // The list is scrolled to the bottom only when the remark view is open, so the view stays
         // visible after the full rebind.
         if (openRemarkView?.isVisible == true) {
-            scrollToBottom()
+            scrollToBottom(false)
         }
     }
 
-    override fun retryLoad() {
+    fun retryLoad() {
         hideLoadingView()
     }
 
     fun initInputListeners() {
-        val initialState = ChatStateStore.current()
+        val initialState = ChatInputStore.lastChatState()
         setChatState(initialState, true)
         // Restoring the speech state replays a click on the send button instead of only setting
         // the state, so whatever that click does also runs here.
@@ -3647,23 +3620,24 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         inputEditText.customInsertionActionModeCallback = InsertionActionCallback(inputEditText)
 
         inputEditText.setOnFocusChangeListener { _, hasFocus ->
-            onInputFocusChanged(hasFocus)
+            onInputFocusChange(inputEditText, hasFocus)
         }
-        requireBinding().inputLayout.chatInput.bind { inputText ->
+        requireBinding().inputLayout.chatInput.doAfterTextChanged { editable ->
+            val inputText = editable?.toString() ?: ""
             if (inputText.isBlank() && inputText.isNotEmpty()) {
                 requireBinding().inputLayout.chatInput.setText("")
-                return@bind
+                return@doAfterTextChanged
             }
             // While an answer is streaming, typing never changes the state, so the input cannot
             // leave the answer state by editing.
             if (chatState == ChatState.answer) {
-                return@bind
+                return@doAfterTextChanged
             }
             // A pending share message takes priority over the recording and file checks below. The
             // state is chosen only from whether the text is blank.
             if (sendShareMessage()) {
                 if (inputText.isBlank()) setChatState(ChatState.unsendable) else setChatState(ChatState.input)
-                return@bind
+                return@doAfterTextChanged
             }
             // Despite the name, this is true while recording or while the top capability reports
             // ready. In that case a parsed file result (parseSuccessState) is required before the
@@ -3672,14 +3646,14 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             if (fileNotReady) {
                 if (parseSuccessState == null) {
                     setChatState(ChatState.unsendable)
-                    return@bind
+                    return@doAfterTextChanged
                 }
             }
             if (inputText.isBlank()) setChatState(ChatState.normalKeyboard) else setChatState(ChatState.input)
         }
-        getChatViewModel2().streamMessages().observe(this) { writerChunk ->
+        getChatViewModel2().statusData.observe(this) { writerChunk ->
             AppLogger.info("收到打字机消息：$writerChunk", "ChatFragment:$id")
-            applyTwState(writerChunk)
+            onStreamStateChanged(writerChunk)
         }
     }
 
@@ -3688,7 +3662,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
         if (welcome.isNullOrBlank()) return
 
-        requireBinding().chatRecyclerView.showWelcome(botItem.id, welcome)
+        requireBinding().chatRecyclerView.appendAnswerContent(botItem.id, welcome.orEmpty())
     }
 
     fun closeAbility(ability: AbilityI?, isClickClose: Boolean) {
@@ -3738,7 +3712,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         when {
             abilityList.isNullOrEmpty() -> {
                 "initInputAbilityList abilityList is null or empty".let {
-                    if (it.isNotBlank()) Timber.a(it)
+                    if (it.isNotBlank()) Timber.d(it)
                 }
                 (rv.adapter as? CapabilityAdapterH)?.submitList(null)
                 bindOpenButton(null, requireBinding().inputLayout.openCapabilitiesBtn)
@@ -3746,7 +3720,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
             else -> {
                 "initInputAbilityList abilityList: $abilityList".let {
-                    if (it.isNotBlank()) Timber.a(it)
+                    if (it.isNotBlank()) Timber.d(it)
                 }
                 abilityList.forEach {
                     analytics?.reportAbilitySelected(it)
@@ -3763,15 +3737,15 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 }
 
                 "initInputAbilityList otherAbilityList: $otherAbilityList".let {
-                    if (it.isNotBlank()) Timber.a(it)
+                    if (it.isNotBlank()) Timber.d(it)
                 }
                 rv.layoutManager =
                     LinearLayoutManager(requireHostContext(), RecyclerView.HORIZONTAL, false)
                 // takeIf passes true when the keyboard is shown and null otherwise, never false.
-                val adapter = CapabilityAdapterH(isKeyboardShown().takeIf { it })
+                val adapter = CapabilityAdapterH(isPrivacyMode.takeIf { it })
                 adapter.submitList(otherAbilityList)
-                adapter.setOnItemClickListener { adapter, view, position ->
-                    onCapabilityHClick(adapter, view, position)
+                adapter.setOnItemClickListener { baseAdapter, view, position ->
+                    onAbilityItemClick(adapter, baseAdapter, view, position)
                 }
                 rv.adapter = adapter
                 bindOpenButton(ability, requireBinding().inputLayout.openCapabilitiesBtn)
@@ -3784,12 +3758,12 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // 100 ms). Otherwise the hosting activity is closed.
         if (pageArguments.inHomeFragment) {
             requireBinding().root.postDelayed({
-                refreshChat()
+                resetChat()
             }, CHAT_REFRESH_DELAY)
         } else {
             "当前会话被删除,关闭当前页面".let {
                 if (it.isNotBlank()) {
-                    Timber.a(it)
+                    Timber.d(it)
                 }
             }
             requireHostActivity().finish()
@@ -3810,7 +3784,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             false
         )
         newInstance(ChatRouter.buildArgs(newArguments)).also {
-            (requireHostActivity() as? ChatHost)?.openChat(it)
+            (requireHostActivity() as? ChatHost)?.setChatFragment(it)
         }
     }
 
@@ -3837,7 +3811,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             )
         } else {
             "mConversationId is null".let {
-                if (it.isNotBlank()) Timber.a(it)
+                if (it.isNotBlank()) Timber.d(it)
             }
         }
     }
@@ -3846,7 +3820,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         when {
             aiAbilityList.isNullOrEmpty() -> {
                 "initInputAbilityList aiAbilityList is null or empty".let {
-                    if (it.isNotBlank()) Timber.a(it)
+                    if (it.isNotBlank()) Timber.d(it)
                 }
                 (rv.adapter as? CapabilityAdapterTop)?.submitList(null)
             }
@@ -3918,7 +3892,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // The id is stored before both ability lists are rebuilt, since those builders read it
         // through getAbilities and getAbilityList.
         this.aiAbilityId = id
-        initAiAbilities(getAbilities(), requireBinding().inputLayout.topLayoutCapabilities)
+        initAiAbilities(getAiAbilityList(), requireBinding().inputLayout.topLayoutCapabilities)
         initInputAbilities(getAbilityList(), requireBinding().inputLayout.layoutCapabilities)
     }
     fun observeSessionChanges() {
@@ -3926,13 +3900,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             val (sessionData, sessionChangeType) = pair
             // Changes for other sessions, or changes with no session id, are ignored. Only the
             // session currently shown is handled.
-            if (sessionData.sessionId == null || sessionData.sessionId != currentConversationId()) {
+            if (sessionData.sessionId == null || sessionData.sessionId != conversationId) {
                 return@observe
             }
             // 只处理编辑、默认、删除回调
             when (sessionChangeType) {
                 SessionChangeType.Edit, SessionChangeType.Default, SessionChangeType.Delete -> {
-                    setRecentSessionData(sessionData)
+                    recentSessionData = sessionData
                 }
 
                 else -> return@observe
@@ -3956,7 +3930,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // An initial refresh is requested only when a conversation id already exists. Results
         // arrive through the observer registered above.
         if (!conversationId.isNullOrEmpty()) {
-            getRecentSessionViewModel().refreshSessionInfo(conversationId!!)
+            getRecentSessionViewModel().refreshSession(conversationId!!)
         }
     }
     fun rewriteQuery(text: String, req: ModifyQueryReq) {
@@ -3968,7 +3942,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // job never restores its state.
         refreshJob?.cancel()
         // The text is set and the cursor placed at its end before the saved state is restored.
-        refreshJob = lifecycleScope.launch(Dispatchers.c()) {
+        refreshJob = lifecycleScope.launch(Dispatchers.Main) {
             requireBinding().inputLayout.chatInput.apply {
                 setText(text)
                 setSelection(text.length)
@@ -3980,11 +3954,11 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 // not handled here.
                 if (it is CancellationException) {
                     "取消调用query改写接口，这里不需要处理，因为已处理".let { msg ->
-                        if (msg.isNotBlank()) Timber.a(msg)
+                        if (msg.isNotBlank()) Timber.d(msg)
                     }
                 } else if (it == null) {
                     "调用query改写接口成功，不需要处理".let { msg ->
-                        if (msg.isNotBlank()) Timber.a(msg)
+                        if (msg.isNotBlank()) Timber.d(msg)
                     }
                 }
             }
@@ -4010,21 +3984,21 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         val argConversationId = pageArguments.conversationId
         // A null conversation id is passed on as an empty string. hasConversationId is computed
         // from the raw argument, so a blank id counts as having none.
-        initConversation(argConversationId ?: "")
+        switchSession(argConversationId ?: "")
         this@ChatFragment.hasConversationId = !argConversationId.isNullOrBlank()
         // Runs after initConversation so that the item view model is bound to whatever
         // conversationId that call set, or to "" when it is still null.
-        mHttpViewModel2.bindConversation(conversationId ?: "")
+        chatItemViewModel.markConversationRead(conversationId ?: "")
         // These observers are tied to the fragment lifecycle, so they detach automatically on
         // destroy and need no manual removal.
         EventTracker.get("login_scu_event", Pair::class.java)
-            .observe(this@ChatFragment) { pair -> onLoginSuccess(pair) }
+            .observe(this@ChatFragment) { pair -> onLoginStateChanged(pair) }
 
         EventTracker.get("account_bind_scu_event", Int::class.java)
-            .observe(this@ChatFragment) { value -> onAccountBind(value) }
+            .observe(this@ChatFragment) { value -> onLoginTypeChanged(value) }
 
         EventTracker.get("chat_modify_font_size", Int::class.java)
-            .observe(this@ChatFragment) { size -> onFontSizeChange(size) }
+            .observe(this@ChatFragment) { _ -> refreshAdapters() }
 
         ChatCoinFeeStore.fetchCoinFee()
     }
@@ -4033,29 +4007,29 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // Share channels and the eye-play helper are released first, before requests are cancelled
         // and views torn down.
         chatItemList?.forEach { it.release() }
-        eyePlayUtil?.release()
-        mHttpViewModel.cancelRequests()
-        mHttpViewModel.chatLiveData().removeObservers(this@ChatFragment)
+        eyePlayUtil?.stop()
+        chatViewModel2.stopSse()
+        chatViewModel2.statusData.removeObservers(this@ChatFragment)
         // Only an answer still streaming in a new topic emits the close event with code 101.
         // chatState is lateinit, so reaching here before it is assigned throws.
-        if (chatState == ChatState.answer && mHttpViewModel.isNewTopic()) {
+        if (chatState == ChatState.answer && chatViewModel2.isNewTopic()) {
             val logMsg = "onDestroy>>>新话题 回答中，页面关闭"
             if (logMsg.isNotBlank()) {
-                Timber.Forest.a(logMsg)
+                Timber.d(logMsg)
             }
-            mHttpViewModel.sendConversationEvent(ChatConversationEvent(conversationId, null, 101, true))
+            chatViewModel2.reportConversationEvent(ChatConversationEvent(conversationId, null, 101, true))
         }
 
         // The keyboard is dismissed through the host window while the activity is still attached,
         // before super.onDestroy.
-        KeyboardUtils.v(this@ChatFragment.requireHostActivity().window)
+        KeyboardUtils.fixSoftInputLeaks(this@ChatFragment.requireHostActivity().window)
         super.onDestroy()
 
-        stopSpeech()
+        binding.speechLayout.releaseEngine()
 
         // Everything from here on touches binding after super.onDestroy, which relies on the
         // binding still being reachable at this point.
-        speechPlayer().destroy()
+        chatFacade.destroy()
         binding.playerView.release()
         val inputText = this.binding.inputLayout.chatInput.text.toString()
         // The draft is persisted only when the page opts in. A blank input clears any stored
@@ -4069,7 +4043,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         }
 
         checkVisibleAnswerItems()
-        mHttpViewModel2.clearConversation(conversationId)
+        chatItemViewModel.refreshBadges(conversationId)
         // Resetting the shared id keeps other screens from seeing the closed conversation as
         // current.
         currentCid = ""
@@ -4078,7 +4052,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
     override fun onPause() {
         super.onPause()
-        pausePlayback()
+        chatFacade.pause()
 
         this@ChatFragment.requireHostActivity().let {
             // Outside ChatActivity, the pending-resume flag is cleared on every pause. onResume
@@ -4091,7 +4065,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // example, resuming at 1000 ms and pausing at 4500 ms reports "3500".
         val duration = currentTime - createTime
         analytics?.reportStayDuration(duration.toString())
-        exposureHelper?.l() // 停止曝光计时
+        exposureHelper?.onInvisible() // 停止曝光计时
     }
 
     override fun onResume() {
@@ -4100,17 +4074,17 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             if (it !is ChatActivity) {
                 if (CapabilityManager.hasPendingResume()) {
                     CapabilityManager.setPendingResume(false)
-                    resumePlayback()
+                    chatFacade.resume()
                 }
             }
         }
         createTime = System.currentTimeMillis()
-        mHttpViewModel.setInBackground(false)
-        exposureHelper?.p() // 重启曝光计时
-        speechPlayer().applySetting(speechPlayer().currentSetting())
+        chatViewModel2.setInBackground(false)
+        exposureHelper?.onVisible() // 重启曝光计时
+        chatFacade.setTtsEnabled(chatFacade.isTtsEnabled())
 
         val ivTextToSpeech = this.binding.titleBinding.ivTextToSpeech
-        updateTextToSpeechIcon(ivTextToSpeech)
+        updateTtsIcon(ivTextToSpeech)
     }
 
     override fun onStop() {
@@ -4118,11 +4092,11 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
         // Speech is stopped only when another activity is on top. Stopping while this page is
         // still the top activity, such as when the screen turns off, leaves playback alone.
-        val activityCurrent = com.blankj.utilcode.util.a_2.P()
+        val activityCurrent = ActivityUtils.getTopActivity()
         if (activityCurrent != null) {
             if (activityCurrent != this.requireHostActivity()) {
                 // 当前页面已不在最上层
-                speechPlayer().stop()
+                chatFacade.stop()
             }
         }
     }
@@ -4133,7 +4107,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             // Messages that are blank or read "null" in any letter case are not shown, so
             // placeholder error text never appears as a toast.
             if (message != null && !message.isBlank()) {
-                val value = message.toString().toLowerCase(Locale.ROOT)
+                val value = message.toString().lowercase(Locale.ROOT)
                 if (value != "null") {
                     ToastHelper.show(message)
                 }
@@ -4144,7 +4118,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     override fun onSuccess(channel: String?) {
         if (ShareConfig.isCopyLink(channel)) {
             requireHostContext().showToast(com.ixvatia.common.R.string.chat_share_channel_copy_link_suc)
-        } else if (ShareConfig.isWechat(channel)) {
+        } else if (ShareConfig.isWechatFriend(channel)) {
             requireHostContext().showToast(com.ixvatia.share.R.string.share_sdk_weixin_share_suc)
         } else if (ShareConfig.isWechatMoments(channel)) {
             requireHostContext().showToast(com.ixvatia.share.R.string.share_sdk_weixin_share_suc)
@@ -4154,7 +4128,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     }
 
     override fun onItemClick(bean: ChatData, chatItem: ChatItem, position: Int) {
-        mHttpViewModel2.handleItemClick(chatItem)
+        chatItemViewModel.handleItemClick(chatItem)
         analytics?.reportItemClick()
     }
 
@@ -4184,9 +4158,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         var answerItem: ChatItem? = null
         if (bean is QuestionData) {
             questionItem = chatItem
-            answerItem = binding.chatRecyclerView.mAdapter.getAnswerAt(position)?.curChatItem()
+            answerItem = binding.chatRecyclerView.mAdapter.getAnswerAfter(position)?.curChatItem()
         } else if (bean is AnswerData) {
-            questionItem = binding.chatRecyclerView.mAdapter.getQuestionAt(position)?.curChatItem()
+            questionItem = binding.chatRecyclerView.mAdapter.getQuestionBefore(position)?.curChatItem()
             answerItem = chatItem
         }
         analytics?.reportDelete(questionItem, answerItem)
@@ -4194,22 +4168,22 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // Items without a turnId are focused by adapter position, while items with one are focused
         // by the index of their turn.
         if (chatItem.turnId.isEmpty()) {
-            binding.chatRecyclerView.focusItem(position)
+            binding.chatRecyclerView.scrollToPositionTop(position)
         } else {
-            val index = binding.chatRecyclerView.mAdapter.indexOfTurn(chatItem.turnId)
-            index?.let { binding.chatRecyclerView.focusItem(it.toInt()) }
+            val index = binding.chatRecyclerView.mAdapter.indexOfTurnId(chatItem.turnId)
+            index?.let { binding.chatRecyclerView.scrollToPositionTop(it.toInt()) }
         }
         // The 50 ms delay lets the focus scroll settle before the highlight is drawn on the item.
-        binding.chatRecyclerView.postDelayed({ showDeleteHighlight(chatItem, position) }, 50)
+        binding.chatRecyclerView.postDelayed({ onDeleteDialogShow(chatItem, position) }, 50)
 
         DialogHelper.showConfirmDialog(
             this@ChatFragment.requireHostContext(),
             com.ixvatia.chat.R.string.chat_dialog_msg_delete_hint,
             null,
             com.ixvatia.chat.R.string.chat_dialog_delete,
-            { dialog, which -> confirmDelete(bean, chatItem, position, questionItem, answerItem, dialog, which) },
+            { dialog, which -> onDeleteConfirm(bean, chatItem, position, questionItem, answerItem, dialog, which) },
             com.ixvatia.common.R.string.common_cancel,
-            { dialog, which -> cancelDelete(questionItem, answerItem, chatItem, position, dialog, which) },
+            { dialog, which -> onDeleteCancel(questionItem, answerItem, chatItem, position, dialog, which) },
             { dialog -> onDeleteDialogDismiss(chatItem, position, dialog) }
         )
 
@@ -4221,7 +4195,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             // Empty edits are ignored. When no question/answer pair exists at the position, the
             // modify request is null and handleModifyQuery receives only the text.
             if (TextUtils.isEmpty(text)) return
-            val pair = binding.chatRecyclerView.mAdapter.getQaPair(position)
+            val pair = binding.chatRecyclerView.mAdapter.getQuestionAnswerPairAt(position)
             val req = if (pair != null) {
                 ModifyQueryReq(
                     pair.first.curChatItem().contents ?: "",
@@ -4234,15 +4208,15 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             } else {
                 null
             }
-            handleModifyQuery(text, req)
+            req?.let { rewriteQuery(text, it) }
         } catch (e: Exception) {
             e.printStackTrace()
-            e.report()
+            e.asAppLog()
         }
     }
 
     override fun onCoinCenterClick(bean: ChatData, chatItem: ChatItem, position: Int) {
-        PageRouter.navigate(this@ChatFragment.context, RoutePage.WenXiaobai_CoinCenter)
+        RouteNavigator.navigate(this@ChatFragment.context, PageSource.WenXiaobai_CoinCenter)
         analytics?.reportCoinCenterClick()
     }
 
@@ -4266,7 +4240,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
     //输入框--
     fun setRefreshEnabled(enable: Boolean) {
-        binding.refreshLayout.setRefreshEnabled(enable)
+        binding.refreshLayout.setEnableRefresh(enable)
     }
 
     fun setDeepThinkEnabled(enabled: Boolean) {
@@ -4290,16 +4264,16 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // inputEnabled marks share/select mode here, so this exits only when that mode is active.
         // It clears the selection, hides the bars and turns select mode off in the adapter.
         if (this.inputEnabled) {
-            this.popupView?.o()
-            binding.chatRecyclerView.mAdapter.setShareSelection(0, "", "")
-            this.showShareView(false)
-            this.binding.sharePopBinding.hide()
+            this.popupView?.dismiss()
+            binding.chatRecyclerView.mAdapter.updateShowStatusBySentence(0, "", "")
+            this.showSharePopup(false)
+            this.binding.sharePopBinding.root.gone()
             this.inputEnabled = false
-            binding.chatRecyclerView.mAdapter.setSelectMode(this.inputEnabled)
+            binding.chatRecyclerView.mAdapter.setSelectionEnabled(this.inputEnabled)
             // A host embedded in the home screen is told about the exit so it can restore its own
             // UI.
             if (this@ChatFragment.pageArguments.inHomeFragment) {
-                (this@ChatFragment.requireHostActivity() as? HomeChatHost)?.onSelectModeExit()
+                (this@ChatFragment.requireHostActivity() as? ChatHostCallback)?.onSelectModeExit()
             }
         }
     }
@@ -4314,14 +4288,14 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         try {
             val activity = this@ChatFragment.requireHostActivity()
             // The channel order is copy link, WeChat, Moments, then album.
-            val channelNames = ShareConfig.newBuilder().addCopyLink().addWechat().addMoments().addAlbum().channelNames
+            val channelNames = ShareConfig.newBuilder().addCopyLink().addWechat().addMoments().addSaveImage().getChannelNames()
             this.chatItemList =
                 ShareHelper.createChannels(activity, channelNames, ShareManager.createShareHandler(this@ChatFragment.requireHostActivity(), lifecycleScope))
         } catch (e: ShareException) {
             e.printStackTrace()
             val message = e.message
             if (message != null && !message.isBlank()) {
-                val value = message.toString().toLowerCase(Locale.ROOT)
+                val value = message.toString().lowercase(Locale.ROOT)
                 if (value != "null") {
                     ToastHelper.show(message)
                 }
@@ -4332,17 +4306,17 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         binding.sharePopBinding.layoutReport.gone()
         val createImageView: View = binding.sharePopBinding.layoutCreateImage
         createImageView.setOnClickListener(ImageClickListener(createImageView, this@ChatFragment))
-        binding.sharePopBinding.layoutCopyLink.setOnClickListener { view -> onCopyLinkClick(view) }
-        binding.sharePopBinding.layoutCopy.setOnClickListener { view -> onCopyClick(view) }
-        binding.sharePopBinding.layoutAlbum.setOnClickListener { view -> onSaveAlbumClick(view) }
-        binding.sharePopBinding.layoutSaveImage.setOnClickListener { view -> onSaveImageClick(view) }
-        binding.sharePopBinding.tvCancel.setOnClickListener { view -> onCancelClick(view) }
+        binding.sharePopBinding.layoutCopyLink.setOnClickListener { view -> onShareCopyLinkClick(view) }
+        binding.sharePopBinding.layoutWechat.setOnClickListener { view -> onShareWechatClick(view) }
+        binding.sharePopBinding.layoutMoments.setOnClickListener { view -> onShareFriendCircleClick(view) }
+        binding.sharePopBinding.layoutSystem.setOnClickListener { view -> onShareSystemClick(view) }
+        binding.sharePopBinding.btnCancel.setOnClickListener { view -> onShareCancelClick(view) }
     }
 
     // ----- ChatMsgView -----
     fun sendQuery(
-        question: String, qRefer: ChatQuestionRefer, req: SSEReq?, querySource: ChatQuerySource,
-        modifySseParams: ((qChatItem: ChatItem, aChatItem: ChatItem, sseReq: SSEReq?) -> Unit)? = null
+        question: String, qRefer: ChatQuestionRefer, req: SSEReq, querySource: ChatQuerySource,
+        modifySseParams: ((qChatItem: ChatItem, aChatItem: ChatItem, sseReq: SSEReq) -> Unit)? = null
     ) {
         // Blank questions are dropped silently. Questions over FeatureManager.maxInputLength()
         // show a toast instead of being sent.
@@ -4367,24 +4341,24 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         }
 
         val qaMessages =
-            binding.chatRecyclerView.addQuestionAndAnswer(this@ChatFragment.botItem, question, qRefer) ?: return
+            binding.chatRecyclerView.sendBotQuestion(this@ChatFragment.botItem, question, qRefer) ?: return
         qaMessages.first.querySource = querySource
         // The hook can adjust the new question/answer items and the request before streaming
         // starts.
         modifySseParams?.invoke(qaMessages.first, qaMessages.second, req)
-        this.startChat(this@ChatFragment.conversationId, req, qaMessages, this@ChatFragment.botItem)
+        sendRequest(this@ChatFragment.conversationId, req, qaMessages, this@ChatFragment.botItem)
 
         // The card context applies to one query only and is cleared after each send.
-        binding.chatRecyclerView.setCardChat4CardId(null)
-        binding.chatRecyclerView.setCardChat4CardType(null)
+        binding.chatRecyclerView.cardChat4CardId = null
+        binding.chatRecyclerView.cardChat4CardType = null
     }
     override fun getChatState() = chatState
 
-    fun getBotViewModel(): BotViewModel = chatViewModel.value
-    fun getChatViewModel(): ChatViewModel = chatViewModel2.value
-    fun getChatItemViewModel(): ChatItemViewModel = botViewModel.value
+    fun getBotViewModel(): BotViewModel = botViewModel
+    fun getChatViewModel(): ChatViewModel = chatViewModel
+    fun getChatItemViewModel(): ChatItemViewModel = chatItemViewModel
     fun getAgentThinkingToolsPopup(): AgentThinkingToolsPopup {
-        return agentThinkingPopupLazy.value
+        return agentThinkingToolsPopup
     }
 
     fun isWebPageCapability(capabilityKey: String?): Boolean {
@@ -4397,11 +4371,11 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
      * model is forced to false and the arguments keep their old value.
      */
     fun applyPrivacyMode(value: Boolean) {
-        if (isAtBottom) {
+        if (isPrivacyAvailable) {
             pageArguments.isPrivacyMode = value
-            getChatViewModel2().setPrivacyMode(value)
+            getChatViewModel2().privacyMode = value
         } else {
-            getChatViewModel2().setPrivacyMode(false)
+            getChatViewModel2().privacyMode = false
         }
     }
 
@@ -4435,7 +4409,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         setCapabilityTitle(model.name())
 
         capabilityView.setOnClickListener {
-            showModelSwitchPopup(capabilityView, modelList)
+            showModelList(capabilityView)
         }
     }
 
@@ -4444,36 +4418,36 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
      */
     fun showBotSharePopup(hidePop: Boolean) {
         val sharePopupView = RecentSessionSharePopupView(
-            context = requireHostActivity(),
-            title = StringUtils.getString(com.ixvatia.chat.R.string.chat_share_bot_title_pre) + botItem.name,
-            subtitle = botItem.fullDesc,
-            icon = botItem.avatar,
-            shareCallback = object :
+            popContext = requireHostActivity(),
+            shareTitle = StringUtils.getString(com.ixvatia.chat.R.string.chat_share_bot_title_pre) + botItem.name,
+            shareContent = botItem.fullDesc,
+            shareThumb = botItem.avatar,
+            callback = object :
                 RecentSessionSharePopupView.ShareCallback {
                 override fun shareToChannel(
                     popView: RecentSessionSharePopupView,
                     channelName: String,
                     shareAction: ShareActionName,
-                    callback: (SessionShareData, Pair<String, String>?) -> Unit
+                    callback: (SessionShareData?, Pair<String, String>?) -> Unit
                 ) {
                     // 上报点击埋点
-                    getAnalytics()?.reportShareClick(
+                    analytics?.reportShareClick(
                         botItem.id,
-                        getChannel(),
-                        shareAction,
+                        channelName,
+                        shareAction.name,
                         hidePop,
                     )
-                    peekRecentSessionViewModel().shareBot(
+                    getRecentSessionViewModel().shareBot(
                         botItem,
                         channelName
-                    ) { shareData -> callback(shareData, null) }
+                    ) { _, shareData -> callback(shareData, null) }
                 }
                 override fun onImageReady(shareImageUrl: String) {
                 }
             }
         )
         // Show the overlay dialog
-        Popups.PopupBuilder(requireHostActivity())
+        XPopup.Builder(requireHostActivity())
             .isDestroyOnDismiss(true)
             .asCustom(sharePopupView)
             .show()
@@ -4489,7 +4463,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         val turnId = answer.turnId
         val botId =botItem.id
 
-        val answerData = binding.chatRecyclerView.mAdapter.getQuestionData(position)
+        val answerData = binding.chatRecyclerView.mAdapter.getQuestionBefore(position)
         if (answerData != null) {
             analytics?.reportAnswerReport(
                 answerData.curChatItem(),
@@ -4501,14 +4475,14 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         FeedbackBottomDialog.show(
             requireHostContext(),
             com.ixvatia.common.R.string.bot_chat_report_title,
-            FeedbackType.ChatReport
-        ) { tags, feedDes ->
-            submitFeedback(botId, turnId, tags, feedDes)
-        }
+            FeedbackType.ChatReport,
+            object : FeedbackBottomDialog.SubmitCallback {
+                override fun onSubmit(tags: List<Feedback>, feedDes: String) = onFeedbackSubmit(botId, turnId, tags, feedDes)
+            })
     }
 
     fun isShowingEmptyView(): Boolean {
-        return binding.chatRecyclerView.mAdapter.w()
+        return binding.chatRecyclerView.mAdapter.isChatEmpty()
     }
 
     override fun onFavoriteClick(answer: AnswerData, position: Int) {
@@ -4521,7 +4495,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // The favorite click is reported before the login check, so it is reported even when the
         // user is not logged in.
         if (loginManager.needLogin()) {
-            loginManager.getProvider()?.showLoginDialog(requireHostActivity(), false, Page.chat)
+            loginManager.getDialogProvider()?.showLogin(requireHostActivity(), Page.chat)
             return
         }
         // The question's sentence id, if any, goes first, followed by the answer's. When there is
@@ -4538,7 +4512,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             answerItem.conversationId,
             listOf(ChatActionTurn(answerItem.turnId, sentenceIds))
         )
-        getChatItemViewModel().submitChatAction(req, position)
+        getChatItemViewModel().performChatAction(req, position)
     }
 
     /**
@@ -4560,7 +4534,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
      * this fragment as owner.
      */
     fun fetchSharedConversation(shareId: String) {
-        getRecentSessionViewModel().getShareConversationResult()
+        getRecentSessionViewModel().shareResultView
             .observe(this) { res ->
                 when{
                     res is Resource.Loading -> {
@@ -4571,25 +4545,25 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     res is Resource.Success -> {
 
                         if(res.isSuccessful){
-                            Timber.a("fetchConversationByShareId suc")
+                            Timber.d("fetchConversationByShareId suc")
                             val response = res.response
                             // A successful response without a conversation id yields an empty cid.
                             // That empty cid is still stored and used to load history.
                             val cid = response.data.conversationId ?: ""
                             // 更新当前cid
-                            updateCid(cid)
-                            peekChatViewModel().reportConversationEvent(ChatConversationEvent(cid, null, 2, true))
+                            setConversationId(cid)
+                            chatViewModel2.reportConversationEvent(ChatConversationEvent(cid, null, 2, true))
                             // 获取一次消息列表
-                            loadChatHistory(false)
-                            getAnalytics()?.reportShareConversationResult(true, response.data.isFirstCreate == true, shareId)
+                            fetchMessages(false)
+                            analytics?.reportShareConversationResult(true, response.data.isFirstCreate == true, shareId)
 
                         }else {
                             // Failure and error results are consumed so the same result is not
                             // handled again. The loading view is hidden in every non-loading
                             // branch.
                             res.consume()
-                            getAnalytics()?.reportShareConversationResult(false, false, shareId)
-                            Timber.a("fetchConversationByShareId fail. code:${res.code}, message:${res.message}")
+                            analytics?.reportShareConversationResult(false, false, shareId)
+                            Timber.d("fetchConversationByShareId fail. code:${res.code}, message:${res.message}")
                         }
                         // to hide
                         hideLoadingView()
@@ -4597,20 +4571,20 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     res is Resource.Error->{
                         res.consume()
                         hideLoadingView()
-                        getAnalytics()?.reportShareConversationResult(false, false, shareId)
-                        Timber.a("fetchConversationByShareId error. code:${res.code}, message:${res.errorMessage()}")
+                        analytics?.reportShareConversationResult(false, false, shareId)
+                        Timber.d("fetchConversationByShareId error. code:${res.code}, message:${res.message}")
                     }
                 }
 
             }
-        getRecentSessionViewModel().fetchConversationByShareId(shareId)
+        getRecentSessionViewModel().loadSharedConversation(shareId)
     }
 
     override fun onRelatedQuestionClick(capability:SqOtherBot, referQ: ChatItem?, referA: ChatItem, fromPopMenu:Boolean) {
         analytics?.reportRelatedQuestionClick(referA.turnId, fromPopMenu = fromPopMenu)
         val loginManager = LoginManager
         if (loginManager.needLogin()) {
-            loginManager.getProvider()?.showLoginDialog(requireHostActivity(), false, Page.chat)
+            loginManager.getDialogProvider()?.showLogin(requireHostActivity(), Page.chat)
             return
         }
 
@@ -4628,13 +4602,10 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // A blank or null default query is treated as absent, and no message is sent.
         val queryText = capability.defaultQuery?.takeUnless { it.isBlank() }
         if (queryText == null) {
-            Timber.a("小白板defaultQuery为空，不再新建对话")
+            Timber.d("小白板defaultQuery为空，不再新建对话")
             return
         }
-        sendMessageWithProcessing(
-            newQuery = queryText, newQueryRefer = related,
-            source = ChatQuerySource.chat_related, ability = capability.aiAbility
-        )
+        sendQuestion(queryText, related, querySource = ChatQuerySource.chat_related, aiAbility = capability.aiAbility)
     }
 
     /**
@@ -4642,10 +4613,10 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
      */
     fun shareChatResult(data: ShareChatResp) {
         try {
-            val shareUrl = data.shareUrl
+            val shareUrl = data.getShareUrl()
             // The page starts with the new-conversation title, the input hint and the default
             // share icon. Each server field replaces its default only when it is non-blank.
-            val page = ShareParamWebPage(getNewConversationTitle(), getInputHint()).apply {
+            val page = ShareParamWebPage(newConversationTitle, inputHint).apply {
                 this.setShareImage(ShareImage(com.ixvatia.share.R.drawable.icon_share_default))
                 data.shareTitle?.takeIf { it.isNotBlank() }?.let {
                     this.setTitle(it)
@@ -4683,7 +4654,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
     fun shareLinkToChannel(shareUrl: String) {
         try {
-            val page = ShareParamWebPage(getNewConversationTitle(), getInputHint()).apply {
+            val page = ShareParamWebPage(newConversationTitle, inputHint).apply {
                 this.setShareImage(ShareImage(com.ixvatia.share.R.drawable.icon_share_default))
                 this.setWebUrl(shareUrl)
             }
@@ -4705,7 +4676,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
     fun shareWebPageToChannel(shareUrl: String) {
         try {
-            val page = ShareParamWebPage(getNewConversationTitle(), getInputHint()).apply {
+            val page = ShareParamWebPage(newConversationTitle, inputHint).apply {
                 this.setShareImage(ShareImage(com.ixvatia.share.R.drawable.icon_share_default))
                 this.setWebUrl(shareUrl)
             }
@@ -4727,8 +4698,8 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
     fun shareWithQaPair(data: ShareChatResp, chatQA: Pair<String, String>?) {
         try {
-            val shareUrl = data.shareUrl
-            val page = ShareParamWebPage(getNewConversationTitle(), getInputHint()).apply {
+            val shareUrl = data.getShareUrl()
+            val page = ShareParamWebPage(newConversationTitle, inputHint).apply {
                 this.setShareImage(ShareImage(com.ixvatia.share.R.drawable.icon_share_default))
 
                 chatQA?.let {
@@ -4768,23 +4739,22 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
     }
 
-    fun isPrivacyEnabled(): Boolean = agentToolsHolder.value
 
-    override fun onSuggestedQuestionClick(question: SuggestedQuestionLayout.SuggestedQuestionClick, referQ: ChatItem, referA: ChatItem) {
+    override fun onSuggestedQuestionClick(question: SuggestedQuestionLayout.SuggestedQuestion, referQ: ChatItem, referA: ChatItem) {
         val isIceBreaking = referQ.refer4Question == ChatQuestionRefer.IceBreaking
         // The refer records the answer's turn, the clicked position and whether the question came
         // from ice-breaking, so the new query is linked to that answer.
-        val refer = ChatQuestionRefer.ChatRelated(referA.turnId, question.position, isIceBreaking)
-        when (val sqData = question.data) {
-            is SuggestedQuestionLayout.SqData.BotSq -> {
+        val refer = ChatQuestionRefer.ChatRelated(referA.turnId, question.index, isIceBreaking)
+        when (val sqData = question.sqData) {
+            is SuggestedQuestionLayout.SuggestedQuestionData.IconSuggestedQuestion -> {
                 val data = sqData.data as? SqOtherBot
                 // The bot's default query wins; otherwise the original question text is resent,
                 // and an empty string is the last fallback.
                 val query = data?.defaultQuery ?: referQ.contents ?: ""
-                sendQuery(query, refer, source = ChatQuerySource.chat_related, ability = data?.aiAbility)
+                sendQuestion(query, refer, querySource = ChatQuerySource.chat_related, aiAbility = data?.aiAbility)
             }
             else ->{
-                sendQuery(sqData.text, refer, source = ChatQuerySource.chat_related)
+                sendQuestion(sqData.text, refer, querySource = ChatQuerySource.chat_related)
             }
         }
 
@@ -4801,7 +4771,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         if (LoginManager.needLogin() || FeatureManager.getTipsBlockList().contains(ProductConstants.get())) {
             loadInputTips()
         } else {
-            val infoList = FeatureManager.getInputBarTips()
+            val infoList = FeatureManager.getChatInputBarTips()
             // The remote tip list is shuffled each time, so the loop starts from a different tip
             // on each call.
             val shuffledList = infoList?.shuffled()
@@ -4810,7 +4780,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 // The tip loop runs in the fragment's lifecycle scope, so it stops when the
                 // fragment's lifecycle ends.
                 lifecycleScope.launch {
-                    AiBottomMsgLoop(messages = shuffledList, this@ChatFragment)
+                    aiBottomTipLoop(shuffledList, this@ChatFragment)
                 }
             } else {
                 // With no remote tips and no default fallback, the tips view is hidden instead of
@@ -4845,7 +4815,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
 
     fun getChatViewModel2(): ChatViewModelV2 {
-        return chatViewModelV2
+        return chatViewModel2
     }
 
 
@@ -4854,9 +4824,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // Switching back to the last input mode restores speech only if speech was active; every
         // other state falls back to the keyboard.
         if (lastState == ChatState.normalSpeech) {
-            onInputModeChange(ChatState.normalSpeech)
+            setChatState(ChatState.normalSpeech)
         } else {
-            onInputModeChange(ChatState.normalKeyboard)
+            setChatState(ChatState.normalKeyboard)
         }
         updateSkipThinkButton(false)
     }
@@ -4914,7 +4884,7 @@ private class ShareDefaultContentProvider : Function0<String> {
 }
 private class FeatureEnabledProvider : Function0<Boolean> {
     override fun invoke(): Boolean {
-        return FeatureFlags.isEnabled()
+        return FeatureFlags.isSpeechEnabled(true)
     }
 
 }
@@ -4927,7 +4897,7 @@ private class ChatHistoryV2FlagProvider : Function0<Boolean> {
 }
 private class KeyboardToggleListener(private val fragment: ChatFragment) : Function1<Boolean, Unit> {
     override fun invoke(open: Boolean) {
-        KeyboardUtils.k(fragment.peekBinding().inputLayout.chatInput)
+        KeyboardUtils.hideSoftInput(fragment.requireBinding().inputLayout.chatInput)
     }
 
 }
@@ -4947,14 +4917,14 @@ private class KeyboardBackClickListener(
             CommonClickUtils.clickFeedback()
             // When the keyboard is up, it is toggled first and finish waits 100 ms, so the
             // activity does not close while the keyboard is still animating away.
-            if (KeyboardUtils.n(fragment.getHostActivity())) {
+            if (KeyboardUtils.isSoftInputVisible(fragment.requireHostActivity())) {
                 fragment.lifecycleScope.launch {
-                    KeyboardUtils.k(v)
+                    KeyboardUtils.hideSoftInput(v)
                     delay(100)
-                    fragment.getHostActivity().finish()
+                    fragment.requireHostActivity().finish()
                 }
             } else {
-                fragment.getHostActivity().finish()
+                fragment.requireHostActivity().finish()
             }
         }
     }
@@ -4974,13 +4944,13 @@ private class VoiceToggleClickListener(
             CommonClickUtils.clickFeedback()
             // The new state is the inverse of the current one, and it is stored before the avatar
             // refresh so the icon reflects the state just chosen.
-            val recording = !fragment.peekStreamController().isRecording()
-            fragment.peekStreamController().setRecording(recording)
-            fragment.setAvatarView(icon)
+            val recording = !fragment.chatFacade.isTtsEnabled()
+            fragment.chatFacade.setTtsEnabled(recording)
+            fragment.updateTtsIcon(icon)
             // Turning recording off also stops the stream controller; turning it on only flips the
             // flag.
             if (!recording) {
-                fragment.peekStreamController().stop()
+                fragment.chatFacade.stop()
             }
         }
     }
@@ -5000,20 +4970,20 @@ private class ChatBotClickListener(
             // With the keyboard open and text typed, the share state is flipped and the remark
             // marked open instead of leaving. With blank input the share state is flipped only if
             // it was open, then the page returns home either way.
-            if (fragment.isKeyboardOpen) {
-                if (fragment.isInputBlank) {
-                    if (fragment.isShareOpen) {
-                        fragment.setShareOpen(!fragment.isShareOpen)
-                        fragment.backToHome()
+            if (fragment.isPrivacyAvailable) {
+                if (fragment.isInputBlank()) {
+                    if (fragment.isPrivacyMode) {
+                        fragment.applyPrivacyMode(!fragment.isPrivacyMode)
+                        fragment.exitToHome()
                     } else {
-                        fragment.backToHome()
+                        fragment.exitToHome()
                     }
                 } else {
-                    fragment.setShareOpen(!fragment.isShareOpen)
-                    fragment.updateOpenRemark(true)
+                    fragment.applyPrivacyMode(!fragment.isPrivacyMode)
+                    fragment.refreshOpenRemark(true)
                 }
-            } else if (fragment.isInputBlank) {
-                fragment.backToHome()
+            } else if (fragment.isInputBlank()) {
+                fragment.exitToHome()
             } else {
                 val text = StringUtils.getString(com.ixvatia.chat.R.string.chat_bot_in_new_chat)
                 // The toast is skipped when the resource string is blank or reads "null" in any
@@ -5046,15 +5016,15 @@ private class MediaAttachmentUpdater(
         )
         turn.mediaInfos = listOf(
             MediaInfo(
-                fileName = fileUploadSuc.fileInfo.fileName,
-                fileType = fileUploadSuc.fileInfo.fileType,
-                fileUrl = fileParseResp.downloadUrl,
-                thumbUrl = fileParseResp.thumb,
-                fileSize = fileUploadSuc.fileInfo.fileSize,
-                fileUri = fileUploadSuc.fileInfo.fileUri,
+                name = fileUploadSuc.fileInfo.fileName,
+                type = fileUploadSuc.fileInfo.fileType,
+                downloadUrl = fileParseResp.downloadUrl,
+                thumb = fileParseResp.thumb,
+                size = fileUploadSuc.fileInfo.fileSize,
+                uri = fileUploadSuc.fileInfo.fileUri,
             ),
         )
-        fragment.peekBinding().chatRecyclerView.mAdapter.w1()
+        fragment.requireBinding().chatRecyclerView.mAdapter.notifyDataSetChanged()
     }
 
 }
@@ -5066,7 +5036,7 @@ private class AiBottomMsgLoop(
     override suspend fun invoke(scope: CoroutineScope) {
         while (true) {
             for (tip in aiBottomMsg) {
-                fragment.peekBinding().tipsText.setText(tip.content)
+                fragment.requireBinding().tipsText.setText(tip.content)
                 delay(10000)
             }
         }
@@ -5084,9 +5054,9 @@ private class PairSendClickListener(
         ) {
             target.setTag(R.id.id_tag_click, SystemClock.elapsedRealtime())
             // Nothing is reported or recorded when the adapter has no last pair.
-            val pair = fragment.peekBinding().chatRecyclerView.mAdapter.findLastPair()
+            val pair = fragment.requireBinding().chatRecyclerView.mAdapter.getLastChatItemPair()
             if (pair != null) {
-                fragment.getAnalytics()?.reportPairClick(pair.second.turnId)
+                fragment.analytics?.reportPairClick(pair.second.turnId)
                 fragment.recordQuestionAnswer(pair.first, pair.second)
             }
         }
@@ -5097,12 +5067,12 @@ private class PairSendClickListener(
  * The target is dimmed to half opacity while the popup is shown and restored to full opacity on
  * dismiss.
  */
-private class PopupAlphaListener(private val target: View) : DefaultXPopupCallback() {
-    override fun onPopupShow(popupView: BasePopupView?) {
+private class PopupAlphaListener(private val target: View) : SimpleCallback() {
+    override fun onShow(popupView: BasePopupView?) {
         target.setAlpha(0.5F)
     }
 
-    override fun onPopupDismiss(popupView: BasePopupView?) {
+    override fun onDismiss(popupView: BasePopupView?) {
         target.setAlpha(1.0F)
     }
 
@@ -5119,9 +5089,9 @@ private class ScrollToBottomClickListener(
             target.setTag(R.id.id_tag_click, SystemClock.elapsedRealtime())
             // The ongoing fling is stopped first so it cannot carry the list away from the bottom
             // after the jump.
-            fragment.peekBinding().chatRecyclerView.stopScroll()
-            fragment.peekBinding().chatRecyclerView.scrollToLastWithDelay(0L)
-            fragment.peekBinding().historyEndView.hide()
+            fragment.requireBinding().chatRecyclerView.stopScroll()
+            fragment.requireBinding().chatRecyclerView.scrollToLastWithDelay(0L)
+            fragment.requireBinding().historyEndView.hide()
         }
     }
 
@@ -5137,9 +5107,9 @@ private class CropResetClickListener(
                     .toLong()) > 600
         ) {
             target.setTag(R.id.id_tag_click, SystemClock.elapsedRealtime())
-            binding.photoPreview.i()
+            binding.photoPreview.resetCropRect()
             // The root's tag is reported only when it is a ChatItem; otherwise null is passed.
-            fragment.getAnalytics()?.reportCropClick(binding.root.a() as? ChatItem)
+            fragment.analytics?.reportCropClick(binding.root.provideData() as? ChatItem)
         }
     }
 
@@ -5157,15 +5127,15 @@ private class CropCloseClickListener(
             target.setTag(R.id.id_tag_click, SystemClock.elapsedRealtime())
             // The host is notified only when the page runs inside the home fragment and the host
             // activity implements the callback.
-            if (fragment.peekPageArguments().inHomeFragment) {
-                (fragment.getHostActivity() as? ChatHostCallback)?.onCropClosed()
+            if (fragment.pageArguments.inHomeFragment) {
+                (fragment.requireHostActivity() as? ChatHostCallback)?.onCropClosed()
             }
             // Closing hides the panel, clears the crop bitmap, hides the result layout and drops
             // the preview's tag, so the next open does not show stale crop data.
             ViewUtils.gone(binding.root)
-            binding.photoPreview.f()
+            binding.photoPreview.clearImage()
             binding.cropButton.setImageBitmap(null)
-            ViewUtils.invisible(binding.layoutResult)
+            ViewUtils.invisible(binding.resultLayout)
             binding.photoPreview.setTag(null)
         }
     }
