@@ -190,7 +190,7 @@ abstract class MainActivity :
             }
 
         // 底导输入框
-        binding.layoutSpeech.initReporter(Page.main)
+        binding.layoutSpeech.initReporter(null, Page.main)
         // 设置语音弹窗的背景色
         binding.layoutSpeech.setBackgroundColor(
             getColorCompat(com.ixvatia.common.R.color.page_bg_color_home_page),
