@@ -40,39 +40,41 @@ open class FeedCardItemAdapter(cxt: Context) :
         val bean = item?.feedBaseBean ?: return
         holder.binding.rootView.setExposureBindData(FeedAnalytics.ExposureData(position, cardId = bean.cardId))
         holder.binding.tvTitle.text = bean.getTitleStr()
-        loadContent(holder.binding.feedTextContent, bean, position)
-        bindActions(holder.binding.layoutBottom, bean, position, holder.binding.feedTextContent)
+        holder.binding.feedTextContent.loadCard(bean, position, listener)
+        holder.binding.layoutBottom.bindCardActions(bean, position, holder.binding.feedTextContent, listener)
     }
 
     override fun onBind(holder: FeedCardInternalItemVH, position: Int, item: FeedItem?, payloads: List<Any>) {
         if (payloads.isEmpty()) return onBind(holder, position, item)
         val bean = item?.feedBaseBean ?: return
-        bindActions(holder.binding.layoutBottom, bean, position, holder.binding.feedTextContent)
+        holder.binding.layoutBottom.bindCardActions(bean, position, holder.binding.feedTextContent, listener)
     }
+}
 
-    private fun loadContent(webView: YWebView, bean: FeedBaseBean, position: Int) {
-        webView.webViewCallback = object : WebViewCallback {
-            override fun onPageFinished(view: WebView?, url: String?) {
-                listener?.onWebFinished(bean, position, view, url)
-            }
+/** Loads a card's html content; the page's [listener] hears when it has finished. */
+internal fun YWebView.loadCard(bean: FeedBaseBean, position: Int, listener: FeedCardListener?) {
+    webViewCallback = object : WebViewCallback {
+        override fun onPageFinished(view: WebView?, url: String?) {
+            listener?.onWebFinished(bean, position, view, url)
         }
-        webView.loadDataWithBaseURL(null, bean.getHtmlContent().orEmpty(), YWebView.MIME_TYPE_HTML, YWebView.ENCODING_UTF8, null)
     }
+    loadDataWithBaseURL(null, bean.getHtmlContent().orEmpty(), YWebView.MIME_TYPE_HTML, YWebView.ENCODING_UTF8, null)
+}
 
-    private fun bindActions(b: ViewFeedBottomActionV2Binding, bean: FeedBaseBean, position: Int, shotView: WebView) {
-        b.btnLike.text = bean.likeCount.toString()
-        b.ivLike.isSelected = bean.isLiked
-        b.btnFavorite.text = bean.favoriteCount.toString()
-        b.ivFavorite.isSelected = bean.isFavorited
-        b.btnShare.text = bean.shareCount.toString()
-        b.btnLike.setOnClickListener { listener?.onLikeClick(bean, position, true) }
-        b.ivLike.setOnClickListener { listener?.onLikeClick(bean, position, true) }
-        b.btnFavorite.setOnClickListener { listener?.onFavoriteClick(bean, position) }
-        b.ivFavorite.setOnClickListener { listener?.onFavoriteClick(bean, position) }
-        b.btnShare.setOnClickListener { listener?.onShareClick(bean, position, null, shotView) }
-        b.ivShare.setOnClickListener { listener?.onShareClick(bean, position, null, shotView) }
-        b.cdFeedPutQuestions.setOnClickListener { listener?.onCardAction(bean, CardRealAction.click_bot) }
-    }
+/** Shows a card's counts in its bottom action bar and hands the taps to the page's [listener]. */
+internal fun ViewFeedBottomActionV2Binding.bindCardActions(bean: FeedBaseBean, position: Int, shotView: WebView, listener: FeedCardListener?) {
+    btnLike.text = bean.likeCount.toString()
+    ivLike.isSelected = bean.isLiked
+    btnFavorite.text = bean.favoriteCount.toString()
+    ivFavorite.isSelected = bean.isFavorited
+    btnShare.text = bean.shareCount.toString()
+    btnLike.setOnClickListener { listener?.onLikeClick(bean, position, true) }
+    ivLike.setOnClickListener { listener?.onLikeClick(bean, position, true) }
+    btnFavorite.setOnClickListener { listener?.onFavoriteClick(bean, position) }
+    ivFavorite.setOnClickListener { listener?.onFavoriteClick(bean, position) }
+    btnShare.setOnClickListener { listener?.onShareClick(bean, position, null, shotView) }
+    ivShare.setOnClickListener { listener?.onShareClick(bean, position, null, shotView) }
+    cdFeedPutQuestions.setOnClickListener { listener?.onCardAction(bean, CardRealAction.click_bot) }
 }
 
 /** A card V3 in the card detail stream; laid out as a V2 card. */

@@ -3,14 +3,10 @@ package com.ixvatia.feed.ui.textimage.adapter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.webkit.WebView
 import com.chad.library.adapter4.BaseMultiItemAdapter
-import com.ixvatia.common.view.WebViewCallback
-import com.ixvatia.common.view.YWebView
 import com.ixvatia.feed.analytics.FeedAnalytics
 import com.ixvatia.feed.databinding.ItemFeedTextInternalBinding
 import com.ixvatia.feed.ui.home.adapter.FeedCardListener
-import com.ixvatia.feed.utils.action.data.CardRealAction
 import com.ixvatia.model.feed.FeedItem
 
 /**
@@ -38,19 +34,7 @@ class FeedTextItemAdapter(cxt: Context) :
         val bean = item?.feedBaseBean ?: return
         val b = holder.binding
         b.rootView.setExposureBindData(FeedAnalytics.ExposureData(position, cardId = bean.cardId))
-        b.feedTextContent.webViewCallback = object : WebViewCallback {
-            override fun onPageFinished(view: WebView?, url: String?) {
-                listener?.onWebFinished(bean, position, view, url)
-            }
-        }
-        b.feedTextContent.loadDataWithBaseURL(null, bean.getHtmlContent().orEmpty(), YWebView.MIME_TYPE_HTML, YWebView.ENCODING_UTF8, null)
-        val bottom = b.layoutBottom
-        bottom.btnLike.text = bean.likeCount.toString()
-        bottom.btnFavorite.text = bean.favoriteCount.toString()
-        bottom.btnShare.text = bean.shareCount.toString()
-        bottom.btnLike.setOnClickListener { listener?.onLikeClick(bean, position, true) }
-        bottom.btnFavorite.setOnClickListener { listener?.onFavoriteClick(bean, position) }
-        bottom.btnShare.setOnClickListener { listener?.onShareClick(bean, position, null, b.feedTextContent) }
-        bottom.cdFeedPutQuestions.setOnClickListener { listener?.onCardAction(bean, CardRealAction.click_bot) }
+        b.feedTextContent.loadCard(bean, position, listener)
+        b.layoutBottom.bindCardActions(bean, position, b.feedTextContent, listener)
     }
 }
