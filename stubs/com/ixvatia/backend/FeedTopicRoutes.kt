@@ -141,14 +141,16 @@ class FeedTopicRoutes(private val standIn: BackendStandIn) {
     /**
      * A page of [PAGE_SIZE] cards: a refresh (no lastCardId) starts a new stream at the first
      * card; a lastCardId continues after that card. A topicId keeps only that topic's cards; a
-     * label keeps the cards whose topic carries that tag. A topic's stream, and a stream that asks
+     * label keeps the cards whose topic carries that tag, a hashtag the cards whose topic carries
+     * the tag of that text. A topic's stream, and a stream that asks
      * only for other types than the V2 card (multimediaTypeList), carries the cards as text cards.
      */
     private fun feedPage(call: BackendStandIn.Call): okhttp3.mockwebserver.MockResponse {
         val body = call.json as? JsonObject
         val topicFilter = topicIndex(call.param("topicId"))
         val labelKey = (body?.get("label") as? JsonObject)?.get("key")?.takeIf { !it.isJsonNull }?.asString
-        val tagFilter = TAGS.indexOfFirst { it.first == labelKey }.takeIf { it >= 0 }
+        val hashtag = call.param("hashtag")
+        val tagFilter = TAGS.indexOfFirst { it.first == labelKey || it.second == hashtag }.takeIf { it >= 0 }
         val types = body?.getAsJsonArray("multimediaTypeList")?.map { it.asInt }
         val asText = topicFilter != null || (types != null && FEED_CARD_V2 !in types && FEED_TEXT in types)
         val lastCardId = call.param("lastCardId")

@@ -19,7 +19,7 @@ enum class Page : Parcelable {
     settingNewPhone, settingNewPhoneCode, settingDeleteAccount,
     settingDeleteAccountCode, bindingPhone, bindingPhoneCode, login, loginAutoPhone,
     loginPhone, loginPhoneCode, pictureBrowser, newUserGuide, trace, searchList,
-    web;
+    web, feedHashtag;
 
     companion object {
         @JvmField

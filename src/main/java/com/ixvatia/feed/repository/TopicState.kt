@@ -38,6 +38,7 @@ class TopicState(
         withNewStream: Boolean = true,
         lastCardId: String? = null,
         topicId: String? = null,
+        hashtag: String? = null,
         feedExtraInfoReq: FeedExtraInfoReq? = null,
         isRequestV2: Boolean = false,
     ): ApiResponse<BaseResponse<FeedResp>, ErrorResponse> = withContext(dispatcher) {
@@ -55,6 +56,7 @@ class TopicState(
                     isRefresh = withNewStream,
                     lastCardId = lastCardId,
                     topicId = topicId,
+                    hashtag = hashtag,
                     extraInfo = feedExtraInfoReq
                 )
             )

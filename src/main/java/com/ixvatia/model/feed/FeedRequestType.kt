@@ -10,4 +10,5 @@ enum class FeedRequestType {
     news_stream, //新闻卡片
     baike_stream, //百科卡片
     topic_stream,
+    hashtag_stream,
 }

@@ -25,5 +25,6 @@ data class FeedReqBody(
     val isRefresh: Boolean = true,
     val lastCardId: String? = null,
     val topicId: String? = null,
+    val hashtag: String? = null,
     val extraInfo: FeedExtraInfoReq? = null
 )

@@ -7,25 +7,25 @@ import com.ixvatia.feed.databinding.ActivityFeedHashtagBinding
 @Router(uri = "wxb://router/card/hashtag")
 class FeedHashtagActivity : CommBindTitleActivity<ActivityFeedHashtagBinding>() {
 
-    override fun isTitleBarVisible() = true
+    override fun showTitleBar() = true
 
-    override fun getBackgroundColor() = com.ixvatia.common.R.color.page_bg_color_home_page
+    override fun getDefaultStatusBarColor() = com.ixvatia.common.R.color.page_bg_color_home_page
 
-    override fun setupTitle() {
+    override fun initData() {
         // A missing "hashtag" extra yields an empty title rather than a crash.
         val hashtag = intent.extras?.getString("hashtag") ?: ""
         setTitle(hashtag)
-        super.setupTitle()
+        super.initData()
     }
 
     /**
      * The whole intent extras bundle is handed on, so the fragment reads the same "hashtag" key
      * the title uses.
      */
-    override fun addHashtagFragment() {
+    override fun onTitleBarInitialized() {
         supportFragmentManager
             .beginTransaction()
-            .add(com.ixvatia.feed.R.id.flRoot, FeedHashtagFragment.Factory.create(intent.extras))
+            .add(binding.hashtagContainer.id, FeedHashtagFragment.Factory.create(intent.extras))
             .commit()
     }
 }

@@ -22,20 +22,20 @@ class FeedHashtagFragment : FeedBaseFragment() {
 
     private var hashtag = ""
 
-    override var feedPage: Page = Page.feedHashtag
+    override var page: Page = Page.feedHashtag
 
-    override var parentPage: Page = Page.main
+    override var referPage_: Page = Page.main
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun initHashtag() {
+    override fun loadData() {
         // The tag must reach the view model before the base setup runs, since that setup may load
         // the feed.
         hashtag = arguments?.getString("hashtag") ?: ""
-        getFeedViewModel().setHashtag(hashtag)
-        super.initHashtag()
+        viewModel.hashtag = hashtag
+        super.loadData()
     }
 
-    override fun isPullToRefreshEnabled() = true
+    override fun isRefreshEnabled() = true
 
     override fun isPreloadEnabled() = false
 
@@ -46,7 +46,7 @@ class FeedHashtagFragment : FeedBaseFragment() {
     /**
      * Returning null leaves the choice of adapter to the base fragment.
      */
-    override fun createAdapter(): BaseQuickAdapter<*, *>? {
+    override fun createHeaderAdapter(): BaseQuickAdapter<*, *>? {
         return null
     }
 }

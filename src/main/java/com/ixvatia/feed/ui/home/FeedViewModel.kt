@@ -38,6 +38,8 @@ open class FeedViewModel : BaseFeedViewModel() {
     var labelReq: FeedLabelReq? = null
     // 入口 cardId
     var entryCardId: String? = null
+    // 话题标签页的标签
+    var hashtag: String? = null
 
     // 首屏图片预加载的请求耗时阈值、延迟时长与卡片数量
     private val firstScreenThresholdMs = 2000L
@@ -184,6 +186,7 @@ open class FeedViewModel : BaseFeedViewModel() {
                 withNewStream = refreshMode == RefreshMode.refresh,
                 lastCardId = lastCardId,
                 topicId = topicId,
+                hashtag = hashtag,
                 feedExtraInfoReq = feedExtraInfoReq,
                 isRequestV2 = isRequestV2
             )
