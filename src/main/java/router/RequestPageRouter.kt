@@ -2,8 +2,7 @@ package router
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
-import android.os.Parcelable
+import com.ixvatia.feed.ui.detail.FeedDetailActivity
 import com.ixvatia.feed.ui.textimage.FeedTextInternalActivity
 import com.ixvatia.model.Page
 import com.ixvatia.model.feed.FeedItem
@@ -13,8 +12,6 @@ import com.ixvatia.model.feed.FeedItem
  * extras FeedTextInternalActivity reads.
  */
 object RequestPageRouter {
-    private const val OLD_CARD_PAGE = "com.ixvatia.feed.ui.detail.FeedDetailActivity"
-
     /** What FeedTextInternalActivity.start does: the text/image or card detail page of a card. */
     fun startCardPage(context: Context, feedItem: FeedItem, referPage: Page, onlyDisplayCurFeed: Boolean = false) {
         FeedTextInternalActivity.start(context, feedItem, referPage, onlyDisplayCurFeed)
@@ -22,10 +19,7 @@ object RequestPageRouter {
 
     /** What FeedDetailActivity.start does: the detail page of an older (web article / photo) card. */
     fun startOldCardPage(context: Context, feedItem: FeedItem, referPage: Page) {
-        val intent = Intent().setClassName(context, OLD_CARD_PAGE)
-            .putExtra("key_feed_info", feedItem)
-            .putExtra("key_refer_page", referPage as Parcelable)
-        context.startActivity(intent)
+        FeedDetailActivity.start(context, feedItem, referPage)
     }
 
     fun startRequestPage(activity: Activity, feedItem: FeedItem, referPage: Page) {

@@ -94,4 +94,7 @@ open class FeedAnalytics(
 
     fun trackReadingProgress(cardBean: FeedBaseBean, scrollRange: Int, contentRange: Int, cardRank: Int) =
         track("reading_progress", cardParams(cardBean, "scroll_range" to scrollRange, "content_range" to contentRange, "card_rank" to cardRank))
+
+    fun reportReadDuration(cardBean: FeedBaseBean, durationMs: Long, maxScroll: Float) =
+        track("read_duration", cardParams(cardBean, "duration" to durationMs, "max_scroll" to maxScroll))
 }

@@ -21,6 +21,7 @@ class FeedDetailViewModel : BaseFeedViewModel() {
     lateinit var feedBaseBean: FeedBaseBean
     lateinit var feedItem: FeedItem
     var enabled = true
+    var followUpQuestion = false
     /**
      * Exposed only as read-only LiveData through result.
      */

@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ActivityUtils
 import com.ixvatia.common.utils.DrawableHelper
-import com.ixvatia.common.utils.ScreenshotUtils
+import com.ixvatia.common.utils.ViewCaptureUtils
 import com.ixvatia.common.view.jsbridge.ProcessTextSelectionParams
 import com.ixvatia.common.view.jsbridge.WebTextSelectionPopupCallback
 import com.ixvatia.feed.databinding.FragmentFeedGrphicDetailBinding
@@ -18,28 +18,39 @@ import com.ixvatia.model.Page
 import com.ixvatia.model.chat.ChatPageArguments
 import com.ixvatia.model.chat.ChatQuery
 import com.ixvatia.model.chat.ChatQuerySource
-import com.ixvatia.model.chat.ModifyQueryReq
 import com.ixvatia.model.feed.FeedType
 import com.ixvatia.model.feed.ImageText
 import com.ixvatia.router.chat.BotItemMapper
 import com.ixvatia.router.chat.ChatRouter
-import com.ixvatia.router.chat.QueryModifier
 import com.ixvatia.wanyu.analytics.api.AnalyticsDispatcher
 import content.ContentStore
 import ext.DpUtils
 import ext.ScrollUtils
 import ext.ViewUtils
 import image.ImagePlugin
+import chatspan.ParagraphSpacing
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.LinkResolverDef
+import io.noties.markwon.Markwon
+import io.noties.markwon.MarkwonConfiguration
+import io.noties.markwon.MarkwonSpansFactory
+import io.noties.markwon.MarkwonVisitor
+import io.noties.markwon.RenderProps
+import io.noties.markwon.core.MarkwonTheme
+import io.noties.markwon.ext.latex.JLatexMathPlugin
+import io.noties.markwon.ext.tables.TablePlugin
+import io.noties.markwon.image.ImagesPlugin
+import io.noties.markwon.inlineparser.MarkwonInlineParser
+import io.noties.markwon.inlineparser.MarkwonInlineParserPlugin
+import linkclick.LinkClickHandler
+import org.commonmark.node.Link
 import imageloader.GlideImageSupport
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.AppLogger
-import markdown.ClickInfo
-import markdown.LinkClickHandler
-import markdown.ParagraphSpacing
 import markdown.RefSpanFactory
-import router.Router2
+import com.ixvatia.router.Router2
 import timber.log.Timber
 import kotlin.math.max
 
@@ -50,7 +61,7 @@ class FeedGraphicDetailFragment : FeedDetailBaseFragment() {
 
     private lateinit var contentViewBinding: FragmentFeedGrphicDetailBinding
     private var imageText: ImageText? = null
-    var renderer: m20.e? = null
+    var renderer: Markwon? = null
 
     private var resumeTimeMillis: Long = 0
     private var visibleDurationMillis: Long = 0
@@ -68,7 +79,7 @@ class FeedGraphicDetailFragment : FeedDetailBaseFragment() {
         super.canInit()
         renderer = buildRenderer()
 
-        this.imageText = viewModel.feedBean() as? ImageText
+        this.imageText = viewModel.feedBaseBean as? ImageText
         return this.imageText != null
     }
 
@@ -108,8 +119,8 @@ class FeedGraphicDetailFragment : FeedDetailBaseFragment() {
                     )
                 }
                 contentViewBinding.feedDetailContent.apply {
-                    analytics?.referPage()?.let { referPage = it }
-                    analytics?.currentPage()?.let { page = it }
+                    analytics?.referPage?.let { referPage = it }
+                    analytics?.page?.let { page = it }
 
                     textSelectionPopupCallback = object : WebTextSelectionPopupCallback() {
                         override fun itemClick(curTextSelectionParams: ProcessTextSelectionParams?, action: WebTextSelectionPopupCallback.TextSelectionPopClickAction) {
@@ -126,7 +137,7 @@ class FeedGraphicDetailFragment : FeedDetailBaseFragment() {
                     setLayerType(View.LAYER_TYPE_HARDWARE, null)
                 }
             } catch (e: Exception) {
-                AppLogger.logError(e)
+                AppLogger.reportException(e)
                 e.printStackTrace()
             }
         } else {
@@ -134,7 +145,7 @@ class FeedGraphicDetailFragment : FeedDetailBaseFragment() {
             ViewUtils.show(contentViewBinding.tvFeedDetailContent)
             // A rendering failure is swallowed here, which leaves the text view empty instead of
             // crashing.
-            runCatching { renderer?.k(contentViewBinding.tvFeedDetailContent, getImageText().showContent()) }
+            runCatching { renderer?.setMarkdown(contentViewBinding.tvFeedDetailContent, getImageText().showContent()) }
         }
 
         // maxScrollY only ever grows, so the depth later reported is the deepest point reached,
@@ -154,7 +165,7 @@ class FeedGraphicDetailFragment : FeedDetailBaseFragment() {
         // repeated call, such as onPause after a hide, cannot count the same interval twice. For
         // example, resuming at 10000 ms and pausing at 13500 ms adds 3500 ms.
         if (resumeTimeMillis > 0) {
-            "page>>>onPause:${getImageText().cardId}".takeUnless { it.isBlank() }?.let(Timber.Forest::a)
+            "page>>>onPause:${getImageText().cardId}".takeUnless { it.isBlank() }?.let(Timber.Forest::d)
             val visibleTimeMills = SystemClock.elapsedRealtime() - resumeTimeMillis
             visibleDurationMillis += visibleTimeMills
             resumeTimeMillis = -1L
@@ -163,20 +174,20 @@ class FeedGraphicDetailFragment : FeedDetailBaseFragment() {
 
     override fun onHideHook() {
         super.onHideHook()
-        "page>>>onResume:${getImageText().cardId}".takeUnless { it.isBlank() }?.let(Timber.Forest::a)
+        "page>>>onResume:${getImageText().cardId}".takeUnless { it.isBlank() }?.let(Timber.Forest::d)
         // elapsedRealtime is used because it is monotonic and unaffected by wall-clock changes.
         resumeTimeMillis = SystemClock.elapsedRealtime()
         AnalyticsDispatcher.trackPageView(Page.feedTextDetail)
     }
 
-    private fun buildRenderer(): m20.e {
-        return m20.e.a(requireHostContext())
-            .c(s20.e.o().m(ImagePlugin()))
-            .c(q20.l_2.t(DpUtils.dpToPx(15)))
-            .c(r20.c_2.l(requireHostContext()))
-            .c(GlideImageSupport.create(requireHostContext(), DrawableHelper.createDrawable(DpUtils.dpToPx(10))))
-            .c(FeedRichTextConfig())
-            .c(c30.a_2.m(gy.a_2.g()))
+    private fun buildRenderer(): Markwon {
+        return Markwon.builder(requireHostContext())
+            .usePlugin(ImagesPlugin.create().placeholderProvider(ImagePlugin()))
+            .usePlugin(JLatexMathPlugin.create(DpUtils.dpToPx(15).toFloat()))
+            .usePlugin(TablePlugin.create(requireHostContext()))
+            .usePlugin(GlideImageSupport.create(requireHostContext(), DrawableHelper.create(DrawableHelper.defaultColor(), DpUtils.dpToPx(10))))
+            .usePlugin(FeedRichTextConfig())
+            .usePlugin(MarkwonInlineParserPlugin.create(MarkwonInlineParser.factoryBuilder()))
             .build()
     }
 
@@ -196,21 +207,17 @@ class FeedGraphicDetailFragment : FeedDetailBaseFragment() {
             // the surrounding try/catch, which only covers the launch call itself.
             lifecycleScope.launch {
                 val text = curTextSelectionParams?.text ?: ""
-                val modifyQueryReq = ModifyQueryReq(
-                    topic = text, cardId = getImageText().cardId, paragraphIndex = curTextSelectionParams?.selectIndex
-                )
-                val (query, file) = QueryModifier.modifyQuery(text, modifyQueryReq)
                 withContext(Dispatchers.Main) {
                     ChatRouter.openChat(
                         requireHostActivity(), ChatPageArguments(
-                            bot = BotItemMapper.defaultBot(),
-                            entrance = analytics?.currentPage() ?: Page.feedText,
+                            botItem = BotItemMapper.defaultBot(),
+                            referPage = analytics?.page ?: Page.feedText,
+                            referCardId = getImageText().cardId,
                             query = ChatQuery(
-                                source = ChatQuerySource.feed_more, query = query, file = file
+                                querySource = ChatQuerySource.feed_more, query = text
                             ),
-                            isCreateNewChat = true
                         ),
-                        enterAnim = "enterBottom"
+                        animType = "enterBottom"
                     )
 
                 }
@@ -244,46 +251,48 @@ class FeedGraphicDetailFragment : FeedDetailBaseFragment() {
 
     override fun getShareBitmap(): Bitmap? {
         if (ViewUtils.isShowing(contentViewBinding.feedDetailContent)) {
-            return ScreenshotUtils.captureView(contentViewBinding.feedDetailContent)
+            return ViewCaptureUtils.capture(contentViewBinding.feedDetailContent)
         }else{
-            return ScreenshotUtils.captureView(contentViewBinding.tvFeedDetailContent)
+            return ViewCaptureUtils.capture(contentViewBinding.tvFeedDetailContent)
         }
 
     }
 
-    private class FeedRichTextConfig : m20.a_2() {
-        override fun a(builder: n20.c_2.a_2) {
-            super.a(builder)
+    private class FeedRichTextConfig : AbstractMarkwonPlugin() {
+        override fun configureTheme(builder: MarkwonTheme.Builder) {
+            super.configureTheme(builder)
             builder
-                .M(Color.parseColor("#66FCCA"))
-                .N(DpUtils.dpToPx(16))
-                .R(Color.parseColor("#004BBC"))
-                .Q(false)
+                .blockQuoteColor(Color.parseColor("#66FCCA"))
+                .blockQuoteWidth(DpUtils.dpToPx(16))
+                .linkColor(Color.parseColor("#004BBC"))
+                .isLinkUnderlined(false)
         }
 
-        override fun b(builder: m20.g.b_2) {
-            builder.n(FeedLinkClickHandler())
+        override fun configureConfiguration(builder: MarkwonConfiguration.Builder) {
+            builder.linkResolver(FeedLinkClickHandler())
         }
 
-        override fun c(builder: m20.m_2.b_2) {
-            builder.a(ParagraphSpacing(DpUtils.dpToPx(5)))
+        override fun configureVisitor(builder: MarkwonVisitor.Builder) {
+            builder.blockHandler(ParagraphSpacing(DpUtils.dpToPx(5)))
         }
 
-        override fun k(builder: m20.k_2.a_2) {
-            builder.f(m40.u_2::class.java, ::resolveProps)
+        override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
+            builder.setFactory(Link::class.java, ::resolveProps)
         }
 
-        private class FeedLinkClickHandler : LinkClickHandler() {
-            override fun onLinkClick(view: View, link: String, text: String, clickInfo: ClickInfo?) {
+        private class FeedLinkClickHandler : LinkResolverDef(), LinkClickHandler {
+            override fun resolve(view: View, link: String) = handleClick(view, link, "")
+
+            override fun handleClick(view: View, link: String, text: String) {
                 // The top activity is used because the click handler is static and holds no
                 // reference to this fragment's activity.
                 val currentActivity = ActivityUtils.getTopActivity()
-                Router2.openLink(currentActivity, link)
+                Router2.openUrl(currentActivity, link)
             }
         }
 
         companion object {
-            private fun resolveProps(configuration: m20.g, props: m20.u_2) = RefSpanFactory.createSpans(configuration, props)
+            private fun resolveProps(configuration: MarkwonConfiguration, props: RenderProps) = RefSpanFactory.createSpans(configuration, props)
         }
     }
 }

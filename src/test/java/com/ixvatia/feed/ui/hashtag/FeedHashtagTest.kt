@@ -34,9 +34,9 @@ class FeedHashtagTest {
         val activity = Robolectric.buildActivity(FeedHashtagActivity::class.java, intent).setup().get()
         assertEquals("科技", activity.title.toString())
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<FeedHashtagFragment>().single()
-        repeat(300) {
+        for (i in 0 until 300) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            if (!fragment.adapter?.items.isNullOrEmpty()) return@repeat
+            if (!fragment.adapter?.items.isNullOrEmpty()) break
             Thread.sleep(10)
         }
         val cards = fragment.adapter!!.items.map { it.cardId!!.removePrefix("card-").toInt() }
