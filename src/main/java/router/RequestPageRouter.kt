@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import com.ixvatia.feed.ui.textimage.FeedTextInternalActivity
+import com.ixvatia.feed.ui.video.FeedShortVideoActivity
 import com.ixvatia.model.Page
 import com.ixvatia.model.feed.FeedItem
 
@@ -26,6 +27,11 @@ object RequestPageRouter {
             .putExtra("key_feed_info", feedItem)
             .putExtra("key_refer_page", referPage as Parcelable)
         context.startActivity(intent)
+    }
+
+    /** What FeedShortVideoActivity.start does: the short-video page of a video card, loading more videos. */
+    fun startVideoPage(context: Context, feedItem: FeedItem, referPage: Page) {
+        FeedShortVideoActivity.start(context, feedItem, referPage, true)
     }
 
     fun startRequestPage(activity: Activity, feedItem: FeedItem, referPage: Page) {

@@ -142,7 +142,8 @@ class FeedTopicRoutes(private val standIn: BackendStandIn) {
      * A page of [PAGE_SIZE] cards: a refresh (no lastCardId) starts a new stream at the first
      * card; a lastCardId continues after that card. A topicId keeps only that topic's cards; a
      * label keeps the cards whose topic carries that tag. A topic's stream, and a stream that asks
-     * only for other types than the V2 card (multimediaTypeList), carries the cards as text cards.
+     * only for other types than the V2 card (multimediaTypeList), carries the cards as text cards;
+     * one that asks only for video cards (the short-video page) carries them as video cards.
      */
     private fun feedPage(call: BackendStandIn.Call): okhttp3.mockwebserver.MockResponse {
         val body = call.json as? JsonObject
@@ -151,6 +152,7 @@ class FeedTopicRoutes(private val standIn: BackendStandIn) {
         val tagFilter = TAGS.indexOfFirst { it.first == labelKey }.takeIf { it >= 0 }
         val types = body?.getAsJsonArray("multimediaTypeList")?.map { it.asInt }
         val asText = topicFilter != null || (types != null && FEED_CARD_V2 !in types && FEED_TEXT in types)
+        val asVideo = types == listOf(FEED_VIDEO)
         val lastCardId = call.param("lastCardId")
         val refresh = lastCardId.isNullOrEmpty()
         val streamId = if (refresh || call.param("streamId").isNullOrEmpty()) "stream-${streams.incrementAndGet()}"
@@ -164,7 +166,7 @@ class FeedTopicRoutes(private val standIn: BackendStandIn) {
         val requestId = "req-${System.nanoTime()}"
         return standIn.ok(
             mapOf(
-                "cards" to page.map { cardJson(it, streamId, requestId, if (asText) FEED_TEXT else FEED_CARD_V2) },
+                "cards" to page.map { cardJson(it, streamId, requestId, if (asVideo) FEED_VIDEO else if (asText) FEED_TEXT else FEED_CARD_V2) },
                 "streamId" to streamId,
                 "requestId" to requestId,
                 "entryCardState" to 0
@@ -224,7 +226,9 @@ class FeedTopicRoutes(private val standIn: BackendStandIn) {
             "requestId" to requestId,
         )
         return mapOf("cardId" to "card-$i", "type" to type, "cardType" to 0,
-            (if (type == FEED_TEXT) "imageText" else "imageTextV2") to bean,
+            (if (type == FEED_TEXT) "imageText" else if (type == FEED_VIDEO) "video" else "imageTextV2") to
+                if (type == FEED_VIDEO) bean + mapOf("path" to standIn.url + "video/card-$i.mp4",
+                    "coverImage" to mapOf("url" to icon("card", i)), "duration" to 30) else bean,
             "streamId" to streamId, "requestId" to requestId)
     }
 
@@ -333,6 +337,7 @@ class FeedTopicRoutes(private val standIn: BackendStandIn) {
         const val PAGE_SIZE = 10
         const val FEED_CARD_V2 = 6
         const val FEED_TEXT = 1
+        const val FEED_VIDEO = 3
         const val HOUR = 3_600_000L
         const val BASE_TIME = 1_765_000_000_000L
 

@@ -1005,6 +1005,8 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
                                 feedItem,
                                 Page.feed
                             )
+                        } else if (feedItem.type == FeedType.FeedVideo.value) {
+                            RequestPageRouter.startVideoPage(requireHostActivity(), feedItem, Page.feed)
                         }
                     }
                     analytics?.onCardClick(

@@ -5,21 +5,21 @@ import android.content.Intent
 import android.os.Parcelable
 import com.ixvatia.base.mvvm.CommBindActivity
 import com.ixvatia.common.R
-import com.ixvatia.feed.analytics.PageAnalytics
+import com.ixvatia.feed.analytics.FeedAnalytics
 import com.ixvatia.feed.databinding.ActivityFeedShortVideoBinding
-import com.ixvatia.feed.ui.detail.FeedDetailView
+import com.ixvatia.feed.ui.detail.FeedDetailHost
 import com.ixvatia.model.Page
 import com.ixvatia.model.feed.FeedItem
 import timber.log.Timber
 
 class FeedShortVideoActivity :
     CommBindActivity<ActivityFeedShortVideoBinding>(),
-    FeedDetailView {
-    override val analyticsInfo: PageAnalytics = PageAnalytics(page = Page.unknown)
+    FeedDetailHost {
+    override val pageTracker: FeedAnalytics = FeedAnalytics(Page.feedVideo, Page.unknown)
 
     var videoFragment: FeedShortVideoFragment? = null
 
-    override fun setupContent() {
+    override fun initData() {
         // Without a FeedItem carrying a video there is nothing to play, so the activity closes at
         // once.
         val feedInfo = intent.getSerializableExtra(EXTRA_FEED_DETAIL) as? FeedItem
@@ -33,7 +33,7 @@ class FeedShortVideoActivity :
             return
         }
 
-        analyticsInfo.page = referPage
+        pageTracker.updateReferPage(referPage)
         val bean = "FeedShortVideo FeedVideoInfoLayer startActivity>>>${feedVideoBean.playTime}"
         if (bean.isNotBlank()) {
             Timber.d(bean)
@@ -48,13 +48,11 @@ class FeedShortVideoActivity :
             .commit()
     }
 
-    override fun getBackgroundColor(): Int = R.color.black
+    override fun getStatusBarColor(): Int = R.color.black
 
-    override fun isStatusBarEnabled(): Boolean = false
+    override fun isStatusBarViewVisible(): Boolean = false
 
-    override fun isTitleBarEnabled(): Boolean = false
-
-    override fun isLoadingEnabled(): Boolean = false
+    override fun showTitleBar(): Boolean = false
 
     /**
      * Result code 1005 with the current video bean is set only when the fragment has a current

@@ -19,63 +19,64 @@ import com.tencent.qcloud.tuiplayer.core.api.ui.view.vod.TUIVodLayerManager
 import com.tencent.qcloud.tuiplayer.shortvideo.ui.view.TUIShortVideoListener
 import com.ixvatia.base.mvvm.CommBindFragment
 import com.ixvatia.wanyu.data.refresh.RefreshMode
-import com.ixvatia.common.utils.ActionTipUtils
+import com.ixvatia.common.utils.TipsHelper
 import com.ixvatia.common.view.feedback.FeedbackBottomDialog
 import com.ixvatia.common.view.feedback.FeedbackType
-import com.ixvatia.feed.analytics.PageAnalytics
+import com.ixvatia.common.view.feedback.FeedbackBottomDialog.SubmitCallback
+import com.ixvatia.feed.analytics.FeedAnalytics
 import com.ixvatia.feed.databinding.FragmentFeedShortVideoBinding
 import com.ixvatia.feed.network.data.CardShareData
-import com.ixvatia.feed.ui.detail.FeedDetailView
+import com.ixvatia.feed.ui.detail.FeedDetailHost
 import com.ixvatia.feed.ui.home.BaseFeedViewModel
-import com.ixvatia.feed.ui.home.adapter.FeedItemActionListener
+import com.ixvatia.feed.ui.home.adapter.FeedCardListener
 import com.ixvatia.feed.ui.video.data.FeedShortVideoPlaySource
 import com.ixvatia.feed.ui.video.data.buildFeedShortVideo
 import com.ixvatia.feed.ui.video.data.buildFeedShortVideoList
-import com.ixvatia.feed.utils.action.CardActionRecorder
+import com.ixvatia.feed.utils.action.FeedActionTracker
 import com.ixvatia.feed.utils.action.data.CardRealAction
 import com.ixvatia.feed.view.FeedGraphicSharePopupView
 import com.ixvatia.model.Page
-import com.ixvatia.model.chat.BotItem
 import com.ixvatia.model.chat.ChatPageArguments
 import com.ixvatia.model.feed.FeedBaseBean
 import com.ixvatia.model.feed.FeedItem
 import com.ixvatia.model.feed.FeedMultiImage
 import com.ixvatia.model.feed.FeedResp
+import com.ixvatia.model.feed.FeedType
 import com.ixvatia.model.feed.FeedVideoBean
 import com.ixvatia.model.feed.buildBotItem
-import com.ixvatia.model.topic.Topic
 import com.ixvatia.router.chat.ChatRouter
 import com.ixvatia.titlebar.TitleBar
 import com.ixvatia.titlebar.template.TitleBarTemplateImage
 import com.ixvatia.wanyu.event.CardMessageEvent
-import account.AccountManager
-import applog.AppLogger
+import login.LoginManager
+import xx.AppLogger
 import feedlayer.FeedVideoActionLayer
 import feedlayer.FeedVideoExtraLayer
-import navigator.ChatNavigator
-import netstate.RequestState
-import preview.ImagePreviewHelper
-import sharechannel.isFriendChannel
-import sharechannel.isMomentsChannel
-import sharechannel.isQQChannel
-import sharechannel.isWeiboChannel
-import tips.showToast
+import resource.Resource as RequestState
+import shareconfig.ShareConfig
+import ext.showToast
+import com.lxj.xpopup.XPopup
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import org.greenrobot.eventbus.EventBus
 import toast.ToastHelper
 import videolayer.VideoControlLayer
 import videolayer.VideoCoverLayer
 import timber.log.Timber
 
-class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>(), FeedItemActionListener {
+class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>(), FeedCardListener {
 
-    private var analytics: PageAnalytics? = null
+    private var analytics: FeedAnalytics? = null
     private val keepScreenOnCallback: (Boolean) -> Unit = { isResume ->
-        binding.shortVideoView.isKeepScreenOn = !isResume
+        binding.shortVideoView.keepScreenOn = !isResume
     }
 
     /**
      * 分享弹窗
      */
     private var sharePopup: FeedGraphicSharePopupView? = null
+
+    /** The card whose share link was asked for; the share result carries only the channel. */
+    private var sharingCardId: String? = null
 
     override fun lazyInit() {
         val feedDetail = arguments?.getSerializable(EXTRA_FEED_DETAIL) as? FeedItem
@@ -84,7 +85,7 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
         // Without a video there is nothing to play, so the page closes before any view setup.
         if (newFeedVideo == null) {
             AppLogger.log("lazyInit feedVideoBean == null", TAG)
-            bindActivity.onBackPressed()
+            requireHostActivity().onBackPressed()
             return
         }
         // feedVideoBean must be set before observers are attached and before it is used to build
@@ -93,13 +94,13 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
         observeViewModel()
 
         binding.titleBar.setTitleBarBuilder(
-            TitleBar.Builder()
-                .setLeftView(
+            TitleBar.TitleBarBuilder()
+                .setLeftCustomView(
                     TitleBarTemplateImage(
-                        bindActivity,
+                        requireHostActivity(),
                         com.ixvatia.feed.R.drawable.icon_back_feed_short_video
                     ) { _ ->
-                        bindActivity.onBackPressed()
+                        requireHostActivity().onBackPressed()
                     }
                 )
         )
@@ -107,7 +108,7 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
         // status bar gives 34 px, which keeps the title bar below the status bar.
         binding.titleBar.setPadding(
             binding.titleBar.paddingLeft,
-            binding.titleBar.paddingTop + ImmersionBar.getStatusBarHeight(this),
+            binding.titleBar.paddingTop + ImmersionBar.getStatusBarHeight(requireHostActivity()),
             binding.titleBar.paddingRight,
             binding.titleBar.paddingBottom
         )
@@ -126,11 +127,11 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
 
         // The first page is only the passed-in video. Further pages come from appendModels when
         // needLoadMoreVideo is true.
-        viewModel.feedVideoBean.setNoShowCoverImage(true)
-        viewModel.feedVideoBean.setAutoContinuePlay(true)
+        viewModel.feedVideoBean.noShowCoverImage = true
+        viewModel.feedVideoBean.autoContinuePlay = true
         binding.shortVideoView.setModels(mutableListOf(viewModel.feedVideoBean.buildFeedShortVideo()))
 
-        binding.shortVideoView.isKeepScreenOn = true
+        binding.shortVideoView.keepScreenOn = true
 
         setupRefresh(binding.refreshLayout)
     }
@@ -138,7 +139,7 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
     private val vodListener = object : TUIShortVideoListener {
         override fun onCreateVodLayer(layerManager: TUIVodLayerManager?, index: Int) {
             layerManager?.addLayer(
-                FeedVideoActionLayer(bindActivity).apply {
+                FeedVideoActionLayer(requireHostActivity()).apply {
                     setItemListener(this@FeedShortVideoFragment)
                     // The layer receives the analytics value at the time the page is created.
                     setAnalytics(this@FeedShortVideoFragment.analytics)
@@ -194,22 +195,22 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
     var refreshLayout: SmartRefreshLayout? = null
     private fun setupRefresh(refreshLayout: SmartRefreshLayout) {
         this.refreshLayout = refreshLayout
-        refreshLayout.c(true)
-        refreshLayout.c0 {
+        refreshLayout.setEnableLoadMore(true)
+        refreshLayout.setOnLoadMoreListener {
             loadMoreData()
         }
-        refreshLayout.j0(false)
+        refreshLayout.setEnableRefresh(false)
         if (needLoadMoreVideo) {
-            refreshLayout.P(true)
+            refreshLayout.setEnableLoadMore(true)
         }else{
-            refreshLayout.P(false)
+            refreshLayout.setEnableLoadMore(false)
         }
     }
 
     // 加载完成
     private fun finishLoading() {
         // Both branches only log. The refresh state is not changed here.
-        refreshLayout?.V()
+        refreshLayout?.closeHeaderOrFooter()
         if (binding.shortVideoView.currentDataCount <= 0) {
             AppLogger.log(
                 "load data finish>>> enable refresh==false",
@@ -220,10 +221,10 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
         }
     }
 
-    private fun loadData() {
+    private fun reloadData() {
         AppLogger.log("loadData>>>", TAG)
-        viewModel.loadFeed(
-            CardActionRecorder.getPendingActions(),
+        viewModel.requestFeed(
+            FeedActionTracker.getPendingActions(),
             refreshMode = RefreshMode.refresh
         )
     }
@@ -240,8 +241,8 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
             return
         }
         isLoading = true
-        viewModel.loadFeed(
-            CardActionRecorder.getPendingActions(),
+        viewModel.requestFeed(
+            FeedActionTracker.getPendingActions(),
             refreshMode = refreshMode
         )
     }
@@ -310,7 +311,7 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
                         if (postLog.isNotBlank()) {
                             Timber.d(postLog)
                         }
-                        br.c_2.f().q(
+                        EventBus.getDefault().post(
                             CardMessageEvent(
                                 bean.cardId,
                                 bean.isLiked,
@@ -326,7 +327,7 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
                     // The open popup shows like and dislike state, so it is refreshed for the same
                     // card.
                     if (sharePopup?.isShow == true) {
-                        sharePopup?.updateCardState(cardId)
+                        sharePopup?.refreshDislikeIcon(cardId)
                     }
                     // The first matching source decides the prompt. It shows only after a LIKE
                     // that left the card liked, and only for a guest account.
@@ -341,7 +342,7 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
                     }
                 }
                 is RequestState.Success -> {}
-                is RequestState.Failure -> {}
+                is RequestState.Error -> {}
             }
         }
         viewModel.favoriteResult.observe(this) {
@@ -364,7 +365,7 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
                         if (!isFavorite) {
                             isFavorite = bean.isFavorited
                         }
-                        br.c_2.f().q(
+                        EventBus.getDefault().post(
                             CardMessageEvent(
                                 bean.cardId,
                                 bean.isLiked,
@@ -384,32 +385,32 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
                                 getString(com.ixvatia.common.R.string.feed_already_favorite_login_tips)
                             )
                         } else {
-                            ctx.showToast(
+                            requireHostContext().showToast(
                                 com.ixvatia.common.R.string.feed_favorite_suc
                             )
                         }
                     }
                 }
                 is RequestState.Success -> {}
-                is RequestState.Failure -> {}
+                is RequestState.Error -> {}
             }
         }
         viewModel.shareResult.observe(this) {
             when (it) {
                 is RequestState.Loading -> {
-                    showLoading()
+                    showLoadingView()
                 }
                 is RequestState.Success -> {
-                    hideLoading()
+                    hideLoadingView()
                     // extra carries the card id. The share count rises here on any Success result,
                     // before isSuccess is checked below.
-                    val pair = it.extra as? String ?: return@observe
+                    val pair = sharingCardId ?: return@observe
                     val sources = findCardSources(pair)
                     sources.forEach { (source, index) ->
                         val bean = source.bean
                         bean.shareCount += 1
                         refreshItem(index, source)
-                        br.c_2.f().q(
+                        EventBus.getDefault().post(
                             CardMessageEvent(
                                 bean.cardId,
                                 bean.isLiked,
@@ -425,31 +426,31 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
                     // Dispatch happens only for a successful response with a String channel, and
                     // only while the popup is still showing. A popup closed in the meantime gets
                     // nothing.
-                    if (it.isSuccess() && it.param is String) {
+                    if (it.isSuccess() && it.extra is String) {
                         if (sharePopup?.isShow == true) {
-                            if ((it.param as String).isFriendChannel()) {
-                                sharePopup?.shareToFriend(it.response.data)
-                            } else if ((it.param as String).isMomentsChannel()) {
-                                sharePopup?.shareToMoments(it.response.data)
-                            } else if ((it.param as String).isQQChannel()) {
-                                sharePopup?.shareToQQ(it.response.data)
-                            } else if ((it.param as String).isWeiboChannel()) {
-                                sharePopup?.shareToWeibo(it.response.data)
+                            if (ShareConfig.isWechatFriend(it.extra as String)) {
+                                sharePopup?.shareWechat(it.response.data as CardShareData)
+                            } else if (ShareConfig.isWechatMoments(it.extra as String)) {
+                                sharePopup?.shareMoments(it.response.data as CardShareData)
+                            } else if (ShareConfig.isCopyLink(it.extra as String)) {
+                                sharePopup?.shareCopyLink(it.response.data as CardShareData)
+                            } else if (ShareConfig.isSystemShare(it.extra as String)) {
+                                sharePopup?.shareSystem(it.response.data as CardShareData)
                             }
                         }
                     }
                     sharePopup = null
                 }
-                is RequestState.Failure -> {
-                    hideLoading()
-                    it.showError()
+                is RequestState.Error -> {
+                    hideLoadingView()
+                    it.showErrorTip()
                 }
             }
         }
         var loadStartTime = 0L
         // The feed result is tied to the view lifecycle, while the like, favorite and share
         // results are tied to the fragment itself.
-        viewModel.feedResult.observe(this.viewLifecycleOwner) { result ->
+        viewModel.result.observe(this.viewLifecycleOwner) { result ->
             when (result) {
                 is RequestState.Loading -> {
                     loadStartTime = System.currentTimeMillis()
@@ -458,30 +459,30 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
                 is RequestState.Success -> {
                     val endTime = System.currentTimeMillis()
                     isLoading = false
-                    if (result.isSuccessWithData()) {
+                    if (result.isSuccess()) {
                         // Results are appended when the request was a load-more or auto-load-more,
                         // or when the refresh layout reports the rg.b_2.Loading state; any other
                         // successful result replaces the whole list through refreshData.
-                        if (result.param == RefreshMode.loadMore || result.param == RefreshMode.autoLoadMore || refreshLayout?.state == rg.b_2.Loading) {
-                            appendData(result.response.data, result.param as? RefreshMode)
+                        if (result.extra == RefreshMode.loadMore || result.extra == RefreshMode.autoLoadMore || refreshLayout?.state == RefreshState.Loading) {
+                            appendData(result.response.data, result.extra as? RefreshMode)
                         } else {
                             refreshData(result.response.data)
                         }
                     } else {
                         finishLoading()
                         AppLogger.log(
-                            "net fail code:${result.response.code},msg:${result.response.msg}",
+                            "net fail code:${result.response.code},msg:${result.response.msg()}",
                             TAG
                         )
                     }
                 }
 
-                is RequestState.Failure -> {
-                    AppLogger.log("net error >>>${result.errorMessage}", TAG)
+                is RequestState.Error -> {
+                    AppLogger.log("net error >>>${result.error}", TAG)
                     // Errors from autoLoadMore, which onPageChanged starts without user input, are
                     // logged but not shown.
-                    if (result.param != RefreshMode.autoLoadMore) {
-                        result.showError()
+                    if (result.extra != RefreshMode.autoLoadMore) {
+                        result.showErrorTip()
                     }
                     val endTime = System.currentTimeMillis()
                     isLoading = false
@@ -495,25 +496,21 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
      * Returns true for a guest account. Callers show the login prompt when it is true.
      */
     private fun checkLogin(): Boolean {
-        return AccountManager.isGuest()
-    }
-
-    override fun getBotItem(): BotItem {
-        return super<FeedItemActionListener>.getBotItem()
+        return LoginManager.needLogin()
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Analytics comes from the host only if it is a FeedDetailView. Otherwise it stays null
         // and every tracking call is skipped.
-        analytics = (context as? FeedDetailView)?.pageAnalytics
+        analytics = (context as? FeedDetailHost)?.getFeedAnalytics()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Releases the player when the fragment is destroyed, after super.onDestroy.
         binding.shortVideoView.release()
-        Glide.e(requireActivity()).c()
+        Glide.get(requireActivity()).clearMemory()
     }
 
     override fun onPause() {
@@ -532,62 +529,45 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
         binding.shortVideoView.resume()
     }
 
-    override fun isOffline(): Boolean {
-        return super<FeedItemActionListener>.isOffline()
-    }
-
-    override fun isCacheEnabled(): Boolean {
-        return true
-    }
-
-    override fun onWebAction(
-        bean: FeedBaseBean,
-        position: Int,
-        web: WebView?,
-        url: String?
-    ) {
-        super<FeedItemActionListener>.onWebAction(bean, position, web, url)
-    }
-
-    override fun onLike(
+    override fun onLikeClick(
         feedBaseBean: FeedBaseBean,
         position: Int,
         clickLike: Boolean
     ) {
-        CardActionRecorder.record(feedBaseBean.cardId, CardRealAction.like)
+        FeedActionTracker.record(feedBaseBean.cardId, CardRealAction.like)
         // The action is chosen from the state before the toggle, so a liked card sends
         // cancel_like.
         val action = if (feedBaseBean.isLiked) CardRealAction.cancel_like else CardRealAction.like
         viewModel.postLikeAction(feedBaseBean.cardId, action.name, position, BaseFeedViewModel.LikeActionType.LIKE)
-        analytics?.trackLike(feedBaseBean)
+        analytics?.onLikeClick(feedBaseBean)
     }
 
-    override fun onFavorite(
+    override fun onFavoriteClick(
         feedBaseBean: FeedBaseBean,
         position: Int
     ) {
-        CardActionRecorder.record(feedBaseBean.cardId, CardRealAction.favorite)
+        FeedActionTracker.record(feedBaseBean.cardId, CardRealAction.favorite)
         val action =
             if (feedBaseBean.isFavorited) CardRealAction.cancel_favorite else CardRealAction.favorite
         viewModel.postFavoriteAction(feedBaseBean.cardId, action.name, position)
-        analytics?.trackFavorite(feedBaseBean)
+        analytics?.onFavoriteClick(feedBaseBean)
     }
 
-    override fun onShare(
+    override fun onShareClick(
         feedBaseBean: FeedBaseBean,
         position: Int,
         channel: String?,
         targetView: View?
     ) {
-        CardActionRecorder.record(feedBaseBean.cardId, CardRealAction.share)
+        FeedActionTracker.record(feedBaseBean.cardId, CardRealAction.share)
         sharePopup =
             FeedGraphicSharePopupView(
-                bindActivity,
+                requireHostActivity(),
                 feedBaseBean,
                 null,
-                analytics?.shareTrackInfo,
+                analytics?.getShareInfo(),
                 object : FeedGraphicSharePopupView.ShareCallback {
-                    override fun onRequestShareData(
+                    override fun prepareShareData(
                         cardId: String,
                         popView: FeedGraphicSharePopupView,
                         shareChannel: String
@@ -596,48 +576,43 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
                         // set to null after every share result. Otherwise the channel dispatch in
                         // the shareResult observer would find no popup.
                         sharePopup = popView
+                        sharingCardId = cardId
                         viewModel.shareCard(cardId, channel = shareChannel)
                         // Returns null because the share data arrives later through shareResult
                         // and is handed to the popup there.
                         return null
                     }
 
-                    override suspend fun createShareBitmap(): Bitmap? {
+                    override suspend fun renderBitmap(): Bitmap? {
                         return null
                     }
 
-                    override fun onDislikeClick() {
+                    override fun onDislike() {
                         dislikeCard(feedBaseBean)
                     }
 
-                    override fun onPreviewClick(): Boolean {
-                        ImagePreviewHelper.preview(bindActivity, channel)
-                        return true
+                    override fun canSaveDirectly(): Boolean {
+                        return false
                     }
 
-                    override fun onReportClick() {
+                    override fun onReport() {
                         showReportDialog(feedBaseBean)
                     }
                 },
                 false
             )
         // Shows the popup built above. sharePopup must be assigned before this call.
-        wf.a_2.b_2(ctx)
-            .i0(true)
-            .a0(true)
-            .r(sharePopup)
-            .Q()
-    }
-
-    override fun onTopicClick(topic: Topic) {
-        super<FeedItemActionListener>.onTopicClick(topic)
+        XPopup.Builder(requireHostContext())
+            .isDestroyOnDismiss(true)
+            .asCustom(sharePopup)
+            .show()
     }
 
     override fun onItemSelected(item: FeedItem) {
 
     }
 
-    override fun onImageClick(
+    override fun onMultiImageClick(
         srcView: ImageView,
         currentPosition: Int,
         urls: List<String>,
@@ -646,42 +621,44 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
 
     }
 
-    override fun openChat(
+    override fun onCardAction(
         feedBaseBean: FeedBaseBean,
         action: CardRealAction
     ) {
-        CardActionRecorder.record(feedBaseBean.cardId, action)
+        FeedActionTracker.record(feedBaseBean.cardId, action)
         // Falls back to the default bot when the card cannot build one.
         val botItem = feedBaseBean.buildBotItem() ?: ChatRouter.defaultBotItem()
-        ChatNavigator.openChat(
-            bindActivity,
+        ChatRouter.openChat(
+            requireHostActivity(),
             ChatPageArguments(
                 botItem = botItem,
-                page = Page.feedVideo,
-                cardId = feedBaseBean.cardId,
-                feedType = feedBaseBean.type,
-                hideGotoFeed = true
+                referPage = Page.feedVideo,
+                referCardId = feedBaseBean.cardId,
+                referCardType = feedBaseBean.type
             )
         )
     }
 
     private fun dislikeCard(bean: FeedBaseBean) {
-        CardActionRecorder.record(bean.cardId, CardRealAction.dislike)
+        FeedActionTracker.record(bean.cardId, CardRealAction.dislike)
         val action = if (bean.isDisliked) CardRealAction.cancel_dislike else CardRealAction.dislike
         // Dislikes come from the share popup, so no list position is passed.
         viewModel.postLikeAction(bean.cardId, action.name, null, BaseFeedViewModel.LikeActionType.DISLIKE)
-        analytics?.trackDislike(bean)
+        analytics?.onDislikeClick(bean)
     }
 
     private fun showReportDialog(bean: FeedBaseBean) {
-        analytics?.trackReportClick(bean)
+        analytics?.onReportClick(bean)
         FeedbackBottomDialog.show(
-            ctx,
+            requireHostContext(),
             com.ixvatia.common.R.string.bot_chat_report_title,
-            FeedbackType.CardReport
-        ) { tags, feedDes ->
-            submitReport(bean, tags, feedDes)
-        }
+            FeedbackType.CardReport,
+            object : SubmitCallback {
+                override fun onSubmit(tags: List<com.ixvatia.wanyu.data.Feedback>, feedDes: String) {
+                    submitReport(bean, tags.map { it.content }, feedDes)
+                }
+            }
+        )
     }
 
     private fun submitReport(
@@ -694,11 +671,11 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
             tags,
             feedDes
         ) { isSuccess ->
-            analytics?.trackReportResult(bean, isSuccess)
+            analytics?.onReportResult(bean, isSuccess)
         }
         // The success toast shows as soon as the report is sent. The result is only passed to
         // analytics.
-        ctx.showToast(
+        requireHostContext().showToast(
             com.ixvatia.common.R.string.bot_chat_report_suc
         )
     }
@@ -707,15 +684,15 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
      * 显示登录提示
      */
     private fun showLoginPrompt(bean: FeedBaseBean, content: String) {
-        analytics?.trackLoginTipsShow(bean)
-        ActionTipUtils.show(
+        analytics?.onLoginTipsShow(bean)
+        TipsHelper.showTips(
             binding.root,
             content,
             getString(
                 com.ixvatia.common.R.string.common_go_login_arrow
             )
-        ) { view ->
-            onLoginClick(bean, view)
+        ) {
+            onLoginClick(bean, binding.root)
         }
     }
 
@@ -723,7 +700,7 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
      * 登录按钮点击事件
      */
     private fun onLoginClick(bean: FeedBaseBean, view: View) {
-        analytics?.trackLoginTipsClick(bean)
+        analytics?.onLoginTipsClick(bean)
         goToLogin()
     }
 
@@ -731,11 +708,7 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
      * 跳转到登录页
      */
     private fun goToLogin() {
-        AccountManager.loginService?.startLogin(
-            activity = bindActivity,
-            autoFinish = false,
-            from = Page.feed,
-        )
+        LoginManager.getDialogProvider()?.showLogin(requireHostActivity(), Page.feed)
     }
 
     /**
@@ -746,7 +719,7 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
             data.setExtInfoAndNotify(data.bean)
         } catch (e: Exception) {
             e.printStackTrace()
-            AppLogger.error(e, TAG)
+            AppLogger.i(e, TAG)
         }
     }
 
@@ -782,13 +755,13 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        AppLogger.error(e, TAG)
+                        AppLogger.i(e, TAG)
                     }
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            AppLogger.error(e, TAG)
+            AppLogger.i(e, TAG)
         }
         return result
     }

@@ -13,18 +13,18 @@ class FeedVideoViewModel : FeedViewModel() {
      * UninitializedPropertyAccessException.
      */
     lateinit var feedVideoBean: FeedVideoBean
-    override fun loadData(
-        realActions: MutableList<CardActionData>?,
-        pushCardPair: Pair<String, FromWay>?,
+    override fun requestFeed(
+        realActions: List<CardActionData>?,
+        pushCardPair: Pair<String?, FromWay>?,
         refreshMode: RefreshMode?
     ) {
         // Loads only FeedVideo cards, anchored at the current video's cardId.
-        loadFeedList(
-            feedDetailInfo = realActions,
-            feedId = feedVideoBean.cardId,
+        getRecommendFeedList(
+            realActions = realActions,
+            entryCardId = feedVideoBean.cardId,
             pushCardPair = pushCardPair,
             refreshMode = refreshMode,
-            feedTypes = mutableListOf(FeedType.FeedVideo.value)
+            multimediaTypeList = mutableListOf(FeedType.FeedVideo.value)
         )
     }
 }

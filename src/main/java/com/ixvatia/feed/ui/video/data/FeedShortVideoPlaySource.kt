@@ -10,6 +10,6 @@ data class FeedShortVideoPlaySource(
      * A null path or cover comes back as an empty string, so the player never receives null.
      */
     override fun getVideoURL(): String = bean.path.orEmpty()
-    override fun getCoverPictureUrl(): String = bean.coverImage.orEmpty()
+    override fun getCoverPictureUrl(): String = bean.coverImage?.url.orEmpty()
     override fun getExtInfo(): Any = bean
 }
