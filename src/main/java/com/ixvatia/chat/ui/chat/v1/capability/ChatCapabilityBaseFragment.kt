@@ -7,6 +7,8 @@ import com.ixvatia.base.mvvm.CommBindFragment
 import com.ixvatia.chat.data.chat.ChatState
 import com.ixvatia.chat.data.chat.FileUploadState
 import com.ixvatia.chat.ui.chat.v1.ChatFragment
+import com.ixvatia.model.chat.AbilityI
+import com.ixvatia.model.chat.AbilityType
 import com.ixvatia.model.chat.BotCapabilityInfo
 
 abstract class ChatCapabilityBaseFragment<T: ViewBinding> : CommBindFragment<T>() {
@@ -26,6 +28,30 @@ abstract class ChatCapabilityBaseFragment<T: ViewBinding> : CommBindFragment<T>(
     var modifyHint: Boolean? = null
 
     private var clickedClose = false
+    private var callBack = true
+
+    val viewBinding: T get() = binding
+
+    /** The ability this panel works for; the upload and top panels say which. */
+    open fun getAbility(): AbilityI? = null
+    open fun getAbilityId(): String? = getAbility()?.id()
+    open fun getCapabilityName(): String? = getAbility()?.name()
+    open fun getCapabilityIcon(): String? = getAbility()?.icon()
+    open fun getAbilityType2(): AbilityType? = getAbility()?.type()
+    fun getAbilityTag(): String? = getAbilityId()
+
+    /** A shown panel puts its ability's placeholder in the input; onDestroy puts the default back. */
+    fun setAbilityShowing(tag: String?, showing: Boolean) {
+        if (showing && tag == getAbilityTag()) modifyChatInputHint(getAbility()?.defaultPlaceholder())
+    }
+
+    fun closeAbility(isClickClose: Boolean = false) = removeSelf(isClickClose)
+
+    /** Closed by the chat page itself: without a call back, the page is not told again. */
+    fun close(isCallBack: Boolean) {
+        callBack = isCallBack
+        removeSelf()
+    }
 
     /**
      * Clears the hint with the default arguments before telling the parent. Both steps are skipped
@@ -33,7 +59,7 @@ abstract class ChatCapabilityBaseFragment<T: ViewBinding> : CommBindFragment<T>(
      */
     override fun onDestroy() {
         modifyChatInputHint()
-        (parentFragment as? ChatFragment)?.onCapabilityRemoved(capabilityInfo,clickedClose)
+        if (callBack) (parentFragment as? ChatFragment)?.closeAbility(getAbility(), clickedClose)
         super.onDestroy()
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -45,11 +71,11 @@ abstract class ChatCapabilityBaseFragment<T: ViewBinding> : CommBindFragment<T>(
         modifyHint = arguments?.getBoolean(MODIFY_HINT_KEY,true)
     }
     fun dispatchChatState(state: ChatState) {
-        (parentFragment as? ChatFragment)?.updateChatState(state)
+        (parentFragment as? ChatFragment)?.setChatState(state)
     }
     fun modifyChatInputHint(hint:String? = null,clearInput:Boolean = false){
         if (modifyHint == false)return
-        (parentFragment as? ChatFragment)?.updateInputHint(hint,clearInput)
+        (parentFragment as? ChatFragment)?.setInputHint(hint,clearInput)
     }
 
     fun removeSelf(isClickClose: Boolean = false) {
@@ -62,7 +88,7 @@ abstract class ChatCapabilityBaseFragment<T: ViewBinding> : CommBindFragment<T>(
             .commitAllowingStateLoss()
     }
 
-    fun dispatchFileUploadState(state: FileUploadState?) {
-        (parentFragment as? ChatFragment)?.updateFileUploadState(state)
+    fun updateUploadState(state: FileUploadState?) {
+        (parentFragment as? ChatFragment)?.onFileUploadStateChanged(state)
     }
 }

@@ -58,7 +58,7 @@ import viewext.gone
 import viewext.visible
 import java.util.Locale
 
-class ChatFileUploadFragment : ChatAbilityBaseFragment<FragmentChatV2InputCapabilityUploadBinding>() {
+class ChatFileUploadFragment : ChatCapabilityBaseFragment<FragmentChatV2InputCapabilityUploadBinding>() {
 
     var uploadMode: Int = MODE_NONE
         private set
