@@ -10,6 +10,12 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
+import android.content.Context
+import android.net.Uri
+import okio.Buffer
+import okio.BufferedSink
+import okio.ForwardingSink
+import okio.buffer
 import java.io.File
 import java.net.URLConnection
 
@@ -22,6 +28,28 @@ object FileUploader {
 
     suspend fun uploadFile(preSignUrl: String, file: File): Response<okhttp3.ResponseBody> =
         put(preSignUrl, file.asRequestBody(mimeOf(file.name, "application/octet-stream").toMediaTypeOrNull()))
+
+    /** PUTs the content behind [uri], reporting (percent, bytes sent, total bytes) as it goes. */
+    suspend fun upload(context: Context, preSignUrl: String, uri: Uri, callBack: (Int, Long, Long) -> Unit): Response<okhttp3.ResponseBody> {
+        val content = UriRequestBody(context, uri)
+        val total = runCatching { context.contentResolver.openAssetFileDescriptor(uri, "r")?.use { it.length } }.getOrNull() ?: -1L
+        return put(preSignUrl, object : RequestBody() {
+            override fun contentType() = content.contentType()
+            override fun contentLength() = total
+            override fun writeTo(sink: BufferedSink) {
+                val counting = object : ForwardingSink(sink) {
+                    var sent = 0L
+                    override fun write(source: Buffer, byteCount: Long) {
+                        super.write(source, byteCount)
+                        sent += byteCount
+                        callBack(if (total > 0) (sent * 100 / total).toInt() else 0, sent, total)
+                    }
+                }.buffer()
+                content.writeTo(counting)
+                counting.flush()
+            }
+        })
+    }
 
     private fun mimeOf(name: String, default: String): String =
         URLConnection.guessContentTypeFromName(name) ?: default

@@ -81,6 +81,12 @@ class ChatEndpoints(private val standIn: BackendStandIn) {
             uploads[fileId] = call.request.body.clone().readByteArray()
             MockResponse().setResponseCode(200)
         }
+        standIn.route("chat/file/parse") { call ->
+            // A file put to its upload URL is parsed (state 2); any other id fails (state 3).
+            val fileId = call.param("fileId") ?: ""
+            val bytes = uploads[fileId] ?: return@route standIn.ok(mapOf("parseState" to 3, "parseDesc" to "file not uploaded", "fileId" to fileId))
+            standIn.ok(mapOf("parseState" to 2, "fileId" to fileId, "fileMd5" to okio.ByteString.of(*bytes).md5().hex()))
+        }
         standIn.route("bot/info") { call ->
             val botId = call.param("botId") ?: ""
             standIn.ok(mapOf("id" to botId, "name" to "Bot $botId", "description" to "", "avatar" to ""))

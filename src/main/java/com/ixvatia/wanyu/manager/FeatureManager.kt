@@ -130,6 +130,14 @@ object FeatureManager {
 
     fun isChatObtainUrlInfoEnabled(): Boolean = value("chatObtainUrlInfo", false)
 
+    /** Chat attachments: the largest file in MiB, the document types offered, image compression (width, height, quality) and largest image in bytes. */
+    fun getUploadFileSize(): Int = value("uploadFileSize", 20)
+    @Suppress("UNCHECKED_CAST")
+    fun getUploadMimeTypes(): Array<String> = (values["uploadMimeTypes"] as? List<String>)?.toTypedArray()
+        ?: arrayOf("application/pdf", "application/msword", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "text/plain")
+    fun getImageCompressConfig(): Triple<Int, Int, Int> = Triple(value("imageCompressWidth", 1080), value("imageCompressHeight", 1920), value("imageCompressQuality", 80))
+    fun getImageCompressMaxSize(): Long = value("imageCompressMaxSize", 2L * 1024 * 1024)
+
     /** Waits before each reconnect of a broken answer stream. */
     @Suppress("UNCHECKED_CAST")
     fun sseRetryDelaysMs(): List<Long> = values["sseRetryDelaysMs"] as? List<Long> ?: listOf(2000L, 5000L, 10000L)

@@ -15,7 +15,7 @@ import com.ixvatia.chat.data.chat.FileUploadState
 import com.ixvatia.chat.data.repository.ChatFileUploadRepository
 import com.ixvatia.chat.data.repository.ChatFileUploadRepositoryImpl
 import com.ixvatia.chat.utils.NetworkMonitor
-import com.ixvatia.common.coroutine.retry
+import com.ixvatia.common.coroutine.CoroutineRetry.retry
 import com.ixvatia.http.internal.adapter.response.ApiResponse
 import com.ixvatia.model.chat.AbilityType
 import com.ixvatia.sse.data.SseMediaType
@@ -55,13 +55,13 @@ class ChatFileUploadViewModel : ViewModel() {
         job?.cancel()
         job = viewModelScope.launch {
             analytics?.parse_timestamp = System.currentTimeMillis()
-            analytics?._retry = isRetry
+            analytics?.is_retry = isRetry
 
             uiState.value = FileUploadState.ParseLoading(uploadFileId, fileInfo)
             // Polls the parse state; a null result means neither success nor failure was reported
-            val result = retry(300, 2000L) { index ->
-                val attemptLog = "附件解析：${index}次"
-                if (attemptLog.isNotBlank()) Timber.a(attemptLog)
+            val result = retry(300, waitTime = 2000L) {
+                val attemptLog = "附件解析：${this}次"
+                if (attemptLog.isNotBlank()) Timber.d(attemptLog)
                 val execute =
                     repository.fileParse(FileParseReq(uploadFileId, fileInfo.abilityId, fileInfo.abilityType))
                 when (execute) {
@@ -72,7 +72,7 @@ class ChatFileUploadViewModel : ViewModel() {
                             if (execute.body.data.parseState == 2) {
                                 uiState.value = FileUploadState.ParseSuc(execute.body.data, fileInfo)
                                 val sucLog = "附件解析结果：成功 - ${uiState.value}"
-                                if (sucLog.isNotBlank()) Timber.a(sucLog)
+                                if (sucLog.isNotBlank()) Timber.d(sucLog)
                                 true
                             } else if (execute.body.data.parseState == 3) {
                                 uiState.value = FileUploadState.ParseError(
@@ -81,7 +81,7 @@ class ChatFileUploadViewModel : ViewModel() {
                                     execute.body.data.parseDesc
                                 )
                                 val errorLog = "附件解析结果：失败 - ${uiState.value}"
-                                if (errorLog.isNotBlank()) Timber.a(errorLog)
+                                if (errorLog.isNotBlank()) Timber.d(errorLog)
                                 false
                             } else null
                         } else {
@@ -97,7 +97,7 @@ class ChatFileUploadViewModel : ViewModel() {
                         analytics?.parse_code = -999
                         uiState.value = FileUploadState.ParseError(uploadFileId, fileInfo)
                         val errorLog = "附件解析结果：失败 - Error"
-                        if (errorLog.isNotBlank()) Timber.a(errorLog)
+                        if (errorLog.isNotBlank()) Timber.d(errorLog)
                         false
                     }
 
@@ -109,7 +109,7 @@ class ChatFileUploadViewModel : ViewModel() {
             if (result == null) {
                 uiState.value = FileUploadState.ParseError(uploadFileId, fileInfo)
                 val timeoutLog = "附件解析结果：失败 - 最大重试次数内未成功"
-                if (timeoutLog.isNotBlank()) Timber.a(timeoutLog)
+                if (timeoutLog.isNotBlank()) Timber.d(timeoutLog)
             }
         }
     }
@@ -118,7 +118,7 @@ class ChatFileUploadViewModel : ViewModel() {
         job?.cancel()
         job = viewModelScope.launch {
             analytics?.pre_sign_timestamp = System.currentTimeMillis()
-            analytics?._retry = isRetry
+            analytics?.is_retry = isRetry
 
             uiState.value = FileUploadState.PreLoading(fileInfo)
             val execute = repository.filePreUpload(fileInfo.fileName)
@@ -140,7 +140,7 @@ class ChatFileUploadViewModel : ViewModel() {
                         uiState.value = FileUploadState.PreError(execute.body.msg(), fileInfo)
                     }
                     val preSignLog = "附件pre-sign结果：${uiState.value}"
-                    if (preSignLog.isNotBlank()) Timber.a(preSignLog)
+                    if (preSignLog.isNotBlank()) Timber.d(preSignLog)
                 }
 
                 is ApiResponse.ErrorResponse2 -> {
@@ -149,7 +149,7 @@ class ChatFileUploadViewModel : ViewModel() {
                     analytics?.pre_sign_code = -999
                     uiState.value = FileUploadState.PreError("", fileInfo)
                     val preSignLog = "附件pre-sign结果：${uiState.value}"
-                    if (preSignLog.isNotBlank()) Timber.a(preSignLog)
+                    if (preSignLog.isNotBlank()) Timber.d(preSignLog)
                 }
 
                 else -> {}
@@ -203,12 +203,12 @@ class ChatFileUploadViewModel : ViewModel() {
         job?.cancel()
         job = viewModelScope.launch {
             analytics?.upload_timestamp = System.currentTimeMillis()
-            analytics?._retry = isRetry
+            analytics?.is_retry = isRetry
 
             // Declared outside withContext so the result can still be read after the upload block
             // returns.
             var uploadFileResponse: Response<ResponseBody>? = null
-            withContext(Dispatchers.c()) {
+            withContext(Dispatchers.IO) {
                 try {
                     uploadFileResponse = FileUploader.upload(
                         context,
@@ -217,7 +217,7 @@ class ChatFileUploadViewModel : ViewModel() {
                         callBack = { progress, current, total ->
                             val progressLog =
                                 "附件上传 progress>>>>fileId:${uploadInfo.fileId} 进度：$progress  [$current/$total]"
-                            if (progressLog.isNotBlank()) Timber.a(progressLog)
+                            if (progressLog.isNotBlank()) Timber.d(progressLog)
                             uiState.postValue(FileUploadState.Uploading(progress, uploadInfo, fileInfo))
                         })
                 } catch (e: Throwable) {
@@ -232,7 +232,7 @@ class ChatFileUploadViewModel : ViewModel() {
                         startUpload(context, uploadInfo, fileInfo, isRetry)
                     } else {
                         val errorLog = "附件上传异常：Err - ${e.message}"
-                        if (errorLog.isNotBlank()) Timber.a(errorLog)
+                        if (errorLog.isNotBlank()) Timber.d(errorLog)
                     }
                 }
             }
@@ -240,13 +240,13 @@ class ChatFileUploadViewModel : ViewModel() {
             // UploadError. Only a successful response moves on to parsing.
             if (uploadFileResponse?.isSuccessful == true) {
                 val sucLog = "附件上传结果：成功(${uploadFileResponse?.code()}) - ${uiState.value}"
-                if (sucLog.isNotBlank()) Timber.a(sucLog)
+                if (sucLog.isNotBlank()) Timber.d(sucLog)
                 // A missing fileId is passed on as an empty string.
                 startParsing(uploadInfo.fileId ?: "", fileInfo, isRetry)
             } else {
                 uiState.value = FileUploadState.UploadError(uploadInfo, fileInfo)
                 val errorLog = "附件上传结果：失败(${uploadFileResponse?.code()}) - ${uiState.value}"
-                if (errorLog.isNotBlank()) Timber.a(errorLog)
+                if (errorLog.isNotBlank()) Timber.d(errorLog)
             }
         }
     }

@@ -52,10 +52,10 @@ import picker.SelectCallback
 import picker.SelectResultType
 import timber.log.Timber
 import toast.ToastHelper
-import viewext.DpUtils
-import viewext.expandTouchArea
-import viewext.gone
-import viewext.visible
+import ext.DpUtils
+import ext.expandTouchArea
+import ext.gone
+import ext.visible
 import java.util.Locale
 
 class ChatFileUploadFragment : ChatCapabilityBaseFragment<FragmentChatV2InputCapabilityUploadBinding>() {
@@ -109,8 +109,8 @@ class ChatFileUploadFragment : ChatCapabilityBaseFragment<FragmentChatV2InputCap
         if(!selectImageOrFile.isNullOrEmpty()) {
             logDebug("直接使用传入的uri")
             val uri = Uri.parse(selectImageOrFile)
-            viewModel.createFileInfo(uri, getAbilityId(), getAbilityType2(), SseMediaType.camera).apply {
-                viewModel.startUpload(requireHostContext(), this, false)
+            viewModel.buildFileInfo(uri, getAbilityId(), getAbilityType2(), SseMediaType.camera).apply {
+                viewModel.startPreSign(requireHostContext(), this, false)
             }
         } else {
             // 监听拍照页返回结果
@@ -122,7 +122,7 @@ class ChatFileUploadFragment : ChatCapabilityBaseFragment<FragmentChatV2InputCap
         viewBinding.apply {
             titleGroup.isVisible = getAbilityId() == "cameraSolve"
 
-            ivIcon.loadImage(getCapabilityIcon().orEmpty(), DrawableHelper.circle()).also {
+            ivIcon.loadImage(getCapabilityIcon().orEmpty(), DrawableHelper.placeholderDrawable()).also {
                 ivIcon.setColorFilter(ColorUtils.getColor(com.ixvatia.common.R.color.color_black_normal), PorterDuff.Mode.SRC_IN)
             }
 
@@ -136,7 +136,7 @@ class ChatFileUploadFragment : ChatCapabilityBaseFragment<FragmentChatV2InputCap
             ivClose.expandTouchArea(touchSize, touchSize)
 
 
-            viewModel.getUploadState().observe(this@ChatFileUploadFragment) {
+            viewModel.uiState.observe(this@ChatFileUploadFragment) {
                 //show
                 if (it is PreLoading) {
                     if (it.fileInfo.abilityType == AbilityType.FILE) {
@@ -226,8 +226,8 @@ class ChatFileUploadFragment : ChatCapabilityBaseFragment<FragmentChatV2InputCap
             closeAbility()
             return@registerForActivityResult
         }
-        viewModel.createFileInfo(uri, getAbilityId(), getAbilityType2(), SseMediaType.camera).apply {
-            viewModel.startUpload(requireHostContext(), this, false)
+        viewModel.buildFileInfo(uri, getAbilityId(), getAbilityType2(), SseMediaType.camera).apply {
+            viewModel.startPreSign(requireHostContext(), this, false)
         }
     }
 
@@ -235,8 +235,8 @@ class ChatFileUploadFragment : ChatCapabilityBaseFragment<FragmentChatV2InputCap
         ActivityResultContracts.OpenDocument()
     ) { uri ->
         if (uri == null) { closeAbility(); return@registerForActivityResult }
-        val uploadInfo = viewModel.createFileInfo(uri, getAbilityId(), getAbilityType2(), SseMediaType.file)
-        viewModel.startUpload(requireHostContext(), uploadInfo, false)
+        val uploadInfo = viewModel.buildFileInfo(uri, getAbilityId(), getAbilityType2(), SseMediaType.file)
+        viewModel.startPreSign(requireHostContext(), uploadInfo, false)
     }
 
     //-------------------------- 图片选择回调 --------------------------
@@ -244,8 +244,8 @@ class ChatFileUploadFragment : ChatCapabilityBaseFragment<FragmentChatV2InputCap
         override fun onResult(resultType: SelectResultType, resultMsg: String?, resultData: List<Uri>?) {
             if (resultType == SelectResultType.SUCCESS && !resultData.isNullOrEmpty()) {
                 val uri = resultData.first()
-                val info = viewModel.createFileInfo(uri, getAbilityId(), getAbilityType2(), SseMediaType.image)
-                viewModel.startUpload(requireHostContext(), info, false)
+                val info = viewModel.buildFileInfo(uri, getAbilityId(), getAbilityType2(), SseMediaType.image)
+                viewModel.startPreSign(requireHostContext(), info, false)
             } else {
                 // User cancellation closes the ability silently. Only compression or picker errors
                 // show a toast first.
@@ -297,7 +297,7 @@ class ChatFileUploadFragment : ChatCapabilityBaseFragment<FragmentChatV2InputCap
                     (abilities ?: emptyList()).firstOrNull { it.type() == AbilityType.CAMERA } as? Ability
                 (parentFragment as? ChatFragment)?.selectAbility(targetAbility, uriStr, mergeWithCaption)
             } else {
-                (parentFragment as? ChatFragment)?.selectAbility(targetAbility, uriStr)
+                (parentFragment as? ChatFragment)?.selectAbility(targetAbility, uriStr, null)
             }
             logDebug("开启新的能力Fragment")
         } else {
@@ -306,8 +306,8 @@ class ChatFileUploadFragment : ChatCapabilityBaseFragment<FragmentChatV2InputCap
             val uri = Uri.parse(uriStr)
             // The id and type from the camera result are used here, not this fragment's own
             // ability, because both can differ from abilityInfo.
-            val info = viewModel.createFileInfo(uri, cameraTypeStr, capabilityType, SseMediaType.camera)
-            viewModel.startUpload(requireHostContext(), info, false)
+            val info = viewModel.buildFileInfo(uri, cameraTypeStr, capabilityType, SseMediaType.camera)
+            viewModel.startPreSign(requireHostContext(), info, false)
         }
     }
 
@@ -317,6 +317,11 @@ class ChatFileUploadFragment : ChatCapabilityBaseFragment<FragmentChatV2InputCap
 
     override fun getCapabilityIcon(): String? {
         return abilityInfo?.icon()
+    }
+
+    /** The top AI ability was closed: this panel goes on with its own ability. */
+    fun resetAbility() {
+        aiAbilityInfo = null
     }
 
     // 优先使用触发能力的 id
@@ -345,7 +350,7 @@ class ChatFileUploadFragment : ChatCapabilityBaseFragment<FragmentChatV2InputCap
     fun requestCameraPermission(onGrantedAction: () -> Unit) {
         XXPermissions.with(requireHostContext())
             .permission(Permission.CAMERA)
-            .request(object : OnPermissionCallback() {
+            .request(object : OnPermissionCallback {
                 override fun onDeniedMsg(
                     permissions: List<String>?,
                     neverAskAgain: Boolean
@@ -457,7 +462,7 @@ class ChatFileUploadFragment : ChatCapabilityBaseFragment<FragmentChatV2InputCap
         // Each error subtype maps to its own result code. A plain FileUploadStateError that is
         // none of these three is still recorded, but with the code left unchanged.
         if (state is FileUploadStateError ) {
-            viewModel.getUploadAnalytics()?.let { record ->
+            viewModel.analytics?.let { record ->
                 if (state is ParseError) record.result_code = FileUploadCode.parse
                 else if (state is PreError) record.result_code = FileUploadCode.pre_sign
                 else if (state is UploadError) record.result_code = FileUploadCode.upload
@@ -465,7 +470,7 @@ class ChatFileUploadFragment : ChatCapabilityBaseFragment<FragmentChatV2InputCap
                 (parentFragment as? ChatFragment)?.recordFileUpload(record)
             }
         } else if (state is ParseSuc) {
-            viewModel.getUploadAnalytics()?.let { rec ->
+            viewModel.analytics?.let { rec ->
                 rec.result_code = FileUploadCode.suc
                 rec.end_timestamp = System.currentTimeMillis()
                 (parentFragment as? ChatFragment)?.recordFileUpload(rec)
@@ -497,13 +502,13 @@ class ChatFileUploadFragment : ChatCapabilityBaseFragment<FragmentChatV2InputCap
             is PreLoading -> {
                 Glide.with(this)
                     .load(state.fileInfo.fileRes)
-                    .B0(R.drawable.chat_icon_file_type_other)
-                    .h()
+                    .placeholder(R.drawable.chat_icon_file_type_other)
+                    .centerCrop()
                     .into(binding.ivFileIcon)
 
                 // The file name is capped at half the screen width so the state and size text next
                 // to it stay visible.
-                binding.tvFileName.maxWidth = ScreenUtils.i() / 2
+                binding.tvFileName.maxWidth = ScreenUtils.getScreenWidth() / 2
                 binding.tvFileName.text = state.fileInfo.fileName
                 binding.tvFileUploadState.setText(R.string.chat_file_upload_state_uploading)
             }
@@ -515,7 +520,7 @@ class ChatFileUploadFragment : ChatCapabilityBaseFragment<FragmentChatV2InputCap
                     // Retry after a pre-sign error restarts from the beginning. An upload error
                     // retries only the upload with the existing uploadInfo, and a parse error only
                     // re-parses the fileId.
-                    viewModel.startUpload(requireHostContext(), state.fileInfo, true)
+                    viewModel.startPreSign(requireHostContext(), state.fileInfo, true)
                 }
             }
             is Uploading -> {
@@ -526,7 +531,7 @@ class ChatFileUploadFragment : ChatCapabilityBaseFragment<FragmentChatV2InputCap
             is UploadError -> {
                 binding.tvFileUploadErrorState.setText(R.string.chat_file_upload_state_upload_err)
                 binding.root.click {
-                    viewModel.uploadFile(requireHostContext(), state.uploadInfo, state.fileInfo, true)
+                    viewModel.startUpload(requireHostContext(), state.uploadInfo, state.fileInfo, true)
                 }
             }
             is ParseLoading -> {
@@ -536,7 +541,7 @@ class ChatFileUploadFragment : ChatCapabilityBaseFragment<FragmentChatV2InputCap
             is ParseError -> {
                 binding.tvFileUploadErrorState.setText(R.string.chat_file_upload_state_parse_err)
                 binding.root.click {
-                    viewModel.parseFile(state.fileId, state.fileInfo, true)
+                    viewModel.startParsing(state.fileId, state.fileInfo, true)
                 }
             }
             is ParseSuc -> {
@@ -549,7 +554,7 @@ class ChatFileUploadFragment : ChatCapabilityBaseFragment<FragmentChatV2InputCap
     override fun onDestroy() {
         // The upload job is cancelled before super.onDestroy, so no further state changes come in
         // for views that are being torn down.
-        viewModel.getUploadJob()?.cancel()
+        viewModel.job?.cancel()
         super.onDestroy()
     }
 
@@ -576,9 +581,9 @@ class ChatFileUploadFragment : ChatCapabilityBaseFragment<FragmentChatV2InputCap
             is PreLoading -> {
                 Glide.with(this)
                     .load(state.fileInfo.fileRes)
-                    .B0(R.drawable.chat_icon_file_type_other)
-                    .h()
-                    .into(viewBinding.layoutUploadImage.ivUploadImage)
+                    .placeholder(R.drawable.chat_icon_file_type_other)
+                    .centerCrop()
+                    .into(viewBinding.layoutUploadImage.ivFileIcon)
 
                 viewBinding.layoutUploadImage.foregroundView.isVisible = true
                 // The bar starts at 1 on PreLoading. PreSuc moves it to 3, and Uploading then
@@ -593,7 +598,7 @@ class ChatFileUploadFragment : ChatCapabilityBaseFragment<FragmentChatV2InputCap
             is PreError -> {
                 showToast(state.errMsg)
                 viewBinding.layoutUploadImage.contentLayout.click {
-                    viewModel.startUpload(requireHostContext(), state.fileInfo, true)
+                    viewModel.startPreSign(requireHostContext(), state.fileInfo, true)
                 }
             }
 
@@ -607,7 +612,7 @@ class ChatFileUploadFragment : ChatCapabilityBaseFragment<FragmentChatV2InputCap
             }
             is UploadError -> {
                 viewBinding.layoutUploadImage.contentLayout.click {
-                    viewModel.uploadFile(requireHostContext(), state.uploadInfo, state.fileInfo, true)
+                    viewModel.startUpload(requireHostContext(), state.uploadInfo, state.fileInfo, true)
                 }
             }
             is ParseLoading -> {
@@ -618,7 +623,7 @@ class ChatFileUploadFragment : ChatCapabilityBaseFragment<FragmentChatV2InputCap
             is ParseError -> {
                 showToast(state.msg)
                 viewBinding.layoutUploadImage.contentLayout.click {
-                    viewModel.parseFile(state.fileId, state.fileInfo, true)
+                    viewModel.startParsing(state.fileId, state.fileInfo, true)
                 }
             }
             is ParseSuc -> {

@@ -1,0 +1,3 @@
+package picker
+
+enum class SelectResultType { SUCCESS, CANCEL, COMPRESS_FAILED, ERROR }
