@@ -35,6 +35,14 @@ sealed class Resource<out T> {
 
     fun showErrorMessage() = showToast()
 
+    /** Set once an observer has handled this result. */
+    var consumed = false
+        private set
+
+    fun consume() {
+        consumed = true
+    }
+
     class Success<out T>(val response: T, refreshMode: Any? = null) : Resource<T>() {
         init {
             extra = refreshMode

@@ -33,6 +33,13 @@ class ChatAnalytics2(
         conversationId = id
     }
 
+    /** Text the page was opened with and not sent yet; it goes with the send event. */
+    private var pendingText: String? = null
+
+    fun updatePendingText(text: String?) {
+        pendingText = text
+    }
+
     private fun whiteboardEvent(eventId: String, targetId: String?, vararg more: Pair<String, Any?>) =
         track(eventId, mapOf("target_id" to targetId, "conversation_id" to conversationId, "refer_page" to referPage?.name) + more)
 
@@ -61,7 +68,7 @@ class ChatAnalytics2(
 
     private fun capability(event: String, item: CapabilityI?) = track(event, mapOf("capability_id" to item?.id(), "capability_name" to item?.name()))
 
-    fun report(params: Map<String, Any?>) = track("chat_send", params)
+    fun report(params: Map<String, Any?>) = track("chat_send", params + ("pending_text" to pendingText))
     fun reportLoginSuccess() = track("chat_login_success")
     fun reportVipBotClick() = track("chat_vip_bot_click")
     fun reportBotClick(targetBotId: String) = track("chat_bot_click", mapOf("target_bot_id" to targetBotId))

@@ -19,6 +19,7 @@ import com.ixvatia.chat.R;
 import com.ixvatia.chat.ui.chat.v1.rv.ChatRV;
 import com.ixvatia.chat.widget.ChatInputLayout;
 import com.ixvatia.chat.widget.ChatLoginPromptView;
+import com.ixvatia.chat.widget.ExoPlayerView;
 import com.ixvatia.common.view.ChatHistoryEndView;
 import com.ixvatia.share.databinding.ShareLayoutBottomPopBinding;
 import com.ixvatia.wanyu.speech.view.SpeechLayout;
@@ -75,6 +76,12 @@ public final class FragmentChatBinding implements ViewBinding {
   @NonNull
   public final TextView tipsText;
 
+  @NonNull
+  public final View chatOverlay;
+
+  @NonNull
+  public final ExoPlayerView playerView;
+
   /**
    * The parameter order differs from the field declaration order; it matches the order used by
    * bind.
@@ -86,7 +93,7 @@ public final class FragmentChatBinding implements ViewBinding {
       @NonNull RView shadowView, @NonNull ShareLayoutBottomPopBinding sharePopBinding,
       @NonNull SpeechLayout speechLayout, @NonNull ChatLoginPromptView loginPrompt,
       @NonNull SmartRefreshLayout refreshLayout, @NonNull FragmentChatV2TitleBinding titleBinding,
-      @NonNull TextView tipsText) {
+      @NonNull TextView tipsText, @NonNull View chatOverlay, @NonNull ExoPlayerView playerView) {
     this.rootView = rootView;
     this.chatRecyclerView = chatRecyclerView;
     this.historyEndView = historyEndView;
@@ -101,6 +108,8 @@ public final class FragmentChatBinding implements ViewBinding {
     this.refreshLayout = refreshLayout;
     this.titleBinding = titleBinding;
     this.tipsText = tipsText;
+    this.chatOverlay = chatOverlay;
+    this.playerView = playerView;
   }
 
   @Override
@@ -220,9 +229,21 @@ public final class FragmentChatBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.chatOverlay;
+      View chatOverlay = ViewBindings.findChildViewById(rootView, id);
+      if (chatOverlay == null) {
+        break missingId;
+      }
+
+      id = R.id.playerView;
+      ExoPlayerView playerView = ViewBindings.findChildViewById(rootView, id);
+      if (playerView == null) {
+        break missingId;
+      }
+
       return new FragmentChatBinding((RConstraintLayout) rootView, chatRecyclerView, historyEndView,
           skipThinkButton, openRemarkStub, cropBinding, inputLayout, shadowView, sharePopBinding,
-          speechLayout, loginPrompt, refreshLayout, titleBinding, tipsText);
+          speechLayout, loginPrompt, refreshLayout, titleBinding, tipsText, chatOverlay, playerView);
     }
     // Only the first missing ID is reported, because the lookups stop at the first failure.
     String missingId = rootView.getResources().getResourceName(id);

@@ -119,5 +119,9 @@ class ImageLoader private constructor() {
         /** Same as [loadDrawable]. */
         @JvmStatic
         fun load(context: Context, url: String?): Drawable? = loadDrawable(context, url)
+
+        /** Drops the decoded images held in memory (a closing image-heavy page). */
+        @JvmStatic
+        fun evictAll() = Glide.get(com.blankj.utilcode.util.Utils.getApp()).clearMemory()
     }
 }

@@ -9,6 +9,7 @@ enum class AbilityType {
     TOGGLE,
     QUERY,
     POPUP_SELECT,
+    EXAMPLE,
     ;
 
     /**

@@ -140,6 +140,12 @@ interface ChatWriter {
             val thinking: SseEventItem.AgentThinking,
         ) : WriterChunk()
 
+        data class Think(
+            override val timeId: String,
+            override val chatInfo: ChatInfo,
+            val deepThink: SseEventItem.DeepThink,
+        ) : WriterChunk()
+
         data class Banned(
             override val timeId: String,
             override val chatInfo: ChatInfo,

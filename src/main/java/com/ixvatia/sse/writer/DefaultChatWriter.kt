@@ -120,7 +120,7 @@ class DefaultChatWriter(
                 null
             }
 
-            is SseEventItem.DeepThink -> WriterChunk.Noop(timeId, chatInfo)
+            is SseEventItem.DeepThink -> WriterChunk.Think(timeId, chatInfo, event)
             is SseEventItem.Banned -> {
                 terminal(WriterChunk.Banned(timeId, chatInfo, event.content).also { it.eventIndex = index })
                 null

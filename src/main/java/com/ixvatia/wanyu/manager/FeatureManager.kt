@@ -47,6 +47,12 @@ object FeatureManager {
 
     fun getChatInputBarTips(): List<com.ixvatia.wanyu.data.ChatInputBarTip>? = appConfig?.chatInputBarTips
 
+    /** Longest question the chat input sends. */
+    fun maxInputLength(): Int = value("maxInputLength", 2000)
+
+    /** Products that get the default input tips instead of the remote list. */
+    fun getTipsBlockList(): List<String> = (values["tipsBlockList"] as? List<*>)?.filterIsInstance<String>() ?: emptyList()
+
     fun getChatReportFeedbacks(): List<Feedback>? = appConfig?.chatFeedbackOptions
 
     fun getFeatureDisable(): FeatureDisable? = appConfig?.featureDisableList

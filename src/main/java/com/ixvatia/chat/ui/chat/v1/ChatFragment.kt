@@ -152,7 +152,7 @@ import com.ixvatia.chat.analytics.ChatAnalyticsReporter
 import com.ixvatia.chat.ui.chat.v1.capability.AbilitySelectionLogger
 import com.ixvatia.router.chat.ChatRouter
 import com.ixvatia.sse.writer.ChatWriter
-import errorhandler.ErrorHandlerRegistry
+import com.ixvatia.wanyu.http.internal.HttpErrorHandler
 import com.wp.exposure.IExposureStateChangeListener
 import com.gyf.immersionbar.ImmersionBar
 import com.ixvatia.chat.databinding.FragmentChatDisabledBinding
@@ -210,8 +210,6 @@ import eventbus.EventTracker
 import uz.RouteNavigator
 import uz.PageSource
 import shareconfig.ShareConfig
-import sharecore.ShareCallback
-import sharecore.ShareHelper
 import shareerror.ShareException
 import login.LoginManager
 import com.ixvatia.chat.data.chat.ChatActionReq
@@ -226,7 +224,15 @@ import com.ixvatia.sse.data.SqOtherBot
 import com.ixvatia.wanyu.analytics.data.ShareActionName
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.util.XPopupUtils
-import com.ixvatia.chat.widget.ChatMorePopupView
+import com.ixvatia.chat.widget.ActionListener
+import com.ixvatia.chat.widget.RecentSessionPopupView
+import analytics.Analytics
+import ext.hide
+import androidx.activity.result.contract.ActivityResultContracts
+import com.blankj.utilcode.util.ClipboardUtils
+import com.canhub.cropper.CropImageView
+import com.ixvatia.chat.event.ChatConversationDeleteEvent
+import login.provider
 import com.ixvatia.common.utils.ProductConstants
 
 /**
@@ -538,6 +544,151 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
     private val agentThinkingToolsPopup by lazy { AgentThinkingToolsPopup(requireHostContext()) }
 
+    private var shareLink: String? = null
+
+    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), onShareResult)
+
+    private fun onInputFocused() {
+        requireBinding().historyEndView.hide()
+    }
+
+    /** Shows the share bar once it is measured: it slides up from one height below. */
+    private fun showShareBar(shareRoot: View) {
+        ViewUtils.visible(shareRoot)
+        shareRoot.translationY = shareRoot.height.toFloat()
+        shareRoot.animate().translationY(0f).setDuration(300L).setInterpolator(DecelerateInterpolator()).start()
+    }
+
+    private fun updateTipsVisibility() {
+        binding.tipsText.visibleOrGone(!binding.tipsText.text.isNullOrEmpty())
+    }
+
+    private fun refreshInputLayout() {
+        binding.inputLayout.chatInput.hint = inputHint
+    }
+
+    /** Recording starts: the shadow covers the page until the speech ends or is cancelled. */
+    private fun openCapability() {
+        binding.shadowView.visible()
+    }
+
+    private fun setShareText(cid: String?) {
+        ClipboardUtils.copyText(shareLink ?: return)
+        ToastHelper.show(StringUtils.getString(R.string.chat_share_channel_copy_link_suc))
+        exitShareMode()
+    }
+
+    private fun setShareImage(cid: String?) {
+        val text = shareLink ?: return
+        startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null))
+        exitShareMode()
+    }
+
+    private fun initActionButtons() {
+        binding.speechLayout.setOnClickListener(onSpeechPromptClick)
+    }
+
+    /** No history and nothing to send: the bot's opening remarks are shown. */
+    private fun showEmptyChat() {
+        scrollToBottom(false)
+    }
+
+    /** The bot was replaced: title, models and abilities follow it. */
+    private fun refreshBotInfo() {
+        switchBot(botItem)
+        restoreSelectedState()
+        refreshOpenRemark(true)
+    }
+
+    private fun observeEvents() {
+        EventTracker.get("chat_conversation_delete", ChatConversationDeleteEvent::class.java)
+            .observe(this) { event -> if (!event.cId.isNullOrEmpty() && event.cId == conversationId) requireHostActivity().finish() }
+    }
+
+    private fun refreshThinkState() {
+        updateSkipThinkButton(false)
+    }
+
+    private fun onSkipThinkClick() {
+        deepThink = null
+        updateSkipThinkButton(false)
+    }
+
+    private fun peekDeepThink(): SseEventItem.DeepThink? = deepThink
+
+    private fun onQuestionSent() {
+        refreshCapabilitiesVisible()
+        binding.chatRecyclerView.scrollToLastWithDelay()
+    }
+
+    /** While an answer streams the selection is refused. */
+    private fun onSelectionClick(chatItem: ChatItem): Boolean = checkIsAnswering()
+
+    private fun onCropResult(fragment: ChatFragment, cropBinding: FragmentChatCropBinding, view: CropImageView, result: CropImageView.CropResult) {
+        cropBinding.cropButton.setImageBitmap(result.bitmap)
+        ViewUtils.visible(cropBinding.resultLayout)
+    }
+
+    private fun onItemExposed(data: Any?, position: Int, inScreen: Boolean) {
+        if (inScreen && data is ChatItem) analytics?.track("chat_item_show", mapOf("turn_id" to data.turnId, "position" to position))
+    }
+
+    /** Keeps the skip-think button in step with the list while the answer grows. */
+    private fun refreshLocalArea() {
+        updateSkipThinkButton(isScrolling)
+    }
+
+    private fun dispatchCallback(isCallBack: Boolean) {
+        dismissCapabilityFragments(isCallBack)
+    }
+
+    /** Privacy mode keeps no abilities. */
+    private fun resetForPrivacyMode() {
+        requireBinding().inputLayout.setCapabilitiesVisible(false)
+    }
+
+    private fun updateCapabilityButton() {
+        requireBinding().inputLayout.setCapabilityEnabled(!isPrivacyMode)
+    }
+
+    private fun refreshTitleBot() {
+        switchBot(botItem)
+    }
+
+    private fun refreshTitleActions() {
+        updateTtsIcon(requireBinding().titleBinding.ivTextToSpeech)
+        updatePrivacyIcon()
+    }
+
+    private fun refreshBotModel(switched: Boolean) {
+        val model = getSelectedModel() ?: return
+        if (switched) chatAnalytics?.reportModelSwitch(model) else chatAnalytics?.reportModelShow(model)
+    }
+
+    /** In select (share) mode, loaded history comes in selectable too. */
+    private fun shouldFilterHistory(): Boolean = inputEnabled
+
+    private fun filterHistory(datas: List<ChatData>): MutableList<ChatData> = enableSelectStatus(datas).toMutableList()
+
+    private fun onTopCapabilityShown(item: AiAbility) {
+        chatAnalytics?.reportAbilitySelected(item)
+    }
+
+    /** In share mode the input does not drive the send button. */
+    private fun sendShareMessage(): Boolean = inputEnabled
+
+    private fun isVoiceRecording(): Boolean = binding.shadowView.isVisible
+
+    /** Questions not typed by the user (suggested, retried, pushed) close the keyboard. */
+    private fun handleQuestionRefer(qRefer: ChatQuestionRefer) {
+        if (qRefer != ChatQuestionRefer.Input) dismissInputFocus()
+    }
+
+    /** Sends the last question again for a fresh answer. */
+    fun recordQuestionAnswer(question: ChatItem, answer: ChatItem) {
+        regenerateAnswer(question, answer)
+    }
+
     /**
      * True only when the list is at the bottom and privacy mode is explicitly true. A null
      * isPrivacyMode counts as false.
@@ -550,8 +701,10 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     var isDeepThinkEnabled = false
         private set
 
-    private val mainTimer = SessionMenuCallback {
-
+    private val mainTimer = object : ActionListener<RecentSessionData?> {
+        override fun onShare(data: RecentSessionData?, popupView: RecentSessionPopupView<RecentSessionData?>) {}
+        override fun onEdit(data: RecentSessionData?, popupView: RecentSessionPopupView<RecentSessionData?>) {}
+        override fun onDelete(data: RecentSessionData?, popupView: RecentSessionPopupView<RecentSessionData?>) {}
     }
     /**
      * True only for a logged-in user on a page whose chat is not disabled; a null disableChat
@@ -1404,7 +1557,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                             shareChatResult(resource.response().data as ShareChatResp)
                         }
                         if (pageOffset == 5) {
-                            setShareText(sessionId)
+                            setShareText(conversationId)
                         }
                         if (pageOffset == 7) { // 分享图片
                             val shareChatResp = resource.response().data as ShareChatResp
@@ -1425,7 +1578,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                             }
                         }
                         if (pageOffset == 6) {
-                            setShareImage(sessionId)
+                            setShareImage(conversationId)
                         }
                     } else {
                         resource.showToast()
@@ -1912,7 +2065,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         if (state == chatState && !forceRefresh) {
             return
         }
-        "当前状态：$state".show()
+        Timber.d("当前状态：$state")
         when (state) {
             ChatState.input -> {
                 val chatSend = binding.inputLayout.chatSend
@@ -2189,7 +2342,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             selectedSentenceIds.add(it)
         }
 
-        "进入选择模式-sentenceIds :$selectedSentenceIds".show()
+        Timber.d("进入选择模式-sentenceIds :$selectedSentenceIds")
         binding.chatRecyclerView.mAdapter.setSelectedPosition(selectedSentenceIds.size)
         // One id selects only that item with an empty second id; two ids select the pair. With
         // zero ids no selection is set.
@@ -2317,7 +2470,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     }
 
     override fun loadData() {
-        chatViewModel.setPage(page)
+        chatViewModel.page = page
         analytics?.updatePendingText(pendingText)
         chatViewModel2.analyticsTracker = analytics
         chatViewModel2.privacyMode = isPrivacyMode
@@ -2508,19 +2661,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 setChatState(ChatState.answer)
                 Timber.d("Status.start: message开始马上开始输出")
             }
-            is ChatWriter.WriterChunk.Thinking -> {
-                setChatState(ChatState.answer)
-                binding.chatRecyclerView.refreshArea(AnswerItemDelegate.AreaType.all)
-            }
-            is ChatWriter.WriterChunk.Reset -> {
-                setChatState(ChatState.answer)
-                binding.chatRecyclerView.refreshArea(AnswerItemDelegate.AreaType.all, true)
-                binding.chatRecyclerView.scrollToLastWithDelay(0L, 0L)
-            }
             is ChatWriter.WriterChunk.ServerEventIndex -> {
-
-            }
-            is ChatWriter.WriterChunk.Heartbeat -> {
 
             }
             is ChatWriter.WriterChunk.Think -> {
@@ -2541,10 +2682,10 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     }
                 }
             }
-            is ChatWriter.WriterChunk.Agent -> {
+            is ChatWriter.WriterChunk.AgentThinking -> {
                 setChatState(ChatState.answer)
                 binding.chatRecyclerView.refreshArea(AnswerItemDelegate.AreaType.all)
-                if (agentThinkingToolsPopup.isShow) agentThinkingToolsPopup.setAgentThinkingList(twState.agentInfo)
+                if (agentThinkingToolsPopup.isShow) agentThinkingToolsPopup.updateThinking(twState.thinking)
             }
             is ChatWriter.WriterChunk.Message -> {
                 Timber.d("Status.message: message输出中...局部刷新RV")
@@ -2556,12 +2697,6 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 Timber.d("Status.messageEnd: message结束，显示loading")
                 setChatState(ChatState.answer)
                 binding.chatRecyclerView.refreshArea(AnswerItemDelegate.AreaType.all)
-            }
-            is ChatWriter.WriterChunk.Other -> {
-
-            }
-            is ChatWriter.WriterChunk.Unknown -> {
-
             }
             is ChatWriter.WriterChunk.End -> {
                 Timber.d("Status.end: 打字机结束")
@@ -2588,8 +2723,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 // UI. 9004 shows the server message only when it is non-null.
                 when (twState.errorCode) {
                     5107 -> {
-                        val handler = ErrorHandlerRegistry.getHandler()
-                        handler?.handle(requireHostActivity())
+                        HttpErrorHandler.handleError(5107, twState.message)
                     }
                     9004 -> {
                         twState.message?.let { errorMessage ->
@@ -3012,7 +3146,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             // is called with 0. This makes the remark render as plain text.
             if (extra == null || extra.showBubble != true) {
                 tvBotOpenRemark.setPadding(0, 0, 0, 0)
-                tvBotOpenRemark.helper.i0(0)
+                tvBotOpenRemark.helper.setBackgroundColorNormal(0)
             }
             tvBotOpenRemark.text = botItem.openingRemarks
 
@@ -4079,7 +4213,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             }
         }
         createTime = System.currentTimeMillis()
-        chatViewModel2.setInBackground(false)
+        chatViewModel2.isInBackground = false
         exposureHelper?.onVisible() // 重启曝光计时
         chatFacade.setTtsEnabled(chatFacade.isTtsEnabled())
 
@@ -4128,7 +4262,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     }
 
     override fun onItemClick(bean: ChatData, chatItem: ChatItem, position: Int) {
-        chatItemViewModel.handleItemClick(chatItem)
+        chatItemViewModel.markConversationRead(chatItem.conversationId)
         analytics?.reportItemClick()
     }
 
@@ -4290,7 +4424,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             // The channel order is copy link, WeChat, Moments, then album.
             val channelNames = ShareConfig.newBuilder().addCopyLink().addWechat().addMoments().addSaveImage().getChannelNames()
             this.chatItemList =
-                ShareHelper.createChannels(activity, channelNames, ShareManager.createShareHandler(this@ChatFragment.requireHostActivity(), lifecycleScope))
+                ShareManager.createChannels(activity, channelNames, lifecycleScope)
         } catch (e: ShareException) {
             e.printStackTrace()
             val message = e.message
@@ -4589,8 +4723,8 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         }
 
 
-        if (!loginManager.isVerified()) {
-            loginManager.getProvider()?.showVerifyDialog(requireHostContext())
+        if (!loginManager.isPhoneBound()) {
+            loginManager.provider()?.showLogin(requireHostContext())
             return
         }
         // The gates run in order: login, then verification, then the new-conversation hint. A
@@ -4625,7 +4759,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     this.setDesc(it)
                 }
                 data.shareIcon?.takeIf { it.isNotBlank() }?.let {
-                    getShareImage()?.setImageUrl(it)
+                    setShareImage(ShareImage(it))
                 }
                 this.setWebUrl(shareUrl)
             }
@@ -4720,7 +4854,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     this.setDesc(it)
                 }
                 data.shareIcon?.takeIf { it.isNotBlank() }?.let {
-                    getShareImage()?.setImageUrl(it)
+                    setShareImage(ShareImage(it))
                 }
                 this.setWebUrl(shareUrl)
             }
@@ -4841,16 +4975,14 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
         // Focus is cleared before the popup opens so the soft keyboard does not cover it.
         dismissInputFocus()
-        ChatMorePopupView.createDefault(
+        RecentSessionPopupView.createPopup(
             requireHostActivity(),
             v,
             y,
-            recentSessionData = recentSessionData,
-            listener = mainTimer,
-            enableEdit = true,
+            data = recentSessionData,
+            clickListener = mainTimer,
             gravity = Gravity.END,
-            enableShare = false,
-            for_view = Page.chat
+            fromPage = Page.chat
         )
     }
 

@@ -106,6 +106,10 @@ class ChatViewModelV2(
     var analyticsTracker: ChatAnalytics2? = null
     var privacyMode = false
     var whiteBoardPending = false
+    var isInBackground = false
+
+    /** The running question opened a new conversation: no conversation id had come back yet. */
+    fun isNewTopic(): Boolean = sessionId.isEmpty()
     private var sendJob: Job? = null
 
     init {
@@ -602,7 +606,7 @@ class ChatViewModelV2(
                 }
             }
 
-            is ChatWriter.WriterChunk.Noop -> {
+            is ChatWriter.WriterChunk.Noop, is ChatWriter.WriterChunk.Think -> {
             }
 
             is ChatWriter.WriterChunk.Search -> {
