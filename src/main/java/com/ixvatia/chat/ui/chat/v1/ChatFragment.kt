@@ -331,8 +331,10 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
     internal val selectedSentenceIds = ArrayList<String>()
 
+    @get:JvmName("chatViewModel2Field")
     private val chatViewModel2: ChatViewModelV2 by viewModels { ChatViewModelFactoryV2() }
 
+    @get:JvmName("botViewModelField")
     private val botViewModel: BotViewModel by viewModels { BotViewModelFactory() }
 
     internal lateinit var pageArguments: ChatPageArguments
@@ -485,9 +487,10 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     private val clickInterval: Long = 600L
     private var hasConversationId = false
 
+    @get:JvmName("chatItemViewModelField")
     private val chatItemViewModel: ChatItemViewModel by viewModels { ChatItemViewModelFactory() }
     var createTime: Long = System.currentTimeMillis()
-    private lateinit var lastInputState: ChatState
+    private var lastInputState: ChatState = ChatState.normalKeyboard
 
     private var resumeFromPopupOrEditor = false
 
@@ -520,6 +523,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
     private val newConversationTitle: String
         get() = botItem.name
+    @get:JvmName("chatViewModelField")
     private val chatViewModel: ChatViewModel by viewModels { viewModelFactory { initializer { ChatViewModel(ChatRepositoryImpl(Injector.getService(ChatApiService::class.java))) } } }
 
     private var openRemarkView: View? = null
@@ -542,6 +546,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     private var chatAnalytics: ChatAnalytics2? = null
     var isActive: Boolean = false
 
+    @get:JvmName("agentThinkingToolsPopupField")
     private val agentThinkingToolsPopup by lazy { AgentThinkingToolsPopup(requireHostContext()) }
 
     private var shareLink: String? = null
@@ -2062,7 +2067,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     fun setChatState(state: ChatState, forceRefresh: Boolean = false) {
         // Repeating the current state is a no-op unless forceRefresh is set; chatState is recorded
         // only after the branch below has rewired the send button.
-        if (state == chatState && !forceRefresh) {
+        if (!forceRefresh && state == chatState) {
             return
         }
         Timber.d("当前状态：$state")
@@ -2166,7 +2171,10 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         }
         chatState = state
         // The idle input mode (keyboard or voice) is kept for the next chat page.
-        if (state == ChatState.normalKeyboard || state == ChatState.normalSpeech) ChatInputStore.saveChatState(state)
+        if (state == ChatState.normalKeyboard || state == ChatState.normalSpeech) {
+            ChatInputStore.saveChatState(state)
+            lastInputState = state
+        }
         // The title action is disabled only while an answer is streaming and re-enabled for every
         // other state.
         if (state == ChatState.answer){
@@ -2865,7 +2873,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
         // Upload modes 1, 2 and 3 map to the camera, file and photo labels; any other value or a
         // missing fragment reports an empty string.
-        val uploadMode = fileUploadFragment?.getUploadMode()
+        val uploadMode = fileUploadFragment?.uploadMode
         params["capability_input"] = when (uploadMode) {
             1 -> "photograph"
             2 -> "file"

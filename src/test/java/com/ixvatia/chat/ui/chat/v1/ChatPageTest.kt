@@ -1,8 +1,7 @@
 package com.ixvatia.chat.ui.chat.v1
 
-import android.app.Application
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.ixvatia.backend.BackendStandIn
 import com.ixvatia.chat.R
 import com.ixvatia.chat.ui.chat.v1.rv.adapter.AItemVH
@@ -55,7 +54,7 @@ class ChatPageTest {
 
     @Test
     fun typedQuestionShowsStreamedAnswer() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
+        val app = RuntimeEnvironment.getApplication()
         ChatRouter.open(app)
         val intent = shadowOf(app).nextStartedActivity
         val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
