@@ -36,6 +36,9 @@ class ChatEndpoints(private val standIn: BackendStandIn) {
 
     val conversations = ConcurrentHashMap<String, Conversation>()
 
+    /** Ids of the user's favorites (chat/action/delete removes them). */
+    val favorites: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
     /** Files put to the upload URLs handed out, by file id. */
     val uploads = ConcurrentHashMap<String, ByteArray>()
 
@@ -73,6 +76,10 @@ class ChatEndpoints(private val standIn: BackendStandIn) {
             if (conversations.remove(call.param("conversationId") ?: "") == null) standIn.fail(404, "conversation not found") else standIn.ok(null)
         }
         standIn.route("chat/session/read") { standIn.ok(null) }
+        standIn.route("chat/action/delete") { call ->
+            val ids = (call.json as? JsonObject)?.getAsJsonArray("actionIdList")?.map { it.asString }.orEmpty()
+            if (!favorites.removeAll(ids.toSet())) standIn.fail(404, "favorite not found") else standIn.ok(null)
+        }
         standIn.route("chat/file/uploadInfo") { call -> uploadSlot(call) }
         standIn.route("chat/file/preUpload") { call -> uploadSlot(call) }
         standIn.route("upload/put") { call ->

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.ColorUtils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.gyf.immersionbar.ImmersionBar
 import com.ixvatia.base.mvvm.CommBindFragment
 import com.ixvatia.chat.R
@@ -18,10 +19,8 @@ import com.ixvatia.router.chat.BotItemMapper
 import com.ixvatia.sse.data.ChatConversationItem
 import ext.dpToPx
 import ext.hide
-import ext.hideFade
 import ext.show
 import timber.log.Timber
-import transform.AvatarTransform
 
 class ChatFragmentV2 : CommBindFragment<FragmentChatV2Binding>() {
 
@@ -54,19 +53,18 @@ class ChatFragmentV2 : CommBindFragment<FragmentChatV2Binding>() {
     override fun loadData() {
         setupTitleBar()
         requireBinding().titleBar.layoutTitleRight.hide()
-        requireBinding().titleBar.layoutTitleRight.hideFade()
         requireBinding().btnHistoryEnd.hide()
-        requireBinding().inputLayout.root.hide()
+        requireBinding().layoutInput.root.hide()
         requireBinding().tvTips.hide()
         requireBinding().refreshLayout.setEnableRefresh(false)
         // An empty conversation id is passed when none is present, since setBot takes a non-null
         // id.
-        requireBinding().chatRecyclerView.mAdapter.setBot(bot, conversation?.conversationId ?: "")
-        requireBinding().chatRecyclerView.mAdapter.submitList(conversation?.turnList)
+        requireBinding().chatRv.mAdapter.setBot(bot, conversation?.conversationId ?: "")
+        requireBinding().chatRv.mAdapter.submitList(conversation?.turnList)
         // ChatHelper is only created when a favorite id was passed. The fragment still shows the
         // conversation without it, and helper stays null.
         if (!favoriteId.isNullOrEmpty()) {
-            helper = ChatHelper(hostActivity, requireBinding(), favoriteId!!)
+            helper = ChatHelper(requireHostActivity(), requireBinding(), favoriteId!!)
         }
     }
 
@@ -80,7 +78,7 @@ class ChatFragmentV2 : CommBindFragment<FragmentChatV2Binding>() {
             // This adds to the existing top margin rather than setting it. Each call to
             // setupTitleBar on the same view shifts the bar down by another status bar height, so
             // it should run once per view.
-            lp.topMargin += ImmersionBar.getStatusBarHeight(hostActivity)
+            lp.topMargin += ImmersionBar.getStatusBarHeight(requireHostActivity())
             layoutParams = lp
             setBackgroundColor(ColorUtils.getColor(com.ixvatia.common.R.color.transparent))
         }
@@ -98,18 +96,18 @@ class ChatFragmentV2 : CommBindFragment<FragmentChatV2Binding>() {
                 // same frame sees the new time and is dropped.
                 backView.setTag(com.ixvatia.base.R.id.id_tag_click, SystemClock.elapsedRealtime())
                 CommonClickUtils.onClick()
-                hostActivity.finish()
+                requireHostActivity().finish()
             }
         }
         bindTitle(bot)
         // This empty listener makes the title area consume clicks so they do nothing.
-        requireBinding().titleBar.layoutTitle.setOnClickListener { }
+        requireBinding().titleBar.layoutTitleName.setOnClickListener { }
         // A non-default bot gets a white rounded background, 4 dp side margins and its remote
         // avatar. The default bot gets a bare title-size icon with zero margins from a bundled
         // drawable.
         if (bot?.id != BotItemMapper.getDefaultBot().id) {
             val iconSize= requireHostContext().resources.getDimensionPixelSize(R.dimen.chat_bot_avatar_bg_size)
-            requireBinding().titleBar.layoutAvatar.background = DrawableUtils.roundRect(ContextCompat.getColor(requireHostContext(),com.ixvatia.common.R.color.white),iconSize)
+            requireBinding().titleBar.layoutAvatar.background = DrawableUtils.createRoundDrawable(ContextCompat.getColor(requireHostContext(),com.ixvatia.common.R.color.white),iconSize)
             requireBinding().titleBar.layoutAvatar.apply {
                 val lp = layoutParams as ViewGroup.MarginLayoutParams
                 lp.width = iconSize
@@ -128,7 +126,7 @@ class ChatFragmentV2 : CommBindFragment<FragmentChatV2Binding>() {
             }
             Glide.with(this)
                 .load(bot?.avatar ?: "")
-                .transform(AvatarTransform())
+                .transform(CircleCrop())
                 .into(requireBinding().titleBar.ivAvatar)
         } else {
             val iconSize= requireHostContext().resources.getDimensionPixelSize(R.dimen.chat_title_icon_size)

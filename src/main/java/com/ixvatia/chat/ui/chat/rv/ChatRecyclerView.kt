@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.QuickAdapterHelper
 import com.ixvatia.chat.R
 import mk.DividerBuilder
-import mk.DividerBuilderFactory
 
 /**
  * Chat list with a vertical linear layout, no item animator and a fixed divider size between
@@ -32,23 +31,19 @@ class ChatRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(co
 
         mAdapter = ChatRecyclerViewAdapter(context)
 
-        concatAdapter = QuickAdapterHelper.Builder(mAdapter).b()
+        concatAdapter = QuickAdapterHelper.Builder(mAdapter).build()
 
         // A height of 0 keeps the header at its layout height, since EmptyHeaderAdapter overrides
         // only heights above zero.
         val heightSpace = 0
         val chatEmptyHeaderAdapter = EmptyHeaderAdapter(heightSpace)
-        concatAdapter.b(chatEmptyHeaderAdapter)
+        concatAdapter.addBeforeAdapter(chatEmptyHeaderAdapter)
 
-        setAdapter(concatAdapter.g())
+        setAdapter(concatAdapter.adapter)
         setItemAnimator(null)
 
-        DividerBuilder.u(
-            DividerBuilderFactory.b(context).c(0).a(),
-            context.resources.getDimensionPixelSize(R.dimen.chat_page_rv_item_divider_size),
-            0,
-            2,
-            null
+        DividerBuilder(context).u(
+            context.resources.getDimensionPixelSize(R.dimen.chat_page_rv_item_divider_size)
         ).b().b(this)
 
         // Before any scroll, the list counts as being at the bottom.
