@@ -23,6 +23,9 @@ class AccountRoutes(private val standIn: BackendStandIn) {
     /** Feedback received: user id, description, whether an image came along. */
     val feedbacks = mutableListOf<Triple<String, String, Boolean>>()
 
+    /** Captcha tickets sent for checking (user/captcha/verify), in order. */
+    val captchaTickets = mutableListOf<String>()
+
     private val random = SecureRandom()
 
     fun issuedCode(phone: String): String? = smsCodes[phone]
@@ -46,6 +49,10 @@ class AccountRoutes(private val standIn: BackendStandIn) {
         call.path.trim('/').split('/').let { it[it.size - 1 - fromEnd] }
 
     init {
+        standIn.route("user/captcha/verify") { call ->
+            val ticket = call.param("ticket")
+            if (ticket.isNullOrEmpty()) standIn.fail(400, "no ticket") else { captchaTickets += ticket; standIn.ok(mapOf("captchaResult" to "pass")) }
+        }
         standIn.route("user/sms/code") { call ->
             val phone = call.param("phone")
             if (phone.isNullOrBlank() || !phone.all { it.isDigit() }) return@route standIn.fail(CODE_BAD_PHONE, "invalid phone number")

@@ -20,6 +20,7 @@ public class BottomPopupView extends BasePopupView {
 
     public BottomPopupView(Context context) {
         super(context);
+        bottomPopupContainer = new FrameLayout(context);
     }
 
     @Override
@@ -29,8 +30,20 @@ public class BottomPopupView extends BasePopupView {
             return;
         }
         bottomPopupContainer = new FrameLayout(getContext());
-        addView(bottomPopupContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        attachContainer();
         if (getImplLayoutId() != 0) LayoutInflater.from(getContext()).inflate(getImplLayoutId(), bottomPopupContainer, true);
+    }
+
+    /** Subclasses that fill the container themselves (not calling initPopupContent) get it attached here, as in XPopup. */
+    @Override
+    protected void onCreate() {
+        super.onCreate();
+        if (getInnerLayoutId() == 0) attachContainer();
+    }
+
+    private void attachContainer() {
+        if (bottomPopupContainer.getParent() == null)
+            addView(bottomPopupContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
     @Override

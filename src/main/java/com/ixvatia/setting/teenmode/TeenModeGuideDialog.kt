@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.ColorUtils
 import com.ixvatia.setting.R
 import com.ixvatia.view.pop.BottomPopView
+import com.lxj.xpopup.XPopup
 import timber.log.Timber
 
 /**
@@ -22,15 +23,14 @@ class TeenModeGuideDialog(context: Context, val triggerType: TeenModeManager.Tri
             // dropped rather than stacking another sheet.
             if (showing) return
             showing = true
-            op.a_2
-                .b_2(context)
-                .j0(false)
-                .b0(false)
-                .M(false)
-                .N(false)
-                .o0(ColorUtils.getColor(com.ixvatia.common.R.color.page_bg_item_view_color))
-                .r(TeenModeGuideDialog(context, triggerType))
-                .L()
+            XPopup.Builder(context)
+                .isViewMode(false)
+                .enableDrag(false)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .navigationBarColor(ColorUtils.getColor(com.ixvatia.common.R.color.page_bg_item_view_color))
+                .asCustom(TeenModeGuideDialog(context, triggerType))
+                .show()
         }
     }
 
@@ -40,7 +40,7 @@ class TeenModeGuideDialog(context: Context, val triggerType: TeenModeManager.Tri
 
     override fun onCreate() {
         super.onCreate()
-        "弹框类型：$triggerType".takeIf { it.isNotBlank() }?.let { Timber.a(it) }
+        "弹框类型：$triggerType".takeIf { it.isNotBlank() }?.let { Timber.d(it) }
         val btnNoRemind = findViewById<TextView>(R.id.btnNoRemind)
         val openTeenMode = findViewById<TextView>(R.id.openTeenMode)
         btnNoRemind.setOnClickListener {

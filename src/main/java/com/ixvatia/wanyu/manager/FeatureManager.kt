@@ -65,6 +65,9 @@ object FeatureManager {
         fun deviceIdProvider(): (() -> String?)? = { UuidUtils.getUuid() }
 
         fun getUserAvatar(): String? = UserManager.getUserInfo()?.avatar
+
+        /** The web captcha page from the app config; "" when none is configured. */
+        fun getCaptchaPageUrl(): String = appConfig?.verifyCaptchaUrl.orEmpty()
     }
 
     // P3-chat members: chat stream and question settings, with their defaults.

@@ -19,17 +19,17 @@ import com.ixvatia.common.view.WebViewCallback
 import com.ixvatia.common.view.YWebView
 import com.ixvatia.common.view.jsbridge.BridgeBaseResult
 import com.ixvatia.wanyu.R
-import com.ixvatia.wanyu.manager.AccountManagerInstance
-import extensions.gone
-import extensions.visible
+import com.ixvatia.wanyu.manager.FeatureManager.AccountManagerInstance
+import com.lxj.xpopup.XPopup
+import ext.gone
+import ext.visible
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import network.ServiceCreator
+import network.ServiceFactory
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
-import popup.Popups.PopupBuilder
 import timber.log.Timber
 
 @SuppressLint("ViewConstructor")
@@ -51,12 +51,12 @@ class CaptchaPopupView(context: Context, private val pageUrl: String) : BasePopu
             val s = AccountManagerInstance.getCaptchaPageUrl()
             // With no captcha page address there is nothing to load, so no popup is shown.
             if (s.isEmpty()) {
-                Timber.a("verifyCaptcha pageUrl isEmpty")
+                Timber.d("verifyCaptcha pageUrl isEmpty")
                 return
             }
             // Touching outside does not close it, so the captcha can only end through its own
             // result callback.
-            val newView = PopupBuilder(context).isViewMode(false).isDestroyOnDismiss(true).autoFocusEditText(false)
+            val newView = XPopup.Builder(context).isViewMode(false).isDestroyOnDismiss(true).autoFocusEditText(false)
                 .shadowBgColor(Color.parseColor("#03FFFFFF"))
                 .dismissOnTouchOutside(false)
                 .asCustom(CaptchaPopupView(context, s))
@@ -82,25 +82,25 @@ class CaptchaPopupView(context: Context, private val pageUrl: String) : BasePopu
                 // A result without a ticket is not sent to the server; optString gives an empty
                 // string when the key is absent.
                 if (ticket.isNullOrEmpty()) {
-                    Timber.a("verifyCaptcha ticket is null")
+                    Timber.d("verifyCaptcha ticket is null")
                     return@launch
                 }
                 // The whole result object is forwarded as the request body, not only the ticket.
                 val data = jsonObject.toString()
                 val captchaVerify =
                     data.toRequestBody("application/json; charset=utf-8".toMediaType())
-                val loginApi = ServiceCreator.create(LoginApi::class.java)
+                val loginApi = ServiceFactory.create(LoginApi::class.java)
                 val csrf = loginApi.verifyCaptcha(captchaVerify)
-                Timber.a("verifyCaptcha resp:$csrf")
+                Timber.d("verifyCaptcha resp:$csrf")
             } catch (e: Exception) {
-                Timber.a("verifyCaptcha error:${e.message}")
+                Timber.d("verifyCaptcha error:${e.message}")
             }
         }
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
         val rootView = findViewById<ViewGroup>(R.id.rootView)
 
         // 加载动画
@@ -109,7 +109,7 @@ class CaptchaPopupView(context: Context, private val pageUrl: String) : BasePopu
 
         // 设置 WebView
         webView = YWebView(context).apply {
-            setUseJsBridge(true)
+            useJsBridge = true
             initJsBridge()
             webViewCallback = object : WebViewCallback {
                 override fun onPageFinished(
@@ -149,19 +149,19 @@ class CaptchaPopupView(context: Context, private val pageUrl: String) : BasePopu
             // Registered under the bridge's own name, replacing the default interface so the
             // page's CaptchaResult call reaches this popup.
             addJavascriptInterface(
-                CaptchaBridge(this.callbacks, this, captchaCallback),
+                CaptchaBridge(getCallbacks(), this, captchaCallback),
                 "WebViewJavascriptBridge",
             )
             loadUrl(pageUrl)
         }
     }
 
-    override fun F() {
+    override fun onDestroy() {
         // The WebView is destroyed before the base teardown, and the launcher reference is cleared
         // so a later call can show a new popup.
         webView?.destroy()
         webView = null
-        super.F()
+        super.onDestroy()
         CaptchaPopupLauncher.currentPopup = null
     }
 
@@ -183,7 +183,7 @@ class CaptchaPopupView(context: Context, private val pageUrl: String) : BasePopu
             // JavaScript interface calls arrive off the main thread, so the result is handled on
             // the main scope.
             MainScope().launch {
-                Timber.a("CaptchaPopupView>>>验证码回调结果:$data")
+                Timber.d("CaptchaPopupView>>>验证码回调结果:$data")
                 resultCallback.invoke(data)
                 // Replies to the page with an empty result; any failure here is ignored since the
                 // result was already handled.

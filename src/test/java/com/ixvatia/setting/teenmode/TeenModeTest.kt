@@ -1,6 +1,9 @@
 package com.ixvatia.setting.teenmode
 
 import android.content.Intent
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.ixvatia.utils.KeyValueStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -72,5 +75,19 @@ class TeenModeTest {
         type(close, "5678")
         assertFalse(TeenModeSettings.isEnabled())
         assertTrue(close.isFinishing)
+    }
+
+    /** A15: the guide sheet opens the teen mode page; its closing is recorded. */
+    @Test
+    fun theGuideOpensTeenModeAndItsClosingIsRecorded() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        TeenModeGuideDialog.show(host.get(), TeenModeManager.TriggerType.launch)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        host.get().window.decorView.findViewById<View>(com.ixvatia.setting.R.id.openTeenMode).performClick()
+        assertEquals(TeenModeActivity::class.java.name, shadowOf(host.get()).nextStartedActivity.component?.className)
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        host.destroy()
+        assertTrue(KeyValueStore.getDefault().getLong("teen_mode_guide_closed_at") > 0)
     }
 }
