@@ -2,9 +2,9 @@ package navigation
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import com.didi.drouter.api.DRouter
 import com.ixvatia.router.Router2
+import com.ixvatia.wanyu.ui.main.MainActivity
 
 /** App-level navigation after login: back to the main screen, then on to the scene the login was asked from. */
 object AppNavigator {
@@ -12,10 +12,7 @@ object AppNavigator {
         navigate(activity, isClearTop, fromLogin, scene)
 
     fun navigate(activity: Activity, isClearTop: Boolean, fromLogin: Boolean, scene: String?) {
-        // The main screen by class name (MainActivity.launch), so this builds while the main screen is out.
-        activity.startActivity(Intent().setClassName(activity, "com.ixvatia.wanyu.ui.WYMainActivity").apply {
-            if (isClearTop) addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-        })
+        MainActivity.launch(activity, isClearTop)
         if (fromLogin && !scene.isNullOrEmpty()) {
             DRouter.build(scene).start(activity)
         }

@@ -5,7 +5,7 @@ import android.view.View
 import com.ixvatia.login.R
 import com.ixvatia.login.ui.base.PhoneActivity
 import com.ixvatia.titlebar.TitleBar
-import android.content.Intent
+import com.ixvatia.wanyu.ui.agreement.AgreementActivity
 
 class CancelAccountActivity : PhoneActivity() {
 
@@ -33,8 +33,7 @@ class CancelAccountActivity : PhoneActivity() {
     }
 
     override fun openAgreement() {
-        // The login page (AgreementActivity) by class name: it is built with the main screen.
-        startActivity(Intent().setClassName(this, "com.ixvatia.wanyu.ui.agreement.AgreementActivity").putExtra("KEY_INTENT_LOGIN_OUT", true))
+        AgreementActivity.startLoginActivity(this, true)
     }
 
     override fun showAccountFragment(useNewFragment: Boolean) {

@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.AppUtils
 import com.ixvatia.common.utils.ImageLoader
 import com.ixvatia.common.view.DialogHelper
 import login.LoginManager
+import com.ixvatia.wanyu.ui.agreement.AgreementActivity
 import com.ixvatia.utils.KeyValueStore
 import com.ixvatia.wanyu.App
 import com.ixvatia.wanyu.UserProfileProvider
@@ -308,13 +309,12 @@ class SettingFragment : CommBindFragment<FragmentSettingBinding>() {
                         hideLoadingView()
                         // Login is opened after logout whether the request succeeded or failed, so
                         // the user always lands signed out.
-                        // The login page (AgreementActivity) is opened by class name: it is built with the main screen.
-                        startActivity(Intent().setClassName(requireHostActivity(), "com.ixvatia.wanyu.ui.agreement.AgreementActivity").putExtra("KEY_INTENT_LOGIN_OUT", true))
+                        AgreementActivity.startLoginActivity(requireHostActivity(), true)
                     }
                     is Resource.Error -> {
                         hideLoadingView()
                         // An error is handled the same way as success.
-                        startActivity(Intent().setClassName(requireHostActivity(), "com.ixvatia.wanyu.ui.agreement.AgreementActivity").putExtra("KEY_INTENT_LOGIN_OUT", true))
+                        AgreementActivity.startLoginActivity(requireHostActivity(), true)
                     }
                     else -> {
                         // do nothing.

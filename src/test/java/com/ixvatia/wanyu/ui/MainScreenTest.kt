@@ -1,0 +1,70 @@
+package com.ixvatia.wanyu.ui
+
+import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.ixvatia.backend.BackendStandIn
+import com.ixvatia.chat.ui.mybot.MyBotListFragment
+import com.ixvatia.router.Router2
+import com.ixvatia.wanyu.data.NavigationPage
+import com.ixvatia.wy.topics.ui.plaza.TopicPlazaFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.Executors
+
+/** S6 main screen with its tabs and input bar; S9 the invisible trampoline to it. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    private val backend = BackendStandIn.launch()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
+    }
+
+    @After
+    fun tearDown() {
+        backend.shutdown()
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+    }
+
+    @Test
+    fun routerOpensMainWhoseTabsShowTheirPagesAndInputBarOpensChat() {
+        Router2.navigate(toPage = "main/main", context = app)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(WYMainActivity::class.java.name, intent.component?.className)
+
+        val activity = Robolectric.buildActivity(WYMainActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val nav = activity.bottomNavController!!
+        val tabs = mapOf(NavigationPage.Topic.id to TopicPlazaFragment::class.java, NavigationPage.Tools.id to MyBotListFragment::class.java)
+        for ((id, type) in tabs) {
+            activity.binding.bottomNavigation.selectedItemId = id
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(id, nav.currentId)
+            assertTrue(type.isInstance(nav.fragmentMap[id]) && nav.fragmentMap[id]!!.isAdded)
+            assertEquals(nav.pages().keys.indexOf(id), activity.binding.viewPager2.currentItem)
+        }
+
+        activity.binding.chatInputLayout.chatInput.performClick()
+        assertTrue(shadowOf(activity).nextStartedActivity.component!!.className.endsWith(".ChatActivity"))
+    }
+
+    @Test
+    fun trampolineForwardsToMainAndCloses() {
+        val controller = Robolectric.buildActivity(WYMainDeepLinkActivity::class.java).create()
+        val started = shadowOf(controller.get()).nextStartedActivity
+        assertEquals(WYMainActivity::class.java.name, started.component?.className)
+        assertTrue(controller.get().isFinishing)
+    }
+}
