@@ -555,7 +555,7 @@ abstract class MainActivity :
         // The chat page goes back home only when the updated session is the one it currently
         // shows.
         if (f is ChatFragment && ChatFragment.currentCid == chatId) {
-            f.backToHome()
+            f.exitToHome()
         }
     }
 

@@ -8,7 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import router.DeepLinkRouter
 
@@ -17,9 +16,9 @@ class DeepLinkActivityTest {
 
     @Test
     fun linkWithoutMainScreenIsKeptAndTheAppStarts() {
-        val app = RuntimeEnvironment.getApplication()
-        DeepLinkActivity.start(app, "wxb://router/topic/detail?id=7")
-        val intent: Intent = shadowOf(app).nextStartedActivity
+        val from = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        DeepLinkActivity.start(from, "wxb://router/topic/detail?id=7")
+        val intent: Intent = shadowOf(from).nextStartedActivity
         val link = Robolectric.buildActivity(DeepLinkActivity::class.java, intent).setup().get()
         assertEquals(true, link.isFinishing)
         assertEquals(SplashActivity::class.java.name, shadowOf(link).nextStartedActivity.component?.className)

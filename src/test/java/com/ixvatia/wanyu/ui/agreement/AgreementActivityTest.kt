@@ -32,9 +32,9 @@ class AgreementActivityTest {
     fun stop() = backend.shutdown()
 
     private fun openLoginPage(): AgreementActivity {
-        val app = RuntimeEnvironment.getApplication()
-        AgreementActivity.startLoginActivity(app, sourceOfLoginType = AgreementPage.Default.code)
-        val intent = shadowOf(app).nextStartedActivity
+        val from = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        AgreementActivity.startLoginActivity(from, sourceOfLoginType = AgreementPage.Default.code)
+        val intent = shadowOf(from).nextStartedActivity
         return Robolectric.buildActivity(AgreementActivity::class.java, intent).setup().get()
     }
 

@@ -51,7 +51,7 @@ class WelcomeActivityTest {
         awaitMain { login.passwordLoginResult.value is Resource.Success }
         LoginManager.onLoginSuccess((login.passwordLoginResult.value as Resource.Success).response.data,
             com.ixvatia.wanyu.data.login.LoginSource.Tourist)
-        FeatureManager.appConfig = AppConfigResp(preferredTopics = listOf(PreferredTopic(3, "Science"), PreferredTopic(5, "Art")))
+        FeatureManager.appConfig = AppConfigResp(preferredTopics = listOf(PreferredTopic(3, "Science"), PreferredTopic(5, "Art")), botCapabilityConfig = null)
 
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         val list = welcome.binding.conversations
