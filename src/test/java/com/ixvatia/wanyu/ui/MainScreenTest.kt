@@ -4,9 +4,14 @@ import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.ixvatia.backend.BackendStandIn
+import com.ixvatia.chat.ui.chat.v1.ChatFragment
+import com.ixvatia.chat.ui.home.HomeMessageFragment
 import com.ixvatia.chat.ui.mybot.MyBotListFragment
 import com.ixvatia.router.Router2
+import com.ixvatia.wanyu.data.AppConfigResp
+import com.ixvatia.wanyu.data.HomeBottomNavigationItem
 import com.ixvatia.wanyu.data.NavigationPage
+import com.ixvatia.wanyu.manager.FeatureManager
 import com.ixvatia.wy.topics.ui.plaza.TopicPlazaFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,11 +40,15 @@ class MainScreenTest {
     @After
     fun tearDown() {
         backend.shutdown()
+        FeatureManager.appConfig = null
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
     }
 
     @Test
     fun routerOpensMainWhoseTabsShowTheirPagesAndInputBarOpensChat() {
+        // The config's menu adds the Chat tab to the built-in ones.
+        FeatureManager.appConfig = AppConfigResp(botCapabilityConfig = null, homeNavigationMenuV5 = listOf(NavigationPage.Feed, NavigationPage.Topic,
+            NavigationPage.Tools, NavigationPage.Message, NavigationPage.Chat).map { HomeBottomNavigationItem(it.id, it.name) })
         Router2.navigate(toPage = "main/main", context = app)
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(WYMainActivity::class.java.name, intent.component?.className)
@@ -47,7 +56,8 @@ class MainScreenTest {
         val activity = Robolectric.buildActivity(WYMainActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val nav = activity.bottomNavController!!
-        val tabs = mapOf(NavigationPage.Topic.id to TopicPlazaFragment::class.java, NavigationPage.Tools.id to MyBotListFragment::class.java)
+        val tabs = mapOf(NavigationPage.Topic.id to TopicPlazaFragment::class.java, NavigationPage.Tools.id to MyBotListFragment::class.java,
+            NavigationPage.Message.id to HomeMessageFragment::class.java, NavigationPage.Chat.id to ChatFragment::class.java)
         for ((id, type) in tabs) {
             activity.binding.bottomNavigation.selectedItemId = id
             shadowOf(Looper.getMainLooper()).idle()
