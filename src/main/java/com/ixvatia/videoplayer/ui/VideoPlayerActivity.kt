@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.SystemClock
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixvatia.common.R as CommonR
-import com.ixvatia.common.base.CommBindActivity
+import com.ixvatia.base.mvvm.CommBindActivity
 import com.ixvatia.videoplayer.R
 import com.ixvatia.videoplayer.adapter.VideoAdapter
 import com.ixvatia.videoplayer.databinding.ActivityVideoPlayerBinding
@@ -23,7 +23,7 @@ class VideoPlayerActivity :
 
     override fun initViews() {
         // Clicks within 600 ms of the previous accepted click are ignored
-        val goShortVideo = viewBinding.tvGoShortVideo
+        val goShortVideo = binding.tvGoShortVideo
         // A tap is accepted only if more than 600 ms have passed since the last accepted tap. With
         // the last at 1000 ms, a tap at 1500 is dropped and one at 1601 opens the screen.
         goShortVideo.setOnClickListener {
@@ -38,7 +38,7 @@ class VideoPlayerActivity :
             }
         }
 
-        val goSingleVideo = viewBinding.tvGoSingleVideo
+        val goSingleVideo = binding.tvGoSingleVideo
         // Same 600 ms guard as the short video button, with its own tag on this view.
         goSingleVideo.setOnClickListener {
             val lastClickTime = goSingleVideo.getTag(CommonR.id.id_tag_click)
@@ -66,7 +66,7 @@ class VideoPlayerActivity :
     }
 
     fun initRecyclerView() {
-        viewBinding.videoRV.apply {
+        binding.videoRV.apply {
             // Both the activity field and the RecyclerView property are named layoutManager, so
             // qualified this decides which one is set.
             this@VideoPlayerActivity.layoutManager = LinearLayoutManager(context)

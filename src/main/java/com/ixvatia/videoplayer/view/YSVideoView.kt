@@ -10,7 +10,7 @@ import androidx.media3.exoplayer.ExoPlayer
 
 /**
  * Single video player view: an ExoPlayer drawing into a surface that fills the view. Every call
- * but [initPlayer] does nothing until the player exists, and after [releaseSource].
+ * but [initPlayer] and [setVideoUrl] does nothing until the player exists, and after [releaseSource].
  */
 class YSVideoView @JvmOverloads constructor(
     context: Context,
@@ -42,6 +42,20 @@ class YSVideoView @JvmOverloads constructor(
         player?.run {
             setMediaItem(MediaItem.fromUri(url))
             prepare()
+        }
+    }
+
+    /** A list item's player: created on first use, then given the item's video. */
+    fun setVideoUrl(url: String) {
+        initPlayer()
+        setSource(url)
+    }
+
+    /** Stops playback and drops the video, so a recycled item starts clean. */
+    fun reset() {
+        player?.run {
+            stop()
+            clearMediaItems()
         }
     }
 
