@@ -76,6 +76,10 @@ class ChatEndpoints(private val standIn: BackendStandIn) {
             if (conversations.remove(call.param("conversationId") ?: "") == null) standIn.fail(404, "conversation not found") else standIn.ok(null)
         }
         standIn.route("chat/session/read") { standIn.ok(null) }
+        standIn.route("chat/webSearch/detail") { call ->
+            val turn = findTurn(call.param("conversationId"), call.param("turnId"))
+            if (turn == null) standIn.fail(404, "turn not found") else standIn.ok(mapOf("title" to turn.query, "details" to webPages(turn.query)))
+        }
         standIn.route("chat/action/delete") { call ->
             val ids = (call.json as? JsonObject)?.getAsJsonArray("actionIdList")?.map { it.asString }.orEmpty()
             if (!favorites.removeAll(ids.toSet())) standIn.fail(404, "favorite not found") else standIn.ok(null)
@@ -178,11 +182,25 @@ class ChatEndpoints(private val standIn: BackendStandIn) {
                 "querySentenceId" to turn.querySentenceId, "answerSentenceId" to turn.answerSentenceId,
             ),
         )
+        // A question asking to search the web ("联网") first streams the online-search stages and their sources.
+        if ("联网" in turn.query) add("onlineSearch", mapOf("content" to mapOf("details" to listOf(
+            mapOf("stage" to "search", "title" to "正在联网搜索", "content" to turn.query),
+            mapOf("stage" to "webSearchKeywords", "title" to "搜索关键词", "content" to listOf(turn.query)),
+            mapOf("stage" to "webSearchDetail", "title" to "找到 ${webPages(turn.query).size} 个网页",
+                "content" to mapOf("totalCount" to webPages(turn.query).size, "details" to webPages(turn.query))),
+            mapOf("stage" to "onlineSearchEnd", "title" to "已完成联网搜索", "content" to ""),
+        ))))
         turn.answer.chunked(8).forEach { add("message", mapOf("content" to it, "isAppend" to true)) }
         add("generateEnd", emptyMap())
         add("suggestedQuestions", mapOf("sqs" to listOf("${turn.query}的例子？", "${turn.query}的原理？")))
         add("close", mapOf("code" to 0))
         return out
+    }
+
+    /** The web pages a search for the question finds. */
+    private fun webPages(query: String): List<Map<String, Any?>> = (1..2).map {
+        mapOf("id" to "$it", "index" to "$it", "title" to "$query 网页 $it", "summary" to "关于 $query 的第 $it 个网页",
+            "url" to "https://example.com/$it", "hostName" to "example.com", "hostLogo" to "", "cTime" to "")
     }
 
     private fun stream(events: List<String>): MockResponse {

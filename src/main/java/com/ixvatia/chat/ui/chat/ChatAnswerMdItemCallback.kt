@@ -3,8 +3,8 @@ package com.ixvatia.chat.ui.chat
 import android.view.ViewGroup
 import android.widget.TextView
 import com.ixvatia.chat.analytics.ChatAnalytics2
-import com.ixvatia.chat.data.chat.ChatData
 import com.ixvatia.chat.data.chat.ChatItem
+import com.ixvatia.chat.ui.chat.view.websearch.WebSearchListPop
 
 /**
  * What the blocks of an answer (AItemMdRV and its entries) ask of the chat list row they sit in;
@@ -27,7 +27,7 @@ interface ChatAnswerMdItemCallback {
     fun forwardText(position: Int, text: String, prefix: String, suffix: String)
     fun chatMore(position: Int, text: String)
     fun screenshot(position: Int)
-    fun webSearchParams(position: Int): ChatData?
+    fun webSearchParams(position: Int): WebSearchListPop.ChatData?
     fun onWhiteboardClick(data: com.ixvatia.chat.data.chat.ChatWbData)
     fun getAnalytics(position: Int): Analytics?
     fun getAnalyticsHelper(): Analytics?

@@ -89,7 +89,7 @@ class ChatViewModelV2(
     private val _statusData = MutableLiveData<ChatWriter.WriterChunk>()
     val statusData: MutableLiveData<ChatWriter.WriterChunk> = _statusData
 
-    private val gson by lazy { Gson() }
+    private val gson by lazy { GsonProvider.instance }
     private val urlCache by lazy { ConcurrentHashMap<String, String>() }
 
     var sessionId = ""

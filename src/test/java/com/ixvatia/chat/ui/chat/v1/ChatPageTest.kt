@@ -4,12 +4,14 @@ import android.view.View
 import org.robolectric.RuntimeEnvironment
 import com.ixvatia.backend.BackendStandIn
 import com.ixvatia.chat.R
+import com.ixvatia.chat.ui.chat.rv.answer.AItemOnlineSearchEntry
 import com.ixvatia.chat.ui.chat.v1.rv.adapter.AItemVH
 import com.ixvatia.router.chat.ChatRouter
 import com.ixvatia.wanyu.data.login.LoginInfoResp
 import com.ixvatia.wanyu.data.login.User
 import com.ixvatia.wanyu.manager.UserManager
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -74,5 +76,30 @@ class ChatPageTest {
         val text = answerText(fragment)
         assertTrue(text, text.contains("关于「你好呀」，回答如下"))
         assertTrue(text, text.contains("倒过来读是「呀好你」"))
+    }
+
+    /** C5: a question that searches the web streams its search stages; the answer shows the sources card. */
+    @Test
+    fun webSearchAnswerShowsSourcesCard() {
+        val app = RuntimeEnvironment.getApplication()
+        ChatRouter.open(app)
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.chat_fragment_container) as ChatFragment
+        ShadowLooper.idleMainLooper()
+        fragment.requireBinding().inputLayout.chatInput.setText("联网查天气")
+        ShadowLooper.idleMainLooper()
+        fragment.requireBinding().inputLayout.chatSend.performClick()
+
+        val end = System.currentTimeMillis() + 15_000
+        while (!answerText(fragment).contains("倒过来读是") && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        val md = fragment.requireBinding().chatRecyclerView.let { rv ->
+            (0 until rv.childCount).map { rv.getChildViewHolder(rv.getChildAt(it)) }.filterIsInstance<AItemVH>().last().binding.tvAnswerContent
+        }
+        val card = (0 until md.childCount).map { md.getChildViewHolder(md.getChildAt(it)) }.filterIsInstance<AItemOnlineSearchEntry.Holder>().single()
+        assertEquals("已完成联网搜索", card.viewBinding.onlineSearchTitleLayout.capabilityName.text.toString())
+        assertEquals("找到 2 个网页", card.viewBinding.webSearchDetailTitle.lineContent.text.toString())
     }
 }

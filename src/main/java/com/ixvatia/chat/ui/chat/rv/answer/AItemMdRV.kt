@@ -64,8 +64,7 @@ class AItemMdRV : RecyclerView {
             .include(ThinkNode::class.java, AItemThinkEntry.create())
             .include(ImageNode::class.java, AItemImageEntry.create())
             .include(NoSupportNode::class.java, AItemNoSupportEntry.create())
-            // TODO(chatlist): card not in the build yet
-            // .include(TextNode::class.java, AItemOnlineSearchEntry.create())
+            .include(TextNode::class.java, AItemOnlineSearchEntry.create())
             .include(LoadingImageNode::class.java, AItemImageLoadingEntry.create())
             .build()
 

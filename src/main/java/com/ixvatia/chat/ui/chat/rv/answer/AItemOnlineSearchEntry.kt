@@ -23,8 +23,11 @@ import com.ixvatia.sse.data.OnlineSearchObj
 import com.ixvatia.sse.data.OnlineSearchStage
 import com.ixvatia.wanyu.manager.FeatureManager
 import bus.EventBusHelper
+import divider.dividerBuilder
+import ext.DpUtils
 import ext.hide
 import ext.show
+import io.noties.markwon.Markwon
 import io.noties.markwon.recycler.MarkwonAdapter
 import onlinesearch.TextNode
 import chattheme.ChatThemeSpan
@@ -44,7 +47,7 @@ class AItemOnlineSearchEntry : MdEntry<TextNode, AItemOnlineSearchEntry.Holder>(
     }
 
     override fun b(
-        markwon: m20.e,
+        markwon: Markwon,
         holder: Holder,
         node: TextNode,
         span: Spanned,
@@ -64,10 +67,10 @@ class AItemOnlineSearchEntry : MdEntry<TextNode, AItemOnlineSearchEntry.Holder>(
                 val size = config.fontScale() * 14f
                 spanSize = config.fontScale() * 12f
                 onlineSearchTitleLayout.capabilityName.textSize = size
-                webSearchKeywordsTitle.title.textSize = size
-                webSearchKeywordsTitle.desc.textSize = size
-                webSearchDetailTitle.title.textSize = size
-                webSearchDetailTitle.desc.textSize = size
+                webSearchKeywordsTitle.lineContent.textSize = size
+                webSearchKeywordsTitle.lineContentPlaceholder.textSize = size
+                webSearchDetailTitle.lineContent.textSize = size
+                webSearchDetailTitle.lineContentPlaceholder.textSize = size
             }
             val context = root.context
             var isOnlineSearchEnd = false
@@ -95,8 +98,8 @@ class AItemOnlineSearchEntry : MdEntry<TextNode, AItemOnlineSearchEntry.Holder>(
                     OnlineSearchStage.webSearchKeywords -> {
                         val content = detail.content as? OnlineSearchContent.StringListContent
                         if (content != null && content.values.isNotEmpty()) {
-                            webSearchKeywordsTitle.title.text = detail.title
-                            val list = webSearchKeywordsContent.wordList
+                            webSearchKeywordsTitle.lineContent.text = detail.title
+                            val list = webSearchKeywordsContent.networkWord
                             // Holders are reused, so the adapter, layout manager and decoration
                             // are set up only once per list. Otherwise the decoration would be
                             // added again on every bind.
@@ -105,13 +108,12 @@ class AItemOnlineSearchEntry : MdEntry<TextNode, AItemOnlineSearchEntry.Holder>(
                                 list.layoutManager = LinearLayoutManager(context).apply {
                                     this.orientation = LinearLayoutManager.HORIZONTAL
                                 }
-                                mk.h.b(context)
-                                    .c(0)
-                                    .t(6, 1)
-                                    .a()
-                                    .q()
-                                    .b()
-                                    .b(list)
+                                context.dividerBuilder()
+                                    .color(0)
+                                    .size(DpUtils.dp2px(6))
+                                    .asSpace()
+                                    .build()
+                                    .addTo(list)
                             }
                             val workAdapter = list.adapter as? WorkAdapter ?: return
                             // The text size is set before submitList so that items bound from this
@@ -129,11 +131,11 @@ class AItemOnlineSearchEntry : MdEntry<TextNode, AItemOnlineSearchEntry.Holder>(
                     OnlineSearchStage.webSearchDetail -> {
                         val content = detail.content as? OnlineSearchContent.WebSearchListContent
                         if (content != null && content.details.isNotEmpty()) {
-                            webSearchDetailTitle.title.text = detail.title
-                            webSearchDetailContent.networkWebPage.setLogos(
+                            webSearchDetailTitle.lineContent.text = detail.title
+                            webSearchDetailContent.networkWebPage.setUrls(
                                 content.details.map {
                                     it.hostLogo
-                                }.distinct().sortedWith(compareByDescending { !it.isNullOrEmpty() }).take(5)
+                                }.distinct().sortedWith(compareByDescending { !it.isNullOrEmpty() }).take(5).map { it.orEmpty() }
                             )
                             val detailRoot = webSearchDetailContent.root
                             detailRoot.setOnClickListener {
@@ -227,7 +229,7 @@ class AItemOnlineSearchEntry : MdEntry<TextNode, AItemOnlineSearchEntry.Holder>(
                 holder.viewBinding.onlineSearchTitleLayout.bottomLine.let { background ->
                     FoldAnimator.fold(close, isOnlineSearchEnd, content, icon, background, 100L, {
                         //刷新关键词列表
-                        holder.viewBinding.webSearchKeywordsContent.wordList.adapter?.let { adapter ->
+                        holder.viewBinding.webSearchKeywordsContent.networkWord.adapter?.let { adapter ->
                             adapter.notifyItemRangeChanged(
                                 0,
                                 adapter.itemCount,
@@ -249,7 +251,7 @@ class AItemOnlineSearchEntry : MdEntry<TextNode, AItemOnlineSearchEntry.Holder>(
     }
     override fun onViewRecycled(holder: Holder) {
         super.onViewRecycled(holder)
-        EventBus.get().recycle(holder.itemView.context, holder)
+        EventBusHelper.getInstance().onViewRecycled(holder.itemView.context, holder)
     }
     class Holder(
         val viewBinding: ChatItemAnswerOnlinesearchBinding,

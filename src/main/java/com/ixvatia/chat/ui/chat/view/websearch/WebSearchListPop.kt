@@ -12,27 +12,28 @@ import api.IChatLogService
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.StringUtils
 import com.lxj.xpopup.core.BasePopupView
-import com.lxj.xpopup.util.i_2
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.SimpleCallback
+import com.lxj.xpopup.util.XPopupUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.ixvatia.chat.R
 import com.ixvatia.chat.data.chat.WeSearchDataRequest
 import com.ixvatia.chat.data.chat.WeSearchDataRequestCard
-import com.ixvatia.common.utils.DateFormatUtils
 import com.ixvatia.common.view.RvSimpleDividerItemDecoration
 import com.ixvatia.http.internal.adapter.response.ApiResponse
 import com.ixvatia.sse.data.RefInfo
 import com.ixvatia.sse.data.WebSearchItem
 import com.ixvatia.view.pop.BottomPopView
+import com.ixvatia.router.Router2
 import inject.Injector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ktx.dp
-import popup.PopupFactory
-import popupcallback.DefaultXPopupCallback
-import router.RouterExt
+import ext.dp
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import com.ixvatia.base.R as BaseR
 import com.ixvatia.common.R as CommonR
 import com.ixvatia.view.R as ViewR
@@ -65,8 +66,8 @@ class WebSearchListPop(
         return ViewR.color.common_pop_bg_color_gray_f6
     }
 
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<TextView>(R.id.tvTitle).text = StringUtils.getString(CommonR.string.chat_web_search, webSize)
         val ivClose = findViewById<View>(R.id.ivClose)
         // 600ms 内的重复点击不响应
@@ -76,7 +77,7 @@ class WebSearchListPop(
             // it are ignored.
             if (tag == null || SystemClock.elapsedRealtime() - tag.toString().toLong() > 600L) {
                 ivClose.setTag(BaseR.id.id_tag_click, SystemClock.elapsedRealtime())
-                o()
+                dismiss()
             }
         }
         initViews()
@@ -85,9 +86,9 @@ class WebSearchListPop(
     private fun initViews() {
         refreshLayout = findViewById(R.id.refreshLayout)
         refreshLayout?.apply {
-            h0(false)
-            N(true)
-            P {
+            setEnableRefresh(false)
+            setEnableLoadMore(true)
+            setOnLoadMoreListener {
                 // Asks for the page after the last one that returned items.
                 loadSearchResults(pageNum + 1, true)
             }
@@ -96,10 +97,10 @@ class WebSearchListPop(
         val rv = findViewById<RecyclerView>(R.id.rvWebSearch)
         rv.layoutManager = LinearLayoutManager(context)
         adapter = WebSearchAdapter(itemSummaryHighlight, refInfoList).also { adapter ->
-            adapter.p0 { baseAdapter, _, position ->
+            adapter.setOnItemClickListener { baseAdapter, _, position ->
                 val item = baseAdapter.getItem(position) as WebSearchItem?
                 item?.url?.let {
-                    RouterExt.openUrl(adapter.y(), it)
+                    Router2.openUrl(adapter.context, it)
                 }
             }
         }
@@ -110,13 +111,13 @@ class WebSearchListPop(
         // set of indexes, so N gets false. Otherwise results are paged by range and N gets true.
         chatSourceData?.let {
             if (it.aiSearchItems != null) {
-                refreshLayout?.N(false)
-                adapter?.l(it.aiSearchItems)
+                refreshLayout?.setEnableLoadMore(false)
+                adapter?.addAll(it.aiSearchItems)
             } else {
                 if (it.webIndexList != null) {
-                    refreshLayout?.N(false)
+                    refreshLayout?.setEnableLoadMore(false)
                 } else {
-                    refreshLayout?.N(true)
+                    refreshLayout?.setEnableLoadMore(true)
                 }
                 loadSearchResults(pageNum)
             }
@@ -126,7 +127,7 @@ class WebSearchListPop(
             if (cardId != null) {
                 loadSearchResults(pageNum)
             } else {
-                o()
+                dismiss()
             }
         }
 
@@ -143,7 +144,7 @@ class WebSearchListPop(
                         conversationId = it.conversationId.orEmpty(),
                         turnId = it.turnId.orEmpty(),
                         sentenceId = it.sentenceId.orEmpty(),
-                        webIndexList = it.webIndexList
+                        indexList = it.webIndexList
                     )
                 } else {
                     // Ranges are 1-based and inclusive. Page 0 asks for 1..10 and page 1 asks for
@@ -154,14 +155,14 @@ class WebSearchListPop(
                         conversationId = it.conversationId.orEmpty(),
                         turnId = it.turnId.orEmpty(),
                         sentenceId = it.sentenceId.orEmpty(),
-                        start = start,
-                        end = end
+                        startIndex = start,
+                        endIndex = end
                     )
                 }
                 val result = Injector.get(IChatLogService::class.java).getWebSearchContent(request)
                 withContext(Dispatchers.Main) {
                     if (isLoadMore) {
-                        refreshLayout?.S()
+                        refreshLayout?.finishLoadMore()
                     }
                     when (result) {
                         is ApiResponse.HttpSuccessResponse -> {
@@ -185,8 +186,8 @@ class WebSearchListPop(
                             // o() is called only if the adapter's E() is empty. A failed load-more
                             // therefore keeps the rows already shown. A success response whose
                             // isSuc() is false reaches neither branch.
-                            if (adapter?.E()?.isEmpty() == true) {
-                                o()
+                            if (adapter?.items?.isEmpty() == true) {
+                                dismiss()
                             }
                         }
                     }
@@ -204,7 +205,7 @@ class WebSearchListPop(
                 // The result itself is then handled back on the IO dispatcher.
                 withContext(Dispatchers.Main) {
                     if (isLoadMore) {
-                        refreshLayout?.S()
+                        refreshLayout?.finishLoadMore()
                     }
                 }
                 when (result) {
@@ -217,10 +218,10 @@ class WebSearchListPop(
                                     // A null or non-positive createTimestamp gives an empty time
                                     // string, not a formatted date.
                                     val time = if (it.createTimestamp != null && (it.createTimestamp ?: 0L) > 0L) {
-                                        DateFormatUtils.formatDate(
+                                        SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(
                                             Date(
                                                 it.createTimestamp ?: System.currentTimeMillis()
-                                            ), false
+                                            )
                                         )
                                     } else {
                                         ""
@@ -232,9 +233,9 @@ class WebSearchListPop(
                                             title = it.title,
                                             summary = it.summary,
                                             url = it.url,
-                                            from = it.from,
-                                            icon = it.icon,
-                                            time = time
+                                            hostName = it.from,
+                                            hostLogo = it.icon,
+                                            cTime = time
                                         )
                                     )
                                 }
@@ -248,8 +249,8 @@ class WebSearchListPop(
 
                     else -> {
                         withContext(Dispatchers.Main) {
-                            if (adapter?.E()?.isEmpty() == true) {
-                                o()
+                            if (adapter?.items?.isEmpty() == true) {
+                                dismiss()
                             }
                         }
                     }
@@ -263,7 +264,7 @@ class WebSearchListPop(
         // Load-more appends through l(). A first load goes through submitList and replaces the
         // list.
         if (isLoadMore) {
-            adapter?.l(items)
+            adapter?.addAll(items)
         } else {
             adapter?.submitList(items)
         }
@@ -295,50 +296,34 @@ class WebSearchListPop(
             refInfoList: List<RefInfo>? = null,
             callback: WebSearchCallback? = null
         ) {
-            PopupFactory.PopupBuilder(context)
-                .T(true)
-                .y0(ColorUtils.getColor(CommonR.color.color_black_20))
-                .j0(false)
-                .o0(ColorUtils.getColor(ViewR.color.common_pop_bg_color_gray))
-                .O(true)
-                .g0(true)
-                .e0(true)
-                .n0(false)
-                .b0(true)
-                .t0(i_2.s(context))
-                .J(20.dp)
-                .x0(object : DefaultXPopupCallback() {
-                    override fun a(popupView: BasePopupView?) {
-                        super.a(popupView)
+            XPopup.Builder(context)
+                .isDestroyOnDismiss(true)
+                .shadowBgColor(ColorUtils.getColor(CommonR.color.color_black_20))
+                .autoOpenSoftInput(false)
+                .navigationBarColor(ColorUtils.getColor(ViewR.color.common_pop_bg_color_gray))
+                .dismissOnBackPressed(true)
+                .dismissOnTouchOutside(true)
+                .enableDrag(true)
+                .maxHeight(XPopupUtils.getAppHeight(context))
+                .offsetY(20.dp)
+                .setPopupCallback(object : SimpleCallback() {
+                    override fun onCreated(popupView: BasePopupView?) {
+                        super.onCreated(popupView)
                         callback?.a(popupView)
                     }
 
-                    override fun b(popupView: BasePopupView?) {
-                        super.b(popupView)
+                    override fun beforeShow(popupView: BasePopupView?) {
+                        super.beforeShow(popupView)
                         callback?.b(popupView)
                     }
 
-                    override fun c(popupView: BasePopupView?) {
-                        super.c(popupView)
+                    override fun onShow(popupView: BasePopupView?) {
+                        super.onShow(popupView)
                         callback?.c(popupView)
                     }
-
-                    override fun f(
-                        popupView: BasePopupView?,
-                        offset: Int,
-                        percent: Float,
-                        upOrLeft: Boolean,
-                    ) {
-                        super.f(popupView, offset, percent, upOrLeft)
-                    }
-
-                    override fun j(popupView: BasePopupView?, keyboardHeight: Int) {
-                        super.j(popupView, keyboardHeight)
-                    }
-
                 })
-                .r(WebSearchListPop(context, webSize, chatSourceData, cardId, itemSummaryHighlight, refInfoList, callback))
-                .L()
+                .asCustom(WebSearchListPop(context, webSize, chatSourceData, cardId, itemSummaryHighlight, refInfoList, callback))
+                .show()
         }
 
         /**
