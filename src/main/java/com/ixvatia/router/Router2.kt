@@ -35,9 +35,10 @@ class Router2 private constructor() {
             DRouter.register(RouterKey.build(uri), IRouterHandler { request, _ ->
                 val ctx = request.context ?: ActivityUtils.getTopActivity() ?: return@IRouterHandler
                 val intent = Intent(ctx, activity)
+                request.extra?.let { intent.putExtras(it) }
+                // DRouter's extras hold the query values still encoded: the decoded ones go last.
                 val parsed = Uri.parse(request.uri.toString())
                 parsed.queryParameterNames.forEach { intent.putExtra(it, parsed.getQueryParameter(it)) }
-                request.extra?.let { intent.putExtras(it) }
                 if (ctx !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 ctx.startActivity(intent)
             })

@@ -42,6 +42,7 @@ class VipLockViewTest {
         // a level the config does not cover falls back to the app's own texts and has no jump link
         lock.bindLevel(10, "card-2")
         assertEquals(activity.getString(R.string.vip_lock_tips), lock.findViewById<TextView>(R.id.tvSubtitle).text.toString())
+        assertEquals("VIP会员专享", lock.findViewById<TextView>(R.id.tvTitle).text.toString())
         unlock.performClick()
         assertEquals(listOf(null, "card-2", 10), asked.last())
     }

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.ixvatia.common.view.YWebView
+import com.ixvatia.router.Router2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -49,5 +50,12 @@ class WebActivityTest {
         val page = open("ftp://files.example.com/a", "Files")
         assertTrue(page.isFinishing)
         assertTrue(webViews(page).isEmpty())
+    }
+
+    @Test
+    fun aRouteWithAnEncodedLinkOpensTheDecodedLink() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Router2.navigate(fullRoute = "wxb://router/webview?url=https%3A%2F%2Fh5.example.com%2Fa%3Fb%3D1", context = host)
+        assertEquals("https://h5.example.com/a?b=1", shadowOf(host).nextStartedActivity.getStringExtra("url"))
     }
 }
