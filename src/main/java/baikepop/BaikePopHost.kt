@@ -1,11 +1,11 @@
 package baikepop
 
 import android.app.Activity
-import timber.log.Timber
+import com.ixvatia.feed.ui.interesting.BaikeContentPop
 
 /**
- * Where web pages' baike requests go: the feed module installs the popup that shows a baike
- * summary ([host]); until then a request is only logged.
+ * Where web pages' baike requests go: the feed module's popup that shows a baike summary
+ * ([host], `feed.ui.interesting.BaikeContentPop`).
  */
 object BaikePopHost {
     fun interface Host {
@@ -13,5 +13,5 @@ object BaikePopHost {
     }
 
     @JvmStatic
-    var host: Host = Host { _, baikeId -> Timber.w("no baike popup installed for %s", baikeId) }
+    var host: Host = Host { activity, baikeId -> BaikeContentPop.createPopup(activity, baikeId) }
 }

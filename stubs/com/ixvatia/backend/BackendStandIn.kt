@@ -92,6 +92,9 @@ class BackendStandIn {
     /** Feed, topic and trace endpoints (FeedTopicRoutes.kt). */
     val feedTopicRoutes = FeedTopicRoutes(this).also { it.install() }
 
+    /** Baike (interest word) endpoints (BaikeRoutes.kt), over the feed data. */
+    val baike = BaikeRoutes(this, feedTopicRoutes).also { it.install() }
+
     /** Chat endpoints (ChatEndpoints.kt): conversations, turns and the SSE answer stream. */
     val chat: ChatEndpoints = ChatEndpoints(this).also { it.install() }
 

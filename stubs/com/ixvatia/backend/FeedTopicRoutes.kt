@@ -202,7 +202,7 @@ class FeedTopicRoutes(private val standIn: BackendStandIn) {
         }
     }
 
-    private fun cardJson(i: Int, streamId: String?, requestId: String?, type: Int = FEED_CARD_V2): Map<String, Any?> {
+    fun cardJson(i: Int, streamId: String?, requestId: String?, type: Int = FEED_CARD_V2): Map<String, Any?> {
         val c = card(i)
         val t = i % TOPIC_COUNT
         val bean = mapOf(
@@ -328,9 +328,9 @@ class FeedTopicRoutes(private val standIn: BackendStandIn) {
         )
     }
 
-    private fun topicTitle(t: Int) = "Topic $t"
+    fun topicTitle(t: Int) = "Topic $t"
 
-    private fun icon(kind: String, i: Int) = standIn.url + "img/$kind-$i.png"
+    fun icon(kind: String, i: Int) = standIn.url + "img/$kind-$i.png"
 
     companion object {
         const val CARD_COUNT = 60

@@ -17,20 +17,22 @@ import com.lxj.xpopup.core.BasePopupView
 import com.ixvatia.base.mvvm.CommBindActivity
 import com.ixvatia.common.R
 import com.ixvatia.common.extfun.showToast
-import com.ixvatia.common.utils.CornerTransform
 import com.ixvatia.common.utils.DrawableHelper
 import com.ixvatia.common.utils.ImageLoader
 import com.ixvatia.http.internal.adapter.response.ApiResponse
 import com.ixvatia.view.pop.BottomPopView
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.lxj.xpopup.XPopup
 import hz.BaikeNavigator
 import k10.Injector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kw.dp
-import kw.hide
-import kw.show
-import ox.BaikeApi
+import ext.dp
+import ext.hide
+import ext.show
+import api.BaikeApi
 
 /**
  * Bottom popup showing one baike entry, loaded by baikeId once on creation and again on each
@@ -85,7 +87,7 @@ class BaikeContentPop(context: Context, val baikeId: String) : BottomPopView(con
                     layoutNoData?.let { it.hide() }
                     // A successful HTTP response whose body is not isSuc hides the no-data layout
                     // but leaves the previous texts in place.
-                    if (response.body.isSuc) {
+                    if (response.body.isSuc()) {
                         val baike = response.body.data
                         val imgUrl = baike.img_url
                         // With no cover image the title and subtitle drop their start margins so
@@ -104,12 +106,12 @@ class BaikeContentPop(context: Context, val baikeId: String) : BottomPopView(con
                             val dp6 = 6.dp
                             img?.let {
                                 ImageLoader.load(
-                                    v = it,
-                                    uri = baike.img_url,
-                                    placeholderDrawable = DrawableHelper.createCornerDrawable(
-                                        dp6
+                                    view = it,
+                                    url = baike.img_url,
+                                    placeholderDrawable = DrawableHelper.create(
+                                        DrawableHelper.defaultColor(), dp6
                                     ),
-                                    cornerTransform = CornerTransform(dp6, CornerTransform.CornerType.ALL)
+                                    options = RequestOptions().transform(RoundedCorners(dp6))
                                 )
                             }
                         }
@@ -135,9 +137,9 @@ class BaikeContentPop(context: Context, val baikeId: String) : BottomPopView(con
             // The keyboard call needs an Activity, so it is skipped for other contexts, and the
             // launch still goes ahead.
             if (context is Activity) {
-                KeyboardUtils.j(context)
+                KeyboardUtils.hideSoftInput(context)
             }
-            InterestingTranslucentActivity.launch(context, baikeId)
+            InterestingTranslucentActivity.start(context, baikeId)
         }
 
         /**
@@ -145,20 +147,18 @@ class BaikeContentPop(context: Context, val baikeId: String) : BottomPopView(con
          */
         override fun createPopup(context: Context, baikeId: String): BasePopupView? {
             if (context is Activity) {
-                KeyboardUtils.j(context)
+                KeyboardUtils.hideSoftInput(context)
             }
-            return fq.a_2.b_2(context)
-                .T(true)
-                .y0(Color.parseColor("#1A000000"))
-                .j0(true)
-                .o0(-1)
-                .O(true)
-                .n0(false)
-                .b0(true)
-                .t0(440.dp)
-                .J(20.dp)
-                .r(BaikeContentPop(context, baikeId))
-                .L()
+            return XPopup.Builder(context)
+                .hasShadowBg(true)
+                .shadowBgColor(Color.parseColor("#1A000000"))
+                .isDestroyOnDismiss(true)
+                .navigationBarColor(-1)
+                .dismissOnTouchOutside(true)
+                .isViewMode(true)
+                .maxHeight(440.dp)
+                .asCustom(BaikeContentPop(context, baikeId))
+                .show()
         }
     }
 

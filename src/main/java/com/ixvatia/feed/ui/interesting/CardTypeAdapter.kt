@@ -5,17 +5,18 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.v1_2
+import android.graphics.Color
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.ixvatia.common.utils.DrawableHelper
 import com.ixvatia.feed.databinding.LayoutInterestingContentItemBinding
 import com.ixvatia.model.chat.BaikeItem
-import ka.k0_2
-import ka.m_2
-import kw.dp
-import kw.setVisible
-import ta.i_2
+import ext.dp
+import ext.visibleOrGone as setVisible
 
 class CardTypeAdapter : BaseMultiItemAdapter.OnMultiItem<BaikeItem, CardTypeAdapter.VH>() {
 
@@ -23,17 +24,17 @@ class CardTypeAdapter : BaseMultiItemAdapter.OnMultiItem<BaikeItem, CardTypeAdap
         if (item == null) return
         val context = context ?: return
 
-        holder.binding.tvCardTitle.setVisible(item.isCard)
-        holder.binding.tvCardUpdateTime.setVisible(item.isCard)
-        holder.binding.ivCardSelectionTag.setVisible(item.isCard)
-        holder.binding.ivCardImageForBg.setVisible(item.isCard)
+        holder.binding.tvCardTitle.setVisible(item.isCard())
+        holder.binding.tvCardUpdateTime.setVisible(item.isCard())
+        holder.binding.ivCardSelectionTag.setVisible(item.isCard())
+        holder.binding.ivCardImageForBg.setVisible(item.isCard())
 
         holder.binding.ivCardImage.apply {
             val cardPadding = 12.dp
             // The width fits 2.8 cards across the screen less 12 dp padding on each side, so a
             // third card shows partly. With a 1080 px screen and 12 dp = 36 px: (1080 - 72) / 2.8
             // = 360 px.
-            val cardWidth = (v1_2.i() - 2 * cardPadding) / 2.8
+            val cardWidth = (ScreenUtils.getScreenWidth() - 2 * cardPadding) / 2.8
             // Height is about 0.754 of the width, so 360 px wide gives about 271 px high.
             val cardHeight = 0.75396824f * cardWidth
             updateLayoutParams<ViewGroup.MarginLayoutParams> {
@@ -45,21 +46,21 @@ class CardTypeAdapter : BaseMultiItemAdapter.OnMultiItem<BaikeItem, CardTypeAdap
         // An item that is neither card nor image loads an empty url, so only the grey placeholder
         // is shown.
         var url = ""
-        if (item.isCard) {
-            url = item.card?.feedBaseBean?.coverImage ?: ""
-            holder.binding.tvCardTitle.text = item.card?.feedBaseBean?.titleStr ?: ""
+        if (item.isCard()) {
+            url = item.card?.feedBaseBean?.getCoverImage() ?: ""
+            holder.binding.tvCardTitle.text = item.card?.feedBaseBean?.getTitleStr() ?: ""
             holder.binding.tvCardUpdateTime.text = item.card?.feedBaseBean?.createTimeDesc ?: ""
-        } else if (item.isImage) {
+        } else if (item.isImage()) {
             url = item.image?.url ?: ""
         }
 
         // 图片
         Glide.with(context)
             .load(url)
-            .C0(DrawableHelper.createSolidDrawable(color = "#DBDBDB", cornerRadius = 12.dp))
+            .placeholder(DrawableHelper.create(Color.parseColor("#DBDBDB"), 12.dp))
             .apply(
-                i_2()
-                    .V0(m_2(), k0_2(12.dp))
+                RequestOptions()
+                    .transform(CenterCrop(), RoundedCorners(12.dp))
             )
             .override(
                 holder.binding.ivCardImage.layoutParams.width,

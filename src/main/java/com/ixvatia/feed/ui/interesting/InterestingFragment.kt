@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter4.BaseQuickAdapter
+import com.chad.library.adapter4.loadState.LoadState
 import com.ixvatia.base.mvvm.CommBindActivity
 import com.ixvatia.common.R
 import com.ixvatia.common.utils.TipsHelper
@@ -23,11 +24,11 @@ import com.ixvatia.model.feed.FeedType
 import com.ixvatia.utils.KeyValueStore
 import com.ixvatia.wanyu.event.createEmptyCardMessageEvent
 import resource.Resource
-import kw.DpUtils
-import kw.visible
+import ext.DpUtils
+import ext.visible
 import toast.ToastHelper
 import login.LoginManager
-import t40.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class InterestingFragment : FeedBaseFragment() {
 
@@ -44,18 +45,18 @@ class InterestingFragment : FeedBaseFragment() {
 
     override var page: Page = Page.interest
 
-    override var referPage: Page = Page.chat
+    override var referPage_: Page = Page.chat
 
     private var baikeId: String = ""
     private var baike: Baike? = null
-    private val feedTypes = FeedCommonData.getFeedInternalSupperFeedTypeList()
+    private val feedTypes = FeedCommonData.feedInternalSupperFeedTypeList
 
     override fun getRequestType(): FeedRequestType = FeedRequestType.baike_stream
 
-    override fun getSupportedFeedTypes(): List<FeedType> = feedTypes
+    override val supportedFeedTypes: List<FeedType> get() = feedTypes
 
     override fun createFooterAdapter(): BaseQuickAdapter<*, *>? {
-        return FeedFooterAdapter(bottomMargin = DpUtils.dp(14))
+        return FeedFooterAdapter(defaultHeight = DpUtils.dp(14))
     }
 
     override fun createHeaderAdapter(): BaseQuickAdapter<*, *> {
@@ -70,24 +71,24 @@ class InterestingFragment : FeedBaseFragment() {
         // background nor the back button.
         when (arguments?.getString(INTEREST_FROM_ARG).orEmpty()) {
             "chat" -> {
-                referPage = Page.chat
+                referPage_ = Page.chat
                 requireBinding().root.background = null
             }
             "profile" -> {
-                referPage = Page.profile
+                referPage_ = Page.profile
                 requireBinding().ivBack.visible()
             }
         }
         // Built after referPage is resolved so the tracker and header see the final source page.
         feedTracker =
-            FeedTracker(referPage, Page.interest, baikeId)
-        headerAdapter.setReferPage(referPage)
-        headerAdapter.setFeedTracker(feedTracker)
-        interestingViewModel.baikeState.observe(this) {
+            FeedTracker(referPage_, Page.interest, baikeId)
+        headerAdapter.page = referPage_
+        headerAdapter.analytics = feedTracker
+        interestingViewModel.getBaikeState().observe(this) {
             when (it) {
-                is Resource.Loading -> (getHostContext() as? CommBindActivity<*>)?.showLoadingView()
+                is Resource.Loading -> (activity as? CommBindActivity<*>)?.showLoadingView()
                 is Resource.Error -> {
-                    (getHostContext() as? CommBindActivity<*>)?.hideLoadingView()
+                    (activity as? CommBindActivity<*>)?.hideLoadingView()
                     it.showError()
                     // The retry hides the empty view before refetching so both never show at once.
                     showNoDataView(retry = {
@@ -96,25 +97,25 @@ class InterestingFragment : FeedBaseFragment() {
                     })
                 }
                 is Resource.Success -> {
-                    (getHostContext() as? CommBindActivity<*>)?.hideLoadingView()
+                    (activity as? CommBindActivity<*>)?.hideLoadingView()
                     if (it.isSuccess()) {
-                        bindBaike(it.getResponse().data)
+                        bindBaike(it.response.data)
                     } else {
-                        it.showError()
+                        it.showFailTip()
                     }
                 }
             }
         }
 
-        interestingViewModel.actionState.observe(this) {
+        interestingViewModel.getActionState().observe(this) {
             when (it) {
-                is Resource.Loading -> (getHostContext() as? CommBindActivity<*>)?.showLoadingView()
+                is Resource.Loading -> (activity as? CommBindActivity<*>)?.showLoadingView()
                 is Resource.Error -> {
-                    (getHostContext() as? CommBindActivity<*>)?.hideLoadingView()
+                    (activity as? CommBindActivity<*>)?.hideLoadingView()
                     it.showError()
                 }
                 is Resource.Success -> {
-                    (getHostContext() as? CommBindActivity<*>)?.hideLoadingView()
+                    (activity as? CommBindActivity<*>)?.hideLoadingView()
                     if (it.isSuccess()) {
                         // A successful action flips the local flag instead of refetching: 0
                         // becomes 1 and 1 becomes 0, and any other value, or a null baike, is left
@@ -177,36 +178,36 @@ class InterestingFragment : FeedBaseFragment() {
                         // Posted after every successful action, whether the flag changed or not.
                         EventBus.getDefault().post(createEmptyCardMessageEvent())
                     } else {
-                        it.showError()
+                        it.showFailTip()
                     }
                 }
             }
         }
         headerAdapter.addOnItemChildClickListener(com.ixvatia.feed.R.id.layoutFavorite, ::onFavoriteClick)
         requireBinding().refreshLayout.apply {
-            t(0f)
-            u(DpUtils.dp(20))
-            h0(false)
-            b(true)
+            setDragRate(0f)
+            setFooterHeightPx(DpUtils.dp(20))
+            setEnableRefresh(false)
+            setEnableLoadMore(true)
         }
         loadBaike()
     }
 
     private fun openFeedPage() {
-        LoginManager.provider()?.switchToLoginPage(requireHostActivity(), false, backTo = Page.feed)
+        LoginManager.getDialogProvider()?.showLogin(requireHostActivity(), Page.feed)
     }
 
     private fun onFavoriteClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         interestingViewModel.postAction(
             BaikeActionReq(baikeId).apply {
                 // Sends the current flag, read before the success handler flips it.
-                favorite = baike?.is_favorite
+                setFavorite(baike?.is_favorite)
             }
         )
     }
 
     private fun loadBaike() {
-        interestingViewModel.fetchBaike(baikeId = baikeId)
+        interestingViewModel.fetchBaike(baikeId)
     }
 
     /**
@@ -216,12 +217,12 @@ class InterestingFragment : FeedBaseFragment() {
     private fun bindBaike(data: Baike) {
         val filteredList = arrayListOf<BaikeItem>()
         data.item_list?.forEach {
-            if (it.isImage) {
+            if (it.isImage()) {
                 filteredList.add(it)
-            } else if (it.isCard) {
+            } else if (it.isCard()) {
                 if (FeedCommonData.getSupportDisplayFeed(
                         it.card,
-                        FeedCommonData.getFeedInternalSupperFeedTypeList(),
+                        FeedCommonData.feedInternalSupperFeedTypeList,
                         FeedRequestType.baike_stream
                     ) != null
                 ) {
@@ -231,16 +232,15 @@ class InterestingFragment : FeedBaseFragment() {
         }
         data.item_list = filteredList
         baike = data
-        headerAdapter.setBaike(data)
+        headerAdapter.baike = data
         headerAdapter.notifyDataSetChanged()
         // The title and brief seed the label request that the feed below the header uses.
-        getViewModel().loadFeedLabel(
+        viewModel.labelReq =
             FeedLabelReq(
-                title = data.title,
-                desc = data.brief,
+                key = data.title,
+                content = data.brief,
                 type = 1
             )
-        )
         // The feed is loaded only after the baike is bound, because the automatic first refresh is
         // disabled.
         autoLoadMoreData()
@@ -262,11 +262,10 @@ class InterestingFragment : FeedBaseFragment() {
         }
     }
 
-    override fun getNoDataTransY(): Float {
-        // Divides the value from ScreenUtils.g() by -4, so the no-data view is shifted upward by a
+    override val noDataTransY: Float
+        // Divides the screen height by -4, so the no-data view is shifted upward by a
         // quarter of it. For example, 2400 gives -600.
-        return ScreenUtils.g() / -4f
-    }
+        get() = ScreenUtils.getScreenHeight() / -4f
 
     override fun isLoadMoreEnabled(): Boolean = true
 
@@ -282,7 +281,7 @@ class InterestingFragment : FeedBaseFragment() {
     }
 
     fun setFeedRefreshing() {
-        getAdapter()?.setRefreshing(true)
+        adapter?.adapterHelper()?.trailingLoadState = LoadState.Loading
     }
 
     companion object {

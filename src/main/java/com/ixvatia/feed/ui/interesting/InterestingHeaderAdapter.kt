@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import android.app.Activity
 import bridge.BridgeHost
 import com.bumptech.glide.Glide
 import com.chad.library.adapter4.BaseSingleItemAdapter
@@ -16,11 +17,10 @@ import com.ixvatia.model.Page
 import com.ixvatia.model.chat.Baike
 import com.ixvatia.model.chat.BaikeItem
 import image.WebpAnimationListener
-import mk.h
-import preview.ImageLoaders
-import ta.i_2
-import utils.DpUtils
-import utils.ViewUtils
+import divider.dividerBuilder
+import imagepreview.ImageLoaders
+import ext.DpUtils
+import ext.ViewUtils
 
 class InterestingHeaderAdapter :
     BaseSingleItemAdapter<Any, InterestingHeaderAdapterVH>() {
@@ -64,9 +64,9 @@ class InterestingHeaderAdapter :
                 }
                 matchParentCover = false
             }
-            titleTv.text = baike.title
-            subTitleTv.text = baike.sub_title
-            briefTv.text = baike.brief
+            title.text = baike.title
+            subTitle.text = baike.sub_title
+            content.text = baike.brief
             val coverImg = baike.coverImg()
             // A blank cover URL hides the cover background. Otherwise Glide loads the image into
             // ivCover.
@@ -75,7 +75,7 @@ class InterestingHeaderAdapter :
             } else {
                 Glide.with(ivCover)
                     .load(coverImg)
-                    .apply(i_2().Q0(WebpAnimationListener()))
+                    .listener(WebpAnimationListener())
                     .into(ivCover)
             }
             updateFavoriteState(this)
@@ -126,16 +126,11 @@ class InterestingHeaderAdapter :
         val index = imageUrls?.indexOfFirst {
             it == item.image?.url
         } ?: -1
-        ImageLoaders.showImageViewer(
+        ImageLoaders.previewImages(
             context,
             null,
             index,
             urls,
-            { _, position ->
-                analytics?.reportImageShown(
-                    urls.getOrNull(position) ?: ""
-                )
-            },
             { url, loader ->
                 if (url != null) {
                     ImageLoaders.saveImage(context, url, loader)
@@ -152,9 +147,9 @@ class InterestingHeaderAdapter :
         when (isFavorite) {
             1 -> {
                 ViewUtils.visible(viewBinding.layoutFavorite)
-                viewBinding.layoutFavorite.helper?.setBorderColorNormal(Color.WHITE)
+                viewBinding.layoutFavorite.helper.setBorderColorNormal(Color.WHITE)
                 ViewUtils.gone(viewBinding.iconFavorite)
-                with(viewBinding.readOnlyIndicatorTv) {
+                with(viewBinding.tvFavorite) {
                     text = "已收藏"
                     setTextColor(Color.parseColor("#4D000000"))
                 }
@@ -164,7 +159,7 @@ class InterestingHeaderAdapter :
                 ViewUtils.visible(viewBinding.layoutFavorite)
                 viewBinding.layoutFavorite.helper.setBorderColorNormal(Color.parseColor("#CC000000"))
                 ViewUtils.visible(viewBinding.iconFavorite)
-                with(viewBinding.readOnlyIndicatorTv) {
+                with(viewBinding.tvFavorite) {
                     text = "收藏"
                     setTextColor(Color.WHITE)
                 }
@@ -192,14 +187,11 @@ class InterestingHeaderAdapter :
         }
         rv.adapter = InterestingCardsAdapter()
         context?.let {
-            h.b(it)
-                .c(0)
-                .t(
-                    6,
-                    1
-                )
-                .b()
-                .b(rv)
+            it.dividerBuilder()
+                .color(0)
+                .size(DpUtils.dp2px(6))
+                .build()
+                .addTo(rv)
         }
 
         // This cast holds because the adapter was assigned at the top of this method.
@@ -210,8 +202,8 @@ class InterestingHeaderAdapter :
                 if (card.isCard()) {
                     // Cards open under Page.interest and then report their cardId, or "" if it is
                     // missing.
-                    BridgeHost.openCard(
-                        context,
+                    BridgeHost.openFeedItem(
+                        context as Activity,
                         card.card!!,
                         Page.interest
                     )

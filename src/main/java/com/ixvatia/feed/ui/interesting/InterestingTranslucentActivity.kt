@@ -5,14 +5,14 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import com.blankj.utilcode.util.v1_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.SimpleCallback
 import com.lxj.xpopup.core.BasePopupView
 import com.ixvatia.feed.analytics.FeedTracker
 import com.ixvatia.model.Page
-import fq.a_2
-import kq.j_2
 import timber.log.Timber
-import utils.DpUtils
+import ext.DpUtils
 
 class InterestingTranslucentActivity : InterestingActivity() {
 
@@ -20,7 +20,7 @@ class InterestingTranslucentActivity : InterestingActivity() {
 
     private var isPopupDismissed = false
 
-    override fun showInterestingPopup() {
+    override fun initData() {
         val args = intent?.getBundleExtra("key_args_baike")
         // With no argument bundle the activity finishes at once and no popup is built.
         if (args == null) {
@@ -34,19 +34,16 @@ class InterestingTranslucentActivity : InterestingActivity() {
         val interestingId = args.getString("args_baike_id") ?: ""
         // The tracker is created before the popup so the popup callbacks can report through it.
         analytics = FeedTracker(Page.chat, Page.interest, interestingId)
-        a_2.b_2(this)
-            .T(true)
-            .y0(Color.parseColor("#80000000"))
-            .j0(true)
-            .o0(Color.WHITE)
-            .O(true)
-            .g0(true)
-            .n0(false)
-            .b0(true)
-            .t0(v1_2.c() - DpUtils.dp2px(5))
-            .J(DpUtils.dp2px(20))
-            .x0(object : j_2() {
-                override fun f(
+        XPopup.Builder(this)
+            .hasShadowBg(true)
+            .shadowBgColor(Color.parseColor("#80000000"))
+            .isDestroyOnDismiss(true)
+            .navigationBarColor(Color.WHITE)
+            .dismissOnTouchOutside(true)
+            .isViewMode(true)
+            .maxHeight(ScreenUtils.getAppScreenHeight() - DpUtils.dp2px(5))
+            .setPopupCallback(object : SimpleCallback() {
+                override fun onDrag(
                     popupView: BasePopupView?,
                     offset: Int,
                     touchY: Float,
@@ -54,27 +51,27 @@ class InterestingTranslucentActivity : InterestingActivity() {
                 ) {
                     // The base handling runs first. The drag is then forwarded to the fragment,
                     // but only when the popup is an InterestingContentPop.
-                    super.f(popupView, offset, touchY, isInScrollPageBottom)
+                    super.onDrag(popupView, offset, touchY, isInScrollPageBottom)
                     (popupView as? InterestingContentPop)
-                        ?.interestingFragment?.onPopupDrag()
+                        ?.interestingFragment?.setFeedRefreshing()
                 }
 
-                override fun j(popupView: BasePopupView?, status: Int) {
+                override fun onDismiss(popupView: BasePopupView?) {
                     // The flag lets the dismissal be reported at most once, even if status 2
                     // arrives again.
-                    if (status == 2 && !isPopupDismissed) {
+                    if (!isPopupDismissed) {
                         isPopupDismissed = true
                         analytics?.reportDismiss()
                     }
                 }
             })
-            .r(
+            .asCustom(
                 InterestingContentPop(
                     this,
                     args
                 )
             )
-            .L()
+            .show()
         analytics?.reportShow()
     }
 
