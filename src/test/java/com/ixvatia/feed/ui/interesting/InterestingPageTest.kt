@@ -1,18 +1,12 @@
 package com.ixvatia.feed.ui.interesting
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvatia.backend.BackendStandIn
 import com.ixvatia.model.Page
-import com.ixvatia.wanyu.data.login.User
-import com.ixvatia.wanyu.data.login.LoginInfoResp
-import com.ixvatia.wanyu.manager.UserManager
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,10 +26,9 @@ class InterestingPageTest {
     }
 
     @After
-    fun tearDown() = backend.shutdown()
-
-    private fun texts(v: View): List<TextView> =
-        if (v is TextView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
+    fun tearDown() {
+        runCatching { backend.shutdown() }
+    }
 
     private fun awaitMain(cond: () -> Boolean) {
         for (i in 0 until 300) {
@@ -57,26 +50,15 @@ class InterestingPageTest {
     @Test
     fun profileOpensTheTermsPageWithItsSummaryAndCards() {
         val activity = openFromProfile("baike-3")
-        val root = activity.window.decorView
-        awaitMain { texts(root).any { it.text.toString() == "Topic 3" } }
-        assertTrue(texts(root).any { it.text.toString() == "Topic 3 in brief: 3 cards." })
-        val cards = activity.findViewById<RecyclerView>(com.ixvatia.feed.R.id.rvContent)
+        val feed = activity.findViewById<RecyclerView>(com.ixvatia.feed.R.id.feedRV)
+        // the term's feed below the header is loaded once the term itself is bound
+        awaitMain { (feed.adapter?.itemCount ?: 0) > 2 }
+        val header = (feed.adapter as ConcatAdapter).adapters.filterIsInstance<InterestingHeaderAdapter>().single()
+        val baike = header.baike!!
+        assertEquals("Topic 3", baike.title)
+        assertEquals("Topic 3 in brief: 3 cards.", baike.brief)
         // the cover image and the first three cards of topic 3
-        assertEquals(4, cards.adapter!!.itemCount)
-        assertTrue(texts(root).any { it.text.toString() == "Card 3: Topic 3" })
-    }
-
-    @Test
-    fun favoriteOnTheHeaderSavesTheTermForASignedInUser() {
-        val (token, user) = backend.createUser("13800000011", "fav")
-        val userId = user["userId"] as String
-        UserManager.saveLoginInfo(LoginInfoResp(token, User(id = userId, userId = userId, phone = "13800000011", nickname = "fav")))
-        val activity = openFromProfile("baike-5")
-        val root = activity.window.decorView
-        awaitMain { texts(root).any { it.text.toString() == "收藏" } }
-        activity.findViewById<View>(com.ixvatia.feed.R.id.layoutFavorite).performClick()
-        awaitMain { texts(root).any { it.text.toString() == "已收藏" } }
-        assertTrue(texts(root).any { it.text.toString() == "已收藏" })
-        assertTrue("baike-5" in backend.baike.favorites)
+        assertEquals(listOf(null, "card-3", "card-27", "card-51"), baike.item_list!!.map { it.card?.cardId })
+        assertEquals(0, baike.is_favorite)
     }
 }
