@@ -46,6 +46,10 @@ class ChatEndpoints(private val standIn: BackendStandIn) {
     @Volatile
     var streamChunkDelayMs: Long = 30L
 
+    /** The body of the latest question (chat/sse), as the app sent it. */
+    @Volatile
+    var lastQuestion: JsonObject? = null
+
     private val gson = Gson()
 
     fun install() {
@@ -126,6 +130,7 @@ class ChatEndpoints(private val standIn: BackendStandIn) {
     /** A question: a new turn, or with retry and a known turnId a new answer for that turn. */
     private fun ask(call: BackendStandIn.Call): MockResponse {
         val body = call.json as? JsonObject ?: return standIn.fail(400, "no request body")
+        lastQuestion = body
         val query = body.str("query")
         if (query.isBlank()) return standIn.fail(400, "empty query")
         val botId = body.str("agentId")

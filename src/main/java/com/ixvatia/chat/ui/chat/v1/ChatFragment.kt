@@ -347,7 +347,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
     private var lastText: String? = null
 
-    private lateinit var chatState: ChatState
+    private var chatState: ChatState = ChatState.normalKeyboard
     private var chatStateSnapshot: ChatState? = null
 
     /**

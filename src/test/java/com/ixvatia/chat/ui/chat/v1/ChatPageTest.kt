@@ -1,11 +1,23 @@
 package com.ixvatia.chat.ui.chat.v1
 
+import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import com.ixvatia.backend.BackendStandIn
 import com.ixvatia.chat.R
 import com.ixvatia.chat.ui.chat.rv.answer.AItemOnlineSearchEntry
 import com.ixvatia.chat.ui.chat.v1.rv.adapter.AItemVH
+import com.ixvatia.chat.ui.chat.view.AnswerBubbleAttachPopup
+import com.ixvatia.model.chat.Ability
+import com.ixvatia.model.chat.AbilityType
+import com.ixvatia.model.chat.BotAbility
+import com.ixvatia.model.chat.BotItem
+import com.ixvatia.model.chat.ChatPageArguments
 import com.ixvatia.router.chat.ChatRouter
 import com.ixvatia.wanyu.data.login.LoginInfoResp
 import com.ixvatia.wanyu.data.login.User
@@ -19,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /** C1: the chat page, opened as the app opens it, sends a typed question and shows the streamed answer. */
@@ -56,12 +69,7 @@ class ChatPageTest {
 
     @Test
     fun typedQuestionShowsStreamedAnswer() {
-        val app = RuntimeEnvironment.getApplication()
-        ChatRouter.open(app)
-        val intent = shadowOf(app).nextStartedActivity
-        val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.chat_fragment_container) as ChatFragment
-        ShadowLooper.idleMainLooper()
+        val fragment = openPage()
 
         val input = fragment.requireBinding().inputLayout
         input.chatInput.setText("你好呀")
@@ -81,11 +89,7 @@ class ChatPageTest {
     /** C5: a question that searches the web streams its search stages; the answer shows the sources card. */
     @Test
     fun webSearchAnswerShowsSourcesCard() {
-        val app = RuntimeEnvironment.getApplication()
-        ChatRouter.open(app)
-        val activity = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.chat_fragment_container) as ChatFragment
-        ShadowLooper.idleMainLooper()
+        val fragment = openPage()
         fragment.requireBinding().inputLayout.chatInput.setText("联网查天气")
         ShadowLooper.idleMainLooper()
         fragment.requireBinding().inputLayout.chatSend.performClick()
@@ -101,5 +105,75 @@ class ChatPageTest {
         val card = (0 until md.childCount).map { md.getChildViewHolder(md.getChildAt(it)) }.filterIsInstance<AItemOnlineSearchEntry.Holder>().single()
         assertEquals("已完成联网搜索", card.viewBinding.onlineSearchTitleLayout.capabilityName.text.toString())
         assertEquals("找到 2 个网页", card.viewBinding.webSearchDetailTitle.lineContent.text.toString())
+    }
+
+    private fun openPage(args: ChatPageArguments? = null): ChatFragment {
+        val app = RuntimeEnvironment.getApplication()
+        if (args == null) ChatRouter.open(app) else ChatRouter.open(app, args)
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.chat_fragment_container) as ChatFragment
+        // A bot known only by id is loaded first; the page is set up once it is there.
+        waitUntil { fragment.requireBinding().chatRecyclerView.mAdapter.getChatPageHelper() != null }
+        return fragment
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun lastAnswerRow(fragment: ChatFragment): AItemVH = fragment.requireBinding().chatRecyclerView.let { rv ->
+        layout(rv)
+        (0 until rv.childCount).map { rv.getChildViewHolder(rv.getChildAt(it)) }.filterIsInstance<AItemVH>().last()
+    }
+
+    /** Types and sends [question], then waits until its answer has finished streaming. */
+    private fun ask(fragment: ChatFragment, question: String) {
+        fragment.requireBinding().inputLayout.chatInput.setText(question)
+        ShadowLooper.idleMainLooper()
+        fragment.requireBinding().inputLayout.chatSend.performClick()
+        waitUntil { answerText(fragment).contains("倒过来读是「${question.reversed()}」") && lastAnswerRow(fragment).binding.layoutBtn.visibility == View.VISIBLE }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+    }
+
+    private fun View.allViews(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
+
+    /** C3: the answer's more menu → delete → confirm removes that turn on the backend and from the list. */
+    @Test
+    fun deleteFromAnswerMenuRemovesTheTurn() {
+        val fragment = openPage()
+        ask(fragment, "你好呀")
+        ask(fragment, "再见")
+        lastAnswerRow(fragment).binding.btnMore.performClick()
+        val decor = fragment.requireActivity().window.decorView
+        val menu = { decor.allViews().filterIsInstance<AnswerBubbleAttachPopup>().singleOrNull()?.findViewById<RecyclerView>(com.ixvatia.chat.R.id.rv_content) }
+        waitUntil { menu()?.adapter != null }
+        // the last entry of the menu (no xbb entry here) is delete
+        @Suppress("UNCHECKED_CAST") val rows = menu()!!.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        rows.createViewHolder(menu()!!, 0).also { rows.bindViewHolder(it, rows.itemCount - 1) }.itemView.performClick()
+        waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        val turns = backend.chat.conversations.values.single().turns
+        waitUntil { turns.size == 1 && fragment.requireBinding().chatRecyclerView.mAdapter.items.size == 2 }
+        assertEquals("你好呀", turns.single().query)
+        assertEquals(listOf("你好呀"), fragment.requireBinding().chatRecyclerView.mAdapter.items.filterNot { it is com.ixvatia.chat.data.chat.AnswerData }.map { it.curChatItem().contents })
+    }
+
+    /** C4: a capability switched on with its button is carried in the next question sent. */
+    @Test
+    fun chosenCapabilityIsSentWithTheQuestion() {
+        val deepThink = Ability(abilityId = "deepThink", abilityName = "深度思考", icon = null, description = null, abilityType = AbilityType.TOGGLE,
+            defaultSelected = false, needLogin = false, needBindPhone = false, subAbilityList = null, extraInfo = null)
+        val fragment = openPage(ChatPageArguments(BotItem(id = "bot_think", name = "Bot", modelAIAbility2AbilityList = listOf(BotAbility("", "", listOf(deepThink))))))
+        val buttons = fragment.requireBinding().inputLayout.layoutCapabilities
+        layout(buttons)
+        buttons.getChildAt(0).performClick()
+        ask(fragment, "你好呀")
+        assertEquals("deepThink", backend.chat.lastQuestion!!.getAsJsonArray("abilities")[0].asJsonObject["id"].asString)
     }
 }

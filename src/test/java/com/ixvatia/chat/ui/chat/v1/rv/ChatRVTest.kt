@@ -3,6 +3,7 @@ package com.ixvatia.chat.ui.chat.v1.rv
 import android.content.ClipboardManager
 import android.content.Context
 import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -23,19 +24,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class ChatRVTest {
 
-    private fun showChat(): ChatRV {
+    private fun showChat(answerText: String = "**Markdown** 是一种标记语言。\n\n1. 第一项"): ChatRV {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val rv = ChatRV(activity)
         activity.setContentView(rv)
         val bot = BotItem(id = "bot_1", name = "Bot")
         rv.mAdapter.setupAdapter(bot, ChatPageArguments(bot), ItemTheme(bot))
         val question = QuestionData(arrayListOf(ChatItem("u1", "bot_1", "什么是 Markdown？")))
-        val answer = ChatItem("u1", "bot_1", "**Markdown** 是一种标记语言。\n\n1. 第一项").apply { answerStatus = AnswerStatus.end }
+        val answer = ChatItem("u1", "bot_1", answerText).apply { answerStatus = AnswerStatus.end }
         rv.submitChatData(listOf(question, AnswerData(arrayListOf(answer), question)), false, emptyList())
         layout(rv)
         ShadowLooper.idleMainLooper()
@@ -75,5 +77,19 @@ class ChatRVTest {
         val copied = clipboard.primaryClip!!.getItemAt(0).text.toString()
         assertTrue(copied, copied.startsWith("Markdown 是一种标记语言。"))
         assertTrue(copied, copied.contains("第一项"))
+    }
+
+    /** C17: tapping a wxb:// link in an answer opens its page through Router2. */
+    @Test
+    fun wxbLinkInAnswerOpensItsPage() {
+        val rv = showChat("打开[这个网页](wxb://router/webview?url=https%3A%2F%2Fexample.com%2Fa)")
+        val blocks = answerRow(rv).binding.tvAnswerContent
+        layout(blocks)
+        val text = blocks.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(com.ixvatia.markdown.R.id.text)
+        (text.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).single() }.onClick(text)
+
+        val started = shadowOf(rv.context as AppCompatActivity).nextStartedActivity
+        assertEquals("com.ixvatia.wanyu.web.WebActivity", started.component?.className)
+        assertEquals("https://example.com/a", started.getStringExtra("url"))
     }
 }
