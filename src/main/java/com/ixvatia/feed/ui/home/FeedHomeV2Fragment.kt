@@ -268,7 +268,7 @@ class FeedHomeV2Fragment : FeedBaseFragment() {
     }
 
     override fun createHeaderAdapter(): BaseQuickAdapter<*, *>? {
-        return null
+        return subTopicAdapter
     }
 
     /**

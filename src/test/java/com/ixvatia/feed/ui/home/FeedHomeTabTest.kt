@@ -1,6 +1,7 @@
 package com.ixvatia.feed.ui.home
 
 import android.os.Bundle
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvatia.backend.BackendStandIn
 import com.ixvatia.feed.R
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import okhttp3.RequestBody.Companion.toRequestBody
 
 @RunWith(RobolectricTestRunner::class)
 class FeedHomeTabTest {
@@ -67,5 +69,18 @@ class FeedHomeTabTest {
         assertEquals("com.ixvatia.feed.ui.textimage.FeedTextInternalActivity", intent.component?.className)
         val opened = intent.getSerializableExtra("key_feed_info") as FeedItem
         assertEquals(fragment.adapter!!.items[card.bindingAdapterPosition].cardId, opened.cardId)
+    }
+
+    /** F2: the FeedV2 tab loads the card feed under its header of the user's subscribed topics. */
+    @Test
+    fun feedV2TabShowsCardsUnderTheTopicCollectionHeader() {
+        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(backend.url + "topic/subscribe")
+            .post("{\"topicId\":\"topic-5\"}".toRequestBody()).build()).execute().close()
+        val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val fragment = FeedHomeV2Fragment.newInstance(Bundle())
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.feedRV)
+        waitFor { list.findViewById<TextView>(R.id.topicName)?.text?.toString() == "Topic 5" }
+        assertEquals("card-0", fragment.adapter!!.items.first().cardId)
     }
 }

@@ -4,8 +4,10 @@ import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvatia.backend.BackendStandIn
 import com.ixvatia.feed.R
+import com.ixvatia.share.R as ShareR
 import com.ixvatia.feed.ui.home.FeedHomeFragment
 import com.ixvatia.feed.ui.home.adapter.FeedTextImageV2VH
+import com.ixvatia.feed.ui.share.ShareCardImageActivity
 import com.ixvatia.feed.ui.textimage.adapter.FeedCardInternalItemVH
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -71,5 +73,20 @@ class CardDetailTest {
         val before = first.binding.layoutBottom.btnLike.text.toString().toInt()
         first.binding.layoutBottom.btnLike.performClick()
         waitFor { first.binding.layoutBottom.btnLike.text.toString() == (before + 1).toString() }
+    }
+
+    /** F10: a card's share button opens the share sheet with its channels; "save as image" opens the card image page. */
+    @Test
+    fun shareSheetListsItsChannelsAndSavesTheCardAsAnImage() {
+        val detail = openFirstCard()
+        val list = detail.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { cardHolders(list).any { it is FeedCardInternalItemVH } }
+        (cardHolders(list).first { it is FeedCardInternalItemVH } as FeedCardInternalItemVH).binding.layoutBottom.btnShare.performClick()
+        val channels = listOf(ShareR.id.layoutWechat, ShareR.id.layoutMoments, ShareR.id.layoutCopyLink, ShareR.id.layoutSystem,
+            ShareR.id.layoutDownload, ShareR.id.layoutReport).map { detail.findViewById<android.view.View>(it) }
+        waitFor { channels.all { it?.isShown == true } }
+        channels[4].performClick()
+        waitFor { Shadows.shadowOf(detail).peekNextStartedActivity() != null }
+        assertEquals(ShareCardImageActivity::class.java.name, Shadows.shadowOf(detail).nextStartedActivity.component?.className)
     }
 }
