@@ -2,6 +2,7 @@ package com.ixvatia.wy.topics
 
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvatia.backend.BackendStandIn
+import com.ixvatia.backend.waitOnMainLooper
 import com.ixvatia.model.topic.Topic
 import com.ixvatia.wanyu.data.login.LoginInfoResp
 import com.ixvatia.wanyu.manager.UserManager
@@ -36,14 +37,7 @@ class TopicsTest {
         backend.shutdown()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitFor(condition: () -> Boolean) = waitOnMainLooper(200, condition)
 
     private fun topic(i: Int, count: Int? = 10, subscribed: Boolean = false) =
         Topic(null, "topic-$i", "Topic $i", null, false, count, 0, subscribed, null, null, null)

@@ -2,6 +2,7 @@ package com.ixvatia.wy.trace
 
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvatia.backend.BackendStandIn
+import com.ixvatia.backend.waitOnMainLooper
 import com.ixvatia.wanyu.data.BaseResponse
 import com.ixvatia.wy.trace.data.TraceConstant
 import com.ixvatia.wy.trace.ui.TraceListActivity
@@ -31,14 +32,7 @@ class TraceListTest {
     @After
     fun tearDown() = backend.shutdown()
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitFor(condition: () -> Boolean) = waitOnMainLooper(200, condition)
 
     @Test
     fun openingTheListShowsTheFirstPageAndMarksTheNewestTraceRead() {

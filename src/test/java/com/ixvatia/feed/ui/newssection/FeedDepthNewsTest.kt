@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvatia.backend.BackendStandIn
+import com.ixvatia.backend.waitOnMainLooper
 import com.ixvatia.feed.R
 import com.ixvatia.feed.ui.home.FeedHomeFragment
 import com.ixvatia.feed.ui.home.adapter.FeedTextImageV2VH
@@ -16,8 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class FeedDepthNewsTest {
@@ -31,14 +30,7 @@ class FeedDepthNewsTest {
     @After
     fun tearDown() = backend.shutdown()
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(300) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitFor(condition: () -> Boolean) = waitOnMainLooper(300, condition)
 
     /** F5: a news card opens the depth-news page, which shows it first and loads the news after it. */
     @Test

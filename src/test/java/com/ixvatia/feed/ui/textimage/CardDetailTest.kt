@@ -3,6 +3,7 @@ package com.ixvatia.feed.ui.textimage
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvatia.backend.BackendStandIn
+import com.ixvatia.backend.waitOnMainLooper
 import com.ixvatia.feed.R
 import com.ixvatia.share.R as ShareR
 import com.ixvatia.feed.ui.home.FeedHomeFragment
@@ -17,8 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class CardDetailTest {
@@ -32,14 +31,7 @@ class CardDetailTest {
     @After
     fun tearDown() = backend.shutdown()
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(300) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitFor(condition: () -> Boolean) = waitOnMainLooper(300, condition)
 
     private fun cardHolders(list: RecyclerView) = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
 

@@ -3,6 +3,7 @@ package com.ixvatia.feed.ui.topic
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvatia.backend.BackendStandIn
+import com.ixvatia.backend.waitOnMainLooper
 import com.ixvatia.feed.R
 import com.ixvatia.feed.ui.topic.detail.TopicDetailActivity
 import com.ixvatia.model.Page
@@ -21,8 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class TopicDetailTest {
@@ -39,14 +38,7 @@ class TopicDetailTest {
         backend.shutdown()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(300) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitFor(condition: () -> Boolean) = waitOnMainLooper(300, condition)
 
     /** Opens topic 3's page the way the topic lists do, and waits for its cards. */
     private fun openTopic(): Pair<TopicDetailActivity, TopicDetailAdapter> {

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.ixvatia.backend.BackendStandIn
+import com.ixvatia.backend.waitOnMainLooper
 import com.ixvatia.feed.R
 import com.ixvatia.model.Page
 import com.ixvatia.model.feed.FeedItem
@@ -19,9 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
-import org.robolectric.shadows.ShadowLooper
 import router.RequestPageRouter
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ShortVideoPageTest {
@@ -35,14 +34,7 @@ class ShortVideoPageTest {
     @After
     fun tearDown() = backend.shutdown()
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(300) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitFor(condition: () -> Boolean) = waitOnMainLooper(300, condition)
 
     private fun itemViews(v: View): List<TUIShortVideoItemView> = when (v) {
         is TUIShortVideoItemView -> listOf(v)
