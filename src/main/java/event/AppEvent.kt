@@ -8,6 +8,9 @@ data class AppEvent(val name: String)
 class AppEventBus private constructor() {
     fun post(event: AppEvent) = EventBus.getDefault().post(event)
 
+    /** Drops the events still kept on the bus (sticky ones). */
+    fun clear() = EventBus.getDefault().removeAllStickyEvents()
+
     companion object {
         private val instance = AppEventBus()
         fun getInstance(): AppEventBus = instance

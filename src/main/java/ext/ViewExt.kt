@@ -294,3 +294,6 @@ object DelEditTextHelper {
         editText.setTextIsSelectable(false)
     }
 }
+
+/** Puts this view's text on the clipboard. */
+fun TextView.copyText() = com.blankj.utilcode.util.ClipboardUtils.copyText(text)

@@ -44,6 +44,9 @@ class ToastHelper private constructor() {
         @JvmStatic
         fun showSuccess(text: CharSequence?) = show(text)
 
+        @JvmStatic
+        fun showError(text: CharSequence?) = show(text)
+
         /** Like [show], but never throws (e.g. when no application is there yet). */
         @JvmStatic
         fun showSafe(text: CharSequence?) {

@@ -84,4 +84,19 @@ object DialogHelper {
     ): AlertDialog = AlertDialog.Builder(context)
         .setItems(items, onItem)
         .show()
+
+    /** The given items; [onItem] gets the picked index. */
+    fun showListDialog(
+        context: Context,
+        items: Array<out CharSequence>,
+        onItem: DialogInterface.OnClickListener,
+    ): AlertDialog = AlertDialog.Builder(context)
+        .setItems(items, onItem)
+        .show()
+
+    fun showItemsDialog(
+        context: Context,
+        items: Array<out CharSequence>,
+        onItem: DialogInterface.OnClickListener,
+    ): AlertDialog = showListDialog(context, items, onItem)
 }

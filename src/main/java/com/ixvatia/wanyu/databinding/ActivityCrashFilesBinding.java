@@ -58,7 +58,7 @@ public final class ActivityCrashFilesBinding implements ViewBinding {
     int id;
     // Only listView is required; if it is absent its id is reported.
     missingId: {
-      id = R.id_2.listView;
+      id = R.id.listView;
       ListView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;

@@ -83,37 +83,37 @@ public final class ActivityDevMarkdown2Binding implements ViewBinding {
     // Lookups follow field order et1, et2, ok, roleEt, rv, title; the first null one ends the
     // search with its id kept.
     missingId: {
-      id = R.id_2.et1;
+      id = R.id.et1;
       EditText et1 = ViewBindings.findChildViewById(rootView, id);
       if (et1 == null) {
         break missingId;
       }
 
-      id = R.id_2.et2;
+      id = R.id.et2;
       EditText et2 = ViewBindings.findChildViewById(rootView, id);
       if (et2 == null) {
         break missingId;
       }
 
-      id = R.id_2.ok;
+      id = R.id.ok;
       Button ok = ViewBindings.findChildViewById(rootView, id);
       if (ok == null) {
         break missingId;
       }
 
-      id = R.id_2.roleEt;
+      id = R.id.roleEt;
       EditText roleEt = ViewBindings.findChildViewById(rootView, id);
       if (roleEt == null) {
         break missingId;
       }
 
-      id = R.id_2.rv;
+      id = R.id.rv;
       RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
-      id = R.id_2.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

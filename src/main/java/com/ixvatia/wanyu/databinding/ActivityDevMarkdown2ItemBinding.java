@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ixvatia.wanyu.R;
-import com.ixvatia.wanyu.ui.chat.rv.adapter.answer.AItemMdRV;
+import com.ixvatia.chat.ui.chat.rv.answer.AItemMdRV;
 
 /**
  * Holds the activity_dev_markdown2_item layout: a TextView field named id and an AItemMdRV.
@@ -62,7 +62,7 @@ public final class ActivityDevMarkdown2ItemBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.id_2.id;
+      id = R.id.id;
       // The local is named idView because id already holds the resource id used in the error
       // message.
       TextView idView = ViewBindings.findChildViewById(rootView, id);
@@ -70,7 +70,7 @@ public final class ActivityDevMarkdown2ItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.mdRV;
+      id = R.id.mdRV;
       AItemMdRV mdRV = ViewBindings.findChildViewById(rootView, id);
       if (mdRV == null) {
         break missingId;

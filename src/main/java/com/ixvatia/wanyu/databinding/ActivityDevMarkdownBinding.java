@@ -73,25 +73,25 @@ public final class ActivityDevMarkdownBinding implements ViewBinding {
     int id;
     // Checked in order button, edittext, rv, tv; id keeps the first one found missing.
     missingId: {
-      id = R.id_2.button;
+      id = R.id.button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id_2.edittext;
+      id = R.id.edittext;
       EditText edittext = ViewBindings.findChildViewById(rootView, id);
       if (edittext == null) {
         break missingId;
       }
 
-      id = R.id_2.rv;
+      id = R.id.rv;
       RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
-      id = R.id_2.tv;
+      id = R.id.tv;
       // The view with this id must be a ChatAnswerTextView; any other type fails with a
       // ClassCastException.
       ChatAnswerTextView tv = ViewBindings.findChildViewById(rootView, id);

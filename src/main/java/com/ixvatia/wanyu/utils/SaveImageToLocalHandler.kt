@@ -88,7 +88,7 @@ class SaveImageToLocalHandler(
                         val saveResult = ImageSaveHelper.getInstance(context).saveImageFile(mCorrectParams.localPath)
                         val msg = "saveResult: $saveResult"
                         if (msg.isNotBlank()) {
-                            Timber.Forest.a(msg)
+                            Timber.d(msg)
                         }
                         if (saveResult.isSuccess) {
                             shareResultCallBack?.onSuccess(channelName())
@@ -111,7 +111,7 @@ class SaveImageToLocalHandler(
                                 .saveBitmap(mCorrectParams.bitmap)
                             val msg = "saveResult: $saveResult"
                             if (msg.isNotBlank()) {
-                                Timber.Forest.a(msg)
+                                Timber.d(msg)
                             }
                             if (saveResult.isSuccess) {
                                 shareResultCallBack?.onSuccess(channelName())

@@ -18,7 +18,7 @@ class HomeBottomMenu(context: Context, attribute: AttributeSet?) : FrameLayout(c
     init {
         addView(binding.root)
         binding.navigationHome.isSelected = true
-        binding.homeIcon.isSelected = true
+        binding.btnHomeIcon.isSelected = true
         binding.navigationHome.setOnClickListener(::onHomeClicked)
         // 按下时缩小，抬起或取消时恢复原大小
         binding.navigationHome.setOnTouchListener(object : OnTouchListener {

@@ -19,6 +19,7 @@ class ShareImage private constructor(
     constructor(url: String) : this(0, null, null, url)
 
     val isLocalImage: Boolean get() = localFile != null
+    val isBitmapImage: Boolean get() = bitmap != null
     val localPath: String? get() = localFile?.absolutePath
     val isNetImage: Boolean get() = !netUrl.isNullOrEmpty()
     val isResImage: Boolean get() = resId != 0

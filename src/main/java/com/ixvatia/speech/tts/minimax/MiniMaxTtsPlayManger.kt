@@ -23,7 +23,7 @@ class MiniMaxTtsPlayManger(
     private val application: Application,
     private val apiKey: String,
     private val baseUrl: String = network.ServiceFactory.baseUrl,
-    private var voiceId: String = "male-qn-qingse",
+    private var voiceId: String = DEFAULT_VOICE_ID,
     private val cacheEnabled: Boolean = false
 ) : TtsPlayManager {
 
@@ -234,6 +234,10 @@ class MiniMaxTtsPlayManger(
 
     override fun getCurrentText(): String? {
         return currentText
+    }
+
+    companion object {
+        const val DEFAULT_VOICE_ID = "male-qn-qingse"
     }
 
     private class LifecycleOwnerImpl : LifecycleOwner {

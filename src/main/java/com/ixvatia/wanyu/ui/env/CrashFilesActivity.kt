@@ -5,16 +5,16 @@ import android.widget.ListView
 
 import storage.StorageDirs
 
-import com.blankj.utilcode.util.i0_2
-import com.blankj.utilcode.util.w_2
-import com.ixvatia.common.base.CommBindTitleActivity
-import com.ixvatia.common.view.DialogUtils
+import com.blankj.utilcode.util.ClipboardUtils
+import com.blankj.utilcode.util.FileIOUtils
+import com.ixvatia.base.mvvm.CommBindTitleActivity
+import com.ixvatia.common.view.DialogHelper
 import com.ixvatia.titlebar.TitleBar
 import com.ixvatia.wanyu.R
 import com.ixvatia.wanyu.databinding.ActivityCrashFilesBinding
 
-import toast.ToastUtils
-import logging.alog
+import toast.ToastHelper
+import timber.log.Timber
 
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -41,7 +41,7 @@ class CrashFilesActivity : CommBindTitleActivity<ActivityCrashFilesBinding>() {
     var job :String = "crash"
     var platform :String = "android"
 
-    override fun onTitleBarReady() {
+    override fun onTitleBarInitialized() {
         listView = findViewById(R.id.listView)
 
         val directory = File(StorageDirs.crashLogDir())
@@ -61,7 +61,7 @@ class CrashFilesActivity : CommBindTitleActivity<ActivityCrashFilesBinding>() {
         }
     }
 
-    override fun createTitleBarBuilder(): TitleBar.Builder {
+    override fun createTitleBarBuilder(): TitleBar.TitleBarBuilder {
         setTitle("Crash")
         return super.createTitleBarBuilder()
     }
@@ -72,11 +72,11 @@ class CrashFilesActivity : CommBindTitleActivity<ActivityCrashFilesBinding>() {
     private fun showFileMenu(files: Array<File>, position: Int) {
         val selectedFile = files[position]
         // Item 0 copies the file content, item 1 deletes the file
-        DialogUtils.showItemsDialog(context = this@CrashFilesActivity, arrayOf("Copy", "Delete") ){
+        DialogHelper.showItemsDialog(context = this@CrashFilesActivity, arrayOf("Copy", "Delete") ){
                 dVar, which -> when(which){
             0->{
-                w_2.c(i0_2.q(selectedFile))
-                ToastUtils.showToast(this, R.string.common_copied)
+                ClipboardUtils.copyText(FileIOUtils.readFile2String(selectedFile))
+                ToastHelper.show(R.string.common_copied)
             }
             1->{
                 deleteFile(selectedFile)
@@ -96,9 +96,9 @@ class CrashFilesActivity : CommBindTitleActivity<ActivityCrashFilesBinding>() {
                 // names in one directory are unique.
                 fileNames.remove(fileToDelete.name)
                 fileAdapter.notifyDataSetChanged()
-                alog("File deleted successfully")
+                Timber.d("File deleted successfully")
             } else {
-                alog("Failed to delete file")
+                Timber.d("Failed to delete file")
             }
         }
     }

@@ -2,10 +2,12 @@ package com.ixvatia.wanyu.ui.env
 
 import android.os.SystemClock
 
+import com.ixvatia.base.mvvm.CommBindTitleActivity
+import com.ixvatia.chat.ui.chat.YMarkwon
+import com.ixvatia.chat.ui.chat.v1.rv.adapter.ItemTheme
 import com.ixvatia.common.R
-import com.ixvatia.common.base.CommBindTitleActivity
+import com.ixvatia.model.chat.BotItem
 import com.ixvatia.wanyu.databinding.ActivityDevMarkdownBinding
-import com.ixvatia.wanyu.utils.markdown.YMarkwon
 
 /**
  * Developer screen that renders markdown typed into the edit text, with sample strings for image
@@ -44,9 +46,9 @@ class DevMarkdownTestActivity : CommBindTitleActivity<ActivityDevMarkdownBinding
             "```\n" +
             "bye bye!"
 
-    override fun onTitleBarReady() {
+    override fun onTitleBarInitialized() {
 
-        val button = viewBinding.button
+        val button = binding.button
         button.setOnClickListener {
             // Ignore clicks within 600 ms of the last handled one
             val tag = button.getTag(R.id.id_tag_click)
@@ -61,7 +63,7 @@ class DevMarkdownTestActivity : CommBindTitleActivity<ActivityDevMarkdownBinding
     }
 
     private fun renderMarkdown() {
-        val markdown = viewBinding.editText.text.toString()
-        YMarkwon.markwon.setMarkdown(viewBinding.chatAnswerTextView, markdown)
+        val markdown = binding.edittext.text.toString()
+        YMarkwon(this, ItemTheme(BotItem.mainBot())).markwon.setMarkdown(binding.tv, markdown)
     }
 }

@@ -5,23 +5,28 @@ import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.j0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.ClipboardUtils
+import com.blankj.utilcode.util.FileUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
-import com.ixvatia.common.base.CommBindTitleActivity
+import com.ixvatia.base.mvvm.CommBindTitleActivity
+import com.ixvatia.chat.data.chat.ChatItem
+import com.ixvatia.chat.data.chat.ChatWbData
+import com.ixvatia.chat.ui.chat.ChatAnswerMdItemCallback
+import com.ixvatia.chat.ui.chat.YMarkwon
+import com.ixvatia.chat.ui.chat.rv.answer.AItemMdRV
+import com.ixvatia.chat.ui.chat.v1.rv.adapter.ItemTheme
+import com.ixvatia.chat.ui.chat.view.websearch.WebSearchListPop
+import com.ixvatia.model.chat.BotItem
 import com.ixvatia.wanyu.R
 import com.ixvatia.wanyu.databinding.ActivityDevMarkdown2Binding
-import com.ixvatia.wanyu.ui.chat.ChatAnswerMdItemCallback
-import com.ixvatia.wanyu.ui.chat.rv.adapter.answer.AItemMdRV
-import com.ixvatia.wanyu.utils.markdown.YMarkwon
+import event.AppEvent
 import event.AppEventBus
-import event.EventMessage
 import ext.copyText
 import ext.toast
 import org.json.JSONObject
-import session.ChatSessionManager
-import tip.ToastHelper
+import popup.PopupManager
+import toast.ToastHelper
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -45,7 +50,7 @@ class DevMarkdownTestActivity2 : CommBindTitleActivity<ActivityDevMarkdown2Bindi
                 // Long-press copies the "line: id" label so the sample can be found again in the
                 // file.
                 setOnLongClickListener {
-                    w_2.c(text).also {
+                    ClipboardUtils.copyText(text).also {
                         ToastHelper.show("copy")
                     }
                     true
@@ -55,46 +60,50 @@ class DevMarkdownTestActivity2 : CommBindTitleActivity<ActivityDevMarkdown2Bindi
             holder.getView<AItemMdRV>(R.id.mdRV).apply {
                 // The item's second value is the raw markdown text, and a null item renders as
                 // empty text.
-                mAdapter.setMarkdown(YMarkwon.getMarkwon(), item?.second ?: "")
-                // Fixed answers for a static test render: not streaming, not collapsed, not
-                // expandable, markdown on.
+                mAdapter.setMarkdown(YMarkwon(context, ItemTheme(BotItem.mainBot())).markwon, item?.second ?: "")
+                // Fixed answers for a static test render: not streaming, no selection, menu,
+                // forwarding or analytics; the text is the sample's markdown.
                 mChatAnswerMdItemCallback = object : ChatAnswerMdItemCallback {
-                    override fun onTextReceived(text: String) {
+                    override fun getChatItem(position: Int): ChatItem? = null
+
+                    override fun getText(position: Int): String? = item?.second
+
+                    override fun isStreaming(position: Int): Boolean = false
+
+                    override fun isScrollEnabled(position: Int): Boolean = false
+
+                    override fun isMenuEnabled(position: Int): Boolean = false
+
+                    override fun isSelectEnabled(position: Int): Boolean = false
+
+                    override fun isForwardDisabled(): Boolean = true
+
+                    override fun useDefaultThinkTitle(position: Int): Boolean = true
+
+                    override fun canOpenBot(position: Int): Boolean = false
+
+                    override fun getPopupContainer(): ViewGroup? = null
+
+                    override fun copyText(position: Int, textView: TextView, selected: String?) {
                     }
 
-                    override val isCollapsed: Boolean
-                        get() = false
-
-                    override val isExpandable: Boolean
-                        get() = false
-
-                    override val isMarkdownEnabled: Boolean
-                        get() = true
-
-                    override val isStreaming: Boolean
-                        get() = false
-
-                    override fun onStart() {
-
+                    override fun forwardText(position: Int, text: String, prefix: String, suffix: String) {
                     }
 
-                    override fun onEnd() {
-
+                    override fun chatMore(position: Int, text: String) {
                     }
 
-                    override fun onReset() {
-
+                    override fun screenshot(position: Int) {
                     }
 
-                    override fun onRefresh() {
+                    override fun webSearchParams(position: Int): WebSearchListPop.ChatData? = null
 
+                    override fun onWhiteboardClick(data: ChatWbData) {
                     }
 
-                    override fun setSelectable(selectable: Boolean) {
+                    override fun getAnalytics(position: Int): ChatAnswerMdItemCallback.Analytics? = null
 
-                    }
-
-                    override fun getSelectionRange(): Pair<Int, Int> = Pair(0, 1)
+                    override fun getAnalyticsHelper(): ChatAnswerMdItemCallback.Analytics? = null
                 }
             }
         }
@@ -103,15 +112,15 @@ class DevMarkdownTestActivity2 : CommBindTitleActivity<ActivityDevMarkdown2Bindi
             QuickViewHolder(R.layout.activity_dev_markdown2_item, parent)
     }
 
-    override fun onTitleBarReady() {
+    override fun onTitleBarInitialized() {
         file = File(externalCacheDir, fileName)
         // A missing file only shows a toast and the screen still opens. Reads then fail at
         // FileInputStream and show "读取失败".
-        if (!j0_2.g0(file)) {
+        if (!FileUtils.isFileExists(file)) {
             ToastHelper.show("测试样本文件不存在")
         }
 
-        viewBinding.title.apply {
+        binding.title.apply {
             // file was assigned just above, so the non-null assertion holds.
             text = file!!.absolutePath
             setOnLongClickListener {
@@ -121,15 +130,15 @@ class DevMarkdownTestActivity2 : CommBindTitleActivity<ActivityDevMarkdown2Bindi
             }
         }
 
-        viewBinding.recyclerView.layoutManager = LinearLayoutManager(this)
-        viewBinding.recyclerView.adapter = adapter
+        binding.rv.layoutManager = LinearLayoutManager(this)
+        binding.rv.adapter = adapter
 
-        viewBinding.okButton.setOnClickListener {
+        binding.ok.setOnClickListener {
             try {
                 // Parsing itself cannot throw because toIntOrNull returns null; the catch below
                 // covers failures outside the parsing.
-                val startIdnex = viewBinding.editText1.text.toString().toIntOrNull() ?: -1
-                var endIndex = viewBinding.editText2.text.toString().toIntOrNull() ?: -1
+                val startIdnex = binding.et1.text.toString().toIntOrNull() ?: -1
+                var endIndex = binding.et2.text.toString().toIntOrNull() ?: -1
                 endIndex = if (endIndex == -1) {
                     startIdnex
                 } else {
@@ -258,10 +267,10 @@ class DevMarkdownTestActivity2 : CommBindTitleActivity<ActivityDevMarkdown2Bindi
         // Any touch down first closes the session popup and posts "dismissAllPop", before the
         // event reaches child views.
         if (ev.action == MotionEvent.ACTION_DOWN) {
-            ChatSessionManager.instance?.apply {
-                dismiss()
+            PopupManager.instance?.apply {
+                dismissAll()
             }
-            AppEventBus.getInstance().post(EventMessage("dismissAllPop"))
+            AppEventBus.getInstance().post(AppEvent("dismissAllPop"))
         }
         return super.dispatchTouchEvent(ev)
     }
@@ -278,7 +287,7 @@ class DevMarkdownTestActivity2 : CommBindTitleActivity<ActivityDevMarkdown2Bindi
      */
     val role: String
         get() {
-            val inputText = viewBinding.roleEditText.text.toString()
+            val inputText = binding.roleEt.text.toString()
             return if (inputText.isBlank()) {
                 "user"
             } else {

@@ -10,34 +10,36 @@ import android.widget.FrameLayout
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.blankj.utilcode.util.i_2
-import com.blankj.utilcode.util.l_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ClipboardUtils
 import com.lid.lib.LabelTextView
+import com.ixvatia.base.mvvm.CommBindTitleActivity
 import com.ixvatia.common.R
-import com.ixvatia.common.base.CommBindTitleActivity
-import com.ixvatia.common.view.DialogUtils
+import com.ixvatia.common.view.DialogHelper
+import com.ixvatia.feed.utils.action.FeedActionTracker
 import com.ixvatia.titlebar.TitleBar
-import com.ixvatia.utils.SettingsStore
+import com.ixvatia.utils.KeyValueStore
 import com.ixvatia.videoplayer.ui.VideoPlayerActivity
 import com.ixvatia.wanyu.App
-import com.ixvatia.wanyu.ChatIdUtils
 import com.ixvatia.wanyu.databinding.ActivityEnvBinding
 import com.ixvatia.wanyu.event.CardShowFeedIdEvent
 import com.ixvatia.wanyu.http.internal.ApiEnvironment
 import com.ixvatia.wanyu.init.PushTokenStore
-import com.ixvatia.wanyu.manager.AccountManager
-import com.ixvatia.wanyu.utils.action.CardActionManager
+import com.ixvatia.wanyu.manager.UserManager
 
-import di.ActivityDecor
-import di.DpConverter
+import common.ActivityHelper
 
-import ei.LogUtils
+import ext.DpUtils
 
 import java.util.Calendar
 import java.util.Locale
 
-import to.EventBusProvider
+import login.LoginManager
+
+import org.greenrobot.eventbus.EventBus
+
+import toast.ToastHelper
 
 class EnvActivity : CommBindTitleActivity<ActivityEnvBinding>() {
 
@@ -54,36 +56,36 @@ class EnvActivity : CommBindTitleActivity<ActivityEnvBinding>() {
             if (!App.isDebug()) {
                 return
             }
-            val rootView = ActivityDecor.getContentView(activity)
+            val rootView = ActivityHelper.contentView(activity)
             val labelView =
                 activity.layoutInflater.inflate(com.ixvatia.wanyu.R.layout.main_title_left_env_view, null)
             (labelView as LabelTextView).setLabelText(ApiEnvironment.getCurrentEnv())
             attachOpenEnvClick(labelView)
             rootView.addView(
                 labelView,
-                FrameLayout.LayoutParams(DpConverter.dp2px(50), DpConverter.dp2px(44))
+                FrameLayout.LayoutParams(DpUtils.dp2px(50), DpUtils.dp2px(44))
                     .apply {
-                        // The label is offset from the top by the value from l_2.k().
-                        topMargin = l_2.k()
+                        // The label sits just below the status bar.
+                        topMargin = BarUtils.getStatusBarHeight()
                     }
             )
         }
 
         fun isSwitchChatUrlEnabled(): Boolean {
             // In release builds every flag here reads false, whatever value is stored.
-            return App.isDebug() && SettingsStore.defaultStore().getBoolean(SWITCH_CHAT_URL_KEY)
+            return App.isDebug() && KeyValueStore.getDefault().getBoolean(SWITCH_CHAT_URL_KEY)
         }
 
         fun isShowFeedIdEnabled(): Boolean {
-            return App.isDebug() && SettingsStore.defaultStore().getBoolean(SHOW_FEED_ID_KEY)
+            return App.isDebug() && KeyValueStore.getDefault().getBoolean(SHOW_FEED_ID_KEY)
         }
 
         fun isDevSwitchFeedWebEnabled(): Boolean {
-            return App.isDebug() && SettingsStore.defaultStore().getBoolean(DEV_SWITCH_FEED_WEB_SETTING_KEY)
+            return App.isDebug() && KeyValueStore.getDefault().getBoolean(DEV_SWITCH_FEED_WEB_SETTING_KEY)
         }
 
         fun isDebugSwitchFeedWebUrlEnabled(): Boolean {
-            return App.isDebug() && SettingsStore.defaultStore().getBoolean(DEBUG_SWITCH_FEED_WEB_URL_SETTING_KEY)
+            return App.isDebug() && KeyValueStore.getDefault().getBoolean(DEBUG_SWITCH_FEED_WEB_URL_SETTING_KEY)
         }
 
         fun attachOpenEnvClick(view: View) {
@@ -117,45 +119,45 @@ class EnvActivity : CommBindTitleActivity<ActivityEnvBinding>() {
     }
 
     private fun onSwitchChatUrlChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        SettingsStore.defaultStore().putBoolean(SWITCH_CHAT_URL_KEY, isChecked)
+        KeyValueStore.getDefault().putBoolean(SWITCH_CHAT_URL_KEY, isChecked)
     }
 
     private fun onDevSwitchFeedWebChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        SettingsStore.defaultStore().putBoolean(DEV_SWITCH_FEED_WEB_SETTING_KEY, isChecked)
+        KeyValueStore.getDefault().putBoolean(DEV_SWITCH_FEED_WEB_SETTING_KEY, isChecked)
     }
 
     private fun onDebugSwitchFeedWebUrlChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        SettingsStore.defaultStore().putBoolean(DEBUG_SWITCH_FEED_WEB_URL_SETTING_KEY, isChecked)
+        KeyValueStore.getDefault().putBoolean(DEBUG_SWITCH_FEED_WEB_URL_SETTING_KEY, isChecked)
     }
 
     private fun onShowFeedIdChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        SettingsStore.defaultStore().putBoolean(SHOW_FEED_ID_KEY, isChecked)
+        KeyValueStore.getDefault().putBoolean(SHOW_FEED_ID_KEY, isChecked)
         // Posting the event lets cards already on screen switch the feed id display at once, not
         // only ones built later.
-        EventBusProvider.getDefault()
+        EventBus.getDefault()
             .post(
                 CardShowFeedIdEvent(isChecked)
             )
     }
 
-    override fun createTitleBarBuilder(): TitleBar.Builder {
+    override fun createTitleBarBuilder(): TitleBar.TitleBarBuilder {
         // The title is set before the builder is made, so the bar is built with it.
         setTitle("开发者选项")
         return super.createTitleBarBuilder()
     }
 
-    override fun onTitleBarReady() {
+    override fun onTitleBarInitialized() {
 
         // When not logged in, the user text keeps its layout default.
-        if (ChatIdUtils.isLogin(this)) {
-            getViewBinding().textUser.text =
-                "用户信息：${ChatIdUtils.getUserInfo(this).username} - ${ChatIdUtils.getUserInfo(this).id}"
+        if (UserManager.isLoggedIn()) {
+            binding.tvUser.text =
+                "用户信息：${UserManager.getUserInfo()?.username} - ${UserManager.getUserInfo()?.id}"
         }
-        getViewBinding().textEnv.text =
-            "${ApiEnvironment.getCurrentEnv()} - ${i_2.G()} - ${i_2.E()} - 202408211703"
+        binding.tvEnv.text =
+            "${ApiEnvironment.getCurrentEnv()} - ${AppUtils.getAppVersionName()} - ${AppUtils.getAppVersionCode()} - 202408211703"
 
         // 环境设置
-        val layoutEnv = getViewBinding().layoutEnv
+        val layoutEnv = binding.layoutEnv
         layoutEnv.setOnClickListener {
             val lastClickTime = layoutEnv.getTag(R.id.id_tag_click)
             // Same 600 ms tag debounce as in attachOpenEnvClick, kept per view.
@@ -173,7 +175,7 @@ class EnvActivity : CommBindTitleActivity<ActivityEnvBinding>() {
                         it
                     }
                 }
-                DialogUtils.showListDialog(
+                DialogHelper.showListDialog(
                     this,
                     envs.toTypedArray()
                 ) { _, which ->
@@ -181,22 +183,21 @@ class EnvActivity : CommBindTitleActivity<ActivityEnvBinding>() {
                     // Picking the env that is already current does nothing: it stores nothing and
                     // does not log out.
                     if (newEnv != ApiEnvironment.getCurrentEnv()) {
-                        SettingsStore.globalStore().putString(
+                        KeyValueStore.getDefault().putString(
                             "api_env",
-                            newEnv,
-                            true
+                            newEnv
                         )
                         // Logout runs only after the new env is stored, so whatever follows
                         // already sees the new value.
-                        AccountManager.logout()
-                        i_2.a()
+                        LoginManager.logout()
+                        AppUtils.relaunchApp()
                     }
                 }
             }
         }
 
         // 奔溃文件
-        val layoutCrash = getViewBinding().layoutCrash
+        val layoutCrash = binding.layoutCrash
         layoutCrash.setOnClickListener {
             val lastClickTime = layoutCrash.getTag(R.id.id_tag_click)
             val canClick = lastClickTime == null ||
@@ -209,7 +210,7 @@ class EnvActivity : CommBindTitleActivity<ActivityEnvBinding>() {
         }
 
         // 包
-        val layoutFinder = getViewBinding().layoutFinder
+        val layoutFinder = binding.layoutFinder
         layoutFinder.setOnClickListener {
             val lastClickTime = layoutFinder.getTag(R.id.id_tag_click)
             val canClick = lastClickTime == null ||
@@ -229,7 +230,7 @@ class EnvActivity : CommBindTitleActivity<ActivityEnvBinding>() {
             }
         }
 
-        val layoutVideoPlayer = getViewBinding().layoutVideoPlayer
+        val layoutVideoPlayer = binding.layoutVideoPlayer
         layoutVideoPlayer.setOnClickListener {
             val lastClickTime = layoutVideoPlayer.getTag(R.id.id_tag_click)
             val canClick = lastClickTime == null ||
@@ -240,7 +241,7 @@ class EnvActivity : CommBindTitleActivity<ActivityEnvBinding>() {
             }
         }
 
-        val layoutClearCardActionList = getViewBinding().layoutClearCardActionList
+        val layoutClearCardActionList = binding.layoutClearCardActionList
         layoutClearCardActionList.setOnClickListener {
             val lastClickTime = layoutClearCardActionList.getTag(R.id.id_tag_click)
             val canClick = lastClickTime == null ||
@@ -248,14 +249,14 @@ class EnvActivity : CommBindTitleActivity<ActivityEnvBinding>() {
             if (canClick) {
                 layoutClearCardActionList.setTag(R.id.id_tag_click, SystemClock.elapsedRealtime())
 
-                // Clears the CardActionManager list. A toast confirms it.
-                CardActionManager.clear()
+                // Clears the card action list. A toast confirms it.
+                FeedActionTracker.flush()
 
                 "已清除".showToast()
             }
         }
 
-        val layoutPushToken = getViewBinding().layoutPushToken
+        val layoutPushToken = binding.layoutPushToken
         layoutPushToken.setOnClickListener {
             val lastClickTime = layoutPushToken.getTag(R.id.id_tag_click)
             val canClick = lastClickTime == null ||
@@ -266,7 +267,7 @@ class EnvActivity : CommBindTitleActivity<ActivityEnvBinding>() {
                 // A non-blank token wins over any stored error message. The "未注册" toast shows only
                 // when both are null or blank.
                 if (!PushTokenStore.getToken().isNullOrBlank()) {
-                    w_2.c(PushTokenStore.getToken())
+                    ClipboardUtils.copyText(PushTokenStore.getToken())
                     "拷贝成功".showToast()
                 } else if (!PushTokenStore.getErrorMessage().isNullOrBlank()) {
                     PushTokenStore.getErrorMessage().showToast()
@@ -276,7 +277,7 @@ class EnvActivity : CommBindTitleActivity<ActivityEnvBinding>() {
             }
         }
 
-        val layoutMarkdown = getViewBinding().layoutMarkdown
+        val layoutMarkdown = binding.layoutMarkdown
         layoutMarkdown.setOnClickListener {
             val lastClickTime = layoutMarkdown.getTag(R.id.id_tag_click)
             val canClick = lastClickTime == null ||
@@ -288,7 +289,7 @@ class EnvActivity : CommBindTitleActivity<ActivityEnvBinding>() {
             }
         }
 
-        val layoutMarkdown2 = getViewBinding().layoutMarkdown2
+        val layoutMarkdown2 = binding.layoutMarkdown2
         layoutMarkdown2.setOnClickListener {
             val lastClickTime = layoutMarkdown2.getTag(R.id.id_tag_click)
             val canClick = lastClickTime == null ||
@@ -301,30 +302,30 @@ class EnvActivity : CommBindTitleActivity<ActivityEnvBinding>() {
         }
 
         // switch
-        getViewBinding().switchFeedId.isChecked = SettingsStore.defaultStore().getBoolean(SHOW_FEED_ID_KEY)
-        getViewBinding().switchFeedId.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.switchFeedId.isChecked = KeyValueStore.getDefault().getBoolean(SHOW_FEED_ID_KEY)
+        binding.switchFeedId.setOnCheckedChangeListener { buttonView, isChecked ->
             onShowFeedIdChanged(buttonView, isChecked)
         }
 
-        getViewBinding().switchChatUrl.isChecked = SettingsStore.defaultStore().getBoolean(SWITCH_CHAT_URL_KEY)
-        getViewBinding().switchChatUrl.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.switchChatUrl.isChecked = KeyValueStore.getDefault().getBoolean(SWITCH_CHAT_URL_KEY)
+        binding.switchChatUrl.setOnCheckedChangeListener { buttonView, isChecked ->
             onSwitchChatUrlChanged(buttonView, isChecked)
         }
 
-        getViewBinding().switchFeedWebSetting.isChecked =
-            SettingsStore.defaultStore().getBoolean(DEV_SWITCH_FEED_WEB_SETTING_KEY)
-        getViewBinding().switchFeedWebSetting.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.switchFeedWebSetting.isChecked =
+            KeyValueStore.getDefault().getBoolean(DEV_SWITCH_FEED_WEB_SETTING_KEY)
+        binding.switchFeedWebSetting.setOnCheckedChangeListener { buttonView, isChecked ->
             onDevSwitchFeedWebChanged(buttonView, isChecked)
         }
 
-        getViewBinding().switchFeedWebUrlSetting.isChecked =
-            SettingsStore.defaultStore().getBoolean(DEBUG_SWITCH_FEED_WEB_URL_SETTING_KEY)
-        getViewBinding().switchFeedWebUrlSetting.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.switchFeedWebUrlSetting.isChecked =
+            KeyValueStore.getDefault().getBoolean(DEBUG_SWITCH_FEED_WEB_URL_SETTING_KEY)
+        binding.switchFeedWebUrlSetting.setOnCheckedChangeListener { buttonView, isChecked ->
             onDebugSwitchFeedWebUrlChanged(buttonView, isChecked)
         }
 
 
-        val layoutTtsSetting = getViewBinding().layoutTtsSetting
+        val layoutTtsSetting = binding.layoutTtsSetting
         layoutTtsSetting.setOnClickListener {
             val lastClickTime = layoutTtsSetting.getTag(R.id.id_tag_click)
             val canClick = lastClickTime == null ||
@@ -344,6 +345,6 @@ private fun String?.showToast() {
     // Lowercasing with Locale.ROOT suppresses "null" in any case ("NULL", "Null") and gives the
     // same result under every device locale.
     if (!isNullOrBlank() && toString().lowercase(Locale.ROOT) != "null") {
-        LogUtils.show(this)
+        ToastHelper.show(this)
     }
 }

@@ -6,19 +6,19 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.b2_2
-import com.blankj.utilcode.util.q1_2
+import com.blankj.utilcode.util.ResourceUtils
+import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.ixvatia.wanyu.databinding.ItemAgentActionPopupBinding
 
-import dimension.dp
+import ext.dp
 
 class AgentActionAdapter : BaseQuickAdapter<AgentAction, AgentActionAdapter.VH>() {
 
     class VH(val binding: ItemAgentActionPopupBinding) : RecyclerView.ViewHolder(binding.root)
 
     /**
-     * 16dp converted to pixels once per adapter instance.
+     * Corner radius of the first and last rows: 16dp converted to pixels once per adapter instance.
      */
     private val itemSpacing = 16.dp.toFloat()
 
@@ -28,17 +28,17 @@ class AgentActionAdapter : BaseQuickAdapter<AgentAction, AgentActionAdapter.VH>(
          */
         item ?: return
         with(holder.binding) {
-            tvTitle.text = b2_2.d(item.title)
-            ivIcon.setImageDrawable(q1_2.f(item.icon))
-            // The first row gets extra spacing on one side and the last row on the other; a
-            // single-item list gets both, since position 0 is also the last index.
+            tvTitle.text = StringUtils.getString(item.title)
+            ivIcon.setImageDrawable(ResourceUtils.getDrawable(item.icon))
+            // The first row rounds its top corners and the last row its bottom ones; a single-item
+            // list gets both, since position 0 is also the last index.
             if (position == 0) {
-                root.helper.V0(itemSpacing)
-                root.helper.W0(itemSpacing)
+                root.helper.setCornerRadiusTopLeft(itemSpacing)
+                root.helper.setCornerRadiusTopRight(itemSpacing)
             }
             if (position == items.lastIndex) {
-                root.helper.U0(itemSpacing)
-                root.helper.T0(itemSpacing)
+                root.helper.setCornerRadiusBottomLeft(itemSpacing)
+                root.helper.setCornerRadiusBottomRight(itemSpacing)
             }
         }
     }

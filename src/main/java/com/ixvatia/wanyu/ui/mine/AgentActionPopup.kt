@@ -6,17 +6,17 @@ import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.v1_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.animator.PopupAnimator
+import com.lxj.xpopup.animator.ScaleAlphaAnimator
 import com.lxj.xpopup.core.AttachPopupView
+import com.lxj.xpopup.enums.PopupAnimation
 import com.ixvatia.chat.R as ChatR
 import com.ixvatia.wanyu.R
 
-import dimension.dp
-
-import pp.c_2
-import pp.e
-
-import vj.h
+import divider.dividerBuilder
+import ext.DpUtils
+import ext.dp
 
 @SuppressLint("ViewConstructor")
 class AgentActionPopup(
@@ -32,52 +32,52 @@ class AgentActionPopup(
     private val adapter by lazy {
         AgentActionAdapter().apply {
             setOnItemClickListener { _, _, i ->
-                this@AgentActionPopup.q { getItem(i)?.let(onActionClick) }
+                this@AgentActionPopup.dismissWith { getItem(i)?.let(onActionClick) }
             }
         }
     }
 
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
 
         // Called before the list is set up; its result is not used here, while the animator reads
         // it again to pick the scale direction.
-        U()
+        isShowUpToTarget()
 
         findViewById<RecyclerView>(R.id.rvAction).run {
             layoutManager = LinearLayoutManager(context)
             adapter = this@AgentActionPopup.adapter
-            h.b(context)
-                .d(ChatR.color.chat_capability_popup_line)
-                .u(0.5.dp)
-                .b()
-                .b(this)
+            context.dividerBuilder()
+                .colorRes(ChatR.color.chat_capability_popup_line)
+                .size(DpUtils.dp2px(0.5))
+                .build()
+                .addTo(this)
         }
         // The list is submitted after the layout manager, adapter and divider are attached.
         adapter.submitList(actions)
     }
 
     override fun getMaxHeight(): Int {
-        // Caps the popup at half of the value returned by v1_2.g().
-        return v1_2.g() / 2
+        // Caps the popup at half the screen height.
+        return ScreenUtils.getScreenHeight() / 2
     }
 
     /**
-     * Scales from a bottom corner when U() is true, otherwise from a top corner; isShowLeft picks
+     * Scales from a bottom corner when it opens above the anchor, otherwise from a top corner; isShowLeft picks
      * the left or right side.
      */
-    override fun getPopupAnimator(): c_2 =
-        if (U()) {
-            e(
+    override fun getPopupAnimator(): PopupAnimator =
+        if (isShowUp) {
+            ScaleAlphaAnimator(
                 popupContentView,
                 animationDuration,
-                if (isShowLeft) rp.c_2.ScaleAlphaFromLeftBottom else rp.c_2.ScaleAlphaFromRightBottom
+                if (isShowLeft) PopupAnimation.ScaleAlphaFromLeftBottom else PopupAnimation.ScaleAlphaFromRightBottom
             )
         } else {
-            e(
+            ScaleAlphaAnimator(
                 popupContentView,
                 animationDuration,
-                if (isShowLeft) rp.c_2.ScaleAlphaFromLeftTop else rp.c_2.ScaleAlphaFromRightTop
+                if (isShowLeft) PopupAnimation.ScaleAlphaFromLeftTop else PopupAnimation.ScaleAlphaFromRightTop
             )
         }
 
