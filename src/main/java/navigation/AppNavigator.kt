@@ -28,4 +28,9 @@ object AppNavigator {
     fun contactUs(activity: Activity) = openUserProfile(activity)
 
     fun openFontSizeSetting(activity: Activity) = Router2.navigate(fullRoute = "setting/modify_font_size", context = activity)
+
+    /** The profile page ("mine"), opened from a tab's title icon. */
+    fun open(context: Context) {
+        Router2.navigate(fullRoute = "mine/mine", context = context)
+    }
 }

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject
 import okhttp3.mockwebserver.MockResponse
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
 /**
@@ -50,6 +51,9 @@ class ChatEndpoints(private val standIn: BackendStandIn) {
     @Volatile
     var lastQuestion: JsonObject? = null
 
+    /** Reports and dislikes of answers (chat/turn/feedback), as the app sent them. */
+    val turnFeedbacks = CopyOnWriteArrayList<JsonObject>()
+
     private val gson = Gson()
 
     fun install() {
@@ -80,6 +84,13 @@ class ChatEndpoints(private val standIn: BackendStandIn) {
             if (conversations.remove(call.param("conversationId") ?: "") == null) standIn.fail(404, "conversation not found") else standIn.ok(null)
         }
         standIn.route("chat/session/read") { standIn.ok(null) }
+        standIn.route("chat/turn/feedback") { call ->
+            val body = call.json as? JsonObject ?: return@route standIn.fail(400, "no request body")
+            val turnId = call.param("turnId")
+            if (conversations.values.none { c -> c.turns.any { it.turnId == turnId } }) return@route standIn.fail(404, "turn not found")
+            turnFeedbacks += body
+            standIn.ok(null)
+        }
         standIn.route("chat/webSearch/detail") { call ->
             val turn = findTurn(call.param("conversationId"), call.param("turnId"))
             if (turn == null) standIn.fail(404, "turn not found") else standIn.ok(mapOf("title" to turn.query, "details" to webPages(turn.query)))

@@ -134,10 +134,14 @@ abstract class CommBindActivity<T : ViewBinding> : BaseBindActivity<T>() {
         }
     }
 
+    /** Whether this page shows the base loading view; a page that shows its own turns it off. */
+    open fun shouldShowLoading(): Boolean = true
+
     /**
      * 1. Show a loading view. Call [hideLoadingView] if you need to hide it.
      */
     fun showLoadingView(msg: String = "") {
+        if (!shouldShowLoading()) return
         cancelLoadingCallbacks()
         // Only the latest request stays queued, because the earlier show and hide runnables were
         // just removed.

@@ -48,6 +48,9 @@ abstract class CommBindFragment<T : ViewBinding> : BaseBindFragment<T>() {
     open val contentContainer: ViewGroup?
         get() = rootContainer
 
+    /** Whether the no-data (empty) view may show. */
+    open fun enableEmptyView(): Boolean = true
+
     private var loadingView: ProgressBar? = null
     private var noDataView: View? = null
 
@@ -129,8 +132,8 @@ abstract class CommBindFragment<T : ViewBinding> : BaseBindFragment<T>() {
         setViewProperties: ((tvNoData: TextView, btRetry: Button) -> Unit)? = null,
         retry: (() -> Unit)? = null
     ) {
-        // Returns before any callback is cancelled when the fragment has no host.
-        if (host == null) return
+        // Returns before any callback is cancelled when the fragment has no host or no empty view.
+        if (host == null || !enableEmptyView()) return
         cancelNoDataCallbacks()
         showNoDataRunnable = Runnable {
             startNoDataView(textHint, textBt, setViewProperties, retry)

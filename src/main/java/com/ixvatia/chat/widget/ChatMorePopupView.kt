@@ -7,15 +7,18 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
-import com.blankj.utilcode.util.b2
+import com.blankj.utilcode.util.StringUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.AttachPopupView
 import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.enums.PopupAnimation
 import com.ruffian.library.widget.RLinearLayout
 import com.ixvatia.base.R.id as IdRes
 import com.ixvatia.chat.R
 import com.ixvatia.chat.R.id as IdResources
 import com.ixvatia.common.view.TransparentOverlayLinearLayout
 import com.ixvatia.model.Page
+import com.ixvatia.model.chat.RecentSessionData
 import ext.DpUtils
 import ext.ViewUtils
 import toast.ToastHelper
@@ -33,21 +36,23 @@ class ChatMorePopupView<T>(
     private val showBg: Boolean = true,
     private val navigationBarColor: Int = 0x00000000,
     private val fromPage: Page = Page.recentConversations,
-    private val onChangeCallback: ((Boolean) -> Unit)? = null
+    private val onChangeCallback: ((Boolean) -> Unit)? = null,
+    private val enableShare: Boolean = true,
+    private val enableEdit: Boolean = true
 ) : AttachPopupView(popContext) {
 
     private var rootLayout: TransparentOverlayLinearLayout? = null
 
     override fun getImplLayoutId(): Int = R.layout.view_recent_session_popup
 
-    override fun E() {
-        super.E()
-        val root = findViewById<TransparentOverlayLinearLayout>(IdResources.llRoot)
+    override fun onCreate() {
+        super.onCreate()
+        val root = findViewById<TransparentOverlayLinearLayout>(IdResources.root)
         rootLayout = root
 
         // ---------- Background & Gravity ----------
         if (!showBg) {
-            root.bg = Color.WHITE
+            root.setBg(Color.WHITE)
         }
         root.gravity = gravity
 
@@ -55,12 +60,12 @@ class ChatMorePopupView<T>(
         val shareOption = findViewById<View>(IdResources.llRecentSessionShare)
         // Share, Edit and Delete are shown only for non-null data, so the listener never gets a
         // null data from these items.
-        ViewUtils.showIf(shareOption, data != null)
+        ViewUtils.showIf(shareOption, data != null && enableShare)
         shareOption.setOnClickListener(ShareClickListener(shareOption, this))
 
         // ---------- Option: Edit ----------
         val editOption = findViewById<View>(IdResources.llRecentSessionEdit)
-        ViewUtils.showIf(editOption, data != null)
+        ViewUtils.showIf(editOption, data != null && enableEdit)
         editOption.setOnClickListener(EditClickListener(editOption, this))
 
         // ---------- Option: Delete ----------
@@ -130,14 +135,14 @@ class ChatMorePopupView<T>(
 
         // Apply upper corner style to the first visible option
         (firstVisible as? RLinearLayout)?.apply {
-            helper.W0(cornerPx)
-            helper.X0(cornerPx)
+            helper.setCornerRadiusTopLeft(cornerPx.toFloat())
+            helper.setCornerRadiusTopRight(cornerPx.toFloat())
         }
 
         // Apply lower corner style to the last visible option
         (lastVisible as? RLinearLayout)?.apply {
-            helper.U0(cornerPx)
-            helper.V0(cornerPx)
+            helper.setCornerRadiusBottomLeft(cornerPx.toFloat())
+            helper.setCornerRadiusBottomRight(cornerPx.toFloat())
         }
     }
 
@@ -173,7 +178,7 @@ class ChatMorePopupView<T>(
             // rapid taps never extend the window.
             if (last == null || now - last.toString().toLong() > 600) {
                 anchor.setTag(IdRes.id_tag_click, now)
-                popup.o()
+                popup.dismiss()
                 (popup.clickListener as? ExtendedChatMoreClickListener<T>)?.onFontSizeClick(popup.data, popup)
             }
         }
@@ -188,7 +193,7 @@ class ChatMorePopupView<T>(
             val now = SystemClock.elapsedRealtime()
             if (last == null || now - last.toString().toLong() > 600) {
                 anchor.setTag(IdRes.id_tag_click, now)
-                popup.o()
+                popup.dismiss()
                 (popup.clickListener as? ExtendedChatMoreClickListener<T>)?.onBotShareClick(popup.data, popup)
             }
         }
@@ -203,9 +208,9 @@ class ChatMorePopupView<T>(
             val now = SystemClock.elapsedRealtime()
             if (last == null || now - last.toString().toLong() > 600) {
                 anchor.setTag(IdRes.id_tag_click, now)
-                // o() runs the onChangeCallback(false) and K() steps before the dismiss callback
-                // fires.
-                popup.o()
+                // dismiss() runs the onChangeCallback(false) and requestFocus() steps before the
+                // dismiss callback fires.
+                popup.dismiss()
                 // Invoke dismiss callback if provided
                 popup.dismissCallback?.invoke()
             }
@@ -226,7 +231,7 @@ class ChatMorePopupView<T>(
             val now = SystemClock.elapsedRealtime()
             if (last == null || now - last.toString().toLong() > 600) {
                 anchor.setTag(IdRes.id_tag_click, now)
-                // Share, Edit and Delete do not call o(), so the popup stays open; the listener
+                // Share, Edit and Delete do not call dismiss(), so the popup stays open; the listener
                 // receives the popup and can dismiss it itself.
                 popup.clickListener?.onShareClick(popup.data, popup)
             }
@@ -263,24 +268,24 @@ class ChatMorePopupView<T>(
 
 
 
-    override fun i() {
-        super.i()
+    override fun beforeShow() {
+        super.beforeShow()
         // Zero, the default, means leave the navigation bar colour as it is.
         if (navigationBarColor != 0x00000000) {
             setNavigationBarColor(navigationBarColor)
         }
     }
 
-    override fun o() {
-        super.o()
-        // Reports false on close, paired with the true sent from L() when the popup opens.
+    override fun dismiss() {
+        super.dismiss()
+        // Reports false on close, paired with the true sent from show() when the popup opens.
         onChangeCallback?.invoke(false)
-        K()
+        requestFocus()
     }
 
-    override fun L(): BasePopupView {
+    override fun show(): BasePopupView {
         onChangeCallback?.invoke(true)
-        return super.L()
+        return super.show()
     }
 
     companion object {
@@ -298,7 +303,9 @@ class ChatMorePopupView<T>(
             showBg: Boolean = true,
             navigationBarColor: Int = 0x00000000,
             fromPage: Page = Page.recentConversations,
-            onChangeCallback: ((Boolean) -> Unit)? = null
+            onChangeCallback: ((Boolean) -> Unit)? = null,
+            enableShare: Boolean = true,
+            enableEdit: Boolean = true
         ): ChatMorePopupView<T> {
             val view = ChatMorePopupView(
                 context,
@@ -312,28 +319,56 @@ class ChatMorePopupView<T>(
                 showBg,
                 navigationBarColor,
                 fromPage,
-                onChangeCallback
+                onChangeCallback,
+                enableShare,
+                enableEdit
             )
             // The popup is attached to targetView and shown here; the same instance is returned so
             // the caller can dismiss it later.
-            fq.a.b(context)
-                .j0(true)
-                .b0(true)
-                .s0(iq.c.ScaleAlphaFromRightTop)
-                .F(targetView)
-                .R(false)
-                .T(false)
-                .r(view)
-                .L()
+            XPopup.Builder(context)
+                .isDestroyOnDismiss(true)
+                .isViewMode(true)
+                .popupAnimation(PopupAnimation.ScaleAlphaFromRightTop)
+                .atView(targetView)
+                .hasShadowBg(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(view)
+                .show()
             return view
         }
+
+        /**
+         * The chat page's menu for its conversation: rename and delete as [enableEdit] allows,
+         * share as [enableShare] allows, and the font size row of [for_view] = [Page.chat].
+         */
+        fun createDefault(
+            context: FragmentActivity,
+            targetView: View,
+            minY: Int,
+            recentSessionData: RecentSessionData?,
+            listener: ChatMoreClickListener<RecentSessionData?>?,
+            enableEdit: Boolean,
+            gravity: Int,
+            enableShare: Boolean,
+            for_view: Page
+        ): ChatMorePopupView<RecentSessionData?> = show(
+            context,
+            targetView,
+            minY,
+            data = recentSessionData,
+            clickListener = listener,
+            gravity = gravity,
+            fromPage = for_view,
+            enableShare = enableShare,
+            enableEdit = enableEdit
+        )
 
         /** Validate session name input; shows a hint toast when it is blank */
         fun isValidSessionName(name: String?): Boolean {
             // A name made only of whitespace counts as invalid, the same as null or empty.
             if (name.isNullOrEmpty() || name.trim().isEmpty()) {
                 val toastContent =
-                    b2.d(com.ixvatia.common.R.string.chat_edit_session_name_format_error_hint)
+                    StringUtils.getString(com.ixvatia.common.R.string.chat_edit_session_name_format_error_hint)
                 // The hint is shown only when the resource text is non-blank and is not the
                 // literal "null".
                 if (!toastContent.isNullOrBlank() && !toastContent.lowercase().equals("null")) {

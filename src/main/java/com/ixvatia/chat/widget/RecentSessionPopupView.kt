@@ -310,7 +310,7 @@ class RecentSessionPopupView<T>(
   }
 
   fun showSharePopup(callback: RecentSessionSharePopupView.ShareCallback, shareTitle: String? = null) {
-    sharePopup = RecentSessionSharePopupView(activity, shareTitle = shareTitle, callback = callback)
+    sharePopup = RecentSessionSharePopupView(activity, shareTitle = shareTitle, isShowLayoutCreateImage = true, callback = callback)
     sharePopup!!.popupInfo = popupInfo
     // This is cleared before the share sheet is attached to the bottom of the overlay.
     popupInfo.maxHeight = 0

@@ -6,12 +6,14 @@ import com.ixvatia.base.mvvm.CommBindFragment
 import com.ixvatia.chat.R
 import com.ixvatia.chat.databinding.FragmentHomeMessageBinding
 import com.ixvatia.chat.ui.recent.RecentSessionFragment
+import com.ixvatia.chat.ui.search.ChatSearchFragment
 import com.ixvatia.titlebar.TitleBar
+import com.ixvatia.titlebar.template.TitleBarTemplateImage
 import ext.DpUtils
 
 /**
- * The Message tab: a title bar over the recent conversations ([RecentSessionFragment], without its
- * own back and mine icons).
+ * The Message tab: a title bar (its left icon opens the user's page) over the recent conversations
+ * ([RecentSessionFragment], without its own back and mine icons), whose search bar opens the search page.
  */
 class HomeMessageFragment : CommBindFragment<FragmentHomeMessageBinding>() {
 
@@ -37,11 +39,12 @@ class HomeMessageFragment : CommBindFragment<FragmentHomeMessageBinding>() {
         get() = arguments?.getString(KEY_TITLE_NAME).orEmpty()
 
     override fun initView() {
-        // The left icon that opens the user's page (DebouncedClickListener) waits for
-        // navigation.AppNavigator, which is not in the build yet.
+        val mineIcon = TitleBarTemplateImage(requireHostContext(), com.ixvatia.common.R.drawable.icon_title_bar_mine, null)
+        mineIcon.setOnClickListener(DebouncedClickListener(mineIcon, this))
         binding.titleBar.setTitleBarBuilder(
             TitleBar.TitleBarBuilder()
                 .setTitleName(titleName)
+                .setLeftCustomView(mineIcon)
         )
     }
 
@@ -54,5 +57,7 @@ class HomeMessageFragment : CommBindFragment<FragmentHomeMessageBinding>() {
                 )
                 .commitNow()
         }
+        childFragmentManager.fragments.filterIsInstance<RecentSessionFragment>().firstOrNull()
+            ?.setSearchCallback { ChatSearchFragment.open(childFragmentManager, R.id.fragmentContainer) }
     }
 }

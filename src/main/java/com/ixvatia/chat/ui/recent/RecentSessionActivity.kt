@@ -6,6 +6,7 @@ import com.didi.drouter.annotation.Router
 import com.ixvatia.base.mvvm.CommBindActivity
 import com.ixvatia.chat.R
 import com.ixvatia.chat.databinding.ActivityRecentSessionBinding
+import com.ixvatia.chat.ui.search.ChatSearchFragment
 
 /**
  * Registered with DRouter under this path, so it can also be opened by route, not only through
@@ -27,12 +28,14 @@ class RecentSessionActivity : CommBindActivity<ActivityRecentSessionBinding>() {
     }
 
     /**
-     * Hosts the shared fragment with the bot list shown and search hidden.
+     * Hosts the shared fragment; its search bar opens the search page over it.
      */
     override fun initView() {
+        val list = RecentSessionFragment.newInstance(showBackIcon = true)
+        list.setSearchCallback { ChatSearchFragment.open(supportFragmentManager, R.id.fragmentContainer) }
         supportFragmentManager
             .beginTransaction()
-            .replace(R.id.fragmentContainer, RecentSessionFragment.newInstance(showBackIcon = true))
+            .replace(R.id.fragmentContainer, list)
             .commit()
     }
 

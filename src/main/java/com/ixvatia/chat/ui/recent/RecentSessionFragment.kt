@@ -705,7 +705,7 @@ class RecentSessionFragment :
     override val noDataTransY: Float
         get() = dp(30).toFloat()
 
-    fun enableEmptyView(): Boolean {
+    override fun enableEmptyView(): Boolean {
         return true
     }
 

@@ -1,6 +1,7 @@
 package com.ixvatia.chat.ui.search
 
 import android.os.Bundle
+import androidx.fragment.app.FragmentManager
 import com.ixvatia.core.react_native_bridge.ui.ReactNativeFragment
 
 /**
@@ -21,6 +22,16 @@ class ChatSearchFragment : ReactNativeFragment() {
         ) = ChatSearchFragment().apply {
             arguments = buildArguments(componentName, bundle)
         }
+
+        /**
+         * Opens the search page over [containerId] of [fragmentManager] (a host of the recent list);
+         * closing it goes back to what was there.
+         */
+        fun open(fragmentManager: FragmentManager, containerId: Int): ChatSearchFragment =
+            newInstance().also { search ->
+                search.setCallback { fragmentManager.popBackStack() }
+                fragmentManager.beginTransaction().add(containerId, search).addToBackStack(null).commit()
+            }
     }
 
     /**

@@ -60,7 +60,7 @@ class ShareChatImageActivity : CommBindActivity<ActivityChatShareViewBinding>(),
 
     override fun initView() {
         showLoadingView()
-        // Without a URL the method stops here, leaving the loading view shown and nothing loaded.
+        // Without a URL the method stops here, leaving the page dimmed and nothing loaded.
         val url = intent.getStringExtra(URL_KEY) ?: return
         shareUrl = url
         Timber.d("shareUrl: $url")
@@ -183,7 +183,7 @@ class ShareChatImageActivity : CommBindActivity<ActivityChatShareViewBinding>(),
     /**
      * The base loading view is off; this page shows and hides its own.
      */
-    fun shouldShowLoading(): Boolean = false
+    override fun shouldShowLoading(): Boolean = false
 
     companion object {
         const val URL_KEY = "url"

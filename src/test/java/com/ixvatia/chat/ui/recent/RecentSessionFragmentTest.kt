@@ -8,14 +8,20 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.facebook.react.ReactRootView
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
 import com.ixvatia.backend.BackendStandIn
 import com.ixvatia.chat.R
 import com.ixvatia.chat.ui.home.HomeMessageFragment
+import com.ixvatia.chat.ui.search.ChatSearchFragment
+import com.ixvatia.chat.ui.share.ShareChatImageActivity
 import com.ixvatia.model.chat.ChatPageArguments
 import com.ixvatia.router.chat.ChatRouter
+import com.ixvatia.titlebar.template.TitleBarTemplateImage
 import com.ixvatia.wanyu.data.login.LoginInfoResp
 import com.ixvatia.wanyu.data.login.User
 import com.ixvatia.wanyu.manager.UserManager
+import com.ixvatia.wanyu.ui.mine.MineActivity
 import com.lxj.xpopup.impl.ConfirmPopupView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
@@ -165,17 +172,70 @@ class RecentSessionFragmentTest {
         assertEquals(standIn.url + "share/session?shareId=" + today, clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
-    /** C8: the Message tab shows its title over the recent-session list. */
+    /** C13: long-press → share → create image opens the share-image page on the session's image URL. */
     @Test
-    fun messageTabShowsRecentSessions() {
+    fun shareCreateImageOpensSharePage() {
+        val (activity, fragment) = openList()
+        longPressMenu(activity, fragment, "今天的对话", R.id.llRecentSessionShare)
+
+        decor(activity).findViewById<View>(com.ixvatia.share.R.id.layoutCreateImage).performClick()
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(ShareChatImageActivity::class.java.name, intent.component?.className)
+        assertEquals(standIn.url + "share/session/image?shareId=" + today, intent.getStringExtra(ShareChatImageActivity.URL_KEY))
+    }
+
+    private fun openMessageTab(): Pair<AppCompatActivity, HomeMessageFragment> {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val tab = HomeMessageFragment.newInstance("消息")
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         ShadowLooper.idleMainLooper()
+        return activity to tab
+    }
+
+    /** C8: the Message tab shows its title over the recent-session list. */
+    @Test
+    fun messageTabShowsRecentSessions() {
+        val (_, tab) = openMessageTab()
         val list = tab.childFragmentManager.findFragmentById(R.id.fragmentContainer) as RecentSessionFragment
         waitUntil { texts(list.binding.recyclerView).contains("今天的对话") }
 
         assertTrue(tab.binding.titleBar.findAll<TextView>().any { it.text.toString() == "消息" })
         assertTrue(texts(list.binding.recyclerView).containsAll(listOf("今天的对话", "上个月的对话")))
+    }
+
+    /** The Message tab's title icon opens the user's page. */
+    @Test
+    fun messageTabMineIconOpensProfile() {
+        val (activity, tab) = openMessageTab()
+        tab.binding.titleBar.findAll<TitleBarTemplateImage>().single().performClick()
+
+        assertEquals(MineActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    /** C11: the search bar opens the search page (the RN search component) over the list, on the Message tab and the recent page. */
+    @Test
+    fun searchBarOpensSearchPage() {
+        val app = RuntimeEnvironment.getApplication()
+        // The device's native library folder (SoLoader reads it); Robolectric leaves it unset.
+        app.applicationInfo.nativeLibraryDir = app.filesDir.absolutePath
+        // React Native's feature flags, read without their native library (not loadable in a JVM).
+        ReactNativeFeatureFlagsForTests.setUp()
+        val (_, tab) = openMessageTab()
+        val (recentActivity, _) = openList()
+        for ((manager, list) in listOf(
+            tab.childFragmentManager to tab.childFragmentManager.fragments.filterIsInstance<RecentSessionFragment>().single(),
+            recentActivity.supportFragmentManager to recentActivity.supportFragmentManager.fragments.filterIsInstance<RecentSessionFragment>().single(),
+        )) {
+            list.binding.chatSearch.llSearch.performClick()
+            ShadowLooper.idleMainLooper()
+            val search = manager.fragments.filterIsInstance<ChatSearchFragment>().single()
+            assertTrue(search.delegate!!.getRootView() is ReactRootView)
+
+            search.closeScreen()
+            ShadowLooper.idleMainLooper()
+            assertTrue(manager.fragments.none { it is ChatSearchFragment })
+        }
     }
 }

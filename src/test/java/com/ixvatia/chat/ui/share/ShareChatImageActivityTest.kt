@@ -1,8 +1,8 @@
 package com.ixvatia.chat.ui.share
 
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.Uri
+import android.view.View
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -17,7 +17,10 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class ShareChatImageActivityTest {
 
-    /** C13: the share page loads the chat's share URL and shares its image through the system sheet. */
+    /**
+     * C13: the share page loads the chat's share URL and shares its capture through the system sheet; the
+     * capture, asked for off the main thread, draws the WebView on the main thread.
+     */
     @Test
     fun loadsSharePageAndSharesImage() {
         val url = "http://127.0.0.1:1/share/session/image?shareId=c1"
@@ -26,9 +29,11 @@ class ShareChatImageActivityTest {
         val activity = Robolectric.buildActivity(ShareChatImageActivity::class.java, intent).setup().get()
         assertEquals(url, shadowOf(activity.binding.chatWebView).lastLoadedUrl)
 
-        // The page's capture, as the WebView would draw it.
-        ShareChatImageActivity.sharedBitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)
+        // The page as shown once loaded (no page loads here): the WebView is laid out and captured.
+        ShareChatImageActivity.sharedBitmap = null
+        activity.binding.chatWebView.visibility = View.VISIBLE
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // past the buttons' 600 ms tap limit
+        assertTrue(activity.binding.chatWebView.width > 0)
         activity.binding.layoutShareChat.layoutSystem.performClick()
         val end = System.currentTimeMillis() + 10_000
         while (!activity.isFinishing && System.currentTimeMillis() < end) {

@@ -9,6 +9,7 @@ import com.ixvatia.wanyu.data.Feedback
 import com.ixvatia.wanyu.manager.FeatureManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,7 @@ class FeedbackBottomDialogTest {
         val tags = sheet.findViewById<FeedbackFlexboxLayout>(R.id.flexboxLayout)
         assertEquals(reasons.map { it.content }, (0 until tags.childCount).map { (tags.getChildAt(it) as TextView).text.toString() })
         val submit = sheet.findViewById<Button>(R.id.submitFeed)
+        assertFalse(submit.isEnabled) // nothing chosen or written yet
 
         // one reason at a time: a second pick replaces the first
         tags.getChildAt(0).performClick()

@@ -224,8 +224,10 @@ import com.ixvatia.sse.data.SqOtherBot
 import com.ixvatia.wanyu.analytics.data.ShareActionName
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.util.XPopupUtils
-import com.ixvatia.chat.widget.ActionListener
-import com.ixvatia.chat.widget.RecentSessionPopupView
+import com.ixvatia.chat.widget.ChatMorePopupView
+import com.ixvatia.chat.widget.ExtendedChatMoreClickListener
+import com.lxj.xpopup.impl.InputConfirmPopupView
+import navigation.AppNavigator
 import analytics.Analytics
 import ext.hide
 import androidx.activity.result.contract.ActivityResultContracts
@@ -706,10 +708,33 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     var isDeepThinkEnabled = false
         private set
 
-    private val mainTimer = object : ActionListener<RecentSessionData?> {
-        override fun onShare(data: RecentSessionData?, popupView: RecentSessionPopupView<RecentSessionData?>) {}
-        override fun onEdit(data: RecentSessionData?, popupView: RecentSessionPopupView<RecentSessionData?>) {}
-        override fun onDelete(data: RecentSessionData?, popupView: RecentSessionPopupView<RecentSessionData?>) {}
+    /** The more menu's rows; a rename or delete comes back through [observeSessionChanges]. */
+    private val mainTimer = object : ExtendedChatMoreClickListener<RecentSessionData?> {
+        override fun onShareClick(data: RecentSessionData?, popup: ChatMorePopupView<RecentSessionData?>) {}
+        override fun onEditClick(data: RecentSessionData?, popup: ChatMorePopupView<RecentSessionData?>) {
+            popup.dismiss()
+            data ?: return
+            XPopup.Builder(requireHostActivity()).asCustom(InputConfirmPopupView(requireHostActivity(), 0).apply {
+                setTitleContent(getString(com.ixvatia.common.R.string.chat_session_name), null, null)
+                setMaxLength(20)
+                inputContent = data.sessionTitle.orEmpty()
+                setListener({ name ->
+                    if (ChatMorePopupView.isValidSessionName(name)) getRecentSessionViewModel().renameSession(data, name!!.trimStart())
+                }, null)
+            }).show()
+        }
+        override fun onDeleteClick(data: RecentSessionData?, popup: ChatMorePopupView<RecentSessionData?>) {
+            popup.dismiss()
+            data ?: return
+            XPopup.Builder(requireHostActivity()).asConfirm(
+                getString(com.ixvatia.common.R.string.chat_session_delete_dialog_title), null, null, null,
+                { getRecentSessionViewModel().deleteSession(data) }, null, false
+            ).show()
+        }
+        override fun onFontSizeClick(data: RecentSessionData?, popup: ChatMorePopupView<RecentSessionData?>) {
+            AppNavigator.openFontSizeSetting(requireHostActivity())
+        }
+        override fun onBotShareClick(data: RecentSessionData?, popup: ChatMorePopupView<RecentSessionData?>) = showBotSharePopup(false)
     }
     /**
      * True only for a logged-in user on a page whose chat is not disabled; a null disableChat
@@ -4983,14 +5008,16 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
         // Focus is cleared before the popup opens so the soft keyboard does not cover it.
         dismissInputFocus()
-        RecentSessionPopupView.createPopup(
+        ChatMorePopupView.createDefault(
             requireHostActivity(),
             v,
             y,
-            data = recentSessionData,
-            clickListener = mainTimer,
+            recentSessionData = recentSessionData,
+            listener = mainTimer,
+            enableEdit = true,
             gravity = Gravity.END,
-            fromPage = Page.chat
+            enableShare = false,
+            for_view = Page.chat
         )
     }
 

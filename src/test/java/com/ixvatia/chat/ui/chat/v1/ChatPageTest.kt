@@ -4,6 +4,8 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
@@ -13,17 +15,24 @@ import com.ixvatia.chat.R
 import com.ixvatia.chat.ui.chat.rv.answer.AItemOnlineSearchEntry
 import com.ixvatia.chat.ui.chat.v1.rv.adapter.AItemVH
 import com.ixvatia.chat.ui.chat.view.AnswerBubbleAttachPopup
+import com.ixvatia.chat.widget.ChatMorePopupView
+import com.ixvatia.common.view.feedback.FeedbackFlexboxLayout
+import com.lxj.xpopup.impl.InputConfirmPopupView
 import com.ixvatia.model.chat.Ability
 import com.ixvatia.model.chat.AbilityType
 import com.ixvatia.model.chat.BotAbility
 import com.ixvatia.model.chat.BotItem
 import com.ixvatia.model.chat.ChatPageArguments
 import com.ixvatia.router.chat.ChatRouter
+import com.ixvatia.wanyu.data.AppConfigResp
+import com.ixvatia.wanyu.data.Feedback
 import com.ixvatia.wanyu.data.login.LoginInfoResp
 import com.ixvatia.wanyu.data.login.User
+import com.ixvatia.wanyu.manager.FeatureManager
 import com.ixvatia.wanyu.manager.UserManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -50,6 +59,7 @@ class ChatPageTest {
     @After
     fun tearDown() {
         UserManager.saveLoginInfo(null)
+        FeatureManager.appConfig = null
         backend.shutdown()
     }
 
@@ -142,19 +152,24 @@ class ChatPageTest {
     private fun View.allViews(): List<View> =
         listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
 
+    /** Opens the last answer's more menu and taps its entry [fromEnd] places before the last. */
+    private fun answerMenu(fragment: ChatFragment, fromEnd: Int) {
+        lastAnswerRow(fragment).binding.btnMore.performClick()
+        val decor = fragment.requireActivity().window.decorView
+        val menu = { decor.allViews().filterIsInstance<AnswerBubbleAttachPopup>().singleOrNull()?.findViewById<RecyclerView>(com.ixvatia.chat.R.id.rv_content) }
+        waitUntil { menu()?.adapter != null }
+        @Suppress("UNCHECKED_CAST") val rows = menu()!!.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        rows.createViewHolder(menu()!!, 0).also { rows.bindViewHolder(it, rows.itemCount - 1 - fromEnd) }.itemView.performClick()
+    }
+
     /** C3: the answer's more menu → delete → confirm removes that turn on the backend and from the list. */
     @Test
     fun deleteFromAnswerMenuRemovesTheTurn() {
         val fragment = openPage()
         ask(fragment, "你好呀")
         ask(fragment, "再见")
-        lastAnswerRow(fragment).binding.btnMore.performClick()
-        val decor = fragment.requireActivity().window.decorView
-        val menu = { decor.allViews().filterIsInstance<AnswerBubbleAttachPopup>().singleOrNull()?.findViewById<RecyclerView>(com.ixvatia.chat.R.id.rv_content) }
-        waitUntil { menu()?.adapter != null }
         // the last entry of the menu (no xbb entry here) is delete
-        @Suppress("UNCHECKED_CAST") val rows = menu()!!.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        rows.createViewHolder(menu()!!, 0).also { rows.bindViewHolder(it, rows.itemCount - 1) }.itemView.performClick()
+        answerMenu(fragment, 0)
         waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
@@ -175,5 +190,49 @@ class ChatPageTest {
         buttons.getChildAt(0).performClick()
         ask(fragment, "你好呀")
         assertEquals("deepThink", backend.chat.lastQuestion!!.getAsJsonArray("abilities")[0].asJsonObject["id"].asString)
+    }
+
+    /** C3 / F10: the answer's more menu → report: submit waits for a reason, then the report reaches chat/turn/feedback. */
+    @Test
+    fun reportNeedsAReasonThenReachesTheBackend() {
+        FeatureManager.appConfig = AppConfigResp(chatFeedbackOptions = listOf(Feedback(9, "答案有误")), botCapabilityConfig = null)
+        val fragment = openPage()
+        ask(fragment, "你好呀")
+        answerMenu(fragment, 1) // report, just above delete
+        val decor = fragment.requireActivity().window.decorView
+        waitUntil { decor.findViewById<View>(com.ixvatia.common.R.id.submitFeed) != null }
+        val submit = decor.findViewById<Button>(com.ixvatia.common.R.id.submitFeed)
+
+        assertFalse(submit.isEnabled)
+        decor.findViewById<FeedbackFlexboxLayout>(com.ixvatia.common.R.id.flexboxLayout).getChildAt(0).performClick()
+        assertTrue(submit.isEnabled)
+        submit.performClick()
+        waitUntil { backend.chat.turnFeedbacks.isNotEmpty() }
+
+        val report = backend.chat.turnFeedbacks.single()
+        assertEquals(backend.chat.conversations.values.single().turns.single().turnId, report["turnId"].asString)
+        assertEquals(9, report.getAsJsonArray("reportType")[0].asInt)
+    }
+
+    /** C6: the title's more menu is the chat menu (rename, delete, font size; no share); rename renames the conversation. */
+    @Test
+    fun moreMenuRenamesTheConversation() {
+        val fragment = openPage()
+        ask(fragment, "你好呀")
+        fragment.requireBinding().titleBinding.ivMore.performClick()
+        val decor = fragment.requireActivity().window.decorView
+        val menu = decor.allViews().filterIsInstance<ChatMorePopupView<*>>().single()
+        assertEquals(listOf(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE),
+            listOf(R.id.llRecentSessionShare, R.id.llRecentSessionEdit, R.id.llRecentSessionFontSize, R.id.llRecentSessionDelete)
+                .map { menu.findViewById<View>(it).visibility })
+
+        menu.findViewById<View>(R.id.llRecentSessionEdit).performClick()
+        waitUntil { decor.allViews().any { it is InputConfirmPopupView } }
+        val dialog = decor.allViews().filterIsInstance<InputConfirmPopupView>().single()
+        dialog.allViews().filterIsInstance<EditText>().single().setText("新名字")
+        dialog.tv_confirm.performClick()
+        val conversation = backend.chat.conversations.values.single()
+        waitUntil { conversation.title == "新名字" }
+        assertEquals("新名字", conversation.title)
     }
 }
