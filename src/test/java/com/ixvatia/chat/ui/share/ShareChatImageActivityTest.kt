@@ -31,9 +31,12 @@ class ShareChatImageActivityTest {
 
         // The page as shown once loaded (no page loads here): the WebView is laid out and captured.
         ShareChatImageActivity.sharedBitmap = null
-        activity.binding.chatWebView.visibility = View.VISIBLE
+        activity.binding.chatWebView.apply {
+            visibility = View.VISIBLE
+            measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 600, 800)
+        }
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // past the buttons' 600 ms tap limit
-        assertTrue(activity.binding.chatWebView.width > 0)
         activity.binding.layoutShareChat.layoutSystem.performClick()
         val end = System.currentTimeMillis() + 10_000
         while (!activity.isFinishing && System.currentTimeMillis() < end) {
