@@ -36,7 +36,7 @@ fun BackendStandIn.installP6Routes() {
         val ns = call.param("namespace")
         if (ns.isNullOrEmpty()) fail(400, "namespace required") else ok(p6.namespaceConfig[ns] ?: emptyMap<String, Any?>())
     }
-    route("config/app") { ok(HashMap(p6.appConfig)) }
+    route("config/app") { ok(appConfigDefaults() + p6.appConfig) }
 
     route("coins/value") { call ->
         val balance = p6.coins[userOf(call)] ?: 0L

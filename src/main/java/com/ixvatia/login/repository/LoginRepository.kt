@@ -5,6 +5,7 @@ import com.ixvatia.http.internal.adapter.response.ApiResponse
 import com.ixvatia.wanyu.data.BaseResponse
 import com.ixvatia.wanyu.data.ErrorResponse
 import com.ixvatia.wanyu.data.login.BindPhoneByPhoneAuthResp
+import com.ixvatia.wanyu.data.login.BindPhoneRequest
 import com.ixvatia.wanyu.data.login.ChangePhoneRequest
 import com.ixvatia.wanyu.data.login.CyberIdentityLoginRequest
 import com.ixvatia.wanyu.data.login.GetMsgCodeRequest
@@ -56,8 +57,9 @@ class LoginRepository(
     suspend fun bindPhoneByPhoneAuth(token: String, carrier: String) =
         io { authApi.bindPhoneByPhoneAuth(PhoneNumAuthLoginRequest(token, carrier)) }
 
+    /** The bind page's code step: binds [phone] to the signed-in user (the same user and token come back). */
     suspend fun loginByPhoneCode(phone: String, code: String, areaCode: String?): ApiResponse<BaseResponse<LoginInfoResp>, ErrorResponse> =
-        loginWithPassword(phone, code, null, areaCode)
+        io { api.bindPhone(BindPhoneRequest(phone, code, areaCode)) }
 
     suspend fun changePhone(userId: String, body: ChangePhoneRequest) = io { api.changePhone(userId, body) }
 

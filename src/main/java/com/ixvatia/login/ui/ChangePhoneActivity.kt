@@ -25,6 +25,9 @@ class ChangePhoneActivity : PhoneActivity() {
         supportFragmentManager.beginTransaction().replace(R.id.fragment_container_view, cur).commit()
     }
 
+    /** The "already bound" popup's "bind another number": back to the phone entry of the current step. */
+    override fun showBindFragment(useNewFragment: Boolean) = showFragment(useNewFragment)
+
     override fun clearFragment() {
     }
 

@@ -1,6 +1,7 @@
 package com.ixvatia.wanyu.manager
 
 import com.ixvatia.base.utils.UuidUtils
+import com.ixvatia.core.allconfig.manager.ConfigManager
 import kotlinx.coroutines.launch
 import com.ixvatia.sse.writer.ChatWriter
 import com.ixvatia.wanyu.data.AppConfigResp
@@ -20,24 +21,24 @@ object FeatureManager {
 
     fun getTopics(): List<com.ixvatia.wanyu.data.PreferredTopic> = appConfig?.preferredTopics ?: emptyList()
 
-    fun getUserAgreementUrl(): String = value("userAgreementUrl", "")
+    fun getUserAgreementUrl(): String = agreementUrl("UserAgreement")
 
-    fun getPrivacyPolicyUrl(): String = value("privacyPolicyUrl", "")
+    fun getPrivacyPolicyUrl(): String = agreementUrl("UserPrivacyAgreement")
+
+    /** The page of the config's agreement named [name]; "" when the config has none. */
+    private fun agreementUrl(name: String): String = appConfig?.agreements?.firstOrNull { it.name == name }?.cosUrl.orEmpty()
 
     /** The app's download QR code shown on shared card images. */
-    fun getQrCodeUrl(): String = value("qrCodeUrl", "")
+    fun getQrCodeUrl(): String = appConfig?.appDownloadQRUrl.orEmpty()
 
     fun userAgreementUrl(): String = getUserAgreementUrl()
 
     fun privacyPolicyUrl(): String = getPrivacyPolicyUrl()
 
-    /** Fetches the app config from the backend; it replaces [appConfig] when it arrives. */
+    /** Syncs the remote config ([ConfigManager]); [appConfig] and [values] take it over when it arrives. */
     fun updateAppConfig() {
         kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
-            val response = runCatching { di.Injector.get(api.ApiService::class.java).appConfig(emptyList()) }.getOrNull()
-            if (response is com.ixvatia.http.internal.adapter.response.ApiResponse.HttpSuccessResponse && response.body.isSuc()) {
-                appConfig = response.body.data
-            }
+            if (ConfigManager.getInstance().syncNetInfo()) initialize()
         }
     }
 
@@ -81,15 +82,13 @@ object FeatureManager {
     /** Remote values by key, filled by the config sync. */
     val values = java.util.concurrent.ConcurrentHashMap<String, Any>()
 
-    /** Loads the remote values stored by the last config sync (app/config: "featureConfig"). */
+    /** Takes over the config of the last sync ([ConfigManager] keeps it across starts) as [appConfig] and [values]. */
     fun initialize() {
-        val stored = com.ixvatia.utils.KeyValueStore.getInstance().getString(STORE_KEY) ?: return
-        @Suppress("UNCHECKED_CAST")
-        (runCatching { com.google.gson.Gson().fromJson(stored, Map::class.java) }.getOrNull() as? Map<String, Any>)
-            ?.let { values.putAll(it) }
+        val stored = ConfigManager.getInstance().getAllConfig(null).takeIf { it.length() > 0 }?.toString() ?: return
+        runCatching { com.google.gson.Gson().fromJson(stored, AppConfigResp::class.java) }.getOrNull()?.let { appConfig = it }
+        runCatching { com.google.gson.Gson().fromJson(stored, Map::class.java) }.getOrNull()
+            ?.forEach { (key, value) -> if (key is String && value != null) values[key] = value }
     }
-
-    const val STORE_KEY = "sp_key_feature_config"
 
     /** Whether a first login goes through the topic picker (WelcomeActivity) before main. */
     fun isTopicGuideEnabled(): Boolean = value("topicGuideEnabled", true)
@@ -102,8 +101,8 @@ object FeatureManager {
     /** Whether the bind-phone page offers a skip button when it has no back button. */
     fun isBindEntryEnabled(): Boolean = value("bindEntryEnabled", true)
 
-    /** The account-cancellation notice page (app config "cancelAgreementUrl"). */
-    fun getCancelAgreementUrl(): String = value("cancelAgreementUrl", "")
+    /** The account-cancellation notice page (the config's "UserLogOffAgreement"). */
+    fun getCancelAgreementUrl(): String = agreementUrl("UserLogOffAgreement")
 
     private inline fun <reified T> value(key: String, default: T): T = values[key] as? T ?: default
 
@@ -156,11 +155,11 @@ object FeatureManager {
     fun sseRetryBlackErrorCodes(): List<Int>? = values["sseRetryBlackErrorCodes"] as? List<Int>
 
     /** QR code of the WeChat group shown on the community page. */
-    fun getWechatGroupQrUrl(): String = value("wechatGroupQrUrl", "")
+    fun getWechatGroupQrUrl(): String = appConfig?.wechatGroupQrCodeUrl.orEmpty()
 
-    fun getWechatOfficialAccountName(): String = value("wechatOfficialAccountName", "")
+    fun getWechatOfficialAccountName(): String = appConfig?.wechatOfficialAccountName.orEmpty()
 
-    fun getWechatOfficialAccountQrUrl(): String = value("wechatOfficialAccountQrUrl", "")
+    fun getWechatOfficialAccountQrUrl(): String = appConfig?.wechatOfficialAccountQrCodeUrl.orEmpty()
 
     /** Wall-clock time (ms) the app process started. */
     fun getStartTime(): Long? = runCatching {

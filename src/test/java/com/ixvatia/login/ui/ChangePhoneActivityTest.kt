@@ -50,6 +50,7 @@ class ChangePhoneActivityTest {
 
     /** Enters [phone] on the phone page and waits for the code page, then types the issued code. */
     private fun FragmentActivity.verify(phone: String) {
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS) // as a user: the page has shown its keyboard
         val phonePage = page()!!
         phonePage.requireView().findViewById<EditText>(R.id.phone).setText(phone)
         phonePage.requireView().findViewById<View>(R.id.next_btn).performClick()
@@ -58,14 +59,18 @@ class ChangePhoneActivityTest {
         backend.account.issuedCode(phone)!!.forEachIndexed { i, c -> boxes.editTexts[i].setText(c.toString()) }
     }
 
-    @Test
-    fun oldNumberIsVerifiedThenTheNewOneReplacesIt() {
+    private fun signIn(phone: String) {
         val repository = LoginRepository(LoginRemoteDataSource(ServiceFactory.create(ApiService::class.java)))
         val login = runBlocking {
-            repository.code("13900000041")
-            (repository.login("13900000041", backend.account.issuedCode("13900000041")!!) as ApiResponse.HttpSuccessResponse<BaseResponse<LoginInfoResp>>).body
+            repository.code(phone)
+            (repository.login(phone, backend.account.issuedCode(phone)!!) as ApiResponse.HttpSuccessResponse<BaseResponse<LoginInfoResp>>).body
         }
         UserManager.saveLoginInfo(login.data)
+    }
+
+    @Test
+    fun oldNumberIsVerifiedThenTheNewOneReplacesIt() {
+        signIn("13900000041")
 
         val page = Robolectric.buildActivity(ChangePhoneActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
@@ -78,4 +83,27 @@ class ChangePhoneActivityTest {
         assertEquals("13900000042", UserManager.getUserInfo()?.phone)
         assertEquals("13900000042", backend.users[UserManager.getUserId()]?.get("phone"))
     }
+
+    /** A3: a new number bound to another account brings up the popup, whose "bind another number" returns to the new-number step. */
+    @Test
+    fun bindAnotherNumberReturnsToTheNewNumberStep() {
+        backend.createUser("13900000044")
+        signIn("13900000043")
+        val page = Robolectric.buildActivity(ChangePhoneActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        page.verify("13900000043")
+        awaitMain { page.step == ChangeStep.NEW && page.page() is ChangePhoneFragment }
+
+        page.verify("13900000044")
+        awaitMain { page.window.decorView.all().any { it is BindExistPhonePopupView } }
+        page.window.decorView.all().filterIsInstance<BindExistPhonePopupView>().single()
+            .findViewById<View>(R.id.tvBindOtherCellPhone).performClick()
+        awaitMain { page.page() is ChangePhoneFragment }
+        assertTrue(page.page() is ChangePhoneFragment)
+        assertEquals(ChangeStep.NEW, page.step)
+        assertEquals("13900000043", backend.users[UserManager.getUserId()]?.get("phone"))
+    }
+
+    private fun View.all(): List<View> =
+        listOf(this) + ((this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 }

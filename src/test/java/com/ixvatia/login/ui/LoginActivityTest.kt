@@ -6,6 +6,8 @@ import com.ixvatia.backend.BackendStandIn
 import com.ixvatia.common.view.PhoneCodeLayout
 import com.ixvatia.login.R
 import com.ixvatia.wanyu.manager.UserManager
+import com.ixvatia.wanyu.ui.WYMainActivity
+import com.ixvatia.wanyu.view.VerifyPhoneNumberPopupView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,6 +29,7 @@ class LoginActivityTest {
     @Before
     fun start() {
         backend = BackendStandIn.launch()
+        UserManager.saveLoginInfo(null)
     }
 
     @After
@@ -68,5 +72,26 @@ class LoginActivityTest {
         awaitMain { page.isFinishing }
         assertTrue(UserManager.isLoggedIn())
         assertEquals("13900000011", UserManager.getUserInfo()?.phone)
+    }
+
+    /** A1: the verify-phone popup opens the login page; after the phone login the main screen opens. */
+    @Test
+    fun phoneLoginFromTheVerifyPopupOpensMain() {
+        val app = RuntimeEnvironment.getApplication()
+        val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        VerifyPhoneNumberPopupView.showVerifyPhoneNumberPopup(host)
+        ShadowLooper.idleMainLooper()
+        host.window.decorView.findViewById<android.view.View>(com.ixvatia.wanyu.R.id.btVerifyPhoneNumberContent).performClick()
+        val page = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS)
+        page.page()!!.requireView().findViewById<EditText>(R.id.phone).setText("13900000012")
+        page.page()!!.requireView().findViewById<android.view.View>(R.id.next_btn).performClick()
+        awaitMain { page.page() is LoginCodeFragment }
+
+        page.typeCode(backend.account.issuedCode("13900000012")!!)
+        awaitMain { page.isFinishing }
+        val opened = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(opened.toString(), WYMainActivity::class.java.name in opened)
     }
 }

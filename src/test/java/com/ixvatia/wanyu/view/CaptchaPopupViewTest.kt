@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import com.ixvatia.backend.BackendStandIn
 import com.ixvatia.common.view.YWebView
-import com.ixvatia.wanyu.data.AppConfigResp
 import com.ixvatia.wanyu.manager.FeatureManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,13 +39,17 @@ class CaptchaPopupViewTest {
     /** A16: the captcha page opens in a popup; the page's CaptchaResult closes it and sends the ticket for checking. */
     @Test
     fun theCaptchaResultClosesThePopupAndSendsTheTicket() {
-        FeatureManager.appConfig = AppConfigResp(verifyCaptchaUrl = "https://captcha.example/page", botCapabilityConfig = null)
+        // The page address comes with the synced app config.
+        FeatureManager.updateAppConfig()
+        val pageUrl = standIn.url + "captcha/page"
+        val synced = System.currentTimeMillis() + 10_000
+        while (FeatureManager.AccountManagerInstance.getCaptchaPageUrl() != pageUrl && System.currentTimeMillis() < synced) Thread.sleep(20)
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         CaptchaPopupView.showCaptchaPopup(host)
         ShadowLooper.idleMainLooper()
         val popup = host.window.decorView.all().filterIsInstance<CaptchaPopupView>().single()
         val web = popup.all().filterIsInstance<YWebView>().single()
-        assertEquals("https://captcha.example/page", shadowOf(web).lastLoadedUrl)
+        assertEquals(pageUrl, shadowOf(web).lastLoadedUrl)
 
         val bridge = shadowOf(web).getJavascriptInterface("WebViewJavascriptBridge") as CaptchaPopupView.CaptchaBridge
         bridge.CaptchaResult("""{"ticket":"t_1","randstr":"r_1"}""", null)

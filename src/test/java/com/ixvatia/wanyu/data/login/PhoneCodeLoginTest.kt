@@ -63,14 +63,15 @@ class PhoneCodeLoginTest {
         assertTrue(viewModel.tokenResult.awaitResponse().isSuc())
         val issued = backend.account.issuedCode(phone)!!
 
-        viewModel.loginByPhoneCode(phone, if (issued == "123456") "654321" else "123456", "86")
-        val wrong = viewModel.codeLoginResult.awaitResponse()
+        // The login page's code step (LoginCodeFragment).
+        viewModel.loginWithPassword(phone, if (issued == "123456") "654321" else "123456", areaCode = "86")
+        val wrong = viewModel.passwordLoginResult.awaitResponse()
         assertFalse(wrong.isSuc())
         assertEquals(AccountRoutes.CODE_WRONG_SMS, wrong.code)
 
-        viewModel.loginByPhoneCode(phone, issued, "86")
-        awaitMain { (viewModel.codeLoginResult.value as? Resource.Success)?.response?.isSuc() == true }
-        val ok = viewModel.codeLoginResult.awaitResponse()
+        viewModel.loginWithPassword(phone, issued, areaCode = "86")
+        awaitMain { (viewModel.passwordLoginResult.value as? Resource.Success)?.response?.isSuc() == true }
+        val ok = viewModel.passwordLoginResult.awaitResponse()
         assertTrue(ok.data.token.isNotEmpty())
         assertEquals(phone, ok.data.user?.phone)
 

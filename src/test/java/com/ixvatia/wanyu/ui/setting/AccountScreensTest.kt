@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import com.ixvatia.backend.BackendStandIn
 import com.ixvatia.wanyu.data.login.LoginInfoResp
 import com.ixvatia.wanyu.data.login.User
+import com.ixvatia.wanyu.manager.FeatureManager
 import com.ixvatia.wanyu.manager.UserManager
 import config.ConfigManager
 import org.junit.After
@@ -104,6 +105,8 @@ class AccountScreensTest {
 
     @Test
     fun communityRowsOpenTheGroupOrTheOfficialAccountPage() {
+        FeatureManager.updateAppConfig()
+        awaitMain { FeatureManager.getWechatGroupQrUrl().startsWith(backend.url) }
         val page = Robolectric.buildActivity(CommunityActivity::class.java).setup().get()
         page.binding.layoutWechatOfficialAccount.performClick()
         val next = shadowOf(page).nextStartedActivity
@@ -112,6 +115,11 @@ class AccountScreensTest {
 
         val official = Robolectric.buildActivity(CommunityWechatActivity::class.java, next).setup().get()
         assertEquals(View.VISIBLE, official.binding.layoutCopyWechatOfficialAccount.visibility)
+        val account = FeatureManager.getWechatOfficialAccountName()
+        assertEquals(account, official.binding.tvWechatOfficialAccount.text.toString())
+        official.binding.layoutCopyWechatOfficialAccount.performClick()
+        assertEquals(account, com.blankj.utilcode.util.ClipboardUtils.getText().toString())
+        assertTrue(account.isNotEmpty())
         page.binding.layoutWechatGroup.performClick()
         val group = Robolectric.buildActivity(CommunityWechatActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         assertEquals(View.GONE, group.binding.layoutCopyWechatOfficialAccount.visibility)

@@ -8,6 +8,7 @@ import com.ixvatia.backend.BackendStandIn
 import com.ixvatia.chat.utils.initWorkManagerOnline
 import com.ixvatia.wanyu.data.login.LoginInfoResp
 import com.ixvatia.wanyu.data.login.User
+import com.ixvatia.wanyu.manager.FeatureManager
 import com.ixvatia.wanyu.manager.UserManager
 import com.ixvatia.wanyu.ui.login.CancelAccountActivity
 import com.ixvatia.wanyu.ui.mine.MineActivity
@@ -87,6 +88,16 @@ class SettingsAndProfileTest {
             assertEquals(target, shadowOf(page).nextStartedActivity?.component?.className)
         }
         assertEquals(View.VISIBLE, b.layoutLogout.visibility)
+    }
+
+    @Test
+    fun agreementRowsOpenTheSyncedAgreementPages() {
+        val agreement = backend.url + "agreement/UserAgreement.html"
+        FeatureManager.updateAppConfig()
+        awaitMain { FeatureManager.getUserAgreementUrl() == agreement }
+        val (page, fragment) = settings()
+        fragment.binding.layoutAgreementUser.performClick()
+        assertEquals(agreement, shadowOf(page).nextStartedActivity.getStringExtra("url"))
     }
 
     @Test

@@ -2,15 +2,12 @@ package com.ixvatia.wanyu.ui.welcome
 
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvatia.backend.BackendStandIn
-import com.ixvatia.login.ui.vm.LoginViewModel
-import com.ixvatia.login.ui.vm.LoginViewModelFactory
 import com.ixvatia.wanyu.R
-import com.ixvatia.wanyu.data.AppConfigResp
-import com.ixvatia.wanyu.data.PreferredTopic
 import com.ixvatia.wanyu.manager.FeatureManager
+import com.ixvatia.wanyu.ui.agreement.AgreementActivity
+import com.ixvatia.wanyu.ui.agreement.AgreementPage
 import com.ixvatia.wanyu.manager.UserManager
 import com.ixvatia.wanyu.ui.WYMainActivity
-import login.LoginManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import resource.Resource
 
 @RunWith(RobolectricTestRunner::class)
 class WelcomeActivityTest {
@@ -45,15 +41,16 @@ class WelcomeActivityTest {
 
     @Test
     fun pickingATopicSavesItAndOpensMain() {
-        // A tourist account from the stand-in, as the login page leaves it.
-        val login = LoginViewModelFactory().create(LoginViewModel::class.java)
-        login.touristLogin(false, true)
-        awaitMain { login.passwordLoginResult.value is Resource.Success }
-        LoginManager.onLoginSuccess((login.passwordLoginResult.value as Resource.Success).response.data,
-            com.ixvatia.wanyu.data.login.LoginSource.Tourist)
-        FeatureManager.appConfig = AppConfigResp(preferredTopics = listOf(PreferredTopic(3, "Science"), PreferredTopic(5, "Art")), botCapabilityConfig = null)
+        // A plain start: the login page syncs the app config; closing it signs in as a tourist and opens this page.
+        UserManager.saveLoginInfo(null)
+        FeatureManager.appConfig = null
+        val from = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        AgreementActivity.startLoginActivity(from, sourceOfLoginType = AgreementPage.Default.code)
+        val login = Robolectric.buildActivity(AgreementActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        login.binding.loginView.viewBinding.ivLoginClose.performClick()
+        awaitMain { shadowOf(login).peekNextStartedActivity() != null && FeatureManager.getTopics().isNotEmpty() }
 
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
         val list = welcome.binding.conversations
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
@@ -64,6 +61,6 @@ class WelcomeActivityTest {
 
         awaitMain { shadowOf(welcome).peekNextStartedActivity() != null }
         assertEquals(WYMainActivity::class.java.name, shadowOf(welcome).nextStartedActivity.component?.className)
-        assertEquals(listOf(5), UserManager.getUserInfo()?.preferredTopics)
+        assertEquals(listOf(FeatureManager.getTopics()[1].type), UserManager.getUserInfo()?.preferredTopics)
     }
 }
