@@ -1,7 +1,5 @@
 package login
 
-import androidx.activity.ComponentActivity
-import com.ixvatia.model.Page
 import com.ixvatia.wanyu.manager.UserManager
 
 /**
@@ -11,23 +9,15 @@ import com.ixvatia.wanyu.manager.UserManager
  */
 object LoginManager {
 
-    /** Shows the login prompt over an activity; page is where the prompt was asked from. */
-    fun interface LoginDialogProvider {
-        fun showLogin(activity: ComponentActivity, page: Page)
-
-        /** True for a signed (non-tourist) user; otherwise shows the login prompt and is false. */
-        fun checkLogin(activity: ComponentActivity, page: Page): Boolean =
-            isNormalLogin().also { if (!it) showLogin(activity, page) }
-    }
-
     @Volatile
-    private var dialogProvider: LoginDialogProvider? = null
+    private var dialogProvider: AccessDialogProvider? = null
 
-    fun setDialogProvider(provider: LoginDialogProvider?) {
+    fun setDialogProvider(provider: AccessDialogProvider?) {
         dialogProvider = provider
     }
 
-    fun getDialogProvider(): LoginDialogProvider? = dialogProvider
+    /** The login prompt the app registered (its other name is [provider]). */
+    fun getDialogProvider(): AccessDialogProvider? = dialogProvider
 
     fun isLogin(): Boolean = UserManager.isLoggedIn()
 

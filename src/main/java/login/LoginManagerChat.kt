@@ -1,6 +1,7 @@
 package login
 
 import android.content.Context
+import androidx.activity.ComponentActivity
 
 // The login checks the chat screens ask for, beside LoginManager.
 
@@ -10,18 +11,18 @@ fun LoginManager.isLogin(): Boolean = isNormalLogin()
 /** True when the user must sign in first. */
 fun LoginManager.needLogin(): Boolean = !isNormalLogin()
 
-/** Shows the login prompt and the paid-access prompt; the app's login page serves both. */
+/** Shows the login prompt (page is where it was asked from) and the paid-access prompt; the app sets it. */
 interface AccessDialogProvider {
     fun showLogin(context: Context, page: com.ixvatia.model.Page? = null)
     fun showAccessDialog(context: Context)
+
+    /** True for a signed (non-tourist) user; otherwise shows the login prompt and is false. */
+    fun checkLogin(activity: ComponentActivity, page: com.ixvatia.model.Page? = null): Boolean =
+        LoginManager.isNormalLogin().also { if (!it) showLogin(activity, page) }
 }
 
-private val defaultProvider = object : AccessDialogProvider {
-    override fun showLogin(context: Context, page: com.ixvatia.model.Page?) = DialogHelper.showLoginDialog(context, false, true)
-    override fun showAccessDialog(context: Context) = DialogHelper.showLoginDialog(context, true, true)
-}
-
-fun LoginManager.provider(): AccessDialogProvider? = defaultProvider
+/** The same provider as [LoginManager.getDialogProvider]. */
+fun LoginManager.provider(): AccessDialogProvider? = getDialogProvider()
 
 /** Paid access (VIP): the stored user carries no VIP state, so access stays locked (unpaid). */
 fun LoginManager.hasAccess(): Boolean = false

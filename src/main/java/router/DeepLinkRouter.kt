@@ -2,7 +2,7 @@ package router
 
 import android.content.Context
 import android.net.Uri
-import com.didi.drouter.api.DRouter
+import com.ixvatia.router.Router2
 
 /**
  * Opens an app link through the router; a link that arrives while the main screen is not running
@@ -13,7 +13,7 @@ object DeepLinkRouter {
     private var pendingUri: Uri? = null
 
     fun navigate(context: Context, uri: Uri) {
-        DRouter.build(uri.toString()).start(context)
+        Router2.navigate(fullRoute = uri.toString(), context = context)
     }
 
     fun setPendingUri(uri: Uri?) {

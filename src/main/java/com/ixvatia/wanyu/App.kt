@@ -10,10 +10,12 @@ import com.ixvatia.base.entities.TraceType
 import com.ixvatia.base.mvvm.BaseApp
 import com.ixvatia.core.allconfig.manager.ConfigManager
 import com.ixvatia.core_third.ttadsdk.splash.HotStartSplashManager
+import com.ixvatia.wanyu.ui.login.LoginSheetProvider
 import com.ixvatia.wenxiaobai.BuildConfig
 import com.ixvatia.xupdate.appupdate.AppUpdateHelper
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper
+import login.LoginManager
 import timber.log.Timber
 
 /**
@@ -35,6 +37,7 @@ class App : BaseApp() {
         UploadManager.start(this, TraceType.USER_ERROR_MONITOR)
         ConfigManager.getInstance().initialize(this)
         HotStartSplashManager.init(this) {}
+        LoginManager.setDialogProvider(LoginSheetProvider)
         // No refresh header is named anywhere; without one pull/auto refresh never runs.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { ctx, _ -> RefreshHeaderWrapper(View(ctx)) }
     }

@@ -36,10 +36,13 @@ import com.ixvatia.chat.ui.mybot.MyBotListFragment
 import com.ixvatia.chat.utils.BottomNavHelper
 import com.ixvatia.common.extfun.addTipView
 import com.ixvatia.common.permissions.PermissionRecords
+import com.ixvatia.feed.network.data.asFeedLabelReq
+import com.ixvatia.feed.ui.home.FeedBaseFragment
 import com.ixvatia.feed.ui.home.FeedHomeFragment
 import com.ixvatia.feed.ui.home.FeedHomeHost
 import com.ixvatia.feed.ui.home.FeedHomeV2Fragment
 import com.ixvatia.feed.utils.apm.FeedPerfMonitor
+import com.ixvatia.feed.utils.sync.workers.SyncFeedTabWorker
 import com.ixvatia.model.BadgeNode
 import com.ixvatia.model.Page
 import com.ixvatia.model.chat.ChatPageArguments
@@ -70,6 +73,7 @@ import callbacks.ChatHostCallback
 import config.FeatureFlags
 
 import deeplink.DeepLinkHandler
+import router.DeepLinkRouter
 
 import scheduler.SyncScheduler
 
@@ -371,7 +375,11 @@ class WYMainActivity : MainActivity(), FeedHomeHost, ChatHostCallback {
                 NavigationPage.Feed.id -> {
                     feedFragment =
                         FeedHomeFragment.newInstance(
-                            bundleOf("first_not_report_exposure" to (isDefaultPage && registerPages.isEmpty()))
+                            bundleOf(
+                                "first_not_report_exposure" to (isDefaultPage && registerPages.isEmpty()),
+                                // The feed is the first of the synced feed tabs and asks for that tab's label.
+                                FeedBaseFragment.KEY_FEED_REQ_LABEL to SyncFeedTabWorker.getFeedTab()?.tagList?.firstOrNull()?.asFeedLabelReq()
+                            )
                         )
                     // The map keeps insertion order, and that order is relied on for tab
                     // positions, the fallback first page, and tip and badge indexes.
@@ -511,6 +519,9 @@ class WYMainActivity : MainActivity(), FeedHomeHost, ChatHostCallback {
         }
 
         ThirdPartyServices.get()?.bind(this, App.startupState())
+
+        // A link that came while the main screen was not running (kept by DeepLinkActivity) opens now.
+        DeepLinkRouter.consumePendingUri()?.let { DeepLinkRouter.navigate(this, it) }
 
         // 主线程空闲时执行的初始化
         Looper.myQueue().addIdleHandler {

@@ -7,7 +7,10 @@ import com.ixvatia.backend.BackendStandIn
 import com.ixvatia.chat.ui.chat.v1.ChatFragment
 import com.ixvatia.chat.ui.home.HomeMessageFragment
 import com.ixvatia.chat.ui.mybot.MyBotListFragment
+import com.ixvatia.model.chat.ChatPageArguments
+import com.ixvatia.model.chat.ChatQuerySource
 import com.ixvatia.router.Router2
+import com.ixvatia.router.chat.ChatRouter
 import com.ixvatia.wanyu.data.AppConfigResp
 import com.ixvatia.wanyu.data.HomeBottomNavigationItem
 import com.ixvatia.wanyu.data.NavigationPage
@@ -23,9 +26,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.Executors
 
-/** S6 main screen with its tabs and input bar; S9 the invisible trampoline to it. */
+/** S6 main screen with its tabs and input bar; S7 voice from its bottom bar; S9 the invisible trampoline to it. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private val backend = BackendStandIn.launch()
@@ -68,6 +72,27 @@ class MainScreenTest {
 
         activity.binding.chatInputLayout.chatInput.performClick()
         assertTrue(shadowOf(activity).nextStartedActivity.component!!.className.endsWith(".ChatActivity"))
+    }
+
+    /** S7: the text recognised while the voice button was held opens the chat with it; an engine error toasts. */
+    @Test
+    fun heldVoiceQuestionOpensTheChatWithItsText() {
+        val activity = Robolectric.buildActivity(WYMainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val speech = activity.binding.layoutSpeech
+        // as the recognition engine reports the final text
+        speech.onPartialResult("今天天气怎么样")
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals("com.ixvatia.chat.ui.chat.v1.ChatActivity", intent.component?.className)
+        val bundle = intent.getBundleExtra(ChatRouter.KEY_CHAT_ARGUMENT)!!.apply { classLoader = ChatPageArguments::class.java.classLoader }
+        val query = bundle.getParcelable<ChatPageArguments>(ChatRouter.KEY_CHAT_ARGUMENT)!!.query!!
+        assertEquals("今天天气怎么样" to ChatQuerySource.main_voice, query.query to query.querySource)
+
+        // the engine reports a failure from its own thread
+        Executors.newSingleThreadExecutor().submit { speech.onRecognitionError(true, "unavailable", null) }.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(com.ixvatia.chat.R.string.speech_result_net_err), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

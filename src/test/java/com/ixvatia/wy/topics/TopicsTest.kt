@@ -83,6 +83,28 @@ class TopicsTest {
         assertEquals(0, pager.currentItem)
     }
 
+    /** F12: a logged-in user finds the "my subscribed" entry on the plaza. */
+    @Test
+    fun loggedInUserSeesMySubscribedOnThePlaza() {
+        UserManager.saveLoginInfo(LoginInfoResp(token = "t1"))
+        val activity = Robolectric.buildActivity(com.ixvatia.wy.topics.ui.plaza.TopicPlazaActivity::class.java).setup().get()
+        waitFor { activity.findViewById<android.view.View>(R.id.mySubscribed) != null }
+        assertEquals(android.view.View.VISIBLE, activity.findViewById<android.view.View>(R.id.mySubscribed).visibility)
+    }
+
+    /** F11 / S12: a guest who taps subscribe on the plaza gets the login sheet. */
+    @Test
+    fun guestSubscribingOnThePlazaGetsTheLoginSheet() {
+        val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val fragment = com.ixvatia.wy.topics.ui.plaza.TopicPlazaListFragment.newInstance(com.ixvatia.model.topic.TopicTag("hot", "热门"))
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.btnSubscribe).performClick()
+        val decor = host.window.decorView as android.view.ViewGroup
+        assertTrue((0 until decor.childCount).any { decor.getChildAt(it) is com.ixvatia.wanyu.ui.login.LoginPopupView })
+    }
+
     @Test
     fun plazaListPagesATagWithoutRepeatingTopicsShown() {
         val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()

@@ -317,10 +317,13 @@ class SpeechLayout(
         // Errors after a cancel are ignored. Otherwise a cancelled session would still show a
         // toast and report a result.
         if (speechState == SpeechLogger.SpeechState.cancel) return
-        if (netError) {
-            ToastUtils.show(context, R.string.speech_result_net_err)
-        } else {
-            ToastUtils.show(context, R.string.speech_result_err)
+        // Engine callbacks may come from a worker thread, so the toast is shown on the main thread.
+        post {
+            if (netError) {
+                ToastUtils.show(context, R.string.speech_result_net_err)
+            } else {
+                ToastUtils.show(context, R.string.speech_result_err)
+            }
         }
         // A failed result is reported with empty text and status 0, with the elapsed whole
         // seconds.

@@ -7,7 +7,8 @@ interface SpeechResultListener {
     fun onStart(size: SpeechLogger.SpeechSize) {}
     fun onStop(size: SpeechLogger.SpeechSize) {}
     fun onTimeout() {}
-    fun onFinalResult(text: String) {}
+    /** The recognised text; by default handed to [onSpeechSuccess], the name the main screen overrides. */
+    fun onFinalResult(text: String) = onSpeechSuccess(text)
     fun onSpeechSuccess(text: String) {}
     fun onSpeechError(size: SpeechLogger.SpeechSize) {}
     fun onSpeechCancel(size: SpeechLogger.SpeechSize) {}

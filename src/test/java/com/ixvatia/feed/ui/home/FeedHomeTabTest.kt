@@ -5,9 +5,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvatia.backend.BackendStandIn
 import com.ixvatia.backend.waitOnMainLooper
+import com.ixvatia.common.view.LoginOrMineView
 import com.ixvatia.feed.R
 import com.ixvatia.feed.ui.home.adapter.FeedTextImageV2VH
 import com.ixvatia.model.feed.FeedItem
+import com.ixvatia.wanyu.data.login.LoginInfoResp
+import com.ixvatia.wanyu.data.login.User
+import com.ixvatia.wanyu.manager.UserManager
+import com.ixvatia.wanyu.ui.mine.MineActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +34,10 @@ class FeedHomeTabTest {
     }
 
     @After
-    fun tearDown() = backend.shutdown()
+    fun tearDown() {
+        UserManager.saveLoginInfo(null)
+        backend.shutdown()
+    }
 
     private fun waitFor(condition: () -> Boolean) = waitOnMainLooper(300, condition)
 
@@ -47,6 +55,17 @@ class FeedHomeTabTest {
         val cards = fragment.adapter!!.items
         assertEquals("card-0", cards.first().cardId)
         assertTrue(cards.map { it.cardId }.distinct().size == cards.size)
+    }
+
+    /** F1: a logged-in user's avatar in the title bar opens the profile. */
+    @Test
+    fun loggedInUsersAvatarOpensTheProfile() {
+        UserManager.saveLoginInfo(LoginInfoResp("t1", User(userId = "u1", isTourist = false)))
+        val (host, fragment) = openFeedTab()
+        fun android.view.View.entry(): LoginOrMineView? = this as? LoginOrMineView
+            ?: (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).entry() } }
+        fragment.requireView().entry()!!.performClick()
+        assertEquals(MineActivity::class.java.name, Shadows.shadowOf(host).nextStartedActivity.component?.className)
     }
 
     @Test

@@ -25,7 +25,7 @@ import login.LoginManager
 import resource.Resource
 import navigation.TopicNavigator
 import timber.log.Timber
-import ext.ViewUtils
+import viewutils.ViewUtils
 
 /**
  * 话题广场
@@ -65,7 +65,7 @@ class TopicPlazaFragment : CommBindFragment<FragmentTopicPlazaBinding>() {
         refreshListFragment()
         requestRefresh()
         // After a login event, scroll the current list to the top and show the subscribed entry
-        // only while logged out.
+        // only while logged in.
         EventTracker.get("login_scu_event", Pair::class.java).observe(this) {
             refreshListFragment()
             mySubscribedBinding?.loginOrMineView?.refreshContent()

@@ -6,11 +6,15 @@ import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.ixvatia.backend.BackendStandIn
+import com.ixvatia.feed.ui.home.FeedHomeFragment
+import com.ixvatia.feed.utils.sync.workers.SyncFeedTabWorker
 import com.ixvatia.utils.KeyValueStore
 import com.ixvatia.wanyu.core.ys_analytics.repository.AnalyticsDatabase
+import com.ixvatia.wanyu.data.NavigationPage
 import com.ixvatia.wanyu.data.login.LoginInfoResp
 import com.ixvatia.wanyu.data.login.User
 import com.ixvatia.wanyu.manager.UserManager
+import com.ixvatia.wanyu.ui.WYMainActivity
 import com.ixvatia.wanyu.vip.VipSyncRepository
 import com.ixvatia.wy.coins.MMKVManager
 import entity.AnalyticsEntity
@@ -20,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -27,7 +32,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import scheduler.SyncScheduler
 import java.util.concurrent.Executors
 
-/** B1, B3–B7: the main screen's syncs store what the backend stand-in sent. */
+/** B1, B3–B8: the main screen's syncs store what the backend stand-in sent. */
 @RunWith(RobolectricTestRunner::class)
 class SyncWorkersTest {
     private val backend = BackendStandIn.launch()
@@ -82,6 +87,22 @@ class SyncWorkersTest {
         assertEquals(backend.shell.issuedAsrTokens.last(), SyncAsrTokenWorker.getAsrToken())
         // No VIP unless the server says so.
         assertEquals(0, VipSyncRepository.getUserAssetSummary()?.userInfo?.vipFlag)
+    }
+
+    /** B8: the sync fetches the feed tabs, and the main screen's feed asks with the first one. */
+    @Test
+    fun syncFetchesTheFeedTabsTheMainFeedAsksWith() {
+        SyncFeedTabWorker.updateFeedTabData(null)
+        UserManager.saveLoginInfo(LoginInfoResp("t1", User(userId = "u1", isTourist = false)))
+
+        SyncWorkers.sync()
+
+        waitFor("feed tabs") { SyncFeedTabWorker.getFeedTab() != null }
+        val main = Robolectric.buildActivity(WYMainActivity::class.java).setup().get()
+        val feed = main.bottomNavController!!.fragmentMap[NavigationPage.Feed.id] as FeedHomeFragment
+        waitFor("feed label") { feed.isAdded && feed.viewModel.labelReq != null }
+        assertEquals("hot", feed.viewModel.labelReq?.key)
+        UserManager.saveLoginInfo(null)
     }
 
     @Test
