@@ -6,6 +6,9 @@ import com.ixvatia.wanyu.manager.FeatureManager
 object FeatureFlags {
     fun isSpeechEnabled(default: Boolean): Boolean = FeatureManager.values["speechEnabled"] as? Boolean ?: default
 
+    /** Whether bot lists leave out the bots the app config names in ignoreBots. */
+    fun isBotFilterEnabled(): Boolean = FeatureManager.values["botFilterEnabled"] as? Boolean ?: true
+
     /** Whether the settings page offers the read-answers-aloud switch. */
     fun isTextToSpeechEnabled(): Boolean = FeatureManager.values["textToSpeechEnabled"] as? Boolean ?: false
 

@@ -56,6 +56,24 @@ public final class XPopup {
         /** The shadow here always spans the whole window, status bar included, so the flag changes nothing. */
         public Builder hasStatusBarShadow(boolean b) { return this; }
 
+        /** The popup's own layout places it here, so the flag changes nothing. */
+        public Builder isCenterHorizontal(boolean b) { return this; }
+
+        /** The bars' icon colours are left as the activity has them, so the flag changes nothing. */
+        public Builder isLightNavigationBar(boolean b) { return this; }
+
+        /** The status bar keeps the activity's colour here (the shadow covers it), so the colour changes nothing. */
+        public Builder statusBarBgColor(int color) { return this; }
+
+        /** The popup never moves for the keyboard here (see isCoverSoftInput), so the flag changes nothing. */
+        public Builder moveUpToKeyboard(boolean b) { return this; }
+
+        /** Only a popup's input takes focus here (see autoOpenSoftInput), so the flag changes nothing. */
+        public Builder isRequestFocus(boolean b) { return this; }
+
+        /** The content's own background gives the corners here, so the radius changes nothing. */
+        public Builder borderRadius(int radius) { return this; }
+
         /** Colours the navigation bar while the popup shows. */
         public Builder navigationBarColor(int color) { info.navigationBarColor = color; return this; }
 

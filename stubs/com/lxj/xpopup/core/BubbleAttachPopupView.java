@@ -50,4 +50,14 @@ public class BubbleAttachPopupView extends AttachPopupView {
         bubbleContainer.setArrowRadius(radius);
         return this;
     }
+
+    public BubbleAttachPopupView setBubbleShadowColor(int color) {
+        bubbleContainer.setShadowColor(color);
+        return this;
+    }
+
+    public BubbleAttachPopupView setBubbleShadowSize(int size) {
+        bubbleContainer.setShadowRadius(size);
+        return this;
+    }
 }

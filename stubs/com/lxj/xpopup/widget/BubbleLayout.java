@@ -18,6 +18,7 @@ public class BubbleLayout extends FrameLayout {
     private Look look = Look.BOTTOM;
     private int lookPosition = -1;
     private int lookWidth, lookLength, bubbleRadius, arrowRadius;
+    private int shadowColor, shadowRadius;
 
     public BubbleLayout(Context context) {
         this(context, null);
@@ -78,6 +79,26 @@ public class BubbleLayout extends FrameLayout {
 
     public void setArrowRadius(int radius) {
         arrowRadius = radius;
+        invalidate();
+    }
+
+    public void setShadowColor(int color) {
+        shadowColor = color;
+        applyShadow();
+    }
+
+    public void setShadowRadius(int radius) {
+        shadowRadius = radius;
+        applyShadow();
+    }
+
+    private void applyShadow() {
+        if (shadowRadius > 0 && shadowColor != 0) {
+            setLayerType(LAYER_TYPE_SOFTWARE, null);
+            paint.setShadowLayer(shadowRadius, 0, 0, shadowColor);
+        } else {
+            paint.clearShadowLayer();
+        }
         invalidate();
     }
 

@@ -6,15 +6,16 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import com.blankj.utilcode.util.q1_2
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.ResourceUtils
 import com.ixvatia.chat.data.chat.FreeQuotaData
 import com.ixvatia.chat.data.chat.PayPriceCapability
 import com.ixvatia.chat.databinding.ChatCoinFeeViewBinding
 import com.ixvatia.chat.utils.ChatBillingData
 import com.ixvatia.common.R
-import ev.TextFormatter
-import ru.SelectionState
+import ext.ResUtils
+import ext.getDrawableCompat
+import richtext.TextFormatter
 
 class ChatCoinFeeView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -30,7 +31,7 @@ class ChatCoinFeeView @JvmOverloads constructor(
 
     fun showCoinsTip() {
         if (tipText.isNotBlank()) {
-            CoinsTipPopupView.instance.show(context, binding.root, tipText, if (showFreeQuota) 0 else 24)
+            CoinsTipPopupView.showImmediately(context, binding.root, tipText, if (showFreeQuota) 0 else 24)
         }
     }
 
@@ -84,8 +85,8 @@ class ChatCoinFeeView @JvmOverloads constructor(
             // hides the quota text.
             showFreeQuota = true
             tipText =
-                TextFormatter.instance.format(freeQuota?.text)
-                    ?.replace(TAG_VALUE_PLACEHOLDER, freeQuota?.value ?: "") ?: ""
+                TextFormatter.format(freeQuota?.text).toString()
+                    .replace(TAG_VALUE_PLACEHOLDER, freeQuota?.value ?: "")
         } else {
             binding.tvFreeQuota.visibility = GONE
         }
@@ -148,15 +149,15 @@ class ChatCoinFeeView @JvmOverloads constructor(
     fun applyInputModeColors(state: ChatInputLayout.Mode) {
         when (state) {
             ChatInputLayout.Mode.PrivacyMode, ChatInputLayout.Mode.ThemeMode -> {
-                binding.tvChatCoinTip.setTextColor(y_2.b(R.color.color_black_30, true))
+                binding.tvChatCoinTip.setTextColor(ColorUtils.getColor(R.color.color_black_30))
                 binding.tvChatCoinTip.setCompoundDrawablesWithIntrinsicBounds(
-                    q1_2.g(com.ixvatia.chat.R.drawable.chat_icon_input_coin, true), null, null, null
+                    ResourceUtils.getDrawable(com.ixvatia.chat.R.drawable.chat_icon_input_coin), null, null, null
                 )
             }
             else -> {
-                binding.tvChatCoinTip.setTextColor(SelectionState.getColor(context, R.color.color_black_30))
+                binding.tvChatCoinTip.setTextColor(ResUtils.getColor(context, R.color.color_black_30))
                 binding.tvChatCoinTip.setCompoundDrawablesWithIntrinsicBounds(
-                    SelectionState.getDrawable(context, com.ixvatia.chat.R.drawable.chat_icon_input_coin), null, null, null
+                    context.getDrawableCompat(com.ixvatia.chat.R.drawable.chat_icon_input_coin), null, null, null
                 )
             }
         }

@@ -62,7 +62,7 @@ class CoinsTipPopupView @JvmOverloads constructor(
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private fun showTip(target: View, coinsCost: Int, isAutoShow: Boolean, iconWidth: Int = 24) {
+    private fun showTip(target: View, coinsCost: Int, isAutoShow: Boolean, iconWidth: Int = 24, text: CharSequence? = null) {
         hideRunnable?.let { handler.removeCallbacks(it) }
 
         if (target.visibility != View.VISIBLE) {
@@ -79,7 +79,7 @@ class CoinsTipPopupView @JvmOverloads constructor(
         // Register lifecycle observer
         (context as? LifecycleOwner)?.lifecycle?.addObserver(this)
 
-        binding.tvContent.text = context.getString(R.string.chat_coins_tip, coinsCost.toString())
+        binding.tvContent.text = text ?: context.getString(R.string.chat_coins_tip, coinsCost.toString())
 
         // Kept invisible rather than gone so it is still measured, which avoids a one-frame flash
         // at the wrong position.
@@ -344,6 +344,12 @@ class CoinsTipPopupView @JvmOverloads constructor(
          * Shows the tip without the first-show check and without recording it, but it still
          * respects the dismissal interval.
          */
+        /** Like the cost tip, with the given text (e.g. a free quota or a price rule). */
+        fun showImmediately(context: Context, target: View, text: CharSequence, iconWidth: Int = 24) {
+            if (SystemClock.elapsedRealtime() - lastDismissTime < MIN_SHOW_INTERVAL_MS) return
+            CoinsTipPopupView(context).showTip(target, 0, false, iconWidth, text)
+        }
+
         fun showImmediately(
             context: Context,
             target: View,

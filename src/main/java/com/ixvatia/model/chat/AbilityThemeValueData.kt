@@ -11,8 +11,12 @@ data class AbilityThemeValueData(
     val needTips: Boolean?,
     val groupValues: List<AbilityThemeValueData>?,
     val themes: AbilityThemeDetail?,
-    val defaultQuery: String? = null
+    val defaultQuery: String? = null,
+    /** How a value of a group behaves when tapped: see [SubThemeType]. */
+    val type: String? = null,
 ) : Parcelable {
+    fun type(): SubThemeType = SubThemeType.fromType(type)
+
 
     /**
      * Declared outside the constructor, so Parcelize does not write these fields and data-class

@@ -30,4 +30,6 @@ data class ChatPageArguments(
     var isPrivacyMode: Boolean? = false,
     var jumpSource: Int? = 0,
     var lastFinishedSentenceId: String? = null,
+    /** Text sent as the first question when the page opens (see ChatLauncher). */
+    var messageText: String? = null,
 ) : Parcelable

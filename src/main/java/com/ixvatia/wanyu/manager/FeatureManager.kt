@@ -18,6 +18,12 @@ object FeatureManager {
 
     val instance: FeatureManager get() = this
 
+    /** The main bot the app config names; the bot with an empty id (the server's main bot) before it arrives. */
+    fun getDefaultBot(): com.ixvatia.model.chat.BotItem = appConfig?.bot ?: com.ixvatia.model.chat.BotItem()
+
+    /** Ids of bots the app config hides from bot lists. */
+    fun getIgnoredBotIds(): List<Int>? = appConfig?.ignoreBots
+
     fun getTopics(): List<com.ixvatia.wanyu.data.PreferredTopic> = appConfig?.preferredTopics ?: emptyList()
 
     fun getUserAgreementUrl(): String = value("userAgreementUrl", "")
@@ -127,6 +133,9 @@ object FeatureManager {
 
     /** Time (ms) allowed for looking up the links of a question before it is sent. */
     fun chatUrlInfoTimeout(): Long = value("chatUrlInfoTimeout", 3000L)
+
+    /** Most characters of a fetched link page that are uploaded with a question. */
+    fun getFileLimit(): Int = value("fileLimit", 100_000)
 
     /** Chat answers: task lists, underlined baike links, "@ref" sources. */
     fun isTaskListEnabled(): Boolean = value("taskListEnabled", true)

@@ -1,11 +1,9 @@
 package com.ixvatia.chat.data.chat
 
-import com.ixvatia.base.mvvm.BaseApp
 import com.ixvatia.sse.data.OnlineSearchObj
 import com.ixvatia.sse.data.SseEventItem
 import com.ixvatia.sse.data.TermHighLightItem
 import com.ixvatia.sse.data.WebSearchContent
-import typewriter.TypewriterContents
 
 data class ChatPollingData(
     val opened: Opened?,
@@ -42,7 +40,7 @@ data class ChatPollingData(
                 errLog?.invoke("polling 数据发生错误，firstPolling，pollingPreAnswer: $pollingPreAnswer")
                 errLog?.invoke("polling 数据发生错误，firstPolling，message: $message")
             }
-            SseEventItem.Message(message, isFluent = false)
+            SseEventItem.Message(message, isAppend = false)
         } else {
             // only the part after the previously received answer is new
             val diffMsg = if (message?.startsWith(pollingPreAnswer) == true) {
@@ -52,19 +50,8 @@ data class ChatPollingData(
                 errLog?.invoke("polling 数据发生错误，非firstPolling，message: $message")
                 null
             }
-            SseEventItem.Message(diffMsg).apply {
-                // The typewriter contents are built only for a non-empty delta, so a null or empty
-                // delta yields a message with no contents.
-                if (!diffMsg.isNullOrEmpty()) {
-                    setContents(
-                        TypewriterContents.build(
-                            BaseApp.appContext(),
-                            diffMsg,
-                            chatChatTypewriteSpeed
-                        )
-                    )
-                }
-            }
+            // The chat writer types the appended text out itself at its own speed.
+            SseEventItem.Message(diffMsg)
         }
         return message
     }
@@ -73,22 +60,22 @@ data class ChatPollingData(
      * Presence is keyed on webSearchDetail, not onlineSearch, so the event can carry null data.
      */
     val sseEventOnlineSearch: SseEventItem.OnlineSearch?
-        get() = if (webSearchDetail != null) SseEventItem.OnlineSearch(data = onlineSearch) else null
+        get() = if (webSearchDetail != null) SseEventItem.OnlineSearch(content = onlineSearch) else null
 
     /**
      * Always returns an event, even when suggestedQuestions is null.
      */
     val sseEventSuggestedQuestions: SseEventItem.SuggestedQuestions
-        get() = SseEventItem.SuggestedQuestions(content = null, data = suggestedQuestions)
+        get() = SseEventItem.SuggestedQuestions(content = null, sqs = suggestedQuestions)
 
     val sseEventWebSearchDetail: SseEventItem.WebSearchDetail?
-        get() = if (webSearchDetail != null) SseEventItem.WebSearchDetail(data = webSearchDetail) else null
+        get() = if (webSearchDetail != null) SseEventItem.WebSearchDetail(content = webSearchDetail) else null
 
     val sseEventMarkingHighLight: SseEventItem.MarkingHighLight?
-        get() = if (markingHighLight != null) SseEventItem.MarkingHighLight(data = markingHighLight) else null
+        get() = if (markingHighLight != null) SseEventItem.MarkingHighLight(content = markingHighLight) else null
 
     val sseEventTermHighLight: SseEventItem.TermHighLight?
-        get() = if (termHighLight != null) SseEventItem.TermHighLight(data = termHighLight) else null
+        get() = if (termHighLight != null) SseEventItem.TermHighLight(content = termHighLight) else null
 
 
 

@@ -51,7 +51,10 @@ sealed class FileUploadState(
     }
 
     /** 解析错误 */
-    class ParseError(val fileId: String, fileInfo: FileInfo, val msg: String? = null) : FileUploadState(fileInfo), FileUploadStateError
+    class ParseError(val fileId: String, fileInfo: FileInfo, val msg: String? = null) : FileUploadState(fileInfo), FileUploadStateError {
+        /** Set once the parse error's message has been shown, so a rebind does not show it again. */
+        var hasShowToast = false
+    }
 
     /**
      * Subclasses append their own field to this text, so keep it a plain prefix.

@@ -5,10 +5,10 @@ import com.google.gson.Gson
 import com.ixvatia.http.internal.adapter.response.ApiResponse
 import com.ixvatia.model.chat.BotItem
 import com.ixvatia.utils.KvStore
-import com.ixvatia.wanyu.manager.ConfigManager
-import feature.FeatureSwitch
+import com.ixvatia.wanyu.manager.FeatureManager
+import config.FeatureFlags
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.h1_2
 import kotlinx.coroutines.launch
 import network.ServiceFactory
 import sync.BotSyncManager
@@ -28,18 +28,21 @@ object BotManager {
             } catch (_: Throwable) {
             }
         }
-        return mainBot ?: ConfigManager.getDefaultBot()
+        return mainBot ?: FeatureManager.getDefaultBot()
     }
 
+    /** The bot a chat opened from outside a chat page talks to: the main bot. */
+    fun getCurrentBot(): BotItem = getMainBot()
+
     fun ignoreBots(bots: List<BotItem>): List<BotItem> {
-        return if (FeatureSwitch.isBotFilterEnabled()) {
+        return if (FeatureFlags.isBotFilterEnabled()) {
             val newBots = arrayListOf<BotItem>()
             for (b in bots) {
                 // Non-numeric ids become null and are kept unless the ignored set itself contains
                 // null.
                 val id = b.id.toIntOrNull()
                 // Fetched per bot, so a config change mid-loop can affect later items.
-                val ignoreBots = ConfigManager.getIgnoredBotIds()
+                val ignoreBots = FeatureManager.getIgnoredBotIds()
                 if (ignoreBots?.contains(id) == true) continue
                 newBots.add(b)
             }
@@ -50,8 +53,8 @@ object BotManager {
     }
 
     fun refreshMainBot() {
-        MainScope().launch(h1_2.c()) {
-            val botId = ConfigManager.getDefaultBot().id
+        MainScope().launch(Dispatchers.IO) {
+            val botId = FeatureManager.getDefaultBot().id
             val service = ServiceFactory.create(BotService::class.java)
             val resp = service.getBotInfo(
                 botId,

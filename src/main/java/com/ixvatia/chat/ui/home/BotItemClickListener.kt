@@ -10,6 +10,8 @@ import tracking.ClickTracker
 import entry.BotEntry
 import login.AccessDialogProvider
 import login.LoginManager
+import login.hasAccess
+import login.provider
 import com.ixvatia.router.Router2
 
 internal class BotItemClickListener(

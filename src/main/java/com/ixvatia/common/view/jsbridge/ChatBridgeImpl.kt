@@ -1,11 +1,11 @@
 package com.ixvatia.common.view.jsbridge
 
-import com.blankj.utilcode.util.m0_2
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.ixvatia.chat.ChatLauncher
-import com.ixvatia.chat.data.chat.ChatPageArguments
-import com.ixvatia.wanyu.analytics.data.Page
-import com.ixvatia.wanyu.manager.BotManager
+import com.ixvatia.chat.data.repository.BotManager
+import com.ixvatia.model.Page
+import com.ixvatia.model.chat.ChatPageArguments
 
 object ChatBridgeImpl {
     /**
@@ -18,7 +18,7 @@ object ChatBridgeImpl {
                 // Any exception while parsing or sending is printed and reported as 1, not
                 // rethrown to the bridge caller.
                 try {
-                    m0_2.k()?.m<ChatBridgeParams?>(data.toString(), ChatBridgeParams::class.java)
+                    GsonUtils.getGson()?.fromJson<ChatBridgeParams?>(data.toString(), ChatBridgeParams::class.java)
                         ?.also { params ->
                             if (params.sendMessage != null) {
                                 return sendMessage(params.sendMessage)
@@ -39,13 +39,13 @@ object ChatBridgeImpl {
         val botItem = BotManager.getCurrentBot()
         val pageArguments = ChatPageArguments(
             botItem = botItem,
-            page = Page.web,
+            referPage = Page.web,
             conversationId = params.conversationId,
             isPopChatMode = params.isPopChatMode(),
             messageText = params.messageText,
         )
         if (params.isPopChatMode()) {
-            val activity = a_2.P()
+            val activity = ActivityUtils.getTopActivity()
             // A destroyed or finishing activity cannot host the pop chat, so it is skipped, yet
             // the call still returns 0.
             if (activity != null && !activity.isDestroyed && !activity.isFinishing) {

@@ -551,7 +551,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
     private var shareLink: String? = null
 
-    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), onShareResult)
+    internal val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), onShareResult)
 
     private fun onInputFocused() {
         requireBinding().historyEndView.hide()

@@ -3,18 +3,18 @@ package com.ixvatia.chat.ui.chat.v1
 import com.lxj.xpopup.core.BasePopupView
 import com.ixvatia.chat.analytics.Analytics
 import com.ixvatia.model.Page
-import popup.DefaultXPopupCallback
+import com.lxj.xpopup.interfaces.SimpleCallback
 
 internal class PopupCloseListener(
     private val fragment: ChatFragment,
-) : DefaultXPopupCallback() {
+) : SimpleCallback() {
 
     /**
      * Reports the popup as closed on back, then returns false so the popup's default back handling
      * still runs.
      */
     override fun onBackPressed(popupView: BasePopupView?): Boolean {
-        Analytics.reportPopupShow(fragment.channel, false, Page.chat, fragment.page)
+        Analytics.reportPopupShow(ChatFragment.currentCid, false, Page.chat, fragment.page)
         return false
     }
 
@@ -23,6 +23,6 @@ internal class PopupCloseListener(
      */
     override fun onDismiss(popupView: BasePopupView?) {
         super.onDismiss(popupView)
-        Analytics.reportPopupShow(fragment.channel, false, Page.chat, fragment.page)
+        Analytics.reportPopupShow(ChatFragment.currentCid, false, Page.chat, fragment.page)
     }
 }

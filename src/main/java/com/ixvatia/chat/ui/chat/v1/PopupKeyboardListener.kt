@@ -2,32 +2,32 @@ package com.ixvatia.chat.ui.chat.v1
 
 import com.blankj.utilcode.util.KeyboardUtils
 import com.lxj.xpopup.core.BasePopupView
-import com.lxj.xpopup.util.i_2
+import com.lxj.xpopup.util.XPopupUtils
 import com.ixvatia.chat.analytics.Analytics
 import com.ixvatia.model.Page
-import popup.DefaultXPopupCallback
+import com.lxj.xpopup.interfaces.SimpleCallback
 
 internal class PopupKeyboardListener(
     private val fragment: ChatFragment,
-) : DefaultXPopupCallback() {
+) : SimpleCallback() {
 
     override fun onShow(popupView: BasePopupView?) {
-        // Keyboard auto-show is suspended while this popup is visible and restored in onHide.
+        // Keyboard auto-show is suspended while this popup is visible and restored in beforeDismiss.
         ChatFragment.setAutoShowKeyboard(false)
         if (popupView != null) {
-            KeyboardUtils.k(popupView)
+            KeyboardUtils.hideSoftInput(popupView)
         }
     }
 
-    override fun onHide(popupView: BasePopupView?) {
+    override fun beforeDismiss(popupView: BasePopupView?) {
         ChatFragment.setAutoShowKeyboard(true)
-        super.onHide(popupView)
+        super.beforeDismiss(popupView)
     }
 
     override fun onBackPressed(popupView: BasePopupView?): Boolean {
         // 返回键
-        if (i_2.v(popupView?.hostWindow) == 0) {
-            Analytics.reportSharePopupShow(fragment.channel, false, Page.chat, fragment.page)
+        if (XPopupUtils.getDecorViewInvisibleHeight(popupView?.hostWindow) == 0) {
+            Analytics.reportSharePopupShow(ChatFragment.currentCid, false, Page.chat, fragment.page)
         }
         // Returning false keeps the popup's default back handling.
         return false
@@ -38,6 +38,6 @@ internal class PopupKeyboardListener(
      */
     override fun onDismiss(popupView: BasePopupView?) {
         super.onDismiss(popupView)
-        Analytics.reportSharePopupShow(fragment.channel, false, Page.chat, fragment.page)
+        Analytics.reportSharePopupShow(ChatFragment.currentCid, false, Page.chat, fragment.page)
     }
 }

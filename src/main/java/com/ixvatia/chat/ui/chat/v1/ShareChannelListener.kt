@@ -4,7 +4,7 @@ import android.content.Intent
 import com.ixvatia.chat.analytics.Analytics
 import com.ixvatia.chat.data.model.session.SessionShareData
 import com.ixvatia.chat.ui.share.ShareChatImageActivity
-import com.ixvatia.chat.utils.ShareContentUtil
+import com.ixvatia.chat.utils.ShareTextUtils
 import com.ixvatia.chat.widget.RecentSessionSharePopupView
 import com.ixvatia.model.Page
 import com.ixvatia.wanyu.analytics.data.ShareActionName
@@ -27,14 +27,14 @@ internal class ShareChannelListener(
             return
         }
         // Reported before the share request, so it counts even if the request fails.
-        Analytics.reportShareAction(fragment.channel, action, Page.chat, fragment.page)
-        val viewModel = fragment.peekRecentSessionViewModel
-        viewModel.shareSession(
+        Analytics.reportShareAction(ChatFragment.currentCid, action, Page.chat, fragment.page)
+        val viewModel = fragment.getRecentSessionViewModel()
+        viewModel.loadShareData(
             fragment.recentSessionData!!,
             channelName,
         ) { _, sessionShareData ->
             val share =
-                ShareContentUtil.formatQueryAnswer(sessionShareData?.query to sessionShareData?.answer)
+                ShareTextUtils.formatShareText(sessionShareData?.query to sessionShareData?.answer)
             result(sessionShareData, share)
         }
     }

@@ -17,11 +17,11 @@ import com.lxj.xpopup.util.XPopupUtils
 import com.ixvatia.chat.R
 import com.ixvatia.chat.databinding.ViewChatAiSearchPopItemBinding
 import com.ixvatia.sse.data.WebSearchItem
-import router.Router2
-import popup.PopupFactory.PopupBuilder
-import popupenums.PopupAnimation
-import popupenums.PopupPosition
-import util.DpUtils
+import com.ixvatia.router.Router2
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.enums.PopupPosition
+import ext.DpUtils
 
 /**
  * Bubble listing web search results; tapping a row opens that result's url.
@@ -32,53 +32,53 @@ internal class AiSearchBubbleAttachPopup(context: Context, private val aiSearchI
     val padding: Int = DpUtils.dp(16)
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
-        o()
+        dismiss()
         // Returning false leaves the touch unhandled by this view.
         return false
     }
 
     override fun getImplLayoutId(): Int = R.layout.view_chat_ai_search_pop
 
-    override fun R(): Int {
+    fun R(): Int {
         return padding
     }
 
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
         val pv = popupContentView!!
         val lp = pv.layoutParams as ViewGroup.MarginLayoutParams
         // Width loses padding on each side, and marginStart equals padding, so both side gaps are
         // the same 16dp.
-        lp.width = ScreenUtils.i() - padding * 2
+        lp.width = ScreenUtils.getScreenWidth() - padding * 2
         lp.marginStart = padding
         pv.layoutParams = lp
         val rv: RecyclerView = findViewById(R.id.rv_content)
         rv.setLayoutManager(LinearLayoutManager(context))
         val adapter = ItemAdapter(aiSearchItems)
-        adapter.p0 { baseQuickAdapter, view, i ->
-            o()
+        adapter.setOnItemClickListener { baseQuickAdapter, view, i ->
+            dismiss()
             // A position with no item is ignored, and an item without a url opens nothing.
             val item = baseQuickAdapter.getItem(i)
             if (item == null) {
-                return@p0
+                return@setOnItemClickListener
             }
             item.url?.let {
-                Router2.openUrl(adapter.y(), it)
+                Router2.openUrl(adapter.context, it)
             }
         }
         rv.setAdapter(adapter)
-        c0(XPopupUtils.p(context, 12f))
-        b0(Color.parseColor("#5F5F5F"))
-        a0(XPopupUtils.p(context, 12f))
-        Y(XPopupUtils.p(context, 8f))
-        Z(XPopupUtils.p(context, 4f))
+        setBubbleRadius(XPopupUtils.dp2px(context, 12f))
+        setBubbleBgColor(Color.parseColor("#5F5F5F"))
+        setArrowWidth(XPopupUtils.dp2px(context, 12f))
+        setArrowHeight(XPopupUtils.dp2px(context, 8f))
+        setArrowRadius(XPopupUtils.dp2px(context, 4f))
     }
 
-    override fun p() {
-        o()
+    fun dismissOrHideSoftInput() {
+        dismiss()
     }
 
-    override fun U(): Boolean {
+    fun U(): Boolean {
         return false
     }
 
@@ -100,19 +100,19 @@ internal class AiSearchBubbleAttachPopup(context: Context, private val aiSearchI
                 v.y = v.y + offHeight
                 PopupPosition.Bottom
             }
-            PopupBuilder(ct)
-                .T(false)
-                .b0(true)
-                .E(v)
-                .X(true)
-                .i0(true)// 外部触摸可穿透 效果是点击外部其他view 也会触发
-                .j0(true)
-                .c0(true)
-                .u0(position)
-                .T(false)
-                .s0(PopupAnimation.RealNoAnimation)
-                .r(AiSearchBubbleAttachPopup(ct, aiSearchItems))
-                .L()
+            XPopup.Builder(ct)
+                .hasShadowBg(false)
+                .isDestroyOnDismiss(true)
+                .atPoint(v)
+                .isClickThrough(true)// 外部触摸可穿透 效果是点击外部其他view 也会触发
+                .hasStatusBarShadow(true)
+                .isViewMode(true)
+                .isCenterHorizontal(true)
+                .popupPosition(position)
+                .hasShadowBg(false)
+                .popupAnimation(PopupAnimation.RealNoAnimation)
+                .asCustom(AiSearchBubbleAttachPopup(ct, aiSearchItems))
+                .show()
         }
     }
 

@@ -11,10 +11,9 @@ import com.lxj.xpopup.core.BubbleAttachPopupView
 import com.lxj.xpopup.util.XPopupUtils
 import com.ixvatia.chat.R
 import com.ixvatia.model.chat.BotCapabilityInfo
-import divider.DividerBuilders
-import divider.DividerSizes
-import ext.DensityUtils
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
+import divider.dividerBuilder
+import ext.DpUtils
 
 class AnswerRegenerateBubbleAttachPopup constructor(
     context: Context,
@@ -32,10 +31,10 @@ class AnswerRegenerateBubbleAttachPopup constructor(
             // A null list shows nothing, but an empty list still opens an empty popup.
             if (list == null) return
 
-            KeyboardUtils.k(v)
+            KeyboardUtils.hideSoftInput(v)
             // The popup is destroyed on dismiss, so every call builds a fresh instance bound to
             // this list and listener.
-            PopupFactory.Builder(ct).hasShadowBg(false).hasStatusBarShadow(false).isDestroyOnDismiss(true).atView(v)
+            XPopup.Builder(ct).hasShadowBg(false).hasStatusBarShadow(false).isDestroyOnDismiss(true).atView(v)
                 .isViewMode(true).dismissOnTouchOutside(true).hasShadowBg(false)
                 .asCustom(AnswerRegenerateBubbleAttachPopup(ct, list, clickListener))
                 .show()
@@ -46,12 +45,12 @@ class AnswerRegenerateBubbleAttachPopup constructor(
         return R.layout.view_chat_answer_regenerate_pop
     }
 
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
 
         // Each row gets the capability icon and key as its title; a null key becomes an empty
         // title.
-        val items = capabilities.map { Pair(it.icon, it.capabilityKey ?: "") }
+        val items = capabilities.map { Pair(it.icon.orEmpty(), it.capabilityKey ?: "") }
 
         val rvContent = findViewById<RecyclerView>(R.id.rv_content)
         rvContent.adapter = RegenerateAdapter(context, items).apply {
@@ -59,7 +58,7 @@ class AnswerRegenerateBubbleAttachPopup constructor(
                 override fun onItemClick(position: Int) {
                     // The popup is dismissed before the listener runs, so the listener sees it
                     // already closing.
-                    this@AnswerRegenerateBubbleAttachPopup.o()
+                    this@AnswerRegenerateBubbleAttachPopup.dismiss()
                     // The tracked key is the row position as a string, so it is never blank or
                     // "null" and is always tracked.
                     val eventKey = position.toString()
@@ -76,35 +75,33 @@ class AnswerRegenerateBubbleAttachPopup constructor(
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         rvContent.layoutManager = layoutManager
 
-        val divider = DividerBuilders.newBuilder(context)
-            .color(Color.TRANSPARENT)
-            .prepare()
         // Rows are separated by transparent gaps sized from the item divider dimension.
-        DividerSizes.size(
-            divider,
-            resources.getDimensionPixelSize(R.dimen.chat_page_rv_item_divider_size)
-        ).build().b(rvContent)
+        context.dividerBuilder()
+            .color(Color.TRANSPARENT)
+            .size(resources.getDimensionPixelSize(R.dimen.chat_page_rv_item_divider_size))
+            .build()
+            .addTo(rvContent)
 
         // Bubble styling values are given in dp and converted to pixels for this context.
-        c0(XPopupUtils.p(context, 12f))
-        b0(
+        setBubbleRadius(XPopupUtils.dp2px(context, 12f))
+        setBubbleBgColor(
             resources.getColor(R.color.chat_recent_popup_bg)
         )
-        a0(
-            XPopupUtils.p(context, 12f)
+        setArrowWidth(
+            XPopupUtils.dp2px(context, 12f)
         )
-        Y(XPopupUtils.p(context, 8f))
-        Z(XPopupUtils.p(context, 5f))
+        setArrowHeight(XPopupUtils.dp2px(context, 8f))
+        setArrowRadius(XPopupUtils.dp2px(context, 5f))
         // The shadow colour is black at 0x33 alpha, about 20% opacity.
-        d0(Color.parseColor("#33000000"))
-        e0(DensityUtils.dpToPx(10))
+        setBubbleShadowColor(Color.parseColor("#33000000"))
+        setBubbleShadowSize(DpUtils.dpToPx(10))
     }
 
-    override fun U(): Boolean {
+    fun U(): Boolean {
         return true
     }
 
-    override fun V(): Boolean {
+    fun V(): Boolean {
         return false
     }
 

@@ -16,11 +16,11 @@ import com.ixvatia.base.mvvm.BaseActivity
 import com.ixvatia.chat.R
 import com.ixvatia.chat.databinding.ChatPopBotSelectItemBinding
 import com.ixvatia.model.chat.BotItem
-import imagetransform.AvatarTransformation
-import popup.BridgeHost.PopupBuilder
-import popupenums.PopupAnimation
-import viewutils.DpUtils
-import viewutils.ViewUtils
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.enums.PopupAnimation
+import ext.DpUtils
+import ext.ViewUtils
 
 /**
  * BotSelectPop 是一个用于显示 Bot 选择列表的弹出视图。
@@ -44,16 +44,16 @@ class BotSelectPop(
         return R.layout.chat_pop_bot_select
     }
 
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
         val mRV = findViewById<RecyclerView>(R.id.rv_content)
         mRV.layoutManager = LinearLayoutManager(context)
         val adapter = BotItemAdapter(bots, selectedBotId)
         // The popup is dismissed before the callback runs. A position with no item dismisses
         // without notifying the listener.
-        adapter.p0 { adapter, view, position ->
-            o()
-            val bot = adapter.getItem(position) ?: return@p0
+        adapter.setOnItemClickListener { adapter, view, position ->
+            dismiss()
+            val bot = adapter.getItem(position) ?: return@setOnItemClickListener
             selectListener?.onBotSelected(bot)
         }
         mRV.adapter = adapter
@@ -67,29 +67,29 @@ class BotSelectPop(
      * Any touch on the popup view dismisses it, and returning false leaves the event unconsumed.
      */
     override fun onTouchEvent(event: MotionEvent?): Boolean {
-        o()
+        dismiss()
         return false
     }
 
-    override fun p() {
-        o()
+    fun dismissOrHideSoftInput() {
+        dismiss()
     }
 
     /**
      * When the host is a BaseActivity, the back press dismisses the popup and also finishes the
      * activity. Any other host context leaves back handling to the default.
      */
-    override fun D(): Boolean {
+    override fun onBackPressed(): Boolean {
         val activity = context as? BaseActivity
         if (activity != null) {
-            o()
+            dismiss()
             activity.finish()
             return true
         }
         return false
     }
 
-    override fun R() {
+    fun R() {
     }
 
     companion object {
@@ -114,27 +114,27 @@ class BotSelectPop(
                 // 上次呼出时间小于 500ms，不重复呼出
                 null
             } else {
-                PopupBuilder(ct)
-                    .F(v)
-                    .X(true)
-                    .i0(true)
-                    .r0(DpUtils.b(8))
-                    .j0(true)
-                    .T(false)
-                    .b0(true)
-                    .s0(PopupAnimation.RealNoAnimation)
-                    .r(BotSelectPop(ct, bots, selectedBotId, listener))
-                    .L()
+                XPopup.Builder(ct)
+                    .atView(v)
+                    .isClickThrough(true)
+                    .hasStatusBarShadow(true)
+                    .offsetY(DpUtils.dp(8))
+                    .isViewMode(true)
+                    .hasShadowBg(false)
+                    .isDestroyOnDismiss(true)
+                    .popupAnimation(PopupAnimation.RealNoAnimation)
+                    .asCustom(BotSelectPop(ct, bots, selectedBotId, listener))
+                    .show()
             }
         }
     }
 
     /**
-     * The timestamp is recorded once the popup is actually displayed, which feeds the 500 ms
-     * debounce in show().
+     * The timestamp is recorded when the popup goes away (it is destroyed on dismiss), which feeds
+     * the 500 ms debounce in show(): the tap that closed it cannot open it again at once.
      */
-    override fun F() {
-        super.F()
+    override fun onDestroy() {
+        super.onDestroy()
         lastShowTime = System.currentTimeMillis()
     }
 
@@ -165,7 +165,7 @@ class BotSelectPop(
             )
         ) : RecyclerView.ViewHolder(binding.root)
 
-        override fun U(
+        override fun onCreateViewHolder(
             context: Context,
             parent: ViewGroup,
             viewType: Int,
@@ -173,7 +173,7 @@ class BotSelectPop(
             return VH(parent)
         }
 
-        override fun S(
+        override fun onBindViewHolder(
             holder: VH,
             position: Int,
             item: BotItem?,
@@ -187,20 +187,20 @@ class BotSelectPop(
                 // holder can keep a stale selected state.
                 if (item.id == selectedBotId) {
                     root.isSelected = true
-                    ViewUtils.I(ivBotSelect)
+                    ViewUtils.visible(ivBotSelect)
                 } else {
-                    ViewUtils.t(ivBotSelect)
+                    ViewUtils.gone(ivBotSelect)
                 }
 
                 // 仅在 Activity 上下文中加载头像
-                val activity = y() as? Activity
+                val activity = context as? Activity
                 if (activity != null) {
                     if (activity.isFinishing) {
                         return
                     }
-                    Glide.with(y())
+                    Glide.with(context)
                         .load(item.avatar)
-                        .Q0(AvatarTransformation())
+                        .transform(CircleCrop())
                         .into(ivBotAvatar)
                 }
             }

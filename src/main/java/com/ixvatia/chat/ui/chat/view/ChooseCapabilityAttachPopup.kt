@@ -4,16 +4,16 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import animation.PopupAnimation
-import animator.PopupAnimator
-import animator.ScaleAnimator
 import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.animator.PopupAnimator
+import com.lxj.xpopup.animator.ScaleAlphaAnimator
 import com.lxj.xpopup.core.AttachPopupView
+import com.lxj.xpopup.enums.PopupAnimation
 import com.ixvatia.chat.R
 import com.ixvatia.model.chat.AbilityThemeValueData
 import divider.DividerBuilder2
-import util.dp
-import util.getColorCompat
+import ext.dp
+import ext.getColorCompat
 
 /**
  * Single-choice popup. It marks the tapped entry as selected in the shared data list and closes;
@@ -32,43 +32,43 @@ class ChooseCapabilityAttachPopup(
                 // Update selection state
                 for (i in data.indices) {
                     if (i == position) {
-                        data[i].setSelected(true)
+                        data[i].isSelected = true
                     } else {
-                        data[i].setSelected(false)
+                        data[i].isSelected = false
                     }
                 }
                 // No notify is needed, because the popup closes right away instead of redrawing.
-                this@ChooseCapabilityAttachPopup.o()
+                this@ChooseCapabilityAttachPopup.dismiss()
             }
         }
     }
 
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
         val list = findViewById<RecyclerView>(R.id.rvCapability)
         list.run {
             layoutManager = LinearLayoutManager(context)
             adapter = this@ChooseCapabilityAttachPopup.adapter
             DividerBuilder2.create(context)
-                .color(context.getColorCompat(com.ixvatia.common.R.color.color_black_5))
-                .size(1, 1)
-                .build()
-                .b(this)
+                .c(context.getColorCompat(com.ixvatia.common.R.color.color_black_5))
+                .t(1, 1)
+                .b()
+                .addTo(this)
         }
         adapter.submitList(data)
     }
 
     override fun getMaxHeight(): Int {
-        return ScreenUtils.g() / 2
+        return ScreenUtils.getScreenHeight() / 2
     }
 
     override fun getPopupAnimator(): PopupAnimator {
-        return if (U())
-            (if (z) PopupAnimation.ScaleAlphaFromLeftBottom else PopupAnimation.ScaleAlphaFromRightBottom)
-                .let { ScaleAnimator(popupContentView, animationDuration, it) }
+        return if (isShowUp)
+            (if (isShowLeft) PopupAnimation.ScaleAlphaFromLeftBottom else PopupAnimation.ScaleAlphaFromRightBottom)
+                .let { ScaleAlphaAnimator(popupContentView, animationDuration, it) }
         else
-            (if (z) PopupAnimation.ScaleAlphaFromLeftTop else PopupAnimation.ScaleAlphaFromRightTop)
-                .let { ScaleAnimator(popupContentView, animationDuration, it) }
+            (if (isShowLeft) PopupAnimation.ScaleAlphaFromLeftTop else PopupAnimation.ScaleAlphaFromRightTop)
+                .let { ScaleAlphaAnimator(popupContentView, animationDuration, it) }
     }
 
     override fun getPopupWidth(): Int {
@@ -79,8 +79,8 @@ class ChooseCapabilityAttachPopup(
      * Every close, whether by tap or from outside, ends in onDismiss. Selection may therefore be
      * unchanged when it fires.
      */
-    override fun o() {
-        super.o()
+    override fun dismiss() {
+        super.dismiss()
         onDismiss()
     }
 

@@ -3,16 +3,16 @@ package com.ixvatia.chat.ui.chat.view
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import animator.PopupAnimator
-import animator.ScaleAlphaAnimator
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.StringUtils
+import com.lxj.xpopup.animator.PopupAnimator
+import com.lxj.xpopup.animator.ScaleAlphaAnimator
 import com.lxj.xpopup.core.BubbleAttachPopupView
+import com.lxj.xpopup.enums.PopupAnimation
 import com.ixvatia.chat.R
 import com.ixvatia.model.chat.BotModel
 import com.ixvatia.model.chat.CapabilityI
 import divider.dividerBuilder
-import enums.PopupAnimation
 import ext.DpUtils
 import ext.ResUtils
 
@@ -30,11 +30,11 @@ class RegenerateAttachPopup(
     /**
      * Fixed return values that the base popup uses when placing the bubble.
      */
-    override fun T(): Boolean {
+    fun T(): Boolean {
         return true
     }
 
-    override fun U(): Boolean {
+    fun U(): Boolean {
         return false
     }
 
@@ -42,10 +42,10 @@ class RegenerateAttachPopup(
         RegenerateAttachPopupAdapter().apply {
             setOnItemClickListener { _, _, position ->
                 val item = getItem(position) ?: return@setOnItemClickListener
-                // The callback runs before o() is called, unlike the ability popup, which waits
+                // The callback runs before dismiss() is called, unlike the ability popup, which waits
                 // for dismissal.
                 this@RegenerateAttachPopup.onItemClick(item)
-                this@RegenerateAttachPopup.o()
+                this@RegenerateAttachPopup.dismiss()
             }
         }
     }
@@ -54,8 +54,8 @@ class RegenerateAttachPopup(
         return R.layout.popup_regenerate_attach
     }
 
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<RecyclerView>(R.id.rvCapability).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@RegenerateAttachPopup.adapter
@@ -67,7 +67,7 @@ class RegenerateAttachPopup(
         }
         // Marks the row with the current capability id as selected; with no current capability the
         // id is null.
-        adapter.setSelectedId(curBotCapabilityInfo?.id())
+        adapter.selectedId = curBotCapabilityInfo?.id()
 
 
         // The retry row reuses the current capability id, so it matches the selected id when a
@@ -87,14 +87,14 @@ class RegenerateAttachPopup(
         adapter.submitList(listOf(info) + data)
         // Bubble styling: corner radius, background colour, arrow sizes and offset, shadow radius
         // and colour.
-        c0(DpUtils.dp2px(12f))
-        b0(ResUtils.getColor(context, R.color.chat_bg_regenerate_popup))
-        a0(DpUtils.dp2px(28))
-        Y(DpUtils.dp2px(15))
+        setBubbleRadius(DpUtils.dp2px(12f))
+        setBubbleBgColor(ResUtils.getColor(context, R.color.chat_bg_regenerate_popup))
+        setArrowWidth(DpUtils.dp2px(28))
+        setArrowHeight(DpUtils.dp2px(15))
 
-        Z(DpUtils.dp2px(5f))
-        d0(ResUtils.getColor(context, com.ixvatia.common.R.color.color_black_10))
-        e0(DpUtils.dp2px(10))
+        setArrowRadius(DpUtils.dp2px(5f))
+        setBubbleShadowColor(ResUtils.getColor(context, com.ixvatia.common.R.color.color_black_10))
+        setBubbleShadowSize(DpUtils.dp2px(10))
     }
 
     override fun getMaxHeight(): Int {
@@ -102,17 +102,17 @@ class RegenerateAttachPopup(
     }
 
     override fun getPopupAnimator(): PopupAnimator {
-        return if (X()) {
+        return if (isShowUp) {
             ScaleAlphaAnimator(
                 popupContentView,
                 animationDuration,
-                if (z) PopupAnimation.ScaleAlphaFromLeftBottom else PopupAnimation.ScaleAlphaFromRightBottom
+                if (isShowLeft) PopupAnimation.ScaleAlphaFromLeftBottom else PopupAnimation.ScaleAlphaFromRightBottom
             )
         } else {
             ScaleAlphaAnimator(
                 popupContentView,
                 animationDuration,
-                if (z) PopupAnimation.ScaleAlphaFromLeftTop else PopupAnimation.ScaleAlphaFromRightTop
+                if (isShowLeft) PopupAnimation.ScaleAlphaFromLeftTop else PopupAnimation.ScaleAlphaFromRightTop
             )
         }
     }

@@ -11,5 +11,5 @@ internal suspend fun CancelChatSseCoroutine(
 ) {
     // The IDs come from the answer's current chat items.
     val chatIds = chat.curChatItemIds()
-    vm.chatRepository.cancelChatSse(chatIds)
+    vm.chatRepositoryV2.cancelChatSse(chatIds)
 }

@@ -14,7 +14,7 @@ import com.ixvatia.chat.data.chat.FileUploadState
 import com.ixvatia.chat.data.repository.ChatFileUploadRepository
 import com.ixvatia.chat.data.repository.ChatFileUploadRepositoryImpl
 import com.ixvatia.chat.ui.chat.v1.capability.FileUploadItem
-import com.ixvatia.chat.utils.FileSizeFormatter
+import com.ixvatia.chat.utils.NetworkMonitor
 import com.ixvatia.common.coroutine.CoroutineRetry
 import com.ixvatia.http.internal.adapter.response.ApiResponse
 import com.ixvatia.model.chat.AbilityType
@@ -33,9 +33,9 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 import timber.log.Timber
 import upload.FileUploader
-import locator.ServiceLocator
-import filemeta.FileMetadataReader
-import api.FileUploadApi
+import inject.Injector
+import files.UriFileHelper
+import api.ChatFileUploadApi
 
 class ChatFileUploadViewModelV2 : ViewModel() {
     
@@ -47,7 +47,7 @@ class ChatFileUploadViewModelV2 : ViewModel() {
 
     private val repository: ChatFileUploadRepository by lazy {
         ChatFileUploadRepositoryImpl(
-            ServiceLocator.get(FileUploadApi::class.java)
+            Injector.get(ChatFileUploadApi::class.java)
         )
     }
     private val mutableItems = MutableLiveData<List<FileUploadItem>>()
@@ -66,11 +66,11 @@ class ChatFileUploadViewModelV2 : ViewModel() {
      * 读取文件 Uri 的名称、大小和类型，构造 FileInfo
      */
     fun buildFileInfo(fileUri: Uri, abilityId: String?, abilityType: AbilityType?, type: SseMediaType): FileInfo {
-        val context = BaseApp.instance
-        val fileName = FileMetadataReader.fileName(context, fileUri) ?: ""
+        val context = BaseApp.requireInstance()
+        val fileName = UriFileHelper.getFileName(context, fileUri) ?: ""
         var realType = ""
-        val fileSize = FileMetadataReader.fileSize(context, fileUri)
-        val mimeType = FileMetadataReader.mimeType(context, fileUri)
+        val fileSize = UriFileHelper.getFileSize(context, fileUri)
+        val mimeType = UriFileHelper.getMimeType(context, fileUri)
         // An unparsable or missing MIME type leaves realType empty. A type such as application/pdf
         // gives "pdf".
         mimeType?.toMediaTypeOrNull()?.let {
@@ -81,7 +81,7 @@ class ChatFileUploadViewModelV2 : ViewModel() {
         // realType come from FileSizeFormatter.parseSize applied to the MIME subtype.
         var fileSizeStr: Comparable<*> = fileUri
         if (abilityType == AbilityType.FILE) {
-            val result = FileSizeFormatter.parseSize(realType)
+            val result = NetworkMonitor.resolveFileType(realType)
             realType = result.second
             fileSizeStr = result.first
         }
@@ -181,7 +181,7 @@ class ChatFileUploadViewModelV2 : ViewModel() {
 
         try {
             item.analytics?.pre_sign_timestamp = System.currentTimeMillis()
-            item.analytics?._retry = item.isRetry
+            item.analytics?.is_retry = item.isRetry
             
             // 初始状态通知
             emitItemIndex(itemId)
@@ -192,7 +192,7 @@ class ChatFileUploadViewModelV2 : ViewModel() {
             if (item.state !is FileUploadState.PreSuc) throw Exception("预签名失败")
 
             emitItemIndex(itemId)
-            uploadFile(item, BaseApp.instance) {
+            uploadFile(item, BaseApp.requireInstance()) {
                 // 上传进度变化时通知刷新
                 emitItemIndex(itemId)
             }
@@ -217,12 +217,12 @@ class ChatFileUploadViewModelV2 : ViewModel() {
     private suspend fun preUpload(item: FileUploadItem) {
         val fileName = item.fileInfo.fileName
         when (val result = repository.filePreUpload(fileName)) {
-            is ApiResponse.ErrorResponse -> {
+            is ApiResponse.ErrorResponse2 -> {
                 item.analytics?.let { it.pre_sign_code = -999 }
                 item.updateState(FileUploadState.PreError("", item.fileInfo))
-                ("附件pre-sign结果：" + item.state).takeIf { it.isNotBlank() }?.let(Timber.Forest::a)
+                ("附件pre-sign结果：" + item.state).takeIf { it.isNotBlank() }?.let { Timber.d(it) }
             }
-            is ApiResponse.SuccessResponse -> {
+            is ApiResponse.HttpSuccessResponse -> {
                 if (result.body.isSuc()) {
                     val preUploadData = result.body.data
                     item.updateState(FileUploadState.PreSuc(preUploadData, item.fileInfo))
@@ -232,7 +232,7 @@ class ChatFileUploadViewModelV2 : ViewModel() {
                     item.analytics?.let { it.pre_sign_code = result.body.code }
                     item.updateState(FileUploadState.PreError(result.body.msg(), item.fileInfo))
                 }
-                ("附件pre-sign结果：" + item.state).takeIf { it.isNotBlank() }?.let(Timber.Forest::a)
+                ("附件pre-sign结果：" + item.state).takeIf { it.isNotBlank() }?.let { Timber.d(it) }
             }
             else -> Unit
         }
@@ -243,17 +243,17 @@ class ChatFileUploadViewModelV2 : ViewModel() {
         val fileInfo = item.fileInfo
 
         item.analytics?.upload_timestamp = System.currentTimeMillis()
-        item.analytics?._retry = item.isRetry
+        item.analytics?.is_retry = item.isRetry
 
         var uploadFileResponse: Response<ResponseBody>? = null
         withContext(Dispatchers.IO) {
             try {
-                uploadFileResponse = FileUploader.uploadFile(
+                uploadFileResponse = FileUploader.upload(
                     context,
                     uploadInfo.preSignUrl ?: "",
                     fileInfo.fileUri,
-                    onProgress = { progress, uploaded, total ->
-                        ("附件上传 progress>>>>fileId:${uploadInfo.fileId} 进度：$progress  [$uploaded/$total]").takeIf { it.isNotBlank() }?.let(Timber.Forest::a)
+                    callBack = { progress, uploaded, total ->
+                        ("附件上传 progress>>>>fileId:${uploadInfo.fileId} 进度：$progress  [$uploaded/$total]").takeIf { it.isNotBlank() }?.let { Timber.d(it) }
                         item.updateState(FileUploadState.Uploading(progress, uploadInfo, fileInfo))
                         progressListener(progress)
                     }
@@ -264,7 +264,7 @@ class ChatFileUploadViewModelV2 : ViewModel() {
                 // retryCount is never reset here, so retries used by earlier attempts on the same
                 // item count against the limit.
                 if (e is ProtocolException && (item.retryCount < MAX_RETRY_COUNT)) {
-                    ("附件上传异常：ProtocolException，准备重试...(${item.retryCount + 1}/$MAX_RETRY_COUNT)").takeIf { it.isNotBlank() }?.let(Timber.Forest::a)
+                    ("附件上传异常：ProtocolException，准备重试...(${item.retryCount + 1}/$MAX_RETRY_COUNT)").takeIf { it.isNotBlank() }?.let { Timber.d(it) }
                     delay(500)
                     item.retryCount++
                     uploadFile(item, context, progressListener)
@@ -273,16 +273,16 @@ class ChatFileUploadViewModelV2 : ViewModel() {
                     // UploadError even when the retry succeeded.
                     return@withContext
                 } else {
-                    ("附件上传异常：Err - " + e.message).takeIf { it.isNotBlank() }?.let(Timber.Forest::a)
+                    ("附件上传异常：Err - " + e.message).takeIf { it.isNotBlank() }?.let { Timber.d(it) }
                 }
             }
             // A null response, from any non-retried exception, counts as failure just like a
             // non-2xx code.
             if (uploadFileResponse?.isSuccessful == true) {
-                ("附件上传结果：成功(" + uploadFileResponse?.code() + ") - " + item.state).takeIf { it.isNotBlank() }?.let(Timber.Forest::a)
+                ("附件上传结果：成功(" + uploadFileResponse?.code() + ") - " + item.state).takeIf { it.isNotBlank() }?.let { Timber.d(it) }
             } else {
                 item.updateState(FileUploadState.UploadError(uploadInfo, fileInfo))
-                ("附件上传结果：失败(" + uploadFileResponse?.code() + ": " + uploadFileResponse?.message() + ") - " + item.state).takeIf { it.isNotBlank() }?.let(Timber.Forest::a)
+                ("附件上传结果：失败(" + uploadFileResponse?.code() + ": " + uploadFileResponse?.message() + ") - " + item.state).takeIf { it.isNotBlank() }?.let { Timber.d(it) }
             }
         }
     }
@@ -293,7 +293,7 @@ class ChatFileUploadViewModelV2 : ViewModel() {
         val fileInfo = item.fileInfo
 
         item.analytics?.parse_timestamp = System.currentTimeMillis()
-        item.analytics?._retry = item.isRetry
+        item.analytics?.is_retry = item.isRetry
 
         item.updateState(FileUploadState.ParseLoading(fileId, fileInfo))
         
@@ -301,21 +301,21 @@ class ChatFileUploadViewModelV2 : ViewModel() {
         // at most. Returning true or false from the block ends the loop; returning null asks for
         // another attempt.
         val result = CoroutineRetry.retry<Boolean>(count = 300, waitTime = 2000) {
-            ("附件解析：" + this + "次").takeIf { it.isNotBlank() }?.let(Timber.Forest::a)
+            ("附件解析：" + this + "次").takeIf { it.isNotBlank() }?.let { Timber.d(it) }
             val fileParseReq = FileParseReq(fileId, fileInfo.abilityId, fileInfo.abilityType)
             val response = repository.fileParse(fileParseReq)
-            if (response is ApiResponse.SuccessResponse) {
+            if (response is ApiResponse.HttpSuccessResponse) {
                 if (response.body.isSuc()) {
                     val fileParseInfo = response.body.data
                     // Only parseState 2 and 3 are final. Any other value returns null, so polling
                     // goes on and the state stays ParseLoading.
                     if (fileParseInfo.parseState == 2) {     // 解析成功
                         item.updateState(FileUploadState.ParseSuc(fileParseInfo, fileInfo))
-                        ("附件解析结果：成功 - " + item.state).takeIf { it.isNotBlank() }?.let(Timber.Forest::a)
+                        ("附件解析结果：成功 - " + item.state).takeIf { it.isNotBlank() }?.let { Timber.d(it) }
                         true
                     } else if (fileParseInfo.parseState == 3) {      // 解析失败
                         item.updateState(FileUploadState.ParseError(fileId, fileInfo, fileParseInfo.parseDesc))
-                        ("附件解析结果：失败 - " + item.state).takeIf { it.isNotBlank() }?.let(Timber.Forest::a)
+                        ("附件解析结果：失败 - " + item.state).takeIf { it.isNotBlank() }?.let { Timber.d(it) }
                         false
                     } else {
                         null // 继续重试
@@ -324,12 +324,12 @@ class ChatFileUploadViewModelV2 : ViewModel() {
                     item.analytics?.let { it.parse_code = response.body.code }
                     null // 继续重试
                 }
-            } else if (response is ApiResponse.ErrorResponse) {
+            } else if (response is ApiResponse.ErrorResponse2) {
                 // A transport-level error ends the polling at once with ParseError. A body that is
                 // not successful is treated differently and is retried.
                 item.analytics?.let { it.parse_code = -999 }
                 item.updateState(FileUploadState.ParseError(fileId, fileInfo))
-                ("附件解析结果：失败 - Error").takeIf { it.isNotBlank() }?.let(Timber.Forest::a)
+                ("附件解析结果：失败 - Error").takeIf { it.isNotBlank() }?.let { Timber.d(it) }
                 false
             } else {
                 null // 继续重试
@@ -341,7 +341,7 @@ class ChatFileUploadViewModelV2 : ViewModel() {
         if (result == null) {
             // 重试次数用完
             item.updateState(FileUploadState.ParseError(fileId, fileInfo))
-            ("附件解析结果：失败 - 最大重试次数内未成功").takeIf { it.isNotBlank() }?.let(Timber.Forest::a)
+            ("附件解析结果：失败 - 最大重试次数内未成功").takeIf { it.isNotBlank() }?.let { Timber.d(it) }
         }
     }
 }

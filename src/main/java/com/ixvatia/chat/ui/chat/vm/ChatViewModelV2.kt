@@ -78,7 +78,7 @@ import org.json.JSONObject
 import timber.log.Timber
 
 class ChatViewModelV2(
-    private val chatRepositoryV2: ChatRepositoryImplV2,
+    internal val chatRepositoryV2: ChatRepositoryImplV2,
     private val sseRepository: SseRepository
 ) : ViewModel() {
     private val tag = "ChatViewModelV2"
@@ -91,6 +91,8 @@ class ChatViewModelV2(
 
     private val gson by lazy { GsonProvider.instance }
     private val urlCache by lazy { ConcurrentHashMap<String, String>() }
+    /** File ids of fetched link pages already uploaded, by url. */
+    internal val fileIdCache: MutableMap<String?, String> = java.util.Collections.synchronizedMap(HashMap())
 
     var sessionId = ""
     var botChatId = ""
@@ -844,7 +846,7 @@ class ChatViewModelV2(
         }
     }
 
-    private fun startChatPolling(
+    internal fun startChatPolling(
         from: PollingTrigger,
         botItem: BotItem?,
         qa: Triple<ChatItem, ChatItem, String>,

@@ -8,6 +8,6 @@ import timber.log.Timber
 internal fun NetworkAvailableLambda(vm: ChatViewModelV2) {
     val message = "ChatPolling Listener: NetworkCallback onAvailable"
     // The message is a constant, so it is always logged.
-    if (!message.isBlank()) Timber.x(message)
-    vm.tryChatPolling(ChatPollingFrom.NetworkAvailable)
+    if (!message.isBlank()) Timber.i(message)
+    vm.tryChatPolling(PollingTrigger.networkAvailable)
 }

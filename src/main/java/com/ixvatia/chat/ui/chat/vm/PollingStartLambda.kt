@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 internal suspend fun PollingStartLambda(
     vm: ChatViewModelV2
 ) {
-    val from = ChatPollingFrom.PollingListener
+    val from = PollingTrigger.PollingListener
     D { "$from 第一次tryChatPolling" }
     val result = vm.tryChatPolling(from)
     // A second try is made only when the first returns false, after 500 ms.

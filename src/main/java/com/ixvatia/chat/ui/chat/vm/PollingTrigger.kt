@@ -5,6 +5,7 @@ enum class PollingTrigger {
     PageOpen,
     appResume,
     networkAvailable,
+    PollingListener,
 }
 
 typealias ChatPollingSource = PollingTrigger

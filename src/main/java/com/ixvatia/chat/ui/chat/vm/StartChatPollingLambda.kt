@@ -9,7 +9,7 @@ import com.ixvatia.model.chat.BotItem
  * 开始 ChatPolling
  */
 internal fun StartChatPollingLambda(
-    from: ChatPollingFrom,
+    from: PollingTrigger,
     vm: ChatViewModelV2,
     botItem: BotItem,
     qChatData: ChatData,
@@ -20,8 +20,8 @@ internal fun StartChatPollingLambda(
     // that order.
     vm.startChatPolling(
         from = from,
-        bot = botItem,
-        chatIds = Triple(
+        botItem = botItem,
+        qa = Triple(
             (qChatData as QuestionData).curChatItem(),
             aChatItem,
             qChatData.timeId

@@ -15,9 +15,9 @@ import com.ixvatia.model.chat.AbilityThemeDetail
 import com.ixvatia.model.chat.AbilityThemeValueData
 import com.ixvatia.model.chat.ThemeType
 
-import kw.DpUtils
+import divider.dividerBuilder
 
-import mk.h
+import ext.DpUtils
 
 /**
  * Each row shows a theme title with a horizontal list of its values; a MENU row also shows the
@@ -53,22 +53,12 @@ class BaseChooseCapabilityAdapter(
         if (adapter == null) {
             rv.layoutManager = LinearLayoutManager(rv.context, LinearLayoutManager.HORIZONTAL, false)
 
-            h.b(rv.context)
-                .c(0)
-                .a()
-                .p()
-                .q()
-                .v { _, divider, _ ->
-                    DpUtils.dpToPx(
-                        if (divider.n() || divider.q()) {
-                            0
-                        } else {
-                            6
-                        },
-                    )
-                }
-                .b()
-                .b(rv)
+            rv.context.dividerBuilder()
+                .color(0)
+                .asSpace()
+                .size(DpUtils.dpToPx(6))
+                .build()
+                .addTo(rv)
             adapter = when (item.type()) {
                 ThemeType.MENU -> {
                     // Selecting a MENU value rebinds this row with a payload holding the chosen
@@ -89,7 +79,7 @@ class BaseChooseCapabilityAdapter(
                 }
 
                 ThemeType.GROUP -> {
-                    TextGroupCapabilityAdapter()
+                    MixItemCapabilityAdapter()
                 }
 
                 ThemeType.IMAGE -> {

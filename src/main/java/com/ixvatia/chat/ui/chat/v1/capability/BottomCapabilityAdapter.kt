@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.ixvatia.chat.databinding.FragmentChatV2InputBottomCapabilitiesBinding
-import com.ixvatia.common.utils.ImageLoadConfig
-import com.ixvatia.common.utils.PlaceholderDrawables
+import com.ixvatia.common.extfun.loadImage
+import com.ixvatia.common.utils.DrawableHelper
+import com.ixvatia.common.utils.ImageLoader
 import com.ixvatia.model.chat.BotCapabilityInfo
-import imageloader.load
 
 class BottomCapabilityAdapter(
     capabilities: List<BotCapabilityInfo>,
@@ -35,10 +35,10 @@ class BottomCapabilityAdapter(
         }
 
         holder.binding.tvHotTitle.text = item.title
-        holder.binding.capabilityMenuIcon.load(
+        holder.binding.capabilityMenuIcon.loadImage(
             item.icon,
-            placeholder = PlaceholderDrawables.create(),
-            scene = ImageLoadConfig.Scene.Chat
+            placeholder = DrawableHelper.placeholderDrawable(),
+            scene = ImageLoader.ImageScene.Chat
         )
         /**
          * Disabled items stay shown but at 40% opacity. Alpha is set on every bind because

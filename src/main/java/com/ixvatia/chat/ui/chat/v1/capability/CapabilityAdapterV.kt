@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.ixvatia.chat.databinding.FragmentChatV2InputCapabilitiesItemVBinding
-import com.ixvatia.common.utils.PlaceholderDrawables
+import com.ixvatia.common.utils.DrawableHelper
 import com.ixvatia.model.chat.BotCapabilityInfo
 
 class CapabilityAdapterV : BaseQuickAdapter<BotCapabilityInfo, CapabilityAdapterV.VH>() {
@@ -21,7 +21,7 @@ class CapabilityAdapterV : BaseQuickAdapter<BotCapabilityInfo, CapabilityAdapter
         item?:return
         holder.binding.tvTitle.text = item.title
         Glide.with(context).load(item.icon)
-            .E0(PlaceholderDrawables.create())
+            .placeholder(DrawableHelper.placeholderDrawable())
             .into(holder.binding.ivIcon)
         holder.binding.tvSubTitle.text = item.subTitle
         val root = holder.binding.root

@@ -2,6 +2,7 @@ package com.ixvatia.chat.ui.chat.v1.capability
 
 import com.blankj.utilcode.util.SPUtils
 import com.ixvatia.model.chat.AbilityThemeDetail
+import com.ixvatia.model.chat.AbilityThemeValueData
 import com.ixvatia.model.chat.CapabilityI
 
 /**
@@ -11,9 +12,9 @@ import com.ixvatia.model.chat.CapabilityI
 object CapabilityUnreadChecker {
     private const val KEY = "chat_capability_read_ids"
 
-    private fun readIds(): Set<String> = SPUtils.getInstance().getStringSet(KEY, emptySet())
+    internal fun readIds(): Set<String> = SPUtils.getInstance().getStringSet(KEY, emptySet())
 
-    private fun markRead(id: String?) {
+    internal fun markRead(id: String?) {
         if (!id.isNullOrEmpty()) SPUtils.getInstance().put(KEY, readIds() + id)
     }
 
@@ -34,4 +35,14 @@ object CapabilityUnreadChecker {
 
     /** Opening a theme marks its unread id as seen. */
     fun checkThemeUnread(theme: AbilityThemeDetail, unReadID: String) = markRead(unReadID)
+}
+
+/** The "new" dot of a capability option (a theme value flagged needTips), kept until it is tapped once. */
+object AbilityUnreadHelper {
+    fun isUnread(item: AbilityThemeValueData): Boolean =
+        item.needTips == true && item.id !in CapabilityUnreadChecker.readIds()
+
+    fun setClicked(item: AbilityThemeValueData, clicked: Boolean) {
+        if (clicked) CapabilityUnreadChecker.markRead(item.id)
+    }
 }

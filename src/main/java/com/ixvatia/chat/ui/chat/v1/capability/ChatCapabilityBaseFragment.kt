@@ -88,6 +88,24 @@ abstract class ChatCapabilityBaseFragment<T: ViewBinding> : CommBindFragment<T>(
             .commitAllowingStateLoss()
     }
 
+    /** The view that shows or hides the panel: its root. */
+    fun getCapabilityContainer(): View = binding.root
+
+    fun showCapability(container: View, show: Boolean) {
+        container.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    fun hideCapability() = showCapability(getCapabilityContainer(), false)
+
+    fun closeCapability(isClickClose: Boolean) = closeAbility(isClickClose)
+
+    /** A panel of the "live web page" capability shows itself here; other panels load their own data. */
+    open fun showWebCapability() {}
+
+    override fun loadData() {
+        showWebCapability()
+    }
+
     fun updateUploadState(state: FileUploadState?) {
         (parentFragment as? ChatFragment)?.onFileUploadStateChanged(state)
     }

@@ -12,7 +12,7 @@ import com.ixvatia.model.chat.BotCapability
 class ChatCapabilityWebFragment : ChatCapabilityBaseFragment<FragmentChatV2InputCapabilityWebBinding>() {
 
     override fun showWebCapability() {
-        val capability = getCapabilityInfo()
+        val capability = capabilityInfo
         // Only a capability whose name matches BotCapability.webPage shows the container; anything
         // else, including a null info, hides it.
         if (capability?.capability == BotCapability.webPage.name) {

@@ -8,22 +8,22 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.v1_2
-import com.blankj.utilcode.util.y_2
-import com.bumptech.glide.c_2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.bumptech.glide.Glide
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.ixvatia.chat.R
 import com.ixvatia.chat.data.chat.FileUploadState
 import com.ixvatia.chat.data.chat.FileUploadStateError
 import com.ixvatia.chat.databinding.FragmentChatV2InputCapabilityUploadFileBinding
-import com.ixvatia.chat.utils.FileSizeFormatter
-import notice.NoticeHelper
+import com.ixvatia.chat.utils.FileSizeUtils
+import toast.ToastHelper
 
 class ChatFileUploadAdapter(
     private val onRetryClick: (FileUploadItem) -> Unit,
     private val onDeleteClick: (FileUploadItem) -> Unit
 ) :
-    BaseMultiItemAdapter.b_2<FileUploadItem, ChatFileUploadAdapter.VH>() {
+    BaseMultiItemAdapter.OnMultiItem<FileUploadItem, ChatFileUploadAdapter.VH>() {
 
     class VH(
         parent: ViewGroup,
@@ -36,7 +36,7 @@ class ChatFileUploadAdapter(
         RecyclerView.ViewHolder(binding.root)
 
     @SuppressLint("SetTextI18n")
-    override fun d(
+    override fun onBind(
         holder: VH,
         position: Int,
         item: FileUploadItem?
@@ -47,20 +47,20 @@ class ChatFileUploadAdapter(
             onDeleteClick.invoke(item)
         }
         val layoutFile = holder.binding.layoutFile
-        val fileState = item.fileState
+        val fileState = item.state
         // 更新文件图标和名称
         if (layoutFile.ivFileIcon.tag != fileState.fileInfo.fileRes) {
             layoutFile.ivFileIcon.tag = fileState.fileInfo.fileRes
-            c_2.E(layoutFile.ivFileIcon)
-                .g(fileState.fileInfo.fileRes)
-                .F0(R.drawable.chat_icon_file_type_other)
-                .h()
-                .t1(layoutFile.ivFileIcon)
+            Glide.with(layoutFile.ivFileIcon)
+                .load(fileState.fileInfo.fileRes)
+                .error(R.drawable.chat_icon_file_type_other)
+                .centerCrop()
+                .into(layoutFile.ivFileIcon)
         }
         layoutFile.tvFileName.run {
-            // Caps the file name at half of the width returned by v1_2.i(), so long names do not
+            // Caps the file name at half of the width returned by ScreenUtils.getScreenWidth(), so long names do not
             // push the status texts out.
-            maxWidth = v1_2.i() / 2
+            maxWidth = ScreenUtils.getScreenWidth() / 2
             text = fileState.fileInfo.fileName
         }
 
@@ -75,9 +75,9 @@ class ChatFileUploadAdapter(
             layoutFile.tvFileUploadState.setTextColor(
                 if (fileState is FileUploadState.ParseLoading) {
                     //解析中的情况显示红色
-                    y_2.a(com.ixvatia.common.R.color.color_FF0000)
+                    ColorUtils.getColor(com.ixvatia.common.R.color.color_FF0000)
                 } else {
-                    y_2.a(com.ixvatia.common.R.color.color_black_40)
+                    ColorUtils.getColor(com.ixvatia.common.R.color.color_black_40)
                 }
             )
             // Non-error states replace any retry listener a recycled holder may still carry from
@@ -98,7 +98,7 @@ class ChatFileUploadAdapter(
                     // This runs on every bind of a PreError item, so the notice may appear again
                     // when the row is rebound.
                     if (isNotBlank() && this.lowercase() != "null") {
-                        NoticeHelper.show(this)
+                        ToastHelper.show(this)
                     }
                 }
                 layoutFile.tvFileUploadErrorState.setText(R.string.chat_file_upload_state_upload_err)
@@ -136,14 +136,14 @@ class ChatFileUploadAdapter(
                 // spaces.
                 layoutFile.tvFileUploadState.text =
                     "${fileState.fileInfo.fileType}  ${
-                        FileSizeFormatter.format(fileState.fileInfo.fileSize)
+                        FileSizeUtils.formatSize(fileState.fileInfo.fileSize)
                     }"
             }
 
         }
     }
 
-    override fun e(context: Context, parent: ViewGroup, viewType: Int): VH {
+    override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): VH {
         return VH(parent)
     }
 }

@@ -2,7 +2,7 @@ package com.ixvatia.chat.ui.chat.v1.capability
 
 import androidx.recyclerview.widget.AsyncListDiffer
 import com.chad.library.adapter4.BaseMultiItemAdapter
-import com.chad.library.adapter4.a_2
+import com.chad.library.adapter4.QuickAdapterHelper
 import com.ixvatia.sse.data.SseMediaType
 
 /**
@@ -17,8 +17,8 @@ class ChatFileUploadMultiItemAdapter(
 
     private var differ = AsyncListDiffer(this, ImageUploadDiffCallback())
 
-    val helper: a_2 by lazy {
-        a_2.c_2(this).b()
+    val helper: QuickAdapterHelper by lazy {
+        QuickAdapterHelper.Builder(this).build()
     }
 
     init {
@@ -33,7 +33,7 @@ class ChatFileUploadMultiItemAdapter(
         )
         //item类型赋值
         onItemViewType { i, list ->
-            if (list[i].media.type == SseMediaType.file) {
+            if (list[i].fileInfo.type == SseMediaType.file) {
                 TYPE_FILE
             } else {
                 TYPE_IMAGE

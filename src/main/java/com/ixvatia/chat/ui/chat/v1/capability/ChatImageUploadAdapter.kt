@@ -20,7 +20,7 @@ import java.util.Locale
 
 import timber.log.Timber
 
-import toast.ToastUtils
+import toast.ToastHelper
 
 /**
  * Binds one upload thumbnail per item. The delete, retry and image-open taps are each debounced by
@@ -30,12 +30,12 @@ class ChatImageUploadAdapter(
     private val onRetryClick: (item: FileUploadItem) -> Unit,
     private val onDeleteClick: (item: FileUploadItem) -> Unit,
     private val onImageClick: (item: FileUploadItem, adapterPosition: Int) -> Unit
-) : BaseMultiItemAdapter.b_2<FileUploadItem, ChatImageUploadAdapter.VH>() {
+) : BaseMultiItemAdapter.OnMultiItem<FileUploadItem, ChatImageUploadAdapter.VH>() {
 
-    override fun d(holder: VH, position: Int, item: FileUploadItem?) {
+    override fun onBind(holder: VH, position: Int, item: FileUploadItem?) {
         // A null item leaves the recycled holder showing whatever it was last bound to.
         item ?: return
-        with(holder.binding.e) {
+        with(holder.binding.ivFileUploadDelete) {
             // clicks within 600 ms of the last accepted one are ignored
             setOnClickListener {
                 // With no tag yet, the first tap always goes through and records elapsedRealtime,
@@ -56,47 +56,47 @@ class ChatImageUploadAdapter(
 
         // The progress reset runs only for error states. The else branch replaces any retry or
         // open listener a recycled holder still carries with a no-op.
-        if (item.uploadState is FileUploadStateError) {
-            holder.binding.h.progress = 0f
+        if (item.state is FileUploadStateError) {
+            holder.binding.uploadPb.progress = 0f
         } else {
-            holder.binding.b.setOnClickListener {
+            holder.binding.contentLayout.setOnClickListener {
                 //ignore
             }
         }
-        holder.binding.h.visibility =
-            if (item.uploadState is FileUploadStateError) View.GONE else View.VISIBLE
-        holder.binding.f.visibility =
-            if (item.uploadState is FileUploadStateError) View.VISIBLE else View.GONE
-        holder.binding.g.visibility =
-            if (item.uploadState is FileUploadState.ParseLoading) View.VISIBLE else View.GONE
+        holder.binding.uploadPb.visibility =
+            if (item.state is FileUploadStateError) View.GONE else View.VISIBLE
+        holder.binding.ivRetry.visibility =
+            if (item.state is FileUploadStateError) View.VISIBLE else View.GONE
+        holder.binding.tvParse.visibility =
+            if (item.state is FileUploadState.ParseLoading) View.VISIBLE else View.GONE
 
         // The tag holds the last loaded fileRes, so rebinding the same file skips a fresh Glide
         // request and the flicker it would cause.
-        if (holder.binding.d.tag != item.uploadState.fileInfo.fileRes) {
-            holder.binding.d.tag = item.uploadState.fileInfo.fileRes
-            Glide.with(holder.binding.d)
-                .load(item.uploadState.fileInfo.fileRes)
-                .F0(R.drawable.chat_icon_file_type_other)
-                .h()
-                .into(holder.binding.d)
+        if (holder.binding.ivFileIcon.tag != item.state.fileInfo.fileRes) {
+            holder.binding.ivFileIcon.tag = item.state.fileInfo.fileRes
+            Glide.with(holder.binding.ivFileIcon)
+                .load(item.state.fileInfo.fileRes)
+                .error(R.drawable.chat_icon_file_type_other)
+                .centerCrop()
+                .into(holder.binding.ivFileIcon)
         }
 
         // Progress values rise through the flow: 1 for pre-loading, 3 for pre-success, 5 to 25
         // while uploading, and 90 while parsing.
-        when (val state = item.uploadState) {
+        when (val state = item.state) {
             is FileUploadState.PreLoading -> {
-                holder.binding.c.visibility = View.VISIBLE
-                holder.binding.h.progress = 1f
+                holder.binding.foregroundView.visibility = View.VISIBLE
+                holder.binding.uploadPb.progress = 1f
                 val info = "图片信息:${state.fileInfo}"
                 // The string always carries the prefix, so this check never fails and the log line
                 // is always written.
                 if (info.isNotBlank()) {
-                    Timber.Forest.a(info)
+                    Timber.d(info)
                 }
             }
 
             is FileUploadState.PreSuc -> {
-                holder.binding.h.progress = 3f
+                holder.binding.uploadPb.progress = 3f
             }
 
             is FileUploadState.PreError -> {
@@ -104,11 +104,11 @@ class ChatImageUploadAdapter(
                     // The server may send the literal text "null", which is filtered out along
                     // with blank text.
                     if (it.isNotBlank() && it.lowercase(Locale.ROOT) != "null")
-                        ToastUtils.showToast(it)
+                        ToastHelper.show(it)
                 }
                 // The tap timestamp lives on the view, so a recycled view keeps its debounce
                 // window across items.
-                with(holder.binding.b) {
+                with(holder.binding.contentLayout) {
                     setOnClickListener {
                         if (getTag(BaseR.id.id_tag_click) == null) {
                             setTag(BaseR.id.id_tag_click, SystemClock.elapsedRealtime())
@@ -134,11 +134,11 @@ class ChatImageUploadAdapter(
                 } else {
                     0
                 }
-                holder.binding.h.progress = value.toFloat()
+                holder.binding.uploadPb.progress = value.toFloat()
             }
 
             is FileUploadState.UploadError -> {
-                with(holder.binding.b) {
+                with(holder.binding.contentLayout) {
                     setOnClickListener {
                         if (getTag(BaseR.id.id_tag_click) == null) {
                             setTag(BaseR.id.id_tag_click, SystemClock.elapsedRealtime())
@@ -156,7 +156,7 @@ class ChatImageUploadAdapter(
             }
 
             is FileUploadState.ParseLoading -> {
-                holder.binding.h.progress = 90f
+                holder.binding.uploadPb.progress = 90f
             }
 
             is FileUploadState.ParseError -> {
@@ -165,13 +165,13 @@ class ChatImageUploadAdapter(
                 state.let {
                     if (!it.hasShowToast) {
                         it.msg?.let { n ->
-                            if (n.isNotBlank() && n.lowercase(Locale.ROOT) != "null") ToastUtils.showToast(n)
+                            if (n.isNotBlank() && n.lowercase(Locale.ROOT) != "null") ToastHelper.show(n)
                         }
                         it.hasShowToast = true
                     }
                 }
 
-                with(holder.binding.b) {
+                with(holder.binding.contentLayout) {
                     setOnClickListener {
                         if (getTag(BaseR.id.id_tag_click) == null) {
                             setTag(BaseR.id.id_tag_click, SystemClock.elapsedRealtime())
@@ -191,9 +191,9 @@ class ChatImageUploadAdapter(
             is FileUploadState.ParseSuc -> {
                 // These views are hidden only here. Other states depend on the earlier visibility
                 // lines to show them again.
-                holder.binding.h.visibility = View.GONE
-                holder.binding.c.visibility = View.GONE
-                with(holder.binding.b) {
+                holder.binding.uploadPb.visibility = View.GONE
+                holder.binding.foregroundView.visibility = View.GONE
+                with(holder.binding.contentLayout) {
                     setOnClickListener {
                         if (getTag(BaseR.id.id_tag_click) == null) {
                             setTag(BaseR.id.id_tag_click, SystemClock.elapsedRealtime())
@@ -217,7 +217,7 @@ class ChatImageUploadAdapter(
         }
     }
 
-    override fun e(context: Context, parent: ViewGroup, viewType: Int): VH = VH(parent)
+    override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): VH = VH(parent)
 
     class VH(
         parent: ViewGroup, val binding: FragmentChatV2InputCapabilityUploadImageBinding =

@@ -13,14 +13,15 @@ import com.ruffian.library.widget.RView
 import com.ixvatia.chat.databinding.ItemCapabilityTextGroupBinding
 import com.ixvatia.chat.ui.chat.view.ChooseCapabilityAttachPopup
 import com.ixvatia.common.R
-import com.ixvatia.common.utils.UiModeUtils
+import theme.NightModeHelper
+import com.lxj.xpopup.XPopup
 import com.ixvatia.model.chat.AbilityThemeValueData
 import com.ixvatia.model.chat.SubThemeType
 
-import text.TextFormatter
+import richtext.TextFormatter
 
-import utils.DimenUtils
-import utils.ResUtils
+import ext.DpUtils
+import ext.ResUtils
 
 /**
  * Items of type ABILITY apply directly on tap. Items with group values open a popup for choosing a
@@ -57,23 +58,23 @@ class MixItemCapabilityAdapter(
                 //防抖
                 return@setOnItemClickListener
             }
-            op.a_2.b_2(context)
-                .T(false)
-                .r0(DimenUtils.dpToPx(10))
-                .f0(false)
-                .e0(!UiModeUtils.isNightMode(context))
-                .F(view)
-                .r(ChooseCapabilityAttachPopup(context, sub) {
+            XPopup.Builder(context)
+                .hasShadowBg(false)
+                .offsetY(DpUtils.dpToPx(10))
+                .isRequestFocus(false)
+                .isLightNavigationBar(!NightModeHelper.isNightMode(context))
+                .atView(view)
+                .asCustom(ChooseCapabilityAttachPopup(context, sub) {
                     // When the popup closes, the highlight is cleared and the row text is
                     // refreshed with a String payload naming the selected sub value.
-                    view.findViewById<RView>(com.ixvatia.chat.R.id.itemBg).helper.h0(
+                    view.findViewById<RView>(com.ixvatia.chat.R.id.itemBg).helper.setBackgroundColorNormal(
                         ResUtils.getColor(
                             context,
                             R.color.transparent
                         )
                     )
                     val txt = sub.firstOrNull { s ->
-                        s.isSelected()
+                        s.isSelected
                     }?.text
                     // If nothing is selected, txt is null. The formatted result then goes through
                     // the String-payload path only if it is non-empty.
@@ -82,10 +83,10 @@ class MixItemCapabilityAdapter(
                             notifyItemChanged(position, s)
                         }
                 })
-                .L()
+                .show()
             // The row stays highlighted while the popup is open. It is marked as clicked so its
             // unread dot can be cleared through the Boolean payload.
-            view.findViewById<RView>(com.ixvatia.chat.R.id.itemBg).helper.h0(
+            view.findViewById<RView>(com.ixvatia.chat.R.id.itemBg).helper.setBackgroundColorNormal(
                 ResUtils.getColor(
                     context,
                     R.color.color_black_4
@@ -99,23 +100,23 @@ class MixItemCapabilityAdapter(
     private var lastClickTime = 0L
 
     @SuppressLint("SetTextI18n")
-    override fun T(holder: VH, position: Int, item: AbilityThemeValueData?) {
+    override fun onBindViewHolder(holder: VH, position: Int, item: AbilityThemeValueData?) {
         item ?: return
         with(holder.binding) {
             val txt = item.groupValues?.firstOrNull { s ->
-                s.isSelected()
+                s.isSelected
             }?.text
             // The selected sub value, if any, is appended after a space, as in "text sub".
-            this.d.text = TextFormatter.format(if (txt.isNullOrEmpty()) item.text else "${item.text} $txt")
-            this.e.visibility =
+            this.tvTitle.text = TextFormatter.format(if (txt.isNullOrEmpty()) item.text else "${item.text} $txt")
+            this.unreadDot.visibility =
                 if (AbilityUnreadHelper.isUnread(item)) View.VISIBLE else View.GONE
-            this.c.visibility =
+            this.ivArrow.visibility =
                 if (item.groupValues.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
     }
 
     @SuppressLint("SetTextI18n")
-    override fun U(
+    override fun onBindViewHolder(
         holder: VH,
         position: Int,
         item: AbilityThemeValueData?,
@@ -128,16 +129,16 @@ class MixItemCapabilityAdapter(
         if (!s.isNullOrEmpty() && item != null) {
             // Unlike the full bind, only item.text is formatted here, and the payload is appended
             // as it is.
-            holder.binding.d.text = (TextFormatter.format(item.text) + " " + s)
+            holder.binding.tvTitle.text = "${TextFormatter.format(item.text)} $s"
         } else if (aBoolean != null) {
-            holder.binding.e.visibility =
+            holder.binding.unreadDot.visibility =
                 if (item?.let { AbilityUnreadHelper.isUnread(it) } == true) View.VISIBLE else View.GONE
         } else {
-            super.U(holder, position, item, payloads)
+            super.onBindViewHolder(holder, position, item, payloads)
         }
     }
 
-    override fun V(
+    override fun onCreateViewHolder(
         context: Context,
         parent: ViewGroup,
         viewType: Int

@@ -12,7 +12,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.ruffian.library.widget.RTextView
 import com.ixvatia.common.R
 import com.ixvatia.model.chat.BotCapabilityInfo
-import util.DensityUtils
+import ext.DpUtils
 
 /**
  * Adapter for the capability tags shown inside each play item; each tag is a single code-built
@@ -47,18 +47,18 @@ class AIMultimodalCapabilitiesAdapter :
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
                 setMargins(
-                    DensityUtils.dp2px(3),
-                    DensityUtils.dp2px(6),
-                    DensityUtils.dp2px(3),
+                    DpUtils.dp2px(3),
+                    DpUtils.dp2px(6),
+                    DpUtils.dp2px(3),
                     0
                 )
             }
 
             setPadding(
-                DensityUtils.dp2px(8),
-                DensityUtils.dp2px(2),
-                DensityUtils.dp2px(8),
-                DensityUtils.dp2px(2)
+                DpUtils.dp2px(8),
+                DpUtils.dp2px(2),
+                DpUtils.dp2px(8),
+                DpUtils.dp2px(2)
             )
 
             // 设置蓝色文字
@@ -75,10 +75,10 @@ class AIMultimodalCapabilitiesAdapter :
 
             // 设置背景样式
             helper.apply {
-                j0(ColorUtils.getColor(R.color.color_103FA2FF))
+                setBackgroundColorNormal(ColorUtils.getColor(R.color.color_103FA2FF))
                 // A 16dp corner radius on a tag that is at most about two lines of 11sp text makes
                 // a pill shape.
-                U0(DensityUtils.dp2px(16))
+                setCornerRadius(DpUtils.dp2px(16).toFloat())
             }
 
         }
@@ -88,6 +88,6 @@ class AIMultimodalCapabilitiesAdapter :
     /**
      * Left empty so tag clicks do nothing.
      */
-    override fun X(v: View, position: Int) {}
-    override fun V(v: View, position: Int) {}
+    fun X(v: View, position: Int) {}
+    fun V(v: View, position: Int) {}
 }

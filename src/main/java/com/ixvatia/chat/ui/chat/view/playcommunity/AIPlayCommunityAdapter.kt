@@ -10,8 +10,8 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.ixvatia.chat.databinding.ItemPlayCommunityBinding
 import com.ixvatia.model.chat.AIPlayInfo
-import util.DensityUtils
-import util.ViewPaddingUtils
+import ext.DpUtils
+import view.ViewPaddingUtils
 
 /**
  * 玩法广场列表适配器
@@ -37,7 +37,7 @@ class AIPlayCommunityAdapter : BaseQuickAdapter<AIPlayInfo, AIPlayCommunityAdapt
         binding.apply {
             tvTitle.text = item.title
             tvContent.text = item.content
-            val padding = DensityUtils.dp2px(16)
+            val padding = DpUtils.dp2px(16)
             // The icon padding is reapplied on every bind, because a recycled row keeps the
             // earlier value.
             ViewPaddingUtils.viewPadding(this.ivIcon, padding, padding)

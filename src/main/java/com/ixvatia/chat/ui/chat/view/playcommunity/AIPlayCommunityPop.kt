@@ -12,14 +12,14 @@ import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.lxj.xpopup.core.BasePopupView
-import com.lxj.xpopup.util.i_2
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.SimpleCallback
+import com.lxj.xpopup.util.XPopupUtils
 import com.ixvatia.chat.R
 import com.ixvatia.common.view.RvSimpleDividerItemDecoration
 import com.ixvatia.model.chat.AIPlayInfo
 import com.ixvatia.view.pop.BottomPopView
-import dq.a_2
-import iq.j_2
-import util.DensityUtils
+import ext.DpUtils
 
 /**
  * 玩法广场弹窗
@@ -41,31 +41,31 @@ class AIPlayCommunityPop(
             selectedCallback : (AIPlayInfo) -> Unit
         ) {
             // Shows the popup on the given activity with the grey background colour.
-            a_2.b_2(context)
-                .T(true)
-                .y0(ColorUtils.getColor(com.ixvatia.view.R.color.common_pop_bg_color_gray))
-                .j0(false)
-                .o0(ColorUtils.getColor(com.ixvatia.view.R.color.common_pop_bg_color_gray))
-                .O(true)
-                .g0(true)
-                .e0(true)
-                .n0(false)
-                .b0(true)
-                .t0(i_2.s(context))
-                .J(DensityUtils.dp2px(20))
-                .x0(PopupStateListener())
-                .r(
+            XPopup.Builder(context)
+                .hasShadowBg(true)
+                .navigationBarColor(ColorUtils.getColor(com.ixvatia.view.R.color.common_pop_bg_color_gray))
+                .isViewMode(false)
+                .statusBarBgColor(ColorUtils.getColor(com.ixvatia.view.R.color.common_pop_bg_color_gray))
+                .moveUpToKeyboard(true)
+                .enableDrag(true)
+                .isLightNavigationBar(true)
+                .isRequestFocus(false)
+                .isDestroyOnDismiss(true)
+                .maxHeight(XPopupUtils.getAppHeight(context))
+                .borderRadius(DpUtils.dp2px(20))
+                .setPopupCallback(PopupStateListener())
+                .asCustom(
                     AIPlayCommunityPop(context, title, aIPlayInfoList, selectedCallback)
                 )
-                .L()
-            // The keyboard is handled right after the popup is shown, so it does not cover the
+                .show()
+            // The keyboard is hidden right after the popup is shown, so it does not cover the
             // sheet.
-            KeyboardUtils.j(context)
+            KeyboardUtils.hideSoftInput(context)
         }
     }
 
-    override fun E() {
-        super.E()
+    override fun onCreate() {
+        super.onCreate()
 
         // The layout's default title stays when title is null or empty.
         if (!title.isNullOrEmpty()) {
@@ -88,13 +88,13 @@ class AIPlayCommunityPop(
             AIPlayCommunityAdapter().run {
                 // Only the btnUse button in each row selects the item; a tap on the rest of the
                 // row does nothing.
-                m(R.id.btnUse) { adapter, view, i -> onPlayItemClick(adapter, view, i) }
+                addOnItemChildClickListener(R.id.btnUse) { adapter, view, i -> onPlayItemClick(adapter, view, i) }
                 this@apply.adapter = this
 
                 addItemDecoration(RvSimpleDividerItemDecoration(
-                    DensityUtils.dp2px(1),
+                    DpUtils.dp2px(1),
                     dividerColor = ColorUtils.getColor(com.ixvatia.common.R.color.color_05000000),
-                    marginStart = DensityUtils.dp2px(16)))
+                    marginStart = DpUtils.dp2px(16)))
                 submitList(aIPlayInfoList)
             }
         }
@@ -106,7 +106,7 @@ class AIPlayCommunityPop(
         val item = aIPlayInfoList[i]
         selectedCallback.invoke(item)
         // The popup is closed after the callback runs, so the callback sees it still open.
-        o()  // 关闭弹窗
+        dismiss()  // 关闭弹窗
     }
 
     private class ClickDebounceListener(
@@ -123,26 +123,26 @@ class AIPlayCommunityPop(
                     .toLong() > 600
             ) {
                 view.setTag(com.ixvatia.base.R.id.id_tag_click, SystemClock.elapsedRealtime())
-                pop.o()  // 关闭弹窗
+                pop.dismiss()  // 关闭弹窗
             }
         }
     }
 
-    class PopupStateListener : j_2() {
+    class PopupStateListener : SimpleCallback() {
 
         /**
          * Only calls the parent, so behaviour is unchanged.
          */
-        override fun d(
+        override fun onDrag(
             basePopup: BasePopupView?,
             offsetX: Int,
             offsetY: Float, isLeftHighLight: Boolean
         ) {
-            super.d(basePopup, offsetX, offsetY, isLeftHighLight)
+            super.onDrag(basePopup, offsetX, offsetY, isLeftHighLight)
         }
 
-        override fun h(basePopup: BasePopupView?, itemPosition: Int) {
-            super.h(basePopup, itemPosition)
+        override fun onKeyBoardStateChanged(basePopup: BasePopupView?, itemPosition: Int) {
+            super.onKeyBoardStateChanged(basePopup, itemPosition)
         }
 
     }
