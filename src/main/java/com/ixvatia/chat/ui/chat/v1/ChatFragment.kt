@@ -4550,9 +4550,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         capabilityView.visibility = View.VISIBLE
         setCapabilityTitle(model.name())
 
-        capabilityView.setOnClickListener {
-            showModelList(capabilityView)
-        }
+        capabilityView.setOnClickListener(ModelListClickListener(capabilityView, modelList, this, capabilityView))
     }
 
     /**

@@ -13,10 +13,12 @@ import com.ixvatia.chat.R
 import com.ixvatia.chat.ui.chat.rv.answer.AItemOnlineSearchEntry
 import com.ixvatia.chat.ui.chat.v1.rv.adapter.AItemVH
 import com.ixvatia.chat.ui.chat.view.AnswerBubbleAttachPopup
+import com.ixvatia.chat.ui.chat.view.ChatCapabilitySelectPopup
 import com.ixvatia.model.chat.Ability
 import com.ixvatia.model.chat.AbilityType
 import com.ixvatia.model.chat.BotAbility
 import com.ixvatia.model.chat.BotItem
+import com.ixvatia.model.chat.BotModel
 import com.ixvatia.model.chat.ChatPageArguments
 import com.ixvatia.router.chat.ChatRouter
 import com.ixvatia.wanyu.data.login.LoginInfoResp
@@ -175,5 +177,22 @@ class ChatPageTest {
         buttons.getChildAt(0).performClick()
         ask(fragment, "你好呀")
         assertEquals("deepThink", backend.chat.lastQuestion!!.getAsJsonArray("abilities")[0].asJsonObject["id"].asString)
+    }
+
+    /** C4: the model name in the title opens the model list (ModelListClickListener); picking another model makes it the page's model. */
+    @Test
+    fun titleModelListSwitchesTheModel() {
+        val models = listOf(BotModel("m1", "模型一", null, null, true, null, null, null, null), BotModel("m2", "模型二", null, null, false, null, null, null, null))
+        val fragment = openPage(ChatPageArguments(BotItem(id = "bot_models", name = "Bot", modelList = models)))
+        val title = fragment.requireBinding().titleBinding.tvTitle
+        waitUntil { title.text.endsWith(" 模型一") }
+        fragment.requireBinding().titleBinding.layoutTitleCapability.performClick()
+        val decor = fragment.requireActivity().window.decorView
+        val list = { decor.allViews().filterIsInstance<ChatCapabilitySelectPopup>().singleOrNull()?.findViewById<RecyclerView>(R.id.rvCapability) }
+        waitUntil { (list()?.childCount ?: 0) == 2 }
+        list()!!.getChildAt(1).performClick()
+        waitUntil { title.text.endsWith(" 模型二") }
+        assertTrue(title.text.toString(), title.text.endsWith(" 模型二"))
+        assertEquals("m2", fragment.getSelectedModel()?.id())
     }
 }
