@@ -553,7 +553,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
     private var shareLink: String? = null
 
-    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), onShareResult)
+    internal val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), onShareResult)
 
     private fun onInputFocused() {
         requireBinding().historyEndView.hide()
@@ -4575,9 +4575,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         capabilityView.visibility = View.VISIBLE
         setCapabilityTitle(model.name())
 
-        capabilityView.setOnClickListener {
-            showModelList(capabilityView)
-        }
+        capabilityView.setOnClickListener(ModelListClickListener(capabilityView, modelList, this, capabilityView))
     }
 
     /**

@@ -18,10 +18,12 @@ import com.ixvatia.chat.ui.chat.view.AnswerBubbleAttachPopup
 import com.ixvatia.chat.widget.ChatMorePopupView
 import com.ixvatia.common.view.feedback.FeedbackFlexboxLayout
 import com.lxj.xpopup.impl.InputConfirmPopupView
+import com.ixvatia.chat.ui.chat.view.ChatCapabilitySelectPopup
 import com.ixvatia.model.chat.Ability
 import com.ixvatia.model.chat.AbilityType
 import com.ixvatia.model.chat.BotAbility
 import com.ixvatia.model.chat.BotItem
+import com.ixvatia.model.chat.BotModel
 import com.ixvatia.model.chat.ChatPageArguments
 import com.ixvatia.router.chat.ChatRouter
 import com.ixvatia.wanyu.data.AppConfigResp
@@ -234,5 +236,22 @@ class ChatPageTest {
         val conversation = backend.chat.conversations.values.single()
         waitUntil { conversation.title == "新名字" }
         assertEquals("新名字", conversation.title)
+    }
+
+    /** C4: the model name in the title opens the model list (ModelListClickListener); picking another model makes it the page's model. */
+    @Test
+    fun titleModelListSwitchesTheModel() {
+        val models = listOf(BotModel("m1", "模型一", null, null, true, null, null, null, null), BotModel("m2", "模型二", null, null, false, null, null, null, null))
+        val fragment = openPage(ChatPageArguments(BotItem(id = "bot_models", name = "Bot", modelList = models)))
+        val title = fragment.requireBinding().titleBinding.tvTitle
+        waitUntil { title.text.endsWith(" 模型一") }
+        fragment.requireBinding().titleBinding.layoutTitleCapability.performClick()
+        val decor = fragment.requireActivity().window.decorView
+        val list = { decor.allViews().filterIsInstance<ChatCapabilitySelectPopup>().singleOrNull()?.findViewById<RecyclerView>(R.id.rvCapability) }
+        waitUntil { (list()?.childCount ?: 0) == 2 }
+        list()!!.getChildAt(1).performClick()
+        waitUntil { title.text.endsWith(" 模型二") }
+        assertTrue(title.text.toString(), title.text.endsWith(" 模型二"))
+        assertEquals("m2", fragment.getSelectedModel()?.id())
     }
 }
