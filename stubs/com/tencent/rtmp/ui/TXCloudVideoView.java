@@ -44,4 +44,13 @@ public class TXCloudVideoView extends FrameLayout {
     public Surface getSurface() {
         return surface;
     }
+
+    public void removeVideoView() {
+        if (videoView != null) removeView(videoView);
+        videoView = null;
+    }
+
+    public void onDestroy() {
+        removeVideoView();
+    }
 }

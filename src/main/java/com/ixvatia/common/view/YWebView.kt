@@ -382,6 +382,12 @@ class YWebView(context: Context, attrs: AttributeSet? = null) :
         super.loadData(data, mimeType, encoding)
     }
 
+    /** Drops the page shown, before the view shows another card. */
+    fun clearContent() {
+        stopLoading()
+        loadUrl("about:blank")
+    }
+
     override fun loadUrl(url: String) {
         if (firstLoad) {
             if (url.startsWith("http")) {

@@ -64,6 +64,17 @@ open class FeedAnalytics(
 
     fun onImageVideoLeave(bean: FeedImageVideoBean) = track("image_video_leave", mapOf("card_id" to bean.cardId))
 
+    fun onImageVideoPageSelected(bean: FeedImageVideoBean) =
+        track("image_video_select", mapOf("card_id" to bean.cardId, "max_index" to bean.currentMaxSelectIndex))
+
+    /** A text card's article style tab shown or picked ([index] of [count], from 1). */
+    fun reportArticleTab(bean: FeedBaseBean, count: Int, index: Int) =
+        track("article_tab", cardParams(bean, "tab_count" to count, "tab_index" to index))
+
+    fun reportFollowShow(bean: FeedBaseBean) = track("follow_exposure", cardParams(bean))
+
+    fun reportFollowClick(bean: FeedBaseBean, followed: Boolean) = track("follow_click", cardParams(bean, "followed" to followed))
+
     fun onPagePause(stayMs: Long, lastItem: FeedItem?) =
         track("page_stay", mapOf("duration" to stayMs, "last_card_id" to lastItem?.cardId))
 

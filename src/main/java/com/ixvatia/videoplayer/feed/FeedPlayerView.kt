@@ -16,7 +16,7 @@ import com.tencent.rtmp.ITXVodPlayListener
 import com.tencent.rtmp.TXLiveConstants
 import com.tencent.rtmp.TXVodPlayer
 import com.ixvatia.base.R as BaseR
-import com.ixvatia.common.utils.ImageOptions
+import com.ixvatia.common.utils.ImageLoader
 import com.ixvatia.videoplayer.R
 import com.ixvatia.videoplayer.view.YSVideoView
 import el.FeedPlayerManager
@@ -24,11 +24,10 @@ import el.FullScreenListener
 import el.PlayState
 import el.PlayStateListener
 import gl.ProgressListener
-import gl.VideoMuteChangeListener
-import hi.ImageLoader
+import common.ViewUtils
+import ext.DpUtils
+import feedvideo.VideoMuteChangeListener
 import timber.log.Timber
-import wh.DpUtils
-import wh.ViewUtils
 
 /**
  * Feed cell player that stacks the video, a cover image, a bottom-right mute button and a centred
@@ -89,7 +88,7 @@ class FeedPlayerView : FrameLayout, FeedPlayer, ITXVodPlayListener {
         object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 when (newState) {
-                    SCROLL_STATE_IDLE -> preLoad()
+                    RecyclerView.SCROLL_STATE_IDLE -> preLoad()
                 }
             }
         }
@@ -172,7 +171,7 @@ class FeedPlayerView : FrameLayout, FeedPlayer, ITXVodPlayListener {
     fun getVideoMute(): Boolean {
         // A shared listener's value wins over the local flag, keeping every cell on one mute
         // setting.
-        return muteChangeListener?.isMute() ?: videoMute
+        return muteChangeListener?.isMuted() ?: videoMute
     }
 
     private class MuteButtonClickListener(
@@ -192,7 +191,7 @@ class FeedPlayerView : FrameLayout, FeedPlayer, ITXVodPlayListener {
             button.setTag(BaseR.id.id_tag_click, currentTimeMillis)
 
             val mute = !playerView.getVideoMute()
-            playerView.muteChangeListener?.onMuteChange(mute)
+            playerView.muteChangeListener?.onMuteChanged(mute)
             // The listener hears the new value first, so setMute and updateMuteIcon read the
             // updated state back through getVideoMute.
             playerView.setMute(mute)
@@ -338,7 +337,7 @@ class FeedPlayerView : FrameLayout, FeedPlayer, ITXVodPlayListener {
             ImageLoader.loadImage(
                 imageView = this,
                 url = coverUrl,
-                imageScene = ImageOptions.ImageScene.Feed
+                scene = ImageLoader.ImageScene.Feed
             )
         }
     }
@@ -379,7 +378,7 @@ class FeedPlayerView : FrameLayout, FeedPlayer, ITXVodPlayListener {
                 val progress = param.getInt(TXLiveConstants.EVT_PLAY_PROGRESS_MS)
                 val duration = param.getInt(TXLiveConstants.EVT_PLAY_DURATION_MS)
                 val playable = param.getInt(TXLiveConstants.EVT_PLAYABLE_DURATION_MS)
-                playProgressListener?.onPlayProgress(progress, duration, playable)
+                playProgressListener?.onPlayProgress(progress.toLong(), duration.toLong(), playable.toLong())
             }
 
             TXLiveConstants.PLAY_EVT_PLAY_END -> updatePlayState(PlayState.END)

@@ -3,7 +3,7 @@ package com.ixvatia.videoplayer.ui
 import androidx.viewbinding.ViewBinding
 import com.tencent.rtmp.TXVodPlayer
 import com.tencent.rtmp.ui.TXCloudVideoView
-import com.ixvatia.common.base.CommBindActivity
+import com.ixvatia.base.mvvm.CommBindActivity
 
 /**
  * Every wrapper call is a no-op while player is null, that is, before initPlayer runs from

@@ -1,6 +1,5 @@
 package com.ixvatia.feed.ui.home
 
-import account.AccountServiceProvider
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.SystemClock
@@ -10,10 +9,8 @@ import android.widget.ImageView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bridge.ChatRouter
-import bridge.FeedCache
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.m2_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.gyf.immersionbar.ImmersionBar
 import com.wp.exposure.RecyclerViewExposureHelper
@@ -21,22 +18,23 @@ import com.ixvatia.base.R as BaseR
 import com.ixvatia.common.R as CommonR
 import com.ixvatia.common.base.refresh.RefreshFragment
 import com.ixvatia.wanyu.data.refresh.RefreshMode
-import com.ixvatia.common.utils.TipBarUtils
+import com.ixvatia.common.utils.TipsHelper
 import com.ixvatia.common.view.RvSimpleDividerItemDecoration
 import com.ixvatia.common.view.feedback.FeedbackBottomDialog
+import com.ixvatia.common.view.feedback.FeedbackBottomDialog.SubmitCallback
 import com.ixvatia.common.view.feedback.FeedbackType
 import com.ixvatia.feed.analytics.FeedAnalytics
-import com.ixvatia.feed.analytics.ImagePreviewAnalytics
+import com.ixvatia.feed.analytics.FeedAnalyticsTracker
 import com.ixvatia.feed.databinding.FragmentFeedBinding
 import com.ixvatia.feed.network.data.CardShareData
 import com.ixvatia.feed.network.data.FeedLabelReq
 import com.ixvatia.feed.ui.detail.FeedDetailActivity
 import com.ixvatia.feed.ui.home.adapter.FeedAdapter
 import com.ixvatia.feed.ui.home.adapter.FeedFooterAdapter
-import com.ixvatia.feed.ui.home.adapter.FeedItemListener
+import com.ixvatia.feed.ui.home.adapter.FeedCardListener
 import com.ixvatia.feed.ui.newssection.FeedDepthNewsActivity
 import com.ixvatia.feed.ui.textimage.FeedTextInternalActivity
-import com.ixvatia.feed.utils.action.FeedUtils
+import com.ixvatia.feed.utils.action.FeedActionTracker
 import com.ixvatia.feed.utils.action.data.CardRealAction
 import com.ixvatia.feed.view.FeedGraphicSharePopupView
 import com.ixvatia.model.Page
@@ -55,24 +53,27 @@ import com.ixvatia.model.router.FromWay
 import com.ixvatia.wanyu.event.CardMessageEvent
 import com.ixvatia.wanyu.event.CardShowFeedIdEvent
 import com.ixvatia.wanyu.event.createEmptyCardMessageEvent
-import com.ixvatia.wanyu.manager.ConfigManager
-import crash.CrashReporter
-import ext.DensityUtils
-import ext.ToastUtils
-import login.LoginInitProvider
-import media.MediaHelper
-import net.RequestState
+import com.ixvatia.router.chat.ChatRouter
+import com.ixvatia.wanyu.data.Feedback
+import com.ixvatia.wanyu.manager.FeatureManager
+import com.lxj.xpopup.XPopup
+import account.LoginServiceProvider
+import eventbus.EventTracker as MessageBus
+import ext.DpUtils
+import ext.showToast
+import feedcache.TopicRepository2
+import logging.AppLogger
+import login.LoginManager
+import preview.ImagePreviewHelper
+import resource.Resource
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import share.isCopyLinkChannel
-import share.isMomentsChannel
-import share.isSystemShareChannel
-import share.isWechatChannel
+import shareconfig.ShareConfig
 import timber.log.Timber
-import tips.TipToast
+import toast.ToastHelper
 
-open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), FeedItemListener, FeedPageCallback {
+open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), FeedCardListener, FeedPageCallback {
     private var useLocalCache: Boolean = false
     private var listFirstTopSpaceSize: Int = 0
 
@@ -127,7 +128,7 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
         (binding.ivBack.layoutParams as? ViewGroup.MarginLayoutParams)?.let { layoutParams ->
             layoutParams.setMargins(
                 layoutParams.leftMargin,
-                DensityUtils.dp2px(12) + ImmersionBar.getStatusBarHeight(hostActivity),
+                DpUtils.dp2px(12) + ImmersionBar.getStatusBarHeight(requireHostActivity()),
                 layoutParams.rightMargin,
                 layoutParams.bottomMargin
             )
@@ -145,7 +146,7 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
                         BaseR.id.id_tag_click,
                         SystemClock.elapsedRealtime()
                     )
-                    hostActivity.onBackPressed()
+                    requireHostActivity().onBackPressed()
                 }
             }
         })
@@ -177,32 +178,33 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
         if (loading) {
             return
         }
-        exposureHelper?.m()
-        viewModel.loadMore(
-            FeedUtils.pendingActions(),
+        exposureHelper?.endExposure()
+        viewModel.requestFeed(
+            realActions = FeedActionTracker.getActionList(),
             refreshMode = RefreshMode.loadMore,
-            activity = hostActivity
+            context = requireHostActivity(),
+            lastCardId = feedAdapter?.items?.lastOrNull()?.cardId
         )
-        analytics?.reportLoadMore()
+        analytics?.onLoadMoreRequest()
         loading = true
     }
 
-    override fun isFeedTabPage(): Boolean {
+    override fun isQuickNewsEnabled(): Boolean {
         return true
     }
 
-    override fun onAdapterResume() {
+    override fun onVisibleChanged() {
         if (!isHidden) {
-            feedAdapter?.onPageResume()
+            feedAdapter?.onHostResume()
         }
     }
 
-    override fun onAdapterRefresh() {
-        feedAdapter?.onPagePause()
+    override fun onInvisibleChanged() {
+        feedAdapter?.onHostPause()
     }
 
-    override fun onRetry() {
-        hideStateView()
+    override fun retryLoad() {
+        hideNoDataView()
         scrollToTop()
     }
 
@@ -216,11 +218,11 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
     }
 
     fun scrollToTop() {
-        if (refreshLayout?.d0() == true) {
+        if (refreshLayout?.isRefreshing == true) {
             return
         }
         binding.feedRV.scrollToPosition(0)
-        refreshLayout?.k0()
+        refreshLayout?.autoRefresh()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -232,7 +234,7 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
         return false
     }
 
-    override fun onFirstDataLoaded(data: FeedResp) {
+    override fun showData(data: FeedResp) {
         // submitList replaces the whole list with only the supported types. The update toast shows
         // only when cards is non-empty and none is supported by this version. For example, 3 cards
         // with 1 supported gives no toast, and 3 with 0 supported gives a toast. Null or empty
@@ -250,25 +252,25 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
                     }
                 }
                 if (containsNotSupportType) {
-                    TipToast.show(getString(CommonR.string.feed_app_update_msg))
+                    ToastHelper.show(getString(CommonR.string.feed_app_update_msg))
                 }
             }
         }
     }
 
-    override fun onLoadMoreData(data: FeedResp, refreshMode: RefreshMode?) {
+    override fun handleLoadedData(data: FeedResp, refreshMode: RefreshMode?) {
         val currentDisplayFeedList = data.getSupportDisplayFeedList(supperFeedTypeList, requestType)
         feedAdapter!!.addAll(currentDisplayFeedList)
         // The end tip appears only for a manual loadMore, not autoLoadMore. Since it checks the
         // filtered list, a page whose cards were all unsupported also shows it.
         if (showEndTip() && refreshMode == RefreshMode.loadMore && currentDisplayFeedList.isEmpty()) {
-            TipToast.show(getString(CommonR.string.load_more_to_the_end))
+            ToastHelper.show(getString(CommonR.string.load_more_to_the_end))
         }
     }
 
-    override fun onEmptyState(empty: Boolean, showRefreshBtn: Boolean) {
-        super.onEmptyState(empty, showRefreshBtn)
-        refreshLayout?.l0(isRefreshEnabled())
+    override fun checkNoData(empty: Boolean, showRefreshBtn: Boolean) {
+        super.checkNoData(empty, showRefreshBtn)
+        refreshLayout?.setEnableRefresh(isRefreshEnabled())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -300,7 +302,7 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
     }
 
     override fun onLikeClick(feedBaseBean: FeedBaseBean, position: Int, clickLike: Boolean) {
-        FeedUtils.recordAction(feedBaseBean.cardId, CardRealAction.like)
+        FeedActionTracker.recordAction(feedBaseBean.cardId, CardRealAction.like)
 
         // The action is chosen from the state before the toggle, because likeLiveData's Start
         // observer flips isLiked only after this call.
@@ -312,11 +314,11 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
 
         // 记录用户动作
         viewModel.recordAction(feedBaseBean.cardId, action.name, position, BaseFeedViewModel.ActionType.LIKE)
-        analytics?.reportLike(feedBaseBean)
+        analytics?.onLikeClick(feedBaseBean)
     }
 
     private fun onDislikeClick(feedBaseBean: FeedBaseBean) {
-        FeedUtils.recordAction(feedBaseBean.cardId, CardRealAction.dislike)
+        FeedActionTracker.recordAction(feedBaseBean.cardId, CardRealAction.dislike)
 
         val action = if (feedBaseBean.isDisliked) {
             CardRealAction.cancel_dislike
@@ -326,11 +328,11 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
 
         // Dislike goes through the same like request path but is recorded without a list position.
         viewModel.recordAction(feedBaseBean.cardId, action.name, null, BaseFeedViewModel.ActionType.DISLIKE)
-        analytics?.reportDislike(feedBaseBean)
+        analytics?.onDislikeClick(feedBaseBean)
     }
 
     override fun onFavoriteClick(feedBaseBean: FeedBaseBean, position: Int) {
-        FeedUtils.recordAction(feedBaseBean.cardId, CardRealAction.favorite)
+        FeedActionTracker.recordAction(feedBaseBean.cardId, CardRealAction.favorite)
 
         val action = if (feedBaseBean.isFavorited) {
             CardRealAction.cancel_favorite
@@ -339,33 +341,30 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
         }
 
         viewModel.favorite(feedBaseBean.cardId, action.name, position)
-        analytics?.reportFavorite(feedBaseBean)
+        analytics?.onFavoriteClick(feedBaseBean)
     }
 
     override fun onShareClick(feedBaseBean: FeedBaseBean, position: Int, shareUrl: String?, shareView: View?) {
 
-        FeedUtils.recordAction(feedBaseBean.cardId, CardRealAction.share)
+        FeedActionTracker.recordAction(feedBaseBean.cardId, CardRealAction.share)
 
         // The popup is kept so the shareLiveData observer can hand the server's share data to the
         // chosen channel. onShareChannelClick returns null because that data arrives later.
         sharePopup = FeedGraphicSharePopupView(
-            hostActivity,
-            feedBaseBean, null, analytics?.shareAnalytics(),
-            callback = object : FeedGraphicSharePopupView.OnShareListener {
+            requireHostActivity(),
+            feedBaseBean, null, analytics?.getShareInfo(),
+            callback = object : FeedGraphicSharePopupView.ShareCallback {
 
-                override suspend fun createShareBitmap(): Bitmap? {
+                override suspend fun renderBitmap(): Bitmap? {
                     return null
                 }
 
-                override fun onShareChannelClick(cardId: String, popView: FeedGraphicSharePopupView, shareChannel: String): CardShareData? {
+                override fun canSaveDirectly(): Boolean = false
+
+                override fun prepareShareData(cardId: String, popView: FeedGraphicSharePopupView, shareChannel: String): CardShareData? {
                     sharePopup = popView
                     viewModel.share(cardId, false, shareChannel)
                     return null
-                }
-
-                override fun onLinkClick(): Boolean {
-                    MediaHelper.handleShareLink(hostActivity, shareUrl)
-                    return true
                 }
 
                 override fun onDislike() {
@@ -376,47 +375,46 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
                     showReportDialog(feedBaseBean)
                 }
             },
-            isPop = feedBaseBean.type != FeedType.FeedVideo.value
+            showDownload = feedBaseBean.type != FeedType.FeedVideo.value
         )
 
-        jf.a_2.b_2(hostContext).i0(true)
-            .a0(true)
-            .r(sharePopup).Q()
+        XPopup.Builder(requireHostContext()).isDestroyOnDismiss(true)
+            .dismissOnBackPressed(true)
+            .asCustom(sharePopup).show()
 
     }
 
-    override fun onBotQuestion(feedBaseBean: FeedBaseBean, question: String?, action: CardRealAction) {
-        FeedUtils.recordAction(feedBaseBean.cardId, action)
+    override fun onCardAction(feedBaseBean: FeedBaseBean, action: CardRealAction) {
+        FeedActionTracker.recordAction(feedBaseBean.cardId, action)
         ChatRouter.openChat(
-            hostActivity, ChatPageArguments(
-                item = buildBotItem(feedBaseBean),
-                preFrom = feedPage,
-                id = feedBaseBean.cardId,
-                type = feedBaseBean.type,
-                question = question,
-                isOpenKeyBoard = true
+            requireHostActivity(), ChatPageArguments(
+                botItem = feedBaseBean.buildBotItem() ?: ChatRouter.defaultBotItem(),
+                referPage = feedPage,
+                referCardId = feedBaseBean.cardId,
+                referCardType = feedBaseBean.type,
+                autoShowKeyboard = true
             )
         )
     }
 
     private fun showReportDialog(feedBaseBean: FeedBaseBean) {
-        analytics?.reportReportClick(feedBaseBean)
-        FeedbackBottomDialog.show(hostContext, CommonR.string.bot_chat_report_title, FeedbackType.CardReport) { tags, desc ->
-            viewModel.report(feedBaseBean.cardId, tags, desc) {
-                analytics?.reportReportResult(feedBaseBean, it)
+        analytics?.onReportClick(feedBaseBean)
+        FeedbackBottomDialog.show(requireHostContext(), CommonR.string.bot_chat_report_title, FeedbackType.CardReport, object : SubmitCallback { override fun onSubmit(tags: List<Feedback>, desc: String) {
+            viewModel.report(feedBaseBean.cardId, tags.map { it.content }, desc) {
+                analytics?.onReportResult(feedBaseBean, it)
             }
-            ToastUtils.show(hostContext, CommonR.string.bot_chat_report_suc)
-        }
+            requireHostContext().showToast(CommonR.string.bot_chat_report_suc)
+        }})
     }
 
-    override fun onImagePreview(srcView: ImageView, currentPosition: Int, urls: List<String>, data: FeedMultiImage) {
-        ImagePreviewAnalytics.reportPreview(feedPage, data.cardId)
-        MediaHelper.previewImages(
-            hostActivity, srcView, currentPosition, urls,
-            onPreviewImageClick = { imageUrl, imageLoader ->
-                ImagePreviewAnalytics.reportSave(feedPage, data.cardId, imageUrl)
-                MediaHelper.saveImage(
-                    hostActivity, imageUrl, imageLoader
+    override fun onMultiImageClick(srcView: ImageView, currentPosition: Int, urls: List<String>, data: FeedMultiImage) {
+        FeedAnalyticsTracker.trackImagePreview(feedPage, data.cardId)
+        ImagePreviewHelper.preview(
+            requireHostActivity(), srcView, currentPosition, urls,
+            onImageAction = { imageUrl, imageLoader ->
+                FeedAnalyticsTracker.trackImagePreviewAction(feedPage, data.cardId, imageUrl)
+                ImagePreviewHelper.showImageActions(
+                    requireHostActivity(), imageUrl, imageLoader
                 )
             },
         )
@@ -431,11 +429,11 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
      */
     private fun onPageHidden() {
         Timber.d("pagePause>>>")
-        FeedUtils.flush()
-        analytics?.reportPageStay(System.currentTimeMillis() - lastResumeTime, feedAdapter!!.items.lastOrNull())
+        FeedActionTracker.flush()
+        analytics?.onPagePause(System.currentTimeMillis() - lastResumeTime, feedAdapter!!.items.lastOrNull())
         lastPauseTime = System.currentTimeMillis()
-        feedAdapter?.onPagePause()
-        exposureHelper?.l()
+        feedAdapter?.onHostPause()
+        exposureHelper?.onInvisible()
     }
 
     private fun onPageShown() {
@@ -444,11 +442,11 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
         // Whole seconds since the last pause, truncated. With an interval of 300, a gap of 299,999
         // ms gives 299 and no refresh, while 300,000 ms refreshes. lastPauseTime starts at
         // construction, so the first resume measures from then.
-        if ((System.currentTimeMillis() - lastPauseTime) / 1000 >= ConfigManager.feedRefreshInterval()) {
+        if ((System.currentTimeMillis() - lastPauseTime) / 1000 >= FeatureManager.getFeedBgRefreshTime()) {
             refreshData()
         }
-        feedAdapter?.onPageResume()
-        exposureHelper?.p()
+        feedAdapter?.onHostResume()
+        exposureHelper?.onVisible()
     }
 
     override fun onPause() {
@@ -482,7 +480,7 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
      * initial refresh comes last.
      */
     @Suppress("DEPRECATION")
-    override fun initArguments() {
+    override fun loadData() {
         feedViewModel = createViewModel()
         arguments?.let { args ->
             referPage = args.getParcelable<Page>(ARG_REFER_PAGE) ?: Page.main
@@ -498,14 +496,14 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
         observeViewModel()
         initLogin()
         // 订阅隐私状态事件，刷新列表
-        ze.b_2.d("privacy_status_event", String::class.java).m(this) {
+        MessageBus.get("privacy_status_event", String::class.java).observe(this) {
             feedAdapter?.notifyDataSetChanged()
         }
         postRefresh()
     }
 
     fun initLogin() {
-        LoginInitProvider.getService()?.initLogin(hostActivity)
+        LoginServiceProvider.get()?.start()
     }
 
     open var feedPage: Page = Page.feed
@@ -518,33 +516,33 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
         // Cached cards are shown only when KEY_FEED_USE_LOCAL_CACHE was set. The first refresh
         // result later replaces them through submitList.
         if (!useLocalCache) return
-        val cachedList = FeedCache.get()
+        val cachedList = TopicRepository2.getFeedListCache()
         if (!cachedList.isNullOrEmpty()) {
             feedAdapter!!.addAll(cachedList)
         }
     }
 
     fun initRefreshLayout() {
-        refreshLayout = binding.refreshLayout
+        initRefreshLayout(binding.refreshLayout)
 
-        binding.refreshLayout.X()
-        binding.refreshLayout.b(true)
-        binding.refreshLayout.l0(isRefreshEnabled())
-        binding.refreshLayout.U(false)
+        binding.refreshLayout.closeHeaderOrFooter()
+        binding.refreshLayout.setEnableLoadMore(true)
+        binding.refreshLayout.setEnableRefresh(isRefreshEnabled())
+        binding.refreshLayout.setEnableAutoLoadMore(false)
 
         var cardLoadTime = 0L
 
-        viewModel.feedLiveData.observe(this) {
+        viewModel.result.observe(this) {
             when (it) {
-                is RequestState.Start -> {
+                is Resource.Loading -> {
                     cardLoadTime = System.currentTimeMillis()
                 }
 
-                is RequestState.Success -> {
+                is Resource.Success -> {
                     val cost = System.currentTimeMillis() - cardLoadTime
                     var ids = ""
-                    val requestId = if (it.hasData) {
-                        val response = it.response.data as FeedResp
+                    val requestId = if (it.isSuccess) {
+                        val response = it.response.data
                         if (response.cards != null) {
                             // Only refresh results are cached, so the cache holds the latest first
                             // page and never appended pages.
@@ -557,34 +555,34 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
                         }
                         response.requestId
                     } else ""
-                    analytics?.reportCardLoad(requestId, ids, cost, true)
+                    analytics?.onFeedFetched(requestId, ids, cost, true)
                     loading = false
                 }
 
-                is RequestState.Error -> {
+                is Resource.Error -> {
                     // Failed automatic loads stay silent. loading is cleared either way, so the
                     // next attach near the end retries.
-                    if (it.errorExtra != RefreshMode.autoLoadMore) {
+                    if (it.extra != RefreshMode.autoLoadMore) {
                         showNetworkError()
                     }
                     val cost = System.currentTimeMillis() - cardLoadTime
-                    analytics?.reportCardLoad(null, null, cost, false)
+                    analytics?.onFeedFetched(null, null, cost, false)
                     loading = false
                 }
             }
             // This runs for every state, after the bookkeeping above.
-            handleRefreshState(it, true)
+            dealUiState(it, true)
         }
     }
 
     private fun cacheFeedData(feedResp: FeedResp) {
         if (!useLocalCache) return
-        FeedCache.save(feedResp.getSupportDisplayFeedList(supperFeedTypeList, requestType))
+        TopicRepository2.cacheFeedData(feedResp.getSupportDisplayFeedList(supperFeedTypeList, requestType))
     }
 
     var headerOffset = 0f
 
-    override fun getHeaderOffsetValue(): Float {
+    fun getHeaderOffsetValue(): Float {
         return headerOffset
     }
 
@@ -592,18 +590,18 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
 
     fun initRecyclerView() {
         binding.feedRV.apply {
-            this@FeedFragment.layoutManager = LinearLayoutManager(hostContext)
-            addItemDecoration(RvSimpleDividerItemDecoration(m2_2.b(14f), listFirstTopSpaceSize))
+            this@FeedFragment.layoutManager = LinearLayoutManager(requireHostContext())
+            addItemDecoration(RvSimpleDividerItemDecoration(SizeUtils.dp2px(14f), listFirstTopSpaceSize))
             layoutManager = this@FeedFragment.layoutManager
-            feedAdapter = FeedAdapter(hostContext, this@FeedFragment, analytics).apply {
+            feedAdapter = FeedAdapter(requireHostContext(), this@FeedFragment, analytics).apply {
                 createHeaderAdapter()?.let { header ->
                     hasHeaderAdapter = true
                     // hasHeaderAdapter makes the exposure callback shift indices by one for the
                     // header.
-                    helper.c(0, header)
+                    adapterHelper().addBeforeAdapter(0, header)
                 }
                 createFooterAdapter()?.let { footer ->
-                    helper.b(footer)
+                    adapterHelper().addAfterAdapter(footer)
                 }
                 addOnItemChildClickListener(com.ixvatia.feed.R.id.root) { adapter, _, position ->
                     val item = adapter.getItem(position) ?: return@addOnItemChildClickListener
@@ -617,35 +615,35 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
                         // when it is of news type. It is reported with subType News. Types other
                         // than the three handled here do not navigate, but they are still reported
                         // and recorded.
-                        isFeedTabPage() && position == 0 && item.cardType == FeedSubType.News.type -> {
-                            FeedDepthNewsActivity.start(hostActivity, item, feedPage, viewModel.labelReq)
+                        isQuickNewsEnabled() && position == 0 && item.cardType == FeedSubType.News.type -> {
+                            FeedDepthNewsActivity.start(requireHostActivity(), item, feedPage, viewModel.labelReq)
                             subType = FeedSubType.News.type
                         }
                         item.type == FeedType.FeedText.value || item.type == FeedType.FeedImageVideo.value -> {
-                            FeedTextInternalActivity.start(hostActivity, item, Page.feed)
+                            FeedTextInternalActivity.start(requireHostActivity(), item, Page.feed)
                         }
                         item.type == FeedType.FeedOld.value -> {
-                            FeedDetailActivity.start(hostActivity, item, Page.feed)
+                            FeedDetailActivity.start(requireHostActivity(), item, Page.feed)
                         }
                     }
-                    analytics?.reportCardClick(bean, subType)
-                    FeedUtils.recordAction(bean.cardId, CardRealAction.showImageTextDetail)
+                    analytics?.onCardClick(bean, subType)
+                    FeedActionTracker.recordAction(bean.cardId, CardRealAction.showImageTextDetail)
                 }
                 addOnViewAttachStateChangeListener(object : BaseQuickAdapter.OnViewAttachStateChangeListener {
-                    override fun a(holder: RecyclerView.ViewHolder) {}
-                    override fun b(holder: RecyclerView.ViewHolder) {
+                    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {}
+                    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
                         val realPos = holder.bindingAdapterPosition
                         // Load-more starts once a view within the last two positions attaches. For
                         // example, with itemCount 20, attaching position 18 or 19 triggers it. The
                         // loading check keeps repeated attaches from queuing extra requests.
-                        if (!loading && !binding.refreshLayout.p() && !binding.refreshLayout.d0() && realPos + 2 >= this@FeedFragment.feedAdapter!!.itemCount) {
+                        if (!loading && !binding.refreshLayout.isLoading && !binding.refreshLayout.isRefreshing && realPos + 2 >= this@FeedFragment.feedAdapter!!.itemCount) {
                             autoLoadMore()
                         }
                     }
                 })
             }
 
-            setAdapter(feedAdapter?.helper?.adapter)
+            setAdapter(feedAdapter?.adapterHelper()?.adapter)
 
             exposureHelper = RecyclerViewExposureHelper<FeedAnalytics.ExposureData>(
                 binding.feedRV,
@@ -674,30 +672,30 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
                         bindExposureData.exposureTime = nowTime
 
                         item.feedBaseBean?.let { data ->
-                            val subType = if (isFeedTabPage() && index == 0 && data.cardType == FeedSubType.News.type) {
+                            val subType = if (isQuickNewsEnabled() && index == 0 && data.cardType == FeedSubType.News.type) {
                                 FeedSubType.News.type
                             } else {
                                 FeedSubType.Default.type
                             }
-                            analytics?.reportCardExposure(data, subType)
+                            analytics?.onCardExposure(data, subType)
                         }
                         item.feedBaseBean?.cardId?.also { cardId ->
-                            FeedUtils.recordExposure(cardId, nowTime)
+                            FeedActionTracker.recordExposure(cardId, nowTime)
                         }
                     } else {
                         Timber.d("Card停留埋点: $bindExposureData")
 
                         val duration = System.currentTimeMillis() - bindExposureData.exposureTime
                         item.feedBaseBean?.let { data ->
-                            analytics?.reportCardStay(data, duration)
+                            analytics?.onCardStay(data, duration)
                         }
                         item.feedBaseBean?.cardId?.also { cardId ->
-                            FeedUtils.recordStay(cardId, duration)
+                            FeedActionTracker.recordStay(cardId, duration)
                         }
 
                         item.imageVideo?.let { imageVideo ->
-                            analytics?.reportVideoStay(imageVideo)
-                            analytics?.reportVideoEnd(imageVideo)
+                            analytics?.onImageVideoStay(imageVideo)
+                            analytics?.onImageVideoLeave(imageVideo)
                         }
                     }
                 } catch (e: Exception) {
@@ -708,8 +706,8 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
     }
 
     fun showNetworkError() {
-        if (NetworkUtils.L()) return
-        TipToast.show(getString(CommonR.string.network_err_msg))
+        if (NetworkUtils.isConnected()) return
+        ToastHelper.show(getString(CommonR.string.network_err_msg))
     }
 
     fun createViewModel(): FeedViewModel {
@@ -723,7 +721,7 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
         // 9 and unliked; a disliked card with 10 likes and 3 dislikes that gets LIKE goes to 11
         // likes and 2 dislikes. After either branch, isLiked and isDisliked are never both true.
         viewModel.likeLiveData.observe(this) {
-            if (it is RequestState.Start) {
+            if (it is Resource.Loading) {
                 val actionPair = it.tag as? Pair<*, *> ?: return@observe
                 val action = actionPair.first as? BaseFeedViewModel.ActionType ?: return@observe
                 val cardId = actionPair.second as? String ?: return@observe
@@ -741,14 +739,14 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
                             data.isLiked = false
                             data.isDisliked = data.isDisliked.not()
                         }
-                        feedAdapter?.notifyItemChanged(index, FeedAdapter.Payload.Like)
+                        feedAdapter?.notifyItemChanged(index, FeedAdapter.FeedAdapterPayload.Like)
                     }
                 }
 
                 EventBus.getDefault().post(createEmptyCardMessageEvent())
                 sharePopup?.let { popup ->
                     if (popup.isShow) {
-                        popup.updateLikeState(cardId)
+                        popup.refreshDislikeIcon(cardId)
                     }
                 }
 
@@ -764,7 +762,7 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
         // isFavorited ends true if any copy of the card became favorited. The tip or toast is then
         // shown once, not per copy.
         viewModel.favoriteLiveData.observe(this) {
-            if (it is RequestState.Start) {
+            if (it is Resource.Loading) {
                 val cardId = it.tag as? String ?: return@observe
                 val cardList = (feedAdapter ?: return@observe).findItemsByCardId(cardId) ?: return@observe
                 var isFavorited = false
@@ -772,7 +770,7 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
                     item.feedBaseBean?.let { data ->
                         data.favoriteCount = data.favoriteCount + if (data.isFavorited) -1 else 1
                         data.isFavorited = data.isFavorited.not()
-                        feedAdapter?.notifyItemChanged(index, FeedAdapter.Payload.Favorite)
+                        feedAdapter?.notifyItemChanged(index, FeedAdapter.FeedAdapterPayload.Favorite)
                         if (!isFavorited) {
                             isFavorited = data.isFavorited
                         }
@@ -784,7 +782,7 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
                         val bean = cardList.firstOrNull()?.first?.feedBaseBean ?: ImageText()
                         showLoginTip(bean, getString(CommonR.string.feed_already_favorite_login_tips))
                     } else {
-                        ToastUtils.show(hostContext, CommonR.string.feed_favorite_suc)
+                        requireHostContext().showToast(CommonR.string.feed_favorite_suc)
                     }
                 }
 
@@ -793,20 +791,20 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
         }
 
         viewModel.shareLiveData.observe(this) {
-            if (it is RequestState.Start) {
-                showLoading()
+            if (it is Resource.Loading) {
+                showLoadingView()
             }
 
             // The share count goes up on every Success state, even when isSuccessful is false.
             // Channel dispatch also needs isSuccessful and a String channel in extra.
-            if (it is RequestState.Success) {
-                dismissLoading()
+            if (it is Resource.Success) {
+                hideLoadingView()
                 val cardId = it.tag as? String ?: return@observe
                 val cardList = (feedAdapter ?: return@observe).findItemsByCardId(cardId) ?: return@observe
                 cardList.forEach { (item, index) ->
                     item.feedBaseBean?.let { data ->
                         data.shareCount = data.shareCount + 1
-                        feedAdapter?.notifyItemChanged(index, FeedAdapter.Payload.Share)
+                        feedAdapter?.notifyItemChanged(index, FeedAdapter.FeedAdapterPayload.Share)
                     }
                 }
 
@@ -815,20 +813,20 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
                     sharePopup?.let { popup ->
                         if (popup.isShow) {
                             when {
-                                shareChannel.isWechatChannel() -> {
-                                    popup.shareToWechat(it.response.data as CardShareData?)
+                                ShareConfig.isWechatFriend(shareChannel) -> {
+                                    popup.shareWechat(it.response.data as CardShareData)
                                 }
 
-                                shareChannel.isMomentsChannel() -> {
-                                    popup.shareToMoments(it.response.data as CardShareData?)
+                                ShareConfig.isWechatMoments(shareChannel) -> {
+                                    popup.shareMoments(it.response.data as CardShareData)
                                 }
 
-                                shareChannel.isCopyLinkChannel() -> {
-                                    popup.copyShareLink(it.response.data as CardShareData?)
+                                ShareConfig.isCopyLink(shareChannel) -> {
+                                    popup.shareCopyLink(it.response.data as CardShareData)
                                 }
 
-                                shareChannel.isSystemShareChannel() -> {
-                                    popup.shareBySystem(it.response.data as CardShareData?)
+                                ShareConfig.isSystemShare(shareChannel) -> {
+                                    popup.shareSystem(it.response.data as CardShareData)
                                 }
                             }
                         }
@@ -842,36 +840,36 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
                 EventBus.getDefault().post(createEmptyCardMessageEvent())
             }
 
-            if (it is RequestState.Error) {
-                dismissLoading()
-                it.showErrorToast()
+            if (it is Resource.Error) {
+                hideLoadingView()
+                it.showErrorTip()
             }
         }
     }
 
     fun clearFeedList() {
         // This does nothing before the binding exists. submitList(null) empties the list.
-        if (this.isBindingInitialized()) {
+        if (bindingOrNull != null) {
             feedAdapter!!.submitList(null)
         }
     }
 
     private fun isLoggedIn(): Boolean {
-        return AccountServiceProvider.getService()?.isLoggedIn() == true
+        return LoginManager.isLoggedIn()
     }
 
     private fun openLoginPage() {
-        AccountServiceProvider.getService()?.openLogin(hostActivity, false, Page.feed)
+        LoginManager.getDialogProvider()?.showLogin(requireHostActivity(), Page.feed)
     }
 
     private fun showLoginTip(feedBean: FeedBaseBean, loginTip: String) {
-        analytics?.reportLoginTipShow(feedBean)
-        TipBarUtils.show(
+        analytics?.onLoginTipsShow(feedBean)
+        TipsHelper.showTips(
             binding.root,
             loginTip,
             getString(CommonR.string.common_go_login_arrow),
             {
-                analytics?.reportLoginTipClick(feedBean)
+                analytics?.onLoginTipsClick(feedBean)
                 openLoginPage()
             },
         )
@@ -879,13 +877,14 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
 
     fun autoLoadMore() {
         if (loading) return
-        exposureHelper?.m()
-        viewModel.loadMore(
-            FeedUtils.pendingActions(),
+        exposureHelper?.endExposure()
+        viewModel.requestFeed(
+            realActions = FeedActionTracker.getActionList(),
             refreshMode = RefreshMode.autoLoadMore,
-            activity = hostActivity
+            context = requireHostActivity(),
+            lastCardId = feedAdapter?.items?.lastOrNull()?.cardId
         )
-        analytics?.reportLoadMore()
+        analytics?.onLoadMoreRequest()
         loading = true
     }
 
@@ -898,9 +897,9 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
 
     override fun refreshData() {
         loading = true
-        exposureHelper?.m()
+        exposureHelper?.endExposure()
         // The pending card and extraParams apply to this one refresh only and are cleared below.
-        viewModel.refresh(FeedUtils.pendingActions(), pendingCardRef, RefreshMode.refresh, hasAdapterItems(), hostActivity, extraParams)
+        viewModel.requestFeed(FeedActionTracker.getActionList(), pendingCardRef?.let { ref -> ref.second?.let { ref.first to it } }, RefreshMode.refresh, hasAdapterItems(), requireHostActivity(), extraParams)
         if (pendingCardRef != null) {
             // 定位卡片时回到列表顶部
             val topVisibleItemPosition = layoutManager?.findFirstCompletelyVisibleItemPosition()
@@ -913,7 +912,7 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
         }
 
         extraParams = null
-        analytics?.reportRefresh()
+        analytics?.onRefreshRequest()
     }
 
     override fun onDestroy() {
@@ -937,15 +936,15 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            CrashReporter.report(e, "FeedFragment")
+            AppLogger.reportException(e)
         }
     }
 
-    override fun onItemVisible(item: FeedItem) {
+    override fun onItemAction(item: FeedItem) {
     }
 
     /**
      * This needs initRecyclerView to have run.
      */
-    override fun getAdapterItems(): List<Any> = feedAdapter!!.items
+    override fun getDataList(): List<Any> = feedAdapter!!.items
 }

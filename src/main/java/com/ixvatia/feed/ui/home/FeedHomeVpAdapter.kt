@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.ixvatia.feed.network.data.FeedTabData
 import com.ixvatia.feed.network.data.asFeedLabelReq
-import display.DisplayUtils
+import ext.DpUtils
 
 class FeedHomeVpAdapter(
     tabDataList: List<FeedTabData>,
@@ -15,8 +15,8 @@ class FeedHomeVpAdapter(
 
     private var tabs = mutableListOf<FeedTabData>()
 
-    private val firstTopOffset = -DisplayUtils.dp2px(100).toFloat() // 顶部预留offset:"-100dp"的高度
-    private val topSpaceSize = DisplayUtils.dp2px(4)
+    private val firstTopOffset = -DpUtils.dp2px(100).toFloat() // 顶部预留offset:"-100dp"的高度
+    private val topSpaceSize = DpUtils.dp2px(4)
     var firstFragment: FeedFragment? = null
         private set
 
@@ -39,7 +39,7 @@ class FeedHomeVpAdapter(
                     // unset.
                     putSerializable("key_feed_use_local_cache", true)
                     putInt("key_list_first_top_space_size", topSpaceSize)
-                }).apply { setTopOffset(firstTopOffset) }
+                }).apply { headerOffset = firstTopOffset }
                 firstFragment!!
             }
             fragment
@@ -49,7 +49,7 @@ class FeedHomeVpAdapter(
             FeedFragment.newInstance(Bundle().apply {
                 putSerializable("key_feed_req_label", feedLabelReq)
                 putInt("key_list_first_top_space_size", topSpaceSize)
-            }).apply { setTopOffset(firstTopOffset) }
+            }).apply { headerOffset = firstTopOffset }
         }
 
     }

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.StringUtils
 import com.ruffian.library.widget.RView
 import com.ixvatia.common.R
-import com.ixvatia.feed.analytics.FeedExposureTracker
+import com.ixvatia.feed.analytics.FeedAnalytics
 import com.ixvatia.feed.databinding.ItemFeedImageVideoBinding
 import com.ixvatia.feed.databinding.LayoutFeedInfoSourceBinding
 import com.ixvatia.feed.databinding.ViewFeedDepthNewsBinding
@@ -20,19 +20,19 @@ import com.ixvatia.model.feed.FeedImageVideoBean
 import com.ixvatia.model.feed.FeedItem
 import com.ixvatia.videoplayer.feed.FeedPlayer
 import com.ixvatia.videoplayer.feed.view.FeedRvScrollListener
-import com.ixvatia.wanyu.manager.DataHelper
 
-import playermanager.FeedPlayerManager
+import el.FeedPlayerManager
 import playermanager.FeedPlayerManager2
 
-import videofeed.VideoMuteChangeListener
+import feedvideo.VideoMuteChangeListener
 
-import viewutils.ImageLoader
+import com.ixvatia.common.extfun.preloadImage
+import com.ixvatia.wanyu.manager.DataHelper
 import viewutils.ViewPagerHelper
 
 import timber.log.Timber
 
-import dimens.dp
+import extension.dp
 
 import kotlin.math.max
 
@@ -78,13 +78,13 @@ class FeedImageVideoAdapter(cxt: Context) : FeedBaseAdapter<FeedItem, FeedImageV
     fun releaseAll() {
         playbackHelper.release()
         playerManager.release()
-        scrollListener.release()
+        scrollListener.cancelScrollIdle()
     }
 
     fun playFirstItemDelayed(recyclerView: RecyclerView, position: Int) {
         Timber.d("FeedVideo>>>FeedPlayerManager firstPlayItem start delayed")
         // Starts the first item after 500 ms rather than at once, giving the list time to settle.
-        recyclerView.postDelayed({ scrollListener.playFirstItem(recyclerView, position) }, 500L)
+        recyclerView.postDelayed({ scrollListener.onFirstPlayItem(recyclerView, position) }, 500L)
     }
 
     override fun createViewHolder(context: Context, parent: ViewGroup, viewType: Int): FeedImageVideoVH {
@@ -113,9 +113,9 @@ class FeedImageVideoAdapter(cxt: Context) : FeedBaseAdapter<FeedItem, FeedImageV
     override fun bindData(holder: FeedImageVideoVH, position: Int, item: FeedItem?) {
         super.bindData(holder, position, item)
         // Items without image or video data keep only the base binding.
-        val bean = item?.getImageVideo() ?: return
-        holder.binding.root.setExposureBindData(FeedExposureTracker.ExposureData(position, System.currentTimeMillis()))
-        holder.binding.tvTitle.text = bean.getTitle()
+        val bean = item?.imageVideo ?: return
+        holder.binding.root.setExposureBindData(FeedAnalytics.ExposureData(position, System.currentTimeMillis(), item.cardId))
+        holder.binding.tvTitle.text = bean.title
         updateContentView(holder, bean)
     }
 
@@ -125,7 +125,7 @@ class FeedImageVideoAdapter(cxt: Context) : FeedBaseAdapter<FeedItem, FeedImageV
         bean: FeedImageVideoBean?
     ) {
         if (bean == null) return
-        val mediaItems = bean.getMediaList() ?: return
+        val mediaItems = bean.mediaList ?: return
         if (mediaItems.isEmpty()) return
         // Progress is one-based. Index 0 of three items shows 1 and 3 in the feed_progress string.
         val updateCount: (Int) -> Unit = { index ->
@@ -136,22 +136,22 @@ class FeedImageVideoAdapter(cxt: Context) : FeedBaseAdapter<FeedItem, FeedImageV
         // 预加载所有界面的图
         bean.getAllImageUrlList()?.forEach { imgUrl ->
             if (imgUrl.isNotEmpty()) {
-                ImageLoader.preload(imgUrl, getContext())
+                context?.let { imgUrl.preloadImage(it) }
             }
         }
 
         // Each bind starts the furthest-viewed index again from 0, so an earlier binding's
         // progress does not carry over.
-        bean.setCurrentMaxSelectIndex(0)
+        bean.currentMaxSelectIndex = 0
         updateCount.invoke(0)
-        val viewPager2 = vh.binding.viewPager
+        val viewPager2 = vh.binding.viewpager
         val adapter = FeedSingleImageOrVideoAdapter(
-            imageVideoList = mediaItems,
-            playerManager = playerManager,
-            playbackHelper = playbackHelper,
-            callback = selectionCallback,
-            onNoVideoClick = { vh.binding.root.performClick() },
-            getCurrentIndex = { vh.absoluteAdapterPosition }
+            mediaList = mediaItems.toMutableList(),
+            feedViewManager = playerManager,
+            feedPlayerManager = playbackHelper,
+            videoMuteChangeListener = selectionCallback,
+            itemClickListener = { vh.binding.root.performClick() },
+            videoPosition = { vh.absoluteAdapterPosition }
         )
         ViewPagerHelper.setupViewPager(viewPager2, false)
         viewPager2.adapter = adapter
@@ -177,14 +177,12 @@ class FeedImageVideoAdapter(cxt: Context) : FeedBaseAdapter<FeedItem, FeedImageV
                     setFeedVisible(false)
                 } else {
                     playbackHelper.resume()
-                    playbackHelper.updatePlayState()
+                    playbackHelper.resetState()
                     findVideoPlayer(vh)?.resume()
                 }
                 getFeedCallback()?.getExposureTracker()?.onImageVideoPageSelected(bean)
                 // Keeps the furthest page reached. Visiting 0, then 2, then 1 leaves 2.
-                bean.setCurrentMaxSelectIndex(
-                    max(bean.getCurrentMaxSelectIndex(), position)
-                )
+                bean.currentMaxSelectIndex = max(bean.currentMaxSelectIndex, position)
             }
 
         }
@@ -199,7 +197,7 @@ class FeedImageVideoAdapter(cxt: Context) : FeedBaseAdapter<FeedItem, FeedImageV
      * Returns null for holders of any other type.
      */
     private fun findVideoPlayer(holder: RecyclerView.ViewHolder): FeedPlayer? {
-        return (holder as? FeedImageVideoVH)?.getVideoPlayer()
+        return (holder as? FeedImageVideoVH)?.getPlayer()
     }
 
     fun attachScrollListener(recyclerView: RecyclerView) {
@@ -212,16 +210,16 @@ class FeedImageVideoAdapter(cxt: Context) : FeedBaseAdapter<FeedItem, FeedImageV
     }
 
     fun resumePlayback() {
-        scrollListener.onResume()
+        scrollListener.allowResume()
         playbackHelper.resume()
     }
 
     fun pausePlayback() {
-        scrollListener.onPause()
+        scrollListener.disallowResume()
         playbackHelper.pause()
     }
 
     fun setFeedVisible(visible: Boolean) {
-        scrollListener.setVisible(visible)
+        if (visible) scrollListener.allowResume() else scrollListener.disallowResume()
     }
 }

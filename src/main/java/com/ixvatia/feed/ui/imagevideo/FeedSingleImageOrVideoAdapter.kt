@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixvatia.base.R
 import com.ixvatia.model.feed.FeedMediaBean
 import com.ixvatia.videoplayer.feed.FeedPlayerView
-import playermanager.FeedPlayerManager
+import el.FeedPlayerManager
 import playermanager.FeedPlayerManager2
 import feedvideo.FeedVideoHolder
 import feedvideo.VideoMuteChangeListener
@@ -112,7 +112,7 @@ class FeedSingleImageOrVideoAdapter(
         return if (viewType == TYPE_VIDEO) {
             feedViewManager.obtainPlayerView().run {
                 setMuteChangeListener(videoMuteChangeListener)
-                setFeedPlayerManager(feedPlayerManager)
+                this.feedPlayerManager = this@FeedSingleImageOrVideoAdapter.feedPlayerManager
                 attachedPlayers.add(this)
                 FeedSingleVideoViewHolder(this, videoPosition)
             }

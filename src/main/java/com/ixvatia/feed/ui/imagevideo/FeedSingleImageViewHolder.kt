@@ -2,11 +2,11 @@ package com.ixvatia.feed.ui.imagevideo
 
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.ixvatia.common.utils.ImageOptions
+import com.ixvatia.common.extfun.loadImage
+import com.ixvatia.common.utils.DrawableUtils
+import com.ixvatia.common.utils.ImageLoader
 import com.ixvatia.model.feed.CoverImage
 import com.ixvatia.videoplayer.R
-import imageloader.loadImage
-import resource.DrawableUtils
 
 class FeedSingleImageViewHolder(val imageView: ImageView) : RecyclerView.ViewHolder(imageView) {
 
@@ -17,13 +17,13 @@ class FeedSingleImageViewHolder(val imageView: ImageView) : RecyclerView.ViewHol
         data ?: return
 
         imageView.loadImage(
-            source = data.url,
+            url = data.url,
             placeHolder = imageView.context?.let { context ->
                 DrawableUtils.getDrawable(
                     context, R.drawable.feed_default_place_holder
                 )
             },
-            scene = ImageOptions.ImageScene.Feed,
+            scene = ImageLoader.ImageScene.Feed,
         )
     }
 

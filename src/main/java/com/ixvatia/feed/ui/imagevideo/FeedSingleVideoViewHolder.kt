@@ -21,7 +21,7 @@ class FeedSingleVideoViewHolder(
         data ?: return
         data.maxPlayProgress = 0
 
-        videoView.setProgressListener(progressListener = { totalTime: Long, currentPlayingTime: Long, videoProgressPercent: Long ->
+        videoView.setProgressListener({ totalTime: Long, currentPlayingTime: Long, videoProgressPercent: Long ->
             updateMaxPlayProgress(data, totalTime, currentPlayingTime, videoProgressPercent)
         })
         data.coverImage?.url?.let { url ->

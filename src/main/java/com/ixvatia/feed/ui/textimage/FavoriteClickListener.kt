@@ -3,7 +3,7 @@ package com.ixvatia.feed.ui.textimage
 import android.os.SystemClock
 import android.view.View
 import com.ixvatia.base.R
-import com.ixvatia.feed.utils.action.CardActionRecorder
+import com.ixvatia.feed.utils.action.FeedActionTracker
 import com.ixvatia.feed.utils.action.data.CardRealAction
 import com.ixvatia.model.feed.FeedBaseBean
 
@@ -23,18 +23,18 @@ class FavoriteClickListener(
         if (time == null || SystemClock.elapsedRealtime() - time.toString().toLong() > dur) {
             target.setTag(R.id.id_tag_click, SystemClock.elapsedRealtime())
 
-            CardActionRecorder.record(bean.getCardId(), CardRealAction.favorite)
+            FeedActionTracker.record(bean.cardId, CardRealAction.favorite)
             val action = if (bean.isFavorited) {
                 CardRealAction.cancel_favorite
             } else {
                 CardRealAction.favorite
             }
             activity.viewModel.favoriteAction(
-                cardId = bean.getCardId(),
+                cardId = bean.cardId,
                 action = action.name,
                 payload = 0
             )
-            activity.analytics.trackFavoriteClick(bean)
+            activity.analytics.onFavoriteClick(bean)
         }
     }
 

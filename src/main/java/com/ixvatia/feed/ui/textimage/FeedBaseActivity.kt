@@ -1,31 +1,33 @@
 package com.ixvatia.feed.ui.textimage
 
-import account.AccountManager
 import android.graphics.Bitmap
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.lxj.xpopup.core.BasePopupView
 import com.ixvatia.base.mvvm.CommBindActivity
-import com.ixvatia.common.utils.ActionTipUtils
+import com.ixvatia.common.utils.TipsHelper
 import com.ixvatia.common.view.feedback.FeedbackBottomDialog
+import com.ixvatia.common.view.feedback.FeedbackBottomDialog.SubmitCallback
 import com.ixvatia.common.view.feedback.FeedbackType
 import com.ixvatia.feed.analytics.FeedAnalytics
 import com.ixvatia.feed.databinding.ViewFeedBottomActionV2Binding
 import com.ixvatia.feed.network.data.CardShareData
 import com.ixvatia.feed.ui.home.BaseFeedViewModel
-import com.ixvatia.feed.utils.action.CardActionRecorder
+import com.ixvatia.feed.utils.action.FeedActionTracker
 import com.ixvatia.feed.utils.action.data.CardRealAction
 import com.ixvatia.feed.view.FeedGraphicSharePopupView
 import com.ixvatia.model.Page
 import com.ixvatia.model.feed.FeedBaseBean
 import com.ixvatia.wanyu.data.BaseResponse
+import com.ixvatia.wanyu.data.Feedback
 import com.ixvatia.wanyu.event.CardMessageEvent
-import events.EventCenter
-import helper.formatCount
-import helper.formatLikeCount
-import share.ShareChannels
-import state.RequestState
+import formatter.formatCount
+import formatter.formatLikeCount
+import login.LoginManager
+import org.greenrobot.eventbus.EventBus as EventCenter
+import resource.Resource
+import shareconfig.ShareConfig
 import toast.showToast
 import tracking.FeedPageTrackState
 import tracking.FeedPageTracker
@@ -36,13 +38,12 @@ import tracking.FeedPageTracker
  */
 abstract class FeedBaseActivity<T : ViewBinding> : CommBindActivity<T>(), FeedPageTracker {
 
-    override val statusBarColor: Int
-        get() = com.ixvatia.common.R.color.page_bg_color_white
+    override fun getStatusBarColor(): Int = com.ixvatia.common.R.color.page_bg_color_white
 
-    override val navigationBarColor: Int
+    open val navigationBarColor: Int
         get() = com.ixvatia.common.R.color.page_bg_color_gray
 
-    override val isChangeStatusBarText: Boolean
+    open val isChangeStatusBarText: Boolean
         get() = true
 
     var bottomActionBinding: ViewFeedBottomActionV2Binding? = null
@@ -77,6 +78,9 @@ abstract class FeedBaseActivity<T : ViewBinding> : CommBindActivity<T>(), FeedPa
 
     open val page: Page = Page.web
 
+    /** A card is shown on the page (set once per card). */
+    abstract fun onFeedBound(feedBean: FeedBaseBean, page: Page)
+
     override fun trackState(): FeedPageTrackState = pageState
 
     open val isWatermarkEnabled: Boolean
@@ -85,43 +89,43 @@ abstract class FeedBaseActivity<T : ViewBinding> : CommBindActivity<T>(), FeedPa
     /**
      * True when the user still has to log in; the name reads the other way.
      */
-    private fun checkLoggedIn(): Boolean = AccountManager.needLogin()
+    private fun checkLoggedIn(): Boolean = LoginManager.needLogin()
 
     fun showReportDialog(feedBaseBean: FeedBaseBean) {
-        analytics.trackReportShow(feedBaseBean)
+        analytics.onReportClick(feedBaseBean)
         FeedbackBottomDialog.show(
-            activity = this,
-            titleResId = com.ixvatia.common.R.string.bot_chat_report_title,
-            mode = FeedbackType.CardReport,
-        ) { tags: List<String>, feedDes: String ->
+            this,
+            com.ixvatia.common.R.string.bot_chat_report_title,
+            FeedbackType.CardReport,
+        object : SubmitCallback { override fun onSubmit(tags: List<Feedback>, feedDes: String) {
             viewModel.reportCard(
-                cardId = feedBaseBean.getCardId(),
-                tags = tags,
+                cardId = feedBaseBean.cardId,
+                tags = tags.map { it.content },
                 feedDes = feedDes,
-                reportResultHandler = ReportResultHandler(this, feedBaseBean)
+                reportResultHandler = ReportResultHandler(this@FeedBaseActivity, feedBaseBean)
             )
             // The toast shows as soon as the dialog is submitted, before the report result arrives
             // through ReportResultHandler.
             showToast(com.ixvatia.common.R.string.bot_chat_report_suc)
-        }
+        }})
     }
 
     fun showLoginDialog(feedBean: FeedBaseBean, content: String) {
-        analytics.trackLoginTipShow(feedBean)
-        ActionTipUtils.show(
+        analytics.onLoginTipsShow(feedBean)
+        TipsHelper.showTips(
             binding.root,
             content,
             getString(com.ixvatia.common.R.string.common_go_login_arrow),
             {
-                analytics.trackLoginClick(feedBean)
-                AccountManager.loginService()?.startLogin(this, false, Page.feed)
+                analytics.onLoginTipsClick(feedBean)
+                LoginManager.getDialogProvider()?.showLogin(this, Page.feed)
             }
         )
     }
 
     fun dislike(feedBaseBean: FeedBaseBean) {
         // The recorder always gets dislike, even when the request sent below is cancel_dislike.
-        CardActionRecorder.record(feedBaseBean.getCardId(), CardRealAction.dislike)
+        FeedActionTracker.record(feedBaseBean.cardId, CardRealAction.dislike)
         val action = if (feedBaseBean.isDisliked) {
             CardRealAction.cancel_dislike
         } else {
@@ -129,12 +133,12 @@ abstract class FeedBaseActivity<T : ViewBinding> : CommBindActivity<T>(), FeedPa
         }
 
         viewModel.likeAction(
-            cardId = feedBaseBean.getCardId(),
+            cardId = feedBaseBean.cardId,
             action = action.name,
             payload = null,
             btnType = BaseFeedViewModel.ButtonType.DISLIKE
         )
-        analytics.trackDislike(feedBaseBean)
+        analytics.onDislikeClick(feedBaseBean)
     }
 
     /**
@@ -188,9 +192,9 @@ abstract class FeedBaseActivity<T : ViewBinding> : CommBindActivity<T>(), FeedPa
      * Counts are changed optimistically while the request is still Loading; Success and Failure
      * leave them alone, so a failed request is never rolled back.
      */
-    private fun handleLikeResult(response: RequestState<BaseResponse<String>>) {
+    private fun handleLikeResult(response: Resource<BaseResponse<Any>>) {
         when (response) {
-            is RequestState.Loading -> {
+            is Resource.Loading -> {
                 when (val obj = response.extra()) {
                     is Pair<*, *> -> {
                         val btnType = obj.first as? BaseFeedViewModel.ButtonType ?: return
@@ -199,38 +203,38 @@ abstract class FeedBaseActivity<T : ViewBinding> : CommBindActivity<T>(), FeedPa
                         val feedBaseBean = feedBean ?: return
                         // Results for another card are ignored, since the view model may be
                         // shared.
-                        if (feedBaseBean.getCardId() != cardId) {
+                        if (feedBaseBean.cardId != cardId) {
                             return
                         }
 
                         // Like and dislike exclude each other. A like on a disliked card with 5
                         // likes and 2 dislikes gives 6 likes, 1 dislike, liked and not disliked.
                         if (btnType == BaseFeedViewModel.ButtonType.LIKE) {
-                            feedBaseBean.setLikeCount(feedBaseBean.getLikeCount() + if (feedBaseBean.isLiked) -1 else 1)
-                            feedBaseBean.setDislikeCount(feedBaseBean.getDislikeCount() + if (feedBaseBean.isDisliked) -1 else 0)
-                            feedBaseBean.setLiked(!feedBaseBean.isLiked)
-                            feedBaseBean.setDisliked(false)
+                            feedBaseBean.likeCount = feedBaseBean.likeCount + if (feedBaseBean.isLiked) -1 else 1
+                            feedBaseBean.dislikeCount = feedBaseBean.dislikeCount + if (feedBaseBean.isDisliked) -1 else 0
+                            feedBaseBean.isLiked = !feedBaseBean.isLiked
+                            feedBaseBean.isDisliked = false
                         } else {
                             // Dislike toggles itself and drops any like; a liked card with 6 likes
                             // and 0 dislikes becomes 5 likes and 1 dislike.
-                            feedBaseBean.setLikeCount(feedBaseBean.getLikeCount() + if (feedBaseBean.isLiked) -1 else 0)
-                            feedBaseBean.setDislikeCount(feedBaseBean.getDislikeCount() + if (feedBaseBean.isDisliked) -1 else 1)
-                            feedBaseBean.setLiked(false)
-                            feedBaseBean.setDisliked(!feedBaseBean.isDisliked)
+                            feedBaseBean.likeCount = feedBaseBean.likeCount + if (feedBaseBean.isLiked) -1 else 0
+                            feedBaseBean.dislikeCount = feedBaseBean.dislikeCount + if (feedBaseBean.isDisliked) -1 else 1
+                            feedBaseBean.isLiked = false
+                            feedBaseBean.isDisliked = !feedBaseBean.isDisliked
                         }
 
                         // Sends the full card state so other screens showing this card can redraw
                         // it.
                         EventCenter.getDefault().post(
                             CardMessageEvent(
-                                cardId = feedBaseBean.getCardId(),
-                                isLiked = feedBaseBean.isLiked,
-                                isDisliked = feedBaseBean.isDisliked,
-                                isCollected = feedBaseBean.isFavorited,
-                                likeCount = feedBaseBean.getLikeCount(),
-                                dislikeCount = feedBaseBean.getDislikeCount(),
-                                collectCount = feedBaseBean.getFavoriteCount(),
-                                shareCount = feedBaseBean.getShareCount()
+                                cardId = feedBaseBean.cardId,
+                                isLike = feedBaseBean.isLiked,
+                                isDisLike = feedBaseBean.isDisliked,
+                                isFavorite = feedBaseBean.isFavorited,
+                                likeCount = feedBaseBean.likeCount,
+                                disLikeCount = feedBaseBean.dislikeCount,
+                                favoriteCount = feedBaseBean.favoriteCount,
+                                shareCount = feedBaseBean.shareCount
                             )
                         )
 
@@ -248,8 +252,8 @@ abstract class FeedBaseActivity<T : ViewBinding> : CommBindActivity<T>(), FeedPa
                 }
             }
 
-            is RequestState.Success -> { }
-            is RequestState.Failure -> {  }
+            is Resource.Success -> { }
+            is Resource.Error -> {  }
         }
     }
 
@@ -257,30 +261,30 @@ abstract class FeedBaseActivity<T : ViewBinding> : CommBindActivity<T>(), FeedPa
      * Favorites are also applied optimistically on Loading. Here extra is just the card id, while
      * for likes it is a button type and id pair.
      */
-    private fun handleFavoriteResult(response: RequestState<BaseResponse<String>>) {
+    private fun handleFavoriteResult(response: Resource<BaseResponse<Any>>) {
         when (response) {
-            is RequestState.Loading -> {
+            is Resource.Loading -> {
                 when (val obj = response.extra()) {
                     is String -> {
                         //修改收藏数据
                         val feedBaseBean = feedBean ?: return
-                        if (feedBaseBean.getCardId() != obj) {
+                        if (feedBaseBean.cardId != obj) {
                             return
                         }
 
-                        feedBaseBean.setFavoriteCount(feedBaseBean.getFavoriteCount() + if (feedBaseBean.isFavorited) -1 else 1)
-                        feedBaseBean.setFavorited(!feedBaseBean.isFavorited)
+                        feedBaseBean.favoriteCount = feedBaseBean.favoriteCount + if (feedBaseBean.isFavorited) -1 else 1
+                        feedBaseBean.isFavorited = !feedBaseBean.isFavorited
 
                         EventCenter.getDefault().post(
                             CardMessageEvent(
-                                cardId = feedBaseBean.getCardId(),
-                                isLiked = feedBaseBean.isLiked,
-                                isDisliked = feedBaseBean.isDisliked,
-                                isCollected = feedBaseBean.isFavorited,
-                                likeCount = feedBaseBean.getLikeCount(),
-                                dislikeCount = feedBaseBean.getDislikeCount(),
-                                collectCount = feedBaseBean.getFavoriteCount(),
-                                shareCount = feedBaseBean.getShareCount()
+                                cardId = feedBaseBean.cardId,
+                                isLike = feedBaseBean.isLiked,
+                                isDisLike = feedBaseBean.isDisliked,
+                                isFavorite = feedBaseBean.isFavorited,
+                                likeCount = feedBaseBean.likeCount,
+                                disLikeCount = feedBaseBean.dislikeCount,
+                                favoriteCount = feedBaseBean.favoriteCount,
+                                shareCount = feedBaseBean.shareCount
                             )
                         )
 
@@ -298,8 +302,8 @@ abstract class FeedBaseActivity<T : ViewBinding> : CommBindActivity<T>(), FeedPa
                 }
             }
 
-            is RequestState.Success -> { }
-            is RequestState.Failure -> {  }
+            is Resource.Success -> { }
+            is Resource.Error -> {  }
         }
     }
 
@@ -307,39 +311,35 @@ abstract class FeedBaseActivity<T : ViewBinding> : CommBindActivity<T>(), FeedPa
      * Unlike like and favorite, the share count only goes up after Success, with the card id in
      * extra and the channel in resultExtra.
      */
-    private fun handleShareResult(response: RequestState<BaseResponse<CardShareData>>) {
+    private fun handleShareResult(response: Resource<BaseResponse<Any>>) {
         when (response) {
-            is RequestState.Loading -> showLoading()
+            is Resource.Loading -> showLoadingView()
 
-            is RequestState.Success -> {
-                hideLoading()
-                val id = response.extra() as? String ?: return
+            is Resource.Success -> {
+                hideLoadingView()
                 //修改分享数据
                 val feedBaseBean = feedBean ?: return
-                if (feedBaseBean.getCardId() != id) {
-                    return
-                }
 
-                feedBaseBean.setShareCount(feedBaseBean.getShareCount() + 1)
+                feedBaseBean.shareCount = feedBaseBean.shareCount + 1
                 EventCenter.getDefault().post(
                     CardMessageEvent(
-                        cardId = feedBaseBean.getCardId(),
-                        isLiked = feedBaseBean.isLiked,
-                        isDisliked = feedBaseBean.isDisliked,
-                        isCollected = feedBaseBean.isFavorited,
-                        likeCount = feedBaseBean.getLikeCount(),
-                        dislikeCount = feedBaseBean.getDislikeCount(),
-                        collectCount = feedBaseBean.getFavoriteCount(),
-                        shareCount = feedBaseBean.getShareCount()
+                        cardId = feedBaseBean.cardId,
+                        isLike = feedBaseBean.isLiked,
+                        isDisLike = feedBaseBean.isDisliked,
+                        isFavorite = feedBaseBean.isFavorited,
+                        likeCount = feedBaseBean.likeCount,
+                        disLikeCount = feedBaseBean.dislikeCount,
+                        favoriteCount = feedBaseBean.favoriteCount,
+                        shareCount = feedBaseBean.shareCount
                     )
                 )
 
                 updateShareView()
                 //分享到对应平台
-                val channel = response.resultExtra() as? String
+                val channel = response.extra() as? String
                 if (response.isSuccessful() && channel != null) {
                     // Only goes on if the popup passes its C check.
-                    sharePopup?.takeIf(BasePopupView::C)?.run {
+                    sharePopup?.takeIf(BasePopupView::isShow)?.run {
                         val url = feedBaseBean.getHtmlContent()
                             ?.takeUnless { str -> str.isBlank() }
                             ?.let { str ->
@@ -349,12 +349,12 @@ abstract class FeedBaseActivity<T : ViewBinding> : CommBindActivity<T>(), FeedPa
                             }
                             .orEmpty()
 
-                        val shareData = CardShareData(shareUrl = url)
+                        val shareData = CardShareData(baseUrl = url)
                         when {
-                            ShareChannels.isWechat(channel) -> sharePopup?.shareToWechat(shareData)
-                            ShareChannels.isMoments(channel) -> sharePopup?.shareToMoments(shareData)
-                            ShareChannels.isQq(channel) -> sharePopup?.shareToQq(shareData)
-                            ShareChannels.isWeibo(channel) -> sharePopup?.shareToWeibo(shareData)
+                            ShareConfig.isWechatFriend(channel) -> sharePopup?.shareWechat(shareData)
+                            ShareConfig.isWechatMoments(channel) -> sharePopup?.shareMoments(shareData)
+                            ShareConfig.isCopyLink(channel) -> sharePopup?.shareCopyLink(shareData)
+                            ShareConfig.isSystemShare(channel) -> sharePopup?.shareSystem(shareData)
                         }
                     }
                 }
@@ -362,9 +362,9 @@ abstract class FeedBaseActivity<T : ViewBinding> : CommBindActivity<T>(), FeedPa
                 sharePopup = null
             }
 
-            is RequestState.Failure -> {
-                hideLoading()
-                response.errorMessage()
+            is Resource.Error -> {
+                hideLoadingView()
+                response.showErrorTip()
             }
         }
     }
@@ -394,7 +394,7 @@ abstract class FeedBaseActivity<T : ViewBinding> : CommBindActivity<T>(), FeedPa
                 if (feedBaseBean.isFavorited) com.ixvatia.common.R.drawable.icon_common_favorite_active
                 else com.ixvatia.common.R.drawable.icon_common_favorite_normal
             )
-            bottomActionBinding?.btnFavorite?.text = formatCount(feedBaseBean.getFavoriteCount())
+            bottomActionBinding?.btnFavorite?.text = formatCount(feedBaseBean.favoriteCount)
         }
     }
 
@@ -405,7 +405,7 @@ abstract class FeedBaseActivity<T : ViewBinding> : CommBindActivity<T>(), FeedPa
                 if (feedBaseBean.isLiked) com.ixvatia.common.R.drawable.icon_common_like_active
                 else com.ixvatia.common.R.drawable.icon_common_like_normal
             )
-            bottomActionBinding?.btnLike?.text = formatLikeCount(feedBaseBean.getLikeCount())
+            bottomActionBinding?.btnLike?.text = formatLikeCount(feedBaseBean.likeCount)
         }
     }
 
@@ -415,7 +415,7 @@ abstract class FeedBaseActivity<T : ViewBinding> : CommBindActivity<T>(), FeedPa
             bottomActionBinding?.ivShare?.setImageResource(
                 com.ixvatia.common.R.drawable.icon_common_share_normal
             )
-            bottomActionBinding?.btnShare?.text = formatCount(feedBaseBean.getShareCount())
+            bottomActionBinding?.btnShare?.text = formatCount(feedBaseBean.shareCount)
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import android.view.View
 import com.ixvatia.base.R
 import com.ixvatia.feed.ui.home.BaseFeedViewModel
-import com.ixvatia.feed.utils.action.CardActionRecorder
+import com.ixvatia.feed.utils.action.FeedActionTracker
 import com.ixvatia.feed.utils.action.data.CardRealAction
 import com.ixvatia.model.feed.FeedBaseBean
 
@@ -25,7 +25,7 @@ class LikeClickListener(
             target.setTag(R.id.id_tag_click, SystemClock.elapsedRealtime())
 
             // The recorder always gets like, even when the request sent is cancel_like.
-            CardActionRecorder.record(bean.getCardId(), CardRealAction.like)
+            FeedActionTracker.record(bean.cardId, CardRealAction.like)
             // The choice uses the bean state as it is now; the toggle itself happens later in
             // handleLikeResult.
             val action = if (bean.isLiked) {
@@ -34,12 +34,12 @@ class LikeClickListener(
                 CardRealAction.like
             }
             activity.viewModel.likeAction(
-                cardId = bean.getCardId(),
+                cardId = bean.cardId,
                 action = action.name,
                 payload = 0,
                 btnType = BaseFeedViewModel.ButtonType.LIKE
             )
-            activity.analytics.trackLikeClick(bean)
+            activity.analytics.onLikeClick(bean)
         }
     }
 

@@ -3,13 +3,12 @@ package com.ixvatia.feed.ui.textimage
 import android.os.SystemClock
 import android.view.View
 import com.ixvatia.base.R
-import com.ixvatia.feed.utils.action.CardActionRecorder
+import com.ixvatia.feed.utils.action.FeedActionTracker
 import com.ixvatia.feed.utils.action.data.CardRealAction
 import com.ixvatia.model.Page
 import com.ixvatia.model.chat.ChatPageArguments
 import com.ixvatia.model.feed.FeedBaseBean
 import com.ixvatia.router.chat.ChatRouter
-import helper.ChatLauncher
 
 class PutQuestionsClickListener(
     private val target: View,
@@ -24,18 +23,16 @@ class PutQuestionsClickListener(
         val time = target.getTag(R.id.id_tag_click)
         if (time == null || SystemClock.elapsedRealtime() - time.toString().toLong() > 600L) {
             target.setTag(R.id.id_tag_click, SystemClock.elapsedRealtime())
-            CardActionRecorder.record(bean.getCardId(), CardRealAction.click_bot)
+            FeedActionTracker.record(bean.cardId, CardRealAction.click_bot)
             // Opens the default chat bot for this card, passing the card id and type as the ad
             // fields.
-            ChatLauncher.open(
+            ChatRouter.openChat(
                 activity,
                 ChatPageArguments(
-                    bot = ChatRouter.defaultBot(),
-                    page = Page.feedText,
-                    adId = bean.getCardId(),
-                    adType = bean.getType(),
-                    isAdCard = true,
-                    isFromFeed = true,
+                    botItem = ChatRouter.defaultBot(),
+                    referPage = Page.feedText,
+                    referCardId = bean.cardId,
+                    referCardType = bean.type,
                 )
             )
         }

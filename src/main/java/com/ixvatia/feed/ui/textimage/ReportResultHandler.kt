@@ -11,7 +11,7 @@ class ReportResultHandler(
      * Only records the report outcome for analytics.
      */
     override fun invoke(isSuccess: Boolean) {
-        activity.analytics.trackReportResult(feedBaseBean, isSuccess)
+        activity.analytics.onReportResult(feedBaseBean, isSuccess)
     }
 
 }

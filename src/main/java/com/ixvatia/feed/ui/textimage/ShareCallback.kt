@@ -13,11 +13,11 @@ import com.ixvatia.model.feed.FeedBaseBean
 class ShareCallback(
     private val activity: FeedBaseActivity<*>,
     private val bean: FeedBaseBean,
-) : FeedGraphicSharePopupView.ShareListener {
+) : FeedGraphicSharePopupView.ShareCallback {
 
-    override fun manuallySync() = false
+    override fun canSaveDirectly() = false
 
-    override suspend fun captureBitmap(): Bitmap? {
+    override suspend fun renderBitmap(): Bitmap? {
         // 只截一次
         if (activity.captureView != null && activity.shareBitmap == null) {
             activity.shareBitmap = ViewCaptureUtils.capture(activity.captureView!!)
@@ -29,13 +29,13 @@ class ShareCallback(
 
     override fun onDislike() = activity.dislike(bean)
 
-    override fun onShareChannel(cardId: String, popView : FeedGraphicSharePopupView, shareChannel: String): CardShareData? {
+    override fun prepareShareData(cardId: String, popView : FeedGraphicSharePopupView, shareChannel: String): CardShareData? {
         activity.sharePopup = popView
         activity.viewModel.shareCard(cardId, shareChannel = shareChannel)
         // Returns null because share data comes later through handleShareResult.
         return null
     }
 
-    override fun report() = activity.showReportDialog(bean)
+    override fun onReport() = activity.showReportDialog(bean)
 
 }

@@ -4,11 +4,11 @@ import android.os.SystemClock
 import android.view.View
 import com.blankj.utilcode.util.ColorUtils
 import com.ixvatia.base.R
-import com.ixvatia.feed.utils.action.CardActionRecorder
+import com.ixvatia.feed.utils.action.FeedActionTracker
 import com.ixvatia.feed.utils.action.data.CardRealAction
 import com.ixvatia.feed.view.FeedGraphicSharePopupView
 import com.ixvatia.model.feed.FeedBaseBean
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 class ShareClickListener(
     private val target: View,
@@ -25,7 +25,7 @@ class ShareClickListener(
         if (time == null || SystemClock.elapsedRealtime() - time.toString().toLong() > dur) {
             target.setTag(R.id.id_tag_click, SystemClock.elapsedRealtime())
 
-            CardActionRecorder.record(bean.getCardId(), CardRealAction.share)
+            FeedActionTracker.record(bean.cardId, CardRealAction.share)
 
             // A popup is stored on the activity so handleShareResult can share through it once the
             // share request succeeds.
@@ -34,15 +34,15 @@ class ShareClickListener(
                     activity,
                     bean,
                     null,
-                    activity.analytics.shareTrackInfo(),
+                    activity.analytics.getShareInfo(),
                     ShareCallback(activity, bean), activity.isWatermarkEnabled
                 )
             // autoDestroy frees the popup on dismiss, while the activity field keeps its reference
             // until a share Success clears it.
-            PopupFactory.Builder(activity)
-                .backgroundColor(ColorUtils.getColor(com.ixvatia.share.R.color.share_bottom_pop_bg))
-                .autoDestroy(true)
-                .content(activity.sharePopup)
+            XPopup.Builder(activity)
+                .navigationBarColor(ColorUtils.getColor(com.ixvatia.share.R.color.share_bottom_pop_bg))
+                .isDestroyOnDismiss(true)
+                .asCustom(activity.sharePopup)
                 .show()
         }
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvatia.videoplayer.feed.FeedPlayerView
-import player.FeedPlayerManager
+import el.FeedPlayerManager
 import timber.log.Timber
 
 /**
@@ -175,7 +175,7 @@ class FeedListScrollListener(val feedPlayerManager: FeedPlayerManager) : Recycle
 
         // A position with no player view leaves the playback state unchanged.
         findFeedPlayerView(layoutManager.findViewByPosition(position))?.apply {
-            feedPlayerManager.setPlayingItem(this, position)
+            this@FeedListScrollListener.feedPlayerManager.setPlayingItem(this, position)
             resume()
         }
     }

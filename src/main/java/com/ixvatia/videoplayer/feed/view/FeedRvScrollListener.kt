@@ -5,10 +5,10 @@ import android.os.Handler
 import android.os.Looper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.m2_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ixvatia.videoplayer.feed.FeedPlayer
-import player.FeedPlayerManager
-import holder.FeedVideoHolder
+import el.FeedPlayerManager
+import feedvideo.FeedVideoHolder
 import timber.log.Timber
 
 class FeedRvScrollListener(private val feedPlayerManager: FeedPlayerManager) :
@@ -18,7 +18,7 @@ class FeedRvScrollListener(private val feedPlayerManager: FeedPlayerManager) :
      */
     private var recyclerView: RecyclerView? = null
     private val handler = Handler(Looper.getMainLooper())  // 使用主线程的Handler
-    private val minPlayHeight: Int = m2_2.b(100F)
+    private val minPlayHeight: Int = SizeUtils.dp2px(100F)
     /**
      * True while scrollIdleRunnable is queued, so a burst of onScrolled calls posts it only once.
      */
@@ -107,7 +107,7 @@ class FeedRvScrollListener(private val feedPlayerManager: FeedPlayerManager) :
         for (i in firstPosition..lastPosition) {
             val holder = recycleView.findViewHolderForAdapterPosition(i)
             if (holder is FeedVideoHolder) {
-                holder.player()?.let {
+                holder.getPlayer()?.let {
                     candidates.add(Pair(i, it))
                 }
             }

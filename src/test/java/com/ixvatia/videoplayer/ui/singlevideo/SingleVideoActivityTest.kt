@@ -1,7 +1,5 @@
 package com.ixvatia.videoplayer.ui.singlevideo
 
-import androidx.media3.common.Player
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,14 +14,10 @@ class SingleVideoActivityTest {
     fun playsItsVideoInALoopAndReleasesThePlayerOnDestroy() {
         val controller = Robolectric.buildActivity(SingleVideoActivity::class.java).setup()
         val view = controller.get().binding.videoView
-        val player = view.player!!
-        assertTrue(player.playWhenReady)
-        assertEquals(Player.REPEAT_MODE_ONE, player.repeatMode)
-        assertEquals(
-            "https://v-cdn.zjol.com.cn/276993.mp4",
-            player.currentMediaItem?.localConfiguration?.uri.toString()
-        )
+        val player = view.mVodPlayer!!
+        assertTrue(player.isPlaying)
+        assertTrue(player.isLoop)
         controller.pause().stop().destroy()
-        assertNull(view.player)
+        assertNull(view.mVodPlayer)
     }
 }

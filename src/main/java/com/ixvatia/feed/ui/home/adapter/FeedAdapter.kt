@@ -78,6 +78,13 @@ class FeedAdapter(
         view.setExposureBindData(FeedAnalytics.ExposureData(position, cardId = item.cardId))
     }
 
+    /** Every copy of the card [cardId] in the list, with its position. */
+    fun findItemsByCardId(cardId: String): List<Pair<FeedItem, Int>> =
+        items.mapIndexedNotNull { index, item -> if (item.cardId == cardId) item to index else null }
+
+    /** The page's analytics, for the card types' own events. */
+    fun getExposureTracker(): FeedAnalytics? = analytics
+
     /** The helper that puts the header and footer adapters around this one. */
     fun adapterHelper(): QuickAdapterHelper = helper
 

@@ -4,6 +4,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
 import com.ixvatia.feed.utils.action.data.CardRealAction
+import com.ixvatia.model.chat.BotItem
 import com.ixvatia.model.feed.FeedBaseBean
 import com.ixvatia.model.feed.FeedItem
 import com.ixvatia.model.feed.FeedMultiImage
@@ -30,6 +31,9 @@ interface FeedCardListener {
     fun onTopicSubscribe(topic: Topic) {}
 
     fun onItemSelected(item: FeedItem) {}
+
+    /** The bot a card's questions go to; null for the default bot. */
+    fun chatBotItem(): BotItem? = null
 
     /** A card's web content finished loading. */
     fun onWebFinished(feedBaseBean: FeedBaseBean, position: Int, view: WebView?, url: String?) {}

@@ -1,22 +1,23 @@
 package com.ixvatia.feed.ui.imagevideo.internal
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.os.SystemClock
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import preview.ImagePreviewHelper
-import com.ixvatia.common.utils.ImageOptions
-import com.ixvatia.feed.analytics.FeedAnalytics
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.ixvatia.common.utils.DrawableUtils
+import com.ixvatia.common.utils.ImageLoader
+import com.ixvatia.feed.analytics.FeedAnalyticsTracker
 import com.ixvatia.model.Page
 import com.ixvatia.model.feed.CoverImage
 import com.ixvatia.model.feed.FeedItem
 import com.ixvatia.videoplayer.R
-import i8.h_2
-import i8.k0_2
-import i8.n_2
-import utils.DpUtils
-import utils.DrawableUtils
+import ext.DpUtils
 
 class FeedInternalSingleImageVH(
     itemView: FrameLayout, val imageView: ImageView
@@ -31,12 +32,12 @@ class FeedInternalSingleImageVH(
             return
         }
         val context = imageView.context
-        ImageOptions.loadImage(
+        ImageLoader.load(
             imageView,
             data?.url,
             placeholder = context?.let { DrawableUtils.getDrawable(it, R.drawable.feed_default_place_holder) },
-            transformations = mutableListOf<h_2>(n_2(), k0_2(DpUtils.dp2px(20))),
-            scene = ImageOptions.ImageScene.Feed
+            requestOptions = RequestOptions().transform(CenterCrop(), RoundedCorners(DpUtils.dp2px(20))),
+            scene = ImageLoader.ImageScene.Feed
         )
 
         imageView.setOnClickListener {
@@ -58,17 +59,18 @@ class FeedInternalSingleImageVH(
 
                 // The preview gets a one-item list starting at index 0, so it shows only this
                 // image.
-                ImagePreviewHelper.showPreview(
-                    imageView.context,
+                val activity = imageView.context as? Activity ?: return@let
+                ImagePreviewHelper.preview(
+                    activity,
                     null,
                     0,
                     previewList,
-                    imageLoadCallback =  { url,imageLoader->
+                    onImageAction =  { url,imageLoader->
                         try {
                             // Tracking and saving share one try, so a tracking failure also skips
                             // the save.
-                            FeedAnalytics.trackImage(Page.feedText,item?.cardId,url)
-                            ImagePreviewHelper.saveImage(imageView.context,url,imageLoader)
+                            FeedAnalyticsTracker.trackImagePreviewAction(Page.feedText,item?.cardId,url)
+                            ImagePreviewHelper.showImageActions(activity,url,imageLoader)
                         }catch (e:Throwable){
                             // failures here are ignored on purpose
                         }

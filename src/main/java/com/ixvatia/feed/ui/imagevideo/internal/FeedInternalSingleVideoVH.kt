@@ -3,7 +3,7 @@ package com.ixvatia.feed.ui.imagevideo.internal
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.i2_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.tencent.liteav.demo.superplayer.model.VideoModel
 import com.tencent.liteav.demo.superplayer.ui.player.Player
 import com.tencent.liteav.demo.superplayer.utils.NO_OP_HANDLER
@@ -11,11 +11,11 @@ import com.ixvatia.feed.databinding.ItemFeedInternalVideoBinding
 import com.ixvatia.model.feed.FeedMediaVideoBean
 import com.ixvatia.videoplayer.feed.FeedPlayer
 import com.ixvatia.videoplayer.feed.FeedSuperPlayerView
-import fullscreen.FullScreenListener
+import el.FullScreenListener
 import feedplayer.AutoPlayCondition
-import feedplayer.FeedVideoHolder
+import feedvideo.FeedVideoHolder
 import java.lang.reflect.Proxy
-import utils.ViewUtils
+import common.ViewUtils
 
 @SuppressLint("ClickableViewAccessibility")
 class FeedInternalSingleVideoVH(
@@ -37,7 +37,7 @@ class FeedInternalSingleVideoVH(
         }
     }
 
-    override fun getFeedPlayer(): FeedPlayer = videoView
+    override fun getPlayer(): FeedPlayer = videoView
 
     private fun updateProgress(
         videoBean: FeedMediaVideoBean,
@@ -45,7 +45,7 @@ class FeedInternalSingleVideoVH(
         duration: Long,
         percent: Long
     ) {
-        videoBean.curPlayProgress = progress
+        videoBean.currentPlayProgress = progress
         // maxPlayProgress only grows, so seeking backwards keeps the furthest point reached.
         videoBean.maxPlayProgress = videoBean.maxPlayProgress.coerceAtLeast(progress)
     }
@@ -61,7 +61,7 @@ class FeedInternalSingleVideoVH(
         val width = data?.width ?: 1
         val height = data?.height ?: 1
         val vm = viewBinding.root.paddingStart + viewBinding.root.paddingEnd
-        val maxW = i2_2.i() - vm
+        val maxW = ScreenUtils.getScreenWidth() - vm
         val whRatio = width.toFloat() / height.toFloat()
 
         var targetHeight = 0
@@ -75,12 +75,12 @@ class FeedInternalSingleVideoVH(
             targetHeight = maxW
             targetWidth = (targetHeight * whRatio).toInt()
         }
-        val properties: ViewGroup.LayoutParams? = viewBinding.videoContainer.layoutParams
+        val properties: ViewGroup.LayoutParams? = viewBinding.cardView.layoutParams
         properties?.apply {
             this.height = targetHeight
             this.width = targetWidth
         }
-        videoView.setFeedPlayerCallBack(object :FullScreenListener{
+        videoView.feedPlayerCallBack = object :FullScreenListener{
             override fun onStartFullScreenPlay() {
                 feedPlayerCallBack?.onEnterFullScreen(videoPosition?.invoke() ?: -1,viewBinding,videoView)
             }
@@ -91,7 +91,7 @@ class FeedInternalSingleVideoVH(
             override fun onClickSmallReturnBtn() {
             }
 
-        })
+        }
         // Rebinding resets the furthest-reached mark to where playback resumes.
         data.maxPlayProgress = data.currentPlayProgress
         videoView.getFullScreenVideoMuteView()?.let {
@@ -132,11 +132,11 @@ class FeedInternalSingleVideoVH(
         videoModel.duration = ((data.duration?:0)).toInt()
         videoModel.placeholderImage = data.coverImage?.url
         // The start time is set before play so playback resumes at the saved position.
-        videoView.setStartTime(data.currentPlayProgress)
+        videoView.setStartTime(data.currentPlayProgress / 1000f)
         // Without a position source the id is -1, the same fallback used when entering full
         // screen.
         val id: Int = videoPosition?.invoke() ?: -1
-        videoView.play(
+        videoView.preparePlay(
             id, data.path ?: "", videoModel
         )
     }

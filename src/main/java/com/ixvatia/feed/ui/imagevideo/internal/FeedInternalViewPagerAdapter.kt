@@ -11,9 +11,9 @@ import com.ixvatia.model.feed.FeedItem
 import com.ixvatia.model.feed.FeedMediaBean
 import com.ixvatia.videoplayer.feed.FeedPlayer
 import com.ixvatia.videoplayer.feed.FeedSuperPlayerView
-import dimension.dp
-import feedplayer.FeedPlayerManager
-import feedplayer.FeedViewManager
+import el.FeedPlayerManager
+import el.FeedViewManager
+import extension.dp
 import feedvideo.FeedVideoHolder
 import feedvideo.VideoMuteChangeListener
 import timber.log.Timber
@@ -34,7 +34,7 @@ internal class FeedInternalViewPagerAdapter(
      */
     fun getVideoPlayerAt(position: Int): FeedPlayer? {
         val holder = recyclerView?.findViewHolderForAdapterPosition(position)
-        return (holder as? FeedVideoHolder)?.getFeedPlayer()
+        return (holder as? FeedVideoHolder)?.getPlayer()
     }
 
     companion object {
@@ -60,7 +60,7 @@ internal class FeedInternalViewPagerAdapter(
     override fun getItemViewType(position: Int): Int {
         // An out-of-range position falls back to TYPE_IMAGE instead of throwing during layout.
         return try {
-            if (mediaList[position].isVideoType){
+            if (mediaList[position].isVideoType()){
                 TYPE_VIDEO
             }else{
                 TYPE_IMAGE
@@ -108,7 +108,7 @@ internal class FeedInternalViewPagerAdapter(
             view.setFeedPlayerManager(feedPlayerManager)
             view.setMuteChangeListener(videoMuteChangeListener)
             // Index 0 puts the player below any other children of the container.
-            viewBinding.flVideoContainer.addView(view, 0)
+            viewBinding.flRoot.addView(view, 0)
             FeedInternalSingleVideoVH(viewBinding,view, videoPosition, feedPlayerCallBack)
         } else {
             val rootView = FrameLayout(parent.context).apply {
@@ -145,12 +145,12 @@ internal class FeedInternalViewPagerAdapter(
             Timber.d("FeedVideo>>>onViewAttachedToWindow ")
             // Only video rows need work here; image rows return early.
             val vh = holder as? FeedInternalSingleVideoVH ?: return
-            val player = vh.getFeedPlayer()
+            val player = vh.getPlayer()
             val adapterPosition = holder.bindingAdapterPosition
             // A media item without a video bean skips the reset and leaves the player unattached.
             val bean = mediaList[adapterPosition].video ?: return
             vh.clearVideo(adapterPosition,bean)
-            recyclerView?.let { player.attachToRecyclerView(it) }
+            recyclerView?.let { player.bindRecyclerView(it) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -160,12 +160,12 @@ internal class FeedInternalViewPagerAdapter(
         super.onViewDetachedFromWindow(holder)
         try {
             Timber.d("FeedVideo>>>onViewDetachedFromWindow ")
-            val player = (holder as? FeedVideoHolder)?.getFeedPlayer() ?: return
+            val player = (holder as? FeedVideoHolder)?.getPlayer() ?: return
             // Drops the progress listener before pausing, so no progress callback fires for a row
             // that is off screen.
             player.setProgressListener(null)
             player.pause()
-            recyclerView?.let { player.detachFromRecyclerView(it) }
+            recyclerView?.let { player.unbindRecyclerView(it) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -175,12 +175,12 @@ internal class FeedInternalViewPagerAdapter(
         super.onViewRecycled(holder)
         try {
             Timber.d("FeedVideo>>>onCreate onViewRecycled")
-            val player = (holder as? FeedVideoHolder)?.getFeedPlayer() ?: return
+            val player = (holder as? FeedVideoHolder)?.getPlayer() ?: return
             // Recycling resets the player fully, while detaching from the window only pauses it,
             // so a row that scrolls back before recycling keeps its state.
             player.reset()
             player.setProgressListener(null)
-            recyclerView?.let { player.detachFromRecyclerView(it) }
+            recyclerView?.let { player.unbindRecyclerView(it) }
         } catch (e: Exception) {
             e.printStackTrace()
         }

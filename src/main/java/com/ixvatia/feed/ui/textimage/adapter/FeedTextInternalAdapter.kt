@@ -14,14 +14,14 @@ import com.ixvatia.model.feed.FeedType
  */
 class FeedTextInternalAdapter(cxt: Context, private val feedClickListener: FeedCardListener? = null, val analytics: FeedAnalytics? = null) : BaseMultiItemAdapter<FeedItem>() {
 
-    private var textAdapter: FeedTextItemAdapter? = null
+    private var textAdapter: FeedTextInternalItemAdapter? = null
     private var cardV2Adapter: FeedCardItemAdapter? = null
     private var cardV3Adapter: FeedCardItemAdapter? = null
 
     init {
-        textAdapter = FeedTextItemAdapter(cxt).apply {
-            setFeedClickListener(feedClickListener)
-            setAnalytics(analytics)
+        textAdapter = FeedTextInternalItemAdapter(cxt).apply {
+            actionListener = feedClickListener
+            analyticsListener = analytics
         }
         addItemType(FeedType.FeedText.value, textAdapter!!)
         cardV2Adapter = FeedCardItemAdapter(cxt).apply {

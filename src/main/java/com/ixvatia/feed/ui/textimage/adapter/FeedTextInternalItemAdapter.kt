@@ -1,6 +1,5 @@
 package com.ixvatia.feed.ui.textimage.adapter
 
-import aj.FeedExceptionHandler
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -12,18 +11,24 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.StringUtils
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.chad.library.adapter4.BaseMultiItemAdapter
+import com.flyco.tablayout.listener.OnTabSelectListener
 import com.gyf.immersionbar.ImmersionBar
+import com.ixvatia.common.extfun.preloadImage
+import com.ixvatia.common.utils.DrawableUtils
+import com.ixvatia.common.utils.ImageLoader
 import com.ixvatia.common.view.WebViewCallback
 import com.ixvatia.common.view.jsbridge.FeedRecommendInfo
 import com.ixvatia.common.view.jsbridge.JsBridgeCallback
@@ -31,17 +36,15 @@ import com.ixvatia.common.view.jsbridge.ProcessTextSelectionParams
 import com.ixvatia.common.view.jsbridge.WebTextSelectionPopupCallback
 import com.ixvatia.common.view.jsbridge.WebViewTextSelectionPopupHelper
 import com.ixvatia.feed.R
-import com.ixvatia.feed.analytics.FeedExposureTracker
-import com.ixvatia.feed.analytics.PageAnalytics
+import com.ixvatia.feed.analytics.FeedAnalytics
 import com.ixvatia.feed.databinding.ItemFeedInternalVideoBinding
 import com.ixvatia.feed.databinding.ItemFeedTextInternalBinding
-import com.ixvatia.feed.ui.home.adapter.FeedActionListener
+import com.ixvatia.feed.ui.home.adapter.FeedCardListener
 import com.ixvatia.feed.ui.home.adapter.FeedAdapter
 import com.ixvatia.feed.ui.imagevideo.internal.FeedInternalViewPagerAdapter
 import com.ixvatia.feed.ui.imagevideo.internal.FeedPlayerCallBack
 import com.ixvatia.feed.utils.action.data.CardRealAction
 import com.ixvatia.feed.view.ArticleTab
-import com.ixvatia.feed.view.FollowButton
 import com.ixvatia.model.Page
 import com.ixvatia.model.chat.ChatPageArguments
 import com.ixvatia.model.chat.ChatQuery
@@ -55,26 +58,24 @@ import com.ixvatia.model.feed.FeedMediaBean
 import com.ixvatia.model.feed.FeedType
 import com.ixvatia.router.chat.ChatQueryProvider
 import com.ixvatia.router.chat.ChatRouter
-import com.ixvatia.router.chat.DefaultBotProvider
 import com.ixvatia.videoplayer.feed.FeedPlayer
 import com.ixvatia.videoplayer.feed.FeedSuperPlayerView
 import com.ixvatia.videoplayer.feed.view.FeedRvScrollListener
+import com.ixvatia.wanyu.view.FollowButton
+import content.ContentStore
+import ext.ViewUtils
 import el.FeedPlayerManager
 import el.FeedViewManager
-import gl.FeedVideoHolder
-import gl.VideoMuteChangeListener
-import hi.ImageLoader
-import i8.o_2
-import kl.LabelStyle
+import feedvideo.FeedVideoHolder
+import feedvideo.VideoMuteChangeListener
+import formatter.formatCount
+import label.LabelInfo
+import logging.AppLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ti.CountFormatUtils
 import ti.FollowStateCache
 import timber.log.Timber
-import wh.DrawableUtils
-import wh.ViewUtils
-import zj.WebViewOptimizeMgr
 
 class FeedTextInternalItemAdapter(cxt: Context) :
     BaseMultiItemAdapter.OnMultiItem<FeedItem, FeedTextInternalItemVH>() {
@@ -82,11 +83,11 @@ class FeedTextInternalItemAdapter(cxt: Context) :
     private val playerManager: FeedViewManager by lazy { FeedViewManager(cxt, 12) }
     private val playbackState = FeedPlayerManager()
 
-    var actionListener: FeedActionListener? = null
+    var actionListener: FeedCardListener? = null
     var internalVideoListener: FeedPlayerCallBack? = null
     private var textSelectionHelper: WebViewTextSelectionPopupHelper? = null
 
-    var analyticsListener: PageAnalytics? = null
+    var analyticsListener: FeedAnalytics? = null
     private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
 
@@ -106,7 +107,7 @@ class FeedTextInternalItemAdapter(cxt: Context) :
             playerManager.setMute(mute)
         }
 
-        override fun shouldIgnoreMute() = false
+        override fun isMuted() = false
     }
 
     fun attachScrollListener(recyclerView: RecyclerView) {
@@ -121,35 +122,36 @@ class FeedTextInternalItemAdapter(cxt: Context) :
         val feedBaseBean = item.feedBaseBean ?: return
         // Exposure data records the adapter position and the wall-clock time of this bind.
         holder.binding.root.setExposureBindData(
-            FeedExposureTracker.ExposureData(
+            FeedAnalytics.ExposureData(
                 position,
-                System.currentTimeMillis()
+                System.currentTimeMillis(),
+                feedBaseBean.cardId
             )
         )
 
         loadWebContent(holder, item, position)
 
-        holder.binding.bottomAction.btnLike.setOnRealClickListener {
+        holder.binding.layoutBottom.btnLike.setOnRealClickListener {
             actionListener?.onLikeClick(feedBaseBean, position)
         }
-        holder.binding.bottomAction.ivLike.setOnRealClickListener {
+        holder.binding.layoutBottom.ivLike.setOnRealClickListener {
             actionListener?.onLikeClick(feedBaseBean, position)
         }
-        holder.binding.bottomAction.btnFavorite.setOnRealClickListener {
+        holder.binding.layoutBottom.btnFavorite.setOnRealClickListener {
             actionListener?.onFavoriteClick(feedBaseBean, position)
         }
-        holder.binding.bottomAction.ivFavorite.setOnRealClickListener {
+        holder.binding.layoutBottom.ivFavorite.setOnRealClickListener {
             actionListener?.onFavoriteClick(feedBaseBean, position)
         }
 
-        holder.binding.bottomAction.btnShare.setOnRealClickListener {
-            actionListener?.onShareClick(feedBaseBean, position, null, holder.binding.webView)
+        holder.binding.layoutBottom.btnShare.setOnRealClickListener {
+            actionListener?.onShareClick(feedBaseBean, position, null, holder.binding.feedTextContent)
         }
-        holder.binding.bottomAction.ivShare.setOnRealClickListener {
-            actionListener?.onShareClick(feedBaseBean, position, null, holder.binding.webView)
+        holder.binding.layoutBottom.ivShare.setOnRealClickListener {
+            actionListener?.onShareClick(feedBaseBean, position, null, holder.binding.feedTextContent)
         }
 
-        holder.binding.bottomAction.cdFeedPutQuestions.setOnRealClickListener {
+        holder.binding.layoutBottom.cdFeedPutQuestions.setOnRealClickListener {
             actionListener?.onCardAction(feedBaseBean, CardRealAction.click_bot)
         }
 
@@ -166,7 +168,7 @@ class FeedTextInternalItemAdapter(cxt: Context) :
         ImageLoader.load(
             holder.binding.ivTopBg,
             feedBaseBean.backgroundImage,
-            placeHolder = DrawableUtils.getDrawable(
+            placeholder = DrawableUtils.getDrawable(
                 holder.binding.ivTopBg.context,
                 R.drawable.bg_feed_text_internal_top
             ),
@@ -206,24 +208,24 @@ class FeedTextInternalItemAdapter(cxt: Context) :
         item ?: return
         // Only the first payload is checked. BottomAction is accepted but changes nothing, and any
         // other or empty payload list falls back to the base onBind.
-        if (payloads.isNotEmpty() && payloads.first() == FeedAdapter.Payload.Like) {
+        if (payloads.isNotEmpty() && payloads.first() == FeedAdapter.FeedAdapterPayload.Like) {
             item.feedBaseBean?.let {
                 bindLike(holder, it)
             }
-        } else if (payloads.isNotEmpty() && payloads.first() == FeedAdapter.Payload.Favorite) {
+        } else if (payloads.isNotEmpty() && payloads.first() == FeedAdapter.FeedAdapterPayload.Favorite) {
             item.feedBaseBean?.let {
                 bindFavorite(holder, it)
             }
-        } else if (payloads.isNotEmpty() && payloads.first() == FeedAdapter.Payload.Share) {
+        } else if (payloads.isNotEmpty() && payloads.first() == FeedAdapter.FeedAdapterPayload.Share) {
             item.feedBaseBean?.let {
                 bindShare(holder, it)
             }
-        } else if (payloads.isNotEmpty() && payloads.first() == FeedAdapter.Payload.TextArticleStyle) {
+        } else if (payloads.isNotEmpty() && payloads.first() == FeedAdapter.FeedAdapterPayload.TextArticleStyle) {
             bindTextArticleStyle(holder, item, position)
-        } else if (payloads.isNotEmpty() && payloads.first() == FeedAdapter.Payload.Follow) {
+        } else if (payloads.isNotEmpty() && payloads.first() == FeedAdapter.FeedAdapterPayload.Follow) {
             bindFollow(holder, item)
-        } else if (payloads.isNotEmpty() && payloads.first() == FeedAdapter.Payload.BottomAction) {
-        } else if (payloads.isNotEmpty() && payloads.first() == FeedAdapter.Payload.Topic) {
+        } else if (payloads.isNotEmpty() && payloads.first() == FeedAdapter.FeedAdapterPayload.BottomAction) {
+        } else if (payloads.isNotEmpty() && payloads.first() == FeedAdapter.FeedAdapterPayload.Topic) {
             bindTopic(holder, item, position)
 
         } else {
@@ -243,7 +245,7 @@ class FeedTextInternalItemAdapter(cxt: Context) :
             // Makes the content at least as tall as the RecyclerView. If parent is not laid out
             // yet its height is 0 and no minimum applies. Any failure is swallowed and the
             // inflated layout is kept.
-            cs.constrainMinHeight(binding.contentLayout.id, parent.height)
+            cs.constrainMinHeight(binding.vMinHeight.id, parent.height)
             cs.applyTo(binding.root)
         }
         return FeedTextInternalItemVH(binding)
@@ -288,7 +290,7 @@ class FeedTextInternalItemAdapter(cxt: Context) :
     ) {
         try {
             val fragment =
-                ViewUtils.findLifecycleOwner(vh.itemView)
+                vh.itemView.findViewTreeLifecycleOwner()
             // Without a lifecycle owner for the item view, nothing is launched and the selection
             // is dropped.
             val scope = fragment?.lifecycleScope
@@ -296,9 +298,9 @@ class FeedTextInternalItemAdapter(cxt: Context) :
                 // A null params yields empty content and a null modify index.
                 val content = params?.text ?: ""
                 val modifyQueryReq = ModifyQueryReq(
-                    content = content,
+                    select = content,
                     cardId = item.cardId,
-                    modifyIndex = params?.selectIndex
+                    selectIndex = params?.selectIndex
                 )
                 val pair = ChatQueryProvider.requestModifyQuery(
                     content,
@@ -307,19 +309,18 @@ class FeedTextInternalItemAdapter(cxt: Context) :
                 // Opening the chat happens on the main thread after the modify-query request
                 // returns.
                 withContext(Dispatchers.Main) {
-                    val botItem = actionListener?.chatBotItem() ?: DefaultBotProvider.defaultBotItem()
-                    val page = analyticsListener?.currentPage() ?: Page.feedText
+                    val botItem = actionListener?.chatBotItem() ?: ChatRouter.defaultBotItem()
+                    val page = analyticsListener?.page ?: Page.feedText
                     val chatQuery =
                         ChatQuery(ChatQuerySource.feed_more, pair.first, pair.second)
                     ChatRouter.openChat(
                         context,
                         ChatPageArguments(
                             botItem = botItem,
-                            page = page,
-                            cardId = item.cardId,
-                            questionId = item.type,
-                            chatQuery = chatQuery,
-                            pushNewPage = true
+                            referPage = page,
+                            referCardId = item.cardId,
+                            referCardType = item.type,
+                            query = chatQuery,
                         )
                     )
                 }
@@ -345,14 +346,14 @@ class FeedTextInternalItemAdapter(cxt: Context) :
             }
             val size = labelInfoList.size
             analyticsListener?.reportArticleTab(itemBean, size, 1)
-            vh.binding.articleStyleView.apply {
+            vh.binding.vFeedChangeArticleStyle.apply {
                 setTabData(tabs)
                 ViewUtils.show(this)
-                setTabSelectListener(object : ub.b_2 {
-                    override fun a(index: Int) {
+                setTabSelectListener(object : OnTabSelectListener {
+                    override fun onTabReselect(index: Int) {
                     }
 
-                    override fun b(index: Int) {
+                    override fun onTabSelect(index: Int) {
                         analyticsListener?.reportArticleTab(itemBean, size, index + 1)
                         // 切换标签时以标签下标作为位置
                         loadWebContent(vh, item, index, tabs.getOrNull(index)?.attachedContent() as? String)
@@ -363,7 +364,7 @@ class FeedTextInternalItemAdapter(cxt: Context) :
         } ?: run {
             // Without labels the view is hidden and its listener cleared, so a recycled holder
             // cannot fire the previous card's tab switch.
-            vh.binding.articleStyleView.apply {
+            vh.binding.vFeedChangeArticleStyle.apply {
                 ViewUtils.gone(this)
                 setTabSelectListener(null)
             }
@@ -404,19 +405,19 @@ class FeedTextInternalItemAdapter(cxt: Context) :
 
             // When the optimize config enables it, the replacement content overrides whatever was
             // picked above, and becomes empty if the config is gone by then.
-            WebViewOptimizeMgr.currentConfig()?.takeIf { it.replaceContentEnabled() }?.let {
-                content = WebViewOptimizeMgr.currentConfig()?.replaceContent() ?: ""
+            ContentStore.current()?.takeIf { it.useContent() }?.let {
+                content = ContentStore.current()?.content() ?: ""
             }
             // The WebView is reused across recycled holders, so the previous card's page is
             // cleared before the new load.
-            vh.binding.webView.clearContent()
+            vh.binding.feedTextContent.clearContent()
             // With loadUrl enabled, the chosen content is ignored entirely and the target URL is
             // loaded instead.
-            if (WebViewOptimizeMgr.currentConfig()?.loadUrlEnabled() == true) {
-                vh.binding.webView.loadUrl(WebViewOptimizeMgr.currentConfig()?.targetUrl() ?: "")
+            if (ContentStore.current()?.useUrl() == true) {
+                vh.binding.feedTextContent.loadUrl(ContentStore.current()?.url() ?: "")
             } else {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                    vh.binding.webView.loadData(
+                    vh.binding.feedTextContent.loadData(
                         content,
                         "text/html;charset=UTF-8", null
                     )
@@ -426,16 +427,16 @@ class FeedTextInternalItemAdapter(cxt: Context) :
                     // page. Below N the plain string is passed with the charset in the MIME type.
                     val contentEncode = content.toByteArray()
                     val postData = Base64.encodeToString(contentEncode, Base64.NO_WRAP)
-                    vh.binding.webView.loadData(
+                    vh.binding.feedTextContent.loadData(
                         postData,
                         "text/html", "base64"
                     )
                 }
             }
 
-            vh.binding.webView.apply {
+            vh.binding.feedTextContent.apply {
                 setFocusable(false)
-                setJsBridgeCallback(object : JsBridgeCallback() {
+                jsBridgeCallback = object : JsBridgeCallback() {
                     override fun getFeedRecommendInfo(input: String?): FeedRecommendInfo? {
                         // An empty cardId, or this card's own id, is answered from this card's
                         // bean. Any other id is left to the base callback.
@@ -450,17 +451,15 @@ class FeedTextInternalItemAdapter(cxt: Context) :
                         }
                     }
 
-                })
+                }
 
-                analyticsListener?.currentPage()?.let {
-                    vh.binding.webView.setPage(
-                        it
-                    )
+                analyticsListener?.page?.let {
+                    vh.binding.feedTextContent.page = it
                 }
-                analyticsListener?.referPage()?.let {
-                    vh.binding.webView.setReferPage(it)
+                analyticsListener?.referPage?.let {
+                    vh.binding.feedTextContent.referPage = it
                 }
-                setTextSelectionPopupCallback(object : WebTextSelectionPopupCallback() {
+                textSelectionPopupCallback = object : WebTextSelectionPopupCallback() {
                     override fun show(popupHelper: WebViewTextSelectionPopupHelper) {
                         super.show(popupHelper)
                         // Only one text selection stays active across all WebViews of this
@@ -483,21 +482,21 @@ class FeedTextInternalItemAdapter(cxt: Context) :
                             openChatFromSelection(this@apply.context, params, vh, bean)
                         }
                     }
-                })
-                setWebViewCallback(object :
-                    WebViewCallback() {
+                }
+                webViewCallback = object :
+                    WebViewCallback {
                     override fun onPageFinished(webView: WebView?, url: String?) {
-                        actionListener?.onWebPageFinished(bean, position, webView, url)
+                        actionListener?.onWebFinished(bean, position, webView, url)
                     }
 
-                })
+                }
                 setLayerType(View.LAYER_TYPE_HARDWARE, null)
 
                 // A transparent background (0) lets views behind the WebView show through.
                 setBackgroundColor(0)
             }
         } catch (ex: Exception) {
-            FeedExceptionHandler.report(ex)
+            AppLogger.reportException(ex)
             ex.printStackTrace()
         }
     }
@@ -516,10 +515,10 @@ class FeedTextInternalItemAdapter(cxt: Context) :
         if (subject != null && subject.hasEffectiveInfo()) {
             ViewUtils.show(llFollow)
 
-            ImageLoader.loadWithOptions(
+            ImageLoader.load(
                 ivFollowImage,
                 subject.avator,
-                requestOptions = RequestOptions.bitmapTransform(o_2())
+                requestOptions = RequestOptions.bitmapTransform(CircleCrop())
             )
             if (!subject.subject.isNullOrEmpty()) {
                 ViewUtils.show(tvFollowText)
@@ -577,13 +576,13 @@ class FeedTextInternalItemAdapter(cxt: Context) :
             val recDesc = feedBaseBean.recDesc.takeIf {
                 !it.isNullOrEmpty()
             } ?: StringUtils.getString(R.string.feed_rec_default_text)
-            val tagStyle = LabelStyle().apply {
+            val tagStyle = LabelInfo().apply {
                 text = StringUtils.getString(R.string.feed_tag_exclusive)
                 textColor = "#FFFFFF"
                 bold = true
                 backgroundRes = R.drawable.feed_item_name_label_bg
             }
-            tag.setLabelText(tagStyle, " $recDesc")
+            tag.setLabelAndText(tagStyle, " $recDesc")
         } else {
             val tag = vh.binding.tvExclusive
             ViewUtils.gone(tag)
@@ -592,34 +591,34 @@ class FeedTextInternalItemAdapter(cxt: Context) :
 
     private fun bindLike(vh: FeedTextInternalItemVH, bean: FeedBaseBean?) {
         bean ?: return
-        val btnLike = vh.binding.bottomAction.btnLike
+        val btnLike = vh.binding.layoutBottom.btnLike
         val likeIcon = if (bean.isLiked) {
             com.ixvatia.common.R.drawable.icon_common_like_active
         } else {
             com.ixvatia.common.R.drawable.icon_common_like_normal
         }
-        vh.binding.bottomAction.ivLike.setImageResource(likeIcon)
-        btnLike.text = CountFormatUtils.format(bean.likeCount)
+        vh.binding.layoutBottom.ivLike.setImageResource(likeIcon)
+        btnLike.text = formatCount(bean.likeCount)
     }
 
     private fun bindFavorite(vh: FeedTextInternalItemVH, bean: FeedBaseBean?) {
         bean ?: return
-        val btnFavorite = vh.binding.bottomAction.btnFavorite
+        val btnFavorite = vh.binding.layoutBottom.btnFavorite
         val favoriteIcon = if (bean.isFavorited) {
             com.ixvatia.common.R.drawable.icon_common_favorite_active
         } else {
             com.ixvatia.common.R.drawable.icon_common_favorite_normal
         }
-        vh.binding.bottomAction.ivFavorite.setImageResource(favoriteIcon)
-        btnFavorite.text = CountFormatUtils.format(bean.favoriteCount)
+        vh.binding.layoutBottom.ivFavorite.setImageResource(favoriteIcon)
+        btnFavorite.text = formatCount(bean.favoriteCount)
     }
 
     private fun bindShare(vh: FeedTextInternalItemVH, bean: FeedBaseBean?) {
         bean ?: return
-        val btnshare = vh.binding.bottomAction.btnShare
+        val btnshare = vh.binding.layoutBottom.btnShare
         val shareIcon = com.ixvatia.common.R.drawable.icon_common_share_normal
-        vh.binding.bottomAction.ivShare.setImageResource(shareIcon)
-        btnshare.text = CountFormatUtils.format(bean.shareCount)
+        vh.binding.layoutBottom.ivShare.setImageResource(shareIcon)
+        btnshare.text = formatCount(bean.shareCount)
     }
 
     private fun bindImageVideo(vh: FeedTextInternalItemVH, item: FeedItem?) {
@@ -639,34 +638,32 @@ class FeedTextInternalItemAdapter(cxt: Context) :
         }
 
         // Empty URLs are skipped when preloading images.
-        imageVideo?.allImageUrlList?.filter { it.isNotEmpty() }?.forEach {
-            ImageLoader.preload(
-                it, context
-            )
+        imageVideo?.getAllImageUrlList()?.filter { it.isNotEmpty() }?.forEach {
+            context?.let { c -> it.preloadImage(c) }
         }
 
         vh.binding.indicatorView.setCount(list.size)
         vp.adapter =
-            FeedInternalViewPagerAdapter(item, list,  playerManager, playbackState,playerCallback = playerCallback, { vh.absoluteAdapterPosition },
+            FeedInternalViewPagerAdapter(item, list,  playerManager, playbackState, playerCallback, { vh.absoluteAdapterPosition },
                 object :
                     FeedPlayerCallBack {
-                    override fun onVideoAttach(
+                    override fun onEnterFullScreen(
                         holderPos: Int,
                         vb: ItemFeedInternalVideoBinding,
                         view: FeedSuperPlayerView
                     ) {
-                        internalVideoListener?.onVideoAttach(holderPos, vb, view)
+                        internalVideoListener?.onEnterFullScreen(holderPos, vb, view)
                     }
 
-                    override fun onVideoRestore(
+                    override fun onExitFullScreen(
                         vb: ItemFeedInternalVideoBinding, view: FeedSuperPlayerView
                     ) {
                         // A View can have only one parent, and addView throws if it still has one.
                         // So the player view is detached from wherever it currently sits before it
                         // goes back into this page's container.
-                        internalVideoListener?.onVideoRestore(vb, view)
+                        internalVideoListener?.onExitFullScreen(vb, view)
                         (view.parent as? ViewGroup)?.removeView(view)
-                        vb.playerContainer.addView(view)
+                        vb.flRoot.addView(view)
                     }
 
                 })
@@ -707,7 +704,7 @@ class FeedTextInternalItemAdapter(cxt: Context) :
                     // Tracks the furthest page reached. For pages visited 0 → 2 → 1 it stays at 2.
                     // It is reset to 0 on each full bind.
                     currentMaxSelectIndex = Math.max(currentMaxSelectIndex, position)
-                    analyticsListener?.reportImageVideoSelect(imageVideo)
+                    analyticsListener?.onImageVideoPageSelected(imageVideo)
                 }
             }
         }
@@ -721,13 +718,13 @@ class FeedTextInternalItemAdapter(cxt: Context) :
     private fun getPlayerFromHolder(holder: RecyclerView.ViewHolder): FeedPlayer? {
         // Returns null unless the holder implements FeedVideoHolder, in which case nothing is
         // resumed.
-        return (holder as? FeedVideoHolder)?.feedPlayer()
+        return (holder as? FeedVideoHolder)?.getPlayer()
     }
 
     private fun bindTopic(vh: FeedTextInternalItemVH, item: FeedItem, position: Int) {
         val topic = item.feedBaseBean?.topic
         val binding = vh.binding
-        with(binding.topicInfoView) {
+        with(binding.vFeedTopicInfo) {
             setTopicData(topic, item)
             setOnSubscribeClickListener {
                 // Subscribe clicks are ignored when the card has no topic.
@@ -742,9 +739,9 @@ class FeedTextInternalItemAdapter(cxt: Context) :
      * 释放播放相关资源
      */
     fun onDestroy() {
-        playbackState.destroy()
+        playbackState.release()
         playerManager.release()
-        scrollListener.clear()
+        scrollListener.cancelScrollIdle()
     }
 
     /**
@@ -772,7 +769,7 @@ class FeedTextInternalItemAdapter(cxt: Context) :
         // Followed subjects show buttonPush and others show button; a null text shows as empty.
         val buttonTip = if (isFollowed) subject.buttonPush else subject.button
         btFollow.setButtonText(buttonTip ?: "")
-        btFollow.updateFollowState(isFollowed)
+        btFollow.applySelected(isFollowed)
     }
 
 }

@@ -1,0 +1,5 @@
+package el
+
+fun interface PlayStateListener {
+    fun onPlayStateChanged(state: PlayState)
+}

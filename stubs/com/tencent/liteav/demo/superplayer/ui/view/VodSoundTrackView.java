@@ -1,0 +1,16 @@
+// Stand-in for Tencent LiteAV's SuperPlayer (not served): a part of the player controllers' layouts; draws nothing here.
+package com.tencent.liteav.demo.superplayer.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class VodSoundTrackView extends FrameLayout {
+    public VodSoundTrackView(Context context) {
+        super(context);
+    }
+
+    public VodSoundTrackView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
