@@ -144,7 +144,9 @@ class FeedTopicRoutes(private val standIn: BackendStandIn) {
      * label keeps the cards whose topic carries that tag, a hashtag the cards whose topic carries
      * the tag of that text. A topic's stream, and a stream that asks
      * only for other types than the V2 card (multimediaTypeList), carries the cards as text cards;
-     * one that asks only for video cards (the short-video page) carries them as video cards.
+     * one that asks only for video cards (the short-video page) carries them as video cards; one
+     * that also asks for image/video cards (the card page's stream) carries every third card (number
+     * 2, 5, 8...) as an image/video card: a video and an image.
      */
     private fun feedPage(call: BackendStandIn.Call): okhttp3.mockwebserver.MockResponse {
         val body = call.json as? JsonObject
@@ -155,6 +157,7 @@ class FeedTopicRoutes(private val standIn: BackendStandIn) {
         val types = body?.getAsJsonArray("multimediaTypeList")?.map { it.asInt }
         val asText = topicFilter != null || (types != null && FEED_CARD_V2 !in types && FEED_TEXT in types)
         val asVideo = types == listOf(FEED_VIDEO)
+        val imageVideo = types != null && FEED_IMAGE_VIDEO in types
         val lastCardId = call.param("lastCardId")
         val refresh = lastCardId.isNullOrEmpty()
         val streamId = if (refresh || call.param("streamId").isNullOrEmpty()) "stream-${streams.incrementAndGet()}"
@@ -168,7 +171,10 @@ class FeedTopicRoutes(private val standIn: BackendStandIn) {
         val requestId = "req-${System.nanoTime()}"
         return standIn.ok(
             mapOf(
-                "cards" to page.map { cardJson(it, streamId, requestId, if (asVideo) FEED_VIDEO else if (asText) FEED_TEXT else FEED_CARD_V2) },
+                "cards" to page.map {
+                    cardJson(it, streamId, requestId, if (asVideo) FEED_VIDEO else if (imageVideo && it % 3 == 2) FEED_IMAGE_VIDEO
+                        else if (asText) FEED_TEXT else FEED_CARD_V2)
+                },
                 "streamId" to streamId,
                 "requestId" to requestId,
                 "entryCardState" to 0
@@ -228,9 +234,15 @@ class FeedTopicRoutes(private val standIn: BackendStandIn) {
             "requestId" to requestId,
         )
         return mapOf("cardId" to "card-$i", "type" to type, "cardType" to 0,
-            (if (type == FEED_TEXT) "imageText" else if (type == FEED_VIDEO) "video" else "imageTextV2") to
+            (if (type == FEED_TEXT) "imageText" else if (type == FEED_VIDEO) "video" else if (type == FEED_IMAGE_VIDEO) "imageVideo"
+                else "imageTextV2") to
                 if (type == FEED_VIDEO) bean + mapOf("path" to standIn.url + "video/card-$i.mp4",
-                    "coverImage" to mapOf("url" to icon("card", i)), "duration" to 30) else bean,
+                    "coverImage" to mapOf("url" to icon("card", i)), "duration" to 30)
+                else if (type == FEED_IMAGE_VIDEO) bean + mapOf("itemList" to listOf(
+                    mapOf("type" to 1, "video" to mapOf("path" to standIn.url + "video/card-$i.mp4",
+                        "coverImage" to mapOf("url" to icon("card", i)), "width" to 1280, "height" to 720, "duration" to 30)),
+                    mapOf("type" to 0, "image" to mapOf("url" to icon("card", i), "width" to 750, "height" to 420))))
+                else bean,
             "streamId" to streamId, "requestId" to requestId)
     }
 
@@ -340,6 +352,7 @@ class FeedTopicRoutes(private val standIn: BackendStandIn) {
         const val FEED_CARD_V2 = 6
         const val FEED_TEXT = 1
         const val FEED_VIDEO = 3
+        const val FEED_IMAGE_VIDEO = 5
         const val HOUR = 3_600_000L
         const val BASE_TIME = 1_765_000_000_000L
 

@@ -807,7 +807,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
     override fun onDestroy() {
         readingProgressHelper?.release()
         readingProgressHelper = null
-        adapter.destroyWebViews()
+        adapter.onDestroy()
         super.onDestroy()
         apmHelper?.cancel()
         apmHelper = null

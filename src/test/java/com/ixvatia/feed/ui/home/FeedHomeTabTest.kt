@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixvatia.backend.BackendStandIn
 import com.ixvatia.backend.waitOnMainLooper
 import com.ixvatia.feed.R
+import com.ixvatia.feed.network.data.FeedTabData
 import com.ixvatia.feed.ui.home.adapter.FeedTextImageV2VH
 import com.ixvatia.model.feed.FeedItem
 import org.junit.After
@@ -61,6 +62,30 @@ class FeedHomeTabTest {
         assertEquals("com.ixvatia.feed.ui.textimage.FeedTextInternalActivity", intent.component?.className)
         val opened = intent.getSerializableExtra("key_feed_info") as FeedItem
         assertEquals(fragment.adapter!!.items[card.bindingAdapterPosition].cardId, opened.cardId)
+    }
+
+    /** A fragment holding the tab pager, as a host of [FeedHomeVpAdapter] would. */
+    class TabPagerHost : androidx.fragment.app.Fragment() {
+        lateinit var pager: androidx.viewpager2.widget.ViewPager2
+
+        override fun onCreateView(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, state: Bundle?) =
+            androidx.viewpager2.widget.ViewPager2(inflater.context).apply { id = android.view.View.generateViewId() }.also { pager = it }
+    }
+
+    /** F3: the tabbed feed list gives each tab its own card list (FeedFragment), holding that tab's cards. */
+    @Test
+    fun tabbedFeedListShowsEachTabsCards() {
+        val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val tabs = TabPagerHost()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tabs).commitNow()
+        val adapter = FeedHomeVpAdapter(listOf(FeedTabData("hot", "热门"), FeedTabData("tech", "科技")), tabs)
+        tabs.pager.adapter = adapter
+        // the first tab shows the cached home cards until its own page arrives
+        waitFor { adapter.firstFragment?.feedAdapter?.items?.let { it.isNotEmpty() && it.all { c -> c.feedBaseBean?.topic?.tag == "hot" } } == true }
+
+        tabs.pager.currentItem = 1
+        val second = { tabs.childFragmentManager.fragments.filterIsInstance<FeedFragment>().firstOrNull { it !== adapter.firstFragment } }
+        waitFor { second()?.feedAdapter?.items?.let { it.isNotEmpty() && it.all { c -> c.feedBaseBean?.topic?.tag == "tech" } } == true }
     }
 
     /** F2: the FeedV2 tab loads the card feed under its header of the user's subscribed topics. */

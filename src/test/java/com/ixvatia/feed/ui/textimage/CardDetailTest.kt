@@ -10,8 +10,21 @@ import com.ixvatia.feed.ui.home.FeedHomeFragment
 import com.ixvatia.feed.ui.home.adapter.FeedTextImageV2VH
 import com.ixvatia.feed.ui.share.ShareCardImageActivity
 import com.ixvatia.feed.ui.textimage.adapter.FeedCardInternalItemVH
+import com.ixvatia.feed.ui.textimage.adapter.FeedTextInternalItemVH
+import com.ixvatia.common.view.jsbridge.WebViewJavascriptInterface
+import com.ixvatia.common.view.YWebView
+import com.ixvatia.model.Page
+import com.ixvatia.model.feed.FeedItem
+import com.ixvatia.model.feed.FeedType
+import com.ixvatia.model.topic.Topic
+import com.ixvatia.feed.ui.topic.detail.TopicDetailActivity
+import com.ixvatia.videoplayer.feed.FeedSuperPlayerView
+import navigation.TopicNavigator
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +58,62 @@ class CardDetailTest {
         cardHolders(feed).first { it is FeedTextImageV2VH }.itemView.findViewById<android.view.View>(R.id.root).performClick()
         val intent = Shadows.shadowOf(host).nextStartedActivity
         return Robolectric.buildActivity(FeedTextInternalActivity::class.java, intent).setup().get()
+    }
+
+    /** Opens topic 3's page as the topic lists do and taps its first card, a text card. */
+    private fun openTextCard(): FeedTextInternalActivity {
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val topic = Topic(null, "topic-3", "Topic 3", null, false, 10, 100, false, "About Topic 3", "creator3", null)
+        TopicNavigator.openTopic(host, topic, Page.topics)
+        val topicPage = Robolectric.buildActivity(TopicDetailActivity::class.java, Shadows.shadowOf(host).nextStartedActivity).setup().get()
+        val cards = topicPage.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { (cards.adapter?.itemCount ?: 0) > 2 }
+        cards.scrollToPosition(2) // under the topic's header and the first date
+        waitFor { cards.findViewById<android.view.View>(R.id.root) != null }
+        cards.findViewById<android.view.View>(R.id.root).performClick()
+        val intent = Shadows.shadowOf(topicPage).nextStartedActivity
+        return Robolectric.buildActivity(FeedTextInternalActivity::class.java, intent).setup().get()
+    }
+
+    /** W5: the text card's page answers the page's FeedBridge call with that card's recommend info. */
+    @Test
+    fun textCardPageAnswersFeedBridgeWithItsCard() {
+        val list = openTextCard().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { cardHolders(list).any { it is FeedTextInternalItemVH } }
+        val web = (cardHolders(list).first { it is FeedTextInternalItemVH } as FeedTextInternalItemVH).binding.feedTextContent
+        Shadows.shadowOf(web).webViewClient.onPageFinished(web, "about:blank")
+        val before = Shadows.shadowOf(web).lastEvaluatedJavascript
+        (Shadows.shadowOf(web).getJavascriptInterface(YWebView.JAVASCRIPT_BRIDGE_NAME) as WebViewJavascriptInterface)
+            .FeedBridge("""{"getFeedRecommendInfo":{"feedId":""}}""", "js_1")
+        waitFor { Shadows.shadowOf(web).lastEvaluatedJavascript !== before }
+        val message = JSONObject(Shadows.shadowOf(web).lastEvaluatedJavascript.substringAfter("_fromNative(").substringBeforeLast(");"))
+        val info = JSONObject(message.getString("responseData")).getJSONObject("data")
+        assertEquals("card-3", info.getString("feedId"))
+        assertEquals("4小时前", info.getString("createTimeDesc"))
+    }
+
+    /** The card page's stream shows an image/video card whose video plays inline when its play button is tapped. */
+    @Test
+    fun imageVideoCardInTheCardStreamPlaysInline() {
+        val page = openTextCard()
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        val adapter = list.adapter as com.chad.library.adapter4.BaseQuickAdapter<*, *>
+        waitFor { adapter.items.any { (it as FeedItem).type == FeedType.FeedImageVideo.value } }
+        val index = adapter.items.indexOfFirst { (it as FeedItem).type == FeedType.FeedImageVideo.value }
+        list.scrollToPosition(index)
+        waitFor { firstPlayer(list, index) != null }
+        val player = firstPlayer(list, index)!!
+        assertFalse(player.isPlaying())
+        player.findViewById<android.view.View>(com.ixvatia.videoplayer.R.id.superplayer_controller_small)
+            .findViewById<android.view.View>(com.ixvatia.videoplayer.R.id.superplayer_resume).performClick()
+        waitFor { player.isPlaying() }
+        assertTrue(player.videoUrl!!.endsWith("video/${(adapter.items[index] as FeedItem).cardId}.mp4"))
+    }
+
+    private fun firstPlayer(list: RecyclerView, index: Int): FeedSuperPlayerView? {
+        fun find(v: android.view.View): FeedSuperPlayerView? = v as? FeedSuperPlayerView
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return list.findViewHolderForAdapterPosition(index)?.itemView?.let { find(it) }
     }
 
     @Test

@@ -89,6 +89,12 @@ class FeedTextInternalAdapter(cxt: Context, private val feedClickListener: FeedC
         }
     }
 
+    /** Releases the web views shown and the text cards' video players. */
+    fun onDestroy() {
+        destroyWebViews()
+        textAdapter?.onDestroy()
+    }
+
     companion object {
         /**
          * Any type other than card V2 or V3, including unknown values, falls back to the text
