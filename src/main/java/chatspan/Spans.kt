@@ -1,7 +1,10 @@
 package chatspan
 
 import android.graphics.drawable.Drawable
+import android.text.Spanned
 import android.text.TextPaint
+import android.view.View
+import android.widget.TextView
 import com.ixvatia.sse.data.RefInfo
 import io.noties.markwon.LinkResolver
 import io.noties.markwon.Prop
@@ -10,6 +13,7 @@ import io.noties.markwon.core.MarkwonTheme
 import io.noties.markwon.core.spans.CodeBlockSpan
 import io.noties.markwon.core.spans.LinkSpan
 import linkclick.ClickInfo
+import linkclick.LinkClickHandler
 import org.commonmark.node.Link
 import java.util.WeakHashMap
 
@@ -45,11 +49,16 @@ class LinkSpan2(
     }
 }
 
-/** A "@ref" citation index, drawn as a small badge in its own colours. */
+/** A "@ref" citation index, drawn as a small badge in its own colours; a click hands on the index it shows. */
 open class RefLinkSpan(
-    theme: MarkwonTheme, link: String, resolver: LinkResolver,
+    theme: MarkwonTheme, link: String, private val resolver: LinkResolver,
     private val fontScale: Float, private val textColor: Int, private val bgColor: Int,
 ) : LinkSpan(theme, link, resolver), ClickInfo {
+    override fun onClick(widget: View) {
+        val shown = ((widget as? TextView)?.text as? Spanned)?.let { it.subSequence(it.getSpanStart(this), it.getSpanEnd(this)).toString() }
+        if (shown != null && resolver is LinkClickHandler) resolver.handleClick(widget, link, shown) else super.onClick(widget)
+    }
+
     override fun updateDrawState(ds: TextPaint) {
         ds.color = textColor
         ds.bgColor = bgColor

@@ -1,17 +1,8 @@
 package livebus
 
-import androidx.lifecycle.MutableLiveData
-import java.util.concurrent.ConcurrentHashMap
+import eventbus.EventTracker
 
-/** Named LiveData channels shared across screens. */
+/** Named LiveData channels shared across screens: the app's one event bus, [EventTracker], under its other name. */
 object LiveDataBus {
-    class Channel<T> : MutableLiveData<T>() {
-        /** Posts from any thread. */
-        fun post(value: T) = postValue(value)
-    }
-
-    private val channels = ConcurrentHashMap<String, Channel<*>>()
-
-    @Suppress("UNCHECKED_CAST")
-    fun <T> get(key: String, type: Class<T>): Channel<T> = channels.getOrPut(key) { Channel<T>() } as Channel<T>
+    fun <T> get(key: String, type: Class<T>): EventTracker.Channel<T> = EventTracker.get(key, type)
 }

@@ -3,9 +3,12 @@ package parser
 import android.util.Size
 import bot.HeadingNode
 import card.ParagraphNode
+import com.ixvatia.sse.data.ChatYsMdVideo
+import fence.CodeFenceNode
 import image.ImageNode
 import imageloading.LoadingImageNode
 import io.noties.markwon.MarkwonReducer
+import media.VideoNode
 import nosupport.NoSupportNode
 import org.commonmark.node.FencedCodeBlock
 import org.commonmark.node.Node
@@ -15,8 +18,8 @@ import whiteboard.WhiteboardNode
 
 /**
  * Splits an answer into its blocks: markdown blocks as they are, and the answer's own fenced
- * blocks (```think, ```bot, ```card, ```whiteboard, ```image, ```image_loading, other ```ys_*)
- * as the nodes their entries show.
+ * blocks (```think, ```bot, ```card, ```whiteboard, ```image, ```image_loading, ```video,
+ * ```mermaid, other ```ys_*) as the nodes their entries show.
  */
 interface AnswerNodeParser {
 
@@ -37,9 +40,25 @@ interface AnswerNodeParser {
                     "whiteboard" -> WhiteboardNode(text, finished)
                     "image" -> ImageNode(imageInfo(text))
                     LoadingImageNode.FENCE -> LoadingImageNode(imageInfo(text))
+                    "video" -> videoNode(text)
+                    "mermaid" -> CodeFenceNode(kind, text, finished)
                     else -> if (kind.startsWith("ys_")) NoSupportNode(kind) else node
                 }
             }
+        }
+
+        /** {"id":..,"videoURL":..,"coverURL":..,"status":..,"width":..,"height":..}; a fence still streaming has no data yet. */
+        private fun videoNode(json: String): VideoNode {
+            val o = runCatching { JSONObject(json) }.getOrNull() ?: return VideoNode(null, 1f)
+            val w = o.optDouble("width", 0.0).toFloat()
+            val h = o.optDouble("height", 0.0).toFloat()
+            val ratio = if (w > 0 && h > 0) w / h else 1f
+            val video = ChatYsMdVideo(
+                id = o.optString("id"), type = "video", videoURL = o.optString("videoURL"), coverURL = o.optString("coverURL"),
+                status = o.optInt("status", ChatYsMdVideo.STATUS_LOADING), turnId = o.optString("turnId"), sentenceId = o.optString("sentenceId"),
+                width = w, height = h, aspectRatio = ratio,
+            )
+            return VideoNode(video, ratio)
         }
 
         /** {"urls":[...], "sizes":[{"width":..,"height":..}]} */

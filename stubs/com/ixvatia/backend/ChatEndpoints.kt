@@ -26,6 +26,7 @@ class ChatEndpoints(private val standIn: BackendStandIn) {
         var events: List<String>,
         val timestamp: Long,
         var stopped: Boolean = false,
+        var coinCost: Int = 0,
     )
 
     class Conversation(val conversationId: String, val botId: String, val userId: String) {
@@ -82,7 +83,22 @@ class ChatEndpoints(private val standIn: BackendStandIn) {
         standIn.route("chat/session/read") { standIn.ok(null) }
         standIn.route("chat/webSearch/detail") { call ->
             val turn = findTurn(call.param("conversationId"), call.param("turnId"))
-            if (turn == null) standIn.fail(404, "turn not found") else standIn.ok(mapOf("title" to turn.query, "details" to webPages(turn.query)))
+            val indexes = (call.json as? JsonObject)?.getAsJsonArray("indexList")?.map { it.asString }
+            if (turn == null) standIn.fail(404, "turn not found")
+            else standIn.ok(mapOf("title" to turn.query, "details" to webPages(turn.query).filter { indexes == null || it["index"] in indexes }))
+        }
+        standIn.route("chat/share") { call ->
+            // A share of the selected sentences: its link and its image link (the turn's question and answer).
+            val ids = (call.json as? JsonObject)?.getAsJsonArray("sentenceIds")?.map { it.asString }.orEmpty()
+            val turn = conversations.values.flatMap { it.turns }.firstOrNull { it.querySentenceId in ids || it.answerSentenceId in ids }
+                ?: return@route standIn.fail(404, "sentence not found")
+            standIn.ok(mapOf("shareId" to ids.joinToString(","), "baseUrl" to standIn.url + "share/chat?shareId=",
+                "baseUrlImage" to standIn.url + "share/chat/image?shareId=", "query" to turn.query, "answer" to turn.answer))
+        }
+        standIn.route("whiteboard/page") { call ->
+            val turn = conversations.values.flatMap { it.turns }.firstOrNull { it.turnId == call.query("turnId") }
+                ?: return@route standIn.fail(404, "turn not found")
+            MockResponse().setResponseCode(200).setHeader("Content-Type", "text/html; charset=utf-8").setBody(boardHtml(turn.query))
         }
         standIn.route("chat/action/delete") { call ->
             val ids = (call.json as? JsonObject)?.getAsJsonArray("actionIdList")?.map { it.asString }.orEmpty()
@@ -152,6 +168,8 @@ class ChatEndpoints(private val standIn: BackendStandIn) {
             ).also { conversation.turns.add(it) }
         }
         turn.answer = answerFor(turn.query, turn.attempt)
+        // Deep thinking costs one coin (chat/coin/fee).
+        turn.coinCost = if ((body.get("abilities") as? com.google.gson.JsonArray)?.any { it.isJsonObject && it.asJsonObject.str("id") == "deepThink" } == true) 1 else 0
         turn.events = events(conversation, turn)
         conversation.updateTime = System.currentTimeMillis()
         return stream(turn.events)
@@ -171,8 +189,23 @@ class ChatEndpoints(private val standIn: BackendStandIn) {
         sb.append("1. 这个问题共有 ").append(query.length).append(" 个字。\n")
         sb.append("2. 倒过来读是「").append(query.reversed()).append("」。")
         if (attempt > 1) sb.append("\n\n（第 ").append(attempt).append(" 次生成）")
+        // A question citing the web marks its first source; one asking for a video, a diagram or a whiteboard gets that block.
+        if ("联网" in query) sb.append("[1](@ref)")
+        if ("视频" in query) {
+            val id = Integer.toHexString(query.hashCode())
+            sb.append("\n\n```video\n").append(gson.toJson(mapOf("id" to id, "videoURL" to standIn.url + "video/answer-$id.mp4",
+                "coverURL" to standIn.url + "img/answer-$id.png", "status" to 1, "width" to 1280, "height" to 720))).append("\n```")
+        }
+        if ("流程图" in query || "图表" in query) sb.append("\n\n```mermaid\ngraph TD\n    A[").append(query).append("] --> B[").append(query.reversed()).append("]\n```")
+        if ("白板" in query) sb.append("\n\n```whiteboard\n").append(boardHtml(query)).append("\n```")
         return sb.toString()
     }
+
+    /** The whiteboard page made for a question. */
+    private fun boardHtml(query: String) = "<html><head><title>$query</title></head><body><h1>$query</h1><p>${query.reversed()}</p></body></html>"
+
+    /** Where a whiteboard turn's page is served. */
+    private fun boardUrl(turn: Turn) = standIn.url + "whiteboard/page?turnId=" + turn.turnId
 
     private fun events(conversation: Conversation, turn: Turn): List<String> {
         val out = mutableListOf<String>()
@@ -195,7 +228,15 @@ class ChatEndpoints(private val standIn: BackendStandIn) {
                 "content" to mapOf("totalCount" to webPages(turn.query).size, "details" to webPages(turn.query))),
             mapOf("stage" to "onlineSearchEnd", "title" to "已完成联网搜索", "content" to ""),
         ))))
+        if ("白板" in turn.query) add("htmlCodeBlock", mapOf("whiteBoardEnabled" to true))
         turn.answer.chunked(8).forEach { add("message", mapOf("content" to it, "isAppend" to true)) }
+        if ("白板" in turn.query) add("answerVisualization", mapOf("content" to boardUrl(turn)))
+        if (turn.coinCost > 0) {
+            // The answer's coin result: paid from the user's balance (status 0), or not enough coins (status 1).
+            val balance = standIn.p6.coins[conversation.userId] ?: 0L
+            if (balance >= turn.coinCost) standIn.p6.coins[conversation.userId] = balance - turn.coinCost
+            add("message", mapOf("content" to "", "isAppend" to true, "coin" to mapOf("status" to if (balance >= turn.coinCost) 0 else 1, "cost" to turn.coinCost)))
+        }
         add("generateEnd", emptyMap())
         add("suggestedQuestions", mapOf("sqs" to listOf("${turn.query}的例子？", "${turn.query}的原理？")))
         add("close", mapOf("code" to 0))
@@ -229,7 +270,8 @@ class ChatEndpoints(private val standIn: BackendStandIn) {
                 "turnId" to t.turnId,
                 "sentenceList" to listOf(
                     mapOf("sentenceId" to t.querySentenceId, "contents" to t.query, "direction" to 1, "timestamp" to t.timestamp.toString()),
-                    mapOf("sentenceId" to t.answerSentenceId, "contents" to t.answer, "direction" to 2, "timestamp" to t.timestamp.toString()),
+                    mapOf("sentenceId" to t.answerSentenceId, "contents" to t.answer, "direction" to 2, "timestamp" to t.timestamp.toString(),
+                        "extraInfo" to if ("白板" in t.query) mapOf("whiteBoardEnabled" to true, "answerVisualization" to boardUrl(t)) else null),
                 ),
             )
         },

@@ -206,6 +206,10 @@ class CoinsTipPopupView @JvmOverloads constructor(
          */
         private var lastDismissTime = 0L
 
+        /** Shows the tip above [target] at once (a tap on the coin view). */
+        fun show(target: View, coinsCost: Int, iconWidth: Int = 24) =
+            CoinsTipPopupView(target.context).showTip(target, coinsCost, false, iconWidth)
+
         /**
          * Check if this is the first time showing the popup
          */

@@ -1637,6 +1637,8 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
         }
         initInputListeners()
+        initSharePanel()
+        chatFacade.onReadingEnded = { id -> view?.post { markTtsRow(id) } }
         observeChatData()
         initActionButtons()
         observeSessionChanges()
@@ -4360,6 +4362,20 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     override fun onCoinCenterClick(bean: ChatData, chatItem: ChatItem, position: Int) {
         RouteNavigator.navigate(this@ChatFragment.context, PageSource.WenXiaobai_CoinCenter)
         analytics?.reportCoinCenterClick()
+    }
+
+    override fun onTtsClick(answer: ChatItem, text: String) {
+        if (isTtsPlaying(answer)) chatFacade.stop() else chatFacade.play(answer.sentenceId, text)
+        markTtsRow(answer.sentenceId)
+    }
+
+    override fun isTtsPlaying(answer: ChatItem) =
+        !answer.sentenceId.isNullOrEmpty() && chatFacade.currentSentenceId() == answer.sentenceId
+
+    /** Redraws the answer row with [sentenceId], so its read-aloud button shows whether it is being read. */
+    private fun markTtsRow(sentenceId: String?) {
+        val index = binding.chatRecyclerView.mAdapter.indexOfAnswerBySentenceId(sentenceId ?: return)
+        if (index >= 0) binding.chatRecyclerView.mAdapter.notifyItemChanged(index)
     }
 
     fun checkVisibleAnswerItems() {

@@ -4,6 +4,7 @@ import com.ixvatia.utils.KeyValueStore
 import com.blankj.utilcode.util.Utils
 import com.ixvatia.speech.tts.minimax.MiniMaxTtsPlayManger
 import com.ixvatia.wanyu.manager.FeatureManager
+import ttscore.ItemSource
 import ttscore.TtsPlayManager
 
 /**
@@ -18,6 +19,19 @@ class ChatTtsController(
     /** Sentence id of the answer being read aloud, if any. */
     private var sentenceId: String? = null
 
+    /** Told the sentence id of an answer whose reading ended (played out, failed or stopped). */
+    var onReadingEnded: ((String) -> Unit)? = null
+
+    init {
+        player.addStateListener { state ->
+            if (state == ItemSource.PlayEnd || state == ItemSource.Default) {
+                val ended = sentenceId ?: return@addStateListener
+                sentenceId = null
+                onReadingEnded?.invoke(ended)
+            }
+        }
+    }
+
     fun isTtsEnabled(): Boolean = KeyValueStore.getDefault().getBoolean(KEY_TTS_ON, true)
 
     /** Turning read-aloud off also stops what is playing. */
@@ -30,9 +44,18 @@ class ChatTtsController(
 
     fun currentSentenceId(): String? = sentenceId
 
+    /** Reads [text] (the answer with [sentenceId]) aloud, in place of what is playing. */
+    fun play(sentenceId: String?, text: String) {
+        stop()
+        this.sentenceId = sentenceId
+        player.startPlayback(text)
+    }
+
     fun stop() {
+        val ended = sentenceId
         sentenceId = null
         player.stop()
+        ended?.let { onReadingEnded?.invoke(it) }
     }
 
     fun pause() = player.pause()

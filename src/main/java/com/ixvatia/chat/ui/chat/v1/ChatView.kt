@@ -23,6 +23,9 @@ interface ChatView {
     fun onFavoriteClick(answer: AnswerData, position: Int)
     fun onReportAnswer(answer: ChatItem, position: Int)
     fun onCoinCenterClick(bean: ChatData, chatItem: ChatItem, position: Int)
+    /** Reads the answer's [text] aloud, or stops it when that answer is the one being read. */
+    fun onTtsClick(answer: ChatItem, text: String)
+    fun isTtsPlaying(answer: ChatItem): Boolean
     fun onModifyQuery(text: String, position: Int)
     fun onEnterSelectMode(bean: ChatData, chatItem: ChatItem, position: Int)
     fun onChatItemChecked(bean: ChatData, chatItem: ChatItem, position: Int, isChecked: Boolean)

@@ -43,9 +43,8 @@ class OrbitLoadingView @JvmOverloads constructor(
         textAlign = Paint.Align.CENTER
     }
 
-    private val blurredBitmap: Bitmap by lazy {
-        BitmapFactory.decodeResource(resources, R.drawable.chat_ic_blur_circle)
-    }
+    private var blurredBitmap: Bitmap? = null
+        get() = field ?: BitmapFactory.decodeResource(resources, R.drawable.chat_ic_blur_circle).also { field = it }
     private var scaledBitmap: Bitmap? = null
 
     private val orbitPath = Path()
@@ -78,8 +77,21 @@ class OrbitLoadingView @JvmOverloads constructor(
         // 3500x2100, scaled to 3000x1800.
         val scale = minOf(1f, maxSize / maxOf(w, h))
         return Bitmap.createScaledBitmap(
-            blurredBitmap, (w * scale).toInt(), (h * scale).toInt(), true
+            blurredBitmap!!, (w * scale).toInt(), (h * scale).toInt(), true
         )
+    }
+
+    fun setCenterText(text: String?) {
+        this.text = text
+        invalidate()
+    }
+
+    /** Circles [bitmap] instead of the default blur; [moving] false leaves it still (e.g. a failed state). */
+    fun showBitmap(bitmap: Bitmap?, moving: Boolean) {
+        bitmap?.let { blurredBitmap = it }
+        scaledBitmap = if (width > 0 && height > 0) createScaledBitmap() else null
+        if (moving) startAnimation() else animator?.cancel()
+        invalidate()
     }
 
     // 启动动画

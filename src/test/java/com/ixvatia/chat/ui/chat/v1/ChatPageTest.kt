@@ -2,17 +2,34 @@ package com.ixvatia.chat.ui.chat.v1
 
 import android.content.DialogInterface
 import android.os.Looper
+import android.text.Spanned
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import com.ixvatia.backend.BackendStandIn
+import chatspan.RefLinkSpan
 import com.ixvatia.chat.R
+import com.ixvatia.chat.data.chat.ChatWbData
 import com.ixvatia.chat.ui.chat.rv.answer.AItemOnlineSearchEntry
+import com.ixvatia.chat.ui.chat.rv.answer.AItemUmlEntry
+import com.ixvatia.chat.ui.chat.rv.answer.AItemVideoEntry
+import com.ixvatia.chat.ui.chat.rv.answer.AItemWhiteboardEntry
 import com.ixvatia.chat.ui.chat.v1.rv.adapter.AItemVH
 import com.ixvatia.chat.ui.chat.view.AnswerBubbleAttachPopup
+import com.ixvatia.chat.ui.chat.view.ShareChatTitleDialog
+import com.ixvatia.chat.ui.chat.view.websearch.WebSearchAdapter
+import com.ixvatia.chat.ui.chat.view.websearch.WebSearchListPop
+import com.ixvatia.chat.ui.share.ShareChatImageActivity
+import com.ixvatia.chat.ui.video.VideoActivity
+import com.ixvatia.chat.ui.whiteboard.WhiteboardActivity
+import com.ixvatia.chat.widget.CoinsTipPopupView
+import com.ixvatia.mermaid.ui.MermaidFullScreenActivity
+import com.ixvatia.backend.ttsTexts
+import com.ixvatia.wanyu.manager.FeatureManager
 import com.ixvatia.model.chat.Ability
 import com.ixvatia.model.chat.AbilityType
 import com.ixvatia.model.chat.BotAbility
@@ -24,6 +41,7 @@ import com.ixvatia.wanyu.data.login.User
 import com.ixvatia.wanyu.manager.UserManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -164,16 +182,121 @@ class ChatPageTest {
         assertEquals(listOf("你好呀"), fragment.requireBinding().chatRecyclerView.mAdapter.items.filterNot { it is com.ixvatia.chat.data.chat.AnswerData }.map { it.curChatItem().contents })
     }
 
-    /** C4: a capability switched on with its button is carried in the next question sent. */
-    @Test
-    fun chosenCapabilityIsSentWithTheQuestion() {
+    /** The chat page of a bot with deep thinking, switched on with its button (the choice is kept by bot id). */
+    private fun openDeepThinkPage(botId: String): ChatFragment {
         val deepThink = Ability(abilityId = "deepThink", abilityName = "深度思考", icon = null, description = null, abilityType = AbilityType.TOGGLE,
             defaultSelected = false, needLogin = false, needBindPhone = false, subAbilityList = null, extraInfo = null)
-        val fragment = openPage(ChatPageArguments(BotItem(id = "bot_think", name = "Bot", modelAIAbility2AbilityList = listOf(BotAbility("", "", listOf(deepThink))))))
+        val fragment = openPage(ChatPageArguments(BotItem(id = botId, name = "Bot", modelAIAbility2AbilityList = listOf(BotAbility("", "", listOf(deepThink))))))
         val buttons = fragment.requireBinding().inputLayout.layoutCapabilities
         layout(buttons)
         buttons.getChildAt(0).performClick()
+        return fragment
+    }
+
+    /** C4: a capability switched on with its button is carried in the next question sent. */
+    @Test
+    fun chosenCapabilityIsSentWithTheQuestion() {
+        val fragment = openDeepThinkPage("bot_think")
         ask(fragment, "你好呀")
         assertEquals("deepThink", backend.chat.lastQuestion!!.getAsJsonArray("abilities")[0].asJsonObject["id"].asString)
+    }
+
+    /** The blocks (cards, text) of the last answer's markdown list shown from its [first] block on. */
+    private fun answerBlocks(fragment: ChatFragment, first: Int = 0): List<RecyclerView.ViewHolder> {
+        val md = lastAnswerRow(fragment).binding.tvAnswerContent
+        md.scrollToPosition(first)
+        layout(md)
+        return (0 until md.childCount).map { md.getChildViewHolder(md.getChildAt(it)) }
+    }
+
+    private fun decorViews(fragment: ChatFragment) = fragment.requireActivity().window.decorView.allViews()
+
+    /** C6 / C13: the answer's share button selects the turn (share bar and title); "create image" opens the share-image page. */
+    @Test
+    fun shareButtonSelectsTheTurnAndCreateImageOpensItsPage() {
+        val fragment = openPage()
+        ask(fragment, "你好呀")
+        lastAnswerRow(fragment).binding.btnShare.performClick()
+        val bar = fragment.requireBinding().sharePopBinding
+        waitUntil { bar.root.visibility == View.VISIBLE && decorViews(fragment).any { it is ShareChatTitleDialog } }
+        bar.layoutCreateImage.performClick()
+        val activity = shadowOf(fragment.requireActivity())
+        waitUntil { activity.peekNextStartedActivity() != null }
+        val started = activity.nextStartedActivity
+        assertEquals(ShareChatImageActivity::class.java.name, started.component?.className)
+        assertTrue(started.getStringExtra("url")!!.startsWith(backend.url + "share/chat/image"))
+    }
+
+    /** C13: read aloud plays the answer through the TTS service and marks its row; the title's switch turned off stops it. */
+    @Test
+    fun readAloudPlaysTheAnswerUntilTheTitleSwitchTurnsItOff() {
+        FeatureManager.values["ttsApiKey"] = "test-key"
+        try {
+            val fragment = openPage()
+            ask(fragment, "你好呀")
+            lastAnswerRow(fragment).binding.btnTts.performClick()
+            waitUntil { fragment.chatFacade.isPlaying() }
+            assertTrue(backend.ttsTexts.single().contains("倒过来读是「呀好你」"))
+            assertTrue(lastAnswerRow(fragment).binding.btnTts.isSelected)
+            fragment.requireBinding().titleBinding.ivTextToSpeech.performClick()
+            waitUntil { !lastAnswerRow(fragment).binding.btnTts.isSelected }
+            assertFalse(fragment.chatFacade.isPlaying())
+        } finally {
+            FeatureManager.values.remove("ttsApiKey")
+        }
+    }
+
+    /** W9: an answer charged for deep thinking shows its coin state; tapping it shows what a question costs. */
+    @Test
+    fun coinViewShowsTheCostTip() {
+        val fragment = openDeepThinkPage("bot_think_coins")
+        ask(fragment, "你好呀")
+        waitUntil { lastAnswerRow(fragment).binding.coinsView.visibility == View.VISIBLE }
+        val coins = lastAnswerRow(fragment).binding.coinsView
+        coins.performClick()
+        val tip = decorViews(fragment).filterIsInstance<CoinsTipPopupView>().single()
+        assertTrue(tip.allViews().filterIsInstance<TextView>().any { it.text.toString() == "每次提问消耗1金币" })
+    }
+
+    /** C17: a source mark (@ref) in a web-search answer opens that source of the answer's search list. */
+    @Test
+    fun sourceMarkOpensItsSource() {
+        val fragment = openPage()
+        ask(fragment, "联网查天气")
+        // the mark ends the answer's last block (below the sources card)
+        val text = answerBlocks(fragment, 2).mapNotNull { it.itemView.findViewById<TextView>(com.ixvatia.markdown.R.id.text) }
+            .single { (it.text as? Spanned)?.getSpans(0, it.text.length, RefLinkSpan::class.java)?.isNotEmpty() == true }
+        (text.text as Spanned).let { it.getSpans(0, it.length, RefLinkSpan::class.java).single() }.onClick(text)
+        val list = { decorViews(fragment).filterIsInstance<WebSearchListPop>().singleOrNull()?.findViewById<RecyclerView>(R.id.rvWebSearch)?.adapter }
+        waitUntil { (list()?.itemCount ?: 0) > 0 }
+        val items = (list() as WebSearchAdapter).items
+        assertEquals(listOf("联网查天气 网页 1"), items.map { it.title })
+    }
+
+    /** C15: the whiteboard card of an answer opens the whiteboard page with the board's address. */
+    @Test
+    fun whiteboardCardOpensThePageWithItsUrl() {
+        val fragment = openPage()
+        ask(fragment, "画个白板")
+        answerBlocks(fragment).filterIsInstance<AItemWhiteboardEntry.Holder>().single().itemView.performClick()
+        val started = shadowOf(fragment.requireActivity()).nextStartedActivity
+        assertEquals(WhiteboardActivity::class.java.name, started.component?.className)
+        val turn = backend.chat.conversations.values.single().turns.single()
+        assertEquals(backend.url + "whiteboard/page?turnId=" + turn.turnId, (started.getSerializableExtra(WhiteboardActivity.KEY_HTML) as ChatWbData).url)
+    }
+
+    /** C14 / C16: a video and a diagram in an answer show as cards that open the video page and the full-screen diagram. */
+    @Test
+    fun videoAndDiagramCardsOpenTheirPages() {
+        val fragment = openPage()
+        ask(fragment, "做个视频和流程图")
+        val blocks = answerBlocks(fragment)
+        val activity = shadowOf(fragment.requireActivity())
+        blocks.filterIsInstance<AItemVideoEntry.Holder>().single().binding.ivVideoCover.performClick()
+        assertEquals(VideoActivity::class.java.name, activity.nextStartedActivity.component?.className)
+        blocks.filterIsInstance<AItemUmlEntry.Holder>().single().viewer!!.findViewById<View>(com.ixvatia.mermaid.R.id.mermaidFullScreen).performClick()
+        val diagram = activity.nextStartedActivity
+        assertEquals(MermaidFullScreenActivity::class.java.name, diagram.component?.className)
+        assertTrue(diagram.getStringExtra(MermaidFullScreenActivity.EXTRA_MERMAID_CODE).orEmpty(), diagram.getStringExtra(MermaidFullScreenActivity.EXTRA_MERMAID_CODE).orEmpty().contains("A[做个视频和流程图]"))
     }
 }

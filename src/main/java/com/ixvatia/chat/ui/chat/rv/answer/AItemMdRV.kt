@@ -14,6 +14,8 @@ import io.noties.markwon.recycler.table.TableEntry
 import linkclick.ClickInfo
 import bot.HeadingNode
 import card.ParagraphNode
+import fence.CodeFenceNode
+import media.VideoNode
 import whiteboard.WhiteboardNode
 import org.commonmark.node.FencedCodeBlock
 import image.ImageNode
@@ -66,6 +68,8 @@ class AItemMdRV : RecyclerView {
             .include(NoSupportNode::class.java, AItemNoSupportEntry.create())
             .include(TextNode::class.java, AItemOnlineSearchEntry.create())
             .include(LoadingImageNode::class.java, AItemImageLoadingEntry.create())
+            .include(VideoNode::class.java, AItemVideoEntry.create())
+            .include(CodeFenceNode::class.java, AItemUmlEntry.create(R.layout.md_adapter_uml_block))
             .build()
 
         layoutManager = LinearLayoutManager(context)

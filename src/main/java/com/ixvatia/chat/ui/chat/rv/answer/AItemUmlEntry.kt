@@ -11,6 +11,8 @@ import androidx.annotation.LayoutRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ixvatia.chat.data.chat.AnswerStatus
 import com.ixvatia.chat.data.chat.ChatItem
+import com.ixvatia.chat.ui.chat.ChatAnswerMdItemCallback
+import com.ixvatia.chat.ui.chat.v1.rv.d
 import com.ixvatia.markdown.R
 import com.ixvatia.mermaid.event.MermaidEventEntity
 import com.ixvatia.mermaid.ui.view.MermaidViewerView
@@ -18,7 +20,7 @@ import fence.CodeFenceNode
 import io.noties.markwon.Markwon
 import io.noties.markwon.recycler.MarkwonAdapter
 import io.noties.markwon.utils.NoCopySpannableFactory
-import selection.SelectionState
+import chattheme.ChatThemeSpan
 
 class AItemUmlEntry(
     @param:LayoutRes private val layoutRes: Int
@@ -33,13 +35,14 @@ class AItemUmlEntry(
         }
     }
 
-    override fun bindHolder(
+    override fun b(
         markwon: Markwon,
         holder: Holder,
         node: CodeFenceNode,
         spanned: Spanned,
         outerItem: Any?
     ) {
+        val outerItemPos = a_5
         // 获取代码内容
         val code: String = node.code ?: ""
         val type = node.info.trim()
@@ -51,7 +54,7 @@ class AItemUmlEntry(
         holder.rnContainer.visibility = View.VISIBLE
 
         val theme = themeName(holder.itemView.context)
-        val chatItem = outerItem as? ChatItem
+        val chatItem = (outerItem as? ChatAnswerMdItemCallback)?.getChatItem(outerItemPos)
         // isHistory is true only when the answer has status end, so a finished answer is loaded as
         // history rather than as a stream that is still growing.
         val answerState = chatItem?.answerStatus
@@ -71,13 +74,13 @@ class AItemUmlEntry(
                 "Updating MermaidViewerView for position ${holder.bindingAdapterPosition}".d
                 // Incremental reload passes the current closing-fence flag, so a block that is
                 // still streaming can be redrawn once its fence arrives.
-                holder.viewer?.load(
+                holder.viewer?.loadDiagram(
                     code,
                     theme,
-                    blockClosingFence = blockClosingFence,
-                    onRenderCode = { tv, _ ->
+                    closingFence = blockClosingFence,
+                    textCodeUpdate = { tv, _ ->
                         markwon.setParsedMarkdown(tv, spanned)
-                        holder.bindTextView(tv, outerItemPos)
+                        holder.bindListeners(tv, outerItemPos)
                     }
                 )
                 // Recording the loaded code lets a repeat bind with the same text skip a reload.
@@ -120,20 +123,20 @@ class AItemUmlEntry(
         holder.rnContainer.addView(newViewer)
         holder.viewer = newViewer // 保存引用
         "Viewer added to container, childCount=${holder.rnContainer.childCount}".d
-        newViewer.load(code, theme, blockClosingFence = blockClosingFence, isHistory, { tv, _ ->
-            val plugin = markwon.getPlugin(SelectionState::class.java)
-            // Text styling and markdown are only applied when the SelectionState plugin is
+        newViewer.loadDiagram(code, theme, closingFence = blockClosingFence, historicalData = isHistory, textCodeUpdate = { tv, _ ->
+            val plugin = markwon.getPlugin(ChatThemeSpan::class.java)
+            // Text styling and markdown are only applied when the ChatThemeSpan plugin is
             // present; without it the rendered text view is left unstyled.
             plugin?.config?.let { config ->
-                tv.textSize = config.textSize
-                tv.setLineSpacing(config.lineSpacingExtra, config.lineSpacingMultiplier)
+                tv.textSize = config.textSize()
+                tv.setLineSpacing(config.lineSpacingExtra(), config.lineSpacingMultiplier())
                 // The no-copy factory keeps the spans set by setParsedMarkdown as the view's own
                 // text instead of a copy.
-                tv.setSpannableFactory(NoCopyNoCopySpannableFactory.getInstance())
+                tv.setSpannableFactory(NoCopySpannableFactory.getInstance())
                 markwon.setParsedMarkdown(
                     tv, spanned
                 )
-                holder.bindTextView(tv, outerItemPos)
+                holder.bindListeners(tv, a_5)
             }
         })
         holder.currentCode = code

@@ -6,14 +6,18 @@ import android.text.Spanned
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import bot.BotKey
-import com.blankj.utilcode.util.b2_2
+import bot.HeadingNode
+import bus.EventBusHelper
+import chattheme.ChatThemeSpan
+import com.blankj.utilcode.util.StringUtils
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.ixvatia.chat.R
 import com.ixvatia.chat.databinding.ChatItemAnswerVideoBinding
+import com.ixvatia.chat.ui.chat.v1.rv.d
 import com.ixvatia.chat.ui.video.VideoActivity
-import com.ixvatia.common.utils.ImageCorners
 import com.ixvatia.common.utils.ImageLoader
-import com.ixvatia.common.utils.RoundedCornersTransform
 import com.ixvatia.model.chat.YsBotData
 import com.ixvatia.sse.data.ChatYsMdVideo
 import ext.dp2px
@@ -23,10 +27,6 @@ import ext.visible
 import io.noties.markwon.Markwon
 import io.noties.markwon.recycler.MarkwonAdapter
 import media.VideoNode
-import player.VideoHolderManager
-import request.ItemSource
-import selection.SelectionState
-import transform.CropTransform
 import com.ixvatia.base.R as BaseR
 
 class AItemVideoEntry :
@@ -35,7 +35,7 @@ class AItemVideoEntry :
     /**
      * Emptied in clear(); no bind path here reads or fills it.
      */
-    private val botDataCache = mutableMapOf<BotKey, YsBotData>()
+    private val botDataCache = mutableMapOf<HeadingNode, YsBotData>()
 
     companion object {
         @JvmStatic
@@ -44,7 +44,7 @@ class AItemVideoEntry :
         }
     }
 
-    override fun bindHolder(
+    override fun b(
         markwon: Markwon,
         holder: Holder,
         node: VideoNode,
@@ -53,7 +53,7 @@ class AItemVideoEntry :
     ) {
         // Without the SelectionState plugin there is no content width to size against, so the item
         // is left unbound.
-        val plugin = markwon.getPlugin(SelectionState::class.java) ?: return
+        val plugin = markwon.getPlugin(ChatThemeSpan::class.java) ?: return
         applyAspectRatio(node.aspectRatio, plugin, holder)
         val data = node.data as? ChatYsMdVideo
         // Status 1 shows the cover and play button, -1 shows the failure text, and any other
@@ -67,12 +67,12 @@ class AItemVideoEntry :
             ivPlayBtn.visible()
             val loadingView = holder.binding.loadingView
             loadingView.gone()
-            val radius = ImageCorners.radius(15.dp2px())
+            val radius = 15.dp2px
             ImageLoader.load(
                 imageView,
                 url,
                 radius = radius,
-                options = ItemSource().transform(CropTransform(), RoundedCornersTransform(15.dpToPx())),
+                options = RequestOptions().transform(CenterCrop(), RoundedCorners(15.dpToPx())),
                 scene = ImageLoader.Scene.Chat
             )
 
@@ -93,9 +93,9 @@ class AItemVideoEntry :
         } else {
             val isFail = data?.status == -1
             val loadingText = if (isFail) {
-                b2_2.d(R.string.chat_ys_video_fail)
+                StringUtils.getString(R.string.chat_ys_video_fail)
             } else {
-                b2_2.d(R.string.chat_ys_video_loading)
+                StringUtils.getString(R.string.chat_ys_video_loading)
             }
             val ivCover = holder.binding.ivVideoCover
             ivCover.gone()
@@ -123,9 +123,9 @@ class AItemVideoEntry :
         return Holder(binding)
     }
 
-    private fun applyAspectRatio(aspectRatio: Float, plugin: SelectionState, holder: Holder) {
+    private fun applyAspectRatio(aspectRatio: Float, plugin: ChatThemeSpan, holder: Holder) {
         "视频信息宽高比: $aspectRatio".d
-        val cardW = plugin.config.contentWidth
+        val cardW = plugin.config?.contentWidth ?: 0f
         // Landscape videos (ratio above 1) take the full content width, others two thirds. For
         // example, width 900 and ratio 16/9 give 900 x 506, and ratio 9/16 gives 600 x 1066.
         val width = if (aspectRatio > 1) cardW else cardW * 2 / 3
@@ -146,8 +146,8 @@ class AItemVideoEntry :
         super.onViewRecycled(holder)
         // The shared VideoHolderManager is told about the recycle so it can drop any playback
         // state tied to this holder.
-        VideoHolderManager.getInstance()
-            .onHolderRecycled(holder.itemView.context, holder)
+        EventBusHelper.getInstance()
+            .onViewRecycled(holder.itemView.context, holder)
     }
 
     class Holder(val binding: ChatItemAnswerVideoBinding) :

@@ -72,6 +72,8 @@ class AItemWhiteboardEntry :
         val botId: String? = del3ItemData?.botId
         val conversationId: String? = del3ItemData?.conversationId
         val turnId: String? = del3ItemData?.turnId
+        // The board's page, given by the stream or the history, is the node's result.
+        node.url = del3ItemData?.whiteBoardUrl
         val htmlStr = node.html()
         val title = TitleFormatter.format(htmlStr)
         val content = StringUtils.getString(

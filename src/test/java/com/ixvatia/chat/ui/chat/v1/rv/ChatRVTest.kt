@@ -7,6 +7,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import baikepop.BaikePopHost
 import com.ixvatia.chat.data.chat.AnswerData
 import com.ixvatia.chat.data.chat.AnswerStatus
 import com.ixvatia.chat.data.chat.ChatItem
@@ -91,5 +92,23 @@ class ChatRVTest {
         val started = shadowOf(rv.context as AppCompatActivity).nextStartedActivity
         assertEquals("com.ixvatia.wanyu.web.WebActivity", started.component?.className)
         assertEquals("https://example.com/a", started.getStringExtra("url"))
+    }
+
+    /** C17: tapping a baike term in an answer shows the baike summary popup for that term. */
+    @Test
+    fun baikeLinkInAnswerShowsTheBaikePopup() {
+        val shown = mutableListOf<String>()
+        val before = BaikePopHost.host
+        BaikePopHost.host = BaikePopHost.Host { _, id -> shown += id }
+        try {
+            val rv = showChat("[量子](wxb://baike?id=bk-7)是什么")
+            val blocks = answerRow(rv).binding.tvAnswerContent
+            layout(blocks)
+            val text = blocks.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(com.ixvatia.markdown.R.id.text)
+            (text.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).single() }.onClick(text)
+            assertEquals(listOf("bk-7"), shown)
+        } finally {
+            BaikePopHost.host = before
+        }
     }
 }
