@@ -15,6 +15,8 @@ import com.ixvatia.chat.data.chat.ShareChatReq
 import com.ixvatia.chat.data.chat.ShareChatResp
 import com.ixvatia.http.internal.adapter.response.ApiResponse
 import com.ixvatia.model.chat.BotItem
+import com.ixvatia.model.chat.ModifyQueryReq
+import com.ixvatia.model.chat.ModifyQueryResp
 import com.ixvatia.sse.data.ChatConversationItem
 import com.ixvatia.wanyu.data.BaseResponse
 import com.ixvatia.wanyu.data.ErrorResponse
@@ -103,4 +105,8 @@ interface ChatApiService {
 
     @GET("bot/tags")
     suspend fun botTagList(): ApiResponse<BaseResponse<BotTagDataResp>, ErrorResponse>
+
+    /** Rewrites a question about a selection with its context (QueryModifier). */
+    @POST("chat/query/modify")
+    suspend fun modifyQuery(@Body req: ModifyQueryReq): ApiResponse<BaseResponse<ModifyQueryResp>, ErrorResponse>
 }

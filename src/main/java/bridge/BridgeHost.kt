@@ -1,11 +1,11 @@
 package bridge
 
 import android.app.Activity
-import android.content.Intent
-import android.os.Parcelable
 import com.ixvatia.model.Page
 import com.ixvatia.model.feed.FeedItem
+import com.ixvatia.model.feed.FeedType
 import com.ixvatia.utils.KeyValueStore
+import router.RequestPageRouter
 
 /** Chat font size multiple (0.8, 1.0, 1.2, 1.4), kept locally. */
 class BridgeHost private constructor() {
@@ -17,10 +17,17 @@ class BridgeHost private constructor() {
         private const val KEY = "chat_font_size_multiple"
         val instance = BridgeHost()
 
-        /** Opens a feed card's detail page (by class name: the feed detail is built by the feed part). */
+        /**
+         * Opens a feed card's page as the feed list does: text, image/video and V2/V3 cards the card
+         * page, video cards the video page, old cards (and the photo cards only it shows) the old card page.
+         */
         fun openFeedItem(activity: Activity, card: FeedItem, referPage: Page) {
-            activity.startActivity(Intent().setClassName(activity, "com.ixvatia.feed.ui.detail.FeedDetailActivity")
-                .putExtra("key_feed_info", card).putExtra("key_refer_page", referPage as Parcelable))
+            when (card.type) {
+                FeedType.FeedText.value, FeedType.FeedImageVideo.value,
+                FeedType.FeedCardV2.value, FeedType.FeedCardV3.value -> RequestPageRouter.startCardPage(activity, card, referPage)
+                FeedType.FeedVideo.value -> RequestPageRouter.startVideoPage(activity, card, referPage)
+                else -> RequestPageRouter.startOldCardPage(activity, card, referPage)
+            }
         }
     }
 }

@@ -40,7 +40,7 @@ class FeedVideoActionLayer(private val activity: Activity) : TUIBaseLayer() {
         b.ivPause.setOnClickListener { playerController?.togglePlay() }
         b.layoutBottom.btnLike.setOnClickListener { bean?.let { itemListener?.onLikeClick(it, 0, true) } }
         b.layoutBottom.btnFavorite.setOnClickListener { bean?.let { itemListener?.onFavoriteClick(it, 0) } }
-        b.layoutBottom.btnShare.setOnClickListener { v -> bean?.let { itemListener?.onShareClick(it, 0, null, v) } }
+        b.layoutBottom.btnShare.setOnClickListener { v -> bean?.let { itemListener?.onShareClick(it, 0, it.getCoverImage(), v) } }
         return b.root
     }
 

@@ -29,7 +29,11 @@ object ImageLoaders {
     private val glideLoader = Loader { context, url -> Glide.with(context.applicationContext).asBitmap().load(url).submit().get() }
     private val io = Executors.newSingleThreadExecutor()
 
-    fun previewImages(context: Context, views: List<View>?, index: Int, urls: List<String>, action: ((String?, Loader) -> Unit)? = null) {
+    /** [onShown] is told of each image the preview comes to (its url and position), the first one included. */
+    fun previewImages(
+        context: Context, views: List<View>?, index: Int, urls: List<String>,
+        onShown: ((String?, Int) -> Unit)? = null, action: ((String?, Loader) -> Unit)? = null,
+    ) {
         val dialog = Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
         val pager = RecyclerView(context).apply {
             setBackgroundColor(Color.BLACK)
@@ -51,9 +55,17 @@ object ImageLoaders {
                 }
             }
             scrollToPosition(index)
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                    if (newState != RecyclerView.SCROLL_STATE_IDLE) return
+                    val position = (layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
+                    if (position != RecyclerView.NO_POSITION) onShown?.invoke(urls.getOrNull(position), position)
+                }
+            })
         }
         dialog.setContentView(pager)
         dialog.show()
+        onShown?.invoke(urls.getOrNull(index), index)
     }
 
     /** Saves the image to the gallery (Pictures), then says whether it worked. */

@@ -27,6 +27,11 @@ object ImagePreviewHelper {
         }, position, urls)
     }
 
+    /** Full-screen preview of one image (a card's current image); nothing opens without one. */
+    fun preview(activity: Activity, url: String?) {
+        ImageLoaders.preview(activity, loader, 0, listOfNotNull(url))
+    }
+
     /** The actions on one previewed image: it is saved to the gallery. */
     fun showImageActions(activity: Activity, url: String, thumbLoader: (String, ImageView) -> Unit) {
         Thread {

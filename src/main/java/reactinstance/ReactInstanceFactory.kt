@@ -10,10 +10,13 @@ import com.facebook.react.devsupport.DevSupportManagerFactory
 import com.facebook.react.devsupport.ReleaseDevSupportManager
 import com.ixvatia.core.react_native_bridge.entities.RnInfo
 import com.ixvatia.reactnative.core.BundleCacheManager
+import expo.modules.ExpoModulesPackage
+import expo.modules.ExpoModulesPackageList
 import timber.log.Timber
 
 /**
- * Builds the React instance of a component, with the packages RnInfo lists and the bundle it resolves.
+ * Builds the React instance of a component, with the packages RnInfo lists, the app's Expo modules
+ * (as Expo hands them over: a package over the list of module classes) and the bundle it resolves.
  * This build carries no JavaScript engine: the executor factory reports that, and the failure is logged.
  */
 object ReactInstanceFactory {
@@ -43,6 +46,7 @@ object ReactInstanceFactory {
             .setCurrentActivity(activity)
             .setJSBundleFile(info.jsBundlePath ?: "")
             .addPackages(info.packages)
+            .addPackage(ExpoModulesPackage(ExpoModulesPackageList()))
             .setJavaScriptExecutorFactory(NoEngineExecutorFactory)
             .setJSExceptionHandler(exceptionHandler)
             .setDevSupportManagerFactory(devSupportFactory)

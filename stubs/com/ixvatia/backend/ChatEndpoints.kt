@@ -106,6 +106,15 @@ class ChatEndpoints(private val standIn: BackendStandIn) {
             val botId = call.param("botId") ?: ""
             standIn.ok(mapOf("id" to botId, "name" to "Bot $botId", "description" to "", "avatar" to ""))
         }
+        standIn.route("chat/query/modify") { call ->
+            // The question about a selection, rewritten with its context: the question it was asked
+            // after, or else the card it was selected in.
+            val body = call.json as? JsonObject
+            fun field(name: String) = body?.get(name)?.takeIf { !it.isJsonNull }?.asString.orEmpty()
+            val select = field("select").ifBlank { return@route standIn.fail(400, "nothing selected") }
+            val context = field("query").ifBlank { field("cardId").takeIf { it.isNotBlank() }?.let { "card $it" }.orEmpty() }
+            standIn.ok(mapOf("newQuery" to if (context.isBlank()) "Explain: $select" else "Explain \"$select\" in $context"))
+        }
         standIn.route("chat/coin/fee") {
             // Per-message coin fees: a deep-think capability costs one coin; bots are free.
             standIn.ok(mapOf("capabilityData" to listOf(mapOf("key" to "deepThink", "coin" to 1)), "botData" to emptyList<Any>()))

@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.SystemClock
 import android.text.TextPaint
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 
@@ -29,6 +30,7 @@ import com.bumptech.glide.request.target.Target
 import com.ixvatia.chat.R
 import com.ixvatia.chat.ui.chat.rv.answer.AItemMdRV
 import com.ixvatia.chat.ui.chat.v1.rv.adapter.ItemTheme
+import com.ixvatia.common.utils.DrawableHelper
 import com.ixvatia.common.utils.ImageLoadTracker
 import com.ixvatia.common.utils.ImageLoader
 import com.ixvatia.markdown.span.YLineBackgroundSpan
@@ -52,6 +54,10 @@ import chatspan.RefSpan
 import chatspan.hostName
 import chatspan.refInfo
 
+import image.WebpAnimationListener
+import imagepreview.ImageLoaders
+import markdown.RefSpanFactory
+
 import linkclick.ClickInfo
 import linkclick.LinkClickHandler
 
@@ -64,24 +70,33 @@ import io.noties.markwon.MarkwonVisitor
 import io.noties.markwon.core.CorePlugin
 import io.noties.markwon.core.CoreProps
 import io.noties.markwon.core.MarkwonTheme
+import io.noties.markwon.ext.latex.JLatexMathBlockParserBracket
 import io.noties.markwon.ext.latex.JLatexMathInlineProcessor4Parenthesis
 import io.noties.markwon.ext.latex.JLatexMathNode
 import io.noties.markwon.ext.latex.JLatexMathPlugin
+import io.noties.markwon.ext.latex.JLatexMathTheme
 import io.noties.markwon.ext.latex.LatexMathHandler
 import io.noties.markwon.ext.strikethrough.StrikethroughPlugin
 import io.noties.markwon.ext.tables.TablePlugin
 import io.noties.markwon.ext.tasklist.TaskListPlugin
 import io.noties.markwon.ext.tables.TableTheme
 import io.noties.markwon.image.AsyncDrawable
+import io.noties.markwon.image.ImageClickResolver
+import io.noties.markwon.image.ImageProps
+import io.noties.markwon.image.ImageSize
+import io.noties.markwon.image.ImageSizeResolverDef
 import io.noties.markwon.image.glide.GlideImagesPlugin
 import io.noties.markwon.inlineparser.MarkwonInlineParser
 import io.noties.markwon.inlineparser.MarkwonInlineParserPlugin
 
 import org.commonmark.node.AbstractVisitor
 import org.commonmark.node.FencedCodeBlock
+import org.commonmark.node.Image
 import org.commonmark.node.Link
+import org.commonmark.node.ListItem
 import org.commonmark.node.Node
 import org.commonmark.node.Text
+import org.commonmark.parser.Parser
 
 class YMarkwon(context: Context, val itemTheme: ItemTheme) {
 
@@ -121,7 +136,9 @@ class YMarkwon(context: Context, val itemTheme: ItemTheme) {
 
     private fun applyTextStyle(c: JLatexMathPlugin.Builder) {
         c.inlinesEnabled(true)
+        // The formula keeps the text's line spacing above and below it.
         c.theme().textColor(itemTheme.textColor)
+            .inlinePadding(JLatexMathTheme.Padding.symmetric(itemTheme.lineSpacingExtra.toInt() / 2, 0))
     }
 
     private fun configureBackground(context: Context, it: TableTheme.Builder) {
@@ -130,6 +147,28 @@ class YMarkwon(context: Context, val itemTheme: ItemTheme) {
             .tableHeaderRowBackgroundColor(ContextCompat.getColor(context, com.ixvatia.common.R.color.color_black_4))
             .tableEvenRowBackgroundColor(ContextCompat.getColor(context, com.ixvatia.common.R.color.color_black_2))
             .tableOddRowBackgroundColor(ContextCompat.getColor(context, com.ixvatia.common.R.color.color_black_4))
+    }
+
+    private val imageClickResolver = object : ImageClickResolver() {
+        override fun onClick(view: View, imageUrl: String) {
+            // 点击图片：加载后展示
+            if (imageUrl.isNotBlank()) {
+                ImageLoaders.previewImages(
+                    view.context,
+                    null,
+                    0,
+                    listOf(imageUrl),
+                ) { data, imageLoader ->
+                    if (data != null) {
+                        ImageLoaders.saveImage(
+                            view.context,
+                            data,
+                            imageLoader,
+                        )
+                    }
+                }
+            }
+        }
     }
 
     val markwon: Markwon = Markwon.builder(context)
@@ -205,7 +244,17 @@ class YMarkwon(context: Context, val itemTheme: ItemTheme) {
                     .thematicBreakHeight(SizeUtils.dp2px(0.5f))
             }
 
+            override fun configureParser(builder: Parser.Builder) {
+                // Block formulas: "\[" ... "\]" on lines of their own.
+                builder.customBlockParserFactory(JLatexMathBlockParserBracket.Factory())
+            }
+
             override fun configureConfiguration(builder: MarkwonConfiguration.Builder) {
+                // Images are no wider than the answer's images may be.
+                builder.imageSizeResolver(object : ImageSizeResolverDef() {
+                    override fun resolveImageSize(imageSize: ImageSize?, imageBounds: android.graphics.Rect, canvasWidth: Int, textSize: Float) =
+                        super.resolveImageSize(imageSize, imageBounds, minOf(canvasWidth, DrawableHelper.getMaxWidth()), textSize)
+                })
                 builder.linkResolver(object : LinkResolverDef(), LinkClickHandler {
                     override fun handleClick(view: View, link: String, text: String) {
                         handleLinkClick(view, link, text, null)
@@ -444,6 +493,23 @@ class YMarkwon(context: Context, val itemTheme: ItemTheme) {
                         }
                     }
                 }
+                builder.setFactory(
+                    ListItem::class.java,
+                ) { configuration, props ->
+                    RefSpanFactory.createSpans(
+                        configuration,
+                        props,
+                    )
+                }
+                // Tapping an image opens it.
+                builder.appendFactory(Image::class.java) { _, props ->
+                    val url = ImageProps.DESTINATION.require(props)
+                    object : ClickableSpan() {
+                        override fun onClick(widget: View) = imageClickResolver.onClick(widget, url)
+
+                        override fun updateDrawState(ds: TextPaint) {}
+                    }
+                }
                 builder.setFactory(FencedCodeBlock::class.java) { configuration, props ->
                     val text = props.get(CoreProps.CODE_BLOCK_INFO) ?: ""
                     LinkSpanBuilder(
@@ -476,6 +542,8 @@ class YMarkwon(context: Context, val itemTheme: ItemTheme) {
             } else {
                 requestManager
                     .load(imageNode.destination)
+                    // Animated WebP images play once they are loaded.
+                    .addListener(WebpAnimationListener())
             }
             // The listener only tracks load time and result; it is added to both branches, so
             // local drawables are tracked too.

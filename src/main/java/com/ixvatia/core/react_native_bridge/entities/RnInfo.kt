@@ -8,6 +8,10 @@ import com.rnfs.RNFSPackage
 import com.ixvatia.core.react_native_bridge.BridgeConfig
 import com.ixvatia.reactnative.core.BundleCacheManager
 import com.ixvatia.reactnative.core.CorePackage
+import h20.m_2
+import t5.j_2
+import t8.d
+import ws.g
 
 /**
  * @Description 封装 RN 模块的元数据信息，包括模块名、bundle 路径和依赖包列表。
@@ -23,14 +27,27 @@ data class RnInfo(
     val packages: List<ReactPackage> = listOf(
         CorePackage(),
         com.facebook.react.shell.MainReactPackage(null),
+        g(),
         com.reactnativecommunity.cameraroll.CameraRollPackage(),
+        vs.l_2(),
+        mq.c_2(),
         FastImageViewPackage(),
         RNFSPackage(),
+        zs.b_2(),
+        m_2(),
         com.zmxv.RNSound.RNSoundPackage(),
+        j_2(),
+        vt.e(),
+        com.mkuczera.e(),
+        d(),
+        ys.d(),
+        i20.e(),
+        gv.h(),
         com.swmansion.rnscreens.RNScreensPackage(),
         SvgPackage(),
         CameraPackage(),
         com.brentvatne.react.ReactVideoPackage(),
+        xs.b_2(),
         com.reactnativecommunity.blurview.BlurViewPackage()
     )
 ) {

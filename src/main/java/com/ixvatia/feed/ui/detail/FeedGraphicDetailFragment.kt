@@ -18,10 +18,12 @@ import com.ixvatia.model.Page
 import com.ixvatia.model.chat.ChatPageArguments
 import com.ixvatia.model.chat.ChatQuery
 import com.ixvatia.model.chat.ChatQuerySource
+import com.ixvatia.model.chat.ModifyQueryReq
 import com.ixvatia.model.feed.FeedType
 import com.ixvatia.model.feed.ImageText
 import com.ixvatia.router.chat.BotItemMapper
 import com.ixvatia.router.chat.ChatRouter
+import com.ixvatia.router.chat.QueryModifier
 import com.ixvatia.wanyu.analytics.api.AnalyticsDispatcher
 import content.ContentStore
 import ext.DpUtils
@@ -43,7 +45,7 @@ import io.noties.markwon.image.ImagesPlugin
 import io.noties.markwon.inlineparser.MarkwonInlineParser
 import io.noties.markwon.inlineparser.MarkwonInlineParserPlugin
 import linkclick.LinkClickHandler
-import org.commonmark.node.Link
+import org.commonmark.node.ListItem
 import imageloader.GlideImageSupport
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -207,6 +209,10 @@ class FeedGraphicDetailFragment : FeedDetailBaseFragment() {
             // the surrounding try/catch, which only covers the launch call itself.
             lifecycleScope.launch {
                 val text = curTextSelectionParams?.text ?: ""
+                val modifyQueryReq = ModifyQueryReq(
+                    select = text, cardId = getImageText().cardId, selectIndex = curTextSelectionParams?.selectIndex
+                )
+                val (query, file) = QueryModifier.modifyQuery(text, modifyQueryReq)
                 withContext(Dispatchers.Main) {
                     ChatRouter.openChat(
                         requireHostActivity(), ChatPageArguments(
@@ -214,7 +220,7 @@ class FeedGraphicDetailFragment : FeedDetailBaseFragment() {
                             referPage = analytics?.page ?: Page.feedText,
                             referCardId = getImageText().cardId,
                             query = ChatQuery(
-                                querySource = ChatQuerySource.feed_more, query = text
+                                querySource = ChatQuerySource.feed_more, query = query, rewriteQuery = file
                             ),
                         ),
                         animType = "enterBottom"
@@ -277,7 +283,7 @@ class FeedGraphicDetailFragment : FeedDetailBaseFragment() {
         }
 
         override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
-            builder.setFactory(Link::class.java, ::resolveProps)
+            builder.setFactory(ListItem::class.java, ::resolveProps)
         }
 
         private class FeedLinkClickHandler : LinkResolverDef(), LinkClickHandler {

@@ -131,6 +131,11 @@ class InterestingHeaderAdapter :
             null,
             index,
             urls,
+            { _, position ->
+                analytics?.reportImageShown(
+                    urls.getOrNull(position) ?: ""
+                )
+            },
             { url, loader ->
                 if (url != null) {
                     ImageLoaders.saveImage(context, url, loader)

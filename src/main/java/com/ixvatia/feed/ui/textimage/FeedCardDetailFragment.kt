@@ -211,6 +211,7 @@ class FeedCardDetailFragment :
                     RvSimpleDividerItemDecoration(
                         0,
                         topBarItemCount,
+                        dividerColor
                     )
                 )
             }

@@ -52,6 +52,7 @@ import login.LoginManager
 import xx.AppLogger
 import feedlayer.FeedVideoActionLayer
 import feedlayer.FeedVideoExtraLayer
+import preview.ImagePreviewHelper
 import resource.Resource as RequestState
 import shareconfig.ShareConfig
 import ext.showToast
@@ -591,8 +592,10 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
                         dislikeCard(feedBaseBean)
                     }
 
+                    // The save-image entry: the page previews the image it was shared with and the sheet closes.
                     override fun canSaveDirectly(): Boolean {
-                        return false
+                        ImagePreviewHelper.preview(requireHostActivity(), channel)
+                        return true
                     }
 
                     override fun onReport() {

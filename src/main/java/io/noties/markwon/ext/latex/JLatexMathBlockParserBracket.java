@@ -5,13 +5,16 @@ import org.commonmark.internal.util.Parsing;
 import org.commonmark.node.Block;
 
 import org.commonmark.parser.block.AbstractBlockParser;
+import org.commonmark.parser.block.AbstractBlockParserFactory;
 import org.commonmark.parser.block.BlockContinue;
+import org.commonmark.parser.block.BlockStart;
+import org.commonmark.parser.block.MatchedBlockParser;
 import org.commonmark.parser.block.ParserState;
 
 /**
  * Collects the lines of a block opened by "\[" until a closing "\]" line.
  */
-class JLatexMathBlockParserBracket extends AbstractBlockParser {
+public class JLatexMathBlockParserBracket extends AbstractBlockParser {
 
     private static final char SPACE = ' ';
 
@@ -70,4 +73,22 @@ class JLatexMathBlockParserBracket extends AbstractBlockParser {
         return BlockContinue.atIndex(state.getIndex());
     }
 
+    /**
+     * Starts a block at a line that holds only "\\[" (as the served JLatexMathBlockParser.Factory does
+     * for "$$"); the lines after it are the formula.
+     */
+    public static class Factory extends AbstractBlockParserFactory {
+
+        @Override
+        public BlockStart tryStart(ParserState state, MatchedBlockParser matchedBlockParser) {
+            if (state.getIndent() >= Parsing.CODE_BLOCK_INDENT) {
+                return BlockStart.none();
+            }
+            final CharSequence line = state.getLine();
+            if (!DOLLAR_BEFORE.equals(line.toString().trim())) {
+                return BlockStart.none();
+            }
+            return BlockStart.of(new JLatexMathBlockParserBracket(DOLLAR_BEFORE.length())).atIndex(line.length());
+        }
+    }
 }

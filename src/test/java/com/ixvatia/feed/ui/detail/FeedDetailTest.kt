@@ -2,7 +2,13 @@ package com.ixvatia.feed.ui.detail
 
 import android.view.View
 import android.widget.TextView
+import com.ixvatia.backend.BackendStandIn
+import com.ixvatia.backend.waitOnMainLooper
+import com.ixvatia.common.view.YWebView
+import com.ixvatia.common.view.jsbridge.WebViewJavascriptInterface
 import com.ixvatia.feed.R
+import com.ixvatia.model.chat.ChatPageArguments
+import com.ixvatia.router.chat.ChatRouter
 import com.ixvatia.model.Page
 import com.ixvatia.model.feed.FeedItem
 import com.ixvatia.model.feed.FeedType
@@ -13,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowLooper
 import router.RequestPageRouter
@@ -36,5 +43,42 @@ class FeedDetailTest {
         // the markdown is rendered: marks gone, the words kept
         assertTrue(text.text.toString().contains("Heading"))
         assertTrue(text.text.toString().contains("Some bold words and a link."))
+    }
+
+    /** W3 + asking about a selection: the article's selection toolbar shows, and "ask" opens the chat with the rewritten query. */
+    @Test
+    fun articleSelectionShowsTheToolbarAndAskOpensTheChatWithTheRewrittenQuery() {
+        val backend = BackendStandIn.launch()
+        try {
+            val article = ImageText(title = "Article", content = "<p>Tides rise twice a day.</p>")
+                .apply { cardId = "card-7"; type = FeedType.FeedText.value }
+            val item = FeedItem(cardId = "card-7", type = FeedType.FeedText.value, imageText = article)
+            val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+            RequestPageRouter.startOldCardPage(host, item, Page.feed)
+            val activity = Robolectric.buildActivity(FeedDetailActivity::class.java, Shadows.shadowOf(host).nextStartedActivity).setup().get()
+            ShadowLooper.idleMainLooper()
+            val web = activity.findViewById<YWebView>(R.id.feedDetailContent)
+            // Robolectric draws no page: the web view gets the height its article would have.
+            web.layoutParams.height = 400
+            web.requestLayout()
+            ShadowLooper.idleMainLooper()
+
+            // The page reports a selection through the bridge: the toolbar shows.
+            val bridge = Shadows.shadowOf(web).getJavascriptInterface(YWebView.JAVASCRIPT_BRIDGE_NAME) as WebViewJavascriptInterface
+            bridge.TextSelection("""{"processTextSelection":{"text":"Tides","selectIndex":0,"top":100,"left":20,"width":60,"height":20}}""", "js_1")
+            ShadowLooper.idleMainLooper()
+            val toolbar = Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+            assertTrue(toolbar.isShowing)
+
+            // "Ask" opens the chat with the selection and the stand-in's rewrite of it.
+            toolbar.contentView.findViewById<View>(com.ixvatia.common.R.id.layoutChat).performClick()
+            var started: android.content.Intent? = null
+            waitOnMainLooper(200) { Shadows.shadowOf(activity).nextStartedActivity?.also { started = it } != null }
+            val args = started!!.getBundleExtra(ChatRouter.KEY_CHAT_ARGUMENT)!!.getParcelable<ChatPageArguments>(ChatRouter.KEY_CHAT_ARGUMENT)!!
+            assertEquals("Tides", args.query?.query)
+            assertEquals("Explain \"Tides\" in card card-7", args.query?.rewriteQuery)
+        } finally {
+            backend.shutdown()
+        }
     }
 }

@@ -137,4 +137,22 @@ class SettingsAndProfileTest {
         awaitMain { saved.getDataList().isNotEmpty() }
         assertEquals(listOf("card-3"), saved.getDataList().map { (it as com.ixvatia.wanyu.data.mine.MineDataItemResp).actionId })
     }
+
+    /** F6: a saved V2 card in the profile opens the card page (not the old card page, which would close). */
+    @Test
+    fun savedV2CardOpensTheCardPage() {
+        val save = """{"cardId":"card-3","action":"favorite"}""".toRequestBody("application/json".toMediaType())
+        OkHttpClient().newCall(Request.Builder().url(backend.url + "feed/card/action").post(save).build()).execute().close()
+        initWorkManagerOnline(RuntimeEnvironment.getApplication())
+        val page = Robolectric.buildActivity(MineActivity::class.java).setup().get()
+        val saved = page.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<MineCardFragment>().single()
+        awaitMain { saved.getDataList().isNotEmpty() }
+        val list = generateSequence(listOf(saved.requireView())) { level -> level.filterIsInstance<android.view.ViewGroup>().flatMap { g -> (0 until g.childCount).map(g::getChildAt) }.ifEmpty { null } }
+            .flatten().filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(com.ixvatia.feed.ui.textimage.FeedTextInternalActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
+    }
 }

@@ -2,8 +2,14 @@ package com.ixvatia.wy.coins.rn
 
 import android.content.Intent
 import com.facebook.react.ReactRootView
+import com.facebook.react.bridge.Callback
+import com.facebook.react.bridge.JavaOnlyArray
+import com.facebook.react.bridge.PromiseImpl
+import com.facebook.react.bridge.BridgeReactContext
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
 import com.ixvatia.core.react_native_bridge.ui.ReactNativeActivity
+import expo.modules.ExpoModulesPackage
+import expo.modules.adapters.react.NativeModulesProxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -50,5 +56,24 @@ class RNContainerActivityTest {
         assertTrue(activity.isFinishing)
         assertEquals(null, activity.delegate)
         assertEquals("moduleName", ReactNativeActivity.MODULE_NAME)
+    }
+
+    /** R2/R3: the page's React host registers the app's Expo modules, so a page's call reaches ApkUpdaterModule. */
+    @Test
+    fun aPagesCallReachesAnExpoModuleThroughTheRegisteredPackageList() {
+        val app = RuntimeEnvironment.getApplication()
+        app.applicationInfo.nativeLibraryDir = app.filesDir.absolutePath
+        ReactNativeFeatureFlagsForTests.setUp()
+        RouteNavigator.navigate(app, PageSource.WenXiaobai_CoinCenter)
+        val activity = Robolectric.buildActivity(RNContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper()
+        val packages = activity.delegate!!.getRootView()!!.reactInstanceManager!!.packages
+        val proxy = packages.filterIsInstance<ExpoModulesPackage>().single()
+            .createNativeModules(BridgeReactContext(app)).single() as NativeModulesProxy
+
+        // What the page's NativeModulesProxy.ApkUpdaterModule.getVersionCode() sends over the bridge.
+        var versionCode: Any? = null
+        proxy.callMethod("ApkUpdaterModule", "getVersionCode", JavaOnlyArray(), PromiseImpl(Callback { versionCode = it[0] }, null))
+        assertEquals(7060000, versionCode)
     }
 }

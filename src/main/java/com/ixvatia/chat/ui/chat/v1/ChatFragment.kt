@@ -490,7 +490,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     @get:JvmName("chatItemViewModelField")
     private val chatItemViewModel: ChatItemViewModel by viewModels { ChatItemViewModelFactory() }
     var createTime: Long = System.currentTimeMillis()
-    private var lastInputState: ChatState = ChatState.normalKeyboard
+    internal var lastInputState: ChatState = ChatState.normalKeyboard
 
     private var resumeFromPopupOrEditor = false
 
@@ -1953,7 +1953,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         }
     }
 
-    private fun sendQuestion(
+    internal fun sendQuestion(
         question: String,
         qRefer: ChatQuestionRefer,
         rewriteQuery: String? = null,

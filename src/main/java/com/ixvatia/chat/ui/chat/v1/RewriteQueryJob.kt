@@ -2,9 +2,9 @@ package com.ixvatia.chat.ui.chat.v1
 
 import com.ixvatia.chat.data.chat.ChatQuestionRefer
 import com.ixvatia.chat.data.chat.ChatState
-import com.ixvatia.chat.utils.QueryRewriteUtils
 import com.ixvatia.model.chat.ChatQuerySource
 import com.ixvatia.model.chat.ModifyQueryReq
+import com.ixvatia.router.chat.QueryModifier
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -17,13 +17,13 @@ internal suspend fun rewriteQueryJob(
 
 
     // Suspends for the rewrite before switching to the main thread for UI work.
-    val result = QueryRewriteUtils.modifyQuery(text, req)
+    val result = QueryModifier.modifyQuery(text, req)
     Timber.d("mRewritingJob result：$result")
 
     // State switch and send touch the fragment, so they run on the main thread.
     withContext(Dispatchers.Main) {
         // 回到原状态
-        fragment.switchChatState(
+        fragment.setChatState(
             fragment.lastInputState ?: ChatState.normalKeyboard
         )
 

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -91,5 +92,17 @@ class ChatRVTest {
         val started = shadowOf(rv.context as AppCompatActivity).nextStartedActivity
         assertEquals("com.ixvatia.wanyu.web.WebActivity", started.component?.className)
         assertEquals("https://example.com/a", started.getStringExtra("url"))
+    }
+
+    /** Tapping an image in an answer's text opens the image preview. */
+    @Test
+    fun answerImageTapOpensThePreview() {
+        val rv = showChat("潮汐图：![潮汐](https://img.invalid/tides.png)")
+        val blocks = answerRow(rv).binding.tvAnswerContent
+        layout(blocks)
+        val text = blocks.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(com.ixvatia.markdown.R.id.text)
+        (text.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).single() }.onClick(text)
+        ShadowLooper.idleMainLooper()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 }
