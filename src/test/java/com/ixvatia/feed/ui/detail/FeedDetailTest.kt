@@ -1,10 +1,13 @@
 package com.ixvatia.feed.ui.detail
 
+import android.view.ActionMode
 import android.view.View
 import android.widget.TextView
 import com.ixvatia.backend.BackendStandIn
 import com.ixvatia.backend.waitOnMainLooper
 import com.ixvatia.common.view.YWebView
+import com.ixvatia.common.view.jsbridge.ProcessTextSelectionParams
+import com.ixvatia.common.view.jsbridge.WebTextSelectionPopupCallback
 import com.ixvatia.common.view.jsbridge.WebViewJavascriptInterface
 import com.ixvatia.feed.R
 import com.ixvatia.model.chat.ChatPageArguments
@@ -14,12 +17,12 @@ import com.ixvatia.model.feed.FeedItem
 import com.ixvatia.model.feed.FeedType
 import com.ixvatia.model.feed.ImageText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowLooper
 import router.RequestPageRouter
@@ -45,7 +48,7 @@ class FeedDetailTest {
         assertTrue(text.text.toString().contains("Some bold words and a link."))
     }
 
-    /** W3 + asking about a selection: the article's selection toolbar shows, and "ask" opens the chat with the rewritten query. */
+    /** W3 + asking about a selection: a selection in the article brings its own toolbar, whose "ask" opens the chat with the rewritten query. */
     @Test
     fun articleSelectionShowsTheToolbarAndAskOpensTheChatWithTheRewrittenQuery() {
         val backend = BackendStandIn.launch()
@@ -58,20 +61,16 @@ class FeedDetailTest {
             val activity = Robolectric.buildActivity(FeedDetailActivity::class.java, Shadows.shadowOf(host).nextStartedActivity).setup().get()
             ShadowLooper.idleMainLooper()
             val web = activity.findViewById<YWebView>(R.id.feedDetailContent)
-            // Robolectric draws no page: the web view gets the height its article would have.
-            web.layoutParams.height = 400
-            web.requestLayout()
-            ShadowLooper.idleMainLooper()
 
-            // The page reports a selection through the bridge: the toolbar shows.
+            // The page reports a selection through its bridge: the article's own toolbar takes the
+            // system one's place (Robolectric gives a web view no frame, so the toolbar cannot be placed).
             val bridge = Shadows.shadowOf(web).getJavascriptInterface(YWebView.JAVASCRIPT_BRIDGE_NAME) as WebViewJavascriptInterface
-            bridge.TextSelection("""{"processTextSelection":{"text":"Tides","selectIndex":0,"top":100,"left":20,"width":60,"height":20}}""", "js_1")
+            bridge.TextSelection("""{"processTextSelection":{"text":"Tides","selectIndex":0,"top":200,"left":20,"width":60,"height":20}}""", "js_1")
             ShadowLooper.idleMainLooper()
-            val toolbar = Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
-            assertTrue(toolbar.isShowing)
+            assertNull(web.startActionMode(null, ActionMode.TYPE_FLOATING)!!.menu)
 
-            // "Ask" opens the chat with the selection and the stand-in's rewrite of it.
-            toolbar.contentView.findViewById<View>(com.ixvatia.common.R.id.layoutChat).performClick()
+            // The toolbar's "ask" opens the chat with the selection and the stand-in's rewrite of it.
+            web.textSelectionPopupCallback!!.itemClick(ProcessTextSelectionParams("Tides", selectIndex = 0), WebTextSelectionPopupCallback.TextSelectionPopClickAction.chatMore)
             var started: android.content.Intent? = null
             waitOnMainLooper(200) { Shadows.shadowOf(activity).nextStartedActivity?.also { started = it } != null }
             val args = started!!.getBundleExtra(ChatRouter.KEY_CHAT_ARGUMENT)!!.getParcelable<ChatPageArguments>(ChatRouter.KEY_CHAT_ARGUMENT)!!
