@@ -88,6 +88,10 @@ import io.noties.markwon.image.ImageSizeResolverDef
 import io.noties.markwon.image.glide.GlideImagesPlugin
 import io.noties.markwon.inlineparser.MarkwonInlineParser
 import io.noties.markwon.inlineparser.MarkwonInlineParserPlugin
+import io.noties.markwon.syntax.Prism4jThemeDefault
+import io.noties.markwon.syntax.SyntaxHighlightPlugin
+import io.noties.prism4j.Prism4j
+import io.noties.prism4j.annotations.PrismBundle
 
 import org.commonmark.node.AbstractVisitor
 import org.commonmark.node.FencedCodeBlock
@@ -98,6 +102,8 @@ import org.commonmark.node.Node
 import org.commonmark.node.Text
 import org.commonmark.parser.Parser
 
+/** The code languages the code blocks are highlighted in; prism4j's processor writes their locator, SpanFactoryConfig. */
+@PrismBundle(includeAll = true, grammarLocatorClassName = ".SpanFactoryConfig")
 class YMarkwon(context: Context, val itemTheme: ItemTheme) {
 
     private val enabledLazy = lazy { FeatureManager.isRefSourceEnabled() }
@@ -190,6 +196,16 @@ class YMarkwon(context: Context, val itemTheme: ItemTheme) {
             ),
         )
         .apply { if (FeatureManager.isTaskListEnabled()) usePlugin(TaskListPlugin.create(context)) }
+        .usePlugin(
+            SyntaxHighlightPlugin.create(
+                Prism4j(
+                    SpanFactoryConfig(),
+                ),
+                Prism4jThemeDefault.create(
+                    0,
+                ),
+            ),
+        )
         .usePlugin(
             ChatThemeSpan(
                 ChatThemeConfig.ThemeConfigBuilder()
