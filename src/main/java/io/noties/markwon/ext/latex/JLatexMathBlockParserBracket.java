@@ -74,7 +74,7 @@ public class JLatexMathBlockParserBracket extends AbstractBlockParser {
     }
 
     /**
-     * Starts a block at a line that holds only "\\[" (as the served JLatexMathBlockParser.Factory does
+     * Starts a block at a line that holds only "\[" (as the served JLatexMathBlockParser.Factory does
      * for "$$"); the lines after it are the formula.
      */
     public static class Factory extends AbstractBlockParserFactory {
