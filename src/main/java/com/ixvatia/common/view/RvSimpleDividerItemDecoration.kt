@@ -1,35 +1,41 @@
 package com.ixvatia.common.view
 
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-/** Space between list rows: [space] px after every row but the last, [lastSpace] px after the last one. */
+/**
+ * Space between list rows: [space] px after every row but the last, [firstTopSpace] px above the
+ * first one; the spaces are filled with [dividerColor] (none while it is transparent), from
+ * [marginStart] px in.
+ */
 class RvSimpleDividerItemDecoration @JvmOverloads constructor(
     private val space: Int,
-    private val lastSpace: Int = 0,
-    /** Colour of a line drawn in each gap; 0 leaves the gap empty. */
-    private val dividerColor: Int = 0,
+    private val firstTopSpace: Int = 0,
+    private val dividerColor: Int = Color.TRANSPARENT,
     private val marginStart: Int = 0,
 ) : RecyclerView.ItemDecoration() {
-    private val paint = android.graphics.Paint().apply { color = dividerColor }
-
-    override fun onDraw(c: android.graphics.Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        if (dividerColor == 0) return
-        val count = parent.adapter?.itemCount ?: 0
-        for (i in 0 until parent.childCount) {
-            val child = parent.getChildAt(i)
-            val position = parent.getChildAdapterPosition(child)
-            if (position == RecyclerView.NO_POSITION || position == count - 1) continue
-            val top = child.bottom.toFloat()
-            c.drawRect(parent.paddingLeft + marginStart.toFloat(), top, (parent.width - parent.paddingRight).toFloat(), top + space, paint)
-        }
-    }
+    private val paint = Paint().apply { color = dividerColor }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
         if (position == RecyclerView.NO_POSITION) return
-        val last = position == (parent.adapter?.itemCount ?: 0) - 1
-        outRect.bottom = if (last) lastSpace else space
+        if (position == 0) outRect.top = firstTopSpace
+        if (position < (parent.adapter?.itemCount ?: 0) - 1) outRect.bottom = space
+    }
+
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        if (Color.alpha(dividerColor) == 0) return
+        val bounds = Rect()
+        for (i in 0 until parent.childCount) {
+            val child = parent.getChildAt(i)
+            parent.getDecoratedBoundsWithMargins(child, bounds)
+            val left = (bounds.left + marginStart).toFloat()
+            if (child.top > bounds.top) c.drawRect(left, bounds.top.toFloat(), bounds.right.toFloat(), child.top.toFloat(), paint)
+            if (bounds.bottom > child.bottom) c.drawRect(left, child.bottom.toFloat(), bounds.right.toFloat(), bounds.bottom.toFloat(), paint)
+        }
     }
 }

@@ -492,7 +492,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     @get:JvmName("chatItemViewModelField")
     private val chatItemViewModel: ChatItemViewModel by viewModels { ChatItemViewModelFactory() }
     var createTime: Long = System.currentTimeMillis()
-    private var lastInputState: ChatState = ChatState.normalKeyboard
+    internal var lastInputState: ChatState = ChatState.normalKeyboard
 
     private var resumeFromPopupOrEditor = false
 
@@ -1980,7 +1980,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         }
     }
 
-    private fun sendQuestion(
+    internal fun sendQuestion(
         question: String,
         qRefer: ChatQuestionRefer,
         rewriteQuery: String? = null,
