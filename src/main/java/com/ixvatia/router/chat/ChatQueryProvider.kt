@@ -3,10 +3,9 @@ package com.ixvatia.router.chat
 import com.ixvatia.model.chat.ModifyQueryReq
 
 /**
- * The question a card's text selection asks in the chat, and its rewritten form. The query-rewrite
- * service is not in the build (its chat side, RewriteQueryJob, is left out), so the selection is
- * asked as it is, with no rewritten form.
+ * The question a card's text selection asks in the chat, and its rewritten form: the query-rewrite
+ * service [QueryModifier] under the name the card page calls.
  */
 object ChatQueryProvider {
-    suspend fun requestModifyQuery(text: String, req: ModifyQueryReq): Pair<String, String?> = text to null
+    suspend fun requestModifyQuery(text: String, req: ModifyQueryReq): Pair<String, String?> = QueryModifier.modifyQuery(text, req)
 }
