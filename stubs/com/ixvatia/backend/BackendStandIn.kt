@@ -155,11 +155,15 @@ class BackendStandIn {
     fun start(port: Int = 0): BackendStandIn {
         server.dispatcher = dispatcher
         server.start(InetAddress.getByName("127.0.0.1"), port)
+        url = "http://127.0.0.1:${server.port}/"
         ServiceFactory.baseUrl = url
         return this
     }
 
-    val url: String get() = "http://127.0.0.1:${server.port}/"
+    /** Kept once started: handlers read it, and MockWebServer's port getter locks the server that shutdown() holds. */
+    @Volatile
+    lateinit var url: String
+        private set
 
     fun shutdown() = server.shutdown()
 

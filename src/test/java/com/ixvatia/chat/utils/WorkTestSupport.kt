@@ -20,6 +20,8 @@ fun initWorkManagerOnline(context: Context) {
     shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    // a WorkManager made before this call tracks the network through its callbacks: tell them
+    shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
     // App.onCreate's remote-config sync may already have made this application's WorkManager.
     val current = WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.get(null)
     if ((current as WorkManagerImpl?)?.applicationContext === context.applicationContext) return
