@@ -85,6 +85,12 @@ class BackendStandIn {
             val user = userId?.let { users[it] }
             if (user == null) fail(404, "user not found") else ok(user)
         }
+        // The answer and card videos it hands out (video/answer-<id>.mp4, video/card-<n>.mp4): 64 KB made from the name.
+        route("video/*.mp4") { call ->
+            val name = call.path.toByteArray()
+            MockResponse().setHeader("Content-Type", "video/mp4")
+                .setBody(okio.Buffer().write(ByteArray(64 * 1024) { (name[it % name.size] + it / name.size).toByte() }))
+        }
         installP6Routes()
         installTtsRoutes()
     }

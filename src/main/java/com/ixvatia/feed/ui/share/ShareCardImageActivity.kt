@@ -11,7 +11,6 @@ import com.hjq.permissions.XXPermissions
 import com.ixvatia.base.mvvm.CommBindActivity
 import com.ixvatia.common.utils.ImageLoader
 import com.ixvatia.common.utils.ViewCaptureUtils
-import common.AppUtils
 import com.ixvatia.feed.R
 import com.ixvatia.feed.databinding.ActivityCardShareViewBinding
 import com.ixvatia.wanyu.manager.FeatureManager
@@ -20,6 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import toast.showToast
 import timber.log.Timber
+import unnamed.BitmapSaver
 
 class ShareCardImageActivity : CommBindActivity<ActivityCardShareViewBinding>() {
 
@@ -110,12 +110,14 @@ class ShareCardImageActivity : CommBindActivity<ActivityCardShareViewBinding>() 
             requestStoragePermission { isGranted ->
                 if (isGranted) {
                     lifecycleScope.launch {
-                        AppUtils.saveBitmap(this@ShareCardImageActivity, bitmap) { saveResult ->
+                        val saveResult =
+                            BitmapSaver.getInstance(this@ShareCardImageActivity)
+                                .saveBitmap(bitmap)
                         val logMessage = "saveResult: $saveResult"
                         if (logMessage.isNotBlank()) {
                             Timber.d(logMessage)
                         }
-                        if (saveResult) {
+                        if (saveResult.isSuccess()) {
                             showToast(com.ixvatia.common.R.string.feed_share_save_image_suc_msg
                             )
                         } else {
@@ -123,7 +125,6 @@ class ShareCardImageActivity : CommBindActivity<ActivityCardShareViewBinding>() 
                             )
                         }
                         finish()
-                        }
                     }
                 } else {
                     showToast(com.ixvatia.common.R.string.feed_share_save_image_fail_msg

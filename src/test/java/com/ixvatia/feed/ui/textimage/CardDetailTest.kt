@@ -1,6 +1,9 @@
 package com.ixvatia.feed.ui.textimage
 
+import android.content.ContentUris
+import android.graphics.BitmapFactory
 import android.os.Bundle
+import android.provider.MediaStore
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvatia.backend.BackendStandIn
 import com.ixvatia.backend.waitOnMainLooper
@@ -11,6 +14,7 @@ import com.ixvatia.feed.ui.home.adapter.FeedTextImageV2VH
 import com.ixvatia.feed.ui.share.ShareCardImageActivity
 import com.ixvatia.feed.ui.textimage.adapter.FeedCardInternalItemVH
 import com.ixvatia.feed.ui.textimage.adapter.FeedTextInternalItemVH
+import com.ixvatia.common.utils.ViewCaptureUtils
 import com.ixvatia.common.view.jsbridge.WebViewJavascriptInterface
 import com.ixvatia.common.view.YWebView
 import com.ixvatia.model.Page
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class CardDetailTest {
@@ -136,7 +141,7 @@ class CardDetailTest {
         waitFor { first.binding.layoutBottom.btnLike.text.toString() == (before + 1).toString() }
     }
 
-    /** F10: a card's share button opens the share sheet with its channels; "save as image" opens the card image page. */
+    /** F10: a card's share button opens the share sheet with its channels; "save as image" puts the captured card into the album. */
     @Test
     fun shareSheetListsItsChannelsAndSavesTheCardAsAnImage() {
         val detail = openFirstCard()
@@ -148,6 +153,15 @@ class CardDetailTest {
         waitFor { channels.all { it?.isShown == true } }
         channels[4].performClick()
         waitFor { Shadows.shadowOf(detail).peekNextStartedActivity() != null }
-        assertEquals(ShareCardImageActivity::class.java.name, Shadows.shadowOf(detail).nextStartedActivity.component?.className)
+        val started = Shadows.shadowOf(detail).nextStartedActivity
+        assertEquals(ShareCardImageActivity::class.java.name, started.component?.className)
+        val page = Robolectric.buildActivity(ShareCardImageActivity::class.java, started).setup().get()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(page.getString(com.ixvatia.common.R.string.feed_share_save_image_suc_msg), ShadowToast.getTextOfLatestToast())
+        val id = page.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media._ID), null, null, null)!!
+            .use { it.moveToLast(); it.getLong(0) }
+        val saved = page.contentResolver.openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id))!!
+            .use { BitmapFactory.decodeStream(it) }
+        assertTrue(saved.sameAs(ViewCaptureUtils.capture(page.binding.shareRootLayout)))
     }
 }
