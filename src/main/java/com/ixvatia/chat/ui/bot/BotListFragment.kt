@@ -137,10 +137,10 @@ class BotListFragment : CommBindFragment<FragmentBotListBinding>() {
             layoutManager = LinearLayoutManager(requireHostContext())
             adapter = botAdapter.apply {
                 addOnViewAttachStateChangeListener(object : BaseQuickAdapter.OnViewAttachStateChangeListener {
-                    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+                    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
                     }
 
-                    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+                    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
                         // Preload the next page when nearing the end of the list
                         val position = holder.bindingAdapterPosition
                         // Preloads when the bound row is within two of the end; for example, with

@@ -1045,10 +1045,10 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
                     }
                 }
                 addOnViewAttachStateChangeListener(object : BaseQuickAdapter.OnViewAttachStateChangeListener {
-                    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+                    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
                     }
 
-                    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+                    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
                         if (!canLoadMore()) return
                         this@FeedBaseFragment.adapter?.let { adapter ->
                             val itemCount = adapter.itemCount

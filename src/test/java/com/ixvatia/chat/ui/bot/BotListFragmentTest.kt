@@ -74,12 +74,8 @@ class BotListFragmentTest {
         waitUntil { items(list).size == 10 }
         assertEquals((13..22).map { "bot_$it" }, items(list).map { it.id })
 
-        // Scrolling the last row out of view preloads the next page.
+        // Bringing the last rows into view preloads the next page.
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
-        ShadowLooper.idleMainLooper()
-        val last = list.findViewHolderForAdapterPosition(9)!!
-        @Suppress("UNCHECKED_CAST")
-        (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).onViewDetachedFromWindow(last)
         waitUntil { items(list).size == 12 }
         assertEquals((13..24).map { "bot_$it" }, items(list).map { it.id })
     }

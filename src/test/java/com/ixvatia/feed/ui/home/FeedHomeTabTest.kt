@@ -58,6 +58,15 @@ class FeedHomeTabTest {
         assertTrue(cards.map { it.cardId }.distinct().size == cards.size)
     }
 
+    /** Scrolling to the end of the list preloads the next page: the cards after card-9 are appended. */
+    @Test
+    fun scrollingToTheEndAppendsTheNextPage() {
+        val (_, fragment) = openFeedTab()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.feedRV)
+        waitFor { list.scrollBy(0, list.height / 2); fragment.adapter!!.items.size > 10 }
+        assertEquals((0..19).map { "card-$it" }, fragment.adapter!!.items.take(20).map { it.cardId })
+    }
+
     /** F1: a logged-in user's avatar in the title bar opens the profile. */
     @Test
     fun loggedInUsersAvatarOpensTheProfile() {

@@ -16,12 +16,12 @@ internal class RecommendBotListener(
     /**
      * Not used.
      */
-    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {}
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {}
 
     /**
      * Reports one analytics event per item: empty-input bots without an id, others with their id.
      */
-    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         // A null item ends here without reporting.
         val model = adapter.getItem(holder.bindingAdapterPosition) as BotItem? ?: return
 
