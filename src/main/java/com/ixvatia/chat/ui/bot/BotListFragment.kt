@@ -246,7 +246,7 @@ class BotListFragment : CommBindFragment<FragmentBotListBinding>() {
     }
 
     private fun onLoadFinished() {
-        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.closeHeaderOrFooter()
         // Empty list shows the empty view, whose retry goes through the same scroll-and-refresh
         // path.
         if (botAdapter.items.isEmpty()) {

@@ -3624,13 +3624,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                         handleConversationSuccess(resource, params)
                     }
                     hideLoadingView()
-                    requireBinding().refreshLayout.finishLoadMore()
+                    requireBinding().refreshLayout.closeHeaderOrFooter()
                 }
 
                 is Resource.Error -> {
                     resource.showToast()
                     hideLoadingView()
-                    requireBinding().refreshLayout.finishLoadMore()
+                    requireBinding().refreshLayout.closeHeaderOrFooter()
                 }
             }
         }

@@ -453,7 +453,7 @@ class TopicDetailFragment : CommBindFragment<FragmentTopicDetailBinding>() {
      * no-data view, whose retry triggers a refresh and hides itself.
      */
     private fun updateListState(suc: Boolean, resp: BaseResponse<FeedResp>? = null) {
-        requireBinding().refreshLayout.finishRefresh()
+        requireBinding().refreshLayout.closeHeaderOrFooter()
         val isEmpty = adapter.items.isEmpty()
         if (isEmpty) {
             requireBinding().refreshLayout.setEnableLoadMore(false)

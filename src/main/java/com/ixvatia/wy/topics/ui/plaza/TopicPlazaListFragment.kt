@@ -125,7 +125,7 @@ class TopicPlazaListFragment : CommBindFragment<FragmentTopicListBinding>() {
     }
 
     private fun finishLoad() {
-        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.closeHeaderOrFooter()
         // When the adapter list is empty after a load, the empty view is shown and its action
         // scrolls to the top.
         if (adapter.items.isEmpty()) {

@@ -177,7 +177,7 @@ class TopicSubscribedFragment : CommBindFragment<FragmentTopicSubscribedBinding>
     }
 
     private fun finishRefresh(suc: Boolean, resp: BaseResponse<TopicListResponse>? = null) {
-        requireBinding().refreshLayout.finishRefresh()
+        requireBinding().refreshLayout.closeHeaderOrFooter()
         // Pull-up loading is disabled while the list is empty, so an empty screen offers no
         // load-more gesture. It is re-enabled as soon as there are items.
         if (adapter.items.isEmpty()) {
