@@ -95,8 +95,12 @@ class ChatEndpoints(private val standIn: BackendStandIn) {
         standIn.route("chat/webSearch/detail") { call ->
             val turn = findTurn(call.param("conversationId"), call.param("turnId"))
             val indexes = (call.json as? JsonObject)?.getAsJsonArray("indexList")?.map { it.asString }
+            // A range asks for sources startIndex..endIndex (1-based, inclusive); past the end the page is empty.
+            val start = call.param("startIndex")?.toIntOrNull() ?: 1
+            val end = call.param("endIndex")?.toIntOrNull() ?: Int.MAX_VALUE
             if (turn == null) standIn.fail(404, "turn not found")
-            else standIn.ok(mapOf("title" to turn.query, "details" to webPages(turn.query).filter { indexes == null || it["index"] in indexes }))
+            else standIn.ok(mapOf("title" to turn.query, "details" to webPages(turn.query).filter { indexes == null || it["index"] in indexes }
+                .filterIndexed { i, _ -> i + 1 in start..end }))
         }
         standIn.route("chat/share") { call ->
             // A share of the selected sentences: its link and its image link (the turn's question and answer).
