@@ -1,6 +1,9 @@
 package com.ixvatia.wanyu.ui
 
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.ixvatia.backend.BackendStandIn
@@ -14,7 +17,10 @@ import com.ixvatia.router.chat.ChatRouter
 import com.ixvatia.wanyu.data.AppConfigResp
 import com.ixvatia.wanyu.data.HomeBottomNavigationItem
 import com.ixvatia.wanyu.data.NavigationPage
+import com.ixvatia.wanyu.data.login.LoginInfoResp
+import com.ixvatia.wanyu.data.login.User
 import com.ixvatia.wanyu.manager.FeatureManager
+import com.ixvatia.wanyu.manager.UserManager
 import com.ixvatia.wy.topics.ui.plaza.TopicPlazaFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,6 +51,7 @@ class MainScreenTest {
     fun tearDown() {
         backend.shutdown()
         FeatureManager.appConfig = null
+        UserManager.saveLoginInfo(null)
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
     }
 
@@ -72,6 +79,28 @@ class MainScreenTest {
 
         activity.binding.chatInputLayout.chatInput.performClick()
         assertTrue(shadowOf(activity).nextStartedActivity.component!!.className.endsWith(".ChatActivity"))
+    }
+
+    /** Issue 28: the Topic and Message tabs, tapped in the bottom bar, show their lists' rows as the window lays them out. */
+    @Test
+    fun topicAndMessageTabsShowTheirRowsOnScreen() {
+        val (token, user) = backend.createUser(phone = "13800000000")
+        val userId = user["id"] as String
+        UserManager.saveLoginInfo(LoginInfoResp(token, User(id = userId, userId = userId)))
+        backend.chat.newConversation("bot_1", userId).title = "今天的对话"
+        FeatureManager.appConfig = AppConfigResp(botCapabilityConfig = null, homeNavigationMenuV5 = listOf(NavigationPage.Feed,
+            NavigationPage.Topic, NavigationPage.Message).map { HomeBottomNavigationItem(it.id, it.name) })
+        Router2.navigate(toPage = "main/main", context = app)
+        val activity = Robolectric.buildActivity(WYMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        for (id in listOf(NavigationPage.Topic.id, NavigationPage.Message.id)) {
+            activity.binding.bottomNavigation.findViewById<View>(id).performClick()
+            val page = activity.bottomNavController!!.fragmentMap[id]!!.requireView()
+            val heights = { page.findViewById<RecyclerView>(com.ixvatia.chat.R.id.recyclerView)?.let { list ->
+                (0 until list.childCount).map { Rect().apply { list.getChildAt(it).getGlobalVisibleRect(this) }.height() } } ?: emptyList() }
+            repeat(200) { if (heights().none { it > 0 }) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(10) } }
+            println("tab $id rows on screen, heights: ${heights()}")
+            assertTrue("tab $id rows ${heights()}", heights().isNotEmpty() && heights().all { it > 0 })
+        }
     }
 
     /** S7: the text recognised while the voice button was held opens the chat with it; an engine error toasts. */
