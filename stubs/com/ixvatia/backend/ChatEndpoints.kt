@@ -70,11 +70,13 @@ class ChatEndpoints(private val standIn: BackendStandIn) {
         }
         standIn.route("chat/session/history/v2") { call ->
             val conversation = conversations[call.param("conversationId") ?: ""]
-            if (conversation == null) standIn.fail(404, "conversation not found") else standIn.ok(history(conversation, conversation.turns))
+            if (conversation == null) standIn.fail(404, "conversation not found") else standIn.ok(history(conversation, turnPage(conversation.turns, call)))
         }
         standIn.route("chat/session/history") { call ->
+            // The turns older than startTime (the timestamp of the oldest turn shown); without it, all turns.
             val conversation = conversations[call.param("conversationId") ?: ""]
-            standIn.ok(listOfNotNull(conversation?.let { history(it, it.turns) }))
+            val startTime = call.param("startTime")?.toLongOrNull()
+            standIn.ok(listOfNotNull(conversation?.let { history(it, it.turns.filter { t -> startTime == null || t.timestamp < startTime }) }))
         }
         standIn.route("chat/turn/delete") { call ->
             val conversation = conversations[call.param("conversationId") ?: ""]
@@ -278,6 +280,21 @@ class ChatEndpoints(private val standIn: BackendStandIn) {
             .setHeader("Cache-Control", "no-cache")
             .setBody(body)
             .throttleBody(chunk, streamChunkDelayMs, TimeUnit.MILLISECONDS)
+    }
+
+    /**
+     * The page of turns chat/session/history/v2 asks for: without turnId the newest ones; else the turns
+     * older than turnId (direction 1, UP_SCROLL) or newer than it (2, DOWN_SCROLL; 3, JUMP, reads on from
+     * it), with the turn itself when isIncludeCurTurn; at most count (10 when not sent), nearest to turnId.
+     */
+    private fun turnPage(turns: List<Turn>, call: BackendStandIn.Call): List<Turn> {
+        val count = call.param("count")?.toIntOrNull() ?: 10
+        val turnId = call.param("turnId")?.takeIf { it.isNotEmpty() } ?: return turns.takeLast(count)
+        val at = turns.indexOfFirst { it.turnId == turnId }
+        if (at < 0) return emptyList()
+        val self = if (call.param("isIncludeCurTurn") == "true") listOf(turns[at]) else emptyList()
+        return if (call.param("direction") == "1") (turns.subList(0, at).takeLast(count - self.size) + self)
+        else (self + turns.subList(at + 1, turns.size)).take(count)
     }
 
     /** A conversation with its turns in the app's ChatConversationItem form. */
