@@ -2,6 +2,8 @@ package com.ixvatia.chat.ui.chat.v1
 
 import android.content.DialogInterface
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.text.Spanned
 import android.view.View
 import android.view.ViewGroup
@@ -43,6 +45,9 @@ import com.ixvatia.model.chat.BotItem
 import com.ixvatia.model.chat.BotModel
 import com.ixvatia.model.chat.ChatPageArguments
 import com.ixvatia.router.chat.ChatRouter
+import com.ixvatia.sse.data.ChatConversationItem
+import com.ixvatia.sse.data.Turn
+import com.ixvatia.chat.data.chat.QuestionData
 import com.ixvatia.wanyu.data.AppConfigResp
 import com.ixvatia.wanyu.data.Feedback
 import com.ixvatia.wanyu.data.login.LoginInfoResp
@@ -135,9 +140,9 @@ class ChatPageTest {
         assertEquals("找到 2 个网页", card.viewBinding.webSearchDetailTitle.lineContent.text.toString())
     }
 
-    private fun openPage(args: ChatPageArguments? = null): ChatFragment {
+    private fun openPage(args: ChatPageArguments? = null, open: (android.app.Application) -> Unit = { if (args == null) ChatRouter.open(it) else ChatRouter.open(it, args) }): ChatFragment {
         val app = RuntimeEnvironment.getApplication()
-        if (args == null) ChatRouter.open(app) else ChatRouter.open(app, args)
+        open(app)
         val activity = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.chat_fragment_container) as ChatFragment
         // A bot known only by id is loaded first; the page is set up once it is there.
@@ -195,6 +200,34 @@ class ChatPageTest {
         waitUntil { turns.size == 1 && fragment.requireBinding().chatRecyclerView.mAdapter.items.size == 2 }
         assertEquals("你好呀", turns.single().query)
         assertEquals(listOf("你好呀"), fragment.requireBinding().chatRecyclerView.mAdapter.items.filterNot { it is com.ixvatia.chat.data.chat.AnswerData }.map { it.curChatItem().contents })
+    }
+
+    /** C2: opened on a favourite's turn (the latest of six), a finger drag down on the list loads the older turns, each once. */
+    @Test
+    fun dragDownAfterJumpToATurnLoadsTheOlderTurnsOnce() {
+        val conversation = backend.chat.newConversation("bot_jump", UserManager.getUserId())
+        val ids = (1..6).map { "t$it" }
+        ids.forEachIndexed { i, id ->
+            conversation.turns += com.ixvatia.backend.ChatEndpoints.Turn(id, "问题$i", "q-$id", "a-$id", backend.chat.answerFor("问题$i", 1), 1, emptyList(), 1_000L + i)
+        }
+        val chat = ChatConversationItem(botId = "bot_jump", conversationId = conversation.conversationId, turnList = listOf(Turn("t6")))
+        val fragment = openPage { ChatRouter.openChat(it, null, chat, "fav-1") }
+        val items = { fragment.requireBinding().chatRecyclerView.mAdapter.items.filterIsInstance<QuestionData>().map { it.curChatItem().turnId } }
+        waitUntil { items() == listOf("t6") }
+
+        val list = fragment.requireBinding().chatRecyclerView
+        val at = IntArray(2).also { list.getLocationInWindow(it) }
+        val x = at[0] + list.width / 2f
+        val y = at[1] + 5f
+        val start = SystemClock.uptimeMillis()
+        fun touch(action: Int, dy: Float, t: Long) =
+            MotionEvent.obtain(start, start + t, action, x, y + dy, 0).also { fragment.requireActivity().dispatchTouchEvent(it); it.recycle() }
+        // A finger drag from the list's top down the window: the list first scrolls back to its top, then pulls.
+        touch(MotionEvent.ACTION_DOWN, 0f, 0)
+        (1..45).forEach { touch(MotionEvent.ACTION_MOVE, it * 10f, it * 16L); shadowOf(Looper.getMainLooper()).idle() }
+        touch(MotionEvent.ACTION_UP, 450f, 46 * 16L)
+        waitUntil { items().size >= ids.size }
+        assertEquals(ids, items().sorted())
     }
 
     /** The chat page of a bot with deep thinking, switched on with its button (the choice is kept by bot id). */
