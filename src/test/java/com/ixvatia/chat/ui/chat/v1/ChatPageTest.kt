@@ -213,7 +213,8 @@ class ChatPageTest {
         val chat = ChatConversationItem(botId = "bot_jump", conversationId = conversation.conversationId, turnList = listOf(Turn("t6")))
         val fragment = openPage { ChatRouter.openChat(it, null, chat, "fav-1") }
         val items = { fragment.requireBinding().chatRecyclerView.mAdapter.items.filterIsInstance<QuestionData>().map { it.curChatItem().turnId } }
-        waitUntil { items() == listOf("t6") }
+        waitUntil { items().isNotEmpty() }
+        assertEquals(listOf("t6"), items())
 
         val list = fragment.requireBinding().chatRecyclerView
         val at = IntArray(2).also { list.getLocationInWindow(it) }
