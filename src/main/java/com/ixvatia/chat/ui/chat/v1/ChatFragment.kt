@@ -2412,9 +2412,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
 
         val turnId = when (direction) {
             ChatHistoryDirection.JUMP -> localTurnId
-            // Scrolling up pages from the turn id of the last adapter item.
+            // Scrolling up pages from the turn id of the first (oldest) adapter item.
             ChatHistoryDirection.UP_SCROLL -> {
-                val data = binding.chatRecyclerView.mAdapter.items.lastOrNull()
+                val data = binding.chatRecyclerView.mAdapter.items.firstOrNull()
                 data?.extractTureId()
             }
 
@@ -2958,7 +2958,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 setRefreshEnabled(false)
             }
             ChatHistoryDirection.UP_SCROLL.value -> {
-                requireBinding().chatRecyclerView.appendChatData(gptAnswers)
+                requireBinding().chatRecyclerView.submitChatData(gptAnswers, true, ConversationIdStore.getIds(botItem.id, conversationId ?: ""))
                 // An empty upward page means no older history is left, so refresh is disabled for
                 // good; a non-empty page keeps hasHistory true so that jumpToLatestMessage
                 // reloads.

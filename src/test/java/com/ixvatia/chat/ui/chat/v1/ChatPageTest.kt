@@ -202,7 +202,7 @@ class ChatPageTest {
         assertEquals(listOf("你好呀"), fragment.requireBinding().chatRecyclerView.mAdapter.items.filterNot { it is com.ixvatia.chat.data.chat.AnswerData }.map { it.curChatItem().contents })
     }
 
-    /** C2: opened on a favourite's turn (the latest of six), a finger drag down on the list loads the older turns, each once. */
+    /** C2: opened on a favourite's turn (the fourth of six), a finger drag down on the list puts the older turns before it, each once. */
     @Test
     fun dragDownAfterJumpToATurnLoadsTheOlderTurnsOnce() {
         val conversation = backend.chat.newConversation("bot_jump", UserManager.getUserId())
@@ -210,11 +210,11 @@ class ChatPageTest {
         ids.forEachIndexed { i, id ->
             conversation.turns += com.ixvatia.backend.ChatEndpoints.Turn(id, "问题$i", "q-$id", "a-$id", backend.chat.answerFor("问题$i", 1), 1, emptyList(), 1_000L + i)
         }
-        val chat = ChatConversationItem(botId = "bot_jump", conversationId = conversation.conversationId, turnList = listOf(Turn("t6")))
+        val chat = ChatConversationItem(botId = "bot_jump", conversationId = conversation.conversationId, turnList = listOf(Turn("t4")))
         val fragment = openPage { ChatRouter.openChat(it, null, chat, "fav-1") }
         val items = { fragment.requireBinding().chatRecyclerView.mAdapter.items.filterIsInstance<QuestionData>().map { it.curChatItem().turnId } }
         waitUntil { items().isNotEmpty() }
-        assertEquals(listOf("t6"), items())
+        assertEquals(listOf("t4", "t5", "t6"), items())
 
         val list = fragment.requireBinding().chatRecyclerView
         val at = IntArray(2).also { list.getLocationInWindow(it) }
@@ -228,7 +228,7 @@ class ChatPageTest {
         (1..45).forEach { touch(MotionEvent.ACTION_MOVE, it * 10f, it * 16L); shadowOf(Looper.getMainLooper()).idle() }
         touch(MotionEvent.ACTION_UP, 450f, 46 * 16L)
         waitUntil { items().size >= ids.size }
-        assertEquals(ids, items().sorted())
+        assertEquals(ids, items())
     }
 
     /** The chat page of a bot with deep thinking, switched on with its button (the choice is kept by bot id). */
