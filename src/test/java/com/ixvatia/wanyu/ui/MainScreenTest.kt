@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.ixvatia.backend.BackendStandIn
+import com.ixvatia.backend.waitOnMainLooper
 import com.ixvatia.chat.ui.chat.v1.ChatFragment
 import com.ixvatia.chat.ui.home.HomeMessageFragment
 import com.ixvatia.chat.ui.mybot.MyBotListFragment
@@ -97,8 +98,7 @@ class MainScreenTest {
             val page = activity.bottomNavController!!.fragmentMap[id]!!.requireView()
             val heights = { page.findViewById<RecyclerView>(com.ixvatia.chat.R.id.recyclerView)?.let { list ->
                 (0 until list.childCount).map { Rect().apply { list.getChildAt(it).getGlobalVisibleRect(this) }.height() } } ?: emptyList() }
-            repeat(200) { if (heights().none { it > 0 }) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(10) } }
-            println("tab $id rows on screen, heights: ${heights()}")
+            waitOnMainLooper(200) { heights().any { it > 0 } }
             assertTrue("tab $id rows ${heights()}", heights().isNotEmpty() && heights().all { it > 0 })
         }
     }

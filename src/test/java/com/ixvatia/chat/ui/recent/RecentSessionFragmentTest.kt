@@ -1,5 +1,6 @@
 package com.ixvatia.chat.ui.recent
 
+import com.ixvatia.backend.allViews
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
@@ -38,9 +39,6 @@ import org.robolectric.shadows.ShadowLooper
 
 /** This view and every view under it that is a [T]. */
 private inline fun <reified T : View> View.findAll(): List<T> = allViews().filterIsInstance<T>()
-
-private fun View.allViews(): List<View> =
-    listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
 
 @RunWith(RobolectricTestRunner::class)
 class RecentSessionFragmentTest {

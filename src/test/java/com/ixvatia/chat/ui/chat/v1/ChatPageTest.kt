@@ -1,5 +1,6 @@
 package com.ixvatia.chat.ui.chat.v1
 
+import com.ixvatia.backend.allViews
 import android.content.DialogInterface
 import android.os.Looper
 import android.os.SystemClock
@@ -171,9 +172,6 @@ class ChatPageTest {
         waitUntil { answerText(fragment).contains("倒过来读是「${question.reversed()}」") && lastAnswerRow(fragment).binding.layoutBtn.visibility == View.VISIBLE }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
     }
-
-    private fun View.allViews(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
 
     /** Opens the last answer's more menu and taps its entry [fromEnd] places before the last. */
     private fun answerMenu(fragment: ChatFragment, fromEnd: Int) {

@@ -1,5 +1,6 @@
 package com.ixvatia.chat.ui.chat.view.websearch
 
+import com.ixvatia.backend.allViews
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -35,9 +36,6 @@ class WebSearchListPopTest {
 
     @After
     fun tearDown() = backend.shutdown()
-
-    private fun View.allViews(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
 
     /** The sources sheet of an answer, opened as its sources card opens it: a finger pull-up on the list asks for the next page, which past the last source is empty. */
     @Test
