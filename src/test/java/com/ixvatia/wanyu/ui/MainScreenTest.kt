@@ -7,12 +7,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.ixvatia.backend.BackendStandIn
+import com.ixvatia.backend.allViews
+import com.ixvatia.backend.tapByFinger
 import com.ixvatia.backend.waitOnMainLooper
 import com.ixvatia.chat.ui.chat.v1.ChatFragment
 import com.ixvatia.chat.ui.home.HomeMessageFragment
 import com.ixvatia.chat.ui.mybot.MyBotListFragment
 import com.ixvatia.model.chat.ChatPageArguments
 import com.ixvatia.model.chat.ChatQuerySource
+import com.ixvatia.model.topic.Topic
 import com.ixvatia.router.Router2
 import com.ixvatia.router.chat.ChatRouter
 import com.ixvatia.wanyu.data.AppConfigResp
@@ -23,6 +26,7 @@ import com.ixvatia.wanyu.data.login.User
 import com.ixvatia.wanyu.manager.FeatureManager
 import com.ixvatia.wanyu.manager.UserManager
 import com.ixvatia.wy.topics.ui.plaza.TopicPlazaFragment
+import com.ixvatia.wy.topics.ui.plaza.adapter.TopicListAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.Executors
 
@@ -101,6 +106,32 @@ class MainScreenTest {
             waitOnMainLooper(200) { heights().any { it > 0 } }
             assertTrue("tab $id rows ${heights()}", heights().isNotEmpty() && heights().all { it > 0 })
         }
+    }
+
+    /** Issue 33: the Topic tab, tapped in the bottom bar by finger; a finger tap at the centre of a topic card opens that topic's page. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun topicTabCardTappedByFingerOpensItsTopic() {
+        FeatureManager.appConfig = AppConfigResp(botCapabilityConfig = null, homeNavigationMenuV5 = listOf(NavigationPage.Feed,
+            NavigationPage.Topic, NavigationPage.Message).map { HomeBottomNavigationItem(it.id, it.name) })
+        Router2.navigate(toPage = "main/main", context = app)
+        val activity = Robolectric.buildActivity(WYMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.binding.bottomNavigation.findViewById<View>(NavigationPage.Topic.id).tapByFinger()
+        val page = activity.bottomNavController!!.fragmentMap[NavigationPage.Topic.id]!!.requireView()
+        // a card the window shows whole
+        val card = { page.allViews().firstOrNull { v -> v.id == com.ixvatia.wy.topics.R.id.cardView && v.isShown && v.width > 0 && v.height > 0 &&
+            Rect().let { r -> v.getGlobalVisibleRect(r) && r.width() == v.width && r.height() == v.height } } }
+        runCatching { waitOnMainLooper(200) { card() != null } }
+        val shown = card() ?: throw AssertionError("no topic card shown with a size")
+        val row = generateSequence(shown) { it.parent as? View }.first { it.parent is RecyclerView }
+        val list = row.parent as RecyclerView
+        val topic = (list.adapter as TopicListAdapter).getItem(list.getChildAdapterPosition(row))!!
+
+        shown.tapByFinger()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals("com.ixvatia.feed.ui.topic.detail.TopicDetailActivity", intent?.component?.className)
+        assertEquals(topic.topicId, (intent.getSerializableExtra("topic") as Topic).topicId)
     }
 
     /** S7: the text recognised while the voice button was held opens the chat with it; an engine error toasts. */
