@@ -2418,13 +2418,13 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 data?.extractTureId()
             }
 
-            // A non-appending down scroll sends a null turn id; appending pages from the first
-            // item's turn id.
+            // A non-appending down scroll sends a null turn id; appending pages from the last
+            // (newest) item's turn id.
             ChatHistoryDirection.DOWN_SCROLL ->
                 if (!isAppendData) {
                     null
                 } else {
-                    val data = binding.chatRecyclerView.mAdapter.items.firstOrNull()
+                    val data = binding.chatRecyclerView.mAdapter.items.lastOrNull()
                     data?.extractTureId()
                 }
         }
@@ -2952,7 +2952,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                 val id = botItem.id
                 val cId = conversationId ?: ""
                 val conversationIds = ConversationIdStore.getIds(id, cId)
-                requireBinding().chatRecyclerView.submitChatData(gptAnswers, false, conversationIds)
+                // A pull up puts its page after the shown rows; the first load replaces the list.
+                if (ext.isAppendData) requireBinding().chatRecyclerView.appendChatData(gptAnswers)
+                else requireBinding().chatRecyclerView.submitChatData(gptAnswers, false, conversationIds)
                 val shouldRequestMore = !ext.isLast
                 sendPushWelcome(shouldRequestMore)
                 setRefreshEnabled(false)

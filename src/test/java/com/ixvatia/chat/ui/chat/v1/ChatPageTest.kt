@@ -407,4 +407,38 @@ class ChatPageTest {
         assertEquals(MermaidFullScreenActivity::class.java.name, diagram.component?.className)
         assertTrue(diagram.getStringExtra(MermaidFullScreenActivity.EXTRA_MERMAID_CODE).orEmpty(), diagram.getStringExtra(MermaidFullScreenActivity.EXTRA_MERMAID_CODE).orEmpty().contains("A[做个视频和流程图]"))
     }
+
+    /** C2: opened on a favourite's turn (t12 of 30), a finger drag up at the list's end puts the newer turns after the shown ones, each once. */
+    @Test
+    fun dragUpAfterJumpToATurnLoadsTheNewerTurnsOnce() {
+        val conversation = backend.chat.newConversation("bot_jump", UserManager.getUserId())
+        (1..30).forEach { i ->
+            conversation.turns += com.ixvatia.backend.ChatEndpoints.Turn("t$i", "问题$i", "q-t$i", "a-t$i", backend.chat.answerFor("问题$i", 1), 1, emptyList(), 1_000L + i)
+        }
+        val chat = ChatConversationItem(botId = "bot_jump", conversationId = conversation.conversationId, turnList = listOf(Turn("t12")))
+        val fragment = openPage { ChatRouter.openChat(it, null, chat, "fav-1") }
+        val items = { fragment.requireBinding().chatRecyclerView.mAdapter.items.filterIsInstance<QuestionData>().map { it.curChatItem().turnId } }
+        waitUntil { items().isNotEmpty() }
+
+        val list = fragment.requireBinding().chatRecyclerView
+        // A finger drag from the list's bottom edge up to its top.
+        fun dragUp() {
+            val at = IntArray(2).also { list.getLocationInWindow(it) }
+            val x = at[0] + list.width / 2f
+            val y = at[1] + list.height - 5f
+            val start = SystemClock.uptimeMillis()
+            fun touch(action: Int, dy: Float, t: Long) =
+                MotionEvent.obtain(start, start + t, action, x, y - dy, 0).also { fragment.requireActivity().dispatchTouchEvent(it); it.recycle() }
+            touch(MotionEvent.ACTION_DOWN, 0f, 0)
+            (1..20).forEach { touch(MotionEvent.ACTION_MOVE, it * (list.height - 10f) / 20, it * 16L); shadowOf(Looper.getMainLooper()).idle() }
+            touch(MotionEvent.ACTION_UP, list.height - 10f, 21 * 16L)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // The finger scrolls down to the last shown turn, then pulls past it.
+        repeat(20) { if (list.canScrollVertically(1)) dragUp() }
+        dragUp()
+        val want = (12..30).map { "t$it" }
+        waitUntil { items().size >= want.size }
+        assertEquals(want, items())
+    }
 }
