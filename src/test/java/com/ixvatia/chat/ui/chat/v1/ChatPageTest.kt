@@ -1,6 +1,8 @@
 package com.ixvatia.chat.ui.chat.v1
 
 import com.ixvatia.backend.allViews
+import com.ixvatia.backend.tapByFinger
+import com.lxj.xpopup.enums.PopupStatus
 import android.content.DialogInterface
 import android.os.Looper
 import android.os.SystemClock
@@ -173,14 +175,14 @@ class ChatPageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
     }
 
-    /** Opens the last answer's more menu and taps its entry [fromEnd] places before the last. */
+    /** Opens the last answer's more menu and taps its entry [fromEnd] places before the last with a finger. */
     private fun answerMenu(fragment: ChatFragment, fromEnd: Int) {
         lastAnswerRow(fragment).binding.btnMore.performClick()
         val decor = fragment.requireActivity().window.decorView
-        val menu = { decor.allViews().filterIsInstance<AnswerBubbleAttachPopup>().singleOrNull()?.findViewById<RecyclerView>(com.ixvatia.chat.R.id.rv_content) }
-        waitUntil { menu()?.adapter != null }
-        @Suppress("UNCHECKED_CAST") val rows = menu()!!.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        rows.createViewHolder(menu()!!, 0).also { rows.bindViewHolder(it, rows.itemCount - 1 - fromEnd) }.itemView.performClick()
+        val menu = { decor.allViews().filterIsInstance<AnswerBubbleAttachPopup>().singleOrNull() }
+        waitUntil { menu()?.popupStatus == PopupStatus.Show }
+        val rows = menu()!!.findViewById<RecyclerView>(com.ixvatia.chat.R.id.rv_content)
+        rows.getChildAt(rows.childCount - 1 - fromEnd).tapByFinger()
     }
 
     /** C3: the answer's more menu → delete → confirm removes that turn on the backend and from the list. */
