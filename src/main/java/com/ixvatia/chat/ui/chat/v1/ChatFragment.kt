@@ -1345,6 +1345,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         }
         binding.inputLayout.voiceInput.setTouchListener(speechTouchListener)
         binding.inputLayout.chatSend.setTouchListener(speechTouchListener)
+        // As on the main screen's send button: a quick tap is the button's click (send, stop, ...) that setChatState
+        // sets; only a press held past 300 ms talks. With no delay every press started a recording and no tap sent.
+        binding.inputLayout.chatSend.setDelayMillis(300L)
         // 观察点赞状态
         chatItemViewModel.feedResultLive.observe(this) { resource ->
             when (resource) {
