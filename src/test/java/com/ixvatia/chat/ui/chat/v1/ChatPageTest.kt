@@ -1,6 +1,8 @@
 package com.ixvatia.chat.ui.chat.v1
 
 import com.ixvatia.backend.allViews
+import com.ixvatia.backend.tapByFinger
+import android.content.ClipboardManager
 import android.content.DialogInterface
 import android.os.Looper
 import android.os.SystemClock
@@ -64,6 +66,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
@@ -118,6 +121,27 @@ class ChatPageTest {
         val text = answerText(fragment)
         assertTrue(text, text.contains("关于「你好呀」，回答如下"))
         assertTrue(text, text.contains("倒过来读是「呀好你」"))
+    }
+
+    /** C1 as a user does it on a phone-sized window: finger taps on the text field, send and the answer's copy button. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun questionSentAndAnswerCopiedByFingerTaps() {
+        val fragment = openPage()
+        val input = fragment.requireBinding().inputLayout
+        input.chatInput.tapByFinger()
+        input.chatInput.setText("你好呀")
+        input.chatSend.tapByFinger()
+
+        val rv = fragment.requireBinding().chatRecyclerView
+        val row = { (0 until rv.childCount).map { rv.getChildViewHolder(rv.getChildAt(it)) }.filterIsInstance<AItemVH>().lastOrNull() }
+        waitUntil { row()?.binding?.layoutBtn?.isShown == true }
+        val answerRow = checkNotNull(row()) { "no answer: the tap on send sent nothing" }.binding
+        val answer = answerRow.tvAnswerContent.mAdapter.getPlainText().toString()
+        assertTrue(answer, answer.contains("倒过来读是「呀好你」"))
+        answerRow.btnCopy.tapByFinger()
+        val clipboard = fragment.requireContext().getSystemService(ClipboardManager::class.java)
+        assertEquals(answer, clipboard.primaryClip?.getItemAt(0)?.text?.toString())
     }
 
     /** C5: a question that searches the web streams its search stages; the answer shows the sources card. */
@@ -202,6 +226,7 @@ class ChatPageTest {
 
     /** C2: opened on a favourite's turn (the fourth of six), a finger drag down on the list puts the older turns before it, each once. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun dragDownAfterJumpToATurnLoadsTheOlderTurnsOnce() {
         val conversation = backend.chat.newConversation("bot_jump", UserManager.getUserId())
         val ids = (1..6).map { "t$it" }
