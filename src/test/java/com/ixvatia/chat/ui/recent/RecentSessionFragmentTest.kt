@@ -1,6 +1,11 @@
 package com.ixvatia.chat.ui.recent
 
 import com.ixvatia.backend.allViews
+import com.ixvatia.backend.tapByFinger
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.ViewConfiguration
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
@@ -35,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /** This view and every view under it that is a [T]. */
@@ -164,6 +170,44 @@ class RecentSessionFragmentTest {
         longPressMenu(activity, fragment, "今天的对话", R.id.llRecentSessionShare)
 
         decor(activity).findViewById<View>(com.ixvatia.share.R.id.layoutCopyLink).performClick()
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        waitUntil { clipboard.primaryClip != null }
+
+        assertEquals(standIn.url + "share/session?shareId=" + today, clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    /** Issue 33: on a phone-sized window, a finger's long press on a session's row, "share" in its menu and "copy link" in the share sheet put the session's link on the clipboard. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun copiesSessionLinkByFinger() {
+        val activity = Robolectric.buildActivity(RecentSessionActivity::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as RecentSessionFragment
+        val list = fragment.binding.recyclerView
+        val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { r -> r.findAll<TextView>().any { it.text.toString() == "今天的对话" } } }
+        waitUntil { row() != null }
+
+        // The finger goes down at the row's centre, stays past the long-press timeout and lifts.
+        val target = row()!!
+        val at = IntArray(2).also { target.getLocationInWindow(it) }
+        val x = at[0] + target.width / 2f
+        val y = at[1] + target.height / 2f
+        val down = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            if (action == MotionEvent.ACTION_UP) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
+            }
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0)
+            decor(activity).dispatchTouchEvent(event)
+            event.recycle()
+        }
+        ShadowLooper.idleMainLooper()
+
+        val share = { decor(activity).findViewById<View>(R.id.llRecentSessionShare) }
+        waitUntil { share()?.isShown == true && share()!!.height > 0 }
+        share()!!.tapByFinger()
+        val copyLink = { decor(activity).findViewById<View>(com.ixvatia.share.R.id.layoutCopyLink) }
+        waitUntil { copyLink()?.isShown == true && copyLink()!!.height > 0 }
+        copyLink()!!.tapByFinger()
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         waitUntil { clipboard.primaryClip != null }
 
