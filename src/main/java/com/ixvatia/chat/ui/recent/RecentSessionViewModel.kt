@@ -20,6 +20,7 @@ import com.ixvatia.wanyu.manager.FeatureManager
 import resource.Resource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logger.AppLogger
@@ -34,6 +35,16 @@ class RecentSessionViewModel : ViewModel() {
     private val repository = SessionRepositoryImpl
     val sessionListState = MutableLiveData<RecentSessionState>()
     val sessionListStateView = sessionListState
+
+    /**
+     * The full refresh in flight. An automatic next page asked for meanwhile (the rows read from the
+     * local cache reach the list's end) is not loaded: the refresh replaces the list, and its answer
+     * and that page's were both posted before the list read either, so the refresh's was lost.
+     */
+    private var refreshJob: Job? = null
+
+    /** Set once a refresh has shown the network's list; the local cache read at start no longer replaces it. */
+    private var networkListShown = false
 
     private val shareResultState = MutableLiveData<Resource<BaseResponse<ShareConversationResult>>>()
     val shareResultView = shareResultState
@@ -93,7 +104,7 @@ class RecentSessionViewModel : ViewModel() {
             }
             // An empty or null local result posts nothing, leaving whatever state the list already
             // shows instead of blanking it.
-            if (!newState.isNullOrEmpty()) {
+            if (!newState.isNullOrEmpty() && !networkListShown) {
                 AppLogger.info("loadRecentSessions 本地 size: ${newState.size}", tag = "RecentSessionViewModel")
                 sessionListState.postValue(
                     RecentSessionState.Success(newState).apply {
@@ -151,7 +162,8 @@ class RecentSessionViewModel : ViewModel() {
         val lastTime = lastSession?.time
         val refreshMode = mode
         val manuallyLoad = manually
-        viewModelScope.launch {
+        if (refreshMode == LoadMode.AutoLoadMore && refreshJob?.isActive == true) return
+        val job = viewModelScope.launch {
             // 设置加载状态
             sessionListState.postValue(
                 RecentSessionState.Loading.apply {
@@ -194,6 +206,7 @@ class RecentSessionViewModel : ViewModel() {
                         }
                     )
                 } else {
+                    if (refreshMode == LoadMode.Refresh) networkListShown = true
                     sessionListState.postValue(
                         RecentSessionState.Success(it).apply {
                             this.loadMode = refreshMode
@@ -213,6 +226,7 @@ class RecentSessionViewModel : ViewModel() {
                 )
             }
         }
+        if (refreshMode == LoadMode.Refresh) refreshJob = job
     }
 
     /**
