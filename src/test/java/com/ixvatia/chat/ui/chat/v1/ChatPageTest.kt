@@ -229,30 +229,43 @@ class ChatPageTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun dragDownAfterJumpToATurnLoadsTheOlderTurnsOnce() {
-        val conversation = backend.chat.newConversation("bot_jump", UserManager.getUserId())
-        val ids = (1..6).map { "t$it" }
-        ids.forEachIndexed { i, id ->
-            conversation.turns += com.ixvatia.backend.ChatEndpoints.Turn(id, "问题$i", "q-$id", "a-$id", backend.chat.answerFor("问题$i", 1), 1, emptyList(), 1_000L + i)
-        }
-        val chat = ChatConversationItem(botId = "bot_jump", conversationId = conversation.conversationId, turnList = listOf(Turn("t4")))
-        val fragment = openPage { ChatRouter.openChat(it, null, chat, "fav-1") }
-        val items = { fragment.requireBinding().chatRecyclerView.mAdapter.items.filterIsInstance<QuestionData>().map { it.curChatItem().turnId } }
-        waitUntil { items().isNotEmpty() }
-        assertEquals(listOf("t4", "t5", "t6"), items())
+        val fragment = openOnFavouriteTurn(6, "t4")
+        assertEquals(listOf("t4", "t5", "t6"), turnIds(fragment))
 
+        // A finger drag from the list's top down the window: the list first scrolls back to its top, then pulls.
         val list = fragment.requireBinding().chatRecyclerView
-        val at = IntArray(2).also { list.getLocationInWindow(it) }
-        val x = at[0] + list.width / 2f
-        val y = at[1] + 5f
+        fingerDrag(fragment, IntArray(2).also { list.getLocationInWindow(it) }[1] + 5f, 450f, 45)
+        val ids = (1..6).map { "t$it" }
+        waitUntil { turnIds(fragment).size >= ids.size }
+        assertEquals(ids, turnIds(fragment))
+    }
+
+    /** The chat page opened through ChatRouter on a favourite's turn [turnId] of a conversation holding t1..t[count]. */
+    private fun openOnFavouriteTurn(count: Int, turnId: String): ChatFragment {
+        val conversation = backend.chat.newConversation("bot_jump", UserManager.getUserId())
+        (1..count).forEach { i ->
+            conversation.turns += com.ixvatia.backend.ChatEndpoints.Turn("t$i", "问题$i", "q-t$i", "a-t$i", backend.chat.answerFor("问题$i", 1), 1, emptyList(), 1_000L + i)
+        }
+        val chat = ChatConversationItem(botId = "bot_jump", conversationId = conversation.conversationId, turnList = listOf(Turn(turnId)))
+        val fragment = openPage { ChatRouter.openChat(it, null, chat, "fav-1") }
+        waitUntil { turnIds(fragment).isNotEmpty() }
+        return fragment
+    }
+
+    private fun turnIds(fragment: ChatFragment) =
+        fragment.requireBinding().chatRecyclerView.mAdapter.items.filterIsInstance<QuestionData>().map { it.curChatItem().turnId }
+
+    /** A finger put down on the list's middle at window height [fromY], moved [by] px (down when positive) in [steps] moves, and lifted. */
+    private fun fingerDrag(fragment: ChatFragment, fromY: Float, by: Float, steps: Int) {
+        val list = fragment.requireBinding().chatRecyclerView
+        val x = IntArray(2).also { list.getLocationInWindow(it) }[0] + list.width / 2f
         val start = SystemClock.uptimeMillis()
         fun touch(action: Int, dy: Float, t: Long) =
-            MotionEvent.obtain(start, start + t, action, x, y + dy, 0).also { fragment.requireActivity().dispatchTouchEvent(it); it.recycle() }
-        // A finger drag from the list's top down the window: the list first scrolls back to its top, then pulls.
+            MotionEvent.obtain(start, start + t, action, x, fromY + dy, 0).also { fragment.requireActivity().dispatchTouchEvent(it); it.recycle() }
         touch(MotionEvent.ACTION_DOWN, 0f, 0)
-        (1..45).forEach { touch(MotionEvent.ACTION_MOVE, it * 10f, it * 16L); shadowOf(Looper.getMainLooper()).idle() }
-        touch(MotionEvent.ACTION_UP, 450f, 46 * 16L)
-        waitUntil { items().size >= ids.size }
-        assertEquals(ids, items())
+        (1..steps).forEach { touch(MotionEvent.ACTION_MOVE, it * by / steps, it * 16L); shadowOf(Looper.getMainLooper()).idle() }
+        touch(MotionEvent.ACTION_UP, by, (steps + 1) * 16L)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The chat page of a bot with deep thinking, switched on with its button (the choice is kept by bot id). */
@@ -437,34 +450,15 @@ class ChatPageTest {
     /** C2: opened on a favourite's turn (t12 of 30), a finger drag up at the list's end puts the newer turns after the shown ones, each once. */
     @Test
     fun dragUpAfterJumpToATurnLoadsTheNewerTurnsOnce() {
-        val conversation = backend.chat.newConversation("bot_jump", UserManager.getUserId())
-        (1..30).forEach { i ->
-            conversation.turns += com.ixvatia.backend.ChatEndpoints.Turn("t$i", "问题$i", "q-t$i", "a-t$i", backend.chat.answerFor("问题$i", 1), 1, emptyList(), 1_000L + i)
-        }
-        val chat = ChatConversationItem(botId = "bot_jump", conversationId = conversation.conversationId, turnList = listOf(Turn("t12")))
-        val fragment = openPage { ChatRouter.openChat(it, null, chat, "fav-1") }
-        val items = { fragment.requireBinding().chatRecyclerView.mAdapter.items.filterIsInstance<QuestionData>().map { it.curChatItem().turnId } }
-        waitUntil { items().isNotEmpty() }
-
+        val fragment = openOnFavouriteTurn(30, "t12")
         val list = fragment.requireBinding().chatRecyclerView
         // A finger drag from the list's bottom edge up to its top.
-        fun dragUp() {
-            val at = IntArray(2).also { list.getLocationInWindow(it) }
-            val x = at[0] + list.width / 2f
-            val y = at[1] + list.height - 5f
-            val start = SystemClock.uptimeMillis()
-            fun touch(action: Int, dy: Float, t: Long) =
-                MotionEvent.obtain(start, start + t, action, x, y - dy, 0).also { fragment.requireActivity().dispatchTouchEvent(it); it.recycle() }
-            touch(MotionEvent.ACTION_DOWN, 0f, 0)
-            (1..20).forEach { touch(MotionEvent.ACTION_MOVE, it * (list.height - 10f) / 20, it * 16L); shadowOf(Looper.getMainLooper()).idle() }
-            touch(MotionEvent.ACTION_UP, list.height - 10f, 21 * 16L)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        fun dragUp() = fingerDrag(fragment, IntArray(2).also { list.getLocationInWindow(it) }[1] + list.height - 5f, -(list.height - 10f), 20)
         // The finger scrolls down to the last shown turn, then pulls past it.
         repeat(20) { if (list.canScrollVertically(1)) dragUp() }
         dragUp()
         val want = (12..30).map { "t$it" }
-        waitUntil { items().size >= want.size }
-        assertEquals(want, items())
+        waitUntil { turnIds(fragment).size >= want.size }
+        assertEquals(want, turnIds(fragment))
     }
 }
