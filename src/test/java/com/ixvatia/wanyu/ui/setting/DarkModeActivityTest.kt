@@ -16,10 +16,7 @@ class DarkModeActivityTest {
 
     /** Pages left open by other test classes would be recreated by the mode change; forget them. */
     @Before
-    fun forgetOtherPages() {
-        val delegates = AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
-        synchronized(AppCompatDelegate::class.java) { (delegates.get(null) as MutableCollection<*>).clear() }
-    }
+    fun forgetOtherPages() = forgetOpenPages()
 
     @Test
     fun chosenModeIsAppliedAndShownAgainOnTheNextVisit() {

@@ -32,12 +32,6 @@ import theme.ThemeManager
 class ProfileToDarkModeByTouchTest {
     private val backend = BackendStandIn.launch()
 
-    /** The pages opened on the way would be recreated by the mode change (as in DarkModeActivityTest); forget them. */
-    private fun forgetOpenPages() {
-        val delegates = AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
-        synchronized(AppCompatDelegate::class.java) { (delegates.get(null) as MutableCollection<*>).clear() }
-    }
-
     @After
     fun tearDown() {
         forgetOpenPages()
