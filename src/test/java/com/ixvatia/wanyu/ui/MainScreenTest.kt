@@ -13,6 +13,7 @@ import com.ixvatia.backend.waitOnMainLooper
 import com.ixvatia.chat.ui.chat.v1.ChatFragment
 import com.ixvatia.chat.ui.home.HomeMessageFragment
 import com.ixvatia.chat.ui.mybot.MyBotListFragment
+import com.ixvatia.feed.ui.home.adapter.FeedTextImageV2VH
 import com.ixvatia.model.chat.ChatPageArguments
 import com.ixvatia.model.chat.ChatQuerySource
 import com.ixvatia.model.topic.Topic
@@ -132,6 +133,35 @@ class MainScreenTest {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals("com.ixvatia.feed.ui.topic.detail.TopicDetailActivity", intent?.component?.className)
         assertEquals(topic.topicId, (intent.getSerializableExtra("topic") as Topic).topicId)
+    }
+
+    /** Issue 36: as the host lays it out, the bottom navigation spans the window's foot with every tab's word shown,
+     *  and the Feed tab's first row shows its title and subtitle apart. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun bottomNavigationLiesAtTheFootWithEveryWordAndFeedRowTitlesApart() {
+        val (token, _) = backend.createUser(phone = "13800000036")
+        UserManager.saveLoginInfo(LoginInfoResp(token))
+        FeatureManager.appConfig = AppConfigResp(botCapabilityConfig = null, homeNavigationMenuV5 = listOf(NavigationPage.Feed,
+            NavigationPage.Topic, NavigationPage.Tools, NavigationPage.Message).map { HomeBottomNavigationItem(it.id, it.name) })
+        Router2.navigate(toPage = "main/main", context = app)
+        val activity = Robolectric.buildActivity(WYMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val window = activity.window.decorView
+        val nav = activity.binding.bottomNavigation
+        val at = Rect().also { nav.getGlobalVisibleRect(it) }
+        assertEquals(Rect(0, window.height - nav.height, window.width, window.height), at)
+        val items = (0 until nav.menu.size()).map { nav.menu.getItem(it) }
+        assertEquals(4, items.size)
+        for (item in items) assertTrue("tab ${item.title} shows its word", nav.findViewById<View>(item.itemId).allViews().any { v ->
+            v is android.widget.TextView && v.isShown && v.text == item.title && Rect().let { v.getGlobalVisibleRect(it) && it.width() > 0 && it.top >= at.top } })
+
+        val list = activity.bottomNavController!!.fragmentMap[NavigationPage.Feed.id]!!.requireView()
+            .findViewById<RecyclerView>(com.ixvatia.feed.R.id.feedRV)
+        val row = { (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<FeedTextImageV2VH>().firstOrNull() }
+        waitOnMainLooper(300) { row() != null }
+        val (title, subtitle) = row()!!.binding.let { b -> listOf(b.tvTitle, b.tvSubTitle).map { Rect().apply { it.getGlobalVisibleRect(this) } } }
+        assertTrue("title $title and subtitle $subtitle overlap", !title.isEmpty && !subtitle.isEmpty && !Rect.intersects(title, subtitle))
     }
 
     /** S7: the text recognised while the voice button was held opens the chat with it; an engine error toasts. */

@@ -2,6 +2,7 @@ package com.ixvatia.chat.ui.mybot
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.ColorUtils
@@ -50,6 +51,10 @@ class MyBotListFragment : CommBindFragment<FragmentMyBotListBinding>() {
     private val adapter: MyBotListAdapter by lazy {
         MyBotListAdapter { editMode }
     }
+
+    /** The empty view goes where the list is, under the title bar. */
+    override val contentContainer: ViewGroup?
+        get() = bindingOrNull?.contentLinearLayout
 
     override fun initView() {
         updateTitleBar()
