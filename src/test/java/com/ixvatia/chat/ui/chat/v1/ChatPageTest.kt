@@ -268,22 +268,26 @@ class ChatPageTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The chat page of a bot with deep thinking, switched on with its button (the choice is kept by bot id). */
+    /** The chat page of a bot with deep thinking, switched on with a finger tap on its row in the input bar as the host lays it out (the choice is kept by bot id). */
     private fun openDeepThinkPage(botId: String): ChatFragment {
         val deepThink = Ability(abilityId = "deepThink", abilityName = "深度思考", icon = null, description = null, abilityType = AbilityType.TOGGLE,
             defaultSelected = false, needLogin = false, needBindPhone = false, subAbilityList = null, extraInfo = null)
         val fragment = openPage(ChatPageArguments(BotItem(id = botId, name = "Bot", modelAIAbility2AbilityList = listOf(BotAbility("", "", listOf(deepThink))))))
-        val buttons = fragment.requireBinding().inputLayout.layoutCapabilities
-        layout(buttons)
-        buttons.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = checkNotNull(fragment.requireBinding().inputLayout.layoutCapabilities.getChildAt(0)) { "the input bar's ability row shows no ability" }
+        row.tapByFinger()
         return fragment
     }
 
-    /** C4: a capability switched on with its button is carried in the next question sent. */
+    /** C4 / issue 37: an ability switched on with a finger tap on its row, as the host lays out the input bar, is carried in the next question sent. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun chosenCapabilityIsSentWithTheQuestion() {
         val fragment = openDeepThinkPage("bot_think")
-        ask(fragment, "你好呀")
+        fragment.requireBinding().inputLayout.chatInput.setText("你好呀")
+        ShadowLooper.idleMainLooper()
+        fragment.requireBinding().inputLayout.chatSend.tapByFinger()
+        waitUntil { backend.chat.lastQuestion != null }
         assertEquals("deepThink", backend.chat.lastQuestion!!.getAsJsonArray("abilities")[0].asJsonObject["id"].asString)
     }
 
