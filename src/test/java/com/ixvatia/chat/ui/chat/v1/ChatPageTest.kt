@@ -291,6 +291,22 @@ class ChatPageTest {
         assertEquals("deepThink", backend.chat.lastQuestion!!.getAsJsonArray("abilities")[0].asJsonObject["id"].asString)
     }
 
+    /** Issue 41: with a bot's abilities in the input bar, the conversation list keeps the room between the title bar and the input bar; the ability row is one strip, a chip's height. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun abilityRowLeavesTheConversationItsRoom() {
+        val binding = openDeepThinkPage("bot_room").requireBinding()
+        fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+        val list = binding.chatRecyclerView
+        val window = list.rootView.height
+        assertTrue("list ${list.height} px of $window", list.height > window * 0.6)
+        assertTrue(top(list) >= top(binding.titleBinding.root) + binding.titleBinding.root.height)
+        assertTrue(top(list) + list.height <= top(binding.inputLayout))
+        val row = binding.inputLayout.layoutCapabilities
+        assertEquals(row.getChildAt(0).height, row.height)
+        assertTrue("ability row ${row.height} px", row.height < 56 * row.resources.displayMetrics.density)
+    }
+
     /** C3 / F10: the answer's more menu → report: submit waits for a reason, then the report reaches chat/turn/feedback. */
     @Test
     fun reportNeedsAReasonThenReachesTheBackend() {
