@@ -251,18 +251,19 @@ object BadgeManager {
                 childBadges = childBadges
             )
 
-            // When the aggregate is valid, only this one level is written and the grandparent is
-            // not refreshed here. updateBadges reaches higher ancestors by refreshing each dotted
-            // prefix itself.
+            // When the aggregate is valid, this level is written and the walk then continues to
+            // the grandparent with the same strategy.
             if (newParentBadge.isValid()) {
                 badgeCache[parentNodeId] = newParentBadge
                 storage.save(newParentBadge)
 
                 postEvent(BadgeEvent(parentNodeId, BadgeEventType.UPDATED, newParentBadge))
+                refreshParent(parentNodeId, strategy)
             } else if (badgeCache.containsKey(parentNodeId)) {
                 // notifyParent = false keeps clearBadge from starting a second upward refresh
                 // while this one is still running.
                 clearBadge(parentNodeId, notifyParent = false)
+                refreshParent(parentNodeId, strategy)
             } else {
                 // Nothing is stored or cleared at this level, so the walk continues to the next
                 // ancestor with the same strategy.
@@ -270,6 +271,7 @@ object BadgeManager {
             }
         } else if (badgeCache.containsKey(parentNodeId)) {
             clearBadge(parentNodeId, notifyParent = false)
+            refreshParent(parentNodeId, strategy)
         }
     }
 
