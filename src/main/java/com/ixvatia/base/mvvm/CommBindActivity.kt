@@ -115,7 +115,8 @@ abstract class CommBindActivity<T : ViewBinding> : BaseBindActivity<T>() {
             errorView?.setOnClickListener(null)
         }
         // Size, translation and background apply only when the view is first attached; a view
-        // hidden with gone keeps its parent, so a later show does not make it visible again.
+        // hidden with gone keeps its parent, so it is made visible again here.
+        errorView?.visibility = View.VISIBLE
         if (errorView?.parent == null) {
             // The height argument defaults to rootWidth, so the minimum height equals the content
             // width.
@@ -171,7 +172,8 @@ abstract class CommBindActivity<T : ViewBinding> : BaseBindActivity<T>() {
             }
         }
         // Like the error view, settings apply only on first attach; gone does not detach the view,
-        // so showing it again does not restore visibility.
+        // so visibility is restored here on each show.
+        loadingView?.visibility = View.VISIBLE
         if (loadingView?.parent == null) {
             val lp = FrameLayout.LayoutParams(size, size)
             lp.gravity = gravity
