@@ -189,6 +189,7 @@ abstract class CommBindFragment<T : ViewBinding> : BaseBindFragment<T>() {
 
         // 3. 重新赋值给 noDataView，方便后续重用判断
         noDataView = viewMgr
+        ViewUtils.visible(viewMgr)
 
         // 4. 添加到 UI 树
         val parent = contentContainer
@@ -210,6 +211,7 @@ abstract class CommBindFragment<T : ViewBinding> : BaseBindFragment<T>() {
         transY: Float = noDataTransY,
         bgColor: Int = Color.TRANSPARENT
     ) {
+        loadingView?.let { ViewUtils.visible(it) }
         val parent = rootContainer
         // The loading view is created in onCreateView; until then nothing is added.
         if (loadingView?.parent == null && parent != null) {
@@ -251,6 +253,8 @@ abstract class CommBindFragment<T : ViewBinding> : BaseBindFragment<T>() {
     override fun onDestroyView() {
         // Runs while the binding still exists, so the pending runnables can be removed.
         cancelAllPendingCallbacks()
+        loadingView?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        noDataView?.let { (it.parent as? ViewGroup)?.removeView(it) }
         super.onDestroyView()
     }
 
