@@ -24,8 +24,8 @@ data class MultCapabilityBasicData(
     fun getKeyPromptPairMap(): Map<String, String>? {
         val map = mutableMapOf<String, String>()
         if (isSelectGroup) {
-            // Every option writes under the same key, so only the last option's prompt remains.
-            extraInfo?.options?.forEach { opt ->
+            // Every chosen option writes under the same key, so the last chosen option's prompt remains.
+            extraInfo?.options?.filter { it.isChoose }?.forEach { opt ->
                 map[key.orEmpty()] = opt.choosePrompt
             }
         } else {
