@@ -128,7 +128,7 @@ class AItemImageEntry : MdEntry<ImageNode, AItemImageEntry.Holder>() {
                             // The third field here is the corner radius, so an image narrower than
                             // half the content width gets square corners.
                             val space = if (it.width < messageWidth / density / 2) 0 else dp(12)
-                            val width = maxWidthPx
+                            val width = it.width * density
                             // Height is capped at the width, so tall images never exceed a square.
                             val height = (it.height * density).coerceAtMost(width)
                             return ImageTheme(width, height, space, realWH = true)
