@@ -1929,12 +1929,14 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             // anything it puts into the request.
             sseReq.checkRefer(refer)
             val aiAbility = peekDeepThink()
-            // Ability fields are always overwritten from peekDeepThink(), even when null, so a
-            // retry never keeps the model or agent of the earlier request.
-            sseReq.botId = aiAbility?.agentId
-            sseReq.modelId = aiAbility?.modelId
-            sseReq.aiAbility = aiAbility?.aiAbility
-            sseReq.abilities = aiAbility?.abilities
+            // Ability fields are taken from peekDeepThink() only when a deep-think event is held;
+            // otherwise the retry keeps the bot, model and abilities of the earlier request.
+            if (aiAbility != null) {
+                sseReq.botId = aiAbility.agentId
+                sseReq.modelId = aiAbility.modelId
+                sseReq.aiAbility = aiAbility.aiAbility
+                sseReq.abilities = aiAbility.abilities
+            }
 
             sendQuery(
                 question.contents?:"",
@@ -2921,9 +2923,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             delay(100)
             when (item) {
                 is AiAbility -> {
-                    // An AiAbility switches the conversation to its own id before it is applied; a
-                    // null id becomes an empty string.
-                    setConversationId(item.id() ?: "")
+                    // An AiAbility is applied in the current conversation.
                     onAiAbilityClick(item, null, selectImageOrFileUri)
                 }
 
@@ -4453,6 +4453,8 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // It clears the selection, hides the bars and turns select mode off in the adapter.
         if (this.inputEnabled) {
             this.popupView?.dismiss()
+            this.shareTitlePopup?.dismiss()
+            this.shareTitlePopup = null
             binding.chatRecyclerView.mAdapter.updateShowStatusBySentence(0, "", "")
             this.showSharePopup(false)
             this.binding.sharePopBinding.root.gone()
