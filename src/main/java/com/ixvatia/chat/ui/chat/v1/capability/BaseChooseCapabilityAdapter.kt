@@ -48,23 +48,27 @@ class BaseChooseCapabilityAdapter(
     ) {
         tvTitle.text = item.name.orEmpty()
         var adapter = rv.adapter
-        // The layout manager, decoration and inner adapter are set only on the first bind of a
-        // RecyclerView; recycled rows keep the adapter chosen then.
-        if (adapter == null) {
-            rv.layoutManager = LinearLayoutManager(rv.context, LinearLayoutManager.HORIZONTAL, false)
+        val previous = rv.tag as? AbilityThemeDetail
+        rv.tag = item
+        // The layout manager and decoration are set only on the first bind of a RecyclerView;
+        // the inner adapter is replaced when the bound theme type changes.
+        if (adapter == null || previous?.type() != item.type()) {
+            if (rv.layoutManager == null) {
+                rv.layoutManager = LinearLayoutManager(rv.context, LinearLayoutManager.HORIZONTAL, false)
 
-            rv.context.dividerBuilder()
-                .color(0)
-                .asSpace()
-                .size(DpUtils.dpToPx(6))
-                .build()
-                .addTo(rv)
+                rv.context.dividerBuilder()
+                    .color(0)
+                    .asSpace()
+                    .size(DpUtils.dpToPx(6))
+                    .build()
+                    .addTo(rv)
+            }
             adapter = when (item.type()) {
                 ThemeType.MENU -> {
                     // Selecting a MENU value rebinds this row with a payload holding the chosen
                     // value's themes, or null when nothing is selected, which hides the sub-list.
                     TextChooseCapabilityAdapter { data ->
-                        val index = items.indexOf(item)
+                        val index = items.indexOf(rv.tag as? AbilityThemeDetail ?: item)
                         if (index >= 0 && index < items.size) {
                             var themes: AbilityThemeDetail? = null
                             if (data != null && data.isSelected) {
