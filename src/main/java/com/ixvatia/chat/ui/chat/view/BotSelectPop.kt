@@ -183,12 +183,13 @@ class BotSelectPop(
             holder.binding.apply {
                 botName.text = item.name
                 botDescription.text = item.description
-                // isSelected is set only for the selected item and never reset, so a recycled
-                // holder can keep a stale selected state.
+                // isSelected is set for the selected item and reset for every other item, since a
+                // recycled holder may have shown the selected one.
                 if (item.id == selectedBotId) {
                     root.isSelected = true
                     ViewUtils.visible(ivBotSelect)
                 } else {
+                    root.isSelected = false
                     ViewUtils.gone(ivBotSelect)
                 }
 
