@@ -55,6 +55,7 @@ class OrbitLoadingView @JvmOverloads constructor(
     private var centerY = 0f
     private var radius = 0f
     private var animator: ValueAnimator? = null
+    private var isMoving = true
     private var cornerRadius = SizeUtils.dp2px(20f).toFloat() // 圆角半径
     /**
      * Set to null to hide the centre text.
@@ -89,6 +90,7 @@ class OrbitLoadingView @JvmOverloads constructor(
     /** Circles [bitmap] instead of the default blur; [moving] false leaves it still (e.g. a failed state). */
     fun showBitmap(bitmap: Bitmap?, moving: Boolean) {
         bitmap?.let { blurredBitmap = it }
+        isMoving = moving
         scaledBitmap = if (width > 0 && height > 0) createScaledBitmap() else null
         if (moving) startAnimation() else animator?.cancel()
         invalidate()
@@ -110,7 +112,7 @@ class OrbitLoadingView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        startAnimation()
+        if (isMoving) startAnimation()
     }
 
     override fun onDetachedFromWindow() {
@@ -170,7 +172,7 @@ class OrbitLoadingView @JvmOverloads constructor(
         if (scaledBitmap == null) {
             scaledBitmap = createScaledBitmap()
         }
-        // Restarts the lap from zero on every size change.
-        startAnimation()
+        // Restarts the lap from zero on every size change while moving.
+        if (isMoving) startAnimation()
     }
 }
