@@ -62,6 +62,7 @@ class AnimatedGradientTextView @JvmOverloads constructor(
     fun stopGradientAnimation() {
         animation?.cancel()
         clearAnimation()
+        animation = null
         isAnimating = false
 
         // Restores the static gradient, since the last animation frame left a moving shader on the
@@ -99,8 +100,8 @@ class AnimatedGradientTextView @JvmOverloads constructor(
     public override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         if (w > 0 && h > 0) {
-            // With no animation ever requested, a resize just rebuilds the static left-to-right
-            // gradient for the new width.
+            // With no animation requested, or after it was stopped, a resize just rebuilds the
+            // static left-to-right gradient for the new width.
             if (animation == null) {
                 updateGradient(w, h)
             } else if (!isAnimating) {
