@@ -163,7 +163,7 @@ class ChatViewModelV2(
                 return@LifecycleEventObserver
             }
             if (event == Lifecycle.Event.ON_RESUME) {
-                viewModelScope.launch(Dispatchers.IO) {
+                viewModelScope.launch(Dispatchers.Main) {
                     tryChatPolling(PollingTrigger.appResume)
                 }
             }
@@ -173,7 +173,7 @@ class ChatViewModelV2(
 
         val callback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
-                viewModelScope.launch(Dispatchers.IO) {
+                viewModelScope.launch(Dispatchers.Main) {
                     tryChatPolling(PollingTrigger.networkAvailable)
                 }
             }
