@@ -284,17 +284,22 @@ class VideoActivity : CommBindTitleActivity<ActivityVideoBinding>() {
             }
 
             // The row is inserted before any bytes are downloaded. If the download throws, the
-            // empty row stays in MediaStore.
+            // row is deleted again.
             val uri = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues)
             uri?.let {
-                // A null stream skips the copy but still returns true.
-                contentResolver.openOutputStream(it)?.use { outputStream ->
-                    val url = URL(videoUrl)
-                    url.openStream().use { inputStream ->
-                        inputStream.copyTo(outputStream)
+                try {
+                    // A null stream skips the copy but still returns true.
+                    contentResolver.openOutputStream(it)?.use { outputStream ->
+                        val url = URL(videoUrl)
+                        url.openStream().use { inputStream ->
+                            inputStream.copyTo(outputStream)
+                        }
                     }
+                    true
+                } catch (e: Exception) {
+                    contentResolver.delete(it, null, null)
+                    throw e
                 }
-                true
             } ?: false
         } catch (e: Exception) {
             e.printStackTrace()
