@@ -117,8 +117,10 @@ class CoinsTipPopupView @JvmOverloads constructor(
     private fun positionBubble(target: View, iconWidth: Int, rootView: ViewGroup) {
         val locationOnScreen = IntArray(2)
         target.getLocationOnScreen(locationOnScreen)
-        val targetX = locationOnScreen[0]
-        val targetY = locationOnScreen[1]
+        val rootLocation = IntArray(2)
+        rootView.getLocationOnScreen(rootLocation)
+        val targetX = locationOnScreen[0] - rootLocation[0]
+        val targetY = locationOnScreen[1] - rootLocation[1]
 
         val targetWidth = target.width
         val popupWidth = binding.llContent.measuredWidth
