@@ -146,6 +146,8 @@ class RecentSessionPopupView<T>(
     return optionsMenuTop + optionsMenuHeight <= maxY
   }
 
+  private fun bottomLimit(): Int = if (maxY >= 0) maxY else XPopupUtils.getAppHeight(context)
+
   fun isViewFullyVisible(view: View, negligibleHeight: Int = 0): Boolean {
     val visibleRect = Rect()
     val isVisible = view.getGlobalVisibleRect(visibleRect)
@@ -156,7 +158,7 @@ class RecentSessionPopupView<T>(
     // clipped by a few pixels keeps its live cutout. The width must match exactly.
     return visibleRect.width() == totalWidth &&
         visibleRect.height() >= totalHeight - negligibleHeight &&
-        visibleRect.bottom <= maxY + negligibleHeight &&
+        visibleRect.bottom <= bottomLimit() + negligibleHeight &&
         visibleRect.top >= minY - negligibleHeight
   }
 
@@ -199,7 +201,7 @@ class RecentSessionPopupView<T>(
         // The snapshot is pinned to the bottom limit: the menu ends menuGapPx above the snapshot,
         // which ends at maxY. For example, with maxY 2000, a target 200 high, gap 9 and menu 447,
         // the top padding is 1344.
-        finalTop = maxY - targetView.height - menuGapPx - menuHeight
+        finalTop = bottomLimit() - targetView.height - menuGapPx - menuHeight
         imageView = findViewById(R.id.ivBot)
       }
       // The ImageView is sized to the bitmap so the copy lines up with the height of the original
