@@ -77,18 +77,18 @@ abstract class CommBindActivity<T : ViewBinding> : BaseBindActivity<T>() {
      * 取消显示、隐藏提示框的runnable
      */
     fun cancelErrorCallbacks() {
-        // Callbacks are removed from the binding root while they were posted to the decor view;
+        // Callbacks are removed from the decor view they were posted to;
         // removeCallbacks with a null runnable removes nothing.
-        getViewBinding().root.removeCallbacks(showErrorRunnable)
-        getViewBinding().root.removeCallbacks(hideErrorRunnable)
+        getDecorView().removeCallbacks(showErrorRunnable)
+        getDecorView().removeCallbacks(hideErrorRunnable)
     }
 
     /**
      * 取消显示、隐藏加载视图的runnable
      */
     fun cancelLoadingCallbacks() {
-        getViewBinding().root.removeCallbacks(showLoadingRunnable)
-        getViewBinding().root.removeCallbacks(hideLoadingRunnable)
+        getDecorView().removeCallbacks(showLoadingRunnable)
+        getDecorView().removeCallbacks(hideLoadingRunnable)
     }
 
     fun showErrorView(msg: String? = "", reTry: (() -> Unit)? = null) {
