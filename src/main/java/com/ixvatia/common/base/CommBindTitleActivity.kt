@@ -1,5 +1,6 @@
 package com.ixvatia.common.base
 
+import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
@@ -32,7 +33,7 @@ abstract class CommBindTitleActivity<T : ViewBinding> : CommBindActivity<T>() {
         titleBar = TitleBar(this)
         val params = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         // The root must be a ViewGroup with at least one child, or index 1 is out of range.
-        getBinding().root.addView(titleBar, 1, params)
+        (getBinding().root as ViewGroup).addView(titleBar, 1, params)
         titleBar.setTitleBarBuilder(createTitleBarBuilder())
         onTitleBarReady()
     }
