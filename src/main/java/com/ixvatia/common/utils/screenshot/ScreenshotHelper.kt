@@ -16,11 +16,15 @@ import com.ixvatia.model.Page
  */
 class ScreenshotHelper(private val activity: Activity, private val page: Page, private val referPage: Page) {
 
+    private var handledPath: String? = null
+
     private val observer = object : ContentObserver(Handler(Looper.getMainLooper())) {
         override fun onChange(selfChange: Boolean, uri: Uri?) {
             val path = latestImagePath() ?: return
             if (!path.contains("screenshot", ignoreCase = true)) return
+            if (path == handledPath) return
             val bitmap = BitmapFactory.decodeFile(path) ?: return
+            handledPath = path
             ScreenshotSharePopupView.createPopup(activity, bitmap, object : ShareAnalytics {
                 override fun trackShown() = track("screenshot_share_exposure", null)
                 override fun trackShare(channel: String) = track("screenshot_share_click", channel)
