@@ -180,7 +180,7 @@ class CardRV @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
             if (currentVelocityY > 0) {
                 // 向上滚动
                 // 如果RV内部容不足以fling，就向底部的滚动topResidue
-                if ((flingY - snapThreshold) > topResidue) {
+                if (topResidue > 0 && (flingY - snapThreshold) > topResidue) {
                     // 向上滚动
                     stopScroll()
                     smoothScrollBy(0, topResidue)
