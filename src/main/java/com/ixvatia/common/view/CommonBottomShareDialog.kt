@@ -61,6 +61,8 @@ class CommonBottomShareDialog(
 
     private var channelShareMap: Map<String, ChannelShareHandler>? = null
 
+    private var shareStarted = false
+
     override fun getImplLayoutId(): Int {
         return R.layout.layout_common_bottom_share_popup
     }
@@ -323,6 +325,7 @@ class CommonBottomShareDialog(
             if (shareParam != null) {
                 channelShare.prepare()
                 channelShare.share(shareParam, resultCallBack)
+                shareStarted = true
                 resultCallBack.onShareChannel(shareChannelInfo.channel)
             }
         } catch (e: ShareException) {
@@ -394,15 +397,17 @@ class CommonBottomShareDialog(
 
         class CancelCallback(private val resultCallBack: ShareResultCallback): SimpleCallback() {
             /**
-             * Both callbacks report a cancel. If both fire for a single close, onCancel is called
-             * twice.
+             * Both callbacks report a cancel, except a dismiss that follows a started share. If both
+             * fire for a single close, onCancel is called twice.
              */
             override fun onBackPressed(popupView: BasePopupView?): Boolean {
                 resultCallBack.onCancel("")
                 return super.onBackPressed(popupView)
             }
             override fun onDismiss(popupView: BasePopupView?) {
-                resultCallBack.onCancel("")
+                if ((popupView as? CommonBottomShareDialog)?.shareStarted != true) {
+                    resultCallBack.onCancel("")
+                }
             }
         }
 
