@@ -322,6 +322,7 @@ class YWebView(context: Context, attrs: AttributeSet? = null) :
         resetTextSelectionPopup()
         runCatching {
             javascriptInterface = WebViewJavascriptInterface(getCallbacks(), this, this)
+            javascriptInterface?.jsBridgeCallback = jsBridgeCallback
             javascriptInterface?.textSelectionPopupHelper = textSelectionPopupHelper
             addJavascriptInterface(
                 javascriptInterface!!,
