@@ -400,7 +400,7 @@ class ConfigManager private constructor() : IConfigInstance {
                         AppLogger.log("nsJson  = $ns")
                         ns.keys().forEach { key ->
                             AppLogger.log("key = $key")
-                            jsonData.put("${key}_en", ns.get(key))
+                            jsonData.put(key, ns.get(key))
                         }
                         namespaceProviders[namespace]?.applyConfig(jsonData)
                     }
