@@ -212,12 +212,12 @@ class ReactNativeDelegate(
     }
 
     override fun safeFinishPage() {
-        // If finishPage throws, the page is closed with closePage instead.
+        // If closing the screen throws, the host activity is finished instead.
         try {
             host.closeScreen()
         } catch (e: Exception) {
             Timber.tag("ReactNativeDelegate").d("safeFinishPage error: ${e.message}")
-            host.closeScreen()
+            (host.hostActivity as? AppCompatActivity)?.finish()
         }
     }
 
