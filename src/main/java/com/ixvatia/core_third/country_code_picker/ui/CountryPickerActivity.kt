@@ -106,8 +106,9 @@ class CountryPickerActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Drops the callback without notifying it when the screen dies without a pick or cancel.
-        CCPCallbackManager.unregister(uuid)
+        // Drops the callback without notifying it when the screen dies without a pick or cancel,
+        // except on a configuration change, where the recreated screen still reports back.
+        if (!isChangingConfigurations) CCPCallbackManager.unregister(uuid)
     }
 
     companion object {
