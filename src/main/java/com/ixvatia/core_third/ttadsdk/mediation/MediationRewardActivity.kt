@@ -137,10 +137,14 @@ open class MediationRewardActivity : AppCompatActivity(), MediationBridge {
             return
         }
         logMessage("MediationReward", "展示广告")
-        // If the mediation manager is not ready, nothing is shown and no result is set here.
+        // If the mediation manager is not ready, nothing is shown and the activity finishes with
+        // an error result.
         if (ad.mediationManager.isReady) {
             ad.setRewardAdInteractionListener(interactionListener)
             ad.showRewardVideoAd(this)
+        } else {
+            logMessage("MediationReward", "展示广告 mediationManager not ready，return")
+            finishWithErrorCode(-4)
         }
     }
 
