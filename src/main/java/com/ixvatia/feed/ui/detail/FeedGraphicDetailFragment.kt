@@ -205,9 +205,10 @@ class FeedGraphicDetailFragment : FeedDetailBaseFragment() {
      */
     private fun startChatFromSelection(curTextSelectionParams: ProcessTextSelectionParams?) {
         try {
-            // The query rewrite runs inside the coroutine, and a failure there is not caught by
-            // the surrounding try/catch, which only covers the launch call itself.
+            // The query rewrite runs inside the coroutine, so a failure there is caught by the
+            // try/catch inside the launch block.
             lifecycleScope.launch {
+                try {
                 val text = curTextSelectionParams?.text ?: ""
                 val modifyQueryReq = ModifyQueryReq(
                     select = text, cardId = getImageText().cardId, selectIndex = curTextSelectionParams?.selectIndex
@@ -226,6 +227,9 @@ class FeedGraphicDetailFragment : FeedDetailBaseFragment() {
                         animType = "enterBottom"
                     )
 
+                }
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             }
 
