@@ -752,7 +752,7 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
 
                 // This reads the first copy after the toggle, so isLiked here is the new state.
                 cardList.firstOrNull()?.first?.feedBaseBean?.apply {
-                    if (isLiked && action == BaseFeedViewModel.ActionType.LIKE && isLoggedIn()) {
+                    if (isLiked && action == BaseFeedViewModel.ActionType.LIKE && !isLoggedIn()) {
                         showLoginTip(this, getString(CommonR.string.feed_already_liked_login_tips))
                     }
                 }
@@ -777,7 +777,7 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
                     }
                 }
                 if (isFavorited) {
-                    if (isLoggedIn()) {
+                    if (!isLoggedIn()) {
                         // With no bean on the first copy, an empty ImageText is passed to the tip.
                         val bean = cardList.firstOrNull()?.first?.feedBaseBean ?: ImageText()
                         showLoginTip(bean, getString(CommonR.string.feed_already_favorite_login_tips))
