@@ -26,12 +26,10 @@ class FeedHomeVpAdapter(
 
     override fun createFragment(position: Int): Fragment {
 
-        // Position 0 reuses the cached first fragment, so recreating that page returns the same
-        // instance instead of building a new one.
+        // Position 0 builds a new first fragment each time the page is created and keeps it as
+        // firstFragment.
         return if (position == 0) {
-            val fragment = if (firstFragment != null) {
-                firstFragment!!
-            } else {
+            val fragment = run {
                 val feedLabelReq = tabs[position].asFeedLabelReq()
                 firstFragment = FeedFragment.newInstance(Bundle().apply {
                     putSerializable("key_feed_req_label", feedLabelReq)
