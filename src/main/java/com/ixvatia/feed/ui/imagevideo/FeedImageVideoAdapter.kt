@@ -35,6 +35,7 @@ import timber.log.Timber
 import extension.dp
 
 import kotlin.math.max
+import java.util.WeakHashMap
 
 class FeedImageVideoAdapter(cxt: Context) : FeedBaseAdapter<FeedItem, FeedImageVideoVH>() {
     /**全局播放器，综合池*/
@@ -59,6 +60,7 @@ class FeedImageVideoAdapter(cxt: Context) : FeedBaseAdapter<FeedItem, FeedImageV
     }
     private val scrollListener = FeedRvScrollListener(playbackHelper)
     private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+    private val pageCallbacks = WeakHashMap<ViewPager2, ViewPager2.OnPageChangeCallback>()
 
     /**
      * The flag lives in the companion object, so the stored setting is read only by the first
@@ -155,9 +157,9 @@ class FeedImageVideoAdapter(cxt: Context) : FeedBaseAdapter<FeedItem, FeedImageV
         )
         ViewPagerHelper.setupViewPager(viewPager2, false)
         viewPager2.adapter = adapter
-        // Only one callback reference is kept for the whole adapter. Binding another row removes
-        // the earlier callback from this pager only, and the reference then points to the new one.
-        pageChangeCallback?.let { viewPager2.unregisterOnPageChangeCallback(it) }
+        // Each pager keeps its own callback reference. Binding a row removes the earlier callback
+        // from this pager, and the reference then points to the new one.
+        pageCallbacks[viewPager2]?.let { viewPager2.unregisterOnPageChangeCallback(it) }
         val pageCallback = object : ViewPager2.OnPageChangeCallback() {
             // This is reset for each bind, so selections made before any user drag are treated as
             // programmatic.
@@ -187,6 +189,7 @@ class FeedImageVideoAdapter(cxt: Context) : FeedBaseAdapter<FeedItem, FeedImageV
 
         }
         pageChangeCallback = pageCallback
+        pageCallbacks[viewPager2] = pageCallback
         viewPager2.registerOnPageChangeCallback(pageCallback)
         // Keeps one page on each side of the current page alive, which preloads the neighbouring
         // page.
