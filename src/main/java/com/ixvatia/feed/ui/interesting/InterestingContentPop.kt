@@ -23,4 +23,24 @@ class InterestingContentPop(context: Context, private val args: Bundle) : Bottom
             .replace(com.ixvatia.feed.R.id.interestFragmentLayout, fragment)
             .commit()
     }
+
+    override fun onShow() {
+        super.onShow()
+        if (interestingFragment == null) {
+            val fragment = InterestingFragment.newInstance(args)
+            interestingFragment = fragment
+            (context as FragmentActivity).supportFragmentManager.beginTransaction()
+                .replace(com.ixvatia.feed.R.id.interestFragmentLayout, fragment)
+                .commit()
+        }
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        val fragment = interestingFragment ?: return
+        interestingFragment = null
+        (context as FragmentActivity).supportFragmentManager.beginTransaction()
+            .remove(fragment)
+            .commitAllowingStateLoss()
+    }
 }
