@@ -191,7 +191,7 @@ class InterestingHeaderAdapter :
             orientation = RecyclerView.HORIZONTAL
         }
         rv.adapter = InterestingCardsAdapter()
-        context?.let {
+        if (rv.itemDecorationCount == 0) context?.let {
             it.dividerBuilder()
                 .color(0)
                 .size(DpUtils.dp2px(6))
