@@ -62,6 +62,7 @@ class InterestingTranslucentActivity : InterestingActivity() {
                     if (!isPopupDismissed) {
                         isPopupDismissed = true
                         analytics?.reportDismiss()
+                        this@InterestingTranslucentActivity.finish()
                     }
                 }
             })
