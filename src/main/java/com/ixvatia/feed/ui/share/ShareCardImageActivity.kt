@@ -83,10 +83,12 @@ class ShareCardImageActivity : CommBindActivity<ActivityCardShareViewBinding>() 
 
         // A failed QR load is only logged, so the card is still captured and saved, just without
         // the code.
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch {
             try {
-                val qrCodeUrl = FeatureManager.getQrCodeUrl()
-                val drawable = ImageLoader.loadDrawable(this@ShareCardImageActivity, qrCodeUrl)
+                val drawable = withContext(Dispatchers.IO) {
+                    val qrCodeUrl = FeatureManager.getQrCodeUrl()
+                    ImageLoader.loadDrawable(this@ShareCardImageActivity, qrCodeUrl)
+                }
                 drawable?.let {
                     withContext(Dispatchers.Main) {
                         binding.qrImage.setImageDrawable(it)
