@@ -421,8 +421,8 @@ class FeedCardDetailFragment :
         topicViewModel.page = Page.feedText
         topicViewModel.observeTopicEvent(this) { topic ->
             kotlin.runCatching {
-                val items = adapter.items.filter { it.feedBaseBean?.topic?.topicId == topic.topicId }
-                for ((index, curItem) in items.withIndex()) {
+                val items = adapter.items.withIndex().filter { it.value.feedBaseBean?.topic?.topicId == topic.topicId }
+                for ((index, curItem) in items) {
                     val subscribe = curItem.feedBaseBean?.topic?.subscribed()
                     val newSuscribe = topic.subscribed()
                     // Only items whose subscribed state actually changed are updated. An item with
@@ -431,8 +431,7 @@ class FeedCardDetailFragment :
                         continue
                     }
                     curItem.feedBaseBean?.topic?.updateData(topic)
-                    // index counts within the filtered list, not the adapter, so it matches the
-                    // adapter position only when the matches come first.
+                    // index is the item's position in the full adapter list.
                     adapter.notifyItemChanged(index, FeedAdapterPayload.Topic)
                 }
             }
