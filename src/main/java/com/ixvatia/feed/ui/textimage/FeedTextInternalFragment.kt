@@ -207,8 +207,8 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
     private val adapter: FeedTextInternalAdapter by adapterLazy
 
     /**
-     * Needs binding, so it must not be touched before the view exists. onDestroy touches it too,
-     * which builds it if it was never used.
+     * Needs binding, so it must not be touched before the view exists. onDestroy releases it only
+     * if it was built.
      */
     private val bottomActionHelperLazy = lazy {
         FeedTextBottomSuspensionActionHelper(
@@ -811,7 +811,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
         super.onDestroy()
         apmHelper?.cancel()
         apmHelper = null
-        bottomActionHelper.release()
+        if (bottomActionHelperLazy.isInitialized()) bottomActionHelper.release()
     }
 
 
