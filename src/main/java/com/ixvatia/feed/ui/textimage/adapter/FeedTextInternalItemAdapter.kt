@@ -75,6 +75,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ti.FollowStateCache
+import java.util.WeakHashMap
 import timber.log.Timber
 
 class FeedTextInternalItemAdapter(cxt: Context) :
@@ -89,6 +90,7 @@ class FeedTextInternalItemAdapter(cxt: Context) :
 
     var analyticsListener: FeedAnalytics? = null
     private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+    private val pageChangeCallbacks = WeakHashMap<ViewPager2, ViewPager2.OnPageChangeCallback>()
 
 
     init {
@@ -674,7 +676,7 @@ class FeedTextInternalItemAdapter(cxt: Context) :
              // rebound.
              currentMaxSelectIndex = 0
         }
-        pageChangeCallback?.let {
+        pageChangeCallbacks[vp]?.let {
             vp.unregisterOnPageChangeCallback(it)
         }
         pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
@@ -709,6 +711,7 @@ class FeedTextInternalItemAdapter(cxt: Context) :
             }
         }
         vp.registerOnPageChangeCallback(pageChangeCallback!!)
+        pageChangeCallbacks[vp] = pageChangeCallback
         // Keeps up to two pages on each side of the current one alive.
         vp.offscreenPageLimit = 2
 
