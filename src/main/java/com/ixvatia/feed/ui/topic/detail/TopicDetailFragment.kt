@@ -501,7 +501,7 @@ class TopicDetailFragment : CommBindFragment<FragmentTopicDetailBinding>() {
         // Stay time is measured from the last resume, so each visible stretch is reported
         // separately.
         val stayDuration = SystemClock.elapsedRealtime() - resumeTime
-        trackHelper.trackStay(stayDuration, topic)
+        if (::topic.isInitialized) trackHelper.trackStay(stayDuration, topic)
     }
 
     companion object {
