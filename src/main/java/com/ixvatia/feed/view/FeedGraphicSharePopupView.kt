@@ -173,7 +173,7 @@ class FeedGraphicSharePopupView(
         } ?: {
             findViewById<View>(R.id.layoutWechat).show()
             findViewById<View>(R.id.layoutMoments).show()
-            findViewById<View>(R.id.layoutDownload).show()
+            if (showDownload) findViewById<View>(R.id.layoutDownload).show()
             findViewById<View>(R.id.layoutCopyLink).show()
             findViewById<View>(R.id.layoutSystem).show()
         }()
