@@ -97,8 +97,8 @@ class ImageSelectLoadingView @JvmOverloads constructor(
      * 开启动画
      */
     private fun startSpin() {
-        // The animator is created only once, so starting again after a cancel does nothing; a view
-        // detached and then reattached stays still.
+        // The animator is created when none exists; stopping drops it, so a view detached and then
+        // reattached spins again.
         if (null == animator) {
             animator = ValueAnimator.ofFloat(0f, 360f)
             animator?.duration = 1000
@@ -117,6 +117,7 @@ class ImageSelectLoadingView @JvmOverloads constructor(
     private fun stopSpin() {
         if (null != animator) {
             animator?.cancel()
+            animator = null
         }
     }
 
