@@ -62,4 +62,17 @@ class MermaidScrollView @JvmOverloads constructor(
         // here.
         return super.onInterceptTouchEvent(ev)
     }
+
+    // Once dragging, moves arrive here without the intercept hook; keep handing off at the edges.
+    override fun onTouchEvent(ev: MotionEvent): Boolean {
+        val handled = super.onTouchEvent(ev)
+        if (ev.action == MotionEvent.ACTION_MOVE) {
+            val dy = ev.y - lastTouchY
+            lastTouchY = ev.y
+            if ((dy > 0 && !canScrollVertically(-1)) || (dy < 0 && !canScrollVertically(1))) {
+                parent.requestDisallowInterceptTouchEvent(false)
+            }
+        }
+        return handled
+    }
 }
