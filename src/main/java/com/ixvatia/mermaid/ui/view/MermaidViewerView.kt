@@ -103,6 +103,7 @@ class MermaidViewerView @JvmOverloads constructor(
             it.destroy()
         }
         webView = null
+        mermaidCode = ""
         binding.mermaidContainer.removeAllViews()
         // Cancelling the scope stops a pending delayed error check; getScope() creates a new one
         // on next use.
@@ -150,6 +151,7 @@ class MermaidViewerView @JvmOverloads constructor(
         this.historical = historicalData
         "是完整围栏：${this.blockClosingFence}".apply {  }
         this.mermaidCode = code
+        val previousTheme = this.theme
         this.theme = theme
         this.viewChangedCallback = viewChanged
         hasError = false
@@ -282,8 +284,8 @@ class MermaidViewerView @JvmOverloads constructor(
 
         } else {
             // Check if theme changed
-            if (theme != this.theme) {
-                "🎨 Theme changed: ${this.theme} -> $theme".apply {  }
+            if (theme != previousTheme) {
+                "🎨 Theme changed: ${previousTheme} -> $theme".apply {  }
                 this.theme = theme
                 webView?.setTheme(theme)
             }
