@@ -94,9 +94,9 @@ class MermaidWebView @JvmOverloads constructor(
                 // The JS result is not awaited here (null callback). Completion arrives only
                 // through AndroidBridge.onPngCallback, including the catch branch that reports
                 // failure in the same JSON shape.
-                evaluateJavascript("try{ window.getPNGDataURLRobust('rgba(0, 0, 0, 0.05)'); }catch(e){ AndroidBridge.onPngCallback(JSON.stringify({ success:false, error: e && e.message ? e.message : '' })); }", null)
+                postEvaluate("try{ window.getPNGDataURLRobust('rgba(0, 0, 0, 0.05)'); }catch(e){ AndroidBridge.onPngCallback(JSON.stringify({ success:false, error: e && e.message ? e.message : '' })); }", null)
             }else{
-                evaluateJavascript("try{ window.getPNGDataURLRobust('rgba(255, 255, 255, 0.95)'); }catch(e){ AndroidBridge.onPngCallback(JSON.stringify({ success:false, error: e && e.message ? e.message : '' })); }", null)
+                postEvaluate("try{ window.getPNGDataURLRobust('rgba(255, 255, 255, 0.95)'); }catch(e){ AndroidBridge.onPngCallback(JSON.stringify({ success:false, error: e && e.message ? e.message : '' })); }", null)
             }
         } catch (e: Exception) {
             pngContinuation.set(null)
@@ -325,7 +325,7 @@ class MermaidWebView @JvmOverloads constructor(
             return
         }
         // 使用 updateMermaidContent 注入
-        val jsExpr = toJsStringLiteral(escapeTemplateLiteral(mermaidCode))
+        val jsExpr = toJsStringLiteral(mermaidCode)
         postEvaluate("window.updateMermaidContent($jsExpr);")
     }
     /**
@@ -353,8 +353,7 @@ class MermaidWebView @JvmOverloads constructor(
         return suspendCancellableCoroutine { cont ->
             renderContinuation.set(cont)
             cont.invokeOnCancellation { this.renderContinuation.set(null) }
-            // Unlike setMermaidCode, the code is not passed through escapeTemplateLiteral here.
-            // Only the string-literal escaping is applied.
+            // As in setMermaidCode, only the string-literal escaping is applied.
             val jsExpr = toJsStringLiteral(mermaidCode)
             postEvaluate("window.updateMermaidContent($jsExpr);")
         }
