@@ -8,4 +8,4 @@ data class FeatureCardExtra(
     val descColor: String? = "",
     val buttonColor: String? = "",
     val buttonTextColor: String? = ""
-)
+) : java.io.Serializable
