@@ -91,7 +91,7 @@ class YSRNMessageChannel(val reactContext: ReactApplicationContext) :
                     // dropped without being sent. Each kept entry is replayed with its original
                     // message_id, so a completion stored under that id still matches the reply.
                     needResendMessage.forEach {
-                        val header = it["header"] as? Map<String, Any>
+                        val header = (it["header"] as? ReadableMap)?.toHashMap()
                         if (header.isNullOrEmpty()) {
                             return@forEach
                         }
@@ -117,7 +117,7 @@ class YSRNMessageChannel(val reactContext: ReactApplicationContext) :
                         // Each replay goes through sendToReact again, and hasSetup is now true, so
                         // the message is emitted instead of being queued again.
                         MainScope().launch(Dispatchers.IO) {
-                            sendToReact(method, type, it, messageId, timeout)
+                            sendToReact(method, type, it["body"] as? Map<String, Any?>, messageId, timeout)
                         }
                     }
                     // The queue is cleared once all replays are launched, so an entry is replayed
@@ -403,10 +403,18 @@ class YSRNMessageChannel(val reactContext: ReactApplicationContext) :
                                 messageBlockMap.remove(messageId)
 
                                 Logger.log("data ==> ${data is Map<*, *>} , to = ${data is Map<*, *>}")
-                                // If the response carries no data map, the completion is consumed
-                                // but never called.
+                                // If the response carries no data map, the completion is called
+                                // with null data and any error.
                                 if (data !is Map<*, *>) {
                                     Logger.log("base data type: $data")
+                                    blockFunc?.invoke(
+                                        null,
+                                        if (errorCode != 0) {
+                                            RnException(errorCode, "com.ixvatia.reactnative.messagechannel.error")
+                                        } else {
+                                            null
+                                        }
+                                    )
                                     return@launch
                                 }
                                 blockFunc?.let { blockFuncLet ->
@@ -681,9 +689,10 @@ class YSRNMessageChannel(val reactContext: ReactApplicationContext) :
 
         setupCheckRunnable = Runnable {
             checkSetupStatus()
-            // The runnable reschedules itself every 100 ms. checkSetupStatus is what removes it
-            // once setup or setdown has happened.
-            handler.postDelayed(setupCheckRunnable!!, 100)
+            // The runnable reschedules itself every 100 ms until setup or setdown has happened.
+            if (!hasSetup && !hasSetdown) {
+                handler.postDelayed(setupCheckRunnable!!, 100)
+            }
         }
 
         handler.postDelayed(setupCheckRunnable!!, 100)
