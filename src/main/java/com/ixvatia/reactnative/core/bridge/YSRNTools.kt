@@ -17,7 +17,7 @@ class YSRNTools(reactContext: ReactApplicationContext) :
         const val NAME = "YSRNTools"
     }
 
-    @ReactMethod
+    @ReactMethod(isBlockingSynchronousMethod = true)
     fun getAppVersion(): String {
         return try {
             val packageInfo =
@@ -50,11 +50,11 @@ class YSRNTools(reactContext: ReactApplicationContext) :
         Logger.log("check params: key: $key is $isParamsCanGoing value = ${BundleCacheManager.getDelegate().getConfig(key)}")
         val value = BundleCacheManager.getDelegate().getConfig(key)
         Logger.log("check params: key: $key is $isParamsCanGoing value = ${BundleCacheManager.getDelegate().getConfig(key)}")
-        // A null config value becomes the string "null", not a JS null.
-        return value.toString()
+        // A null config value is returned as a JS null.
+        return value?.toString()
     }
 
-    @ReactMethod
+    @ReactMethod(isBlockingSynchronousMethod = true)
     fun getEngineVersion(): String {
         return BundleCacheManager.getEngineVersion()
     }
