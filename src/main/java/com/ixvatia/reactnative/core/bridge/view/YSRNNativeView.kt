@@ -38,7 +38,9 @@ class YSRNNativeView @JvmOverloads constructor(
       field = value
       // Every assignment builds a new host from the delegate and replaces the old one; a null url
       // is passed on as an empty string.
+      if (isAttachedToWindow) host?.state = State.DESTROYED
       host = delegate.createHost(url.orEmpty(), this)
+      if (isAttachedToWindow) host?.state = State.CREATED
     }
 
   init {
