@@ -61,6 +61,8 @@ class PasswordInputActivity : CommBindTitleActivity<ActivityPasswordInputBinding
      */
     private var oldVerified = false        // 修改密码时旧密码是否已验证通过
 
+    private var pendingDispatch: Runnable? = null
+
     /**
      * Lazy because the binding exists only after the view is set up; the order matches the digit
      * positions 0 to 3.
@@ -118,11 +120,14 @@ class PasswordInputActivity : CommBindTitleActivity<ActivityPasswordInputBinding
             override fun afterTextChanged(s: Editable?) {
                 updateDotsFrom(s?.toString() ?: "")
                 // Fires once the fourth digit arrives. The 500 ms delay lets the last digit show
-                // before the fields are cleared or the screen closes. Each time the length reaches
-                // 4 another callback is queued, so deleting and retyping quickly can dispatch
-                // twice.
+                // before the fields are cleared or the screen closes. Any text change cancels a
+                // queued callback, so only the latest four-digit entry is dispatched.
+                pendingDispatch?.let { binding.etPassword.removeCallbacks(it) }
+                pendingDispatch = null
                 if (s?.length == 4) {
-                    binding.etPassword.postDelayed({ dispatchInput(s.toString()) }, 500)
+                    val input = s.toString()
+                    pendingDispatch = Runnable { dispatchInput(input) }
+                        .also { binding.etPassword.postDelayed(it, 500) }
                 }
             }
 
