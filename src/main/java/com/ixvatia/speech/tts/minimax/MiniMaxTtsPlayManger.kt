@@ -108,6 +108,7 @@ class MiniMaxTtsPlayManger(
             requestId = player.play(request, object : TtsPlayListener {
                 override fun onStart(requestId: String) {
                     ttsCallback?.log("MiniMaxTts onStart: $requestId")
+                    setTtsState(ItemSource.Playing)
                 }
 
                 override fun onComplete(requestId: String) {
