@@ -25,9 +25,9 @@ data class RefInfo(
         return other is RefInfo && index == other.index && hostName == other.hostName && linkIndexOnContent == other.linkIndexOnContent
     }
 
-    // Identity-based hash, not derived from the fields compared in equals
+    // Hash derived from the same fields compared in equals
     override fun hashCode(): Int {
-        return super.hashCode()
+        return 31 * (31 * (index?.hashCode() ?: 0) + (hostName?.hashCode() ?: 0)) + linkIndexOnContent
     }
 
     override fun describeContents(): Int {
