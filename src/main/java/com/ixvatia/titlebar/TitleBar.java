@@ -138,6 +138,30 @@ public class TitleBar extends FrameLayout {
 
     public TitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // 将布局申明的参数解析赋值
+        TypedArray tta = context.obtainStyledAttributes(attrs, R.styleable.TitleBar, defStyleAttr, 0);
+        backgroundColor = tta.getColor(R.styleable.TitleBar_title_titleBackgroundColor, 0);
+        showLine = tta.getBoolean(R.styleable.TitleBar_title_showUnderline, false);
+        lineColor = ContextCompat.getColor(context, R.color.title_bar_line_color);
+        leftVisibility = tta.getBoolean(R.styleable.TitleBar_title_leftViewVisiable, true) ? View.VISIBLE : View.INVISIBLE;
+        useDefaultLeftBack = tta.getBoolean(R.styleable.TitleBar_title_useDefaultLeftBackView, true);
+        leftCustomViewId = tta.getResourceId(R.styleable.TitleBar_title_leftCustomView, -1);
+        middleVisibility = tta.getBoolean(R.styleable.TitleBar_title_middleViewVisiable, true) ? View.VISIBLE : View.INVISIBLE;
+        titleName = tta.getString(R.styleable.TitleBar_title_titleName);
+        int titleDefaultSize = (int) getResources().getDimension(R.dimen.title_bar_defaul_titlesize);
+        titleTextSize = tta.getDimensionPixelSize(R.styleable.TitleBar_title_titleFontSize, titleDefaultSize);
+        int titleDefaultColor = ContextCompat.getColor(getContext(), R.color.title_bar_default_color);
+        titleTextColor = tta.getColor(R.styleable.TitleBar_title_titleFontColor, titleDefaultColor);
+        middleCustomViewId = tta.getResourceId(R.styleable.TitleBar_title_titleCustomView, -1);
+        middleGravity = tta.getInt(R.styleable.TitleBar_title_middle_layout_gravity, Gravity.CENTER);
+        rightVisibility = tta.getBoolean(R.styleable.TitleBar_title_rightViewVisiable, true) ? View.VISIBLE : View.INVISIBLE;
+        rightLabelName = tta.getString(R.styleable.TitleBar_title_rightLableName);
+        int rightDefaultSize = (int) getResources().getDimension(R.dimen.title_bar_defaul_rightlabelsize);
+        rightTextSize = tta.getDimensionPixelSize(R.styleable.TitleBar_title_rightLableFontSize, rightDefaultSize);
+        int rightDefaultColor = ContextCompat.getColor(getContext(), R.color.title_bar_default_color);
+        rightTextColor = tta.getColor(R.styleable.TitleBar_title_rightlableFontColor, rightDefaultColor);
+        rightCustomViewId = tta.getResourceId(R.styleable.TitleBar_title_rightCustomView, -1);
+        tta.recycle();
         inflateViews();
     }
 
@@ -481,7 +505,11 @@ public class TitleBar extends FrameLayout {
      * 应用模式，在设置显示模式为左、中、右后生效。
      */
     public final void applyMode() {
-        // A mode takes effect only if its own side has content; otherwise no rules are added.
+        // Rules from an earlier mode are reset to the layout file's first. A mode takes effect
+        // only if its own side has content; otherwise no new rules are added.
+        clearModeRules(leftLayout);
+        clearModeRules(middleLayout);
+        clearModeRules(rightLayout);
         if (barMode == MODE_LEFT && hasLeft()) {
             applyLeftMode();
         } else if (barMode == MODE_MIDDLE && hasMiddle()) {
@@ -489,6 +517,15 @@ public class TitleBar extends FrameLayout {
         } else if (barMode == MODE_RIGHT && hasRight()) {
             applyRightMode();
         }
+    }
+
+    private void clearModeRules(View view) {
+        RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) view.getLayoutParams();
+        p.addRule(RelativeLayout.LEFT_OF, 0);
+        p.addRule(RelativeLayout.RIGHT_OF, 0);
+        p.addRule(RelativeLayout.ALIGN_PARENT_LEFT, view == leftLayout ? RelativeLayout.TRUE : 0);
+        p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, view == rightLayout ? RelativeLayout.TRUE : 0);
+        view.setLayoutParams(p);
     }
 
     public final void applyLeftMode() {
