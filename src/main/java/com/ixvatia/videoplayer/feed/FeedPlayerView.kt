@@ -191,6 +191,7 @@ class FeedPlayerView : FrameLayout, FeedPlayer, ITXVodPlayListener {
             button.setTag(BaseR.id.id_tag_click, currentTimeMillis)
 
             val mute = !playerView.getVideoMute()
+            playerView.setVideoMute(mute)
             playerView.muteChangeListener?.onMuteChanged(mute)
             // The listener hears the new value first, so setMute and updateMuteIcon read the
             // updated state back through getVideoMute.
@@ -255,6 +256,7 @@ class FeedPlayerView : FrameLayout, FeedPlayer, ITXVodPlayListener {
     override fun stop() {
         Timber.d("FeedVideo>>>FeedPlayerView stop:$url")
         position = -1
+        playStarted = false
         videoView?.stopPlay(false)
     }
 
