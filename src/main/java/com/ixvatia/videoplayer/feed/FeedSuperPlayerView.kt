@@ -148,7 +148,12 @@ class FeedSuperPlayerView @JvmOverloads constructor(
     override fun isPlaying(): Boolean = vodPlayer.isPlaying
 
     override fun setStartTime(progress: Float) {
-        if (isPlaying()) vodPlayer.seek(progress) else vodPlayer.setStartTime(progress)
+        if (isPlaying()) {
+            vodPlayer.seek(progress)
+        } else {
+            vodPlayer.setStartTime(progress)
+            prepared = false
+        }
     }
 
     override fun destroy() {
