@@ -131,7 +131,7 @@ class FeedListScrollListener(val feedPlayerManager: FeedPlayerManager) : Recycle
                 val firstTop = first.top
                 val firstBottom = first.bottom
 
-                if (firstBottom > recycleViewMiddle || recycleViewMiddle > firstTop) {
+                if (firstBottom < recycleViewMiddle) {
                     itemPosition++
                 }
             }
@@ -159,14 +159,14 @@ class FeedListScrollListener(val feedPlayerManager: FeedPlayerManager) : Recycle
     fun isViewMostlyVisible(childView: View): Boolean {
         // 获取当前子项的可见区域
         val visibleRect = Rect()
-        childView.getGlobalVisibleRect(visibleRect)
+        val isVisible = childView.getGlobalVisibleRect(visibleRect)
 
         val childViewHeight = childView.height
 
-        val visibleHeight = visibleRect.bottom
+        val visibleHeight = visibleRect.height()
 
         // 判断可见高度是否超过一半
-        return visibleHeight >= childViewHeight / 2
+        return isVisible && visibleHeight >= childViewHeight / 2
     }
 
     fun playItemAt(layoutManager: LinearLayoutManager, position: Int) {
