@@ -14,7 +14,8 @@ import timber.log.Timber
 class FeedRvScrollListener(private val feedPlayerManager: FeedPlayerManager) :
     RecyclerView.OnScrollListener() {
     /**
-     * Set only in onScrolled; while it is null, handleScrollIdle returns without doing anything.
+     * Set in onScrolled and onFirstPlayItem; while it is null, handleScrollIdle returns without
+     * doing anything.
      */
     private var recyclerView: RecyclerView? = null
     private val handler = Handler(Looper.getMainLooper())  // 使用主线程的Handler
@@ -170,6 +171,7 @@ class FeedRvScrollListener(private val feedPlayerManager: FeedPlayerManager) :
             Timber.d(msg)
         }
         feedPlayerManager.resetFirstPlay()
+        this.recyclerView = recycleView
         checkScrollIdle()
     }
 
