@@ -7,6 +7,8 @@ import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import java.util.Arrays;
+
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
@@ -51,9 +53,8 @@ public class MultiLineTextView extends AppCompatTextView {
             return new String[]{value};
         }
 
-        // Estimate of lines needed, capped at lineNumber. For example, width 250 with wrap 100
-        // gives ceil(2.5) = 3, which is capped to 2.
-        int maxNumOfLines = (int) Math.ceil(width / wrapWidth);
+        // Room for up to lineNumber lines; the result is trimmed to the lines actually used.
+        int maxNumOfLines = getLineNumber();
         if (getLineNumber() <= maxNumOfLines) {
             maxNumOfLines = getLineNumber();
         }
@@ -80,9 +81,14 @@ public class MultiLineTextView extends AppCompatTextView {
                 // if over last line, need to add "..."
                 if (lineCount == maxNumOfLines - 1) {
                     StringBuilder sb = new StringBuilder();
-                    // One more character is dropped to make room for "...". This needs at least
-                    // two characters on the overflowing line.
-                    sb.append(value.subSequence(startIndex, endIndex - 2)).append("...");
+                    // Characters are dropped until the line plus "..." fits in the width.
+                    int cutIndex = keepIndex;
+                    float headWidth = lineCount == 0 ? headSpace : 0;
+                    while (cutIndex > startIndex && paint.measureText(value, startIndex, cutIndex)
+                            + headWidth + ellipsisWidth > wrapWidth) {
+                        cutIndex--;
+                    }
+                    sb.append(value.subSequence(startIndex, cutIndex)).append("...");
                     textLines[lineCount] = sb.toString();
                     break;
                 } else if (lineCount >= 0 && lineCount < maxNumOfLines) {
@@ -101,7 +107,7 @@ public class MultiLineTextView extends AppCompatTextView {
                 endIndex++;
             }
         }
-        return textLines;
+        return Arrays.copyOf(textLines, lineCount + 1);
     }
 
 
