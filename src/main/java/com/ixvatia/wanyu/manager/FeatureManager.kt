@@ -110,7 +110,9 @@ object FeatureManager {
     /** The account-cancellation notice page (the config's "UserLogOffAgreement"). */
     fun getCancelAgreementUrl(): String = agreementUrl("UserLogOffAgreement")
 
-    private inline fun <reified T> value(key: String, default: T): T = values[key] as? T ?: default
+    private inline fun <reified T> value(key: String, default: T): T = values[key]?.let { v ->
+        if (v is Number) when (default) { is Int -> v.toInt(); is Long -> v.toLong(); else -> v } else v
+    } as? T ?: default
 
     /** Pacing of the answer writer. */
     fun writerConfig(): ChatWriter.Config = ChatWriter.Config(value("writerUiSyncIntervalMs", 50L))
@@ -157,11 +159,11 @@ object FeatureManager {
 
     /** Waits before each reconnect of a broken answer stream. */
     @Suppress("UNCHECKED_CAST")
-    fun sseRetryDelaysMs(): List<Long> = values["sseRetryDelaysMs"] as? List<Long> ?: listOf(2000L, 5000L, 10000L)
+    fun sseRetryDelaysMs(): List<Long> = (values["sseRetryDelaysMs"] as? List<*>)?.filterIsInstance<Number>()?.map { it.toLong() } ?: listOf(2000L, 5000L, 10000L)
 
     /** Server error codes after which an answer stream is not reconnected. */
     @Suppress("UNCHECKED_CAST")
-    fun sseRetryBlackErrorCodes(): List<Int>? = values["sseRetryBlackErrorCodes"] as? List<Int>
+    fun sseRetryBlackErrorCodes(): List<Int>? = (values["sseRetryBlackErrorCodes"] as? List<*>)?.filterIsInstance<Number>()?.map { it.toInt() }
 
     /** QR code of the WeChat group shown on the community page. */
     fun getWechatGroupQrUrl(): String = appConfig?.wechatGroupQrCodeUrl.orEmpty()
