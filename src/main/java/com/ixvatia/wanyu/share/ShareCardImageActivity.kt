@@ -71,8 +71,8 @@ class ShareCardImageActivity : CommBindActivity<ActivityCardShareViewBinding>(){
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            // Runs on the IO dispatcher, so the view is drawn to a bitmap off the main thread.
-            val bitmap = BitmapUtils.viewToBitmap(binding.shareRootLayout)
+            // The view is drawn to a bitmap on the main thread; saving continues on the IO dispatcher.
+            val bitmap = withContext(Dispatchers.Main) { BitmapUtils.viewToBitmap(binding.shareRootLayout) }
             if (bitmap != null) {
                 AlbumUtils.saveBitmap(activity, bitmap)
                 Timber.d("保存相册22222")
