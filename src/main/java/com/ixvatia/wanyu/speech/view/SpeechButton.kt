@@ -20,6 +20,7 @@ open class SpeechButton(context: Context, attrs: AttributeSet?) : androidx.appco
     var lastClickTime = 0L // 上次触发按钮的时间
     private val clickIntervalMs = 500L // 每次点击之间至少需要间隔的时间
     var mSpeechEnable: Boolean = true
+    private var mSpeaking = false
 
     fun disableSpeech() {
         mSpeechEnable = false
@@ -56,8 +57,9 @@ open class SpeechButton(context: Context, attrs: AttributeSet?) : androidx.appco
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        // When speech is disabled, touches fall back to ordinary button handling such as clicks.
-        if (!mSpeechEnable) return super.onTouchEvent(event)
+        // When speech is disabled and no speech press is in progress, touches fall back to ordinary
+        // button handling such as clicks.
+        if (!mSpeechEnable && !mSpeaking) return super.onTouchEvent(event)
 
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
@@ -67,6 +69,7 @@ open class SpeechButton(context: Context, attrs: AttributeSet?) : androidx.appco
                 downY = event.y
                 Timber.d("${SpeechLogger.tag()}-ACTION_DOWN: $downY")
                 mTouchListener?.onStartSpeech(SpeechLogger.SpeechSize.big)
+                mSpeaking = true
                 return true
             }
             MotionEvent.ACTION_MOVE -> {
@@ -82,6 +85,7 @@ open class SpeechButton(context: Context, attrs: AttributeSet?) : androidx.appco
 
             }
             MotionEvent.ACTION_UP -> {
+                mSpeaking = false
                 if (moveY > getMinCancelY()) {
                     // 上滑取消
                     Timber.d("${SpeechLogger.tag()}-ACTION_UP: $moveY > ${getMinCancelY()}")
@@ -95,6 +99,7 @@ open class SpeechButton(context: Context, attrs: AttributeSet?) : androidx.appco
             // A system-cancelled gesture is treated like a release, so speech still ends or
             // cancels instead of staying open.
             MotionEvent.ACTION_CANCEL -> {
+                mSpeaking = false
                 if (moveY > getMinCancelY()) {
                     // 上滑取消
                     Timber.d("${SpeechLogger.tag()}-ACTION_UP: $moveY > ${getMinCancelY()}")
