@@ -75,6 +75,7 @@ abstract class RefreshFragment<T : ViewBinding, K> : CommBindFragment<T>() {
         } else if (uiState is Resource.Error) {
             hideLoadingView()
             uiState.error()
+            loadDataFinish(true)
         }
     }
 
