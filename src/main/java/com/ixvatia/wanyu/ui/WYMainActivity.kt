@@ -583,6 +583,11 @@ class WYMainActivity : MainActivity(), FeedHomeHost, ChatHostCallback {
         super.onPause()
         AnalyticsSession.reportDuration()
     }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
 // == 相关生命周期 ==
 
     override fun onFragmentsShown() {
