@@ -51,6 +51,12 @@ class DoubleCardAdapter : BaseQuickAdapter<CardItem, DoubleCardAdapter.VH>() {
                 .Q0(RoundCornerTransform(radius, RoundCornerTransform.Corner.TOP))
                 .override(holder.binding.image.layoutParams.width, holder.binding.image.layoutParams.height)
                 .into(holder.binding.image)
+        } ?: holder.binding.image.let {
+            Glide.with(context).clear(it)
+            it.layoutParams = (it.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                width = ViewGroup.LayoutParams.WRAP_CONTENT
+                height = ViewGroup.LayoutParams.WRAP_CONTENT
+            }
         }
 
         holder.binding.bottomLayout.background = ShapeHelper.roundRect(
