@@ -61,17 +61,26 @@ class CardRV(context: Context, attrs: AttributeSet) : RecyclerView(context, attr
 
     private var lastScrollDy = 0
 
+    private var snapScrolling = false
+
     override fun onScrollStateChanged(state: Int) {
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
-            // Snaps again after any fling settles, using the direction of the final scroll step.
-            snapByMove(lastScrollDy)
+            // Snaps after a fling settles, using the direction of the final scroll step; a settled
+            // snap is not snapped again.
+            if (snapScrolling) snapScrolling = false else snapScrolling = snapByMove(lastScrollDy)
+        } else if (state == RecyclerView.SCROLL_STATE_DRAGGING) {
+            snapScrolling = false
         }
     }
 
     override fun onTouchEvent(e: MotionEvent?): Boolean {
         var result = false
+        if (e?.action == MotionEvent.ACTION_DOWN) {
+            lastScrollDy = 0
+        }
         if (e?.action == MotionEvent.ACTION_UP) {
             result = snapByMove(lastScrollDy)
+            snapScrolling = result
         }
         // When a snap started on ACTION_UP the event is consumed and super does not see the UP.
         return if (result) result else super.onTouchEvent(e)
