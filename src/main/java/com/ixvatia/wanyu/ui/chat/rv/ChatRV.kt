@@ -68,22 +68,7 @@ class ChatRV : RecyclerView {
         // when the list was empty.
         val needScrollToBottom = mAdapter.items.isEmpty() || isAppendData == false
         val firstChatData = chatData.firstOrNull()
-        // Cached failed questions are re-added only on the first fill. Each one is marked sendErr
-        // and takes the conversation id of the first chat data entry.
-        if (mAdapter.items.isEmpty() && firstChatData != null) {
-            val newestConversationId = firstChatData.curChatItem().conversationId
-            questionSendErrCacheList.forEach {
-                val chatItem = ChatItem(
-                    ChatIdUtils.newId(context),
-                    "",
-                    it
-                ).apply {
-                    qStatus = QuestionStatus.sendErr
-                    conversationId = newestConversationId
-                }
-                mAdapter.g(QuestionData(arrayListOf(chatItem)))
-            }
-        }
+        val wasEmpty = mAdapter.items.isEmpty()
         // Appended data is older history, so it goes in at index 0.
         if (isAppendData == true) {
             mAdapter.addAll(0, chatData)
@@ -98,6 +83,22 @@ class ChatRV : RecyclerView {
             } else {
                 mAdapter.removeAtRange(0..mAdapter.items.lastIndex)
                 mAdapter.addAll(chatData)
+            }
+        }
+        // Cached failed questions are re-added only on the first fill. Each one is marked sendErr
+        // and takes the conversation id of the first chat data entry.
+        if (wasEmpty && firstChatData != null) {
+            val newestConversationId = firstChatData.curChatItem().conversationId
+            questionSendErrCacheList.forEach {
+                val chatItem = ChatItem(
+                    ChatIdUtils.newId(context),
+                    "",
+                    it
+                ).apply {
+                    qStatus = QuestionStatus.sendErr
+                    conversationId = newestConversationId
+                }
+                mAdapter.g(QuestionData(arrayListOf(chatItem)))
             }
         }
 
