@@ -52,6 +52,12 @@ class CardTypeAdapter : BaseMultiItemAdapter.OnMultiItem<CardItem, CardTypeAdapt
                 .Q0(RoundCornerTransform(radius, RoundCornerTransform.CornerType.ALL))
                 .override(cardImage.layoutParams.width, cardImage.layoutParams.height)
                 .into(cardImage)
+        } ?: cardImage.run {
+            Glide.with(context).clear(this)
+            val layoutParams = this.layoutParams as MarginLayoutParams
+            layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            this.layoutParams = layoutParams
         }
 
         // Only the first and the last card get the side margin
