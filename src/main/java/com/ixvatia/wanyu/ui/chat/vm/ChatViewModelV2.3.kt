@@ -152,7 +152,7 @@ class ChatViewModelV2(private val chatRepositoryV2: ChatRepositoryImplV2) : View
         Logger.f("sse马上开始 connectBotEventSource", tag)
 
         // 使用SseConnectCoroutine协程类处理SSE连接
-        viewModelScope.launch {
+        sseJob = viewModelScope.launch {
             SseConnectCoroutine(req, cId, this@ChatViewModelV2).invoke()
         }
     }
