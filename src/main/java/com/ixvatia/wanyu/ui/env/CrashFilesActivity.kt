@@ -53,10 +53,10 @@ class CrashFilesActivity : CommBindTitleActivity<ActivityCrashFilesBinding>() {
             fileAdapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, fileNames)
             listView.adapter = fileAdapter
 
-            // Positions index into the files array captured here, which is never shrunk on delete,
-            // so after a deletion the list rows and this array no longer line up.
+            // The files array captured here is never shrunk on delete, so each row is matched to
+            // its file by name rather than by position.
             listView.setOnItemClickListener { _, _, position, _ ->
-                showFileMenu(files, position)
+                showFileMenu(files, files.indexOfFirst { it.name == fileNames[position] })
             }
         }
     }
