@@ -223,7 +223,7 @@ abstract class FeedDetailBaseFragment : CommBindFragment<FragmentFeedDetailBindi
                     // The open share popup is refreshed only when its H() check passes.
                     sharePopup?.takeIf { it.H() }?.refreshActionState()
 
-                    if (feedBean.isLiked && actionType == BaseFeedViewModel.ActionType.LIKE && isLoggedIn()) {
+                    if (feedBean.isLiked && actionType == BaseFeedViewModel.ActionType.LIKE && !isLoggedIn()) {
                         showLoginPrompt(feedBean, getString(R.string.feed_already_liked_login_tips))
                     }
                 }
@@ -332,7 +332,7 @@ abstract class FeedDetailBaseFragment : CommBindFragment<FragmentFeedDetailBindi
                     )
 
                     if (feedBean.isFavorited) {
-                        if (isLoggedIn()) {
+                        if (!isLoggedIn()) {
                             showLoginPrompt(
                                 feedBean, getString(R.string.feed_already_favorite_login_tips),
                             )
