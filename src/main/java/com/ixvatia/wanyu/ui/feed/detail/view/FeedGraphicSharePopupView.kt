@@ -345,7 +345,7 @@ class FeedGraphicSharePopupView(
                 if (activity is AppCompatActivity) {
                     // The bitmap is built off the main thread. The activity is started back on
                     // Main because starting it touches the UI.
-                    popupView.lifecycleScope.launch(Dispatchers.IO) {
+                    activity.lifecycleScope.launch(Dispatchers.IO) {
                         val bitmap = popupView.callback.createShareBitmap()
                         // The bitmap is handed over through a static setter, because the activity
                         // is started without carrying it. A null bitmap is passed on as is.
