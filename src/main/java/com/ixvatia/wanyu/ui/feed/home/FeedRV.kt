@@ -33,11 +33,13 @@ class FeedRV(context: Context, attrs: AttributeSet) : RecyclerView(context, attr
 
     override fun onTouchEvent(e: MotionEvent?): Boolean {
         if (e?.action == MotionEvent.ACTION_UP) {
-            // When a snap starts, the event is consumed and RecyclerView's own fling handling for
-            // this release is skipped.
+            // RecyclerView's own lift handling runs first; when a snap starts, it replaces any
+            // fling begun for this release.
+            val handled = super.onTouchEvent(e)
             if (snapToItemBoundary(lastScrollDy)) {
                 return true
             }
+            return handled
         }
         return super.onTouchEvent(e)
     }
