@@ -83,7 +83,7 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
     private var feedListener: com.ixvatia.wanyu.analytics.api.PageAnalytics? = null
     private var sharePopup: com.ixvatia.wanyu.ui.feed.detail.view.FeedGraphicSharePopupView? = null
     private val screenOnListener = { keepOn: Boolean ->
-        binding.shortVideoView.setKeepScreenOn(!keepOn)
+        binding.shortVideoView.setKeepScreenOn(keepOn)
     }
 
     /**
@@ -412,7 +412,7 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
                     // Only a like that ends in the liked state can lead to the tip; unliking or
                     // disliking never does.
                     val showLoginTip = feedBean.isLiked && actionType == BaseFeedViewModel.ActionType.LIKE
-                    if(showLoginTip && isLoggedIn()){
+                    if(showLoginTip && !isLoggedIn()){
                         showLoginTip(
                             feedBean,
                             getString(com.ixvatia.common.R.string.feed_already_liked_login_tips)
@@ -456,7 +456,7 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
                     }
 
                     if(!isFavorited)return@observe
-                    if (isLoggedIn()) {
+                    if (!isLoggedIn()) {
                         showLoginTip(sources.firstOrNull()?.first?.bean?:FeedVideoBean(), getString(com.ixvatia.common.R.string.feed_already_favorite_login_tips))
                         return@observe
                     } else {
