@@ -51,7 +51,7 @@ class FeedTextInternalActivity : CommBindActivity<ActivityFeedTextInternalBindin
         pageAnalytics.updateReferPage(fromPage)
         val startLog = "FeedShortVideo FeedVideoInfoLayer startActivity>>>"
         if (startLog.isNotBlank()) {
-            Timber.a(startLog)
+            Timber.d(startLog)
         }
         val fragment = FeedTextInternalFragment.newInstance(
             feedInfo,
