@@ -318,7 +318,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
                             sharePopup?.updateReactionState(cardId)
                         }
                         val firstBean = matchedItems.firstOrNull()?.first?.feedBaseBean
-                        if (firstBean != null && firstBean.isLiked && type == BaseFeedViewModel.ActionType.LIKE && isUserLoggedIn()) {
+                        if (firstBean != null && firstBean.isLiked && type == BaseFeedViewModel.ActionType.LIKE && !isUserLoggedIn()) {
                             getString(R.string.feed_already_liked_login_tips).also {
                                 showLoginTips(firstBean, it)
                             }
@@ -364,7 +364,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
                             )
                         }
                         if (hasLike) {
-                            if (isUserLoggedIn()) {
+                            if (!isUserLoggedIn()) {
                                 // Falls back to an empty ImageText when the first matched item has
                                 // no bean, so the tip still shows.
                                 val tipsBean = matchedItems.firstOrNull()?.first?.feedBaseBean ?: ImageText()
