@@ -80,7 +80,7 @@ class LoginActivity : PhoneActivity() {
         // Throws if the success payload is anything other than LoginInfoResp.
         val loginInfoResp = data as LoginInfoResp
         AccountManager.saveLoginInfo(loginInfoResp, LoginSource.PhoneCode)
-        KeyboardUtils.k(viewBinding.root)
+        KeyboardUtils.hideSoftInput(viewBinding.root)
         // Only true when the launcher asked for it; AgreementActivity is started before this
         // activity finishes.
         if (autoGoHome == true) {
