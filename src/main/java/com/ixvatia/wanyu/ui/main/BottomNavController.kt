@@ -60,6 +60,8 @@ class BottomNavController(fragmentActivity: FragmentActivity, val viewPager2: Vi
      */
     override fun getItemId(position: Int): Long = fragments[position].hashCode().toLong()
 
+    override fun containsItem(itemId: Long): Boolean = fragments.any { it.hashCode().toLong() == itemId }
+
     /**
      * position and id must refer to the same page, and position must already exist in the list;
      * the map and the list are updated separately.
