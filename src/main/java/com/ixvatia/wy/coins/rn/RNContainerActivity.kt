@@ -1,7 +1,6 @@
 package com.ixvatia.wy.coins.rn
 
 import android.Manifest
-import android.app.UiModeManager
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatDelegate
@@ -50,7 +49,7 @@ class RNContainerActivity : ReactNativeActivity(), VoiceRecognizerHolder, Permis
             return
         }
         val mode =
-            (getSystemService(UI_MODE_SERVICE) as? UiModeManager)?.nightMode == UiModeManager.MODE_NIGHT_YES
+            resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
         sendEvent("onUiModeChanged", mapOf("mode" to if (mode) 1 else 0))
     }
 
