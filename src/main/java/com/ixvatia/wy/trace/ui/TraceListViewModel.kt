@@ -56,7 +56,7 @@ class TraceListViewModel(
      */
     fun closeTrace(traceId: String) {
         viewModelScope.launch {
-            traceListState.value = ViewState.Loading
+            operationState.value = ViewState.Loading
             when (val response = repository.requestCloseTrace(traceId)) {
                 is ApiResponse.Success -> operationState.value = ViewState.Success(response.body, traceId)
                 is ApiResponse.Error -> operationState.value = ViewState.Error(response.error)
