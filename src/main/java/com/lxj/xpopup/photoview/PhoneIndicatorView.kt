@@ -224,8 +224,8 @@ class PhoneIndicatorView @JvmOverloads constructor(
 
         val width: Int
 
-        // Width is capped at maxVisibleCount dots. For example 10 dots of 5dp with 3dp gaps gives
-        // 77dp.
+        // Width is capped at maxVisibleCount dots. For example 5 dots of 5dp with 3dp gaps gives
+        // 37dp.
         if (count >= maxVisibleCount) {
             width = dotSize * maxVisibleCount + dotMargin * (maxVisibleCount - 1)
         } else {
@@ -291,7 +291,7 @@ class PhoneIndicatorView @JvmOverloads constructor(
     }
 
     companion object {
-        const val maxVisibleCount = 10
+        const val maxVisibleCount = 5
     }
 
 }
