@@ -43,12 +43,11 @@ public class CachedExperiment {
 
 
     /**
-     * gid is compared only when params is non-null. With null params, entries that differ only in
-     * gid match.
+     * gid is always compared, so entries that differ only in gid never match.
      */
     public boolean matches(String expid, String gid, Map<String, Object> params, int timeout) {
         return TextUtils.equals(expid, this.expid) &&
-                (params == null || TextUtils.equals(gid, this.gid)) &&
+                TextUtils.equals(gid, this.gid) &&
                 this.paramsMatch(params) &&
                 timeout == this.timeout;
     }
