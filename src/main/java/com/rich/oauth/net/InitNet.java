@@ -146,7 +146,7 @@ public class InitNet {
                             callback.initFailure(JsonBuildUtil.getJsonString(81010, "初始化失败，请检查网络"));
                             return;
                         }
-                        callback.initFailure(JsonBuildUtil.getJsonString(50004, "初始化接口失败：" + error.getMessage()) + error.toString() + data.toString());
+                        callback.initFailure(JsonBuildUtil.getJsonString(50004, "初始化接口失败：" + error.getMessage() + error.toString() + data.toString()));
                     }
                 });
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(15000 , 0, 1f));
