@@ -97,6 +97,7 @@ public class TokenNet {
                             callback.getTokenFailure(JsonBuildUtil.getJsonString(status, msg));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.getTokenFailure(JsonBuildUtil.getJsonString(data.statusCode, result));
                         }
 
                     }
