@@ -109,8 +109,9 @@ class AudioTrackPlayer(private val pcmFormat: PcmAudioFormat) {
                 onPlaybackCompleted?.invoke()
                 isStreamEnded = false
                 onPlaybackCompleted = null
-                // After this break the thread is gone while isPlaying stays true; later writes are
-                // queued but never played.
+                // After this break the thread is gone and isPlaying is false; later writes are
+                // ignored until the player is initialized again.
+                isPlaying = false
                 break
               }
             }
