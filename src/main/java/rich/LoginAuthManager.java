@@ -153,9 +153,10 @@ public class LoginAuthManager {
         }
         pageConfig.logoOffsetX = uiConfig.getLogoOffsetX();
         pageConfig.logoOffsetY = uiConfig.getLogoOffsetY();
-        pageConfig.logoOffsetYB = -1;
         pageConfig.logoOffsetYB = uiConfig.getLogoOffsetY_B();
-        pageConfig.logoOffsetY = -1;
+        if (uiConfig.getLogoOffsetY_B() != -1) {
+            pageConfig.logoOffsetY = -1;
+        }
         // Integer.MIN_VALUE marks an unset size. Both width and height must be set, otherwise
         // neither is applied.
         if (uiConfig.getLogoWidth() != Integer.MIN_VALUE && uiConfig.getLogoHeight() != Integer.MIN_VALUE) {
@@ -420,6 +421,10 @@ public class LoginAuthManager {
 
             @Override
             public void onResult(int requestCode, JSONObject result) {
+                if (result == null) {
+                    callback.onGetAccessCodeFailureResult(JsonBuildUtil.getJsonString(55551, "\u79fb\u52a8\u767b\u9646\u63a5\u53e3\u6570\u636e\u8fd4\u56de\u5f02\u5e38"), 2);
+                    return;
+                }
                 int resultCode = result.optInt("resultCode");
                 String token = result.optString("token");
                 if (resultCode == 103000) { // 结果码为：103000  成功
