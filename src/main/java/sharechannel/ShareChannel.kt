@@ -71,7 +71,7 @@ abstract class ShareChannel(activity: Activity, val channelName: String) {
         val image: ShareImage = (param as? ShareParamImage)?.takeIf { it.hasImage() }?.image ?: param.thumb ?: return null
         image.localFile?.takeIf { it.exists() }?.let { return it }
         val bitmap: Bitmap = image.bitmap
-            ?: if (image.resId != 0) BitmapFactory.decodeResource(context.resources, image.resId) else null
+            ?: (if (image.resId != 0) BitmapFactory.decodeResource(context.resources, image.resId) else null)
             ?: return null
         val dir = File(context.cacheDir, "share").apply { mkdirs() }
         val file = File(dir, "share_${System.currentTimeMillis()}.png")
