@@ -1,5 +1,7 @@
 package vp
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -27,7 +29,12 @@ object EventTracker {
         }
 
         fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-            data.observe(owner, wrap(observer))
+            if (owner.lifecycle.currentState == Lifecycle.State.DESTROYED) return
+            val wrapper = wrap(observer)
+            data.observe(owner, wrapper)
+            owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY && wrappers[observer] === wrapper) wrappers.remove(observer)
+            })
         }
 
         fun observeForever(observer: Observer<in T>) {
