@@ -23,10 +23,9 @@ public class InitFailureHandler implements HttpResponse.ErrorListener {
             this.callback.initFailure(JsonBuildUtil.getJsonString(81010, "初始化失败，请检查网络"));
             return;
         }
-        // The exception text and errorInfo are appended after the built JSON string, so the result
-        // is not a single JSON value.
-        this.callback.initFailure(JsonBuildUtil.getJsonString(50004, "初始化接口失败：" + initException.getMessage())
-                + initException.toString() + errorInfo.toString());
+        // The exception text and errorInfo go into the message, so the result stays one JSON value.
+        this.callback.initFailure(JsonBuildUtil.getJsonString(50004, "初始化接口失败：" + initException.getMessage()
+                + initException.toString() + errorInfo.toString()));
     }
 
 }
