@@ -29,4 +29,13 @@ class BadgeManagerTest {
         BadgeManager.clearBadge("home.message.b")
         assertNull(BadgeManager.getBadge("home.message"))
     }
+
+    @Test
+    fun updatingADeepBadgeRefreshesEveryAncestor() {
+        BadgeManager.updateBadge(BadgeInfo("home.message.a", 2))
+        assertEquals(2, BadgeManager.getBadge("home")?.count)
+
+        BadgeManager.clearBadge("home.message.a")
+        assertNull(BadgeManager.getBadge("home"))
+    }
 }
