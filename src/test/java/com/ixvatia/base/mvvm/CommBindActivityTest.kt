@@ -46,4 +46,18 @@ class CommBindActivityTest {
         controller.pause().stop().destroy()
         assertNull(texts(page.window.decorView).firstOrNull { it.text == "offline" && it.visibility == View.VISIBLE })
     }
+
+    @Test
+    fun errorViewShowsAgainAfterBeingHidden() {
+        val page = Robolectric.buildActivity(Page::class.java).setup().get()
+        page.showErrorView("offline")
+        ShadowLooper.idleMainLooper()
+        page.hideErrorView()
+        ShadowLooper.idleMainLooper()
+
+        page.showErrorView("offline")
+        ShadowLooper.idleMainLooper()
+        val shown = texts(page.window.decorView).firstOrNull { it.text == "offline" }
+        assertEquals(View.VISIBLE, shown?.visibility)
+    }
 }
