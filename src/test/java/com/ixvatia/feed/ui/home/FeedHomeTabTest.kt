@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
+import org.robolectric.shadows.ShadowToast
 import okhttp3.RequestBody.Companion.toRequestBody
 
 @RunWith(RobolectricTestRunner::class)
@@ -90,6 +91,19 @@ class FeedHomeTabTest {
         assertEquals("com.ixvatia.feed.ui.textimage.FeedTextInternalActivity", intent.component?.className)
         val opened = intent.getSerializableExtra("key_feed_info") as FeedItem
         assertEquals(fragment.adapter!!.items[card.bindingAdapterPosition].cardId, opened.cardId)
+    }
+
+    /** A signed-in user who favorites a card in a tab's list gets the success toast, not the login prompt. */
+    @Test
+    fun signedInUserFavoritingACardGetsTheSuccessToast() {
+        UserManager.saveLoginInfo(LoginInfoResp("t1", User(userId = "u1", isTourist = false)))
+        val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val feed = FeedFragment.newInstance(Bundle())
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, feed).commitNow()
+        waitFor { !feed.feedAdapter?.items.isNullOrEmpty() }
+        feed.onFavoriteClick(feed.feedAdapter!!.items.first { it.feedBaseBean?.isFavorited == false }.feedBaseBean!!, 0)
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(host.getString(com.ixvatia.common.R.string.feed_favorite_suc), ShadowToast.getTextOfLatestToast())
     }
 
     /** A fragment holding the tab pager, as a host of [FeedHomeVpAdapter] would. */
