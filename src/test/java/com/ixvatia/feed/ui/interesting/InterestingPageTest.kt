@@ -1,12 +1,14 @@
 package com.ixvatia.feed.ui.interesting
 
 import android.app.Activity
+import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvatia.backend.BackendStandIn
 import com.ixvatia.model.Page
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,5 +62,18 @@ class InterestingPageTest {
         // the cover image and the first three cards of topic 3
         assertEquals(listOf(null, "card-3", "card-27", "card-51"), baike.item_list!!.map { it.card?.cardId })
         assertEquals(0, baike.is_favorite)
+    }
+
+    /** Dismissing the interest popup closes the see-through page under it, so it stops covering the screen. */
+    @Test
+    fun dismissingThePopupClosesItsTranslucentPage() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        InterestingTranslucentActivity.start(host, "baike-3")
+        val page = Robolectric.buildActivity(InterestingTranslucentActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val decor = page.window.decorView as ViewGroup
+        val popup = (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<InterestingContentPop>().single()
+        popup.dismiss()
+        awaitMain { page.isFinishing }
+        assertTrue(page.isFinishing)
     }
 }
