@@ -68,6 +68,19 @@ class EnvActivityTest {
         assertEquals(0, list.adapter.count)
     }
 
+    /** After one log is deleted, the row that moved up still deletes its own log. */
+    @Test
+    fun crashFilesDeletesTheTappedLogAfterAnEarlierDelete() {
+        val dir = File(StorageDirs.crashLogDir()).apply { mkdirs() }
+        listOf("crash_1.log", "crash_2.log").forEach { File(dir, it).writeText("boom") }
+        val list = Robolectric.buildActivity(CrashFilesActivity::class.java).setup().get().binding.listView
+        repeat(2) {
+            list.performItemClick(null, 0, 0)
+            (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        }
+        assertEquals(0, list.adapter.count)
+    }
+
     @Test
     fun markdownScreenRendersTheTypedMarkdown() {
         val page = Robolectric.buildActivity(DevMarkdownTestActivity::class.java).setup().get()
