@@ -63,7 +63,7 @@ class AItemImageLoadingEntry : MdEntry<LoadingImageNode, AItemImageLoadingEntry.
                 // Small images keep their own size, large ones are scaled to the width
                 if (it.width < messageWidth / density) {
                     val space = if (it.width < messageWidth / density / 2) 0 else dp(12)
-                    val width = maxWidthPx
+                    val width = it.width * density
                     val height = (it.height * density).coerceAtMost(width)
                     return AItemImageEntry.ImageTheme(width, height, space, realWH = true)
                 } else {
