@@ -43,6 +43,14 @@ class SpeechButtonTest {
     }
 
     @Test
+    fun releaseEndsSpeechTurnedOffDuringTheHold() {
+        touch(MotionEvent.ACTION_DOWN, 30f)
+        button.disableSpeech()
+        touch(MotionEvent.ACTION_UP, 30f)
+        assertEquals(listOf("start", "end"), calls)
+    }
+
+    @Test
     fun secondPressWithinHalfASecondIsRejected() {
         touch(MotionEvent.ACTION_DOWN, 30f)
         touch(MotionEvent.ACTION_UP, 30f)
