@@ -394,6 +394,18 @@ class ChatPageTest {
         assertTrue(started.getStringExtra("url")!!.startsWith(backend.url + "share/chat/image"))
     }
 
+    /** C6: the share bar's cancel button leaves share mode, and the share title goes with it. */
+    @Test
+    fun shareCancelAlsoClosesTheShareTitle() {
+        val fragment = openPage()
+        ask(fragment, "你好呀")
+        lastAnswerRow(fragment).binding.btnShare.performClick()
+        waitUntil { decorViews(fragment).any { it is ShareChatTitleDialog } }
+        fragment.requireBinding().sharePopBinding.btnCancel.performClick()
+        waitUntil { decorViews(fragment).none { it is ShareChatTitleDialog } }
+        assertTrue(decorViews(fragment).none { it is ShareChatTitleDialog })
+    }
+
     /** C13: read aloud plays the answer through the TTS service and marks its row; the title's switch turned off stops it. */
     @Test
     fun readAloudPlaysTheAnswerUntilTheTitleSwitchTurnsItOff() {
