@@ -58,4 +58,15 @@ class CountryPickerActivityTest {
         assertEquals(1, recorder.cancelled)
         assertTrue(recorder.picked.isEmpty())
     }
+
+    @Test
+    fun backAfterRotationStillReachesTheHost() {
+        val recorder = Recorder()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CountryPickerLauncher.show(host, callback = recorder)
+        val picker = Robolectric.buildActivity(CountryPickerActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        picker.recreate()
+        picker.get().onBackPressed()
+        assertEquals(1, recorder.cancelled)
+    }
 }
