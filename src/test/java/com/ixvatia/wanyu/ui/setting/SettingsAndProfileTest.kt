@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.ixvatia.backend.BackendStandIn
+import com.ixvatia.backend.p6
 import com.ixvatia.chat.utils.initWorkManagerOnline
 import com.ixvatia.wanyu.data.login.LoginInfoResp
 import com.ixvatia.wanyu.data.login.User
@@ -98,6 +99,14 @@ class SettingsAndProfileTest {
         val (page, fragment) = settings()
         fragment.binding.layoutAgreementUser.performClick()
         assertEquals(agreement, shadowOf(page).nextStartedActivity.getStringExtra("url"))
+    }
+
+    @Test
+    fun numericRemoteSettingsReplaceTheDefaults() {
+        backend.p6.appConfig["maxInputLength"] = 500
+        FeatureManager.updateAppConfig()
+        awaitMain { FeatureManager.values.containsKey("maxInputLength") }
+        assertEquals(500, FeatureManager.maxInputLength())
     }
 
     @Test
