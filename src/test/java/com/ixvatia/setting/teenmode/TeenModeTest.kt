@@ -52,6 +52,16 @@ class TeenModeTest {
     }
 
     @Test
+    fun aQuickFixOfTheLastDigitCountsAsOneEntry() {
+        val page = passwordPage(PasswordInputActivity.MODE_SET)
+        page.binding.etPassword.setText("1234")
+        type(page, "1235")
+        type(page, "1235")
+        assertTrue(TeenModeSettings.isEnabled())
+        assertEquals("1235", TeenModeSettings.getPassword())
+    }
+
+    @Test
     fun closingAndChangingNeedTheCurrentPassword() {
         TeenModeSettings.savePassword("1234")
         TeenModeSettings.enable()
