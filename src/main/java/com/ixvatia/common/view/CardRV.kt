@@ -18,6 +18,7 @@ import kotlin.math.abs
 class CardRV @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
     RecyclerView(context, attrs) {
     private var scrollDy = 0
+    private var snapScrolling = false
     var enabledHandlerFling = false
 
     /**
@@ -206,17 +207,22 @@ class CardRV @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
         when (state) {
             SCROLL_STATE_IDLE -> {
                 // scrollDy holds the last onScrolled delta, so its sign gives the direction of the
-                // final movement.
-                snapToNearest(scrollDy)
+                // final movement. A settled snap is not snapped again.
+                if (snapScrolling) snapScrolling = false else snapScrolling = snapToNearest(scrollDy)
             }
+            SCROLL_STATE_DRAGGING -> snapScrolling = false
         }
     }
 
     override fun onTouchEvent(e: MotionEvent?): Boolean {
+        if (e?.action == MotionEvent.ACTION_DOWN) {
+            scrollDy = 0
+        }
         if (e?.action == MotionEvent.ACTION_UP) {
             // Consuming ACTION_UP when a snap starts keeps the base class from starting its own
             // fling.
             if (snapToNearest(scrollDy)) {
+                snapScrolling = true
                 return true
             }
         }
