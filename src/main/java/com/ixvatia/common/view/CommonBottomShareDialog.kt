@@ -215,8 +215,8 @@ class CommonBottomShareDialog(
                 // consume clicks on the preview
             }
             // Runs once the preview has a laid-out size, so the view capture below gets real
-            // pixels. Capture and save run on the IO dispatcher; a null capture result means the
-            // image param never gets a bitmap.
+            // pixels. The capture runs on the main thread and the save on the IO dispatcher; a null
+            // capture result means the image param never gets a bitmap.
             imageLayout.doOnPreDraw {
                 // When the original bitmap is to be shared, it is saved as is and the screenshot
                 // of the preview layout is skipped.
@@ -226,7 +226,7 @@ class CommonBottomShareDialog(
                     }
                     return@doOnPreDraw
                 }
-                lifecycleScope.launch(Dispatchers.IO) {
+                lifecycleScope.launch {
                     ViewCaptureUtils.viewToBitmap(imageLayout)?.let {
                         saveAndShareBitmap(it, imageShareParam)
                     }
