@@ -61,4 +61,15 @@ class MiniMaxTtsPlayMangerTest {
         assertFalse(manager.isPlaying())
         manager.destroy()
     }
+
+    @Test
+    fun listenersHearPlayingOnceTheSpeechStarts() {
+        val manager = MiniMaxTtsPlayManger(RuntimeEnvironment.getApplication(), "test-key")
+        val states = mutableListOf<ItemSource>()
+        manager.addStateListener { states.add(it) }
+        manager.startPlayback("你好", false, false, true)
+        waitUntil { manager.isPlaying() }
+        assertEquals(listOf(ItemSource.Loading, ItemSource.Playing), states)
+        manager.destroy()
+    }
 }
