@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.ixvatia.mermaid.R
 import helper.MermaidHelper
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -46,5 +47,23 @@ class MermaidViewerBridgeTest {
         assertEquals(MermaidHelper.md5(code), viewer.renderSuccess)
         assertEquals(View.GONE, viewer.findViewById<View>(R.id.errorTypeTv).visibility)
         assertEquals(View.VISIBLE, viewer.findViewById<View>(R.id.mermaidFullScreen).visibility)
+    }
+
+    @Test
+    fun codeWithBackslashBacktickOrDollarReachesThePageUnchanged() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val viewer = MermaidViewerView(activity)
+        activity.setContentView(viewer)
+        val code = "graph TD; A[\"C:\\docs `x` \$5\"]-->B"
+        viewer.loadDiagram(code, closingFence = true)
+
+        val web = viewer.findViewById<FrameLayout>(R.id.mermaidContainer).getChildAt(0) as MermaidWebView
+        shadowOf(web).webViewClient.onPageFinished(web, "file:///android_asset/mermaid.html")
+        shadowOf(web).lastEvaluatedJavascriptCallback.onReceiveValue("true") // the page's functions are there
+        shadowOf(Looper.getMainLooper()).idle()
+        val js = shadowOf(web).lastEvaluatedJavascript
+        assertTrue(js, js.startsWith("window.updateMermaidContent("))
+        // the argument is a double-quoted JS string, which reads as JSON
+        assertEquals(code, JSONArray("[" + js.removePrefix("window.updateMermaidContent(").removeSuffix(");") + "]").getString(0))
     }
 }
