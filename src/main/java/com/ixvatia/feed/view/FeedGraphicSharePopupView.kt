@@ -111,7 +111,7 @@ class FeedGraphicSharePopupView(
                 } else {
                     // 渲染图片后打开分享图片页
                     if ((activity as? AppCompatActivity) != null) {
-                        (activity as AppCompatActivity).lifecycleScope.launch(Dispatchers.IO) {
+                        (activity as AppCompatActivity).lifecycleScope.launch {
                             val bitmap = callback.renderBitmap()
 
                             // 设置 bitmap 到静态对象
