@@ -73,7 +73,7 @@ class AItemBotEntry : MdEntry<HeadingNode, AItemBotEntry.Holder>() {
                 // With any other payload there is no analytics, and a click opens nothing because
                 // canOpenBot is never true.
                 val callback = payload as? ChatAnswerMdItemCallback
-                callback?.getAnalytics(a_5)
+                callback?.getAnalytics(outerPosition)
                     ?.onBotShow(botItem.id)
                 holder.binding.tvBotName.text = botItem.name
                 holder.binding.tvBotInfo.text = botItem.description
@@ -122,7 +122,7 @@ class AItemBotEntry : MdEntry<HeadingNode, AItemBotEntry.Holder>() {
                 // window.
                 anchor.setTag(R.id.id_tag_click, SystemClock.elapsedRealtime())
 
-                if (callback?.canOpenBot(entry.a_5) == true) {
+                if (callback?.canOpenBot(entry.outerPosition) == true) {
                     // Only the bot id is passed. fromBotEntry marks the chat as opened from this
                     // card.
                     ChatRouter.openChat(
@@ -136,7 +136,7 @@ class AItemBotEntry : MdEntry<HeadingNode, AItemBotEntry.Holder>() {
                     )
 
                     // Click analytics are sent only after the chat was opened.
-                    callback?.getAnalytics(entry.a_5)
+                    callback?.getAnalytics(entry.outerPosition)
                         ?.onBotClick(item.id)
                 }
 

@@ -98,7 +98,7 @@ class AItemImageEntry : MdEntry<ImageNode, AItemImageEntry.Holder>() {
 
             // Without a callback both ids fall back to empty strings, and the click still opens
             // the preview.
-            val item = itemCallback?.getChatItem(a_5)
+            val item = itemCallback?.getChatItem(outerPosition)
             val turnId = item?.turnId ?: ""
             val sentenceId = item?.sentenceId ?: ""
             imageView.setOnClickListener(

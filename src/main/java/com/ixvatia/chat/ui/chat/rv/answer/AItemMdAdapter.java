@@ -540,9 +540,9 @@ public class AItemMdAdapter extends MarkwonAdapter {
         this.listener = listener;
         // Each entry is given the message position so that its own callbacks can report which
         // message they belong to.
-        if (defaultEntry instanceof MdEntry) ((MdEntry<?, ?>) defaultEntry).a_5 = position;
+        if (defaultEntry instanceof MdEntry) ((MdEntry<?, ?>) defaultEntry).outerPosition = position;
         for (int i = 0, size = typedEntries.size(); i < size; i++) {
-            if (typedEntries.valueAt(i) instanceof MdEntry) ((MdEntry<?, ?>) typedEntries.valueAt(i)).a_5 = position;
+            if (typedEntries.valueAt(i) instanceof MdEntry) ((MdEntry<?, ?>) typedEntries.valueAt(i)).outerPosition = position;
         }
     }
 

@@ -148,7 +148,7 @@ class AItemOnlineSearchEntry : MdEntry<TextNode, AItemOnlineSearchEntry.Holder>(
                                 if (lastClickTime == null || SystemClock.elapsedRealtime() - lastClickTime.toString().toLong() > 600L) {
                                     detailRoot.setTag(BaseR.id.id_tag_click, SystemClock.elapsedRealtime())
                                     chatCallback?.webSearchParams(
-                                        a_5
+                                        outerPosition
                                     )?.let { params ->
                                         WebSearchListPop.show(context, content.totalCount, params, null)
                                     }
@@ -180,14 +180,14 @@ class AItemOnlineSearchEntry : MdEntry<TextNode, AItemOnlineSearchEntry.Holder>(
                     else -> Unit
                 }
             }
-            val printItem = chatCallback?.getChatItem(a_5)
+            val printItem = chatCallback?.getChatItem(outerPosition)
             val autoClose = FeatureManager.isOnlineSearchAutoClose()
             // A choice already stored on the chat item wins. Without one, the section starts
             // closed only when an end stage arrived and auto-close is enabled. For example, with
             // no stored choice, an end stage and auto-close on, it starts closed.
             val onlineSearchClose = printItem?.onlineSearchClose ?: (isOnlineSearchEnd && autoClose)
             //流式
-            if (chatCallback?.isStreaming(a_5) == true) {
+            if (chatCallback?.isStreaming(outerPosition) == true) {
                 if (!isOnlineSearchEnd) {
                     onlineSearchTitleLayout.capabilityName.text = FeatureManager.onlineSearchingTitle()
                 }

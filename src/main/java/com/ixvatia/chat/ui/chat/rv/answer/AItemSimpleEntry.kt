@@ -63,7 +63,7 @@ class AItemSimpleEntry(
         }
 
         markwon.setParsedMarkdown(holder.textView, spanned)
-        holder.bindListeners(holder.textView, a_5)
+        holder.bindListeners(holder.textView, outerPosition)
     }
 
     override fun createHolder(inflater: LayoutInflater, parent: ViewGroup): Holder {

@@ -83,10 +83,10 @@ class AItemThinkEntry :
             TextView.BufferType.SPANNABLE
         )
 
-        holder.bindListeners(binding.thinkContentLayout.commonText, a_5)
+        holder.bindListeners(binding.thinkContentLayout.commonText, outerPosition)
 
         // 思考内容是否折叠
-        val item = dataCallback?.getChatItem(a_5)
+        val item = dataCallback?.getChatItem(outerPosition)
         val accountManager = FeatureManager
         val collapseByDefault = accountManager.isThinkCollapsedByDefault()
 
@@ -96,7 +96,7 @@ class AItemThinkEntry :
         var showThinkContent = item?.deepSeekClose ?: (node.isFinished() && collapseByDefault)
         // The default title replaces the node's title only while the node is unfinished and the
         // callback asks for it.
-        if (dataCallback?.useDefaultThinkTitle(a_5) == true
+        if (dataCallback?.useDefaultThinkTitle(outerPosition) == true
             && !node.isFinished()
         ) {
             binding.thinkTopLayout.capabilityName.setText(accountManager.defaultThinkTitle())

@@ -42,7 +42,7 @@ class AItemUmlEntry(
         spanned: Spanned,
         outerItem: Any?
     ) {
-        val outerItemPos = a_5
+        val outerItemPos = outerPosition
         // 获取代码内容
         val code: String = node.code ?: ""
         val type = node.info.trim()
@@ -136,7 +136,7 @@ class AItemUmlEntry(
                 markwon.setParsedMarkdown(
                     tv, spanned
                 )
-                holder.bindListeners(tv, a_5)
+                holder.bindListeners(tv, outerPosition)
             }
         })
         holder.currentCode = code

@@ -68,7 +68,7 @@ class AItemWhiteboardEntry :
     ) {
         val binding = holder.binding
         val del3Adapter = payload as? ChatAnswerMdItemCallback
-        val del3ItemData = del3Adapter?.getChatItem(a_5)
+        val del3ItemData = del3Adapter?.getChatItem(outerPosition)
         val botId: String? = del3ItemData?.botId
         val conversationId: String? = del3ItemData?.conversationId
         val turnId: String? = del3ItemData?.turnId
@@ -87,8 +87,8 @@ class AItemWhiteboardEntry :
             del3Adapter?.let {
                 // Analytics only fire once the whole answer has ended, so rebinding a finished
                 // whiteboard while the answer is still streaming reports nothing.
-                if (it.getChatItem(a_5)?.answerStatus == AnswerStatus.end) {
-                    it.getAnalytics(a_5)
+                if (it.getChatItem(outerPosition)?.answerStatus == AnswerStatus.end) {
+                    it.getAnalytics(outerPosition)
                         ?.reportWhiteboardFinished(turnId)
                 }
             }
@@ -97,8 +97,8 @@ class AItemWhiteboardEntry :
             if (exists) {
                 binding.htmlTitle.setText(R.string.chat_wb_suc)
                 del3Adapter?.let {
-                    if (it.getChatItem(a_5)?.answerStatus == AnswerStatus.end) {
-                        it.getAnalytics(a_5)
+                    if (it.getChatItem(outerPosition)?.answerStatus == AnswerStatus.end) {
+                        it.getAnalytics(outerPosition)
                             ?.reportWhiteboardSucceeded(turnId)
                     }
                 }

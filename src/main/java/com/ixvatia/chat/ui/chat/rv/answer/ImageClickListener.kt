@@ -35,7 +35,7 @@ class ImageClickListener(
                 action = ImageSaveAction(v, itemCallback, entry, turnId, sentenceId)
             )
             // The event is only tracked for clicks that passed the 600 ms check.
-            itemCallback?.getAnalytics(entry.a_5)
+            itemCallback?.getAnalytics(entry.outerPosition)
                 ?.trackImageClick(url, turnId, sentenceId)
         }
     }

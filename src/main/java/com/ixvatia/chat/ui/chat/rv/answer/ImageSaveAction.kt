@@ -55,7 +55,7 @@ class ImageSaveAction(
             // The save event is recorded only after the permission is granted, right after the
             // save call.
             ImageLoaders.saveImage(view.context, url, imageLoader)
-            itemCallback?.getAnalytics(entry.a_5)
+            itemCallback?.getAnalytics(entry.outerPosition)
                 ?.trackImageSave(url, turnId, sentenceId)
         }
 

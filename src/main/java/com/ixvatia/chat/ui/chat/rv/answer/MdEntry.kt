@@ -13,7 +13,7 @@ abstract class MdEntry<N : Node, H : MarkwonAdapter.Holder> : MarkwonAdapter.Ent
 
     /** Position of the enclosing answer row in the chat list (set by AItemMdAdapter). */
     @JvmField
-    var a_5: Int = -1
+    var outerPosition: Int = -1
 
     /** Binds with the rendered text and the row's callback. */
     open fun b(markwon: Markwon, holder: H, node: N, spanned: Spanned, listener: Any?) = a(markwon, holder, node, spanned)

@@ -62,7 +62,7 @@ internal class WhiteboardClickListener(
             )
             callback?.onWhiteboardClick(extra)
 
-            callback?.getAnalytics(entry.a_5)?.reportWhiteboardClicked(turnId)
+            callback?.getAnalytics(entry.outerPosition)?.reportWhiteboardClicked(turnId)
         }
     }
 }
