@@ -45,7 +45,7 @@ class AItemBotEntry : MdEntry<HeadingNode, AItemBotEntry.Holder>() {
         return Holder(binding)
     }
 
-    override fun b(
+    override fun bindWithListener(
         markwon: Markwon,
         holder: Holder,
         node: HeadingNode,

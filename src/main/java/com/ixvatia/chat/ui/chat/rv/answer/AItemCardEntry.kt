@@ -36,7 +36,7 @@ class AItemCardEntry : MdEntry<ParagraphNode, AItemCardEntry.Holder>() {
         }
     }
 
-    override fun a(markwon: Markwon, holder: Holder, node: ParagraphNode, spanned: Spanned) {
+    override fun bindSpanned(markwon: Markwon, holder: Holder, node: ParagraphNode, spanned: Spanned) {
         val json = runCatching { JSONObject(node.json) }.getOrNull() ?: return
         val items = json.optJSONArray("items")
         val cards = (0 until (items?.length() ?: 0)).map { i ->

@@ -47,7 +47,7 @@ class AItemImageEntry : MdEntry<ImageNode, AItemImageEntry.Holder>() {
         return Holder(ChatItemAnswerImgsBinding.inflate(inflater, parent, false))
     }
 
-    override fun b(
+    override fun bindWithListener(
         markwon: Markwon,
         holder: Holder,
         node: ImageNode,

@@ -30,7 +30,7 @@ class AItemImageLoadingEntry : MdEntry<LoadingImageNode, AItemImageLoadingEntry.
         return Holder(ChatItemAnswerImgLoadingBinding.inflate(inflater, parent, false))
     }
 
-    override fun b(
+    override fun bindWithListener(
         markwon: Markwon,
         holder: Holder,
         node: LoadingImageNode,

@@ -426,7 +426,7 @@ public class AItemMdAdapter extends MarkwonAdapter {
         }
 
         if (entry instanceof MdEntry) {
-            ((MdEntry<Node, Holder>) entry).b(renderer, holder, node, spanned, listener);
+            ((MdEntry<Node, Holder>) entry).bindWithListener(renderer, holder, node, spanned, listener);
         } else {
             entry.bindHolder(renderer, holder, node);
         }

@@ -22,7 +22,7 @@ class AItemNoSupportEntry : MdEntry<NoSupportNode, AItemNoSupportEntry.Holder>()
      * Set on every bind, so a recycled holder never keeps an earlier listener; node and span are
      * not used.
      */
-    override fun b(markwon: Markwon, holder: Holder, node: NoSupportNode, span: Spanned, only: Any?) {
+    override fun bindWithListener(markwon: Markwon, holder: Holder, node: NoSupportNode, span: Spanned, only: Any?) {
 
         holder.binding.root.setOnClickListener { view: View ->
             openDownloadPage(view)

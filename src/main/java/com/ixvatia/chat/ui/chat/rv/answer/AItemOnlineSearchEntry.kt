@@ -46,7 +46,7 @@ class AItemOnlineSearchEntry : MdEntry<TextNode, AItemOnlineSearchEntry.Holder>(
         details = null
     }
 
-    override fun b(
+    override fun bindWithListener(
         markwon: Markwon,
         holder: Holder,
         node: TextNode,

@@ -45,7 +45,7 @@ class AItemSimpleEntry(
 
     }
 
-    override fun a(markwon: Markwon, holder: Holder, node: Node, spanned: Spanned) {
+    override fun bindSpanned(markwon: Markwon, holder: Holder, node: Node, spanned: Spanned) {
 // 处理主题样式
         val themeSpan: ChatThemeSpan? = markwon.getPlugin(ChatThemeSpan::class.java)
         // Size and spacing change only when a ChatThemeSpan with a non-null config is present.

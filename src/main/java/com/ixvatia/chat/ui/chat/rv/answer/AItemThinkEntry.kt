@@ -42,7 +42,7 @@ class AItemThinkEntry :
 
     }
 
-    override fun b(
+    override fun bindWithListener(
         markwon: Markwon,
         holder: Holder,
         node: ThinkNode,

@@ -35,7 +35,7 @@ class AItemUmlEntry(
         }
     }
 
-    override fun b(
+    override fun bindWithListener(
         markwon: Markwon,
         holder: Holder,
         node: CodeFenceNode,

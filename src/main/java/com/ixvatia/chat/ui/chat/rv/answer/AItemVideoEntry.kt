@@ -44,7 +44,7 @@ class AItemVideoEntry :
         }
     }
 
-    override fun b(
+    override fun bindWithListener(
         markwon: Markwon,
         holder: Holder,
         node: VideoNode,

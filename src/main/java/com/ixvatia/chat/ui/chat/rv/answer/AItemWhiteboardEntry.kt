@@ -59,7 +59,7 @@ class AItemWhiteboardEntry :
         return Holder(binding)
     }
 
-    override fun b(
+    override fun bindWithListener(
         markwon: Markwon,
         holder: Holder,
         node: WhiteboardNode,

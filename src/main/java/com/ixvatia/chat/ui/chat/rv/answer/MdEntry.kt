@@ -16,10 +16,10 @@ abstract class MdEntry<N : Node, H : MarkwonAdapter.Holder> : MarkwonAdapter.Ent
     var outerPosition: Int = -1
 
     /** Binds with the rendered text and the row's callback. */
-    open fun b(markwon: Markwon, holder: H, node: N, spanned: Spanned, listener: Any?) = a(markwon, holder, node, spanned)
+    open fun bindWithListener(markwon: Markwon, holder: H, node: N, spanned: Spanned, listener: Any?) = bindSpanned(markwon, holder, node, spanned)
 
     /** Binds with the rendered text. */
-    open fun a(markwon: Markwon, holder: H, node: N, spanned: Spanned) {}
+    open fun bindSpanned(markwon: Markwon, holder: H, node: N, spanned: Spanned) {}
 
-    override fun bindHolder(markwon: Markwon, holder: H, node: N) = b(markwon, holder, node, markwon.render(node), null)
+    override fun bindHolder(markwon: Markwon, holder: H, node: N) = bindWithListener(markwon, holder, node, markwon.render(node), null)
 }
