@@ -309,17 +309,17 @@ class WebSearchListPop(
                 .setPopupCallback(object : SimpleCallback() {
                     override fun onCreated(popupView: BasePopupView?) {
                         super.onCreated(popupView)
-                        callback?.a(popupView)
+                        callback?.onPopupCreated(popupView)
                     }
 
                     override fun beforeShow(popupView: BasePopupView?) {
                         super.beforeShow(popupView)
-                        callback?.b(popupView)
+                        callback?.onPopupBeforeShow(popupView)
                     }
 
                     override fun onShow(popupView: BasePopupView?) {
                         super.onShow(popupView)
-                        callback?.c(popupView)
+                        callback?.onPopupShown(popupView)
                     }
                 })
                 .asCustom(WebSearchListPop(context, webSize, chatSourceData, cardId, itemSummaryHighlight, refInfoList, callback))
