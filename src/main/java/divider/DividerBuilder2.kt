@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.TypedValue
 
 /**
- * A gap between list rows: [t] gives its size (value and TypedValue unit), [c] its colour, [a]
- * makes it a plain space (nothing drawn), [p] puts one after the last row too; [b] builds it
+ * A gap between list rows: [size] gives its size (value and TypedValue unit), [color] its colour, [asSpace]
+ * makes it a plain space (nothing drawn), [showLastDivider] puts one after the last row too; [build] builds it
  * (the same [Divider] that [DividerBuilder] builds).
  */
 class DividerBuilder2 private constructor(private val context: Context) {
@@ -14,17 +14,17 @@ class DividerBuilder2 private constructor(private val context: Context) {
     private var showLast = false
     private var size = 1
 
-    fun c(color: Int) = apply { this.color = color }
+    fun color(color: Int) = apply { this.color = color }
 
-    fun a() = apply { asSpace = true }
+    fun asSpace() = apply { asSpace = true }
 
-    fun p() = apply { showLast = true }
+    fun showLastDivider() = apply { showLast = true }
 
-    fun t(value: Int, unit: Int) = apply {
+    fun size(value: Int, unit: Int) = apply {
         size = TypedValue.applyDimension(unit, value.toFloat(), context.resources.displayMetrics).toInt()
     }
 
-    fun b() = Divider(color, size, asSpace, showLast)
+    fun build() = Divider(color, size, asSpace, showLast)
 
     companion object {
         fun create(context: Context) = DividerBuilder2(context)

@@ -177,12 +177,12 @@ class MineCardFragment : RefreshFragment<FragmentMineCardBinding, MineDataResp>(
         with(requireBinding().recyclerView) {
             layoutManager = LinearLayoutManager(requireHostContext())
             val divider = DividerBuilder2.create(requireHostActivity())
-                .c(0)
-                .a()
-                .p()
-                .t(10, 1)
-                .p()
-                .b()
+                .color(0)
+                .asSpace()
+                .showLastDivider()
+                .size(10, 1)
+                .showLastDivider()
+                .build()
             divider.addTo(this)
         }
         requireBinding().recyclerView.adapter = quickAdapter.adapter

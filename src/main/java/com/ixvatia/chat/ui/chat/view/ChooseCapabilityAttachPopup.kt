@@ -50,9 +50,9 @@ class ChooseCapabilityAttachPopup(
             layoutManager = LinearLayoutManager(context)
             adapter = this@ChooseCapabilityAttachPopup.adapter
             DividerBuilder2.create(context)
-                .c(context.getColorCompat(com.ixvatia.common.R.color.color_black_5))
-                .t(1, 1)
-                .b()
+                .color(context.getColorCompat(com.ixvatia.common.R.color.color_black_5))
+                .size(1, 1)
+                .build()
                 .addTo(this)
         }
         adapter.submitList(data)
