@@ -15,21 +15,21 @@ class DividerBuilder(private val context: Context) {
     private var visibility: ((Int) -> Boolean)? = null
 
     /** Line thickness in px. */
-    fun u(px: Int) = apply { size = px }
+    fun size(px: Int) = apply { size = px }
 
     /** Line colour from a colour resource. */
-    fun d(colorRes: Int) = apply { color = ContextCompat.getColor(context, colorRes) }
+    fun colorRes(colorRes: Int) = apply { color = ContextCompat.getColor(context, colorRes) }
 
     /** Inset from the start edge in px. */
-    fun m(px: Int) = apply { insetStart = px }
+    fun insetStart(px: Int) = apply { insetStart = px }
 
     /** Inset from the end edge in px. */
-    fun k(px: Int) = apply { insetEnd = px }
+    fun insetEnd(px: Int) = apply { insetEnd = px }
 
     /** Which adapter positions get a line; by default every row but the last. */
-    fun z(provider: (position: Int) -> Boolean) = apply { visibility = provider }
+    fun visibilityProvider(provider: (position: Int) -> Boolean) = apply { visibility = provider }
 
-    fun b(): Divider = Divider(size, color, insetStart, insetEnd, visibility)
+    fun build(): Divider = Divider(size, color, insetStart, insetEnd, visibility)
 }
 
 class Divider(
@@ -40,7 +40,7 @@ class Divider(
     private val paint = Paint().apply { this.color = color }
 
     /** Adds this divider to [recyclerView]. */
-    fun b(recyclerView: RecyclerView) = recyclerView.addItemDecoration(this)
+    fun addTo(recyclerView: RecyclerView) = recyclerView.addItemDecoration(this)
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val count = parent.adapter?.itemCount ?: 0
@@ -57,4 +57,4 @@ class Divider(
     }
 }
 
-fun Context.b(): DividerBuilder = DividerBuilder(this)
+fun Context.insetDividerBuilder(): DividerBuilder = DividerBuilder(this)

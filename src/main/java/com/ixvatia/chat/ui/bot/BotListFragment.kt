@@ -19,7 +19,7 @@ import com.ixvatia.common.event.BotAddedChange
 import com.ixvatia.common.event.LiveEventBotAddedChange
 import com.ixvatia.common.view.RvSimpleDividerItemDecoration
 import com.ixvatia.model.Page
-import mk.b
+import mk.insetDividerBuilder
 import com.ixvatia.model.chat.BotItem
 import com.ixvatia.model.chat.ChatPageArguments
 import com.ixvatia.router.chat.BotItemMapper
@@ -158,12 +158,12 @@ class BotListFragment : CommBindFragment<FragmentBotListBinding>() {
         val margin = requireHostContext().resources.getDimensionPixelSize(com.ixvatia.common.R.dimen.fragment_horizontal_margin)
         // Divider inset on the left by 54dp plus the horizontal margin, and on the right by the
         // margin only.
-        requireHostContext().b()
-            .u(dp2px(0.5).coerceAtLeast(1))
-            .d(com.ixvatia.common.R.color.color_black_4)
-            .m(dp2px(54) + margin)
-            .k(margin)
-            .b().b(binding.recyclerView)
+        requireHostContext().insetDividerBuilder()
+            .size(dp2px(0.5).coerceAtLeast(1))
+            .colorRes(com.ixvatia.common.R.color.color_black_4)
+            .insetStart(dp2px(54) + margin)
+            .insetEnd(margin)
+            .build().addTo(binding.recyclerView)
     }
 
     private fun observeViewModels() {

@@ -66,7 +66,7 @@ import ext.DpUtils
 import ext.dp
 import ext.gone
 import ext.pxToDp
-import mk.b
+import mk.insetDividerBuilder
 import ext.setHeight
 import ext.visible
 import logging.AppLogger as LogUtil
@@ -444,9 +444,9 @@ class RecentSessionFragment :
         // 添加分割线
         val margin =
             requireHostActivity().resources.getDimensionPixelSize(com.ixvatia.common.R.dimen.fragment_horizontal_margin)
-        val divider = requireHostActivity().b()
-            .d(com.ixvatia.common.R.color.color_black_5)
-            .u(DpUtils.dp2px(0.5)).z { position ->
+        val divider = requireHostActivity().insetDividerBuilder()
+            .colorRes(com.ixvatia.common.R.color.color_black_5)
+            .size(DpUtils.dp2px(0.5)).visibilityProvider { position ->
                 var visible = false
                 run {
                     // The head count is doubled before being subtracted from the divider position
@@ -461,8 +461,8 @@ class RecentSessionFragment :
                     }
                 }
                 visible
-            }.m(margin).k(margin).b()
-        divider.b(binding.recyclerView)
+            }.insetStart(margin).insetEnd(margin).build()
+        divider.addTo(binding.recyclerView)
 
         // 设置刷新组件
         setupRefresh(binding.refreshLayout)

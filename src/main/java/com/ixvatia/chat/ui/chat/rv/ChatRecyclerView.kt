@@ -42,9 +42,9 @@ class ChatRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(co
         setAdapter(concatAdapter.adapter)
         setItemAnimator(null)
 
-        DividerBuilder(context).u(
+        DividerBuilder(context).size(
             context.resources.getDimensionPixelSize(R.dimen.chat_page_rv_item_divider_size)
-        ).b().b(this)
+        ).build().addTo(this)
 
         // Before any scroll, the list counts as being at the bottom.
         atBottom = true
