@@ -64,7 +64,7 @@ abstract class AItemMdHolder(
      * The text selector opens only when the callback allows both the menu and selection for this
      * position, or when no callback is found.
      */
-    fun c(position: Int, tv: TextView, value: String) {
+    fun showSelectTextIfEnabled(position: Int, tv: TextView, value: String) {
         getChatCallback()?.let {
             if (!it.isMenuEnabled(position)) return
             if (!it.isSelectEnabled(position)) return
