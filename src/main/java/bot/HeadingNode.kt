@@ -4,6 +4,6 @@ import org.commonmark.node.CustomBlock
 
 /** A bot an answer recommends (JSON of YsBotData). */
 class HeadingNode(private val json: String) : CustomBlock() {
-    fun v(): String? = json
+    fun json(): String? = json
     override fun toString() = "bot:$json"
 }

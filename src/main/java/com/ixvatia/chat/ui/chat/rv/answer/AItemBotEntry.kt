@@ -59,7 +59,7 @@ class AItemBotEntry : MdEntry<HeadingNode, AItemBotEntry.Holder>() {
         if (bizData == null) {
             try {
                 val gson = Gson()
-                bizData = gson.fromJson(node.v() ?: "", YsBotData::class.java)
+                bizData = gson.fromJson(node.json() ?: "", YsBotData::class.java)
                 botDataCache[node] = bizData
             } catch (e: Exception) {
                 e.printStackTrace()
