@@ -14,8 +14,8 @@ class SessionShareCallback(
         result.invoke(data, null)
     }
 
-    override fun invoke(p1: Boolean, p2: SessionShareData?) {
-        notifyResult(p1, p2)
+    override fun invoke(success: Boolean, data: SessionShareData?) {
+        notifyResult(success, data)
     }
 
 
