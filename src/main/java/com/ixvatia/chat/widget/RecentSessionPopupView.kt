@@ -285,7 +285,7 @@ class RecentSessionPopupView<T>(
       }
 
       override fun onBackPressed(popupView: BasePopupView?): Boolean {
-        // The callback only runs when i_2.v gives 0 for the host window, so it is kept back while
+        // The callback only runs when XPopupUtils.getDecorViewInvisibleHeight gives 0 for the host window, so it is kept back while
         // that value is nonzero.
         if (XPopupUtils.getDecorViewInvisibleHeight(hostWindow) == 0) {
           callback?.invoke()

@@ -54,7 +54,7 @@ class PermissionsNotificationMsgPop(context: Context, val title: String,  @Strin
 
     override fun getPopupWidth(): Int {
         val mls = positionPopupContainer?.layoutParams as? ViewGroup.MarginLayoutParams
-        // The width is v1_2.i() minus w's start and end margins, or minus nothing when w or its
+        // The width is ScreenUtils.getScreenWidth() minus positionPopupContainer's start and end margins, or minus nothing when positionPopupContainer or its
         // params are not margin params.
         return ScreenUtils.getScreenWidth() - (mls?.let {
             MarginLayoutParamsCompat.getMarginStart(it) + MarginLayoutParamsCompat.getMarginEnd(it)

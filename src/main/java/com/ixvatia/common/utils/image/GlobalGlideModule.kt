@@ -15,7 +15,7 @@ class GlobalGlideModule : AppGlideModule() {
     }
 
     override fun applyOptions(context: Context, builder: GlideBuilder) {
-        // The executor from g.a_5.d() is passed to the builder, so this module decides which
+        // The executor from GlideExecutor.newSourceExecutor() is passed to the builder, so this module decides which
         // threads Glide uses.
         val threads = GlideExecutor.newSourceExecutor()
         builder.setSourceExecutor(threads)

@@ -462,7 +462,7 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
                     isLoading = false
                     if (result.isSuccess()) {
                         // Results are appended when the request was a load-more or auto-load-more,
-                        // or when the refresh layout reports the rg.b_2.Loading state; any other
+                        // or when the refresh layout reports the RefreshState.Loading state; any other
                         // successful result replaces the whole list through refreshData.
                         if (result.extra == RefreshMode.loadMore || result.extra == RefreshMode.autoLoadMore || refreshLayout?.state == RefreshState.Loading) {
                             appendData(result.response.data, result.extra as? RefreshMode)

@@ -38,7 +38,7 @@ class SplashActivity : CommBindActivity<ActivitySplashBinding>() {
 
     override fun initData() {
         val iconLayoutParams = binding.splashIcon.layoutParams as ViewGroup.MarginLayoutParams
-        // Places the icon at a fixed fraction of v1_2.g(); for 1000 that gives a top margin of
+        // Places the icon at a fixed fraction of ScreenUtils.getScreenHeight(); for 1000 that gives a top margin of
         // 811.
         iconLayoutParams.topMargin = (ScreenUtils.getScreenHeight() * 0.81161135f).toInt()
         binding.splashIcon.setLayoutParams(iconLayoutParams)
@@ -78,7 +78,7 @@ class SplashActivity : CommBindActivity<ActivitySplashBinding>() {
     fun handleSplash() {
         log("$TAG>>>handlerSplash")
         runCatching {
-            // Routing happens only when a_2.R returns true; otherwise the activity stays open, and
+            // Routing happens only when ActivityUtils.isActivityAlive returns true; otherwise the activity stays open, and
             // any exception is swallowed by runCatching.
             if (ActivityUtils.isActivityAlive(this)) {
                 // A null page means resolveStartPage has already started the guide or main screen,

@@ -3294,7 +3294,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         if (!pageArguments.inHomeFragment) {
             val mlp = titleBar.layoutParams as ViewGroup.MarginLayoutParams
             // Outside the home fragment, the title bar is pushed down by the height returned from
-            // k_2.K0 for the host activity. Inside the home fragment, the margin is left as it is.
+            // ImmersionBar.getStatusBarHeight for the host activity. Inside the home fragment, the margin is left as it is.
             mlp.topMargin = ImmersionBar.getStatusBarHeight(requireHostActivity())
             titleBar.layoutParams = mlp
         }

@@ -88,7 +88,7 @@ class FullScreenLoginView @JvmOverloads constructor(
             // 动态设置 topMargin
             val layoutParams = viewBinding.ivLoginClose.layoutParams
             if (layoutParams is ViewGroup.MarginLayoutParams) {
-                // The value from k_2.M0 is added to the existing layout margin rather than
+                // The value from ImmersionBar.getStatusBarHeight is added to the existing layout margin rather than
                 // replacing it.
                 layoutParams.topMargin += ImmersionBar.getStatusBarHeight(viewBinding.ivLoginClose.context)
             }

@@ -78,7 +78,7 @@ class AItemImageEntry : MdEntry<ImageNode, AItemImageEntry.Holder>() {
             val urlB = url.resizeImageUrl(Size(theme.w.toInt().pxToDp(), theme.h.toInt().pxToDp()))
             val placeholder = DrawableHelper.create(DrawableHelper.defaultColor(), theme.radius)
             // Images with their own aspect ratio get only rounded corners; square grid cells are
-            // center-cropped first with m_2 before rounding.
+            // center-cropped first with CenterCrop before rounding.
             val reqOp = if (theme.realWH) {
                 RequestOptions()
                     .transform(RoundedCorners(theme.radius))

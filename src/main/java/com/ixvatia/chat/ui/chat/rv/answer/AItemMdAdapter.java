@@ -107,7 +107,7 @@ public class AItemMdAdapter extends MarkwonAdapter {
      * @param layoutResId on-device available layout resource
      * @param textViewId  id of an object of type {@link android.widget.TextView}
      * @return builder instance
-     * @see #builderFor(AppCompatActivity, b_2)
+     * @see #builderFor(AppCompatActivity, MarkwonAdapter.Entry)
      */
     @SuppressWarnings("unused") // public api
     @NonNull
@@ -333,7 +333,7 @@ public class AItemMdAdapter extends MarkwonAdapter {
 
         /**
          * @param nodeType type of a node for which entry is registered
-         * @param entry    b_2
+         * @param entry    MarkwonAdapter.Entry
          * @return this builder instance
          */
         @NonNull
@@ -348,7 +348,7 @@ public class AItemMdAdapter extends MarkwonAdapter {
         @NonNull
         @Override
         public AItemMdAdapter build() {
-            // The image size is imageSizeDp converted with z_2.w, for example 20 → the pixel size
+            // The image size is imageSizeDp converted with SizeUtils.dp2px, for example 20 → the pixel size
             // used for both width and height in the tag.
             int size = SizeUtils.dp2px(imageSizeDp);
             String imageTag = String.format("<img src=\"%s\" alt=\"\" width=\"%d\" height=\"%d\" />", "wxb_inner_drawable://chat_answer_star.webp", size, size);

@@ -37,7 +37,7 @@ class AItemWhiteboardEntry :
     }
 
     /**
-     * Cleared on every c() call, so nothing kept here outlives that reset.
+     * Cleared on every clear() call, so nothing kept here outlives that reset.
      */
     private val botDataMap = mutableMapOf<HeadingNode, YsBotData>()
 
