@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.ColorInt
-import y00.BridgeHost
+import y00.ScreenAdapter
 
 class ImageTextView @JvmOverloads constructor(
     context: Context,
@@ -55,7 +55,7 @@ class ImageTextView @JvmOverloads constructor(
                 // it.
                 val shiftLeft = 2
                 text.setSpan(
-                    LeadingMarginSpan.Standard(BridgeHost.toScreenAdaptivePx(imageViewSize + shiftLeft), 0),
+                    LeadingMarginSpan.Standard(ScreenAdapter.toScreenAdaptivePx(imageViewSize + shiftLeft), 0),
                     0,
                     text.length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -70,7 +70,7 @@ class ImageTextView @JvmOverloads constructor(
         // The icon is added after the text, so it is drawn on top at the top-left corner of the
         // FrameLayout.
         if (imageViewSize > 0f) {
-            val imageViewSizePixel = BridgeHost.toScreenAdaptivePx(imageViewSize)
+            val imageViewSizePixel = ScreenAdapter.toScreenAdaptivePx(imageViewSize)
             imageView = ImageView(context).apply {
                 layoutParams = LayoutParams(imageViewSizePixel, imageViewSizePixel)
             }

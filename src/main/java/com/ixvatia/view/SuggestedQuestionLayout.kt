@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import y00.BridgeHost
+import y00.ScreenAdapter
 
 class SuggestedQuestionLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
@@ -63,8 +63,8 @@ class SuggestedQuestionLayout(context: Context, attrs: AttributeSet?) : LinearLa
                 R.drawable.bot_chat_loading_and_sq_bg_pressed
             )
             // setPadding 内边距：上下10 左右12
-            val paddingH = BridgeHost.toScreenAdaptivePx(12f)
-            val paddingV = BridgeHost.toScreenAdaptivePx(10f)
+            val paddingH = ScreenAdapter.toScreenAdaptivePx(12f)
+            val paddingV = ScreenAdapter.toScreenAdaptivePx(10f)
             setPadding(paddingH, paddingV, paddingH, paddingV)
 
             // With no size passed, showContent uses its default icon size of 18.
@@ -89,11 +89,11 @@ class SuggestedQuestionLayout(context: Context, attrs: AttributeSet?) : LinearLa
             // Only the first item has no gap. Each later item gets a 10 margin toward the previous
             // one.
             if (index != 0) {
-                layoutParams.marginStart = BridgeHost.toScreenAdaptivePx(10f)
+                layoutParams.marginStart = ScreenAdapter.toScreenAdaptivePx(10f)
             }
         } else {
             if (index != 0) {
-                layoutParams.topMargin = BridgeHost.toScreenAdaptivePx(10f)
+                layoutParams.topMargin = ScreenAdapter.toScreenAdaptivePx(10f)
             }
         }
 

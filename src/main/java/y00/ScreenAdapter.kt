@@ -3,7 +3,7 @@ package y00
 import ext.DpUtils
 
 /** Screen sizes for views laid out in dp. */
-object BridgeHost {
+object ScreenAdapter {
     /** [dp] in px on this screen. */
     @JvmStatic
     fun toScreenAdaptivePx(dp: Float): Int = DpUtils.dp2px(dp)
