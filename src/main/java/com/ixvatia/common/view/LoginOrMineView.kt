@@ -33,7 +33,7 @@ import ext.setMargin
 import ext.setShadow
 import oz.DialogHelper
 import login.LoginManager
-import pz.BridgeHost
+import pz.AccountEntryNavigator
 import vp.EventTracker
 
 /**
@@ -182,7 +182,7 @@ class LoginOrMineView @JvmOverloads constructor(
             if (lastClickTime == null || SystemClock.elapsedRealtime() - lastClickTime.toString().toLong() > 600L) {
                 setTag(BaseR.id.id_tag_click, SystemClock.elapsedRealtime())
                 CommonClickUtils.markClick()
-                BridgeHost.openLogin(context)
+                AccountEntryNavigator.openLogin(context)
                 // Tapping the entry consumes the badge: it is removed and marked read so it does
                 // not come back on the next refresh.
                 mineView?.let {

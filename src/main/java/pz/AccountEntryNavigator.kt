@@ -5,7 +5,7 @@ import com.ixvatia.router.Router2
 import login.LoginManager
 
 /** Pages other modules open. */
-object BridgeHost {
+object AccountEntryNavigator {
     /** The title bar's account entry: the profile (route mine/mine) when logged in, else the login page (route login/login). */
     @JvmStatic
     fun openLogin(context: Context) {
