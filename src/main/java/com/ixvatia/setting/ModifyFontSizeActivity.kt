@@ -13,7 +13,7 @@ import com.ixvatia.common.utils.CommonClickUtils
 import com.ixvatia.setting.databinding.ActivityFontSizeBinding
 import com.ixvatia.titlebar.TitleBar
 import stats.FontSizeStats
-import bridge.BridgeHost
+import bridge.ChatFontSizeStore
 import ext.DpUtils
 import livebus.LiveDataBus
 
@@ -64,7 +64,7 @@ class ModifyFontSizeActivity :
                 currentFontSizeMultiple = fontSizeMultiple
                 updateFontSizePreview(fontSizeMultiple)
                 CommonClickUtils.performClickFeedback()
-                BridgeHost.instance.setFontSizeMultiple(fontSizeMultiple)
+                ChatFontSizeStore.instance.setFontSizeMultiple(fontSizeMultiple)
                 // Returning true consumes the event, so this listener sets the final progress and
                 // the SeekBar never handles the up event itself.
                 true
@@ -95,7 +95,7 @@ class ModifyFontSizeActivity :
         })
 
         // 设置SeekBar的初始化值
-        initialFontSizeMultiple = BridgeHost.instance.getFontSizeMultiple()
+        initialFontSizeMultiple = ChatFontSizeStore.instance.getFontSizeMultiple()
         // Exact float match: a stored multiple outside these four leaves the SeekBar where it was,
         // though the preview still uses that value.
         when (initialFontSizeMultiple) {

@@ -2,7 +2,7 @@ package com.ixvatia.setting
 
 import android.os.SystemClock
 import android.view.MotionEvent
-import bridge.BridgeHost
+import bridge.ChatFontSizeStore
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +26,7 @@ class ModifyFontSizeActivityTest {
         page.binding.sbFontSize.progress = 90
         release(page)
         assertEquals(99, page.binding.sbFontSize.progress)
-        assertEquals(1.4f, BridgeHost.instance.getFontSizeMultiple())
+        assertEquals(1.4f, ChatFontSizeStore.instance.getFontSizeMultiple())
 
         val again = Robolectric.buildActivity(ModifyFontSizeActivity::class.java).setup().get()
         assertEquals(99, again.binding.sbFontSize.progress)

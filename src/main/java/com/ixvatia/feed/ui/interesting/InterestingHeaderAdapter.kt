@@ -8,7 +8,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import android.app.Activity
-import bridge.BridgeHost
+import bridge.ChatFontSizeStore
 import com.bumptech.glide.Glide
 import com.chad.library.adapter4.BaseSingleItemAdapter
 import com.ixvatia.feed.analytics.FeedTracker
@@ -207,7 +207,7 @@ class InterestingHeaderAdapter :
                 if (card.isCard()) {
                     // Cards open under Page.interest and then report their cardId, or "" if it is
                     // missing.
-                    BridgeHost.openFeedItem(
+                    ChatFontSizeStore.openFeedItem(
                         context as Activity,
                         card.card!!,
                         Page.interest

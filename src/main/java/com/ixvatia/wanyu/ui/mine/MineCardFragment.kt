@@ -26,7 +26,7 @@ import com.ixvatia.wanyu.event.CardMessageEvent
 import ext.DpUtils
 import ext.ViewUtils
 import divider.DividerBuilder2
-import bridge.BridgeHost
+import bridge.ChatFontSizeStore
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import eventbus.EventTracker
@@ -207,7 +207,7 @@ class MineCardFragment : RefreshFragment<FragmentMineCardBinding, MineDataResp>(
                 // Cards without a feedBaseBean neither open nor log, so every logged card click
                 // has a bean.
                 val feedBaseBean = card.feedBaseBean ?: return@setOnItemClickListener
-                BridgeHost.openFeedItem(
+                ChatFontSizeStore.openFeedItem(
                     requireHostActivity(),
                     card,
                     Page.profile

@@ -1,7 +1,7 @@
 package com.ixvatia.chat.ui.chat.v1.rv.adapter
 
 import android.graphics.Color
-import bridge.BridgeHost
+import bridge.ChatFontSizeStore
 import com.ixvatia.model.chat.BotItem
 
 /**
@@ -9,7 +9,7 @@ import com.ixvatia.model.chat.BotItem
  * setting) scales the 16sp body text and its line spacing.
  */
 class ItemTheme(val botItem: BotItem) {
-    val fontScale: Float = BridgeHost.instance.getFontSizeMultiple()
+    val fontScale: Float = ChatFontSizeStore.instance.getFontSizeMultiple()
     val textSize: Float = 16f * fontScale
     val textColor: Int = Color.parseColor("#1A1A1A")
     val lineSpacingExtra: Float = 6f * fontScale
