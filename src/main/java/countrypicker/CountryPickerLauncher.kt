@@ -13,7 +13,7 @@ import java.util.UUID
 object CountryPickerLauncher {
     fun show(context: Context, english: Boolean = false, callback: CountryPickerCallback) {
         val uuid = UUID.randomUUID().toString()
-        CCPCallbackManager.register(uuid, context, object : BridgeHost {
+        CCPCallbackManager.register(uuid, context, object : CountrySelectCallback {
             override fun onSelect(country: CCPCountry) = callback.onCountrySelected(country)
             override fun onCancel() = callback.onCancel()
         })

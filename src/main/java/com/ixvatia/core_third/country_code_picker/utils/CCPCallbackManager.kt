@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.ixvatia.core_third.country_code_picker.data.CCPCountry
-import countrypicker.BridgeHost
+import countrypicker.CountrySelectCallback
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap
  * it is removed.
  */
 object CCPCallbackManager {
-    private val callbacks = ConcurrentHashMap<String, BridgeHost>()
+    private val callbacks = ConcurrentHashMap<String, CountrySelectCallback>()
 
     fun cancel(uuid: String) {
         try {
@@ -33,7 +33,7 @@ object CCPCallbackManager {
         unregister(uuid)
     }
 
-    fun register(uuid: String, context: Context?, callback: BridgeHost) {
+    fun register(uuid: String, context: Context?, callback: CountrySelectCallback) {
         try {
             // A second register with the same uuid replaces the earlier callback.
             callbacks[uuid] = callback

@@ -5,7 +5,7 @@ import com.ixvatia.core_third.country_code_picker.data.CCPCountry
 /**
  * What CCPCallbackManager hands the picker's result to.
  */
-interface BridgeHost {
+interface CountrySelectCallback {
     fun onSelect(country: CCPCountry)
     fun onCancel()
 }
