@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import titlebarkit.BridgeHost;
+import titlebarkit.TitleBarTemplate;
 import titlebarkit.TitleBarViewFactory;
 
 /**
  * 组合:图片
  */
 
-public class TitleBarTemplateImage extends LinearLayout implements BridgeHost {
+public class TitleBarTemplateImage extends LinearLayout implements TitleBarTemplate {
     /**
      * Created in initView, so it is null until a constructor has run initView; setImage relies on
      * that.

@@ -13,14 +13,14 @@ import androidx.core.content.ContextCompat;
 
 import com.ixvatia.titlebar.R;
 
-import titlebarkit.BridgeHost;
+import titlebarkit.TitleBarTemplate;
 import titlebarkit.TitleBarViewFactory;
 
 /**
  * 组合:右侧
  */
 
-public class TitleBarTemplateText extends LinearLayout implements BridgeHost {
+public class TitleBarTemplateText extends LinearLayout implements TitleBarTemplate {
     public TextView titleView;
     /**
      * Final fields are all set before initView, which reads them once; changing them afterwards

@@ -5,14 +5,14 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import titlebarkit.BridgeHost;
+import titlebarkit.TitleBarTemplate;
 import titlebarkit.TitleBarViewFactory;
 
 /**
  * 组合:返回
  */
 
-public class TitleLeftTemplateBack extends LinearLayout implements BridgeHost {
+public class TitleLeftTemplateBack extends LinearLayout implements TitleBarTemplate {
     public View.OnClickListener clickListener;
     /**
      * Kept so a click with no listener can close the hosting Activity.

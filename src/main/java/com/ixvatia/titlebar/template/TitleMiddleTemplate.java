@@ -8,14 +8,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import titlebarkit.BridgeHost;
+import titlebarkit.TitleBarTemplate;
 import titlebarkit.TitleBarViewFactory;
 
 /**
  * 组合:中间
  */
 
-public class TitleMiddleTemplate extends LinearLayout implements BridgeHost {
+public class TitleMiddleTemplate extends LinearLayout implements TitleBarTemplate {
 
     public final String text;
     public float textSize;

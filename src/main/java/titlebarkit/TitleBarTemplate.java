@@ -1,6 +1,6 @@
 package titlebarkit;
 
 /** A title-bar item that builds its own views. */
-public interface BridgeHost {
+public interface TitleBarTemplate {
     void initView();
 }
