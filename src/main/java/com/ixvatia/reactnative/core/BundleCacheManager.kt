@@ -9,10 +9,10 @@ import com.ixvatia.reactnative.core.bridge.YSRNUtils
 import com.ixvatia.reactnative.core.entities.LogLevel
 import com.ixvatia.reactnative.core.entities.RemoteBundleDetail
 import com.ixvatia.reactnative.core.entities.YSRNConfig
-import az.BridgeDelegate
+import az.NativeViewHostFactory
 import org.json.JSONObject
 import timber.log.Timber
-import zy.BridgeHost
+import zy.NativeViewHost
 import zy.State
 import java.io.File
 
@@ -21,7 +21,7 @@ import java.io.File
  * (primary/secondary) so one can be installed while the other runs; also the settings and the app-side delegate
  * the native modules report to.
  */
-object BundleCacheManager : BridgeDelegate {
+object BundleCacheManager : NativeViewHostFactory {
     const val DEFAULT_BUNDLE = "main"
     private const val SDK_VERSION = "1.0.0"
     private const val PREFS = "ysrn_bundle"
@@ -61,7 +61,7 @@ object BundleCacheManager : BridgeDelegate {
 
     fun getContext(): Context = context ?: throw IllegalStateException("ReactNativeEnvironment.init() was not called")
 
-    fun getInstance(): BridgeDelegate = this
+    fun getInstance(): NativeViewHostFactory = this
 
     fun getDelegate(): Delegate = delegate
 
@@ -179,9 +179,9 @@ object BundleCacheManager : BridgeDelegate {
         nativeViews[prefix] = factory
     }
 
-    override fun createHost(url: String, container: ViewGroup): BridgeHost = NativeViewHost(url, container)
+    override fun createHost(url: String, container: ViewGroup): NativeViewHost = UrlNativeViewHost(url, container)
 
-    private class NativeViewHost(override val url: String, private val container: ViewGroup) : BridgeHost {
+    private class UrlNativeViewHost(override val url: String, private val container: ViewGroup) : NativeViewHost {
         private var content: View? = null
         override var state: State = State.INITIALIZED
             set(value) {

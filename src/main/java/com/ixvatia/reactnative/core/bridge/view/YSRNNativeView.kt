@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 
 import androidx.core.content.ContextCompat
 
-import az.BridgeDelegate
+import az.NativeViewHostFactory
 
 import com.ixvatia.reactnative.core.BundleCacheManager
 import com.ixvatia.reactnative.core.R
@@ -17,7 +17,7 @@ import common.Logger
 
 import kotlin.jvm.JvmOverloads
 
-import zy.BridgeHost
+import zy.NativeViewHost
 import zy.State
 
 @SuppressLint("ViewConstructor")
@@ -28,9 +28,9 @@ class YSRNNativeView @JvmOverloads constructor(
   /**
    * Resolved on first use, so the shared cache instance is only fetched when a url is first set.
    */
-  private val delegate: BridgeDelegate by lazy { BundleCacheManager.getInstance() }
+  private val delegate: NativeViewHostFactory by lazy { BundleCacheManager.getInstance() }
 
-  private var host: BridgeHost? = null
+  private var host: NativeViewHost? = null
 
   var url: String? = null
     set(value) {

@@ -1,11 +1,11 @@
 package az
 
 import android.view.ViewGroup
-import zy.BridgeHost
+import zy.NativeViewHost
 
 /**
  * Makes the host that fills a native view embedded in a React Native page, chosen by URL.
  */
-interface BridgeDelegate {
-    fun createHost(url: String, container: ViewGroup): BridgeHost
+interface NativeViewHostFactory {
+    fun createHost(url: String, container: ViewGroup): NativeViewHost
 }
