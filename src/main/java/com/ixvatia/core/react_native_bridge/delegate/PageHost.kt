@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
 
 /**
- * A view that embeds a React Native page; seen by ReactNativeDelegate as a BridgeHost through asBridgeHost.
+ * A view that embeds a React Native page; seen by ReactNativeDelegate as a ReactNativePageHost through asReactNativePageHost.
  */
 interface PageHost {
     fun getExtrasBundle(): Bundle?
@@ -16,7 +16,7 @@ interface PageHost {
     fun onHostPause()
     fun onHostDestroy()
 
-    fun asBridgeHost(): BridgeHost = object : BridgeHost {
+    fun asReactNativePageHost(): ReactNativePageHost = object : ReactNativePageHost {
         override val hostActivity: Activity get() = getPageActivity()
         override val launchArguments: Bundle? get() = getExtrasBundle()
         override val hostContext: Context get() = getPageContext()

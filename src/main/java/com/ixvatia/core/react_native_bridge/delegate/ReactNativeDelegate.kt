@@ -38,7 +38,7 @@ import timber.log.Timber
  * 在 Activity 和 Fragment 中复用的 React Native 核心逻辑
  */
 class ReactNativeDelegate(
-    private val host: BridgeHost,
+    private val host: ReactNativePageHost,
     private val componentName: String,
     private val callback: ReactNativeCallback? = null
 ) : ReactLifecycleHost, SupportMethodsProvider, DefaultLifecycleObserver {
@@ -120,7 +120,7 @@ class ReactNativeDelegate(
         host.lifecycleOwner.lifecycle.addObserver(this)
     }
 
-    constructor(host: PageHost, componentName: String) : this(host.asBridgeHost(), componentName)
+    constructor(host: PageHost, componentName: String) : this(host.asReactNativePageHost(), componentName)
 
     fun getRootView(): ReactRootView? = reactRootView
 

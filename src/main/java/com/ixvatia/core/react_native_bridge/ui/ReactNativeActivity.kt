@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.LifecycleOwner
 import com.gyf.immersionbar.ImmersionBar
-import com.ixvatia.core.react_native_bridge.delegate.BridgeHost
+import com.ixvatia.core.react_native_bridge.delegate.ReactNativePageHost
 import com.ixvatia.core.react_native_bridge.delegate.ReactNativeDelegate
 import com.ixvatia.core_third.ys_rn_bridge.databinding.ActivityReactNativeBinding
 import ui.ReactLifecycleHost
@@ -21,7 +21,7 @@ import ui.ReactLifecycleHost
 /**
  * @Description ReactNative交互的Activity
  */
-open class ReactNativeActivity : AppCompatActivity(), ReactLifecycleHost, BridgeHost {
+open class ReactNativeActivity : AppCompatActivity(), ReactLifecycleHost, ReactNativePageHost {
 
     var delegate: ReactNativeDelegate? = null
 

@@ -6,12 +6,12 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import com.ixvatia.base.mvvm.CommBindFragment
-import com.ixvatia.core.react_native_bridge.delegate.BridgeHost
+import com.ixvatia.core.react_native_bridge.delegate.ReactNativePageHost
 import com.ixvatia.core.react_native_bridge.delegate.ReactNativeDelegate
 import com.ixvatia.core_third.ys_rn_bridge.databinding.ActivityReactNativeBinding
 import timber.log.Timber
 
-open class ReactNativeFragment : CommBindFragment<ActivityReactNativeBinding>(), BridgeHost {
+open class ReactNativeFragment : CommBindFragment<ActivityReactNativeBinding>(), ReactNativePageHost {
 
     var delegate: ReactNativeDelegate? = null
     override val hostActivity: Activity get() = requireHostActivity()

@@ -3,7 +3,7 @@ package com.ixvatia.reactnative.core.bridge
 import android.app.Activity
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.BridgeReactContext
-import com.ixvatia.core.react_native_bridge.delegate.BridgeHost
+import com.ixvatia.core.react_native_bridge.delegate.ReactNativePageHost
 import com.ixvatia.reactnative.core.ReactNativeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

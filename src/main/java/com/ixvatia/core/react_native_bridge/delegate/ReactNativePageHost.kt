@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 /**
  * The page (activity, fragment or view) a ReactNativeDelegate runs in.
  */
-interface BridgeHost {
+interface ReactNativePageHost {
     val hostActivity: Activity
     val launchArguments: Bundle?
     val hostContext: Context
