@@ -15,14 +15,14 @@ import resource.*
  */
 class BindCodeFragment : CodeFragment() {
     companion object {
-        const val BIND_REQUEST_CODE = 5019
+        const val PHONE_ALREADY_BOUND_CODE = 5019
     }
 
     /**
      * Reports bind outcomes under the setting and account pages.
      */
     private val pageTracker = ResultReporter(Page.setting, Page.settingAccount)
-    private val requestCode = BIND_REQUEST_CODE
+    private val phoneAlreadyBoundCode = PHONE_ALREADY_BOUND_CODE
 
     /**
      * Kept from the last submitted code so the already-bound popup can retry with the same phone
@@ -46,7 +46,7 @@ class BindCodeFragment : CodeFragment() {
                         // result code is reported.
                         fragmentChangeListener?.onBindSuccess(result.response().data)
                         pageTracker.report(result.response().code, "")
-                    } else if (result.handlesCode(requestCode)) {
+                    } else if (result.handlesCode(phoneAlreadyBoundCode)) {
                         activity?.buildBindExistPopup()
                     } else if (result.response() != null) {
                         handleCodeErr(result.errorMessage(), result.errorCode())

@@ -97,7 +97,7 @@ class ChangeCodeFragment : CodeFragment() {
                             // Server code 5019 means the new number is already bound elsewhere, so
                             // a popup is shown instead of the generic error. Unlike the other
                             // branches, this one does not hide the loading indicator first.
-                            if (it.hasCode(requestCode)) {
+                            if (it.hasCode(phoneAlreadyBoundCode)) {
                                 activity?.let { activity -> showBindExistPopup(activity) }
                             } else {
                                 handleCodeErr(it.message(), it.code())
@@ -114,7 +114,7 @@ class ChangeCodeFragment : CodeFragment() {
         )
     }
 
-    private val requestCode = 5019
+    private val phoneAlreadyBoundCode = 5019
     private var phone3: String = ""
     private var verificationCode: String = ""
 

@@ -14,7 +14,7 @@ import resource.Resource
 class BindCodeFragment : CodeFragment() {
 
     private val analytics = PageAnalytics(Page.setting, Page.settingAccount)
-    private val requestCode = 5019
+    private val phoneAlreadyBoundCode = 5019
     private var phoneNumber = ""
     private var verifyCode = ""
 
@@ -47,7 +47,7 @@ class BindCodeFragment : CodeFragment() {
                         if (resp.isSuccess()) {
                             callback?.onSuccess(resp.response.data)
                             analytics.trackResult(resp.response.code, "")
-                        } else if (resp.hasErrorCode(requestCode)) {
+                        } else if (resp.hasErrorCode(phoneAlreadyBoundCode)) {
                             activity?.also {
                                 showBindExistPopup(it)
                             }

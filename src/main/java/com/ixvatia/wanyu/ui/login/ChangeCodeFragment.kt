@@ -15,7 +15,7 @@ class ChangeCodeFragment : CodeFragment() {
 
     private lateinit var changePhoneActivity: ChangePhoneActivity
 
-    private val requestCode = 5019
+    private val phoneAlreadyBoundCode = 5019
     private var phoneNumber = ""
     private var verifyCode = ""
 
@@ -95,7 +95,7 @@ class ChangeCodeFragment : CodeFragment() {
                         uiStateListener?.hideLoading()
                         if (resp.isSuccess()) {
                             callback?.onSuccess(resp.response.data)
-                        } else if (resp.hasErrorCode(requestCode)) {
+                        } else if (resp.hasErrorCode(phoneAlreadyBoundCode)) {
                             activity?.also {
                                 showBindExistPopup(it)
                             }
