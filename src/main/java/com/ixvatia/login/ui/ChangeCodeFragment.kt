@@ -114,7 +114,7 @@ class ChangeCodeFragment : CodeFragment() {
         )
     }
 
-    private val phoneAlreadyBoundCode = 5019
+    private val phoneAlreadyBoundCode = BindCodeFragment.PHONE_ALREADY_BOUND_CODE
     private var phone3: String = ""
     private var verificationCode: String = ""
 
