@@ -361,7 +361,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
      * 是否正在滑动
      */
     private var isScrolling = false
-    internal var pageOffset: Int = 0
+    internal var pendingShareTarget: Int = 0
 
     internal lateinit var page: Page
 
@@ -1044,27 +1044,27 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // The share is built from the sentence ids currently selected; an empty list is passed
         // through as is.
         getChatItemViewModel().shareChat(selectedSentenceIds)
-        // Each share target sets its own pageOffset (3 to 6) before the share result comes back;
+        // Each share target sets its own pendingShareTarget (3 to 6) before the share result comes back;
         // the value tells which target was chosen.
-        pageOffset = 3
+        pendingShareTarget = 3
         analytics?.reportShare("wechat", selectedSentenceIds)
     }
 
     fun onShareFriendCircleClick(view: View) {
         getChatItemViewModel().shareChat(selectedSentenceIds)
-        pageOffset = 4
+        pendingShareTarget = 4
         analytics?.reportShare("friend_circle", selectedSentenceIds)
     }
 
     fun onShareCopyLinkClick(view: View) {
         getChatItemViewModel().shareChat(selectedSentenceIds)
-        pageOffset = 5
+        pendingShareTarget = 5
         analytics?.reportShare("copy_link", selectedSentenceIds)
     }
 
     fun onShareSystemClick(view: View) {
         getChatItemViewModel().shareChat(selectedSentenceIds)
-        pageOffset = 6
+        pendingShareTarget = 6
         analytics?.reportShare("system_share", selectedSentenceIds)
     }
 
@@ -1581,18 +1581,18 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                     if (resource.isSuccess()) { // 生成快照OK
                         shareLink = (resource.response().data as ShareChatResp).getShareUrl()
                         val type = (resource.response().data as ShareChatResp).query.orEmpty() to (resource.response().data as ShareChatResp).answer.orEmpty()
-                        // pageOffset picks what the snapshot is used for; each value is matched by
+                        // pendingShareTarget picks what the snapshot is used for; each value is matched by
                         // its own branch and values without a branch do nothing with it.
-                        if (pageOffset == 3) {
+                        if (pendingShareTarget == 3) {
                             shareWithQaPair(resource.response().data as ShareChatResp, type)
                         }
-                        if (pageOffset == 4) {
+                        if (pendingShareTarget == 4) {
                             shareChatResult(resource.response().data as ShareChatResp)
                         }
-                        if (pageOffset == 5) {
+                        if (pendingShareTarget == 5) {
                             setShareText(conversationId)
                         }
-                        if (pageOffset == 7) { // 分享图片
+                        if (pendingShareTarget == 7) { // 分享图片
                             val shareChatResp = resource.response().data as ShareChatResp
                             if (shareChatResp.checkGenerateImageSuc()) {
                                 val intent =
@@ -1610,7 +1610,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                                 }
                             }
                         }
-                        if (pageOffset == 6) {
+                        if (pendingShareTarget == 6) {
                             setShareImage(conversationId)
                         }
                     } else {

@@ -18,7 +18,7 @@ internal class ImageClickListener(
             // Asks for a share image for the current sessions, marks the share type as 7 and
             // reports an image share click.
             fragment.getChatItemViewModel().shareChat(fragment.selectedSentenceIds)
-            fragment.pageOffset = 7
+            fragment.pendingShareTarget = 7
             fragment.analytics?.reportShareClick("image", fragment.selectedSentenceIds)
         }
     }
