@@ -2,7 +2,7 @@ package com.ixvatia.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Keep
+import androidx.annotation.Keep
 
 @Keep
 enum class Page : Parcelable {

@@ -1,7 +1,7 @@
 package com.ixvatia.model.chat
 
 import android.os.Parcelable
-import annotations.Keep
+import androidx.annotation.Keep
 import kotlinx.parcelize.Parcelize
 
 @Keep

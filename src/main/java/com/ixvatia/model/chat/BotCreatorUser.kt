@@ -2,14 +2,14 @@ package com.ixvatia.model.chat
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Keep as ParcelModel
+import androidx.annotation.Keep
 
 /**
  * 智能体的制作人
  *
  */
 @Deprecated("废弃")
-@ParcelModel
+@Keep
 data class BotCreatorUser(
     val creatorUserId: Int = 0,
     val creatorUserNickname: String = "",

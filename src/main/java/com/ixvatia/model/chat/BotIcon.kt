@@ -3,9 +3,9 @@ package com.ixvatia.model.chat
 import android.os.Parcel
 import android.os.Parcelable
 import com.ixvatia.model.base.IOperateLaunch
-import annotations.Keep as Keep2
+import androidx.annotation.Keep
 
-@Keep2
+@Keep
 class BotIcon(
     private val url: String? = "",
     private val startTime: Long? = null,

@@ -4,9 +4,9 @@ import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import annotations.Nullable2
-import annotations.Keep as Keep2
+import androidx.annotation.Keep
 
-@Keep2
+@Keep
 data class BotItem(
     var id: String = "",
     var name: String = "",

@@ -3,7 +3,7 @@ package com.ixvatia.model.chat
 import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Keep
+import androidx.annotation.Keep
 
 /**
  * Each nested config is written as an int flag, 0 for null and 1 for present, followed by its own

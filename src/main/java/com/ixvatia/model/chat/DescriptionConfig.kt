@@ -2,7 +2,7 @@ package com.ixvatia.model.chat
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Keep
+import androidx.annotation.Keep
 
 /**
  * Single nullable field; writeString and readString carry null through, so a null content comes

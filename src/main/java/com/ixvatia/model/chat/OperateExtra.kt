@@ -3,12 +3,12 @@ package com.ixvatia.model.chat
 import android.os.Parcel
 import android.os.Parcelable
 
-import annotations.Keep as Keep2
+import androidx.annotation.Keep
 
 /**
  * Parcelable form of the operating extras; every field is optional and defaults to null.
  */
-@Keep2
+@Keep
 data class OperateExtra(
     val placeholder: Placeholder? = null,
     val botIcon: BotIcon? = null,

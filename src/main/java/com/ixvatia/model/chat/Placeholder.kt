@@ -5,9 +5,9 @@ import android.os.Parcelable
 
 import com.ixvatia.model.base.IOperateLaunch
 
-import annotations.Keep as Keep2
+import androidx.annotation.Keep
 
-@Keep2
+@Keep
 data class Placeholder(
     var text: String? = "",
     private val startTime: Long? = null,

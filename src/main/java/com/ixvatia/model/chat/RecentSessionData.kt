@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import annotations.Nullable2
 import com.google.gson.annotations.SerializedName
-import annotations.Keep as Keep2
+import androidx.annotation.Keep
 
-@Keep2
+@Keep
 data class RecentSessionData(
     @SerializedName("conversationId") @Nullable2
     val sessionId: String? = "",

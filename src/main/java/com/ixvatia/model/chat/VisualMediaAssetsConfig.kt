@@ -3,7 +3,7 @@ package com.ixvatia.model.chat
 import android.os.Parcel
 import android.os.Parcelable
 
-import annotations.Keep
+import androidx.annotation.Keep
 
 @Keep
 data class VisualMediaAssetsConfig(

@@ -2,9 +2,9 @@ package com.ixvatia.model.topic
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Keep as Keep2
+import androidx.annotation.Keep
 
-@Keep2
+@Keep
 data class TopicTag(
     val id: String?,
     val text: String?,

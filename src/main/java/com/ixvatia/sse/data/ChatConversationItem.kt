@@ -2,13 +2,13 @@ package com.ixvatia.sse.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Keep as Keep2
+import androidx.annotation.Keep
 
 /**
  * 保存记录对象信息
  * @property analyticsIndex 统计用索引，不参与序列化与比较
  */
-@Keep2
+@Keep
 data class ChatConversationItem(
     val userId: String = "",
     val botId: String = "",

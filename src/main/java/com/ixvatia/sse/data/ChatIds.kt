@@ -2,7 +2,7 @@ package com.ixvatia.sse.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Keep as Keep2
+import androidx.annotation.Keep
 
 /**
  * 一些id信息
@@ -11,7 +11,7 @@ import annotations.Keep as Keep2
  * @property querySentenceId 问题句子Id，query message的id
  * @property answerSentenceId 答案句子Id，answer message的id
  */
-@Keep2
+@Keep
 data class ChatIds(
     val conversationId: String? = null,
     val turnId: String? = null,

@@ -2,7 +2,7 @@ package com.ixvatia.sse.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Keep as Keep2
+import androidx.annotation.Keep
 
 /**
  * 搜索引用高亮
@@ -13,7 +13,7 @@ import annotations.Keep as Keep2
  * @param urlHighlight url高亮
  * @param answerHighlight 答案高亮
  */
-@Keep2
+@Keep
 data class CitationHighlight(
     val index: Int?,
     val matchFrom: Int?,

@@ -3,12 +3,10 @@ package com.ixvatia.sse.data
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import annotations.Keep as ParcelModel
 
 @Keep
-@ParcelModel
 open class DeepResearchDetailContent() : Parcelable {
-    @ParcelModel
+    @Keep
     data class StringContent(
         val value: String = "",
     ): DeepResearchDetailContent() {

@@ -3,9 +3,9 @@ package com.ixvatia.sse.data
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Keep as ParcelModel
+import androidx.annotation.Keep
 
-@ParcelModel
+@Keep
 data class MediaInfo(
     val name: String?,
     val type: String?,

@@ -3,12 +3,10 @@ package com.ixvatia.sse.data
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import annotations.Keep as Keep2
 
 /**
  * 联网搜索过程内容
  */
-@Keep2
 @Keep
 open class OnlineSearchContent(): Parcelable {
     /**
@@ -38,7 +36,7 @@ open class OnlineSearchContent(): Parcelable {
      * Each subtype has its own CREATOR, so readParcelable rebuilds the concrete subtype written by
      * writeParcelable.
      */
-    @Keep2
+    @Keep
     data class StringContent(val value: String = "") : OnlineSearchContent() {
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeString(value)
@@ -57,7 +55,7 @@ open class OnlineSearchContent(): Parcelable {
         }
     }
 
-    @Keep2
+    @Keep
     data class StringListContent(val values: List<String> = emptyList()) : OnlineSearchContent() {
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeStringList(values)
@@ -76,7 +74,7 @@ open class OnlineSearchContent(): Parcelable {
         }
     }
 
-    @Keep2
+    @Keep
     data class WebSearchListContent(
         val totalCount: Int,
         val details: List<WebSearchItem> = emptyList(),

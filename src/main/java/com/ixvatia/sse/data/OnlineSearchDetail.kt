@@ -2,9 +2,9 @@ package com.ixvatia.sse.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Keep as Keep2
+import androidx.annotation.Keep
 
-@Keep2
+@Keep
 data class OnlineSearchDetail (
     val stage: OnlineSearchStage? = null,
     val title: String? = null,

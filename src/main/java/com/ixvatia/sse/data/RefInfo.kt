@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import annotations.Nullable2
 import com.google.gson.annotations.SerializedName
-import annotations.Keep as Keep2
+import androidx.annotation.Keep
 
 /**
  * Reference entry whose index and hostName are mapped from JSON by Gson; linkIndexOnContent has no
  * serialized name and starts at -1 unless set.
  */
-@Keep2
+@Keep
 data class RefInfo(
     @SerializedName("index") @Nullable2 val index: String?,
     @SerializedName("hostName") @Nullable2 val hostName: String?,

@@ -3,12 +3,12 @@ package com.ixvatia.sse.data
 import android.os.Parcel
 import android.os.Parcelable
 import annotations.Nullable2
-import annotations.Keep as Keep2
+import androidx.annotation.Keep
 
 /**
  * Both parts are optional, so a payload can carry URLs, files, both or neither.
  */
-@Keep2
+@Keep
 data class SSEAttachmentData(
     @Nullable2 var url: SSEAttachmentUrl? = null,
     @Nullable2 var file: SSEAttachmentFile? = null

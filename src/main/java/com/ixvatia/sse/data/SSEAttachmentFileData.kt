@@ -3,12 +3,12 @@ package com.ixvatia.sse.data
 import android.os.Parcel
 import android.os.Parcelable
 import annotations.Nullable2
-import annotations.Keep as Keep2
+import androidx.annotation.Keep
 
 /**
  * File entry whose id and md5 are required, while the media type is optional.
  */
-@Keep2
+@Keep
 data class SSEAttachmentFileData(
     var fileId: String,
     var fileMd5: String,

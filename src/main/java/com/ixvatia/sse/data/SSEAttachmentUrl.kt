@@ -3,12 +3,12 @@ package com.ixvatia.sse.data
 import android.os.Parcel
 import android.os.Parcelable
 import annotations.Nullable2
-import annotations.Keep as Keep2
+import androidx.annotation.Keep
 
 /**
  * Wraps a list of URL entries, where a null list stays distinct from an empty one across a parcel.
  */
-@Keep2
+@Keep
 data class SSEAttachmentUrl(
     @Nullable2 var infoList: MutableList<SSEAttachmentUrlData>? = null
 ) : Parcelable {

@@ -2,12 +2,12 @@ package com.ixvatia.sse.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Keep as Keep2
+import androidx.annotation.Keep
 
 /**
  * URL entry. fileId defaults to an empty string, so it is never null when written.
  */
-@Keep2
+@Keep
 data class SSEAttachmentUrlData(
     var url: String,
     var fileId: String = ""

@@ -2,7 +2,7 @@ package com.ixvatia.sse.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Keep
+import androidx.annotation.Keep
 
 /**
  * Parcel layout is title, icon, defaultQuery, then an int flag (0 = no ability) followed by the

@@ -2,7 +2,7 @@ package com.ixvatia.sse.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Keep
+import androidx.annotation.Keep
 
 /**
  * Parcels as a single nullable string, so a null id survives the round trip as null.

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
-import annotations.Keep as Keep2
+import androidx.annotation.Keep
 
 sealed class SseEventItem {
     /**
@@ -137,7 +137,7 @@ sealed class SseEventItem {
         override fun eventName() = "SSELastIndex"
     }
 
-    @Keep2
+    @Keep
     @Parcelize
     data class AgentThinking(
         val stage: AgentThinkingStage?,

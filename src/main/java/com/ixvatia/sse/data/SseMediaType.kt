@@ -2,7 +2,7 @@ package com.ixvatia.sse.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Keep
+import androidx.annotation.Keep
 
 /**
  * Parcelled by constant name, so renaming a constant breaks reading parcels written with the old

@@ -3,9 +3,9 @@ package com.ixvatia.sse.data
 import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Keep as ParcelModel
+import androidx.annotation.Keep
 
-@ParcelModel
+@Keep
 data class Turn(
     val turnId: String = "",
     val sentenceList: List<Sentence> = emptyList(),

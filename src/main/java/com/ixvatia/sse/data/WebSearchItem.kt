@@ -2,9 +2,9 @@ package com.ixvatia.sse.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Keep as ParcelModel
+import androidx.annotation.Keep
 
-@ParcelModel
+@Keep
 data class WebSearchItem(
     val id: String?,
     val index: String?,

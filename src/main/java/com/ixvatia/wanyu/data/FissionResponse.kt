@@ -3,7 +3,7 @@ package com.ixvatia.wanyu.data
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.core.net.toUri
-import annotations.Keep
+import androidx.annotation.Keep
 import utils.TextFormatter
 
 @Keep

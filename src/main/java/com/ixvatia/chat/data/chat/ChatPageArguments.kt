@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.ixvatia.chat.data.model.session.RecentSessionData
 import com.ixvatia.wanyu.analytics.data.Page
 import com.ixvatia.wanyu.data.bot.BotItem
-import annotations.Keep
+import androidx.annotation.Keep
 
 @Keep
 data class ChatPageArguments(

@@ -3,7 +3,7 @@ package com.ixvatia.chat.data.chat
 import android.os.Parcel
 import android.os.Parcelable
 import annotations.Nullable2
-import annotations.Keep
+import androidx.annotation.Keep
 
 @Keep
 data class OperatePromptReq(

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import annotations.Nullable2
-import annotations.Keep
+import androidx.annotation.Keep
 
 @Keep
 data class OperatePromptResponse(

@@ -2,7 +2,7 @@ package com.ixvatia.wy.trace.data.model
 
 import android.os.Parcelable
 
-import annotations.Keep
+import androidx.annotation.Keep
 import kotlinx.parcelize.Parcelize
 
 /**
