@@ -3,45 +3,45 @@ package com.ixvatia.model.chat
 import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Nullable2
+import androidx.annotation.Nullable
 import androidx.annotation.Keep
 
 @Keep
 data class BotItem(
     var id: String = "",
     var name: String = "",
-    @Nullable2
+    @Nullable
     var description: String? = "",
-    @Nullable2
+    @Nullable
     var avatar: String? = "",
     @Deprecated(level = DeprecationLevel.WARNING, message = "废弃")
-    @Nullable2
+    @Nullable
     val alias: String? = "",
-    @Nullable2
+    @Nullable
     val state: Int? = null,
-    @Nullable2
+    @Nullable
     private val kind: Int? = null,
-    @Nullable2
+    @Nullable
     val botIndex: Int? = null,
-    @Nullable2
+    @Nullable
     var page: Int? = null,
-    @Nullable2
+    @Nullable
     val openingRemarks: String? = null,
-    @Nullable2
+    @Nullable
     val sugQuestions: List<String>? = null,
-    @Nullable2
+    @Nullable
     var extra: BotExtra? = null,
-    @Nullable2
+    @Nullable
     val operateExtra: OperateExtra? = null,
-    @Nullable2 val fullDesc: String? = null,
-    @Nullable2 var addedTool: Boolean? = false, // 是否添加了工具
-    @Nullable2 val canToolPageEdit: Boolean? = false, // 是否可编辑工具
-    @Nullable2 var botType: String? = null, // 机器人类型
-    @Nullable2 var privacyModeAvatar: String? = null, // 隐私模式图片
-    @Nullable2 private val modelList: List<BotModel>? = null,
-    @Nullable2 private val model2AIAbilityList: List<BotAIAbility>? = null,
-    @Nullable2 private val modelAIAbility2AbilityList: List<BotAbility>? = null,
-    @Nullable2 val promptMap: Map<String, AbilityThemeData>? = null,
+    @Nullable val fullDesc: String? = null,
+    @Nullable var addedTool: Boolean? = false, // 是否添加了工具
+    @Nullable val canToolPageEdit: Boolean? = false, // 是否可编辑工具
+    @Nullable var botType: String? = null, // 机器人类型
+    @Nullable var privacyModeAvatar: String? = null, // 隐私模式图片
+    @Nullable private val modelList: List<BotModel>? = null,
+    @Nullable private val model2AIAbilityList: List<BotAIAbility>? = null,
+    @Nullable private val modelAIAbility2AbilityList: List<BotAbility>? = null,
+    @Nullable val promptMap: Map<String, AbilityThemeData>? = null,
     ) : Parcelable {
 
     /**
@@ -49,14 +49,14 @@ data class BotItem(
      * defaultSelected are not part of equals, copy or the parcel and are null after unparceling.
      */
     @Deprecated(level = DeprecationLevel.WARNING, message = "废弃")
-    @Nullable2
+    @Nullable
     var displayType: Int? = null
         private set
 
-    @Nullable2
+    @Nullable
     var avatarResId: Int? = null
     @Deprecated(level = DeprecationLevel.WARNING, message = "废弃")
-    @Nullable2
+    @Nullable
     var defaultSelected: Int? = null
         private set
         get() = field
@@ -77,7 +77,7 @@ data class BotItem(
         return openingRemarks.isNullOrBlank()
     }
 
-    @Nullable2
+    @Nullable
     fun abilityList(modelId: String, aiAbilityId: String): List<Ability>? {
         // Returns null when no entry matches both modelId and aiAbilityId; otherwise only
         // abilities whose type supports the ability survive, and entries with a null type are
@@ -85,14 +85,14 @@ data class BotItem(
         return modelAIAbility2AbilityList?.firstOrNull { it.modelId == modelId && it.aiAbilityId == aiAbilityId }?.abilityList?.filter { it.type()?.supportAbility() == true }
     }
 
-    @Nullable2
+    @Nullable
     fun aiAbilityList(modelId: String): List<AiAbility>? {
         // Same lookup keyed by modelId alone; null if the model is absent, else the filtered list,
         // which may be empty.
         return model2AIAbilityList?.firstOrNull { it.modelId == modelId }?.aiAbilityList?.filter { it.type()?.supportAiAbility() == true }
     }
 
-    @Nullable2
+    @Nullable
     fun modelList(): List<BotModel>? {
         return modelList
     }

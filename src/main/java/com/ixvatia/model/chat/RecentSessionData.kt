@@ -2,35 +2,35 @@ package com.ixvatia.model.chat
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Nullable2
+import androidx.annotation.Nullable
 import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 @Keep
 data class RecentSessionData(
-    @SerializedName("conversationId") @Nullable2
+    @SerializedName("conversationId") @Nullable
     val sessionId: String? = "",
-    @SerializedName("name") @Nullable2
+    @SerializedName("name") @Nullable
     private var name: String? = "",
-    @SerializedName("updateTime") @Nullable2
+    @SerializedName("updateTime") @Nullable
     var time: Long? = 0L,
-    @SerializedName("notRead") @Nullable2
+    @SerializedName("notRead") @Nullable
     var unreadCount: Int? = 0,
-    @Nullable2
+    @Nullable
     val id: String? = "",
-    @Nullable2
+    @Nullable
     val userId: String? = "",
-    @Nullable2
+    @Nullable
     val botId: String? = "",
-    @Nullable2
+    @Nullable
     val createTime: Long? = 0L,
-    @Nullable2
+    @Nullable
     val state: Int? = 0,
-    @Nullable2
+    @Nullable
     var botInfo: BotItem? = null,
-    @Nullable2
+    @Nullable
     var disableChat: Boolean? = null,
-    @Nullable2
+    @Nullable
     var lastFinishedSentenceId: String? = null,
 ) : IRecentSessionData, Parcelable {
     /**
@@ -38,7 +38,7 @@ data class RecentSessionData(
      */
     val hasBadge: Boolean get() = unreadCount != null && unreadCount!! > 0
 
-    @get:Nullable2
+    @get:Nullable
     val sessionTitle: String? get() {
         // Trims a title longer than 1000 characters and stores the cut value, so reading can
         // change name.
@@ -48,7 +48,7 @@ data class RecentSessionData(
         return name
     }
 
-    fun setSessionTitle(@Nullable2 value: String?) {
+    fun setSessionTitle(@Nullable value: String?) {
         // A 1500-character value is stored as its first 1000 characters; null stays null.
         val newValue = if ((value?.length ?: 0) > MAX_SESSION_TITLE_LENGTH) {
             value?.take(MAX_SESSION_TITLE_LENGTH)

@@ -1,11 +1,11 @@
 package com.ixvatia.model.chat
 
-import annotations.Nullable2
+import androidx.annotation.Nullable
 
 data class RecentSessionListResp(
-    @Nullable2
+    @Nullable
     val botInfo: Map<String, BotItem>? = null,
-    @Nullable2
+    @Nullable
     val conversationInfos: List<RecentSessionData>? = null,
 ) {
     /**

@@ -1,14 +1,14 @@
 package com.ixvatia.model.chat
 
-import annotations.Nullable2
+import androidx.annotation.Nullable
 import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields may be absent from the response; isFirstCreate stays null rather than false.
  */
 data class ShareConversationResult(
-    @SerializedName("conversationId") @Nullable2
+    @SerializedName("conversationId") @Nullable
     val conversationId: String? = "",
-    @SerializedName("isFirstCreate") @Nullable2
+    @SerializedName("isFirstCreate") @Nullable
     val isFirstCreate: Boolean? = null,
 )

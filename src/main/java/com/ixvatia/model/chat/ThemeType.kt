@@ -1,6 +1,6 @@
 package com.ixvatia.model.chat
 
-import annotations.Nullable2
+import androidx.annotation.Nullable
 
 /**
  * 会话的主题
@@ -17,7 +17,7 @@ enum class ThemeType(val type: String) {
         /**
          * Matching is exact and case-sensitive; null or an unknown string falls back to NONE.
          */
-        fun fromType(@Nullable2 type: String?): ThemeType {
+        fun fromType(@Nullable type: String?): ThemeType {
             return ThemeType.entries.firstOrNull { it.type == type } ?: NONE
         }
     }

@@ -1,10 +1,10 @@
 package com.ixvatia.model.chat
 
-import annotations.Nullable2
+import androidx.annotation.Nullable
 
 /**
  * The bot list may be null when the response omits it.
  */
 data class YsBotData(
-    @Nullable2 val bots: List<BotItem>?,
+    @Nullable val bots: List<BotItem>?,
 )

@@ -2,7 +2,7 @@ package com.ixvatia.sse.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Nullable2
+import androidx.annotation.Nullable
 import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
@@ -12,8 +12,8 @@ import androidx.annotation.Keep
  */
 @Keep
 data class RefInfo(
-    @SerializedName("index") @Nullable2 val index: String?,
-    @SerializedName("hostName") @Nullable2 val hostName: String?,
+    @SerializedName("index") @Nullable val index: String?,
+    @SerializedName("hostName") @Nullable val hostName: String?,
     var linkIndexOnContent: Int = -1
 ) : Parcelable {
 

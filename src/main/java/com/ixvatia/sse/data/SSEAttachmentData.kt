@@ -2,7 +2,7 @@ package com.ixvatia.sse.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Nullable2
+import androidx.annotation.Nullable
 import androidx.annotation.Keep
 
 /**
@@ -10,8 +10,8 @@ import androidx.annotation.Keep
  */
 @Keep
 data class SSEAttachmentData(
-    @Nullable2 var url: SSEAttachmentUrl? = null,
-    @Nullable2 var file: SSEAttachmentFile? = null
+    @Nullable var url: SSEAttachmentUrl? = null,
+    @Nullable var file: SSEAttachmentFile? = null
 ) : Parcelable {
 
     override fun describeContents(): Int {

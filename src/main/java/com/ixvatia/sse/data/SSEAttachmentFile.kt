@@ -2,7 +2,7 @@ package com.ixvatia.sse.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Nullable2
+import androidx.annotation.Nullable
 import androidx.annotation.Keep
 
 /**
@@ -11,7 +11,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class SSEAttachmentFile(
-    @Nullable2 var infoList: MutableList<SSEAttachmentFileData>? = null
+    @Nullable var infoList: MutableList<SSEAttachmentFileData>? = null
 ) : Parcelable {
 
     override fun describeContents(): Int {

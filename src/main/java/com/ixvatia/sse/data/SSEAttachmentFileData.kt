@@ -2,7 +2,7 @@ package com.ixvatia.sse.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Nullable2
+import androidx.annotation.Nullable
 import androidx.annotation.Keep
 
 /**
@@ -12,7 +12,7 @@ import androidx.annotation.Keep
 data class SSEAttachmentFileData(
     var fileId: String,
     var fileMd5: String,
-    @Nullable2 val type: SseMediaType? = null
+    @Nullable val type: SseMediaType? = null
 ) : Parcelable {
 
     override fun describeContents(): Int {

@@ -2,7 +2,7 @@ package com.ixvatia.sse.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Nullable2
+import androidx.annotation.Nullable
 import androidx.annotation.Keep
 
 /**
@@ -10,7 +10,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class SSEAttachmentUrl(
-    @Nullable2 var infoList: MutableList<SSEAttachmentUrlData>? = null
+    @Nullable var infoList: MutableList<SSEAttachmentUrlData>? = null
 ) : Parcelable {
 
     override fun describeContents(): Int {

@@ -2,12 +2,12 @@ package com.ixvatia.chat.data.chat
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Nullable2
+import androidx.annotation.Nullable
 import androidx.annotation.Keep
 
 @Keep
 data class OperatePromptReq(
-    @Nullable2
+    @Nullable
     val keys: List<String>? = null
 ) : Parcelable {
 

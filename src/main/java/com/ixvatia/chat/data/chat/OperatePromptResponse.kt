@@ -3,27 +3,27 @@ package com.ixvatia.chat.data.chat
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import annotations.Nullable2
+import androidx.annotation.Nullable
 import androidx.annotation.Keep
 
 @Keep
 data class OperatePromptResponse(
     @SerializedName("imageGenerate")
-    @Nullable2
+    @Nullable
     val imageGenerate: MultCapabilityPromptItemData? = null,
 
     @SerializedName("helpWrite")
-    @Nullable2
+    @Nullable
     val helpWrite: MultCapabilityPromptItemData? = null
 ) : Parcelable {
     /**
      * Null when helpWrite or its basic list is absent.
      */
-    @Nullable2
+    @Nullable
     fun helpWritePrompt(): List<MultCapabilityBasicData>? = helpWrite?.basic
 
     // Keeps only the entries whose key is "style" or "size".
-    @Nullable2
+    @Nullable
     fun imageGeneratePrompt(): List<MultCapabilityBasicData>? = imageGenerate?.basic?.filter {
         // Entries with any other key, including a null key, are dropped; an empty result stays an
         // empty list, not null.

@@ -1,14 +1,14 @@
 package com.ixvatia.chat.data.chat
 
-import annotations.Nullable2
+import androidx.annotation.Nullable
 
 /**
  * Both parts are optional; either, both or neither may be set.
  */
 data class SSEAttachmentData(
-    @Nullable2
+    @Nullable
     var url: SSEAttachmentUrl? = null,
 
-    @Nullable2
+    @Nullable
     var file: SSEAttachmentFile? = null
 )

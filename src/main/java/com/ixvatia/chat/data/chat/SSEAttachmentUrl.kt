@@ -1,11 +1,11 @@
 package com.ixvatia.chat.data.chat
 
-import annotations.Nullable2
+import androidx.annotation.Nullable
 
 /**
  * Null means no URL entries were given.
  */
 data class SSEAttachmentUrl(
-    @Nullable2
+    @Nullable
     var infoList: List<SSEAttachmentUrlData>? = null
 )
