@@ -6,9 +6,9 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.ixvatia.reactnative.core.BundleCacheManager
 import com.ixvatia.reactnative.core.entities.LogLevel
-import annotations.ModuleName
+import com.facebook.react.module.annotations.ReactModule
 
-@ModuleName(name = "UILifecycle")
+@ReactModule(name = "UILifecycle")
 class UILifecycle(reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
     companion object {
         const val NAME: String = "UILifecycle"

@@ -17,7 +17,7 @@ import com.ixvatia.reactnative.core.ModuleReporter
 import common.Logger
 import common.RnException
 import messagechannel.MessageChannelApi
-import annotations.ModuleName
+import com.facebook.react.module.annotations.ReactModule
 import java.util.concurrent.TimeoutException
 import kotlin.random.Random
 import kotlinx.coroutines.MainScope
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-@ModuleName(name = YSRNMessageChannel.NAME)
+@ReactModule(name = YSRNMessageChannel.NAME)
 class YSRNMessageChannel(val reactContext: ReactApplicationContext) :
     ReactContextBaseJavaModule(reactContext), MessageChannelApi {
 

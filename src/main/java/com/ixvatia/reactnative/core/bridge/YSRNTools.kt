@@ -8,9 +8,9 @@ import com.ixvatia.reactnative.core.BundleCacheManager
 import common.Logger
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
-import annotations.ModuleName
+import com.facebook.react.module.annotations.ReactModule
 
-@ModuleName(name = "YSRNTools")
+@ReactModule(name = "YSRNTools")
 class YSRNTools(reactContext: ReactApplicationContext) :
     ReactContextBaseJavaModule(reactContext) {
     companion object {

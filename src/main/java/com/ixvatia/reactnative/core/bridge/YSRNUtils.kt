@@ -8,9 +8,9 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.zip.ZipFile
-import annotations.ModuleName
+import com.facebook.react.module.annotations.ReactModule
 
-@ModuleName(name = "YSRNUtils")
+@ReactModule(name = "YSRNUtils")
 class YSRNUtils(val reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
     companion object {
         const val NAME = "YSRNUtils"
