@@ -25,8 +25,8 @@ import com.ixvatia.model.chat.BotItem
 import com.ixvatia.titlebar.template.TitleBarTemplateImage
 import com.ixvatia.wanyu.analytics.data.ShareActionName
 import eventbus.EventTracker
-import org.commonmark.node.FencedCodeBlock as ElementKey
-import org.commonmark.node.Node as MarkdownNode
+import org.commonmark.node.FencedCodeBlock
+import org.commonmark.node.Node
 import toast.showToast
 
 class WhiteboardActivity : CommBindActivity<ActivityWhiteBoardBinding>() {
@@ -208,16 +208,16 @@ class WhiteboardActivity : CommBindActivity<ActivityWhiteBoardBinding>() {
             val mdNode = markwon.markwon.parse(html).firstChild
             mdNode?.let {
                 // Prefer the html block at the recorded node index, else take the first html block
-                var destNode: ElementKey? =
+                var destNode: FencedCodeBlock? =
                     if (chatWbData?.contentMdNodeIndex != null) {
-                        var targetNode: MarkdownNode? = it
+                        var targetNode: Node? = it
                         // Walks contentMdNodeIndex siblings forward from the first parsed node;
                         // e.g. index 2 lands on the third top-level node, or null if the list is
                         // shorter.
                         for (i in 0 until (chatWbData?.contentMdNodeIndex!!).toInt()) {
                             targetNode = targetNode?.next
                         }
-                        targetNode as? ElementKey
+                        targetNode as? FencedCodeBlock
                     } else {
                         null
                     }
@@ -230,9 +230,9 @@ class WhiteboardActivity : CommBindActivity<ActivityWhiteBoardBinding>() {
                 // Scans top-level siblings in order and keeps the first html block; if none
                 // exists, destNode stays null and html and title are set from null.
                 if (destNode == null) {
-                    var tempNode: MarkdownNode? = it
+                    var tempNode: Node? = it
                     while (tempNode != null) {
-                        val keyTemp = tempNode as? ElementKey
+                        val keyTemp = tempNode as? FencedCodeBlock
                         if (keyTemp?.info == "html") {
                             destNode = keyTemp
                             break
