@@ -21,13 +21,13 @@ import com.ixvatia.chat.ui.chat.v1.rv.adapter.QuestionLeftDelegate
 import com.ixvatia.chat.ui.chat.v1.rv.adapter.QuestionRightDelegate
 import com.ixvatia.model.chat.BotItem
 import com.ixvatia.model.chat.ChatPageArguments
-import io.noties.markwon.Markwon as MessageRenderer
+import io.noties.markwon.Markwon
 import xx.AppLogger
 
 @SuppressLint("NotifyDataSetChanged")
 class ChatRVAdapter(private val mContext: Context) : BaseMultiItemAdapter<ChatData>() {
 
-    private var messageRenderer: MessageRenderer? = null
+    private var messageRenderer: Markwon? = null
     private var markwon: YMarkwon? = null
 
     private var analyticsTracker: ChatAnalytics2? = null
@@ -68,7 +68,7 @@ class ChatRVAdapter(private val mContext: Context) : BaseMultiItemAdapter<ChatDa
         this.chatPageArguments = data
     }
 
-    fun setMessageRenderer(data: MessageRenderer?) {
+    fun setMessageRenderer(data: Markwon?) {
         this.messageRenderer = data
     }
 
