@@ -30,7 +30,7 @@ import ext.showToast
 import ext.visible
 import formatter.formatCount
 import logging.AppLogger
-import org.greenrobot.eventbus.EventBus as MessageBus
+import org.greenrobot.eventbus.EventBus
 import login.LoginManager
 import resource.Resource
 import shareconfig.ShareConfig
@@ -175,7 +175,7 @@ abstract class FeedDetailBaseFragment : CommBindFragment<FragmentFeedDetailBindi
                         bindLikeButton(feedData)
 
                         // 通知列表更新状态
-                        MessageBus.getDefault().post(
+                        EventBus.getDefault().post(
                             CardMessageEvent(
                                 feedData.cardId,
                                 feedData.isLiked,
@@ -216,7 +216,7 @@ abstract class FeedDetailBaseFragment : CommBindFragment<FragmentFeedDetailBindi
                     // 分享计数+1
                     feedData.shareCount += 1
                     bindShareButton(feedData)
-                    MessageBus.getDefault().post(
+                    EventBus.getDefault().post(
                         CardMessageEvent(
                             feedData.cardId,
                             feedData.isLiked,
@@ -278,7 +278,7 @@ abstract class FeedDetailBaseFragment : CommBindFragment<FragmentFeedDetailBindi
                     bindFavoriteButton(feedData)
 
                     // 通知列表更新状态
-                    MessageBus.getDefault().post(
+                    EventBus.getDefault().post(
                         CardMessageEvent(
                             feedData.cardId,
                             feedData.isLiked,

@@ -25,7 +25,7 @@ import com.ixvatia.wanyu.event.CardMessageEvent
 import formatter.formatCount
 import formatter.formatLikeCount
 import login.LoginManager
-import org.greenrobot.eventbus.EventBus as EventCenter
+import org.greenrobot.eventbus.EventBus
 import resource.Resource
 import shareconfig.ShareConfig
 import toast.showToast
@@ -225,7 +225,7 @@ abstract class FeedBaseActivity<T : ViewBinding> : CommBindActivity<T>(), FeedPa
 
                         // Sends the full card state so other screens showing this card can redraw
                         // it.
-                        EventCenter.getDefault().post(
+                        EventBus.getDefault().post(
                             CardMessageEvent(
                                 cardId = feedBaseBean.cardId,
                                 isLike = feedBaseBean.isLiked,
@@ -275,7 +275,7 @@ abstract class FeedBaseActivity<T : ViewBinding> : CommBindActivity<T>(), FeedPa
                         feedBaseBean.favoriteCount = feedBaseBean.favoriteCount + if (feedBaseBean.isFavorited) -1 else 1
                         feedBaseBean.isFavorited = !feedBaseBean.isFavorited
 
-                        EventCenter.getDefault().post(
+                        EventBus.getDefault().post(
                             CardMessageEvent(
                                 cardId = feedBaseBean.cardId,
                                 isLike = feedBaseBean.isLiked,
@@ -321,7 +321,7 @@ abstract class FeedBaseActivity<T : ViewBinding> : CommBindActivity<T>(), FeedPa
                 val feedBaseBean = feedBean ?: return
 
                 feedBaseBean.shareCount = feedBaseBean.shareCount + 1
-                EventCenter.getDefault().post(
+                EventBus.getDefault().post(
                     CardMessageEvent(
                         cardId = feedBaseBean.cardId,
                         isLike = feedBaseBean.isLiked,

@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import org.greenrobot.eventbus.EventBus as EventCenter
+import org.greenrobot.eventbus.EventBus
 import com.blankj.utilcode.util.ColorUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.gyf.immersionbar.ImmersionBar
@@ -424,7 +424,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
 
                     adapter.notifyItemChanged(position, FeedAdapterPayload.Like)
 
-                    EventCenter.getDefault().post(
+                    EventBus.getDefault().post(
                         CardMessageEvent(
                             bean.cardId,
                             bean.isLiked,
@@ -473,7 +473,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
                     isFavorite = bean.isFavorited
                 }
 
-                EventCenter.getDefault().post(
+                EventBus.getDefault().post(
                     CardMessageEvent(
                         bean.cardId,
                         bean.isLiked,
@@ -522,7 +522,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
                         val bean = it.first.feedBaseBean ?: return@forEach
                         bean.shareCount += 1
                         adapter.notifyItemChanged(it.second, FeedAdapterPayload.Share)
-                        EventCenter.getDefault().post(
+                        EventBus.getDefault().post(
                             CardMessageEvent(
                                 bean.cardId,
                                 bean.isLiked,
