@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import com.lxj.xpopup.interfaces.SimpleCallback as DefaultXPopupCallback
-import com.lxj.xpopup.interfaces.XPopupCallback as PopupCallback
+import com.lxj.xpopup.interfaces.SimpleCallback
+import com.lxj.xpopup.interfaces.XPopupCallback
 import sharechannel.ShareChannel
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.BottomPopupView
@@ -21,7 +21,7 @@ import ext.setOnClickLimit
 import ext.showToast
 import ext.visible
 import share.ShareListener
-import com.lxj.xpopup.XPopup.Builder as PopupBuilder
+import com.lxj.xpopup.XPopup
 import toast.ToastHelper
 import com.ixvatia.common.R as CommonR
 
@@ -49,12 +49,12 @@ class ShareUrlPop(
             shareTitle: String,
             shareContent: String,
             shareThumb: String? = null,
-            xPopupCallback: PopupCallback = DefaultXPopupCallback(),
+            xPopupCallback: XPopupCallback = SimpleCallback(),
             callback: ShareCallback,
         ) {
             // Destroy on dismiss is set, so onDestroy runs after each close and releases every
             // channel; a dismissed popup is not meant to be shown again.
-            PopupBuilder(popContext)
+            XPopup.Builder(popContext)
                 .isDestroyOnDismiss(true)
                 .setPopupCallback(xPopupCallback)
                 .asCustom(

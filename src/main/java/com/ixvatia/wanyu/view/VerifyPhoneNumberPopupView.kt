@@ -11,7 +11,7 @@ import login.LoginManager
 import com.ixvatia.login.ui.LoginActivity
 import com.ixvatia.wanyu.R
 import java.lang.ref.WeakReference
-import com.lxj.xpopup.XPopup.Builder as PopupBuilder
+import com.lxj.xpopup.XPopup
 import timber.log.Timber
 
 @SuppressLint("ViewConstructor")
@@ -32,7 +32,7 @@ class VerifyPhoneNumberPopupView(context: Context, private val content: String? 
 
             // Neither outside touches nor the back button close it, so the user has to go through
             // the button.
-            val newView = PopupBuilder(context)
+            val newView = XPopup.Builder(context)
                 .isViewMode(false)
                 .isDestroyOnDismiss(true)
                 .autoFocusEditText(false)
