@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
+import android.os.Trace;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -79,15 +80,15 @@ public class ApmContext {
         // Trace sections are nested: "Apm" encloses "ComponentDiscovery" and "Runtime". Every
         // begin needs a matching end in the same order, or later sections are attributed to the
         // wrong parent.
-        BridgeHost.beginSection("Apm");
-        BridgeHost.beginSection("ComponentDiscovery");
+        Trace.beginSection("Apm");
+        Trace.beginSection("ComponentDiscovery");
         // Registrars are discovered lazily here and are only instantiated when the runtime builds
         // them.
         List<Provider<ComponentRegistrar>> registrars =
                 ComponentDiscovery.forContext(context, ComponentDiscoveryService.class).discoverLazy();
-        BridgeHost.endSection();
+        Trace.endSection();
 
-        BridgeHost.beginSection("Runtime");
+        Trace.beginSection("Runtime");
         ComponentRuntime.Builder builder = ComponentRuntime.builder(Executor.INSTANCE)
                 .addLazyComponentRegistrars(registrars)
                 .addComponentRegistrar(new ApmCommonRegistrar())
@@ -110,8 +111,8 @@ public class ApmContext {
         componentRuntime = builder.build();
         SettingsRegistry.getInstance().register(settingsController);
 
-        BridgeHost.endSection();
-        BridgeHost.endSection();
+        Trace.endSection();
+        Trace.endSection();
     }
 
     public static Object getLock(){
