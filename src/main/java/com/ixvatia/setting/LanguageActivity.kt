@@ -7,7 +7,7 @@ import com.ixvatia.base.mvvm.BaseApp
 import com.ixvatia.base.mvvm.CommBindTitleActivity
 import com.ixvatia.setting.databinding.ActivityLanguageBinding
 import com.ixvatia.titlebar.TitleBar
-import com.ixvatia.utils.KeyValueStore as PrefsStore
+import com.ixvatia.utils.KeyValueStore
 import java.util.Locale
 import language.LanguageManager
 import language.LanguageMode
@@ -60,7 +60,7 @@ class LanguageActivity : CommBindTitleActivity<ActivityLanguageBinding>() {
         LanguageManager.setLanguage(this, language)
         updateModeIcons()
         // Flag stays true after the switch; it is never cleared here.
-        PrefsStore.getInstance().putBoolean("switch_language", true)
+        KeyValueStore.getInstance().putBoolean("switch_language", true)
 
         com.blankj.utilcode.util.ActivityUtils.finishAllActivities()
         // If no LaunchIntentProvider is registered, intent is null and a null element is passed

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.BottomPopupView
 import com.ixvatia.chat.R
-import com.ixvatia.utils.KeyValueStore as SpUtils
+import com.ixvatia.utils.KeyValueStore
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupAnimation
 import timber.log.Timber
@@ -57,11 +57,11 @@ class VoiceNewbieGuide(context: Context) : BottomPopupView(context) {
             if (isStartShowFromSync) {
                 Timber.d("usedVoice==true 使用了语音同步语音引导的展示状态 0")
                 usedVoice = true
-                SpUtils.getInstance().putInt("voice_newbie_guide", 0)
+                KeyValueStore.getInstance().putInt("voice_newbie_guide", 0)
                 return false
             }
 
-            val curType = SpUtils.getInstance().getInt("voice_newbie_guide", -1)
+            val curType = KeyValueStore.getInstance().getInt("voice_newbie_guide", -1)
             if (curType == 0) {
                 Timber.d("curType == 0 sp判断展示过引导了，同步static usedVoice = true")
                 usedVoice = true
@@ -77,7 +77,7 @@ class VoiceNewbieGuide(context: Context) : BottomPopupView(context) {
             // 累计次数达到阈值时展示引导
             val result = count >= SHOW_THRESHOLD
 
-            SpUtils.getInstance().putInt("voice_newbie_guide", count)
+            KeyValueStore.getInstance().putInt("voice_newbie_guide", count)
 
             Timber.d("问了第 $count 个问题了, 展示引导：$result,存入SP：$count")
 
@@ -106,7 +106,7 @@ class VoiceNewbieGuide(context: Context) : BottomPopupView(context) {
 
             // Persisting 0 and setting the flag before showing means the guide appears at most
             // once, even if the popup is dismissed right away.
-            SpUtils.getInstance().putInt("voice_newbie_guide", 0)
+            KeyValueStore.getInstance().putInt("voice_newbie_guide", 0)
 
             usedVoice = true
 

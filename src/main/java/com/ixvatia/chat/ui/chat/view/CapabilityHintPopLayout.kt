@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.ixvatia.utils.KeyValueStore as PreferenceStore
+import com.ixvatia.utils.KeyValueStore
 import com.ixvatia.wanyu.data.BotCapabilityHint
 import ext.ViewUtils as ViewPaddingUtils
 import kotlinx.coroutines.delay
@@ -34,7 +34,7 @@ class CapabilityHintPopLayout : ConstraintLayout {
         val key = "bot_capability_hint_pop${(botCapabilityHint?.key ?: "")}"
         // A missing hint or a missing count gives 0, so the hint never shows.
         val maxShowCount = botCapabilityHint?.count ?: 0
-        val currentShowCount = PreferenceStore.getInstance().getInt(key, 0)
+        val currentShowCount = KeyValueStore.getInstance().getInt(key, 0)
         // A false return tells the caller nothing was shown and the click callback was not stored.
         if (currentShowCount >= maxShowCount) return false
 
@@ -44,7 +44,7 @@ class CapabilityHintPopLayout : ConstraintLayout {
 
         // The counter goes up when the hint is shown, not when it is dismissed, so a hint cut
         // short still uses up one showing.
-        PreferenceStore.getInstance().putInt(key, currentShowCount + 1)
+        KeyValueStore.getInstance().putInt(key, currentShowCount + 1)
 
         // Hide automatically after 5 seconds
         life.lifecycleScope.launch {
