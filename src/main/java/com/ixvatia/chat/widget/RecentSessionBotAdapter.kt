@@ -17,7 +17,7 @@ import com.ixvatia.common.utils.ImageLoader
 import com.ixvatia.model.chat.BotItem
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
-import ext.ToastUtils2 as DrawableUtils
+import ext.ToastUtils2
 
 class RecentSessionBotAdapter(
     val itemClickListener: (BotItem?, Int) -> Unit
@@ -45,7 +45,7 @@ class RecentSessionBotAdapter(
             view = holder.binding.ivAvatar,
             url = item?.avatar,
             context = context,
-            placeholder = DrawableUtils.getDrawable(context, avatarRes),
+            placeholder = ToastUtils2.getDrawable(context, avatarRes),
             options = RequestOptions.bitmapTransform(CircleCrop()),
             scene = ImageLoader.ImageScene.Chat,
         )

@@ -16,7 +16,7 @@ import com.ixvatia.wanyu.analytics.data.ShareActionName
 import com.ixvatia.wanyu.share.ShareManager
 import share.ShareListener
 import sharechannel.ShareChannel
-import ext.ToastUtils2 as ToastUtils
+import ext.ToastUtils2
 import ext.ViewUtils
 import shareconfig.ShareConfig
 import toast.ToastHelper
@@ -337,11 +337,11 @@ class RecentSessionSharePopupView(
         // Only copy link and the two WeChat channels show a success toast; system share reports
         // success silently.
         if (ShareConfig.isCopyLink(channel)) {
-            ToastUtils.showToast(popContext, CommonR.string.chat_share_channel_copy_link_suc)
+            ToastUtils2.showToast(popContext, CommonR.string.chat_share_channel_copy_link_suc)
         } else if (ShareConfig.isWechatFriend(channel)) {
-            ToastUtils.showToast(popContext, R.string.share_sdk_weixin_share_suc)
+            ToastUtils2.showToast(popContext, R.string.share_sdk_weixin_share_suc)
         } else if (ShareConfig.isWechatMoments(channel)) {
-            ToastUtils.showToast(popContext, R.string.share_sdk_weixin_share_suc)
+            ToastUtils2.showToast(popContext, R.string.share_sdk_weixin_share_suc)
         }
     }
 

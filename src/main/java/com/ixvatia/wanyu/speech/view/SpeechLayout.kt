@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.random.Random
 import kotlin.random.nextInt
-import ext.ToastUtils2 as ToastUtils
+import ext.ToastUtils2
 import ext.ViewUtils
 import speechlog.SpeechLogger
 import timber.log.Timber
@@ -320,9 +320,9 @@ class SpeechLayout(
         // Engine callbacks may come from a worker thread, so the toast is shown on the main thread.
         post {
             if (netError) {
-                ToastUtils.show(context, R.string.speech_result_net_err)
+                ToastUtils2.show(context, R.string.speech_result_net_err)
             } else {
-                ToastUtils.show(context, R.string.speech_result_err)
+                ToastUtils2.show(context, R.string.speech_result_err)
             }
         }
         // A failed result is reported with empty text and status 0, with the elapsed whole
@@ -356,7 +356,7 @@ class SpeechLayout(
             mResultListener?.onFinalResult(value)
             return
         }
-        ToastUtils.show(context, R.string.speech_result_err)
+        ToastUtils2.show(context, R.string.speech_result_err)
     }
 
     override suspend fun requestAsrToken(): String? =
