@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixvatia.view.R
 
 import kotlin.Triple
-import ext.DpUtils as DensityUtils
+import ext.DpUtils
 
 class SelectTextPopAdapter(
     private val context: Context,
@@ -50,9 +50,9 @@ class SelectTextPopAdapter(
             holder.getText().layoutParams = layoutParams
             // Adds 8dp of horizontal padding so wrapped text does not touch the item edges.
             holder.getText().setPadding(
-                DensityUtils.dp2px(8.0f),
+                DpUtils.dp2px(8.0f),
                 0,
-                DensityUtils.dp2px(8.0f),
+                DpUtils.dp2px(8.0f),
                 0
             )
         }

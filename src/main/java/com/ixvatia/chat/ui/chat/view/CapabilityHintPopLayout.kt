@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.ixvatia.utils.KeyValueStore
 import com.ixvatia.wanyu.data.BotCapabilityHint
-import ext.ViewUtils as ViewPaddingUtils
+import ext.ViewUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -20,7 +20,7 @@ class CapabilityHintPopLayout : ConstraintLayout {
 
     private fun hidePopup() {
         if (visibility == VISIBLE) {
-            ViewPaddingUtils.gone(this)
+            ViewUtils.gone(this)
             onDismiss?.invoke()
         }
     }
@@ -40,7 +40,7 @@ class CapabilityHintPopLayout : ConstraintLayout {
 
         onDismiss = click
 
-        ViewPaddingUtils.visible(this)
+        ViewUtils.visible(this)
 
         // The counter goes up when the hint is shown, not when it is dismissed, so a hint cut
         // short still uses up one showing.
