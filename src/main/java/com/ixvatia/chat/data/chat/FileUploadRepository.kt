@@ -2,7 +2,7 @@ package com.ixvatia.chat.data.chat
 
 import com.ixvatia.http.internal.adapter.response.ApiResponse
 import com.ixvatia.wanyu.data.BaseResponse
-import network.ServiceFactory as Injector
+import network.ServiceFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -24,10 +24,10 @@ object FileUploadRepository {
     private val dispatcher = Dispatchers.IO
 
     /**
-     * Resolved from the Injector on first use, not when the object loads.
+     * Resolved from the ServiceFactory on first use, not when the object loads.
      */
     private val apiService: ChatFileUploadApi by lazy {
-        Injector.get(ChatFileUploadApi::class.java)
+        ServiceFactory.get(ChatFileUploadApi::class.java)
     }
 
     /**

@@ -23,7 +23,7 @@ import com.ixvatia.model.feed.FeedResp
 import com.ixvatia.model.router.FromWay
 import com.ixvatia.wanyu.data.BaseResponse
 import l10.ConfigService
-import network.ServiceFactory as Injector
+import network.ServiceFactory
 import resource.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -54,7 +54,7 @@ open class FeedViewModel : BaseFeedViewModel() {
     fun loadHomeTitle() {
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
-                val configService: ConfigService = Injector.getService(ConfigService::class.java)
+                val configService: ConfigService = ServiceFactory.getService(ConfigService::class.java)
                 // Runs on the IO dispatcher. Any non-success response or a failed body sets the
                 // title to null.
                 val result = configService.getConfig("feedHomeTitleV2")

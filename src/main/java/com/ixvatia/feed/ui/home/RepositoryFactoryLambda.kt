@@ -2,11 +2,11 @@ package com.ixvatia.feed.ui.home
 
 import api.FeedApi
 import com.ixvatia.feed.repository.TopicState
-import network.ServiceFactory as Injector
+import network.ServiceFactory
 
 /**
- * Builds a new TopicState around a FeedApi from the Injector on each call.
+ * Builds a new TopicState around a FeedApi from the ServiceFactory on each call.
  */
 internal object RepositoryFactoryLambda : () -> TopicState {
-    override fun invoke() = TopicState(Injector.create(FeedApi::class.java))
+    override fun invoke() = TopicState(ServiceFactory.create(FeedApi::class.java))
 }

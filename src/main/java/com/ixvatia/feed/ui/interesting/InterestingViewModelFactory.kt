@@ -4,11 +4,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.ixvatia.feed.repository.InterestingRepository
 import com.ixvatia.feed.repository.InterestingRepositoryImpl
-import network.ServiceFactory as Injector
+import network.ServiceFactory
 import api.BaikeApi
 
 /**
- * Builds InterestingViewModel with a repository wired to the BaikeApi taken from Injector; any
+ * Builds InterestingViewModel with a repository wired to the BaikeApi taken from ServiceFactory; any
  * other class requested is rejected.
  */
 class InterestingViewModelFactory : ViewModelProvider.Factory {
@@ -17,7 +17,7 @@ class InterestingViewModelFactory : ViewModelProvider.Factory {
         // ViewModel itself.
         if (modelClass.isAssignableFrom(InterestingViewModel::class.java)) {
             val repository: InterestingRepository = InterestingRepositoryImpl(
-                Injector.get(
+                ServiceFactory.get(
                     BaikeApi::class.java
                 )
             )

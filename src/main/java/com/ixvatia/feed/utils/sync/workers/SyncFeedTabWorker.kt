@@ -15,7 +15,7 @@ import com.ixvatia.utils.KeyValueStore
 import constraints.WorkConstraints
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ServiceFactory as ServiceCreator
+import network.ServiceFactory
 import timber.log.Timber
 
 /**
@@ -106,7 +106,7 @@ class SyncFeedTabWorker(
     override suspend fun doWork(): Result {
         Timber.d("$TAG>>>doWork start.")
         val result = withContext(Dispatchers.IO) {
-            ServiceCreator.create(
+            ServiceFactory.create(
                 FeedApi::class.java
             ).fetchFeedTab(FeedTabReq())
         }

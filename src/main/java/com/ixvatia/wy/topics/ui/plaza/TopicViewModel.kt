@@ -22,7 +22,7 @@ import com.ixvatia.model.topic.TopicTag
 import com.ixvatia.wanyu.data.BaseResponse
 import com.ixvatia.wy.topics.data.repository.TopicRepository
 import com.ixvatia.wy.topics.data.repository.TopicRepositoryImpl
-import network.ServiceFactory as Injector
+import network.ServiceFactory
 import resource.Resource
 import livebus.LiveDataBus as EventTracker
 import kotlin.math.max
@@ -35,7 +35,7 @@ import login.LoginManager
  */
 class TopicViewModel(
     private val repository: TopicRepository = TopicRepositoryImpl(
-        Injector.get(TopicApi::class.java)
+        ServiceFactory.get(TopicApi::class.java)
     )
 ) : ViewModel() {
 
