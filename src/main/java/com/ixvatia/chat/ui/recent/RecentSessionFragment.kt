@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import livebus.LiveDataBus as LiveBus
+import livebus.LiveDataBus
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter4.BaseQuickAdapter
@@ -276,11 +276,11 @@ class RecentSessionFragment :
         loadSessions(true)
 
         // 登录成功后刷新会话列表
-        LiveBus.get("login_scu_event", Pair::class.java).observe(this) {
+        LiveDataBus.get("login_scu_event", Pair::class.java).observe(this) {
             loadSessions(true)
             ChatAnalytics.trackLoginRefresh()
         }
-        LiveBus.get("refresh_conversation_list", Number::class.java).observe(this) {
+        LiveDataBus.get("refresh_conversation_list", Number::class.java).observe(this) {
             // An external refresh request skips local data and is not marked manual, so a failure
             // shows no network toast.
             loadSessions(true, false)

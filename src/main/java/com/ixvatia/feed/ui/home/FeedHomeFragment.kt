@@ -1,7 +1,7 @@
 package com.ixvatia.feed.ui.home
 
 import android.os.Bundle
-import livebus.LiveDataBus as EventTracker
+import livebus.LiveDataBus
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter4.BaseQuickAdapter
@@ -137,12 +137,12 @@ class FeedHomeFragment : FeedBaseFragment() {
         // arrives, giving the header something to show early.
         loadCachedTopics()
         viewModel.loadHomeTitle()
-        EventTracker.get("login_scu_event", Pair::class.java).observe(this) {
+        LiveDataBus.get("login_scu_event", Pair::class.java).observe(this) {
             autoRefresh()
         }
 
         // 添加对聊天完成事件的监听
-        EventTracker.get("chat_finish_from_main", Int::class.java).observe(this) {
+        LiveDataBus.get("chat_finish_from_main", Int::class.java).observe(this) {
             reloadAfterChat()
         }
     }

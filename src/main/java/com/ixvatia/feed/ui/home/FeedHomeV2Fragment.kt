@@ -22,7 +22,7 @@ import ext.initStyle
 import login.LoginManager
 import feedcache.TopicRepository2
 import timber.log.Timber
-import livebus.LiveDataBus as EventTracker
+import livebus.LiveDataBus
 import navigation.TopicNavigator
 
 class FeedHomeV2Fragment : FeedBaseFragment() {
@@ -183,8 +183,8 @@ class FeedHomeV2Fragment : FeedBaseFragment() {
         observeTopics()
         refreshTopics()
         // Login success triggers a refresh; the event payload is not used.
-        EventTracker.get("login_scu_event", Pair::class.java).observe(this, ::onLoginSuccess)
-        EventTracker.get("chat_finish_from_main", Int::class.java).observe(this, ::onChatFinished)
+        LiveDataBus.get("login_scu_event", Pair::class.java).observe(this, ::onLoginSuccess)
+        LiveDataBus.get("chat_finish_from_main", Int::class.java).observe(this, ::onChatFinished)
     }
 
     override fun onTopicChange(topic: Topic) {

@@ -20,7 +20,7 @@ import com.ixvatia.wy.topics.databinding.FragmentTopicPlazaBinding
 import com.ixvatia.wy.topics.databinding.ViewTitleMySubscribedBinding
 import com.ixvatia.wy.topics.ui.plaza.adapter.TopicTagVpAdapter
 import com.ixvatia.wy.topics.utils.TopicTagTabController
-import livebus.LiveDataBus as EventTracker
+import livebus.LiveDataBus
 import login.LoginManager
 import resource.Resource
 import navigation.TopicNavigator
@@ -66,7 +66,7 @@ class TopicPlazaFragment : CommBindFragment<FragmentTopicPlazaBinding>() {
         requestRefresh()
         // After a login event, scroll the current list to the top and show the subscribed entry
         // only while logged in.
-        EventTracker.get("login_scu_event", Pair::class.java).observe(this) {
+        LiveDataBus.get("login_scu_event", Pair::class.java).observe(this) {
             refreshListFragment()
             mySubscribedBinding?.loginOrMineView?.refreshContent()
             mySubscribedBinding?.run {

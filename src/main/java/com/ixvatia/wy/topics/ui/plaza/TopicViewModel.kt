@@ -24,7 +24,7 @@ import com.ixvatia.wy.topics.data.repository.TopicRepository
 import com.ixvatia.wy.topics.data.repository.TopicRepositoryImpl
 import network.ServiceFactory
 import resource.Resource
-import livebus.LiveDataBus as EventTracker
+import livebus.LiveDataBus
 import kotlin.math.max
 import kotlinx.coroutines.launch
 import loading.LoadingHelper
@@ -94,11 +94,11 @@ class TopicViewModel(
     private fun postTopicEvent(topic: Topic) {
         // This channel name must match the one in observeTopicEvent, or posted topics never reach
         // observers.
-        EventTracker.get("topic_subscribe_event", Topic::class.java).post(topic)
+        LiveDataBus.get("topic_subscribe_event", Topic::class.java).post(topic)
     }
 
     fun observeTopicEvent(owner: LifecycleOwner, observer: Observer<Topic>) {
-        EventTracker.get(
+        LiveDataBus.get(
             "topic_subscribe_event",
             Topic::class.java
         ).observe(owner, observer)
