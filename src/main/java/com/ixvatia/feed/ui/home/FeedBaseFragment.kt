@@ -53,7 +53,7 @@ import com.ixvatia.wanyu.manager.FeatureManager
 import com.ixvatia.wy.topics.ui.plaza.TopicViewModel
 import logging.AppLogger
 import ext.dp
-import eventbus.EventTracker as MessageBus
+import eventbus.EventTracker
 import feedcache.FeedListRecorder
 import feedcache.TopicRepository2
 import org.greenrobot.eventbus.ThreadMode
@@ -661,7 +661,7 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
 
 
         // 隐私开关状态变更时刷新列表
-        MessageBus
+        EventTracker
             .get(
                 "privacy_status_event",
                 String::class.java,

@@ -58,7 +58,7 @@ import com.ixvatia.wanyu.data.Feedback
 import com.ixvatia.wanyu.manager.FeatureManager
 import com.lxj.xpopup.XPopup
 import account.LoginServiceProvider
-import eventbus.EventTracker as MessageBus
+import eventbus.EventTracker
 import ext.DpUtils
 import ext.showToast
 import feedcache.TopicRepository2
@@ -496,7 +496,7 @@ open class FeedFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), Feed
         observeViewModel()
         initLogin()
         // 订阅隐私状态事件，刷新列表
-        MessageBus.get("privacy_status_event", String::class.java).observe(this) {
+        EventTracker.get("privacy_status_event", String::class.java).observe(this) {
             feedAdapter?.notifyDataSetChanged()
         }
         postRefresh()
