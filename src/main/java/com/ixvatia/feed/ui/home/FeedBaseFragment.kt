@@ -58,7 +58,7 @@ import feedcache.FeedListRecorder
 import feedcache.TopicRepository2
 import org.greenrobot.eventbus.ThreadMode
 import preload.ImagePreloader
-import resource.Resource as UiState
+import resource.Resource
 import com.wp.exposure.IExposureStateChangeListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -206,12 +206,12 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
 
         viewModel.result.observe(this) { uiState ->
             when (uiState) {
-                is UiState.Loading -> {
+                is Resource.Loading -> {
                     cardLoadTime = System.currentTimeMillis()
                     "UiState.Loading".logD()
                 }
 
-                is UiState.Success -> {
+                is Resource.Success -> {
                     "UiState.Success：requestId:${uiState.response.requestId}, uiState:${uiState.refreshMode}".logD()
                     val fetchTime = System.currentTimeMillis() - cardLoadTime
                     var feedCardId = ""
@@ -265,7 +265,7 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
                     isLoadingData = false
                 }
 
-                is UiState.Error -> {
+                is Resource.Error -> {
                     "UiState.Error：, uiState:${uiState.refreshMode}，${uiState.code}，${uiState.throwable?.message}".logD()
                     if (uiState.refreshMode != RefreshMode.autoLoadMore) {
                         showNetworkErrorIfNeeded()
@@ -290,7 +290,7 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
             // handleUiState runs after the analytics bookkeeping, so isLoadingData is already
             // cleared when data is set or appended.
             this.dealUiState(uiState, true)
-            if (uiState is UiState.Success) {
+            if (uiState is Resource.Success) {
                 // For the home v2 list, a non-refresh page with no cards marks the end of data.
                 if (uiState.isSuccess && uiState.refreshMode != RefreshMode.refresh && isHomeV2()) {
                     ("feed-v2-setNoMoreData:${uiState.response.data.cards.isNullOrEmpty()}").logD()

@@ -53,7 +53,7 @@ import xx.AppLogger
 import feedlayer.FeedVideoActionLayer
 import feedlayer.FeedVideoExtraLayer
 import preview.ImagePreviewHelper
-import resource.Resource as RequestState
+import resource.Resource
 import shareconfig.ShareConfig
 import ext.showToast
 import com.lxj.xpopup.XPopup
@@ -278,7 +278,7 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
     private fun observeViewModel() {
         viewModel.likeResult.observe(this) {
             when (it) {
-                is RequestState.Loading -> {
+                is Resource.Loading -> {
                     // extra is expected to be Pair(LikeActionType, cardId). Any other shape ends
                     // handling with no change.
                     val pair = it.extra as? Pair<*, *> ?: return@observe
@@ -342,13 +342,13 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
                         }
                     }
                 }
-                is RequestState.Success -> {}
-                is RequestState.Error -> {}
+                is Resource.Success -> {}
+                is Resource.Error -> {}
             }
         }
         viewModel.favoriteResult.observe(this) {
             when (it) {
-                is RequestState.Loading -> {
+                is Resource.Loading -> {
                     val cardId = it.extra as? String ?: return@observe
                     var isFavorite = false
                     val sources = findCardSources(cardId)
@@ -392,16 +392,16 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
                         }
                     }
                 }
-                is RequestState.Success -> {}
-                is RequestState.Error -> {}
+                is Resource.Success -> {}
+                is Resource.Error -> {}
             }
         }
         viewModel.shareResult.observe(this) {
             when (it) {
-                is RequestState.Loading -> {
+                is Resource.Loading -> {
                     showLoadingView()
                 }
-                is RequestState.Success -> {
+                is Resource.Success -> {
                     hideLoadingView()
                     // extra carries the card id. The share count rises here on any Success result,
                     // before isSuccess is checked below.
@@ -442,7 +442,7 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
                     }
                     sharePopup = null
                 }
-                is RequestState.Error -> {
+                is Resource.Error -> {
                     hideLoadingView()
                     it.showErrorTip()
                 }
@@ -453,11 +453,11 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
         // results are tied to the fragment itself.
         viewModel.result.observe(this.viewLifecycleOwner) { result ->
             when (result) {
-                is RequestState.Loading -> {
+                is Resource.Loading -> {
                     loadStartTime = System.currentTimeMillis()
                 }
 
-                is RequestState.Success -> {
+                is Resource.Success -> {
                     val endTime = System.currentTimeMillis()
                     isLoading = false
                     if (result.isSuccess()) {
@@ -478,7 +478,7 @@ class FeedShortVideoFragment : CommBindFragment<FragmentFeedShortVideoBinding>()
                     }
                 }
 
-                is RequestState.Error -> {
+                is Resource.Error -> {
                     AppLogger.log("net error >>>${result.error}", TAG)
                     // Errors from autoLoadMore, which onPageChanged starts without user input, are
                     // logged but not shown.
