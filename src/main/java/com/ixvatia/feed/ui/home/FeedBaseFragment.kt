@@ -22,7 +22,7 @@ import com.ixvatia.common.R
 import com.ixvatia.common.base.refresh.RefreshFragment
 import com.ixvatia.wanyu.data.refresh.RefreshMode
 import com.ixvatia.common.view.RvSimpleDividerItemDecoration
-import com.ixvatia.feed.analytics.FeedAnalytics as FeedAnalytics2
+import com.ixvatia.feed.analytics.FeedAnalytics
 import com.ixvatia.feed.analytics.FeedLoadTrigger
 import com.ixvatia.feed.databinding.FragmentFeedBinding
 import com.ixvatia.feed.network.data.FeedLabelReq
@@ -105,13 +105,13 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
     override fun getDataList(): List<Any> = adapter?.items ?: emptyList()
 
     // ===================== 埋点 =====================
-    open var analytics: FeedAnalytics2? = null
+    open var analytics: FeedAnalytics? = null
 
     // 记录页面可见时间。
     private var resumeTime: Long = System.currentTimeMillis()
 
     // 曝光管理器
-    private var exposureHelper: RecyclerViewExposureHelper<in FeedAnalytics2.ExposureData>? = null
+    private var exposureHelper: RecyclerViewExposureHelper<in FeedAnalytics.ExposureData>? = null
 
 
     // ===================== 外部传入参数 =====================
@@ -143,7 +143,7 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
      * 初始化埋点
      */
     open fun initAnalytics() {
-        analytics = FeedAnalytics2(
+        analytics = FeedAnalytics(
             page,
             referPage_,
             viewModel.labelReq,
@@ -531,7 +531,7 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
     }
 
     open fun onExposureBound(
-        bindExposureData: FeedAnalytics2.ExposureData,
+        bindExposureData: FeedAnalytics.ExposureData,
         position: Int,
         inExposure: Boolean,
         feedBaseBean: FeedBaseBean?,
@@ -1131,12 +1131,12 @@ open class FeedBaseFragment : RefreshFragment<FragmentFeedBinding, FeedResp>(), 
 
         }
         exposureHelper =
-            RecyclerViewExposureHelper<FeedAnalytics2.ExposureData>(
+            RecyclerViewExposureHelper<FeedAnalytics.ExposureData>(
                 requireBinding().feedRV,
                 1,
                 this@FeedBaseFragment,
                 null,
-                IExposureStateChangeListener<FeedAnalytics2.ExposureData> { bindExposureData,
+                IExposureStateChangeListener<FeedAnalytics.ExposureData> { bindExposureData,
                                                       position,
                                                       inExposure ->
                     try {

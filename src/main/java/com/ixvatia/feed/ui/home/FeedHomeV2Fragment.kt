@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.ColorUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.ixvatia.common.utils.HtmlPreloadManager
 import com.ixvatia.common.view.LoginOrMineView
-import com.ixvatia.feed.analytics.FeedAnalytics as FeedAnalytics2
+import com.ixvatia.feed.analytics.FeedAnalytics
 import com.ixvatia.feed.ui.home.adapter.OftenSubTopicAdapter
 import com.ixvatia.model.Page
 import com.ixvatia.model.feed.FeedBaseBean
@@ -198,7 +198,7 @@ class FeedHomeV2Fragment : FeedBaseFragment() {
     override fun getPreloadOffset(): Int = 2
 
     override fun onExposureBound(
-        bindExposureData: FeedAnalytics2.ExposureData,
+        bindExposureData: FeedAnalytics.ExposureData,
         position: Int,
         inExposure: Boolean,
         feedBaseBean: FeedBaseBean?

@@ -31,7 +31,6 @@ import com.ixvatia.common.view.RvSimpleDividerItemDecoration
 import com.ixvatia.common.view.feedback.FeedbackBottomDialog
 import com.ixvatia.common.view.feedback.FeedbackType
 import com.ixvatia.feed.analytics.FeedAnalytics
-import com.ixvatia.feed.analytics.FeedAnalytics as FeedAnalytics2
 import com.ixvatia.feed.analytics.FeedAnalyticsTracker
 import com.ixvatia.feed.analytics.ShareAnalytics as FeedShareInfo
 import com.ixvatia.feed.databinding.FragmentFeedCardInternalBinding
@@ -105,7 +104,7 @@ class FeedCardDetailFragment :
 
     private var apmMonitor: ApmMonitor? = null
     private var readingProgressHelper: FeedReadingProgressHelper? = null
-    private var exposureHelper: RecyclerViewExposureHelper<FeedAnalytics2.ExposureData>? = null
+    private var exposureHelper: RecyclerViewExposureHelper<FeedAnalytics.ExposureData>? = null
 
     private var page = Page.feedText
 
@@ -271,7 +270,7 @@ class FeedCardDetailFragment :
             1,
             this,
             null,
-            IExposureStateChangeListener<FeedAnalytics2.ExposureData> { exposeInfo, position, exposed ->
+            IExposureStateChangeListener<FeedAnalytics.ExposureData> { exposeInfo, position, exposed ->
                 try {
                     // A position with no item is skipped, so no exposure is recorded for it.
                     val item = adapter.getItem(position) ?: return@IExposureStateChangeListener

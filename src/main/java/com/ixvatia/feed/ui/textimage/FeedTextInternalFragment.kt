@@ -29,7 +29,6 @@ import com.ixvatia.common.utils.ViewCaptureUtils
 import com.ixvatia.common.view.feedback.FeedbackBottomDialog
 import com.ixvatia.common.view.feedback.FeedbackType
 import com.ixvatia.feed.analytics.FeedAnalytics
-import com.ixvatia.feed.analytics.FeedAnalytics as FeedAnalytics2
 import com.ixvatia.feed.analytics.FeedAnalyticsTracker
 import com.ixvatia.feed.databinding.FragmentFeedTextInternalBinding
 import com.ixvatia.feed.network.data.CardShareData
@@ -97,7 +96,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
     private var analytics: FeedAnalytics? = null
     private var apmHelper: ApmMonitor? = null
     private var readingProgressHelper: FeedReadingProgressHelper? = null
-    private var exposureHelper: RecyclerViewExposureHelper<in FeedAnalytics2.ExposureData>? = null
+    private var exposureHelper: RecyclerViewExposureHelper<in FeedAnalytics.ExposureData>? = null
     private var sharePopup: FeedGraphicSharePopupView? = null
 
     /** The card whose share link was asked for; the share result carries only the channel. */
@@ -283,7 +282,7 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
             // without a flash.
             itemAnimator = null
         }
-        exposureHelper = RecyclerViewExposureHelper<FeedAnalytics2.ExposureData>(
+        exposureHelper = RecyclerViewExposureHelper<FeedAnalytics.ExposureData>(
             binding.recyclerView,
             1,
             this,

@@ -8,7 +8,7 @@ import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.ixvatia.common.extfun.loadImage
 import com.ixvatia.common.utils.ImageLoader
 import com.ixvatia.feed.R
-import com.ixvatia.feed.analytics.FeedAnalytics as FeedExposure
+import com.ixvatia.feed.analytics.FeedAnalytics
 import com.ixvatia.feed.databinding.ItemTopicDetailFeedBinding
 import com.ixvatia.wy.topics.ui.detail.adapter.TopicDetailFeedWrapper
 import com.ixvatia.wy.topics.ui.detail.adapter.TopicDetailItem
@@ -44,7 +44,7 @@ class TopicDetailFeedItem : BaseMultiItemAdapter.OnMultiItemAdapterListener<Topi
         // Exposure data is stamped with the bind time and position on every bind, including
         // rebinds.
         holder.binding.exposureLayout.setExposureBindData(
-            FeedExposure.ExposureData(
+            FeedAnalytics.ExposureData(
                 position,
                 System.currentTimeMillis()
             )
