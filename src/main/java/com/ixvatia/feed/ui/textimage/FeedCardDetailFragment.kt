@@ -32,7 +32,7 @@ import com.ixvatia.common.view.feedback.FeedbackBottomDialog
 import com.ixvatia.common.view.feedback.FeedbackType
 import com.ixvatia.feed.analytics.FeedAnalytics
 import com.ixvatia.feed.analytics.FeedAnalyticsTracker
-import com.ixvatia.feed.analytics.ShareAnalytics as FeedShareInfo
+import com.ixvatia.feed.analytics.ShareAnalytics
 import com.ixvatia.feed.databinding.FragmentFeedCardInternalBinding
 import com.ixvatia.feed.network.data.CardShareData
 import com.ixvatia.feed.ui.detail.FeedDetailHost
@@ -71,7 +71,7 @@ import resource.Resource
 import shareconfig.ShareConfig
 import timber.log.Timber
 import toast.ToastHelper
-import tracker.TrackerManager as TraceManager
+import tracker.TrackerManager
 import java.util.Locale
 
 class FeedCardDetailFragment :
@@ -169,7 +169,7 @@ class FeedCardDetailFragment :
         }
 
         // 初始化埋点
-        TraceManager.getTrace("com.ixvatia.wenxiaobai.feed_detail")
+        TrackerManager.getTrace("com.ixvatia.wenxiaobai.feed_detail")
             ?.stage("2", "page_init")
     }
 
@@ -778,7 +778,7 @@ class FeedCardDetailFragment :
         apmMonitor?.release()
         apmMonitor = null
         bottomActionHelper.release()
-        TraceManager.getTrace("com.ixvatia.wenxiaobai.feed_detail")
+        TrackerManager.getTrace("com.ixvatia.wenxiaobai.feed_detail")
             ?.stage("5", "close_page")
             ?.finish()
     }
@@ -875,7 +875,7 @@ class FeedCardDetailFragment :
     override fun onShareClick(feedBaseBean: FeedBaseBean, position: Int, curImageUrl: String?, shotView: View?) {
         FeedActionTracker.recordAction(feedBaseBean.cardId, CardRealAction.share)
         val curContext = requireHostActivity()
-        val feedShareInfo: FeedShareInfo? = listener?.getShareInfo()
+        val feedShareInfo: ShareAnalytics? = listener?.getShareInfo()
         val shareCallback = object : FeedGraphicSharePopupView.ShareCallback {
             override suspend fun renderBitmap(): Bitmap? {
                 return shotView?.let { ViewCaptureUtils.capture(it) }
@@ -979,7 +979,7 @@ class FeedCardDetailFragment :
             apmMonitor?.setWaitingWebFinish(false)
 
             // 详情页展示埋点
-            TraceManager.getTrace("com.ixvatia.wenxiaobai.feed_detail")
+            TrackerManager.getTrace("com.ixvatia.wenxiaobai.feed_detail")
                 ?.track("4", "page_detail_show", mapOf("primary" to true))
         }
     }

@@ -32,7 +32,7 @@ import com.ixvatia.feed.analytics.FeedAnalytics
 import com.ixvatia.feed.analytics.FeedAnalyticsTracker
 import com.ixvatia.feed.databinding.FragmentFeedTextInternalBinding
 import com.ixvatia.feed.network.data.CardShareData
-import com.ixvatia.feed.ui.detail.FeedDetailHost as FeedAnalyticsProvider
+import com.ixvatia.feed.ui.detail.FeedDetailHost
 import com.ixvatia.feed.ui.home.BaseFeedViewModel.FeedType2
 import com.ixvatia.feed.ui.home.adapter.FeedAdapter.FeedAdapterPayload
 import com.ixvatia.feed.ui.home.adapter.FeedCardListener
@@ -791,12 +791,12 @@ class FeedTextInternalFragment : CommBindFragment<FragmentFeedTextInternalBindin
     private val supportFeedTypes = FeedCommonData.feedInternalSupperFeedTypeList
 
     /**
-     * Analytics comes from a host that implements FeedAnalyticsProvider, otherwise it stays null.
+     * Analytics comes from a host that implements FeedDetailHost, otherwise it stays null.
      * APM timing starts here, before lazy init.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        analytics = (context as? FeedAnalyticsProvider)?.getFeedAnalytics()
+        analytics = (context as? FeedDetailHost)?.getFeedAnalytics()
         apmHelper = ApmMonitor().apply {
             start()
             setPage(analytics?.page ?: Page.unknown)
