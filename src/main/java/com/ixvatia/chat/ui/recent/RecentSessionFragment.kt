@@ -60,7 +60,7 @@ import com.ixvatia.router.chat.ChatRouter
 import tracking.PageTracker
 import com.ixvatia.wanyu.analytics.data.ShareActionName
 import com.ixvatia.wanyu.data.NavigationPage
-import com.ixvatia.common.extfun.pressEffectAlpha as addPressEffect
+import com.ixvatia.common.extfun.pressEffectAlpha
 import com.ruffian.library.widget.RConstraintLayout
 import ext.DpUtils
 import ext.dp
@@ -659,7 +659,7 @@ class RecentSessionFragment :
                 getString(com.ixvatia.common.R.string.login),
                 { tv, bt ->
                     bt.setBackgroundResource(com.ixvatia.common.R.drawable.base_view_button_blue)
-                    bt.addPressEffect()
+                    bt.pressEffectAlpha()
                     tv.textSize = 13.0f
                 },
                 {
