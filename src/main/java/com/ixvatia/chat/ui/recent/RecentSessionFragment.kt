@@ -69,7 +69,7 @@ import ext.pxToDp
 import mk.insetDividerBuilder
 import ext.setHeight
 import ext.visible
-import logging.AppLogger as LogUtil
+import logging.AppLogger
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -215,7 +215,7 @@ class RecentSessionFragment :
 
     private val sessionChangeResultLiveData =
         Observer<Pair<RecentSessionData, SessionChangeType>?> { sessionMap ->
-            LogUtil.log("sessionChangeLiveData >>>", TAG)
+            AppLogger.log("sessionChangeLiveData >>>", TAG)
             if (sessionMap != null) {
                 val layoutManager = binding.recyclerView.layoutManager
                 // The scroll position is read before the list changes so the list only follows the
@@ -294,7 +294,7 @@ class RecentSessionFragment :
 
     /** 加载更多会话 */
     fun loadMore(refreshMode: LoadMode = LoadMode.LoadMore) {
-        LogUtil.log("loadMoreData>>>$loadingMore", TAG)
+        AppLogger.log("loadMoreData>>>$loadingMore", TAG)
         // Guards against overlapping load-more requests; the flag is cleared only by a Success or
         // Error state.
         if (loadingMore) return
@@ -569,18 +569,18 @@ class RecentSessionFragment :
         needLocalData: Boolean = adapter.items.isNotEmpty(),
         manually: Boolean = true
     ) {
-        LogUtil.log("loadData>>>", TAG)
+        AppLogger.log("loadData>>>", TAG)
         viewModel.loadData(mode = LoadMode.Refresh, needLocalData = needLocalData, manually = manually)
     }
 
     private fun updateUIState(uiState: RecentSessionState) {
         when (uiState) {
             is RecentSessionState.Loading -> {
-                LogUtil.log("uiState Loading", TAG)
+                AppLogger.log("uiState Loading", TAG)
             }
 
             is RecentSessionState.Success -> {
-                LogUtil.log("uiState Success>>", TAG)
+                AppLogger.log("uiState Success>>", TAG)
                 loadingMore = false
                 val loadMode = uiState.loadMode
                 // Results replace the list for refresh modes, but are appended for load-more modes
@@ -597,7 +597,7 @@ class RecentSessionFragment :
             }
 
             is RecentSessionState.Error -> {
-                LogUtil.log("uiState net error >>>" + uiState.message, TAG)
+                AppLogger.log("uiState net error >>>" + uiState.message, TAG)
                 if (uiState.loadMode != LoadMode.AutoLoadMore
                     && RecentSessionState.Loading.manually == true
                 ) {
@@ -621,7 +621,7 @@ class RecentSessionFragment :
         adapter.onSessionsLoaded(resultList)
         adapter.setSessionList(resultList, isRefresh = true)
         updateEmptyView(resultList.isEmpty())
-        LogUtil.log("uiState refresh data result size:" + resultList.size, TAG)
+        AppLogger.log("uiState refresh data result size:" + resultList.size, TAG)
         updateRefreshState()
     }
 
@@ -629,7 +629,7 @@ class RecentSessionFragment :
         resultList: List<RecentSessionData>,
         loadMode: LoadMode
     ) {
-        LogUtil.log("uiState add data result size:" + resultList.size, TAG)
+        AppLogger.log("uiState add data result size:" + resultList.size, TAG)
         // The end-of-list toast shows only for a user's pull-up, not for automatic loads.
         if (loadMode == LoadMode.LoadMore && resultList.isEmpty()) {
             val noLoadMoreTip = getString(com.ixvatia.common.R.string.load_more_to_the_end)
@@ -879,14 +879,14 @@ class RecentSessionFragment :
                         return
                     }
                 }
-                LogUtil.log("onMessageEvent>>>CHAT_OPEN time or cId is null", TAG)
+                AppLogger.log("onMessageEvent>>>CHAT_OPEN time or cId is null", TAG)
                 return
             }
             if (event.statues == 2) {
                 if (event.newSession == true) {
                     val cId = event.cId
                     if (cId.isNullOrEmpty()) {
-                        LogUtil.log("onMessageEvent>>>CHAT_END cId is null", TAG)
+                        AppLogger.log("onMessageEvent>>>CHAT_END cId is null", TAG)
                         return
                     }
                     refreshConversation(cId)
@@ -894,14 +894,14 @@ class RecentSessionFragment :
             } else if (event.statues == 101) {
                 val cId = event.cId
                 if (cId.isNullOrEmpty()) {
-                    LogUtil.log("onMessageEvent>>>NEW_CHAT_ANSWERING_PAGE_CLOSE cId is null", TAG)
+                    AppLogger.log("onMessageEvent>>>NEW_CHAT_ANSWERING_PAGE_CLOSE cId is null", TAG)
                     return
                 }
                 refreshConversation(cId)
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
-            LogUtil.reportException(ex)
+            AppLogger.reportException(ex)
         }
     }
 }
