@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
-import toast.ToastHelper as Toaster
+import toast.ToastHelper
 import viewext.prepareView
 
 class VideoActivity : CommBindTitleActivity<ActivityVideoBinding>() {
@@ -103,7 +103,7 @@ class VideoActivity : CommBindTitleActivity<ActivityVideoBinding>() {
                 // check needs no lock. A tap while a save runs shows a toast instead of starting a
                 // second download.
                 if (activity.saving) {
-                    Toaster.show("正在保存中，请稍候...")
+                    ToastHelper.show("正在保存中，请稍候...")
                     return
                 }
                 // A null URL makes the tap do nothing, with no toast.
@@ -197,12 +197,12 @@ class VideoActivity : CommBindTitleActivity<ActivityVideoBinding>() {
                     val message = StringUtils.getString(com.ixvatia.common.R.string.common_save_successful)
                     // A message that is blank or reads "null" in any case is not shown.
                     if (!message.isNullOrBlank() && message.lowercase(Locale.ROOT) != "null") {
-                        Toaster.show(message)
+                        ToastHelper.show(message)
                     }
                 } else {
                     val message = StringUtils.getString(com.ixvatia.common.R.string.common_save_failed)
                     if (!message.isNullOrBlank() && message.lowercase(Locale.ROOT) != "null") {
-                        Toaster.show(message)
+                        ToastHelper.show(message)
                     }
                 }
             } catch (e: Exception) {
@@ -210,7 +210,7 @@ class VideoActivity : CommBindTitleActivity<ActivityVideoBinding>() {
                 Timber.d("视频保存失败：${e.message}")
                 val message = StringUtils.getString(com.ixvatia.common.R.string.common_save_failed)
                 if (!message.isNullOrBlank() && message.lowercase(Locale.ROOT) != "null") {
-                    Toaster.show(message)
+                    ToastHelper.show(message)
                 }
             } finally {
                 // The flag is cleared on success, on failure and on cancellation, so a later tap
