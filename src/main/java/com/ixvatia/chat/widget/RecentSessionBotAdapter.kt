@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ColorUtils
 import com.chad.library.adapter4.BaseDifferAdapter
 import com.ixvatia.chat.R
-import com.ixvatia.chat.analytics.ChatAnalytics as Analytics
+import com.ixvatia.chat.analytics.ChatAnalytics
 import com.ixvatia.chat.databinding.ItemRecentSessionBotBinding
 import com.ixvatia.common.utils.ImageLoader
 import com.ixvatia.model.chat.BotItem
@@ -56,7 +56,7 @@ class RecentSessionBotAdapter(
             holder.binding.tvName.setTextColor(ColorUtils.getColor(com.ixvatia.common.R.color.white))
             holder.binding.clRoot.setBackgroundResource(R.drawable.bg_recent_session_top_bot_all)
 
-            Analytics.trackAllEntryExposure()
+            ChatAnalytics.trackAllEntryExposure()
         } else {
             // Both branches set the background and the text colour, so a recycled holder that was
             // once at position 0 loses its highlight.
@@ -66,7 +66,7 @@ class RecentSessionBotAdapter(
             if ((item?.name ?: "").isNotEmpty()) {
                 // Exposure is reported on each bind, so scrolling back into view reports the same
                 // bot again.
-                Analytics.trackBotExposure(item?.name ?: "")
+                ChatAnalytics.trackBotExposure(item?.name ?: "")
             }
         }
     }
