@@ -32,7 +32,7 @@ import com.ixvatia.model.Page
 import ext.dp
 import ext.gone
 import ext.visible
-import ext.visibleOrGone as visibleIf
+import ext.visibleOrGone
 import java.util.Locale
 import kotlin.math.max
 import toast.ToastHelper
@@ -112,15 +112,15 @@ class RecentSessionPopupView<T>(
       updateLayoutPosition()
     }
     findViewById<View>(R.id.llRecentSessionShare).let {
-      it.visibleIf(data != null)
+      it.visibleOrGone(data != null)
       it.setOnClickListener(ShareClickListener(it, this))
     }
     findViewById<View>(R.id.llRecentSessionEdit).let {
-      it.visibleIf(data != null)
+      it.visibleOrGone(data != null)
       it.setOnClickListener(EditClickListener(it, this))
     }
     findViewById<View>(R.id.llRecentSessionDelete).let {
-      it.visibleIf(data != null)
+      it.visibleOrGone(data != null)
       it.setOnClickListener(DeleteClickListener(it, this))
     }
     // The height is read in post because the menu has no size until the first layout pass is done.

@@ -16,7 +16,7 @@ import com.ixvatia.common.utils.DrawableHelper
 import com.ixvatia.feed.databinding.LayoutInterestingContentItemBinding
 import com.ixvatia.model.chat.BaikeItem
 import ext.dp
-import ext.visibleOrGone as setVisible
+import ext.visibleOrGone
 
 class CardTypeAdapter : BaseMultiItemAdapter.OnMultiItem<BaikeItem, CardTypeAdapter.VH>() {
 
@@ -24,10 +24,10 @@ class CardTypeAdapter : BaseMultiItemAdapter.OnMultiItem<BaikeItem, CardTypeAdap
         if (item == null) return
         val context = context ?: return
 
-        holder.binding.tvCardTitle.setVisible(item.isCard())
-        holder.binding.tvCardUpdateTime.setVisible(item.isCard())
-        holder.binding.ivCardSelectionTag.setVisible(item.isCard())
-        holder.binding.ivCardImageForBg.setVisible(item.isCard())
+        holder.binding.tvCardTitle.visibleOrGone(item.isCard())
+        holder.binding.tvCardUpdateTime.visibleOrGone(item.isCard())
+        holder.binding.ivCardSelectionTag.visibleOrGone(item.isCard())
+        holder.binding.ivCardImageForBg.visibleOrGone(item.isCard())
 
         holder.binding.ivCardImage.apply {
             val cardPadding = 12.dp
