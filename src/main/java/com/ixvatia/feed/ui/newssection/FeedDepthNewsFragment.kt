@@ -17,8 +17,8 @@ import com.ixvatia.model.feed.FeedRequestType
 import com.ixvatia.model.feed.FeedSubType
 import com.ixvatia.model.feed.FeedType
 import ext.DpUtils
-import ext.gone as util_view_gone
-import ext.visible as util_view_visible
+import ext.gone
+import ext.visible
 
 /**
  * 新闻卡片的二级展示
@@ -111,8 +111,8 @@ class FeedDepthNewsFragment : FeedBaseFragment() {
         binding.refreshLayout.setFooterHeightPx(DpUtils.dpToPx(20))
         binding.refreshLayout.setEnableRefresh(false)
         binding.refreshLayout.setEnableLoadMore(true)
-        binding.ivBack.util_view_visible()
-        binding.vTopBg.util_view_visible()
+        binding.ivBack.visible()
+        binding.vTopBg.visible()
         // Fades the top background in with scroll: fully clear up to 10dp, fully opaque from
         // 120dp, linear between; at 65dp alpha is (65-10)/(120-10) = 0.5.
         binding.feedRV.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -131,10 +131,10 @@ class FeedDepthNewsFragment : FeedBaseFragment() {
             }
         })
 
-        binding.layoutBottom.root.util_view_visible()
+        binding.layoutBottom.root.visible()
         // 更新 UI 布局：
-        binding.layoutBottom.cdStart.util_view_gone()
-        binding.layoutBottom.cdFeedPutQuestions.util_view_visible()
+        binding.layoutBottom.cdStart.gone()
+        binding.layoutBottom.cdFeedPutQuestions.visible()
 
         val mBtnClick = binding.layoutBottom.cdFeedPutQuestions
         mBtnClick.setOnClickListener(object : View.OnClickListener {
