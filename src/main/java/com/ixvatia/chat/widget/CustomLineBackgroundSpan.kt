@@ -1,13 +1,13 @@
 package com.ixvatia.chat.widget
 
 import android.text.style.BackgroundColorSpan
-import dimens.DP as dpPx
+import dimens.DP
 
 /**
  * Only the background colour is applied; lineSpacing and cornerRadius are stored but never used.
  */
 class CustomLineBackgroundSpan(
     private val backgroundColor: Int,
-    private val lineSpacing: Float = 2.dpPx.toFloat(),
-    private val cornerRadius: Float = 4.dpPx.toFloat()
+    private val lineSpacing: Float = 2.DP.toFloat(),
+    private val cornerRadius: Float = 4.DP.toFloat()
 ) : BackgroundColorSpan(backgroundColor)
