@@ -36,9 +36,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import sharechannel.ShareChannel as ChannelShareHandler
+import sharechannel.ShareChannel
 import shareerror.ShareException
-import share.ShareChannelFactory as ShareHandlerFactory
+import share.ShareChannelFactory
 import sharekit.ShareResultCallback
 
 import ext.applyTextStyle
@@ -59,7 +59,7 @@ class CommonBottomShareDialog(
 
     private val shareParams = HashMap<String, BaseShareParam>()
 
-    private var channelShareMap: Map<String, ChannelShareHandler>? = null
+    private var channelShareMap: Map<String, ShareChannel>? = null
 
     private var shareStarted = false
 
@@ -92,7 +92,7 @@ class CommonBottomShareDialog(
             // Only channels listed in shareChannels get a handler. Unknown channel names are
             // ignored here and in bindViews. If a ShareException is thrown, channelShareMap stays
             // null.
-            channelShareMap = ShareHandlerFactory.createHandlers(activity, shareHelper.getChannelNames())
+            channelShareMap = ShareChannelFactory.createHandlers(activity, shareHelper.getChannelNames())
         } catch (e: ShareException) {
             e.printStackTrace()
         }
