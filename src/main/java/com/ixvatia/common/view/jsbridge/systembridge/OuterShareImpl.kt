@@ -11,7 +11,7 @@ import com.ixvatia.common.view.CommonBottomShareDialog
 import com.ixvatia.common.view.jsbridge.BridgeBaseResult
 import com.ixvatia.share.R
 import com.ixvatia.utils.CallbackProxyFactory
-import sharekit.ShareResultCallback as ShareResultCallBack
+import sharekit.ShareResultCallback
 import java.lang.reflect.Proxy
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -55,11 +55,11 @@ object OuterShareImpl {
 
     private fun showDialog(activity: Activity, data: OuterShare, shareChannels: List<ShareChannelInfo>, shareConfig: ShareConfig, responseFromWeb: (BridgeBaseResult) -> Unit) {
         // Callbacks not overridden here are forwarded to a proxy built from the shared invocation handler
-        CommonBottomShareDialog.show2(activity, shareChannels, shareConfig, false, object : ShareResultCallBack by Proxy.newProxyInstance(
-            ShareResultCallBack::class.java.classLoader,
-            arrayOf(ShareResultCallBack::class.java),
+        CommonBottomShareDialog.show2(activity, shareChannels, shareConfig, false, object : ShareResultCallback by Proxy.newProxyInstance(
+            ShareResultCallback::class.java.classLoader,
+            arrayOf(ShareResultCallback::class.java),
             CallbackProxyFactory.getProxy()
-        ) as ShareResultCallBack {
+        ) as ShareResultCallback {
             override fun onSuccess(channel: String?) {
                 // Only an explicit false suppresses the toast; a null value still shows it.
                 if (data.showToast != false) {
