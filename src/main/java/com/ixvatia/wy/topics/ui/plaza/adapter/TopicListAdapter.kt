@@ -10,8 +10,8 @@ import com.ixvatia.common.extfun.loadImage
 import com.ixvatia.model.topic.Topic
 import com.ixvatia.wy.topics.R
 import com.ixvatia.wy.topics.databinding.ItemTopicPlazaBinding
-import formatter.formatSubscribeCount as subscribeCountText
-import formatter.formatViewCount as viewCountText
+import formatter.formatSubscribeCount
+import formatter.formatViewCount
 
 /**
  * Binds topic cards for the plaza list; subscribe state can be rebound alone through a payload so
@@ -30,7 +30,7 @@ class TopicListAdapter : BaseQuickAdapter<Topic, TopicListAdapterVH>() {
                 root.setExposureBindData(position)
                 tvTitle.text = this@topic.title ?: ""
                 tvSummary.text = this@topic.summary ?: ""
-                tvViewCount.text = viewCountText()
+                tvViewCount.text = formatViewCount()
 
                 ivIcon.loadImage(
                     this@topic.icon,
@@ -98,7 +98,7 @@ class TopicListAdapter : BaseQuickAdapter<Topic, TopicListAdapterVH>() {
 
             // The count is refreshed here because subscribing changes it, so the payload path
             // keeps it in step.
-            tvSubscribeCount.text = topic.subscribeCountText()
+            tvSubscribeCount.text = topic.formatSubscribeCount()
         }
     }
 
