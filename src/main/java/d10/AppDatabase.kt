@@ -3,8 +3,8 @@ package d10
 import android.content.Context
 import androidx.room.Room
 import com.ixvatia.wanyu.core.database.WxbDatabase
-import e10.BotDao
-import e10.SessionDao
+import dao.BotDao
+import dao.SessionDao
 
 /** Opens the session database ([WxbDatabase]) once per user; each user has a file of their own. */
 object AppDatabase {

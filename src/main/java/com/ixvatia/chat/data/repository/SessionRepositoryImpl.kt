@@ -21,8 +21,8 @@ import com.ixvatia.wanyu.data.BaseResponse
 import com.ixvatia.wanyu.data.ErrorResponse
 import com.ixvatia.wanyu.manager.UserManager
 import d10.AppDatabase
-import e10.BotDao
-import e10.SessionDao
+import dao.BotDao
+import dao.SessionDao
 import f10.BotEntity
 import f10.SessionEntity
 import k10.Injector

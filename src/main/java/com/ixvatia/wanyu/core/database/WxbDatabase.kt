@@ -4,8 +4,8 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import converter.Converters
-import e10.BotDao
-import e10.SessionDao
+import dao.BotDao
+import dao.SessionDao
 import f10.BotEntity
 import f10.SessionEntity
 

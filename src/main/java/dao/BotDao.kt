@@ -1,4 +1,4 @@
-package e10
+package dao
 
 import androidx.room.Dao
 import androidx.room.Upsert
