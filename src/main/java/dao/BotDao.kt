@@ -2,7 +2,7 @@ package dao
 
 import androidx.room.Dao
 import androidx.room.Upsert
-import f10.BotEntity
+import entity.BotEntity
 
 @Dao
 interface BotDao {

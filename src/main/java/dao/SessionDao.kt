@@ -6,8 +6,8 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Upsert
-import f10.SessionEntity
-import f10.SessionEntityWithBot
+import entity.SessionEntity
+import entity.SessionEntityWithBot
 import kotlinx.coroutines.flow.Flow
 
 // Plain (non-suspend) DAO calls: Room 2.6.1 reads Kotlin metadata up to 2.0 only, which suspend DAO

@@ -7,8 +7,8 @@ import com.ixvatia.model.chat.RecentSessionListResp
 import com.ixvatia.model.chat.ShareConversationResult
 import com.ixvatia.wanyu.data.BaseResponse
 import com.ixvatia.wanyu.data.ErrorResponse
-import f10.BotEntity
-import f10.SessionEntity
+import entity.BotEntity
+import entity.SessionEntity
 import kotlinx.coroutines.flow.Flow
 
 /**

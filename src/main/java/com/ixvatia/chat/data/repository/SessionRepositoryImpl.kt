@@ -23,8 +23,8 @@ import com.ixvatia.wanyu.manager.UserManager
 import d10.AppDatabase
 import dao.BotDao
 import dao.SessionDao
-import f10.BotEntity
-import f10.SessionEntity
+import entity.BotEntity
+import entity.SessionEntity
 import k10.Injector
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -6,8 +6,8 @@ import androidx.room.TypeConverters
 import converter.Converters
 import dao.BotDao
 import dao.SessionDao
-import f10.BotEntity
-import f10.SessionEntity
+import entity.BotEntity
+import entity.SessionEntity
 
 /**
  * Changing either entity's schema requires raising version; with exportSchema false, no schema

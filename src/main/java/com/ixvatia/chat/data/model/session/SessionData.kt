@@ -5,9 +5,9 @@ import com.ixvatia.model.chat.BotExtra
 import com.ixvatia.model.chat.BotItem
 import com.ixvatia.model.chat.RecentSessionData
 
-import f10.BotEntity
-import f10.SessionEntityWithBot
-import f10.SessionEntity
+import entity.BotEntity
+import entity.SessionEntityWithBot
+import entity.SessionEntity
 
 /**
  * Every null field becomes an empty string or zero, so the stored row never holds null.

@@ -1,4 +1,4 @@
-package f10
+package entity
 
 import androidx.room.Embedded
 import androidx.room.Relation

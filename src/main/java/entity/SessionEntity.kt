@@ -1,4 +1,4 @@
-package f10
+package entity
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
