@@ -19,10 +19,10 @@ import com.ixvatia.base.R as BaseR
 import com.ixvatia.common.utils.ImageLoader
 import com.ixvatia.videoplayer.R
 import com.ixvatia.videoplayer.view.YSVideoView
-import el.FeedPlayerManager
+import feedplayer.FeedPlayerManager
 import el.FullScreenListener
-import el.PlayState
-import el.PlayStateListener
+import feedplayer.PlayState
+import feedplayer.PlayStateListener
 import gl.ProgressListener
 import common.ViewUtils
 import ext.DpUtils

@@ -14,7 +14,7 @@ import com.tencent.liteav.demo.superplayer.ui.player.Player
 import com.tencent.rtmp.ITXVodPlayListener
 import com.tencent.rtmp.TXLiveConstants
 import com.tencent.rtmp.TXVodPlayer
-import el.FeedPlayerManager
+import feedplayer.FeedPlayerManager
 import el.FullScreenListener
 import feedplayer.AutoPlayCondition
 import feedvideo.VideoMuteChangeListener

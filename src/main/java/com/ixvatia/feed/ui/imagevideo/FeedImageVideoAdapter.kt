@@ -21,7 +21,7 @@ import com.ixvatia.model.feed.FeedItem
 import com.ixvatia.videoplayer.feed.FeedPlayer
 import com.ixvatia.videoplayer.feed.view.FeedRvScrollListener
 
-import el.FeedPlayerManager
+import feedplayer.FeedPlayerManager
 import playermanager.FeedPlayerManager2
 
 import feedvideo.VideoMuteChangeListener

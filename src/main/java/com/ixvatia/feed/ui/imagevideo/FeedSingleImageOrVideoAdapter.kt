@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixvatia.base.R
 import com.ixvatia.model.feed.FeedMediaBean
 import com.ixvatia.videoplayer.feed.FeedPlayerView
-import el.FeedPlayerManager
+import feedplayer.FeedPlayerManager
 import playermanager.FeedPlayerManager2
 import feedvideo.FeedVideoHolder
 import feedvideo.VideoMuteChangeListener

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvatia.videoplayer.feed.FeedPlayerView
-import el.FeedPlayerManager
+import feedplayer.FeedPlayerManager
 import timber.log.Timber
 
 /**

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SizeUtils
 import com.ixvatia.videoplayer.feed.FeedPlayer
-import el.FeedPlayerManager
+import feedplayer.FeedPlayerManager
 import feedvideo.FeedVideoHolder
 import timber.log.Timber
 

@@ -11,8 +11,8 @@ import com.ixvatia.model.feed.FeedItem
 import com.ixvatia.model.feed.FeedMediaBean
 import com.ixvatia.videoplayer.feed.FeedPlayer
 import com.ixvatia.videoplayer.feed.FeedSuperPlayerView
-import el.FeedPlayerManager
-import el.FeedViewManager
+import feedplayer.FeedPlayerManager
+import feedplayer.FeedViewManager
 import extension.dp
 import feedvideo.FeedVideoHolder
 import feedvideo.VideoMuteChangeListener

@@ -64,8 +64,8 @@ import com.ixvatia.videoplayer.feed.view.FeedRvScrollListener
 import com.ixvatia.wanyu.view.FollowButton
 import content.ContentStore
 import ext.ViewUtils
-import el.FeedPlayerManager
-import el.FeedViewManager
+import feedplayer.FeedPlayerManager
+import feedplayer.FeedViewManager
 import feedvideo.FeedVideoHolder
 import feedvideo.VideoMuteChangeListener
 import formatter.formatCount

@@ -1,4 +1,4 @@
-package el
+package feedplayer
 
 import android.content.Context
 import com.ixvatia.videoplayer.feed.FeedPlayerViewPool

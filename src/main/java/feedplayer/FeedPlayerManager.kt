@@ -1,4 +1,4 @@
-package el
+package feedplayer
 
 import com.ixvatia.videoplayer.feed.FeedPlayer
 

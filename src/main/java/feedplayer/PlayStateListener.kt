@@ -1,4 +1,4 @@
-package el
+package feedplayer
 
 fun interface PlayStateListener {
     fun onPlayStateChanged(state: PlayState)
