@@ -3,7 +3,7 @@ package com.ixvatia.videoplayer.feed
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.liteav.demo.superplayer.model.VideoModel
-import el.FullScreenListener
+import fullscreen.FullScreenListener
 import feedvideo.VideoMuteChangeListener
 import gl.ProgressListener
 

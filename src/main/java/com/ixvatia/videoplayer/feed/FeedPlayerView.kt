@@ -20,7 +20,7 @@ import com.ixvatia.common.utils.ImageLoader
 import com.ixvatia.videoplayer.R
 import com.ixvatia.videoplayer.view.YSVideoView
 import feedplayer.FeedPlayerManager
-import el.FullScreenListener
+import fullscreen.FullScreenListener
 import feedplayer.PlayState
 import feedplayer.PlayStateListener
 import gl.ProgressListener

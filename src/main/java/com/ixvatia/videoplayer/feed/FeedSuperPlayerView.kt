@@ -15,7 +15,7 @@ import com.tencent.rtmp.ITXVodPlayListener
 import com.tencent.rtmp.TXLiveConstants
 import com.tencent.rtmp.TXVodPlayer
 import feedplayer.FeedPlayerManager
-import el.FullScreenListener
+import fullscreen.FullScreenListener
 import feedplayer.AutoPlayCondition
 import feedvideo.VideoMuteChangeListener
 import gl.ProgressListener

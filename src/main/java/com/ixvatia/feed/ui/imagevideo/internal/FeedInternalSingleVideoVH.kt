@@ -11,7 +11,7 @@ import com.ixvatia.feed.databinding.ItemFeedInternalVideoBinding
 import com.ixvatia.model.feed.FeedMediaVideoBean
 import com.ixvatia.videoplayer.feed.FeedPlayer
 import com.ixvatia.videoplayer.feed.FeedSuperPlayerView
-import el.FullScreenListener
+import fullscreen.FullScreenListener
 import feedplayer.AutoPlayCondition
 import feedvideo.FeedVideoHolder
 import java.lang.reflect.Proxy

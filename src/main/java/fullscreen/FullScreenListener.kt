@@ -1,4 +1,4 @@
-package el
+package fullscreen
 
 /** A feed player's full-screen switches, told to the list that hosts it. */
 interface FullScreenListener {
