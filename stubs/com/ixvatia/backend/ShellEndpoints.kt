@@ -6,7 +6,7 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Endpoints of l10.ConfigService, l10.AsrApi, MMKVManager.CoinsApi and VipSyncRepository.VipApi.
+ * Endpoints of config.ConfigService, l10.AsrApi, MMKVManager.CoinsApi and VipSyncRepository.VipApi.
  * Coins and VIP are per user (by token); nobody has coins or VIP unless a test's own call sets it.
  */
 class ShellEndpoints(private val standIn: BackendStandIn) {

@@ -15,7 +15,7 @@ import resource.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import l10.ConfigService
+import config.ConfigService
 import api.ChatApiService
 
 class MyBotViewModel : ViewModel() {

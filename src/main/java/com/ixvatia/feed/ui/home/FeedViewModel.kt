@@ -22,7 +22,7 @@ import com.ixvatia.model.feed.FeedItem
 import com.ixvatia.model.feed.FeedResp
 import com.ixvatia.model.router.FromWay
 import com.ixvatia.wanyu.data.BaseResponse
-import l10.ConfigService
+import config.ConfigService
 import network.ServiceFactory
 import resource.Resource
 import kotlinx.coroutines.Dispatchers

@@ -16,7 +16,7 @@ import com.ixvatia.wanyu.data.BaseResponse
 import k10.Injector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import l10.ConfigService
+import config.ConfigService
 import timber.log.Timber
 import u10.WorkConstraints
 import java.util.concurrent.TimeUnit

@@ -1,4 +1,4 @@
-package l10
+package config
 
 import com.ixvatia.http.internal.adapter.response.ApiResponse
 import com.ixvatia.model.app.OperateConfig
