@@ -10,7 +10,7 @@ import com.ixvatia.wanyu.data.FeatureDisable
 
 /**
  * Remote app settings (the app config) with the defaults used until the config has arrived.
- * P2-common-ui members: feedback reasons, disabled features, and the account facts web pages ask for.
+ * Common UI members: feedback reasons, disabled features, and the account facts web pages ask for.
  */
 object FeatureManager {
     /** The last app config delivered by the config sync. */
@@ -83,7 +83,7 @@ object FeatureManager {
         fun getCaptchaPageUrl(): String = appConfig?.verifyCaptchaUrl.orEmpty()
     }
 
-    // P3-chat members: chat stream and question settings, with their defaults.
+    // Chat members: chat stream and question settings, with their defaults.
 
     /** Remote values by key, filled by the config sync. */
     val values = java.util.concurrent.ConcurrentHashMap<String, Any>()
