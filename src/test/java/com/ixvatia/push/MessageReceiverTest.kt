@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pushclient.PushClientManager
 
-/** S10: a pushed pass-through message becomes a notification that opens its page. */
+/** A pushed pass-through message becomes a notification that opens its page. */
 @RunWith(RobolectricTestRunner::class)
 class MessageReceiverTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -57,7 +57,7 @@ class BindPhoneActivityTest {
         backend.account.issuedCode(phone)!!.forEachIndexed { i, c -> boxes.editTexts[i].setText(c.toString()) }
     }
 
-    /** A2: the account page's bind keeps the signed-in user; a number of another account asks what to do instead. */
+    /** The account page's bind keeps the signed-in user; a number of another account asks what to do instead. */
     @Test
     fun bindingKeepsTheUserAndANumberBoundElsewhereBringsUpThePopup() {
         backend.createUser("13900000051")

@@ -84,7 +84,7 @@ class ChangePhoneActivityTest {
         assertEquals("13900000042", backend.users[UserManager.getUserId()]?.get("phone"))
     }
 
-    /** A3: a new number bound to another account brings up the popup, whose "bind another number" returns to the new-number step. */
+    /** A new number bound to another account brings up the popup, whose "bind another number" returns to the new-number step. */
     @Test
     fun bindAnotherNumberReturnsToTheNewNumberStep() {
         backend.createUser("13900000044")

@@ -74,7 +74,7 @@ class LoginActivityTest {
         assertEquals("13900000011", UserManager.getUserInfo()?.phone)
     }
 
-    /** A1: the verify-phone popup opens the login page; after the phone login the main screen opens. */
+    /** The verify-phone popup opens the login page; after the phone login the main screen opens. */
     @Test
     fun phoneLoginFromTheVerifyPopupOpensMain() {
         val app = RuntimeEnvironment.getApplication()

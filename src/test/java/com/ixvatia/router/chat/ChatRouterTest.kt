@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** C1's entry: the router opens ChatActivity with the arguments its ChatFragment reads. */
+/** The chat page's entry: the router opens ChatActivity with the arguments its ChatFragment reads. */
 @RunWith(RobolectricTestRunner::class)
 class ChatRouterTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

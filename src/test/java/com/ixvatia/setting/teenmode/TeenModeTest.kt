@@ -87,7 +87,7 @@ class TeenModeTest {
         assertTrue(close.isFinishing)
     }
 
-    /** A15: the guide sheet opens the teen mode page; its closing is recorded. */
+    /** The guide sheet opens the teen mode page; its closing is recorded. */
     @Test
     fun theGuideOpensTeenModeAndItsClosingIsRecorded() {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()

@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.Executors
 
-/** S6 main screen with its tabs and input bar; S7 voice from its bottom bar; S9 the invisible trampoline to it. */
+/** The main screen with its tabs and input bar; voice from its bottom bar; the invisible trampoline to it. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private val backend = BackendStandIn.launch()
@@ -88,7 +88,7 @@ class MainScreenTest {
         assertTrue(shadowOf(activity).nextStartedActivity.component!!.className.endsWith(".ChatActivity"))
     }
 
-    /** Issue 28: the Topic and Message tabs, tapped in the bottom bar, show their lists' rows as the window lays them out. */
+    /** The Topic and Message tabs, tapped in the bottom bar, show their lists' rows as the window lays them out. */
     @Test
     fun topicAndMessageTabsShowTheirRowsOnScreen() {
         val (token, user) = backend.createUser(phone = "13800000000")
@@ -109,7 +109,7 @@ class MainScreenTest {
         }
     }
 
-    /** Issue 33: the Topic tab, tapped in the bottom bar by finger; a finger tap at the centre of a topic card opens that topic's page. */
+    /** The Topic tab, tapped in the bottom bar by finger; a finger tap at the centre of a topic card opens that topic's page. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun topicTabCardTappedByFingerOpensItsTopic() {
@@ -135,7 +135,7 @@ class MainScreenTest {
         assertEquals(topic.topicId, (intent.getSerializableExtra("topic") as Topic).topicId)
     }
 
-    /** Issue 36: as the host lays it out, the bottom navigation spans the window's foot with every tab's word shown,
+    /** As the host lays it out, the bottom navigation spans the window's foot with every tab's word shown,
      *  and the Feed tab's first row shows its title and subtitle apart. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
@@ -164,7 +164,7 @@ class MainScreenTest {
         assertTrue("title $title and subtitle $subtitle overlap", !title.isEmpty && !subtitle.isEmpty && !Rect.intersects(title, subtitle))
     }
 
-    /** S7: the text recognised while the voice button was held opens the chat with it; an engine error toasts. */
+    /** The text recognised while the voice button was held opens the chat with it; an engine error toasts. */
     @Test
     fun heldVoiceQuestionOpensTheChatWithItsText() {
         val activity = Robolectric.buildActivity(WYMainActivity::class.java).setup().get()

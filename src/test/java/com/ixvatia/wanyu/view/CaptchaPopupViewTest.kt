@@ -36,7 +36,7 @@ class CaptchaPopupViewTest {
     private fun View.all(): List<View> =
         listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
-    /** A16: the captcha page opens in a popup; the page's CaptchaResult closes it and sends the ticket for checking. */
+    /** The captcha page opens in a popup; the page's CaptchaResult closes it and sends the ticket for checking. */
     @Test
     fun theCaptchaResultClosesThePopupAndSendsTheTicket() {
         // The page address comes with the synced app config.

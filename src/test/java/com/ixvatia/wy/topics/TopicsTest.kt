@@ -83,7 +83,7 @@ class TopicsTest {
         assertEquals(0, pager.currentItem)
     }
 
-    /** F12: a logged-in user finds the "my subscribed" entry on the plaza. */
+    /** A logged-in user finds the "my subscribed" entry on the plaza. */
     @Test
     fun loggedInUserSeesMySubscribedOnThePlaza() {
         UserManager.saveLoginInfo(LoginInfoResp(token = "t1"))
@@ -92,7 +92,7 @@ class TopicsTest {
         assertEquals(android.view.View.VISIBLE, activity.findViewById<android.view.View>(R.id.mySubscribed).visibility)
     }
 
-    /** F11 / S12: a guest who taps subscribe on the plaza gets the login sheet. */
+    /** A guest who taps subscribe on the plaza gets the login sheet. */
     @Test
     fun guestSubscribingOnThePlazaGetsTheLoginSheet() {
         val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()

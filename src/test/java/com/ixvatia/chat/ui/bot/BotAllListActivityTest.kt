@@ -24,7 +24,7 @@ class BotAllListActivityTest {
     @After
     fun stop() = standIn.shutdown()
 
-    /** C10: the bot directory shows one tab per tag from the backend. */
+    /** The bot directory shows one tab per tag from the backend. */
     @Test
     fun showsTheBackendsTagsAsTabs() {
         val activity = Robolectric.buildActivity(BotAllListActivity::class.java).setup().get()

@@ -66,7 +66,7 @@ class BotListFragmentTest {
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<android.view.View>(R.id.editBtn).performClick()
     }
 
-    /** C10: a tag's first page comes from the backend; the next page starts after the last loaded one. */
+    /** A tag's first page comes from the backend; the next page starts after the last loaded one. */
     @Test
     fun loadsTheTagsBotsPageByPage() {
         val fragment = open()

@@ -38,7 +38,7 @@ class ChatFragmentV2Test {
         termHighLight = null, markingHighLight = null, mediaInfos = null, extraInfo = null, extraInfo2 = null,
     )
 
-    /** C12: a favorite's conversation opens read-only with its turns; the favorite button removes the favorite. */
+    /** A favorite's conversation opens read-only with its turns; the favorite button removes the favorite. */
     @Test
     fun showsTheFavoriteTurnsAndRemovesTheFavorite() {
         standIn.chat.favorites += "fav_1"

@@ -43,7 +43,7 @@ class MyBotListFragmentTest {
         }
     }
 
-    /** C9: the Tools tab lists the user's bots from the backend; in edit mode a bot can be removed. */
+    /** The Tools tab lists the user's bots from the backend; in edit mode a bot can be removed. */
     @Test
     fun listsMyBotsAndRemovesOneInEditMode() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

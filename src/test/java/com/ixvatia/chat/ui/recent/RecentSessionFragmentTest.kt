@@ -115,7 +115,7 @@ class RecentSessionFragmentTest {
         ShadowLooper.idleMainLooper()
     }
 
-    /** C7: the recent sessions show under their day group, newest first. */
+    /** The recent sessions show under their day group, newest first. */
     @Test
     fun listsSessionsGroupedByDay() {
         val (_, fragment) = openList()
@@ -123,7 +123,7 @@ class RecentSessionFragmentTest {
             texts(fragment.binding.recyclerView).filter { it in setOf("今天", "今天的对话", "更早", "上个月的对话") })
     }
 
-    /** C7: tapping a session continues it in the chat page. */
+    /** Tapping a session continues it in the chat page. */
     @Test
     fun opensSessionInChat() {
         val (activity, fragment) = openList()
@@ -136,7 +136,7 @@ class RecentSessionFragmentTest {
         assertEquals(today, bundle.getParcelable<ChatPageArguments>(ChatRouter.KEY_CHAT_ARGUMENT)!!.conversationId)
     }
 
-    /** C7: long-press → rename: the new name reaches the backend and the row. */
+    /** Long-press → rename: the new name reaches the backend and the row. */
     @Test
     fun renamesSessionFromPopup() {
         val (activity, fragment) = openList()
@@ -150,7 +150,7 @@ class RecentSessionFragmentTest {
         assertTrue(texts(fragment.binding.recyclerView).contains("新名字"))
     }
 
-    /** C7: long-press → delete → confirm removes the session on the backend and from the list. */
+    /** Long-press → delete → confirm removes the session on the backend and from the list. */
     @Test
     fun deletesSessionFromPopup() {
         val (activity, fragment) = openList()
@@ -163,7 +163,7 @@ class RecentSessionFragmentTest {
         assertFalse(texts(fragment.binding.recyclerView).contains("上个月的对话"))
     }
 
-    /** C7: long-press → share → copy link puts the session's share link on the clipboard. */
+    /** Long-press → share → copy link puts the session's share link on the clipboard. */
     @Test
     fun sharesSessionLink() {
         val (activity, fragment) = openList()
@@ -176,7 +176,7 @@ class RecentSessionFragmentTest {
         assertEquals(standIn.url + "share/session?shareId=" + today, clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
-    /** Issue 33: on a phone-sized window, a finger's long press on a session's row, "share" in its menu and "copy link" in the share sheet put the session's link on the clipboard. */
+    /** On a phone-sized window, a finger's long press on a session's row, "share" in its menu and "copy link" in the share sheet put the session's link on the clipboard. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun copiesSessionLinkByFinger() {
@@ -214,7 +214,7 @@ class RecentSessionFragmentTest {
         assertEquals(standIn.url + "share/session?shareId=" + today, clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
-    /** C13: long-press → share → create image opens the share-image page on the session's image URL. */
+    /** Long-press → share → create image opens the share-image page on the session's image URL. */
     @Test
     fun shareCreateImageOpensSharePage() {
         val (activity, fragment) = openList()
@@ -236,7 +236,7 @@ class RecentSessionFragmentTest {
         return activity to tab
     }
 
-    /** C8: the Message tab shows its title over the recent-session list. */
+    /** The Message tab shows its title over the recent-session list. */
     @Test
     fun messageTabShowsRecentSessions() {
         val (_, tab) = openMessageTab()
@@ -256,7 +256,7 @@ class RecentSessionFragmentTest {
         assertEquals(MineActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
-    /** C11: the search bar opens the search page (the RN search component) over the list, on the Message tab and the recent page. */
+    /** The search bar opens the search page (the RN search component) over the list, on the Message tab and the recent page. */
     @Test
     fun searchBarOpensSearchPage() {
         val app = RuntimeEnvironment.getApplication()

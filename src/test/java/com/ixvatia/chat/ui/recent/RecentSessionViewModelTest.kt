@@ -49,7 +49,7 @@ class RecentSessionViewModelTest {
     private fun loaded(vm: RecentSessionViewModel): List<RecentSessionData>? =
         (vm.sessionListState.value as? RecentSessionState.Success)?.resultList
 
-    /** C7: the list pages through the user's sessions (newest first); rename and delete reach the backend. */
+    /** The list pages through the user's sessions (newest first); rename and delete reach the backend. */
     @Test
     fun pagesSessionsAndRenamesAndDeletes() {
         val now = System.currentTimeMillis()

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 class ChatSearchFragmentTest {
 
     /**
-     * C11: the search page asks the RN host for the component "WenXiaobai_Search"; closing it hands
+     * The search page asks the RN host for the component "WenXiaobai_Search"; closing it hands
      * control to the host's callback instead of finishing the page. (Hosting it needs the RN delegate,
      * which cannot start its engine here.)
      */

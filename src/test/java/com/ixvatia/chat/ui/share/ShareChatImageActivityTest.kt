@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper
 class ShareChatImageActivityTest {
 
     /**
-     * C13: the share page loads the chat's share URL and shares its capture through the system sheet; the
+     * The share page loads the chat's share URL and shares its capture through the system sheet; the
      * capture, asked for off the main thread, draws the WebView on the main thread.
      */
     @Test

@@ -33,7 +33,7 @@ class VideoActivityTest {
         return Robolectric.buildActivity(VideoActivity::class.java, started).setup().get()
     }
 
-    /** C14: an answer's video opens muted and playing; the wave button unmutes, a tap on the player pauses. */
+    /** An answer's video opens muted and playing; the wave button unmutes, a tap on the player pauses. */
     @Test
     fun opensMutedAndTogglesSoundAndPlayback() {
         val binding = open("http://127.0.0.1:1/v.mp4").binding
@@ -52,7 +52,7 @@ class VideoActivityTest {
         assertEquals(View.VISIBLE, binding.btnPlay.visibility)
     }
 
-    /** C14: the save button puts the served video into the album and says so. */
+    /** The save button puts the served video into the album and says so. */
     @Test
     fun saveStoresTheServedVideoInTheAlbum() {
         val backend = BackendStandIn.launch()

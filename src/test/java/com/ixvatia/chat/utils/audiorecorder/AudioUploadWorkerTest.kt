@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** B10: a recording is uploaded to the slot the server hands out, then removed and reported. */
+/** A recording is uploaded to the slot the server hands out, then removed and reported. */
 @RunWith(RobolectricTestRunner::class)
 class AudioUploadWorkerTest {
     private val backend = BackendStandIn.launch()

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** B9: the worker fetches the coin fees from the stand-in into the store the chat reads. */
+/** The worker fetches the coin fees from the stand-in into the store the chat reads. */
 @RunWith(RobolectricTestRunner::class)
 class SyncChatCoinFeeWorkerTest {
     private val backend = BackendStandIn.launch()

@@ -48,7 +48,7 @@ class FeedDetailTest {
         assertTrue(text.text.toString().contains("Some bold words and a link."))
     }
 
-    /** W3 + asking about a selection: a selection in the article brings its own toolbar, whose "ask" opens the chat with the rewritten query. */
+    /** Asking about a selection: a selection in the article brings its own toolbar, whose "ask" opens the chat with the rewritten query. */
     @Test
     fun articleSelectionShowsTheToolbarAndAskOpensTheChatWithTheRewrittenQuery() {
         val backend = BackendStandIn.launch()

@@ -68,7 +68,7 @@ class FeedHomeTabTest {
         assertEquals((0..19).map { "card-$it" }, fragment.adapter!!.items.take(20).map { it.cardId })
     }
 
-    /** F1: a logged-in user's avatar in the title bar opens the profile. */
+    /** A logged-in user's avatar in the title bar opens the profile. */
     @Test
     fun loggedInUsersAvatarOpensTheProfile() {
         UserManager.saveLoginInfo(LoginInfoResp("t1", User(userId = "u1", isTourist = false)))
@@ -114,7 +114,7 @@ class FeedHomeTabTest {
             androidx.viewpager2.widget.ViewPager2(inflater.context).apply { id = android.view.View.generateViewId() }.also { pager = it }
     }
 
-    /** F3: the tabbed feed list gives each tab its own card list (FeedFragment), holding that tab's cards. */
+    /** The tabbed feed list gives each tab its own card list (FeedFragment), holding that tab's cards. */
     @Test
     fun tabbedFeedListShowsEachTabsCards() {
         val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
@@ -130,7 +130,7 @@ class FeedHomeTabTest {
         waitFor { second()?.feedAdapter?.items?.let { it.isNotEmpty() && it.all { c -> c.feedBaseBean?.topic?.tag == "tech" } } == true }
     }
 
-    /** F2: the FeedV2 tab loads the card feed under its header of the user's subscribed topics. */
+    /** The FeedV2 tab loads the card feed under its header of the user's subscribed topics. */
     @Test
     fun feedV2TabShowsCardsUnderTheTopicCollectionHeader() {
         okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(backend.url + "topic/subscribe")

@@ -32,7 +32,7 @@ class FeedDepthNewsTest {
 
     private fun waitFor(condition: () -> Boolean) = waitOnMainLooper(300, condition)
 
-    /** F5: a news card opens the depth-news page, which shows it first and loads the news after it. */
+    /** A news card opens the depth-news page, which shows it first and loads the news after it. */
     @Test
     fun depthNewsPageShowsTheNewsItems() {
         val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()

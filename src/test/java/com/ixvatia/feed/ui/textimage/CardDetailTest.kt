@@ -80,7 +80,7 @@ class CardDetailTest {
         return Robolectric.buildActivity(FeedTextInternalActivity::class.java, intent).setup().get()
     }
 
-    /** W5: the text card's page answers the page's FeedBridge call with that card's recommend info. */
+    /** The text card's page answers the page's FeedBridge call with that card's recommend info. */
     @Test
     fun textCardPageAnswersFeedBridgeWithItsCard() {
         val list = openTextCard().findViewById<RecyclerView>(R.id.recyclerView)
@@ -141,7 +141,7 @@ class CardDetailTest {
         waitFor { first.binding.layoutBottom.btnLike.text.toString() == (before + 1).toString() }
     }
 
-    /** F10: a card's share button opens the share sheet with its channels; "save as image" puts the captured card into the album. */
+    /** A card's share button opens the share sheet with its channels; "save as image" puts the captured card into the album. */
     @Test
     fun shareSheetListsItsChannelsAndSavesTheCardAsAnImage() {
         val detail = openFirstCard()

@@ -57,7 +57,7 @@ class DeepLinkActivityTest {
         assertEquals(Uri.parse("wxb://router/topic/detail?id=7"), DeepLinkRouter.consumePendingUri())
     }
 
-    /** S8 hot: with the main screen running, the link opens its page at once. */
+    /** Hot: with the main screen running, the link opens its page at once. */
     @Test
     fun linkWhileMainRunsOpensItsPage() {
         val main = Robolectric.buildActivity(WYMainActivity::class.java).setup()
@@ -66,7 +66,7 @@ class DeepLinkActivityTest {
         main.destroy()
     }
 
-    /** S8 cold: the kept link opens its page once the splash has opened the main screen. */
+    /** Cold: the kept link opens its page once the splash has opened the main screen. */
     @Test
     fun keptLinkOpensItsPageAfterTheStart() {
         UserManager.saveLoginInfo(LoginInfoResp("t1", User(userId = "u1", isTourist = false)))

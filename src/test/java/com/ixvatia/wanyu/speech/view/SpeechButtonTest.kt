@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import speechlog.SpeechLogger
 
-/** S7: holding the button records, releasing sends, sliding above it cancels. */
+/** Holding the button records, releasing sends, sliding above it cancels. */
 @RunWith(RobolectricTestRunner::class)
 class SpeechButtonTest {
     private val calls = mutableListOf<String>()

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import theme.ThemeManager
 
-/** Issue 32: main screen → profile (its avatar entry) → settings (gear) → dark mode (its row) → dark, all by finger taps. */
+/** Main screen → profile (its avatar entry) → settings (gear) → dark mode (its row) → dark, all by finger taps. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class ProfileToDarkModeByTouchTest {

@@ -158,7 +158,7 @@ class SettingsAndProfileTest {
         assertEquals(listOf("card-3"), saved.getDataList().map { (it as com.ixvatia.wanyu.data.mine.MineDataItemResp).actionId })
     }
 
-    /** F6: a saved V2 card in the profile opens the card page (not the old card page, which would close). */
+    /** A saved V2 card in the profile opens the card page (not the old card page, which would close). */
     @Test
     fun savedV2CardOpensTheCardPage() {
         val save = """{"cardId":"card-3","action":"favorite"}""".toRequestBody("application/json".toMediaType())

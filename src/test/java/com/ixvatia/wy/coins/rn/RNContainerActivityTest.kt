@@ -58,7 +58,7 @@ class RNContainerActivityTest {
         assertEquals("moduleName", ReactNativeActivity.MODULE_NAME)
     }
 
-    /** R2/R3: the page's React host registers the app's Expo modules, so a page's call reaches ApkUpdaterModule. */
+    /** The page's React host registers the app's Expo modules, so a page's call reaches ApkUpdaterModule. */
     @Test
     fun aPagesCallReachesAnExpoModuleThroughTheRegisteredPackageList() {
         val app = RuntimeEnvironment.getApplication()

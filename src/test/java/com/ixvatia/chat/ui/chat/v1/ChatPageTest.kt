@@ -71,7 +71,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** C1: the chat page, opened as the app opens it, sends a typed question and shows the streamed answer. */
+/** The chat page, opened as the app opens it, sends a typed question and shows the streamed answer. */
 @RunWith(RobolectricTestRunner::class)
 class ChatPageTest {
     private lateinit var backend: BackendStandIn
@@ -124,7 +124,7 @@ class ChatPageTest {
         assertTrue(text, text.contains("倒过来读是「呀好你」"))
     }
 
-    /** C1 as a user does it on a phone-sized window: finger taps on the text field, send and the answer's copy button. */
+    /** The chat as a user does it on a phone-sized window: finger taps on the text field, send and the answer's copy button. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun questionSentAndAnswerCopiedByFingerTaps() {
@@ -145,7 +145,7 @@ class ChatPageTest {
         assertEquals(answer, clipboard.primaryClip?.getItemAt(0)?.text?.toString())
     }
 
-    /** C5: a question that searches the web streams its search stages; the answer shows the sources card. */
+    /** A question that searches the web streams its search stages; the answer shows the sources card. */
     @Test
     fun webSearchAnswerShowsSourcesCard() {
         val fragment = openPage()
@@ -208,7 +208,7 @@ class ChatPageTest {
         rows.getChildAt(rows.childCount - 1 - fromEnd).tapByFinger()
     }
 
-    /** C3: the answer's more menu → delete → confirm removes that turn on the backend and from the list. */
+    /** The answer's more menu → delete → confirm removes that turn on the backend and from the list. */
     @Test
     fun deleteFromAnswerMenuRemovesTheTurn() {
         val fragment = openPage()
@@ -225,7 +225,7 @@ class ChatPageTest {
         assertEquals(listOf("你好呀"), fragment.requireBinding().chatRecyclerView.mAdapter.items.filterNot { it is com.ixvatia.chat.data.chat.AnswerData }.map { it.curChatItem().contents })
     }
 
-    /** C2: opened on a favourite's turn (the fourth of six), a finger drag down on the list puts the older turns before it, each once. */
+    /** Opened on a favourite's turn (the fourth of six), a finger drag down on the list puts the older turns before it, each once. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun dragDownAfterJumpToATurnLoadsTheOlderTurnsOnce() {
@@ -279,7 +279,7 @@ class ChatPageTest {
         return fragment
     }
 
-    /** C4 / issue 37: an ability switched on with a finger tap on its row, as the host lays out the input bar, is carried in the next question sent. */
+    /** An ability switched on with a finger tap on its row, as the host lays out the input bar, is carried in the next question sent. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun chosenCapabilityIsSentWithTheQuestion() {
@@ -291,7 +291,7 @@ class ChatPageTest {
         assertEquals("deepThink", backend.chat.lastQuestion!!.getAsJsonArray("abilities")[0].asJsonObject["id"].asString)
     }
 
-    /** Issue 41: with a bot's abilities in the input bar, the conversation list keeps the room between the title bar and the input bar; the ability row is one strip, a chip's height. */
+    /** With a bot's abilities in the input bar, the conversation list keeps the room between the title bar and the input bar; the ability row is one strip, a chip's height. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun abilityRowLeavesTheConversationItsRoom() {
@@ -307,7 +307,7 @@ class ChatPageTest {
         assertTrue("ability row ${row.height} px", row.height < 56 * row.resources.displayMetrics.density)
     }
 
-    /** C3 / F10: the answer's more menu → report: submit waits for a reason, then the report reaches chat/turn/feedback. */
+    /** The answer's more menu → report: submit waits for a reason, then the report reaches chat/turn/feedback. */
     @Test
     fun reportNeedsAReasonThenReachesTheBackend() {
         FeatureManager.appConfig = AppConfigResp(chatFeedbackOptions = listOf(Feedback(9, "答案有误")), botCapabilityConfig = null)
@@ -329,7 +329,7 @@ class ChatPageTest {
         assertEquals(9, report.getAsJsonArray("reportType")[0].asInt)
     }
 
-    /** C6: the title's more menu is the chat menu (rename, delete, font size; no share); rename renames the conversation. */
+    /** The title's more menu is the chat menu (rename, delete, font size; no share); rename renames the conversation. */
     @Test
     fun moreMenuRenamesTheConversation() {
         val fragment = openPage()
@@ -351,7 +351,7 @@ class ChatPageTest {
         assertEquals("新名字", conversation.title)
     }
 
-    /** C4: the model name in the title opens the model list (ModelListClickListener); picking another model makes it the page's model. */
+    /** The model name in the title opens the model list (ModelListClickListener); picking another model makes it the page's model. */
     @Test
     fun titleModelListSwitchesTheModel() {
         val models = listOf(BotModel("m1", "模型一", null, null, true, null, null, null, null), BotModel("m2", "模型二", null, null, false, null, null, null, null))
@@ -378,7 +378,7 @@ class ChatPageTest {
 
     private fun decorViews(fragment: ChatFragment) = fragment.requireActivity().window.decorView.allViews()
 
-    /** C6 / C13: the answer's share button selects the turn (share bar and title); "create image" opens the share-image page. */
+    /** The answer's share button selects the turn (share bar and title); "create image" opens the share-image page. */
     @Test
     fun shareButtonSelectsTheTurnAndCreateImageOpensItsPage() {
         val fragment = openPage()
@@ -394,7 +394,7 @@ class ChatPageTest {
         assertTrue(started.getStringExtra("url")!!.startsWith(backend.url + "share/chat/image"))
     }
 
-    /** C6: the share bar's cancel button leaves share mode, and the share title goes with it. */
+    /** The share bar's cancel button leaves share mode, and the share title goes with it. */
     @Test
     fun shareCancelAlsoClosesTheShareTitle() {
         val fragment = openPage()
@@ -406,7 +406,7 @@ class ChatPageTest {
         assertTrue(decorViews(fragment).none { it is ShareChatTitleDialog })
     }
 
-    /** C13: read aloud plays the answer through the TTS service and marks its row; the title's switch turned off stops it. */
+    /** Read aloud plays the answer through the TTS service and marks its row; the title's switch turned off stops it. */
     @Test
     fun readAloudPlaysTheAnswerUntilTheTitleSwitchTurnsItOff() {
         FeatureManager.values["ttsApiKey"] = "test-key"
@@ -425,7 +425,7 @@ class ChatPageTest {
         }
     }
 
-    /** W9: an answer charged for deep thinking shows its coin state; tapping it shows what a question costs. */
+    /** An answer charged for deep thinking shows its coin state; tapping it shows what a question costs. */
     @Test
     fun coinViewShowsTheCostTip() {
         val fragment = openDeepThinkPage("bot_think_coins")
@@ -437,7 +437,7 @@ class ChatPageTest {
         assertTrue(tip.allViews().filterIsInstance<TextView>().any { it.text.toString() == "每次提问消耗1金币" })
     }
 
-    /** C17: a source mark (@ref) in a web-search answer opens that source of the answer's search list. */
+    /** A source mark (@ref) in a web-search answer opens that source of the answer's search list. */
     @Test
     fun sourceMarkOpensItsSource() {
         val fragment = openPage()
@@ -452,7 +452,7 @@ class ChatPageTest {
         assertEquals(listOf("联网查天气 网页 1"), items.map { it.title })
     }
 
-    /** C15: the whiteboard card of an answer opens the whiteboard page with the board's address. */
+    /** The whiteboard card of an answer opens the whiteboard page with the board's address. */
     @Test
     fun whiteboardCardOpensThePageWithItsUrl() {
         val fragment = openPage()
@@ -464,7 +464,7 @@ class ChatPageTest {
         assertEquals(backend.url + "whiteboard/page?turnId=" + turn.turnId, (started.getSerializableExtra(WhiteboardActivity.KEY_HTML) as ChatWbData).url)
     }
 
-    /** C14 / C16: a video and a diagram in an answer show as cards that open the video page and the full-screen diagram. */
+    /** A video and a diagram in an answer show as cards that open the video page and the full-screen diagram. */
     @Test
     fun videoAndDiagramCardsOpenTheirPages() {
         val fragment = openPage()
@@ -479,7 +479,7 @@ class ChatPageTest {
         assertTrue(diagram.getStringExtra(MermaidFullScreenActivity.EXTRA_MERMAID_CODE).orEmpty(), diagram.getStringExtra(MermaidFullScreenActivity.EXTRA_MERMAID_CODE).orEmpty().contains("A[做个视频和流程图]"))
     }
 
-    /** C2: opened on a favourite's turn (t12 of 30), a finger drag up at the list's end puts the newer turns after the shown ones, each once. */
+    /** Opened on a favourite's turn (t12 of 30), a finger drag up at the list's end puts the newer turns after the shown ones, each once. */
     @Test
     fun dragUpAfterJumpToATurnLoadsTheNewerTurnsOnce() {
         val fragment = openOnFavouriteTurn(30, "t12")

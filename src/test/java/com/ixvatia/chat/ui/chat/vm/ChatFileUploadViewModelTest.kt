@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** C2: a picked file gets an upload slot, is put there and parsed, and ends as parsed (ready to send). */
+/** A picked file gets an upload slot, is put there and parsed, and ends as parsed (ready to send). */
 @RunWith(RobolectricTestRunner::class)
 class ChatFileUploadViewModelTest {
     private val backend = BackendStandIn.launch()

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** C1: a question goes to the stand-in and its answer streams back over SSE into the chat items. */
+/** A question goes to the stand-in and its answer streams back over SSE into the chat items. */
 @RunWith(RobolectricTestRunner::class)
 class ChatViewModelV2Test {
     private lateinit var backend: BackendStandIn

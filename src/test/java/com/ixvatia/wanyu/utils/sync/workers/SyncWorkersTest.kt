@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import scheduler.SyncScheduler
 import java.util.concurrent.Executors
 
-/** B1, B3–B8: the main screen's syncs store what the backend stand-in sent. */
+/** The main screen's syncs store what the backend stand-in sent. */
 @RunWith(RobolectricTestRunner::class)
 class SyncWorkersTest {
     private val backend = BackendStandIn.launch()
@@ -89,7 +89,7 @@ class SyncWorkersTest {
         assertEquals(0, VipSyncRepository.getUserAssetSummary()?.userInfo?.vipFlag)
     }
 
-    /** B8: the sync fetches the feed tabs, and the main screen's feed asks with the first one. */
+    /** The sync fetches the feed tabs, and the main screen's feed asks with the first one. */
     @Test
     fun syncFetchesTheFeedTabsTheMainFeedAsksWith() {
         SyncFeedTabWorker.updateFeedTabData(null)

@@ -54,7 +54,7 @@ class ChatRVTest {
 
     private fun answerRow(rv: ChatRV) = rv.findViewHolderForAdapterPosition(1) as AItemVH
 
-    /** C1: the list shows the question, and the bot's markdown answer as formatted text. */
+    /** The list shows the question, and the bot's markdown answer as formatted text. */
     @Test
     fun showsQuestionAndRenderedMarkdownAnswer() {
         val rv = showChat()
@@ -70,7 +70,7 @@ class ChatRVTest {
         assertFalse(blocks.mAdapter.getPlainText().contains("**"))
     }
 
-    /** C3: the answer's copy button puts the answer's text on the clipboard. */
+    /** The answer's copy button puts the answer's text on the clipboard. */
     @Test
     fun copyButtonCopiesTheAnswer() {
         val rv = showChat()
@@ -81,7 +81,7 @@ class ChatRVTest {
         assertTrue(copied, copied.contains("第一项"))
     }
 
-    /** C17: tapping a wxb:// link in an answer opens its page through Router2. */
+    /** Tapping a wxb:// link in an answer opens its page through Router2. */
     @Test
     fun wxbLinkInAnswerOpensItsPage() {
         val rv = showChat("打开[这个网页](wxb://router/webview?url=https%3A%2F%2Fexample.com%2Fa)")
@@ -95,7 +95,7 @@ class ChatRVTest {
         assertEquals("https://example.com/a", started.getStringExtra("url"))
     }
 
-    /** C17: tapping a baike term in an answer shows the baike summary popup for that term. */
+    /** Tapping a baike term in an answer shows the baike summary popup for that term. */
     @Test
     fun baikeLinkInAnswerShowsTheBaikePopup() {
         val shown = mutableListOf<String>()
