@@ -230,8 +230,7 @@ class ExpoAliArtcModule : Module() {
     // Low-level escape hatches
     AsyncFunction("setParameter") { params: String ->
       val engine = getOrCreateEngine()
-      val rc = engine.setParameter(params)
-      rc
+      engine.setParameter(params)
     }
 
     AsyncFunction("invokeMethod") { method: String, arguments: Map<String, Any?> ->

@@ -296,8 +296,7 @@ class PhoneAutoLoginModule : Module() {
         Function("isReady") {
             // True only after a successful preLogin; SDK_READY returns false because login would
             // still need to run preLogin.
-            val ready = state.get() == SdkState.READY
-            ready
+            state.get() == SdkState.READY
         }
 
         // ======================================================

@@ -136,8 +136,7 @@ class RecentSessionPopupView<T>(
   override fun show(): BasePopupView {
     // Owners are told before super.show(), so they can react before the popup is attached.
     onChangeCallback?.invoke(true)
-    val view = super.show()
-    return view
+    return super.show()
   }
 
   fun fitsAboveBottom(optionsMenuHeight: Int, optionsMenuTop: Int): Boolean {

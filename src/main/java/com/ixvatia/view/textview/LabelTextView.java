@@ -121,8 +121,7 @@ public class LabelTextView extends LinearLayout {
      */
     public static int dpToPx(float dp) {
         float density = Resources.getSystem().getDisplayMetrics().density;
-        int px = (int) (dp * density + 0.5f);
-        return px;
+        return (int) (dp * density + 0.5f);
     }
 
 
@@ -178,8 +177,7 @@ public class LabelTextView extends LinearLayout {
         textPaint.setTextSize(labelTextSize);
 
         Paint.FontMetrics fm = textPaint.getFontMetrics();
-        int textHeight = (int) Math.ceil(fm.bottom - fm.top);
-        return textHeight;
+        return (int) Math.ceil(fm.bottom - fm.top);
     }
 
     /**
@@ -258,8 +256,7 @@ public class LabelTextView extends LinearLayout {
         // Treats labelTextSize as sp and scales it by the font scale before measuring.
         float dpi = getResources().getDisplayMetrics().scaledDensity;
         textPaint.setTextSize(dpi * labelTextSize);
-        float w = textPaint.measureText(labelText);
-        return w;
+        return textPaint.measureText(labelText);
     }
 
     /**

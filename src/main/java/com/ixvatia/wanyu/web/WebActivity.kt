@@ -168,8 +168,7 @@ open class WebActivity : CommBindActivity<ActivityWebviewBinding>() {
                 initJsBridge()
             }
             shouldOverrideUrlLoading = { _, url ->
-                val canJump = checkScheme(url, false)
-                canJump
+                checkScheme(url, false)
 
             }
             binding.root.addView(

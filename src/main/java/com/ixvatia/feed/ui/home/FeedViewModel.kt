@@ -57,8 +57,7 @@ open class FeedViewModel : BaseFeedViewModel() {
                 val configService: ConfigService = ServiceFactory.getService(ConfigService::class.java)
                 // Runs on the IO dispatcher. Any non-success response or a failed body sets the
                 // title to null.
-                val result = configService.getConfig("feedHomeTitleV2")
-                result
+                configService.getConfig("feedHomeTitleV2")
             }
             val value: FeedHomeTitle? = if (result is ApiResponse.HttpSuccessResponse) {
                 val response = result.body

@@ -39,8 +39,7 @@ class TopicTagVpAdapter(
 
         firstLoad = false
 
-        val fragment = TopicPlazaListFragment.newInstance(model, tagFragmentBundle)
-        return fragment
+        return TopicPlazaListFragment.newInstance(model, tagFragmentBundle)
     }
 
     @SuppressLint("NotifyDataSetChanged")
