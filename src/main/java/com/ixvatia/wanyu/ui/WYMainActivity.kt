@@ -635,7 +635,7 @@ class WYMainActivity : MainActivity(), FeedHomeHost, ChatHostCallback {
         "EventBus onMessageEvent>>> $event".also { if (it.isNotBlank()) Timber.d(it) }
         try {
             event?.also {
-                if (it.statues == 1) {
+                if (it.statues == ChatConversationEvent.CHAT_OPEN) {
                     selectPage(bottomNavController?.selectedId() ?: 0, checkChatPage = true)
                 }
             }

@@ -869,7 +869,7 @@ class RecentSessionFragment :
 
             // Status 1 sets the session time and reloads it, and needs both time and cId; status 2
             // reloads only for a new session; status 101 always reloads the given session.
-            if (event.statues == 1) {
+            if (event.statues == ChatConversationEvent.CHAT_OPEN) {
                 val t = event.time?.toLong()
                 if (t != null) {
                     val cId = event.cId
@@ -882,7 +882,7 @@ class RecentSessionFragment :
                 AppLogger.log("onMessageEvent>>>CHAT_OPEN time or cId is null", TAG)
                 return
             }
-            if (event.statues == 2) {
+            if (event.statues == ChatConversationEvent.CHAT_END) {
                 if (event.newSession == true) {
                     val cId = event.cId
                     if (cId.isNullOrEmpty()) {
@@ -891,7 +891,7 @@ class RecentSessionFragment :
                     }
                     refreshConversation(cId)
                 }
-            } else if (event.statues == 101) {
+            } else if (event.statues == ChatConversationEvent.NEW_CHAT_ANSWERING_PAGE_CLOSE) {
                 val cId = event.cId
                 if (cId.isNullOrEmpty()) {
                     AppLogger.log("onMessageEvent>>>NEW_CHAT_ANSWERING_PAGE_CLOSE cId is null", TAG)

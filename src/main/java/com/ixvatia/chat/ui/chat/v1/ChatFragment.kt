@@ -4191,7 +4191,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
             if (logMsg.isNotBlank()) {
                 Timber.d(logMsg)
             }
-            chatViewModel2.reportConversationEvent(ChatConversationEvent(conversationId, null, 101, true))
+            chatViewModel2.reportConversationEvent(ChatConversationEvent(conversationId, null, ChatConversationEvent.NEW_CHAT_ANSWERING_PAGE_CLOSE, true))
         }
 
         // The keyboard is dismissed through the host window while the activity is still attached,
@@ -4740,7 +4740,7 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
                             val cid = response.data.conversationId ?: ""
                             // 更新当前cid
                             setConversationId(cid)
-                            chatViewModel2.reportConversationEvent(ChatConversationEvent(cid, null, 2, true))
+                            chatViewModel2.reportConversationEvent(ChatConversationEvent(cid, null, ChatConversationEvent.CHAT_END, true))
                             // 获取一次消息列表
                             fetchMessages(false)
                             analytics?.reportShareConversationResult(true, response.data.isFirstCreate == true, shareId)

@@ -516,7 +516,7 @@ class ChatViewModelV2(
                 }
                 reportConversationEvent(
                     ChatConversationEvent(
-                        ws.chatInfo.conversationId, null, 2,
+                        ws.chatInfo.conversationId, null, ChatConversationEvent.CHAT_END,
                         isWriterStreaming()
                     )
                 )
@@ -541,7 +541,7 @@ class ChatViewModelV2(
                 }
                 reportConversationEvent(
                     ChatConversationEvent(
-                        ws.chatInfo.conversationId, null, 2,
+                        ws.chatInfo.conversationId, null, ChatConversationEvent.CHAT_END,
                         isWriterStreaming()
                     )
                 )
@@ -567,7 +567,7 @@ class ChatViewModelV2(
                 ConversationIdStore.saveConversationId(botChatId, ws.conversationId ?: "")
                 reportConversationEvent(
                     ChatConversationEvent(
-                        ws.conversationId, ws.timestamp, 1, isWriterStreaming()
+                        ws.conversationId, ws.timestamp, ChatConversationEvent.CHAT_OPEN, isWriterStreaming()
                     )
                 )
             }
@@ -776,7 +776,7 @@ class ChatViewModelV2(
                 }
                 reportConversationEvent(
                     ChatConversationEvent(
-                        ws.chatInfo.conversationId, null, 2,
+                        ws.chatInfo.conversationId, null, ChatConversationEvent.CHAT_END,
                         isWriterStreaming()
                     )
                 )
