@@ -195,14 +195,14 @@ class RecentSessionFragment :
 
     private val activityLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == 1001) {
+            if (result.resultCode == ShareChatImageActivity.RESULT_PENDING) {
                 val failedTip = StringUtils.getString(com.ixvatia.chat.R.string.chat_share_image_failed)
                 // The string resource is checked against blank and the literal text "null" so an
                 // unresolved or placeholder resource never shows as a toast.
                 if (!failedTip.isNullOrBlank() && failedTip.toString().lowercase(Locale.ROOT) != "null") {
                     ToastHelper.show(failedTip)
                 }
-            } else if (result.resultCode == 1002) {
+            } else if (result.resultCode == ShareChatImageActivity.RESULT_SHARED) {
                 popupView?.dismiss()
                 popupView = null
             }

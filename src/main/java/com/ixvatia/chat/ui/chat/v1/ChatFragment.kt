@@ -395,12 +395,12 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
     private val onShareResult = ActivityResultCallback<ActivityResult> { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             refreshAdapters()
-        } else if (result.resultCode == 1001) {
+        } else if (result.resultCode == ShareChatImageActivity.RESULT_PENDING) {
             val message = StringUtils.getString(R.string.chat_share_image_failed)
             if (!message.isNullOrBlank() && message.toString().lowercase() != "null") {
                 ToastHelper.show(message)
             }
-        } else if (result.resultCode == 1002) {
+        } else if (result.resultCode == ShareChatImageActivity.RESULT_SHARED) {
             exitShareMode()
             loadingPopup?.dismiss()
             loadingPopup = null
