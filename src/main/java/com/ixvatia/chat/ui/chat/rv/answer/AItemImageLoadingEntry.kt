@@ -58,8 +58,7 @@ class AItemImageLoadingEntry : MdEntry<LoadingImageNode, AItemImageLoadingEntry.
         sizes.firstOrNull()?.let {
             if (it.width > 0 && it.height > 0) {
                 val density = Resources.getSystem().displayMetrics.scaledDensity
-                // 400 matches AItemImageEntry.MAX_WIDTH; keep the two values in step.
-                val maxWidthPx = messageWidth.coerceAtMost(dp(400).toFloat())
+                val maxWidthPx = messageWidth.coerceAtMost(dp(AItemImageEntry.MAX_WIDTH).toFloat())
                 // Small images keep their own size, large ones are scaled to the width
                 if (it.width < messageWidth / density) {
                     val space = if (it.width < messageWidth / density / 2) 0 else dp(12)
