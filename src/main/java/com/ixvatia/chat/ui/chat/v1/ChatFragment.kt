@@ -2907,9 +2907,9 @@ class ChatFragment : CommBindFragment<FragmentChatBinding>(), ChatView, ShareLis
         // missing fragment reports an empty string.
         val uploadMode = fileUploadFragment?.uploadMode
         params["capability_input"] = when (uploadMode) {
-            1 -> "photograph"
-            2 -> "file"
-            3 -> "photo"
+            ChatFileUploadFragment.MODE_IMAGE -> "photograph"
+            ChatFileUploadFragment.MODE_FILE -> "file"
+            ChatFileUploadFragment.MODE_CAMERA -> "photo"
             else -> ""
         }
         analytics?.report(params)
