@@ -93,14 +93,18 @@ public class TitleBar extends FrameLayout {
         inflateViews();
     }
 
+    public TitleBar(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     /**
      * All XML attributes are read and the TypedArray is recycled before inflateViews runs
      * refresh(). A field assigned after that call would not show until the next refresh.
      */
-    public TitleBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
+    public TitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         // 将布局申明的参数解析赋值
-        TypedArray tta = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
+        TypedArray tta = context.obtainStyledAttributes(attrs, R.styleable.TitleBar, defStyleAttr, 0);
         // 背景颜色
         backgroundColor = tta.getColor(R.styleable.TitleBar_title_titleBackgroundColor, 0);
         // 是否显示默认的线条
@@ -126,35 +130,6 @@ public class TitleBar extends FrameLayout {
         // 右边默认的可见性
         rightVisibility = tta.getBoolean(R.styleable.TitleBar_title_rightViewVisiable, true) ? View.VISIBLE : View.INVISIBLE;
         // 右边文字
-        rightLabelName = tta.getString(R.styleable.TitleBar_title_rightLableName);
-        int rightDefaultSize = (int) getResources().getDimension(R.dimen.title_bar_defaul_rightlabelsize);
-        rightTextSize = tta.getDimensionPixelSize(R.styleable.TitleBar_title_rightLableFontSize, rightDefaultSize);
-        int rightDefaultColor = ContextCompat.getColor(getContext(), R.color.title_bar_default_color);
-        rightTextColor = tta.getColor(R.styleable.TitleBar_title_rightlableFontColor, rightDefaultColor);
-        rightCustomViewId = tta.getResourceId(R.styleable.TitleBar_title_rightCustomView, -1);
-        tta.recycle();
-        inflateViews();
-    }
-
-    public TitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        // 将布局申明的参数解析赋值
-        TypedArray tta = context.obtainStyledAttributes(attrs, R.styleable.TitleBar, defStyleAttr, 0);
-        backgroundColor = tta.getColor(R.styleable.TitleBar_title_titleBackgroundColor, 0);
-        showLine = tta.getBoolean(R.styleable.TitleBar_title_showUnderline, false);
-        lineColor = ContextCompat.getColor(context, R.color.title_bar_line_color);
-        leftVisibility = tta.getBoolean(R.styleable.TitleBar_title_leftViewVisiable, true) ? View.VISIBLE : View.INVISIBLE;
-        useDefaultLeftBack = tta.getBoolean(R.styleable.TitleBar_title_useDefaultLeftBackView, true);
-        leftCustomViewId = tta.getResourceId(R.styleable.TitleBar_title_leftCustomView, -1);
-        middleVisibility = tta.getBoolean(R.styleable.TitleBar_title_middleViewVisiable, true) ? View.VISIBLE : View.INVISIBLE;
-        titleName = tta.getString(R.styleable.TitleBar_title_titleName);
-        int titleDefaultSize = (int) getResources().getDimension(R.dimen.title_bar_defaul_titlesize);
-        titleTextSize = tta.getDimensionPixelSize(R.styleable.TitleBar_title_titleFontSize, titleDefaultSize);
-        int titleDefaultColor = ContextCompat.getColor(getContext(), R.color.title_bar_default_color);
-        titleTextColor = tta.getColor(R.styleable.TitleBar_title_titleFontColor, titleDefaultColor);
-        middleCustomViewId = tta.getResourceId(R.styleable.TitleBar_title_titleCustomView, -1);
-        middleGravity = tta.getInt(R.styleable.TitleBar_title_middle_layout_gravity, Gravity.CENTER);
-        rightVisibility = tta.getBoolean(R.styleable.TitleBar_title_rightViewVisiable, true) ? View.VISIBLE : View.INVISIBLE;
         rightLabelName = tta.getString(R.styleable.TitleBar_title_rightLableName);
         int rightDefaultSize = (int) getResources().getDimension(R.dimen.title_bar_defaul_rightlabelsize);
         rightTextSize = tta.getDimensionPixelSize(R.styleable.TitleBar_title_rightLableFontSize, rightDefaultSize);
