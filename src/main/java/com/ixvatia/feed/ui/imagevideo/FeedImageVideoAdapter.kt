@@ -59,7 +59,6 @@ class FeedImageVideoAdapter(cxt: Context) : FeedBaseAdapter<FeedItem, FeedImageV
         }
     }
     private val scrollListener = FeedRvScrollListener(playbackHelper)
-    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     private val pageCallbacks = WeakHashMap<ViewPager2, ViewPager2.OnPageChangeCallback>()
 
     /**
@@ -188,7 +187,6 @@ class FeedImageVideoAdapter(cxt: Context) : FeedBaseAdapter<FeedItem, FeedImageV
             }
 
         }
-        pageChangeCallback = pageCallback
         pageCallbacks[viewPager2] = pageCallback
         viewPager2.registerOnPageChangeCallback(pageCallback)
         // Keeps one page on each side of the current page alive, which preloads the neighbouring

@@ -307,16 +307,6 @@ class MermaidWebView @JvmOverloads constructor(
         }
     }
 
-    // 转义 Kotlin 字符串到 JS 模板字符串可用的碎片（用于安全的反引号包裹）
-    private fun escapeTemplateLiteral(input: String): String {
-        // Backslashes must be doubled first. Otherwise the backslashes added for backticks and
-        // dollar signs would themselves be doubled again.
-        return input
-            .replace("\\", "\\\\")   // 反斜杠先转义，避免后续替换被重复处理
-            .replace("`", "\\`")     // 反引号
-            .replace("${'$'}", "\\${'$'}")     // 模板占位符里可能包含 ${
-    }
-
     fun setMermaidCode(mermaidCode: String) {
         if (!isReady) {
             postDelayed({
