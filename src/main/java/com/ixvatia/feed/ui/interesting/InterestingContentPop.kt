@@ -17,22 +17,20 @@ class InterestingContentPop(context: Context, private val args: Bundle) : Bottom
 
     override fun onCreate() {
         super.onCreate()
+        attachFragment()
+    }
+
+    override fun onShow() {
+        super.onShow()
+        if (interestingFragment == null) attachFragment()
+    }
+
+    private fun attachFragment() {
         val fragment = InterestingFragment.newInstance(args)
         interestingFragment = fragment
         (context as FragmentActivity).supportFragmentManager.beginTransaction()
             .replace(com.ixvatia.feed.R.id.interestFragmentLayout, fragment)
             .commit()
-    }
-
-    override fun onShow() {
-        super.onShow()
-        if (interestingFragment == null) {
-            val fragment = InterestingFragment.newInstance(args)
-            interestingFragment = fragment
-            (context as FragmentActivity).supportFragmentManager.beginTransaction()
-                .replace(com.ixvatia.feed.R.id.interestFragmentLayout, fragment)
-                .commit()
-        }
     }
 
     override fun onDismiss() {
