@@ -188,7 +188,7 @@ class VideoActivity : CommBindTitleActivity<ActivityVideoBinding>() {
         lifecycleScope.launch {
             try {
                 saving = true
-                // The download and file writes run on the dispatcher from Dispatchers.IO, off the main
+                // The download and file writes run on Dispatchers.IO, off the main
                 // thread. Only the toasts below run back on the main thread.
                 val result = withContext(Dispatchers.IO) {
                     saveVideo(videoUrl)
