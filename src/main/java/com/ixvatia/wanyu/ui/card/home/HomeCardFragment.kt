@@ -259,13 +259,13 @@ open class HomeCardFragment : RefreshFragment<FragmentHomeCardBinding, CardsResp
     override fun onRefreshSuccess(data: CardsResp) {
         data.handleCardAnalyticsIndex()
         markChatRelated(data.cards)
-        mAdapter.addAll(data.cards)
+        mAdapter.submitList(data.cards)
     }
 
     override fun onLoadMoreSuccess(data: CardsResp) {
         data.handleCardAnalyticsIndex()
         markChatRelated(data.cards)
-        mAdapter.submitList(data.cards)
+        mAdapter.addAll(data.cards)
     }
 
     private fun markChatRelated(cards: List<CardItem>){
