@@ -279,8 +279,8 @@ open class HomeCardFragment : RefreshFragment<FragmentHomeCardBinding, CardsResp
     }
 
     fun observeUiStates() {
-        // Tied to the fragment's own lifecycle, not viewLifecycleOwner, unlike the card observers.
-        viewModel.likeState.observe(this) { state ->
+        // Tied to viewLifecycleOwner, like the card observers, so a recreated view adds no second observer.
+        viewModel.likeState.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is UiState.Loading -> {
                     // likeIndex is the position passed to react(). If the card is gone from the
@@ -295,7 +295,7 @@ open class HomeCardFragment : RefreshFragment<FragmentHomeCardBinding, CardsResp
             }
         }
 
-        viewModel.favoriteState.observe(this) { state ->
+        viewModel.favoriteState.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is UiState.Loading -> {
                     val index = viewModel.favoriteIndex ?: return@observe
@@ -317,7 +317,7 @@ open class HomeCardFragment : RefreshFragment<FragmentHomeCardBinding, CardsResp
             }
         }
 
-        viewModel.shareState.observe(this) { state ->
+        viewModel.shareState.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is UiState.Loading -> {
                     showLoading()
