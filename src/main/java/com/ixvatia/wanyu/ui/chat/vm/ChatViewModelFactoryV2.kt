@@ -15,7 +15,7 @@ class ChatViewModelFactoryV2 : ViewModelProvider.Factory {
             // The unchecked cast holds because the built object is a ChatViewModelV2, which
             // modelClass can hold.
             return ChatViewModelV2(
-                repository = ChatRepositoryImplV2(
+                chatRepositoryV2 = ChatRepositoryImplV2(
                     ServiceLocator.get(ChatApi::class.java),
                     ServiceLocator.forEnvironment(ApiEnvironment.getCurrentEnvironment())
                 )
