@@ -8,7 +8,7 @@ class ChangePhoneFragment : PhoneFragment() {
         // The cast throws ClassCastException if this fragment is hosted by any activity other than
         // ChangePhoneActivity.
         val activity = hostActivity as ChangePhoneActivity
-        val title = when (activity.getCurrentStep()) {
+        val title = when (activity.currentStep) {
             ChangePhoneStep.OLD -> {
                 getString(R.string.login_page_phone_title_change_phone_old)
             }
