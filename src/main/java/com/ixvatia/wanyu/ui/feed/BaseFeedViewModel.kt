@@ -1,6 +1,7 @@
 package com.ixvatia.wanyu.ui.feed
 
 import ak.Resource
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixvatia.http.internal.adapter.response.ApiResponse
@@ -8,6 +9,8 @@ import com.ixvatia.wanyu.ChatIdUtils
 import kotlinx.coroutines.launch
 
 abstract class BaseFeedViewModel : ViewModel() {
+
+    val mutableState = MutableLiveData<Resource<*>>()
 
     /**
      * 点击卡片上的操作按钮 (通用)
