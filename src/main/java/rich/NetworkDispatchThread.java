@@ -74,12 +74,10 @@ public class NetworkDispatchThread extends Thread {
                 // If the request was cancelled already, do not perform the
                 // network request.
                 if (request.canceled) {
-                    // Cancelled requests without a handler are skipped without finish() being
-                    // called.
                     if (request.responseHandler != null) {
                         request.responseHandler.handle(request);
-                        request.finish();
                     }
+                    request.finish();
                     continue;
                 }
 
