@@ -91,8 +91,8 @@ public class NetworkDispatchThread extends Thread {
                 if (networkResponse.notModified && request.responseDelivered) {
                     if (request.responseHandler != null) {
                         request.responseHandler.handle(request);
-                        request.finish();
                     }
+                    request.finish();
                     continue;
                 }
 
