@@ -272,9 +272,6 @@ public class CmccLoginModel {
         }
         themeConfigBuilder.setAppLanguageType(uIConfigBuild.getAppLanguageType());
         AuthUIConfig build = themeConfigBuilder.build();
-        // Cleared after build, so setLoginBtn throws NullPointerException until a new builder
-        // exists.
-        themeConfigBuilder = null;
         AuthUIConfig softReference1 = (AuthUIConfig) new SoftReference(build).get();
 
         //  设置授权登录UI界面
@@ -370,7 +367,7 @@ public class CmccLoginModel {
 
     /**
      * Closes the auth page and detaches its theme. Clearing finalUiConfig makes any listener that
-     * fires later do nothing.
+     * fires later do nothing; the theme builder is released with the page.
      */
     public void quitActivity() {
         if (mAuthnHelper != null) {
@@ -378,12 +375,13 @@ public class CmccLoginModel {
             mAuthnHelper.setAuthThemeConfig(null);
         }
         finalUiConfig = null;
+        themeConfigBuilder = null;
     }
 
 
     /**
-     * Needs a prior cmccLogin and a live themeConfigBuilder; after a normal build it is null, so
-     * this call throws.
+     * Needs a prior cmccLogin whose page is still open; after quitActivity or a cancelled login the
+     * builder is gone, so this call throws.
      */
     public void setLoginBtn(String name) {
         themeConfigBuilder.setLoginBtnBackground(name);
