@@ -14,18 +14,17 @@ class ErrorTrace {
     companion object {
         const val TAG = "ErrorData"
 
-        private val sessionErrorMap = ConcurrentHashMap<String, ErrorTrace>()
+        private val sessionErrorMap = ConcurrentHashMap<Pair<String, String>, ErrorTrace>()
 
         /**
-         * Returns null when the session is invalid or disabled; otherwise one instance per path,
-         * keyed by path, not session.
+         * Returns null when the session is invalid or disabled; otherwise one instance per session
+         * and path.
          */
         fun create(session: String, path: String): ErrorTrace? {
             if (!MonitorRules.isSessionValid(session)) return null
             if (!MonitorRules.isSessionEnabled(session)) return null
-            // A second call with the same path but a different session reuses the first trace and
-            // keeps its original session id.
-            val exist = sessionErrorMap[path]
+            // A second call with the same session and path reuses the first trace.
+            val exist = sessionErrorMap[session to path]
             if (exist != null) {
                 Logger.debug("ErrorData", "[ErrorTrace][Session] 复用已存在会话 | path: $path")
                 return exist
@@ -36,7 +35,7 @@ class ErrorTrace {
             val newErrorTrace = ErrorTrace()
             newErrorTrace.currentSessionId = session
             newErrorTrace.currentKey = path
-            sessionErrorMap[path] = newErrorTrace
+            sessionErrorMap[session to path] = newErrorTrace
 
             // 获取初始数据
             val initData = newErrorTrace.getTraceData(path) ?: ""
@@ -50,12 +49,12 @@ class ErrorTrace {
         }
 
         /**
-         * Lookup ignores session; it is used only in the log line.
+         * Looks up the trace created for this session and path.
          */
         internal fun get(session: String, path: String): ErrorTrace? {
 
             // 查找会话
-            val trace = sessionErrorMap[path]
+            val trace = sessionErrorMap[session to path]
 
             // 会话不存在处理
             if (trace == null) {
