@@ -111,7 +111,7 @@ class ErrorTrace {
                     if (!MonitorRules.shouldRecord(errorData.errorCode)) {
                         
                             TraceDatabase.traceDao()
-                                ?.removeTrace(sessionId, errorData.path ?: sessionId)
+                                ?.removeTrace(sessionId, currentKey ?: sessionId)
                         return
                     }
 
