@@ -58,10 +58,11 @@ class ChatViewModel(
         isAppendData: Boolean
     ) {
         viewModelScope.launch {
-            // The same tag rides on Loading, Success and Error, so an observer can tell which
-            // turn, direction and append mode a result belongs to.
+            // The tag rides on Success and Error, so an observer can tell which turn, direction and
+            // append mode a result belongs to. Loading is one shared object that history loads tag
+            // too, so it carries only the append flag, as there.
             val tag = TurnQuery(isAppendData, turnId, direction)
-            turnData.value = Resource.Loading.also { it.tag = tag }
+            turnData.value = Resource.Loading.also { it.tag = isAppendData }
             val ret = chatRepository.sessionChatHistoryV2(conversationId, turnId, direction, isIncludeCurTurn = isIncludeCurTurn)
 
             if (ret is ApiResponse.SuccessResponse) {

@@ -42,6 +42,15 @@ class ChatHistoryTest {
         assertEquals("t1", reply.curChatItem().turnId)
         assertSame(question, reply.selfQuestion)
     }
+
+    /** A history load and a turns load overlap: the history's retained Loading still reads as a first load. */
+    @Test
+    fun overlappingTurnsLoadLeavesTheHistoryLoadingAFirstLoad() {
+        val viewModel = ChatViewModel(ChatRepositoryImpl(ServiceFactory.create(ChatApiService::class.java)))
+        viewModel.loadHistory("c1", null, isAppendData = false)
+        viewModel.loadTurns("c1", direction = 0, isAppendData = false)
+        assertEquals(false, viewModel.history.value?.tag)
+    }
 }
 
 private object ChatEndpointsTurn {
