@@ -124,7 +124,7 @@ open class YSRNBundleInfo(
         if (null == remoteBundleDetail) {
             return false
         }
-        val bundleInfo = BundleCacheManager.getRemoteBundleDetail(name)
+        val bundleInfo = BundleCacheManager.getRemoteBundleDetail(name) ?: remoteBundleDetail
         // 如果本地 bundleInfo 的版本号为空，则不更新
         if (bundleInfo != null && bundleInfo.version.isEmpty()) {
             return false

@@ -8,6 +8,9 @@ import com.facebook.react.bridge.PromiseImpl
 import com.facebook.react.bridge.BridgeReactContext
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
 import com.ixvatia.core.react_native_bridge.ui.ReactNativeActivity
+import com.ixvatia.reactnative.core.BundleCacheManager
+import com.ixvatia.reactnative.core.entities.RemoteBundleDetail
+import com.ixvatia.reactnative.core.entities.YSRNBundleInfo
 import expo.modules.ExpoModulesPackage
 import expo.modules.adapters.react.NativeModulesProxy
 import org.junit.Assert.assertEquals
@@ -23,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import uz.PageSource
 import uz.RouteNavigator
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class RNContainerActivityTest {
@@ -75,5 +79,16 @@ class RNContainerActivityTest {
         var versionCode: Any? = null
         proxy.callMethod("ApkUpdaterModule", "getVersionCode", JavaOnlyArray(), PromiseImpl(Callback { versionCode = it[0] }, null))
         assertEquals(7060000, versionCode)
+    }
+
+    /** With no stored remote detail, a complete slot is compared with the given remote version. */
+    @Test
+    fun updateCheckWithoutAStoredRemoteDetailComparesWithTheGivenOne() {
+        BundleCacheManager.init(RuntimeEnvironment.getApplication())
+        val slot = File(BundleCacheManager.getPrimaryPath("coins")).apply { mkdirs() }
+        File(slot, "version.json").writeText("""{"complete":true,"version":"1.0.0"}""")
+        File(slot, "coins.bundle").writeText("")
+        val remote = RemoteBundleDetail("1.0.1", "", "", "", "", false)
+        assertTrue(YSRNBundleInfo("coins", null).needUpdate(remote))
     }
 }
