@@ -1,5 +1,7 @@
 package com.ixvatia.sse
 
+import com.ixvatia.sse.data.DeepResearch
+import com.ixvatia.sse.data.DeepResearchStage
 import com.ixvatia.sse.data.OnlineSearchContent
 import com.ixvatia.sse.data.SseEventGson
 import com.ixvatia.sse.data.SseEventItem
@@ -34,5 +36,15 @@ class SseEventParseTest {
         assertEquals(2, details.size)
         assertEquals("query", (details[0].content as OnlineSearchContent.StringContent).value)
         assertTrue(details[1].content is OnlineSearchContent.StringListContent)
+    }
+
+    @Test
+    fun aDeepResearchDetailWithNullTitleBecomesNullAndTheOthersStillParse() {
+        val data = """{"details":[
+            {"stage":"articleTitle","title":null,"content":"A"},
+            {"stage":"researchEnd","title":"t","content":"done"}]}"""
+        val details = gson.fromJson(data, DeepResearch::class.java).details!!
+        assertNull(details[0])
+        assertEquals(DeepResearchStage.researchEnd, details[1]!!.stage)
     }
 }

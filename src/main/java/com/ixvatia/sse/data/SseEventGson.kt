@@ -33,13 +33,13 @@ object SseEventGson {
             context: JsonDeserializationContext
         ): DeepResearchDetail? {
             val jsonObject = json.asJsonObject
-            // These reads sit outside the try, so a missing or JSON-null "stage" or "title" throws
-            // out of the deserializer rather than returning null.
-            val stage = jsonObject.get("stage").asString
-            val title = jsonObject.get("title").asString
-            val contentElement = jsonObject.get("content")
 
             return try {
+                // These reads sit inside the try, so a missing or JSON-null "stage" or "title"
+                // yields null rather than throwing out of the deserializer.
+                val stage = jsonObject.get("stage").asString
+                val title = jsonObject.get("title").asString
+                val contentElement = jsonObject.get("content")
                 if (stage != null) {
                     // Each listed string must match a DeepResearchStage constant exactly, because
                     // valueOf would otherwise throw and the catch turns it into null.
