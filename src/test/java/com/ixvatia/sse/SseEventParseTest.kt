@@ -39,6 +39,15 @@ class SseEventParseTest {
     }
 
     @Test
+    fun anOnlineSearchDetailWithoutTitleIsDroppedAndTheEventStillParses() {
+        val data = """{"content":{"details":[
+            {"stage":"search","content":"lost"},
+            {"stage":"search","title":"t","content":"query"}]}}"""
+        val event = SseEventItem.parse("onlineSearch", data, gson) as SseEventItem.OnlineSearch
+        assertEquals("query", (event.getRealOnlineSearchDetail()!!.single().content as OnlineSearchContent.StringContent).value)
+    }
+
+    @Test
     fun aDeepResearchDetailWithNullTitleBecomesNullAndTheOthersStillParse() {
         val data = """{"details":[
             {"stage":"articleTitle","title":null,"content":"A"},

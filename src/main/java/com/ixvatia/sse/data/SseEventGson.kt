@@ -113,13 +113,13 @@ object SseEventGson {
             context: JsonDeserializationContext
         ): OnlineSearchDetail? {
             val jsonObject = json.asJsonObject
-            // Outside the try, as in the deep-research deserializer, so a missing "stage" or
-            // "title" throws instead of returning null.
-            val stage = jsonObject.get("stage").asString
-            val title = jsonObject.get("title").asString
-            val contentElement = jsonObject.get("content")
 
             return try {
+                // Inside the try, as in the deep-research deserializer, so a missing "stage" or
+                // "title" returns null instead of throwing.
+                val stage = jsonObject.get("stage").asString
+                val title = jsonObject.get("title").asString
+                val contentElement = jsonObject.get("content")
                 if (stage != null) {
                     when (stage) {
                         "search",
