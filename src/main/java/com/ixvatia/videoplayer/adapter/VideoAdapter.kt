@@ -14,7 +14,7 @@ class VideoAdapter : BaseQuickAdapter<VideoBean, VideoPlayerVH>() {
         // Holders are recycled, so the player is reset before a new URL is set, so the previous
         // item's playback does not carry over.
         holder.binding.videoView.reset()
-        holder.binding.videoView?.setVideoUrl("https://v-cdn.zjol.com.cn/276984.mp4")
+        item.videoUrl?.let { holder.binding.videoView?.setVideoUrl(it) }
     }
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VideoPlayerVH = VideoPlayerVH(parent)
