@@ -1,11 +1,13 @@
 package com.ixvatia.wy.trace
 
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvatia.backend.BackendStandIn
 import com.ixvatia.backend.waitOnMainLooper
 import com.ixvatia.wanyu.data.BaseResponse
 import com.ixvatia.wy.trace.data.TraceConstant
 import com.ixvatia.wy.trace.ui.TraceListActivity
+import com.ixvatia.wy.trace.ui.TraceListFragment
 import com.ixvatia.wy.trace.ui.TraceListViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -108,5 +110,28 @@ class TraceListTest {
         // closing it again is refused, and the error reaches the operation state
         vm.closeTrace("card-3")
         waitFor { (vm.getOperationState.value as? ViewState.Success<*>)?.let { !(it.response as BaseResponse<*>).isCodeSuc() } ?: false }
+    }
+
+    @Test
+    fun aTraceClosedOnThePageStaysGoneWhenTheListIsOpenedAgain() {
+        val first = Robolectric.buildActivity(TraceListActivity::class.java).setup()
+        val list = first.get().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 && TraceConstant.newTraceLiveData.value != null }
+        val cached = TraceConstant.newTraceLiveData.value!!
+        val fragment = first.get().supportFragmentManager.fragments.filterIsInstance<TraceListFragment>().first()
+        ViewModelProvider(fragment)[TraceListViewModel::class.java].closeTrace("card-2")
+        waitFor { list.adapter!!.itemCount == 9 }
+        first.pause().stop().destroy()
+        try {
+            val again = Robolectric.buildActivity(TraceListActivity::class.java).setup().get()
+            val reopened = again.findViewById<RecyclerView>(R.id.recyclerView)
+            waitFor { (reopened.adapter?.itemCount ?: 0) > 0 }
+            val shown = (reopened.adapter as com.ixvatia.wy.trace.ui.adapter.TraceListAdapter).items
+            assertFalse(shown.any { it.cardId == "card-2" })
+        } finally {
+            // the shared cache outlives this test: the other cases expect the full first page
+            TraceConstant.updateTraceList(cached)
+            waitFor { TraceConstant.newTraceLiveData.value === cached }
+        }
     }
 }

@@ -240,6 +240,10 @@ class TraceListFragment : CommBindFragment<FragmentTraceListBinding>() {
                         // 操作成功，从列表中移除对应的 cardId
                         val currentList = adapter.items.toMutableList()
                         val removed = currentList.removeAll { it.cardId == cardId }
+                        // The shared cache drops it too, so reopening the page does not show it again.
+                        TraceConstant.newTraceLiveData.value?.let { cached ->
+                            TraceConstant.updateTraceList(cached.copy(traceList = cached.traceList.filter { it.cardId != cardId }))
+                        }
                         // Closing the last trace leaves nothing to show, so the screen closes
                         // instead of showing an empty list.
                         if (currentList.isEmpty()){
