@@ -138,8 +138,8 @@ class MediaSelectionItemAdapter(
                 viewHolder.mask.visibility = View.VISIBLE
                 viewHolder.mask.setBackgroundColor(Color.parseColor("#66000000"))
             } else {
-                // An unpicked cell gets a light white veil only when more picks are allowed and
-                // the limit is above one; otherwise the mask is hidden.
+                // canSelect() is true once the pick limit is reached: an unpicked cell then gets a
+                // light white veil when the limit is above one; otherwise the mask is hidden.
                 if (selectState?.canSelect() == true) {
                     viewHolder.selectStateText.isSelected = false
                     viewHolder.selectStateText.text = ""
@@ -164,8 +164,8 @@ class MediaSelectionItemAdapter(
                 v.setTag(BaseR.id.id_tag_click, SystemClock.elapsedRealtime())
                 if (openSelect) {
                     if (selectState?.canSelect() == true) {
-                        // When selection is otherwise allowed, a click on a picked item unselects
-                        // it; with a single-pick limit, a click on a different item swaps it in by
+                        // When the pick limit is reached, a click on a picked item unselects it;
+                        // with a single-pick limit, a click on a different item swaps it in by
                         // unselecting the current pick first.
                         if (items.contains(item)) {
                             itemClickListener?.onItemUnselect(item)
