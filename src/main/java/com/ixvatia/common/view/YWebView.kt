@@ -198,7 +198,7 @@ class YWebView(context: Context, attrs: AttributeSet? = null) :
             }
 
             if (SslErrorPolicy.isIgnoreSslError()) {
-                handler?.proceed()
+                handler?.cancel()
             } else {
                 // 验证失败, 默认直接取消
                 super.onReceivedSslError(view, handler, error)
