@@ -47,15 +47,15 @@ class CommonRoundTabLayoutMediator(private val tabLayout: TabLayout, private val
                 // Tabs without the custom view are skipped.
                 val tv = tab?.customView?.findViewById<RTextView>(R.id.tvTab) ?: return
                 runCatching {
-                    // Only one selection fade runs at a time. Cancelling before removing listeners
-                    // still lets the old fade's cancel callback snap its tab to the selected
-                    // colour.
+                    // Only one selection fade runs at a time. Listeners are removed before the
+                    // cancel, so the old fade's cancel callback cannot snap the tab just unselected
+                    // back to the selected colour.
                     animator?.let {
+                        it.removeAllListeners()
+                        it.removeAllUpdateListeners()
                         if (it.isRunning) {
                             it.cancel()
                         }
-                        it.removeAllListeners()
-                        it.removeAllUpdateListeners()
                     }
                     animator = ValueAnimator.ofFloat(0F, 1F).apply {
                         duration = 100

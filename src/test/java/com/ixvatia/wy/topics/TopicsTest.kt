@@ -83,6 +83,18 @@ class TopicsTest {
         assertEquals(0, pager.currentItem)
     }
 
+    /** Picking a second tab while the first pick's colour fade still runs leaves the first tab in the unselected colour. */
+    @Test
+    fun quickSecondTabPickLeavesTheFirstPickUnselected() {
+        val activity = Robolectric.buildActivity(com.ixvatia.wy.topics.ui.plaza.TopicPlazaActivity::class.java).setup().get()
+        val tabs = activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)
+        waitFor { tabs.tabCount == 4 }
+        tabs.getTabAt(1)!!.select()
+        tabs.getTabAt(2)!!.select()
+        val first = tabs.getTabAt(1)!!.customView!!.findViewById<android.widget.TextView>(com.ixvatia.common.R.id.tvTab)
+        assertEquals(androidx.core.content.ContextCompat.getColor(activity, com.ixvatia.common.R.color.color_black_50), first.currentTextColor)
+    }
+
     /** A logged-in user finds the "my subscribed" entry on the plaza. */
     @Test
     fun loggedInUserSeesMySubscribedOnThePlaza() {
