@@ -8,6 +8,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
+import com.ixvatia.titlebar.R;
+
 import titlebarkit.TitleBarTemplate;
 import titlebarkit.TitleBarViewFactory;
 
@@ -24,12 +28,13 @@ public class TitleMiddleTemplate extends LinearLayout implements TitleBarTemplat
     public View.OnClickListener clickListener;
 
     /**
-     * textSize and textColor stay at 0, so the title gets size 0 and a transparent color unless
-     * set elsewhere.
+     * textSize and textColor take the title bar's default title size and color.
      */
     public TitleMiddleTemplate(Context context, String _text) {
         super(context);
         text = _text;
+        textSize = (int) context.getResources().getDimension(R.dimen.title_bar_defaul_titlesize);
+        textColor = ContextCompat.getColor(context, R.color.title_bar_default_color);
         initView();
     }
 
