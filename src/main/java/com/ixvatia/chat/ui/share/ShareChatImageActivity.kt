@@ -138,7 +138,7 @@ class ShareChatImageActivity : CommBindActivity<ActivityChatShareViewBinding>(),
             ) {
                 Timber.d("onReceivedSslError")
                 if (SslErrorPolicy.isIgnoreSslError()) {
-                    handler?.proceed()
+                    handler?.cancel()
                 } else {
                     super.onReceivedSslError(view, handler, error)
                     finish()
