@@ -126,11 +126,11 @@ open class YSRNBundleInfo(
         }
         val bundleInfo = BundleCacheManager.getRemoteBundleDetail(name) ?: remoteBundleDetail
         // 如果本地 bundleInfo 的版本号为空，则不更新
-        if (bundleInfo != null && bundleInfo.version.isEmpty()) {
+        if (bundleInfo.version.isEmpty()) {
             return false
         }
         // 如果当前框架版本低于 bundleInfo.miniVersion，则不更新
-        if (bundleInfo!=null && bundleInfo.miniVersion.isNotEmpty() && YSRNUtils.compareVersions(BundleCacheManager.getFrameworkVersion(), bundleInfo.miniVersion) == -1) {
+        if (bundleInfo.miniVersion.isNotEmpty() && YSRNUtils.compareVersions(BundleCacheManager.getFrameworkVersion(), bundleInfo.miniVersion) == -1) {
             return false
         }
 
@@ -147,15 +147,15 @@ open class YSRNBundleInfo(
         // path becomes an empty string and yields no version.
         val activePathVersion = if (File(activePath).exists()) getVersion(activePath) else ""
         // 如果 freePathVersion >= bundleInfo.version，最新版本已经下载安装，无需更新
-        if (freePathVersion.isNotEmpty() && YSRNUtils.compareVersions(freePathVersion, bundleInfo?.version ?: "") != -1) {
+        if (freePathVersion.isNotEmpty() && YSRNUtils.compareVersions(freePathVersion, bundleInfo.version) != -1) {
             return false
         }
         // 如果 preparedPathVersion >= bundleInfo.version，最新版本已经下载安装，无需更新
-        if (preparedPathVersion.isNotEmpty() && YSRNUtils.compareVersions(preparedPathVersion, bundleInfo?.version ?: "") != -1) {
+        if (preparedPathVersion.isNotEmpty() && YSRNUtils.compareVersions(preparedPathVersion, bundleInfo.version) != -1) {
             return false
         }
         // 如果 activePathVersion >= bundleInfo.version，最新版本已经下载安装，无需更新
-        if (activePathVersion.isNotEmpty() && YSRNUtils.compareVersions(activePathVersion, bundleInfo?.version ?: "") != -1) {
+        if (activePathVersion.isNotEmpty() && YSRNUtils.compareVersions(activePathVersion, bundleInfo.version) != -1) {
             return false
         }
         return true
