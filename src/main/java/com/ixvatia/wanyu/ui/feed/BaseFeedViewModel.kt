@@ -6,9 +6,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixvatia.http.internal.adapter.response.ApiResponse
 import com.ixvatia.wanyu.ChatIdUtils
+import com.ixvatia.wanyu.data.card.CardRepository
 import kotlinx.coroutines.launch
 
-abstract class BaseFeedViewModel : ViewModel() {
+abstract class BaseFeedViewModel(private val repository: CardRepository) : ViewModel() {
 
     val mutableState = MutableLiveData<Resource<*>>()
 
