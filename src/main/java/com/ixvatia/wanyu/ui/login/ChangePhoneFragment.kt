@@ -9,11 +9,11 @@ class ChangePhoneFragment : PhoneFragment() {
         // ChangePhoneActivity.
         val activity = hostActivity as ChangePhoneActivity
         val title = when (activity.currentStep) {
-            ChangePhoneStep.OLD -> {
+            ChangeStep.OLD -> {
                 getString(R.string.login_page_phone_title_change_phone_old)
             }
 
-            ChangePhoneStep.NEW -> {
+            ChangeStep.NEW -> {
                 getString(R.string.login_page_phone_title_change_phone_new)
             }
         }
