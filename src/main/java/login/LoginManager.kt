@@ -19,11 +19,11 @@ object LoginManager {
     /** The login prompt the app registered (its other name is [provider]). */
     fun getDialogProvider(): AccessDialogProvider? = dialogProvider
 
-    fun isLogin(): Boolean = UserManager.isLoggedIn()
+    fun isLogin(): Boolean = isNormalLogin()
 
-    fun isLoggedIn(): Boolean = isLogin()
+    fun isLoggedIn(): Boolean = UserManager.isLoggedIn()
 
-    fun isUserLogin(): Boolean = isLogin()
+    fun isUserLogin(): Boolean = isLoggedIn()
 
     /** True while the user is a guest, so an action that needs an account must ask to log in. */
     fun needLogin(): Boolean = !isLogin()
@@ -31,9 +31,9 @@ object LoginManager {
     /** Whether the signed-in user has a phone number on the account. */
     fun isPhoneBound(): Boolean = !UserManager.getUserInfo()?.phone.isNullOrEmpty()
 
-    fun isTourist(): Boolean = isLogin() && UserManager.getUserInfo()?.isTourist == true
+    fun isTourist(): Boolean = isLoggedIn() && UserManager.getUserInfo()?.isTourist == true
 
-    fun isNormalLogin(): Boolean = isLogin() && !isTourist()
+    fun isNormalLogin(): Boolean = isLoggedIn() && !isTourist()
 
     /** Stores the account a login returned (the app is signed in from now on). */
     fun onLoginSuccess(info: com.ixvatia.wanyu.data.login.LoginInfoResp?, source: com.ixvatia.wanyu.data.login.LoginSource) {

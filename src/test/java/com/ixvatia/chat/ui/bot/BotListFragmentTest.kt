@@ -104,4 +104,19 @@ class BotListFragmentTest {
         assertEquals(listOf("bot_13"), standIn.bots.myBots[user["id"]]?.toList())
         assertNull(standIn.bots.myBots["nobody"])
     }
+
+    /** A tourist's tap on add opens the login page instead of adding the bot. */
+    @Test
+    fun aTouristMustLogInToAddABot() {
+        val (token, user) = standIn.createUser()
+        UserManager.saveLoginInfo(LoginInfoResp(token, User(id = user["id"] as String, userId = user["id"] as String, isTourist = true)))
+        val fragment = open()
+        val list = fragment.binding.recyclerView
+        waitUntil { items(list).size == 10 }
+        clickAdd(list, 0)
+        ShadowLooper.idleMainLooper()
+        val next = org.robolectric.Shadows.shadowOf(fragment.requireActivity()).nextStartedActivity
+        assertEquals("com.ixvatia.wanyu.ui.agreement.AgreementActivity", next?.component?.className)
+        assertTrue(standIn.bots.myBots.isEmpty())
+    }
 }
