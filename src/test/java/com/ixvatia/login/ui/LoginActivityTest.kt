@@ -1,5 +1,7 @@
 package com.ixvatia.login.ui
 
+import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.ixvatia.backend.BackendStandIn
@@ -93,5 +95,17 @@ class LoginActivityTest {
         awaitMain { page.isFinishing }
         val opened = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
         assertTrue(opened.toString(), WYMainActivity::class.java.name in opened)
+    }
+
+    /** One delete key from the keyboard in an empty box clears only the box before it. */
+    @Test
+    fun keyboardDeleteInAnEmptyBoxClearsOnlyThePreviousBox() {
+        val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().windowFocusChanged(true).get()
+        val layout = PhoneCodeLayout(host, Robolectric.buildAttributeSet().build())
+        host.setContentView(layout)
+        "123".forEachIndexed { i, c -> layout.editTexts[i].setText(c.toString()) }
+        layout.editTexts[3].onCreateInputConnection(EditorInfo())!!.sendKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+        ShadowLooper.idleMainLooper()
+        assertEquals("12", layout.code)
     }
 }
