@@ -17,6 +17,10 @@ class TTAdNative internal constructor() {
     interface CSJSplashAdListener {
         fun onSplashLoadSuccess(view: View?)
         fun onSplashLoadFail(code: Int, message: String?)
+
+        // The shown splash was clicked, or closed (skipped or timed out).
+        fun onSplashAdClick() {}
+        fun onSplashAdClose() {}
     }
 
     private val main = Handler(Looper.getMainLooper())

@@ -60,6 +60,14 @@ object TtAdSdk {
                 override fun onSplashLoadFail(code: Int, message: String?) {
                     listener?.onAdLoadFailed(code, message.orEmpty())
                 }
+
+                override fun onSplashAdClick() {
+                    listener?.onAdClick()
+                }
+
+                override fun onSplashAdClose() {
+                    listener?.onAdClose()
+                }
             }, timeout)
         }
     }

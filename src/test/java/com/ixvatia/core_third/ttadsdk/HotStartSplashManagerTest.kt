@@ -1,17 +1,25 @@
 package com.ixvatia.core_third.ttadsdk
 
 import android.app.Activity
+import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.ixvatia.core_third.ttadsdk.splash.HotStartSplashManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -68,5 +76,33 @@ class HotStartSplashManagerTest {
         HotStartSplashManager.resetDailyCount(app)
         backgroundThenForeground()
         assertEquals(2, splashRequests())
+    }
+
+    /** A splash that loads, is shown and is then closed by the user. */
+    @Implements(TTAdNative::class)
+    class ShadowFilledSplash {
+        @Implementation
+        fun loadSplashAd(slot: AdSlot, listener: TTAdNative.CSJSplashAdListener, timeout: Int) {
+            listener.onSplashLoadSuccess(View(RuntimeEnvironment.getApplication()))
+            listener.onSplashAdClose()
+        }
+    }
+
+    @Test
+    @Config(shadows = [ShadowFilledSplash::class], instrumentedPackages = ["com.bytedance.sdk.openadsdk"])
+    fun closingALoadedSplashDismissesTheDialog() {
+        val app = RuntimeEnvironment.getApplication()
+        AdConfig.splashCodeIdSetting = "splash-1"
+        TTAdSdk.init(app, "5000001")
+        TTAdSdk.start(null)
+        HotStartSplashManager.init(app) { minBackgroundDuration = 0 }
+        ShadowLooper.idleMainLooper()
+        process.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        Robolectric.buildActivity(Activity::class.java).setup().pause()
+        backgroundThenForeground()
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 }
