@@ -70,4 +70,26 @@ class ChatFragmentV2Test {
         assertFalse(favorite.isSelected)
         assertTrue(standIn.chat.favorites.isEmpty())
     }
+
+    /** After the favorite is removed, rebinding the row (scrolled away and back) still shows it unselected. */
+    @Test
+    fun removedFavoriteStaysUnselectedAfterRebind() {
+        standIn.chat.favorites += "fav_1"
+        val chat = ChatConversationItem(botId = "bot_1", conversationId = "c_1",
+            turnList = listOf(Turn("t_1", listOf(sentence("Hi", SentenceType.query), sentence("Hello.", SentenceType.answer, 1)))))
+        val args = Bundle().apply { putParcelable("bundle_chat_conversation_item", chat); putString("bundle_chat_favorite_Id", "fav_1") }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = ChatFragmentV2.newInstance(args)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.binding.chatRv
+        val row = { list.measure(0, 0); list.layout(0, 0, 1080, 1920); ShadowLooper.idleMainLooper()
+            (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<ChatTurnItemVH>().single().binding }
+        val favorite = row().btnFavorite
+        favorite.performClick()
+        val end = System.currentTimeMillis() + 10_000
+        while (favorite.isSelected && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        assertFalse(favorite.isSelected)
+        list.mAdapter.notifyItemChanged(0)
+        assertFalse(row().btnFavorite.isSelected)
+    }
 }

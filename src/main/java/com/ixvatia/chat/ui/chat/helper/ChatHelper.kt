@@ -20,11 +20,16 @@ class ChatHelper(
     private val favoriteId: String,
 ) {
     init {
-        binding.chatRv.mAdapter.addOnItemChildClickListener(R.id.btnFavorite) { _, view, _ ->
+        binding.chatRv.mAdapter.addOnItemChildClickListener(R.id.btnFavorite) { adapter, view, position ->
             activity.lifecycleScope.launch {
                 val resp = Injector.getService(ChatApiService::class.java)
                     .chatActionDelete(ChatActionDeleteReq(actionIdList = listOf(favoriteId)))
-                if (resp is ApiResponse.HttpSuccessResponse && resp.body.isCodeSuc()) view.isSelected = false
+                if (resp is ApiResponse.HttpSuccessResponse && resp.body.isCodeSuc()) {
+                    view.isSelected = false
+                    adapter.getItem(position)?.let { turn ->
+                        adapter.submitList(adapter.items.toMutableList().apply { this[position] = turn.copy(sentenceList = turn.sentenceList.map { it.copy(isFavorited = 0) }) })
+                    }
+                }
             }
         }
     }
