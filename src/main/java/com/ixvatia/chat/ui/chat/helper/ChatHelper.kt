@@ -27,7 +27,8 @@ class ChatHelper(
                 if (resp is ApiResponse.HttpSuccessResponse && resp.body.isCodeSuc()) {
                     view.isSelected = false
                     adapter.getItem(position)?.let { turn ->
-                        adapter.submitList(adapter.items.toMutableList().apply { this[position] = turn.copy(sentenceList = turn.sentenceList.map { it.copy(isFavorited = 0) }) })
+                        val unfavorited = turn.copy(sentenceList = turn.sentenceList.map { it.copy(isFavorited = 0) })
+                        adapter.submitList(adapter.items.toMutableList().apply { this[position] = unfavorited })
                     }
                 }
             }

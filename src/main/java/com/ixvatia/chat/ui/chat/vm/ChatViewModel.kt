@@ -59,8 +59,8 @@ class ChatViewModel(
     ) {
         viewModelScope.launch {
             // The tag rides on Success and Error, so an observer can tell which turn, direction and
-            // append mode a result belongs to. Loading is one shared object that history loads tag
-            // too, so it carries only the append flag, as there.
+            // append mode a result belongs to. Loading is one shared object that history loads also
+            // tag with their append flag, so here too it carries only the append flag.
             val tag = TurnQuery(isAppendData, turnId, direction)
             turnData.value = Resource.Loading.also { it.tag = isAppendData }
             val ret = chatRepository.sessionChatHistoryV2(conversationId, turnId, direction, isIncludeCurTurn = isIncludeCurTurn)
